@@ -1,0 +1,42 @@
+package accounts;
+
+import app.model.Account;
+
+import java.util.List;
+
+/**
+ * Handles the first load: clears the loading indicator, stores the list and publishes it.
+ */
+public final class AccountsLoadedHandler extends qi.i_2 implements pi.l_2 {
+    public final AccountsPresenter presenter;
+
+    public AccountsLoadedHandler(AccountsPresenter p) {
+        super(1);
+        this.presenter = p;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        List<Account> accounts = (List<Account>) obj;
+        a4.f_2.m(accounts, "accounts");
+
+        // restore loading state
+        AccountsView view = presenter.view;
+        // Shows and then hides loading, so the indicator always ends hidden.
+        if (view != null) {
+            view.showLoading();
+        }
+        AccountsView view2 = presenter.view;
+        if (view2 != null) {
+            view2.hideLoading();
+        }
+
+        AccountsPresenter p = presenter;
+        List<Account> sorted = accounts;
+        // Stored unsorted; publishAccounts filters and sorts it.
+        p.accounts = sorted;
+        p.publishAccounts();
+
+        return ei.k_2.a;
+    }
+}

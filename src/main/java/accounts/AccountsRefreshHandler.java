@@ -1,0 +1,36 @@
+package accounts;
+
+import app.model.Account;
+
+import java.util.List;
+
+/**
+ * After a refresh the list it received is ignored and a fresh fetch is made for the current event.
+ */
+public final class AccountsRefreshHandler extends qi.i_2 implements pi.l_2 {
+    public final AccountsPresenter presenter;
+
+    public AccountsRefreshHandler(AccountsPresenter p) {
+        super(1);
+        this.presenter = p;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        List<Account> list = (List<Account>) obj;
+        a4.f_2.m(list, "it");
+
+        AccountsPresenter p = presenter;
+        int eventId = p.eventId;
+
+        // Uses the eventId held at this moment, which may differ from the one that started the
+        // refresh.
+        p.loader.fetchAccounts(
+                eventId,
+                new AccountsUpdateHandler(p),
+                new ErrorReporter(p)
+        );
+
+        return ei.k_2.a;
+    }
+}

@@ -1,0 +1,46 @@
+package accounts;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Maps the selected tab to the presenter's processed flag.
+ */
+public final class TabSelectionHandler extends qi.i_2 implements pi.l_2 {
+    public final AccountsFragment fragment;
+
+    public TabSelectionHandler(AccountsFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        TabLayout.g tab = (TabLayout.g) o;
+        // A null tab leaves the flag unchanged.
+        Integer pos = tab != null ? Integer.valueOf(tab.d) : null;
+        // Tab 0 sets includeProcessed to true and tab 1 sets it to false; other tabs change
+        // nothing.
+        if (pos != null && pos.intValue() == 0) {
+            AccountsFragment frag = this.fragment;
+            AccountsPresenter presenter = frag.presenter;
+            if (presenter != null) {
+                presenter.includeProcessed = true;
+            } else {
+                // Reaching here means the fragment has no presenter yet; this call does not return
+                // normally.
+                a4.f_2.E("presenter");
+                throw null;
+            }
+        } else if (pos != null && pos.intValue() == 1) {
+            AccountsFragment frag2 = this.fragment;
+            AccountsPresenter presenter2 = frag2.presenter;
+            if (presenter2 != null) {
+                presenter2.includeProcessed = false;
+            } else {
+                a4.f_2.E("presenter");
+                throw null;
+            }
+        }
+        return ei.k_2.a;
+    }
+}

@@ -1,0 +1,148 @@
+package app.accesscode;
+
+import android.content.Context;
+
+import api.ApiClient;
+
+import auth.AutoLoginRequest;
+
+import com.sylatia.youevents.MainActivity;
+import com.sylatia.youevents.MainApplication;
+
+import device.DeviceInfo;
+
+import http.HttpClient;
+import http.HttpExecutor;
+import http.HttpRequest;
+
+import json.JsonParser;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import app.model.Login;
+
+import repository.AuthRepository;
+import repository.LoginByAccessCodeDeserializer;
+import repository.LoginByAccessCodeHandler;
+
+import request.RequestManager;
+
+/**
+ * Persists login data and logs in by access code.
+ */
+public final class LoginRepositoryImpl implements LoginRepository {
+
+    public final MainActivity activity;
+
+    public LoginRepositoryImpl(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void saveLoadEventId(int eventId) {
+        // The event id goes to its own preferences file, apart from the auth data.
+        activity.getSharedPreferences("load_event_ids", Context.MODE_PRIVATE).edit().putInt("load_event_id", eventId).apply();
+    }
+
+    @Override
+    public final void autoLogin() {
+        // Reads the token that saveAuthToken writes; with no stored token nothing is queued.
+        String authToken = activity.getSharedPreferences("auth_data", Context.MODE_PRIVATE).getString("auth_token", null);
+        if (authToken != null) {
+            // The device context is checked before queuing, since the request relies on device
+            // data.
+            DeviceInfo.assertContext(activity);
+            // No callback is passed, so the outcome of the auto login is not reported here.
+            RequestManager.Companion.instance().queue(new AutoLoginRequest(authToken), null);
+        }
+    }
+
+    @Override
+    public final void saveAuthType(int type) {
+        // Kept in the same "auth_data" file as the token, under its own key.
+        activity.getSharedPreferences("auth_data", Context.MODE_PRIVATE).edit().putInt("auth_type", type).apply();
+    }
+
+    @Override
+    public final void saveUserId(int userId) {
+        // Stored in "user_ids", not in "auth_data".
+        activity.getSharedPreferences("user_ids", Context.MODE_PRIVATE).edit().putInt("user_id", userId).apply();
+    }
+
+    @Override
+    public final void saveAuthToken(String token) {
+        // apply() writes asynchronously, but later reads in this process already see the new
+        // value.
+        activity.getSharedPreferences("auth_data", Context.MODE_PRIVATE).edit().putString("auth_token", token).apply();
+    }
+
+    @Override
+    public final void loginByAccessCode(String accessCode, Function1<? super Login, Unit> onSuccess, Function1<? super Error, Unit> onFailure) {
+        // Waits for the repository lock without doing anything inside it.
+        synchronized (AuthRepository.lock) {}
+        // A response whose result flag is false goes to onFailure, so callers see both server and
+        // transport failures as an Error.
+        LoginResultCallback onResult = new LoginResultCallback(onSuccess, onFailure);
+        LoginErrorCallback onError = new LoginErrorCallback(onFailure);
+        // The access code is appended as is, without URL encoding, so codes with "&" or "=" change
+        // the query.
+        String url = new StringBuilder().append("LoginByAccessCode?accessCode=").append(accessCode).append("&deviceid=")
+                .append(DeviceInfo.getDeviceId(MainApplication.instance.getContext())).toString();
+        ApiClient apiClient = ApiClient.Companion.getInstance();
+        // Uses the client's defaults for the remaining GET arguments.
+        HttpRequest request = HttpClient.DefaultImpls.get$default(apiClient.getHttpClient(), apiClient.baseUrl + url, null, 2, null);
+        LoginByAccessCodeHandler handler = new LoginByAccessCodeHandler(apiClient, url, onResult, onError);
+        JsonParser parser = new JsonParser();
+        // The handler gets the relative url as well as the full request.
+        HttpExecutor.execute(request, new LoginByAccessCodeDeserializer(parser), handler);
+    }
+
+    /**
+     * Passes a successful login on, or turns a failed one into an error.
+     */
+    public static final class LoginResultCallback extends Lambda implements Function1 {
+        public final Function1<Login, Unit> onSuccess;
+        public final Function1<Error, Unit> onFailure;
+
+        public LoginResultCallback(Function1<? super Login, Unit> onSuccess, Function1<? super Error, Unit> onFailure) {
+            super(1);
+            this.onSuccess = (Function1<Login, Unit>) onSuccess;
+            this.onFailure = (Function1<Error, Unit>) onFailure;
+        }
+
+        @Override
+        public final Object invoke(Object o) {
+            // The message of a rejected login becomes the Error text and may be null.
+            Login loginResponse = (Login) o;
+            if (loginResponse.result) {
+                onSuccess.invoke(loginResponse);
+            } else {
+                onFailure.invoke(new Error(loginResponse.message));
+            }
+            return Unit.INSTANCE;
+        }
+    }
+
+    /**
+     * Turns a request error message into an error.
+     */
+    public static final class LoginErrorCallback extends Lambda implements Function1 {
+        public final Function1<Error, Unit> onFailure;
+
+        public LoginErrorCallback(Function1<? super Error, Unit> onFailure) {
+            super(1);
+            this.onFailure = (Function1<Error, Unit>) onFailure;
+        }
+
+        @Override
+        public final Object invoke(Object o) {
+            // The request error arrives as a plain message string.
+            String errorMessage = (String) o;
+            onFailure.invoke(new Error(errorMessage));
+            return Unit.INSTANCE;
+        }
+    }
+
+}

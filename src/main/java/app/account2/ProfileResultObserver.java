@@ -1,0 +1,46 @@
+package app.account2;
+
+import androidx.lifecycle.Observer;
+
+import app.events4.NetworkStateReceiver;
+import app.events4.ProfileRepository;
+import app.model.ProfileRequest;
+import app.model.User;
+
+/**
+ * Sends profile results to the success callback, or retries or reports on failure.
+ */
+public final class ProfileResultObserver implements Observer {
+    public final pi.l_2 success;
+    public final pi.p_2 failure;
+    public final ProfileRepository service;
+
+    public ProfileResultObserver(ProfileRepository profileRepository, pi.p_2 downloadCallback, pi.l_2 function1) {
+        this.service = profileRepository;
+        this.failure = downloadCallback;
+        this.success = function1;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        ProfileRepository profileRepository = this.service;
+        pi.p_2 downloadCallback = this.failure;
+        pi.l_2 function1 = this.success;
+        ProfileRequest request = (ProfileRequest) obj;
+        // A successful result with no user calls neither callback.
+        if (request.result) {
+            User user = request.user;
+            if (user != null) {
+                function1.invoke(user);
+                return;
+            }
+            return;
+        }
+        // Reload the profile while the network is available, otherwise report the failure
+        if (Boolean.TRUE.equals(NetworkStateReceiver.Companion.getInstance().networkState.getValue())) {
+            profileRepository.loadProfile();
+        } else {
+            downloadCallback.invoke(request.message, request.errorcode);
+        }
+    }
+}

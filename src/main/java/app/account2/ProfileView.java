@@ -1,0 +1,52 @@
+package app.account2;
+
+import android.app.Dialog;
+
+import app.model.User;
+
+/**
+ * Profile screen contract covering progress, content, retry, dialogs and notifications.
+ */
+public interface ProfileView {
+
+    void showAlertDialog(int i, pi.a_2<ei.k_2> function0, pi.l_2<? super Dialog, ei.k_2> function1);
+
+    void showProgress();
+
+    void showEmptyState();
+
+    void showEvent(User user);
+
+    void clearInput();
+
+    void hideRetry();
+
+    void dismissDialog();
+
+    void showNotification(String str, Integer num);
+
+    void dismissKeyboard();
+
+    void showRetry();
+
+    void hideProgress();
+
+    void navigateBack();
+
+    void hideContent();
+
+    void showContent();
+
+    void scrollToTop();
+
+    /**
+     * Helper for calls that supply no error code.
+     */
+    final class ViewDefaults {
+        // Shows the notification without an error code.
+        public static void showNotification(ProfileView view, String str, Integer num, int i, Object obj) {
+            // The num, i and obj arguments are ignored and null is always passed as the code.
+            view.showNotification(str, null);
+        }
+    }
+}

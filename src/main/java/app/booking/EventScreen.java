@@ -1,0 +1,43 @@
+package app.booking;
+
+import androidx.fragment.app.l_2;
+
+import app.model.ChatData;
+import app.model.Event;
+import app.model.Member;
+import app.model.Section;
+
+import java.util.List;
+
+/**
+ * Display operations for the event screen, including error reporting tied to a specific event id.
+ */
+public interface EventScreen {
+    void showWarning(String warning);
+
+    void showSchedule(List data,  Member admin);
+
+    void showLink(String link);
+
+    void selectEvent(int eventId);
+    void selectTab(int position);
+
+    void dismiss();
+    void showTitle(String name);
+
+    void showEventDetails(ChatData data);
+    void showContent();
+    void hideLoading();
+    void showError(String message, final int eventId);
+
+    void showDialog(l_2 createOrderSheet);
+
+    void showScanResult(int eventId, String name);
+
+    void showApplicationList(final int eventId, String name, List<Section> sections);
+    void refresh();
+
+    void showMessage(String message);
+
+    void showEvent(Event data);
+}

@@ -1,0 +1,8 @@
+package app.cache.values;
+
+/**
+ * Marker type; RequestExecutor casts any CacheStore to CallbackAdapter.
+ */
+public interface CacheStore<T> extends Serializer<T> {
+
+}

@@ -1,0 +1,171 @@
+package app.chat;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.j0_2;
+
+import com.google.android.material.bottomsheet.b_2;
+import com.sylatia.youevents.R;
+
+import app.account.AddPromoClickListener;
+import app.account.ClickDispatcher2;
+import app.account.ClickDispatcher3;
+
+import app.model.ChatData;
+
+import app.ui2.ViewUtilsKt;
+
+import a4.f_2;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import kk.g;
+
+import chatactions.ChatActionsSheet;
+
+/**
+ * Bottom sheet offering hide and delete for one chat, whose data comes from the "chatDataArg"
+ * argument.
+ */
+public final class ChatMenuSheet extends b_2 {
+    public static final Companion Companion = new Companion();
+    public ChatData chatData;
+    public LinkedHashMap viewCache;
+
+    public ChatMenuSheet() {
+        this.viewCache = new LinkedHashMap();
+    }
+
+    // Looks up a child of the root view, caching it by id
+    public final View findChildView(int resId) {
+        LinkedHashMap linkedHashMap = this.viewCache;
+        View view = (View) linkedHashMap.get(Integer.valueOf(resId));
+        if (view == null) {
+            View view2 = this.W;
+            if (view2 == null || (view = view2.findViewById(resId)) == null) {
+                return null;
+            }
+            linkedHashMap.put(Integer.valueOf(resId), view);
+        }
+        return view;
+    }
+
+    public final void sendHideChatResult() {
+        ChatData chatData = this.chatData;
+        // Nothing is sent when no chat data arrived, so the listener for "chatActionsRequestKey"
+        // never gets a result with no chat id.
+        if (chatData != null) {
+            w4.g.w(this, "chatActionsRequestKey", g.a(new ei.e_2[]{new ei.e_2<>("hideChatClicked", Integer.valueOf(chatData.chatId))}));
+        }
+    }
+
+    public final void showChatActions() {
+        ChatData chatData = this.chatData;
+        if (chatData != null) {
+            ChatActionsSheet chatActionsSheet = new ChatActionsSheet();
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("chatDataArg", chatData);
+            // The same chat data is passed on under the same key, so the actions sheet reads it
+            // the same way this sheet does.
+            chatActionsSheet.K3(bundle);
+            FragmentManager fragmentManager = E3().j();
+            j0_2 transaction = new a_2(fragmentManager);
+            // Added to the back stack so back closes the actions sheet and returns here.
+            transaction.c("chatActions");
+            chatActionsSheet.Y3(transaction, "chatActions");
+        }
+    }
+
+    @Override
+    public final void h3(Bundle savedInstanceState) {
+        super.h3(savedInstanceState);
+        W3();
+        Bundle bundle = this.g_3;
+        // chatData stays null when arguments are missing; every later use checks for that.
+        this.chatData = bundle != null ? (ChatData) bundle.getParcelable("chatDataArg") : null;
+    }
+
+    @Override
+    public final View i3(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        f_2.m(inflater, "inflater");
+        return inflater.inflate(R.layout.fragment_chat_menu, container, false);
+    }
+
+    @Override
+    public final void u3(View view, Bundle savedInstanceState) {
+        f_2.m(view, "view");
+        ((ImageView) findChildView(R.id.hideChatIV)).setOnClickListener(new ClickDispatcher2(this, 1));
+        ((TextView) findChildView(R.id.hideChatTV)).setOnClickListener(new AddPromoClickListener(this, 1));
+        ((ImageView) findChildView(R.id.deleteChatIV)).setOnClickListener(new ClickDispatcher3(this, 1));
+        ((TextView) findChildView(R.id.deleteChatTV)).setOnClickListener(new ClickHandler(this, 0));
+        ChatData chatData = this.chatData;
+        List<Integer> members;
+        boolean twoMembers = false;
+        if (chatData != null && (members = chatData.members) != null && members.size() == 2) {
+            twoMembers = true;
+        }
+        // Deleting is hidden only for two-member chats with admission 3
+        boolean canDelete = true;
+        if (twoMembers) {
+            ChatData chatData2 = this.chatData;
+            if (chatData2 != null && chatData2.admission == 3) {
+                canDelete = false;
+            }
+        }
+        if (canDelete) {
+            ImageView imageView = (ImageView) findChildView(R.id.deleteChatIV);
+            f_2.l(imageView, "deleteChatIV");
+            ViewUtilsKt.show(imageView);
+            TextView textView = (TextView) findChildView(R.id.deleteChatTV);
+            f_2.l(textView, "deleteChatTV");
+            ViewUtilsKt.show(textView);
+        } else {
+            ImageView imageView2 = (ImageView) findChildView(R.id.deleteChatIV);
+            f_2.l(imageView2, "deleteChatIV");
+            ViewUtilsKt.hide(imageView2);
+            TextView textView2 = (TextView) findChildView(R.id.deleteChatTV);
+            f_2.l(textView2, "deleteChatTV");
+            ViewUtilsKt.hide(textView2);
+        }
+        // Forwards the confirmed chat id to the parent under "chatActionsRequestKey" and closes
+        // this sheet. A missing id arrives as -1.
+        final class DeleteConfirmListener extends qi.i_2 implements pi.p_2 {
+            @Override
+            public final Object invoke(Object obj, Object obj2) {
+                String requestKey = (String) obj;
+                Bundle bundle = (Bundle) obj2;
+                f_2.m(requestKey, "<anonymous parameter 0>");
+                f_2.m(bundle, "bundle");
+                int i = bundle.getInt("deleteChatClicked", -1);
+                w4.g.w(ChatMenuSheet.this, "chatActionsRequestKey", g.a(new ei.e_2[]{new ei.e_2<>("deleteChatClicked", Integer.valueOf(i))}));
+                ChatMenuSheet.this.S3();
+                return ei.k_2.a;
+            }
+
+            public DeleteConfirmListener() {
+                super(2);
+            }
+        }
+        // Registered on each view creation, so the confirmation result reaches this sheet while
+        // its view exists.
+        w4.g.x(this, "confirmChatDeletionRequestKey", new DeleteConfirmListener());
+    }
+
+    @Override
+    public final void k3() {
+        super.k3();
+        // Cached views belong to the destroyed view; clearing stops findChildView from returning
+        // stale instances after recreation.
+        this.viewCache.clear();
+    }
+
+    public static final class Companion {}
+}

@@ -1,0 +1,327 @@
+package app.chat;
+
+import a4.f_2;
+
+import android.app.Dialog;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.r;
+import androidx.lifecycle.q_2;
+
+import com.sylatia.youevents.MainActivity;
+import com.sylatia.youevents.R;
+
+import app.model.Event;
+
+import j6.j_2;
+
+import java.util.Objects;
+
+import app.sections.SectionPreviewFragment;
+import sections.SectionPreviewPresenter;
+
+import auth.LoginFragment;
+
+import app.events4.BottomNavController;
+
+import eventmenu.EventMenuFragment;
+import eventmenu.EventsPresenter;
+import eventmenu.EventsRepository;
+import eventmenu.WebinarMenuFragment;
+import eventmenu.WebinarMenuFragment2;
+
+import app.profile.AuthSession;
+import profile.ProfileFragment;
+import app.profile.TechSupportFragment;
+
+import app.booking.EventDetailFragment;
+
+import registration.EventRegistrationSheet;
+
+import chatactions.ChatActionsSheet;
+
+import app.message.AttachMenuListener;
+import app.message.TechSupportChatFragment;
+
+import app.eventsync.FragmentHelpers;
+
+import pdfviewer.PdfViewerFragment;
+
+import app.filters.SectionsFilterFragment;
+import app.filters.SectionsFilterPresenter;
+
+import app.verification.RecoveryRequestFragment;
+
+import app.webinar.WebinarFragment;
+
+import app.settings.SettingsContainerFragment;
+
+import common.ParentFragment;
+
+import j3.b_2;
+
+import screens.DestinationScreen;
+
+import ui.message.MessageMenuFragment;
+
+/**
+ * One listener class serves many screens; classId picks the branch and fixes the runtime type of
+ * target. A classId that does not match the object passed in fails with ClassCastException on
+ * click, and any id above 18 falls to the WebinarFragment branch.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    public final int classId;
+    public final Object target;
+
+    public ClickHandler(Object obj, int i) {
+        this.classId = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.classId;
+        Object obj = this.target;
+        // Every branch returns; none falls through, so adding a case needs its own return.
+        switch (i) {
+            case 0: {
+                ChatMenuSheet sheet = (ChatMenuSheet) obj;
+                // Fails fast when the captured owner is null, before any view or presenter is
+                // touched.
+                f_2.m(sheet, "this$0");
+                sheet.showChatActions();
+                return;
+            }
+            case 1: {
+                ChatActionsSheet sheet = (ChatActionsSheet) obj;
+                f_2.m(sheet, "this$0");
+                sheet.S3();
+                return;
+            }
+            case 2: {
+                EventDetailFragment fragment = (EventDetailFragment) obj;
+                f_2.m(fragment, "this$0");
+                // Expands the event title when its last line is ellipsized
+                if (((TextView) fragment.findChildView(R.id.chatEventNameTV)).getLayout()
+                        .getEllipsisCount(((TextView) fragment.findChildView(R.id.chatEventNameTV)).getLayout().getLineCount() - 1)
+                        > 0) {
+                    ((TextView) fragment.findChildView(R.id.chatEventNameTV)).setMaxLines(15);
+                    ((ConstraintLayout) fragment.findChildView(R.id.imageLayout))
+                            .setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                }
+                return;
+            }
+            case 3: {
+                EventRegistrationSheet sheet = (EventRegistrationSheet) obj;
+                f_2.m(sheet, "this$0");
+                // Mirrors the checkbox state into the sheet on every click, so the sheet's flag
+                // always matches what the user sees.
+                if (((CheckBox) sheet.findChildView(R.id.confirmTextCheckBox)).isChecked()) {
+                    sheet.setConfirmed(true);
+                } else {
+                    sheet.setConfirmed(false);
+                }
+                return;
+            }
+            case 4: {
+                LoginFragment fragment = (LoginFragment) obj;
+                f_2.m(fragment, "this$0");
+                fragment.getPresenter().login();
+                return;
+            }
+            case 5: {
+                WebinarMenuFragment fragment = (WebinarMenuFragment) obj;
+                f_2.m(fragment, "this$0");
+                // Marks the organizers item as selected before routing, so the menu highlight is
+                // updated even if navigation replaces the screen.
+                fragment.selectMenuItem(((LinearLayout) fragment.findChildView(R.id.organizersLinearLayout)).getId());
+                EventsPresenter presenter = fragment.presenter;
+                // A presenter not yet injected raises an error naming the field rather than a bare
+                // NullPointerException.
+                if (presenter == null) {
+                    f_2.E("presenter");
+                    throw null;
+                }
+                presenter.router.openOrganizers();
+                return;
+            }
+            case 6: {
+                EventMenuFragment fragment = (EventMenuFragment) obj;
+                f_2.m(fragment, "this$0");
+                EventsPresenter presenter = fragment.presenter;
+                if (presenter == null) {
+                    f_2.E("presenter");
+                    throw null;
+                }
+                presenter.router.openMenu();
+                return;
+            }
+            case 7: {
+                WebinarMenuFragment2 fragment = (WebinarMenuFragment2) obj;
+                f_2.m(fragment, "this$0");
+                EventsRepository presenter = fragment.presenter;
+                if (presenter == null) {
+                    f_2.E("presenter");
+                    throw null;
+                }
+                Event event = fragment.event;
+                // The event must be set before this click, since its id is needed to open it.
+                if (event == null) {
+                    f_2.E("event");
+                    throw null;
+                }
+                int eventId = event.id;
+                presenter.router.openEvent(eventId);
+                return;
+            }
+            case 8: {
+                MessageMenuFragment fragment = (MessageMenuFragment) obj;
+                f_2.m(fragment, "this$0");
+                MessageMenuFragment.ActionListener listener = fragment.actionListener;
+                // The retract action is reported only when a listener is attached, but the menu is
+                // closed in both cases.
+                if (listener != null) {
+                    listener.onAction(R.id.action_retract);
+                }
+                fragment.S3();
+                return;
+            }
+            case 9: {
+                ProfileFragment fragment = (ProfileFragment) obj;
+                f_2.m(fragment, "this$0");
+                AuthSession presenter = fragment.presenter;
+                if (presenter == null) {
+                    f_2.E("presenter");
+                    throw null;
+                }
+                b_2 router = presenter.router;
+                Objects.requireNonNull(router);
+                router.l(new DestinationScreen());
+                return;
+            }
+            case 10: {
+                TechSupportFragment fragment = (TechSupportFragment) obj;
+                f_2.m(fragment, "this$0");
+                j_2 presenter = fragment.presenter;
+                if (presenter == null) {
+                    f_2.E("presenter");
+                    throw null;
+                }
+                q_2 owner = (q_2) presenter.a;
+                Objects.requireNonNull(owner);
+                TechSupportChatFragment chatFragment = new TechSupportChatFragment();
+                // Slide animations are given in enter, exit, pop-enter, pop-exit order so going
+                // back reverses the motion.
+                a_2 transaction = FragmentHelpers.beginAnimatedTransaction(((MainActivity) owner.b).j(), R.anim.slide_in_right,
+                        R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
+                transaction.f(R.id.fragmentContainer, chatFragment, null, 1);
+                // Adding to the back stack under "Other" lets the back button return to the
+                // support screen.
+                transaction.c("Other");
+                transaction.d();
+                return;
+            }
+            case 11: {
+                PdfViewerFragment fragment = (PdfViewerFragment) obj;
+                f_2.m(fragment, "this$0");
+                r activity = fragment.K2();
+                // The fragment may already be detached, so the activity and its manager are
+                // checked before popping.
+                if (activity != null) {
+                    FragmentManager manager = activity.j();
+                    if (manager != null) {
+                        manager.U();
+                    }
+                }
+                // The bottom bar is shown again even when the pop could not run, so the viewer
+                // never leaves it hidden.
+                BottomNavController.Companion.getInstance().show();
+                return;
+            }
+            case 12: {
+                SectionPreviewFragment fragment = (SectionPreviewFragment) obj;
+                f_2.m(fragment, "this$0");
+                SectionPreviewPresenter presenter = fragment.presenter;
+                if (presenter == null) {
+                    f_2.E("presenter");
+                    throw null;
+                }
+                presenter.router.openSection();
+                return;
+            }
+            case 13: {
+                SettingsContainerFragment fragment = (SettingsContainerFragment) obj;
+                f_2.m(fragment, "this$0");
+                fragment.getPresenter().openSettings();
+                return;
+            }
+            case 14: {
+                RecoveryRequestFragment fragment = (RecoveryRequestFragment) obj;
+                f_2.m(fragment, "this$0");
+                // Toggles visibility of the repeated password
+                if (((EditText) fragment.findChildView(R.id.repasswordET)).getTransformationMethod() != null) {
+                    ((EditText) fragment.findChildView(R.id.repasswordET)).setTransformationMethod(null);
+                    ((ImageView) fragment.findChildView(R.id.rePasswordShowButton)).setImageResource(R.drawable.ic_hide_password_2);
+                } else {
+                    ((EditText) fragment.findChildView(R.id.repasswordET))
+                            .setTransformationMethod(new PasswordTransformationMethod());
+                    ((ImageView) fragment.findChildView(R.id.rePasswordShowButton)).setImageResource(R.drawable.ic_show_password_2);
+                }
+                return;
+            }
+            case 15: {
+                SectionsFilterFragment fragment = (SectionsFilterFragment) obj;
+                f_2.m(fragment, "this$0");
+                SectionsFilterPresenter presenter = fragment.presenter;
+                if (presenter == null) {
+                    f_2.E("presenter");
+                    throw null;
+                }
+                presenter.router.showResults();
+                return;
+            }
+            case 16: {
+                ParentFragment fragment = (ParentFragment) obj;
+                f_2.m(fragment, "this$0");
+                // Pops the back stack of the host activity rather than a child manager.
+                fragment.E3().j().U();
+                return;
+            }
+            case 17: {
+                TechSupportChatFragment fragment = (TechSupportChatFragment) obj;
+                f_2.m(fragment, "this$0");
+                PopupMenu menu = new PopupMenu(view.getContext(), view);
+                menu.getMenuInflater().inflate(R.menu.ctx_dialog_input_menu, menu.getMenu());
+                menu.setOnMenuItemClickListener(new AttachMenuListener(fragment));
+                // The attach-question entry is hidden here, so this chat offers only the other
+                // attach actions.
+                menu.getMenu().findItem(R.id.action_attach_question).setVisible(false);
+                menu.show();
+                return;
+            }
+            case 18: {
+                Dialog dialog = (Dialog) obj;
+                // Here target is the dialog itself, not a fragment.
+                f_2.m(dialog, "$settingsDialog");
+                dialog.dismiss();
+                return;
+            }
+            default: {
+                WebinarFragment fragment = (WebinarFragment) obj;
+                f_2.m(fragment, "this$0");
+                fragment.getPresenter().openCalendar();
+                return;
+            }
+        }
+    }
+}

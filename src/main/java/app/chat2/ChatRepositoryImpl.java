@@ -1,0 +1,359 @@
+package app.chat2;
+
+import android.util.Log;
+
+import app.dialogs.AppUtil;
+import app.eventsync.ApiClient;
+import app.eventsync.HttpLogFormat;
+import app.events4.ChatStore;
+import app.events4.EventRequestCallback;
+import app.events4.EventRequestHandler2;
+import app.events4.MessageResponseDecoder;
+import app.events4.ServerApi;
+import app.events4.UserConverter;
+import app.model.ChatData;
+import app.model.ChatSendRequest;
+import app.model.SendRequest;
+
+import com.sylatia.youevents.MainActivity;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
+
+import java.io.InputStream;
+import java.io.Reader;
+import java.util.List;
+
+import s5.b0_2;
+import s5.f0;
+import s5.h0_2;
+import s5.i0_2;
+import s5.s_2;
+
+import text.Logger2;
+
+/**
+ * Repository backed by the app's server API and the token-scoped ChatStore; every method quietly
+ * returns when no auth token is stored.
+ */
+public final class ChatRepositoryImpl implements ChatRepository {
+    public final MainActivity activity;
+
+    public ChatRepositoryImpl(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /* loadChat: use the locally known chat for chatId or request it from the server, then notify callbacks */
+    @Override
+    public final void loadChat(
+            int chatId,
+            final Function1<? super ChatData, Unit> onSuccess,
+            final Function1<? super String, Unit> onError) {
+
+        String authToken = AppUtil.readPreference(activity, "context", "auth_data", 0, "auth_token", null);
+        if (authToken == null) return;
+
+        ChatStore.Provider provider = ChatStore.provider;
+
+        // When blockSelfChat returns true, neither callback is invoked, so the caller gets no
+        // result at all.
+        if (provider.withToken(authToken).blockSelfChat(chatId, activity)) {
+            return;
+        }
+
+        /* findChatForUser: lookup existing chat by chatId */
+        ChatData existingChat = provider.withToken(authToken).findChatForUser(chatId);
+
+        if (existingChat == null) {
+            /* createChat: request the chat from the server, forward error */
+            ServerApi.authStore.setToken(authToken);
+            ServerApi.chatApi.createChat(chatId,
+                    new LoadChatCallback(onError, onSuccess, authToken),
+                    new ErrorCallbackForwarder(onError));
+        } else {
+            // A cached chat is delivered synchronously on the caller's thread, with no network
+            // call.
+            onSuccess.invoke(existingChat);
+        }
+    }
+
+    @Override
+    public final void clearCache() {
+        String authToken = AppUtil.readPreference(activity, "context", "auth_data", 0, "auth_token", null);
+        if (authToken == null) return;
+
+        // Despite the method name, this reloads the chat list for the current token through
+        // ChatStore.
+        ChatStore provider = ChatStore.provider.withToken(authToken);
+        provider.loadChats();
+    }
+
+    /* syncOnline: send UpdateOnline request to server */
+    @Override
+    public final void syncOnline() {
+        String authToken = AppUtil.readPreference(activity, "context", "auth_data", 0, "auth_token", null);
+        if (authToken == null) return;
+
+        // The token is the only request parameter sent with UpdateOnline.
+        List params = q4.c_2.h(new Pair<>("authtoken", authToken));
+        ApiClient apiClient = ApiClient.HOLDER.getInstance();
+
+        b0_2 request = apiClient.createClient().b(apiClient.baseUrl + "UpdateOnline", params).d().u();
+
+        UpdateOnlineHandler handler = new UpdateOnlineHandler(apiClient);
+
+        tb.i_2 jsonParser = new tb.i_2();
+
+        // The request runs asynchronously; the parser decodes the body and the handler receives
+        // request, response and result.
+        s5.h_2.b(request, new UpdateOnlineParser(jsonParser), handler);
+    }
+
+    /* UpdateOnlineParser: parse the response body as SendRequest */
+    public static final class UpdateOnlineParser implements i0_2 {
+        /**
+         * A JSON parser that turns the UpdateOnline body into a SendRequest.
+         */
+        public final tb.i_2 parser;
+
+        public UpdateOnlineParser(tb.i_2 parser) {
+            this.parser = parser;
+        }
+
+        @Override
+        public Object a(h0_2 response) {
+            a4.f_2.m(response, "response");
+            // Delegates to the interface's default response handling, which reaches d for
+            // reader-based parsing.
+            return i0_2.a_2.a(this, response);
+        }
+
+        @Override
+        public void c(InputStream inputStream) {
+            a4.f_2.m(inputStream, "inputStream");
+        }
+
+        @Override
+        public Object d(Reader reader) {
+            /* parse JSON into SendRequest type */
+            return parser.b(reader, new zb.a_2<SendRequest>() {}.b);
+        }
+
+        @Override
+        public void f(String content) {
+        }
+
+        @Override
+        public void g(byte[] bytes) {
+            a4.f_2.m(bytes, "bytes");
+        }
+    }
+
+    /* UpdateOnlineHandler: log the UpdateOnline result, mapping failures to user-facing messages */
+    public static final class UpdateOnlineHandler
+            extends Lambda
+            implements Function3 {
+        public final ApiClient apiClient;
+
+        public UpdateOnlineHandler(ApiClient apiClient) {
+            super(3);
+            this.apiClient = apiClient;
+        }
+
+        @Override
+        public Object invoke(Object requestObject, Object responseObject, Object resultObject) {
+            b0_2 request = (b0_2) requestObject;
+            h0_2 responseBody = (h0_2) responseObject;
+            d6.b_2 r = (d6.b_2) resultObject;
+            Logger2.logRequest(HttpLogFormat.format(request, "<anonymous parameter 0>", responseBody, "<anonymous parameter 1>", r, "result", "REQUEST success "), apiClient.baseUrl, "UpdateOnline", "HTTP");
+
+            // Failure branch: the original error is logged, then replaced by a generic user-facing
+            // message chosen by its content.
+            if (r instanceof d6.b_2.b_3) {
+                StringBuilder sb = android.support.v4.media.a_2.h("Result.Failure ");
+                d6.b_2.b_3 failure = (d6.b_2.b_3) r;
+                c3.k_2.c((s_2) failure.b, sb, "HTTP");
+
+                String errorMessage = ((s_2) failure.b).getMessage();
+
+                // This default applies when the error text is null or matches none of the checks
+                // below.
+                String message = "К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.";
+                // Checks run in order, and the first match wins; the 500 case is the only one that
+                // gets a different text.
+                if (errorMessage != null && yi.p_2.Q(errorMessage, "Unable to resolve host", false)) {
+                    message = "К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.";
+                } else if (errorMessage != null && yi.t.S(errorMessage, "502", true)) {
+                    message = "К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.";
+                } else if (errorMessage != null && yi.t.S(errorMessage, "500", true)) {
+                    message = "К сожалению, на сервере произошла ошибка. Попробуйте повторить действие позже.";
+                } else if (errorMessage != null && yi.t.S(errorMessage, "404", true)) {
+                    message = "К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.";
+                }
+
+                s_2 wrappedError = android.support.v4.media.a_2.i(message);
+                // Both loggers get the rewritten failure, so the raw error message is not passed
+                // on beyond the log.
+                d6.b_2.b_3 errorResult = new d6.b_2.b_3<>(wrappedError);
+                s4.a_2.K(errorResult, UpdateSuccessLogger.instance);
+                s4.a_2.p(errorResult, UpdateFailureLogger.instance);
+            } else {
+                Log.d("HTTP", "REQUEST result " + r);
+
+                // A successful result goes to the same two loggers, and each one acts only on its
+                // matching outcome.
+                s4.a_2.K(r, UpdateSuccessLogger.instance);
+                s4.a_2.p(r, UpdateFailureLogger.instance);
+            }
+            return Unit.INSTANCE;
+        }
+
+        /* UpdateSuccessLogger: log UpdateOnline result success */
+        public static final class UpdateSuccessLogger extends Lambda implements Function1<SendRequest, Unit> {
+            /**
+             * A stateless singleton, shared by every UpdateOnline call.
+             */
+            public static final UpdateSuccessLogger instance = new UpdateSuccessLogger();
+
+            public UpdateSuccessLogger() {
+                super(1);
+            }
+
+            @Override
+            public Unit invoke(SendRequest sendRequest) {
+                a4.f_2.m(sendRequest, "it");
+                Log.i("TAGGG", String.valueOf(sendRequest.result));
+                Log.i("TAGGG", "Result UpdateOnline success");
+                return Unit.INSTANCE;
+            }
+        }
+
+        /* UpdateFailureLogger: log UpdateOnline failure */
+        public static final class UpdateFailureLogger extends Lambda implements Function1<s_2, Unit> {
+            /**
+             * A stateless singleton, shared by every UpdateOnline call.
+             */
+            public static final UpdateFailureLogger instance = new UpdateFailureLogger();
+
+            public UpdateFailureLogger() {
+                super(1);
+            }
+
+            @Override
+            public Unit invoke(s_2 error) {
+                a4.f_2.m(error, "it");
+                Log.i("TAGGG", "Result UpdateOnline failure");
+                return Unit.INSTANCE;
+            }
+        }
+    }
+
+    /* ErrorCallbackForwarder: forward error messages */
+    public static final class ErrorCallbackForwarder extends Lambda implements Function1<String, Unit> {
+        public final Function1<String, Unit> callback;
+
+        public ErrorCallbackForwarder(Function1<? super String, Unit> callback) {
+            super(1);
+            this.callback = (Function1<String, Unit>) callback;
+        }
+
+        @Override
+        public Unit invoke(String errorMsg) {
+            // The message must not be null; the check throws before the callback runs.
+            a4.f_2.m(errorMsg, "it");
+            callback.invoke(errorMsg);
+            return Unit.INSTANCE;
+        }
+    }
+
+    /* LoadChatCallback: deliver the requested chat or the server's error message */
+    public static final class LoadChatCallback extends Lambda implements Function1<ChatSendRequest, Unit> {
+        public final Function1<String, Unit> onError;
+        public final Function1<ChatData, Unit> onSuccess;
+        public final String authToken;
+
+        public LoadChatCallback(Function1<? super String, Unit> onError,
+                                Function1<? super ChatData, Unit> onSuccess,
+                                String authToken) {
+            super(1);
+            this.onError = (Function1<String, Unit>) onError;
+            this.onSuccess = (Function1<ChatData, Unit>) onSuccess;
+            this.authToken = authToken;
+        }
+
+        @Override
+        public Unit invoke(ChatSendRequest chatSendRequest) {
+            a4.f_2.m(chatSendRequest, "it");
+
+            // A successful response with a null chat calls neither callback.
+            if (chatSendRequest.result) {
+                ChatData chat = chatSendRequest.chat;
+                if (chat != null) {
+                    onSuccess.invoke(chat);
+                    // Loading state is raised only after the chat has been delivered to onSuccess.
+                    ChatStore.provider.withToken(authToken).loadingState.l(Boolean.TRUE);
+                }
+            } else {
+                String message = chatSendRequest.message;
+                // A null server message becomes an empty string, so the error callback always
+                // receives text.
+                onError.invoke(message != null ? message : "");
+            }
+
+            return Unit.INSTANCE;
+        }
+    }
+
+    /* loadChats: load chat list and deliver to callbacks */
+    @Override
+    public final void loadChats(
+            final Function1<? super List<ChatData>, Unit> onSuccess,
+            final Function2<? super String, ? super Integer, Unit> onError) {
+        String authToken = AppUtil.readPreference(activity, "context", "auth_data", 0, "auth_token", null);
+        if (authToken == null) return;
+
+        // The observer is tied to the activity lifecycle, so it keeps firing on each list update
+        // while the activity is active.
+        ChatStore.provider.withToken(authToken).getChatsLiveData().e(activity, new CallbackObserver(onSuccess, onError));
+    }
+
+    /* deleteChat: delete chat on server via EventRequestHandler2 */
+    @Override
+    public final void deleteChat(int chatId) {
+        String authToken = AppUtil.readPreference(activity, "context", "auth_data", 0, "auth_token", null);
+        if (authToken == null) return;
+        ChatStore provider = ChatStore.provider.withToken(authToken);
+        // The token comes from the provider rather than the local variable, and both values are
+        // placed in the query string as they are.
+        String url = "DeleteChat?authtoken=" + provider.authToken + "&chatId=" + chatId;
+        ApiClient apiClient = ApiClient.HOLDER.getInstance();
+        b0_2 request = f0.a_2.a(apiClient.createClient(),
+                androidx.recyclerview.widget.f_2.c(new StringBuilder(), apiClient.baseUrl, url), null, 2, null);
+        // The outcome is handled entirely by EventRequestHandler2; nothing is returned to the
+        // caller.
+        EventRequestHandler2 callback = new EventRequestHandler2(apiClient, url, provider);
+        tb.i_2 parser = new tb.i_2();
+        s5.h_2.b(request, new UserConverter(parser), callback);
+    }
+
+    /* hideChat: hide chat on server via EventRequestCallback */
+    @Override
+    public final void hideChat(int chatId) {
+        String authToken = AppUtil.readPreference(activity, "context", "auth_data", 0, "auth_token", null);
+        if (authToken == null) return;
+        ChatStore provider = ChatStore.provider.withToken(authToken);
+        // Same URL pattern as deleteChat, but it calls the HideChat endpoint with a different
+        // decoder and callback.
+        String url = "HideChat?authtoken=" + provider.authToken + "&chatId=" + chatId;
+        ApiClient apiClient = ApiClient.HOLDER.getInstance();
+        b0_2 request = f0.a_2.a(apiClient.createClient(),
+                androidx.recyclerview.widget.f_2.c(new StringBuilder(), apiClient.baseUrl, url), null, 2, null);
+        EventRequestCallback callback = new EventRequestCallback(apiClient, url, provider);
+        tb.i_2 parser = new tb.i_2();
+        s5.h_2.b(request, new MessageResponseDecoder(parser), callback);
+    }
+}

@@ -1,0 +1,28 @@
+package app.contacts;
+
+import core.Intrinsics;
+import ei.Unit;
+import pi.Function1;
+import qi.Lambda;
+
+/**
+ * Forwards a transport-level error string unchanged to onError.
+ */
+public final class ErrorMessageCallback extends Lambda implements Function1 {
+    public final Function1<String, Unit> onError;
+
+    @Override
+    public final Object invoke(Object argument) {
+        String message = (String) argument;
+        // A null message fails this check, so onError never sees null.
+        Intrinsics.checkNotNullParameter(message, "it");
+        this.onError.invoke(message);
+        Unit unit = Unit.INSTANCE;
+        return unit;
+    }
+
+    public ErrorMessageCallback(Function1<? super String, Unit> onError) {
+        super(1);
+        this.onError = (Function1<String, Unit>) onError;
+    }
+}

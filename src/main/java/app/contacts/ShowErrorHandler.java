@@ -1,0 +1,31 @@
+package app.contacts;
+
+import core.Intrinsics;
+import ei.Unit;
+import pi.Function1;
+import qi.Lambda;
+
+/**
+ * Forwards an error message to the controller's current callback, if one is attached.
+ */
+public final class ShowErrorHandler extends Lambda implements Function1 {
+    public final UserListController controller;
+
+    @Override
+    public final Object invoke(Object argument) {
+        String message = (String) argument;
+        Intrinsics.checkNotNullParameter(message, "it");
+        ContactCallbacks contactCallbacks = this.controller.callback;
+        // If the callback is null, the message is discarded.
+        if (contactCallbacks != null) {
+            contactCallbacks.onError(message);
+        }
+        Unit unit = Unit.INSTANCE;
+        return unit;
+    }
+
+    public ShowErrorHandler(UserListController userListController) {
+        super(1);
+        this.controller = userListController;
+    }
+}

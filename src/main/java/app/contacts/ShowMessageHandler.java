@@ -1,0 +1,32 @@
+package app.contacts;
+
+import core.Intrinsics;
+import ei.Unit;
+import pi.Function1;
+import qi.Lambda;
+
+/**
+ * Forwards the error text to the controller's callback at the moment it runs, not to the one
+ * present when the handler was built.
+ */
+public final class ShowMessageHandler extends Lambda implements Function1 {
+    public final UserListController controller;
+
+    @Override
+    public final Object invoke(Object argument) {
+        String message = (String) argument;
+        Intrinsics.checkNotNullParameter(message, "it");
+        ContactCallbacks contactCallbacks = this.controller.callback;
+        // With no callback attached, the message is silently dropped.
+        if (contactCallbacks != null) {
+            contactCallbacks.onError(message);
+        }
+        Unit unit = Unit.INSTANCE;
+        return unit;
+    }
+
+    public ShowMessageHandler(UserListController userListController) {
+        super(1);
+        this.controller = userListController;
+    }
+}

@@ -1,0 +1,15 @@
+package app.contacts;
+
+import jk.ComparisonUtils;
+
+import java.util.Comparator;
+
+/**
+ * Compares String elements; used to sort and de-duplicate region names.
+ */
+public final class StringOrderComparator<T> implements Comparator<T> {
+    @Override
+    public final int compare(T left, T right) {
+        return ComparisonUtils.compareStrings((String) left, (String) right);
+    }
+}

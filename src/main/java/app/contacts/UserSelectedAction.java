@@ -1,0 +1,29 @@
+package app.contacts;
+
+import app.model.ChatData;
+import core.Intrinsics;
+import ei.Unit;
+import pi.Function1;
+import qi.Lambda;
+
+/**
+ * Opens the selected chat through the controller's navigation listener.
+ */
+public final class UserSelectedAction extends Lambda implements Function1 {
+    public final UserListController controller;
+
+    @Override
+    public final Object invoke(Object argument) {
+        ChatData chatData = (ChatData) argument;
+        // A null chat fails here before any navigation happens.
+        Intrinsics.checkNotNullParameter(chatData, "it");
+        this.controller.navigation.onContactSelected(chatData);
+        Unit unit = Unit.INSTANCE;
+        return unit;
+    }
+
+    public UserSelectedAction(UserListController userListController) {
+        super(1);
+        this.controller = userListController;
+    }
+}

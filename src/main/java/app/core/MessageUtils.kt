@@ -1,0 +1,139 @@
+package app.core
+
+import android.app.Activity
+import android.content.Context
+import android.content.res.ColorStateList
+import android.content.res.Configuration
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.StringRes
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.callbacks.onDismiss
+import com.google.android.material.snackbar.Snackbar
+import com.google.android.material.snackbar.SnackbarContentLayout
+import com.sylatia.youevents.R
+
+fun Context.showMessageDialog(
+    fallbackTitle: String? = null,
+    yesText: String? = null,
+    noText: String? = null,
+    cx: Map<String, CharSequence?> = mapOf("title" to null),
+    onNegative: (() -> Unit)? = null,
+    onDismiss: (() -> Unit)? = null
+): MaterialDialog {
+    val context: Context = this
+    val dialog = MaterialDialog(context)
+    // Blank or missing title falls back to fallbackTitle, then to a fixed Russian default.
+    if (cx["title"].isNullOrBlank()) {
+        dialog.title(text = fallbackTitle ?: "Неизвестная ошибка")
+    } else {
+        dialog.title(text = cx["title"].toString())
+    }
+    // The "yes" label is put on the negative button and the "no" label on the positive one;
+    // onNegative fires for the "yes" label.
+    val no = cx["yes"] ?: yesText ?: context.getString(R.string.ok)
+    dialog.negativeButton(text = no) {
+        onNegative?.invoke()
+    }
+    // The second button is shown only when a "no" key or noText is given, and the key wins over
+    // noText.
+    if (cx.containsKey("no") || !noText.isNullOrBlank()) {
+        val negative = cx["no"] ?: noText ?: context.getString(R.string.no)
+        dialog.positiveButton(text = negative)
+    }
+    if (cx.containsKey("message")) {
+        dialog.message(text = cx["message"])
+    }
+    dialog.onDismiss {
+        onDismiss?.invoke()
+    }
+    dialog.show()
+    return dialog
+}
+
+/**
+ * Only an Activity has a content root; any other context, or null, yields null and every snackbar
+ * helper below silently does nothing.
+ */
+fun Context?.findRootView(): View? = when (this) {
+    is Activity -> window.decorView.findViewById(android.R.id.content)
+    else /* not an activity */ -> null
+}
+
+/**
+ * Names and durations are crossed: "Short" helpers use LENGTH_LONG and "Long" helpers use
+ * LENGTH_SHORT.
+ */
+fun Context?.createShortSnackbar(@StringRes resId: Int): Snackbar? =
+    findRootView()?.let { root ->
+        Snackbar
+            .make(root, this?.getString(resId) ?: "", Snackbar.LENGTH_LONG)
+            .applyNightStyle()
+    }
+
+fun Context?.createLongSnackbar(@StringRes resId: Int): Snackbar? =
+    findRootView()?.let { root ->
+        Snackbar
+            .make(root, this?.getString(resId) ?: "", Snackbar.LENGTH_SHORT)
+            .applyNightStyle()
+    }
+
+fun Context.createLongSnackbarText(value: String?): Snackbar? =
+    findRootView()?.let { root ->
+        Snackbar
+            .make(root, value ?: "", Snackbar.LENGTH_SHORT)
+            .applyNightStyle()
+    }
+
+fun Context?.showShortSnackbar(@StringRes resId: Int) {
+    findRootView()?.let { root ->
+        Snackbar
+            .make(root, this?.getString(resId) ?: "", Snackbar.LENGTH_LONG)
+            .applyNightStyle()
+            .show()
+    }
+}
+
+fun Context.showShortSnackbarText(value: String?) {
+    findRootView()?.let { root ->
+        Snackbar
+            .make(root, value ?: "", Snackbar.LENGTH_LONG)
+            .applyNightStyle()
+            .show()
+    }
+}
+
+fun Context?.showLongSnackbar(@StringRes resId: Int) {
+    findRootView()?.let { root ->
+        Snackbar
+            .make(root, this?.getString(resId) ?: "", Snackbar.LENGTH_SHORT)
+            .applyNightStyle()
+            .show()
+    }
+}
+
+fun Context.showLongSnackbarText(value: String?) {
+    findRootView()?.let { root ->
+        Snackbar
+            .make(root, value ?: "", Snackbar.LENGTH_SHORT)
+            .applyNightStyle()
+            .show()
+    }
+}
+
+/**
+ * In night mode the snackbar is recoloured white with black text; the cast assumes the first child
+ * is a SnackbarContentLayout.
+ */
+fun Snackbar.applyNightStyle(): Snackbar {
+    val nightModeFlags = context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
+    if (nightModeFlags == Configuration.UI_MODE_NIGHT_YES) {
+        this.view.backgroundTintList = ColorStateList.valueOf(
+            context.getColor(R.color.ks_white)
+        )
+        ((this.view as ViewGroup).getChildAt(0) as SnackbarContentLayout).messageView.setTextColor(
+            context.getColor(R.color.ks_black)
+        )
+    }
+    return this
+}

@@ -1,0 +1,61 @@
+package app.dialogs;
+
+import app.cache.values.CallbackAdapter;
+import app.cache.values.RequestExecutor;
+
+import com.google.firebase.datatransport.TransportRegistrar;
+import com.sylatia.youevents.MainActivity;
+
+import components.InstanceContainer;
+import components.InstanceFactory;
+
+import core.Intrinsics;
+
+import json.JsonParser;
+
+import results.Result;
+
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class AppUtil implements InstanceFactory {
+    public static final AppUtil INSTANCE = new AppUtil();
+
+    @Override // components.InstanceFactory
+    public Object create(InstanceContainer container) {
+        return TransportRegistrar.a(container);
+    }
+
+    public static Map unmodifiableCopy(HashMap hashMap) {
+        // The map is copied first, so later changes to the source do not show through.
+        return Collections.unmodifiableMap(new HashMap(hashMap));
+    }
+
+    public static String readPreference(MainActivity mainActivity, String str, String str2, int i, String str3, String str4) {
+        // str is the parameter name reported if mainActivity is null.
+        Intrinsics.checkNotNullParameter(mainActivity, str);
+        return mainActivity.getSharedPreferences(str2, i).getString(str3, str4);
+    }
+
+    public static String actionName(int i) {
+        if (i != 1) {
+            if (i != 2) {
+                // Codes other than 1, 2 and 3 give the text "null", not a null reference.
+                return i != 3 ? "null" : "DECODE_DATA";
+            }
+            return "SWITCH_TO_SOURCE_SERVICE";
+        }
+        return "INITIALIZE";
+    }
+
+    public static Result encodeRequest(Object obj, CallbackAdapter cb, String str) {
+        // The object is serialized to JSON before the request runs.
+        return RequestExecutor.execute(cb, str, new JsonParser().toJson(obj));
+    }
+
+    public static long currentTimeMillis() {
+        return new Date().getTime();
+    }
+}

@@ -1,0 +1,52 @@
+package app.dialogs;
+
+import android.util.Log;
+
+import androidx.lifecycle.s_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.contacts.ParticipantsFragment;
+import app.events4.ChatRepository;
+
+import com.sylatia.youevents.MainActivity;
+
+import core.Intrinsics;
+
+public final class UpdateObserver implements s_2 {
+    public final int kind;
+    public final Object target;
+
+    public UpdateObserver(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // androidx.lifecycle.s_2
+    public final void a(Object obj) {
+        // kind picks the behaviour: 0 treats target as a token String, any other value as a
+        // RecyclerView.
+        switch (this.kind) {
+            case 0:
+                String str = (String) this.target;
+                Boolean bool = (Boolean) obj;
+                int i = MainActivity.$stable;
+                Intrinsics.checkNotNullParameter(str, "$token");
+                Log.i("TAGG", "MAIN observeNeedUpdates ChatService");
+                // Any update signal reloads chats for this token; the Boolean value itself is not
+                // looked at.
+                ChatRepository.provider.getInstance(str).loadChats();
+                return;
+            default:
+                RecyclerView recyclerView = (RecyclerView) this.target;
+                Boolean bool2 = (Boolean) obj;
+                int i2 = ParticipantsFragment.INITIAL_INDEX;
+                RecyclerView.g adapter = recyclerView.getAdapter();
+                // With no adapter attached yet, the signal is dropped.
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                    return;
+                }
+                return;
+        }
+    }
+}

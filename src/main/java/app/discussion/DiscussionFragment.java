@@ -1,0 +1,89 @@
+package app.discussion;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.m_2;
+
+import app.dialogs.BaseDialogFragment;
+import app.model.ChatData;
+
+import chat.ChatFragment;
+
+import app.ui.click.ClickDispatcher;
+
+import com.sylatia.youevents.R;
+
+import core.Intrinsics;
+
+import java.util.LinkedHashMap;
+
+public final class DiscussionFragment extends BaseDialogFragment {
+    public static final int $stable = 0;
+    public LinkedHashMap cachedViews;
+    public final ChatData chatArgument;
+
+    /**
+     * chatData may be null; the chat fragment then gets a null argument.
+     */
+    public DiscussionFragment(ChatData chatData) {
+        this.chatArgument = chatData;
+        this.cachedViews = new LinkedHashMap();
+    }
+
+    @Override // app.dialogs.BaseDialogFragment
+    public final void clearEntries() {
+        this.cachedViews.clear();
+    }
+
+    @Override
+    public final View i3(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        return inflater.inflate(R.layout.fragment_discussion, container, false);
+    }
+
+    @Override
+    public final void u3(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        ChatData chatData = this.chatArgument;
+        if (chatData != null) {
+            // The shared ChatData is changed in place, so the caller's object sees the new name
+            // too.
+            chatData.chatName = "1DM";
+        }
+        m_2 chatFragment = new ChatFragment();
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("chat_argument", chatData);
+        chatFragment.K3(arguments);
+        FragmentManager parentFragmentManager = S2();
+        androidx.fragment.app.a_2 beginTransaction = new androidx.fragment.app.a_2(parentFragmentManager);
+        beginTransaction.g(R.id.discussionFragmentContainer, chatFragment);
+        // The chat is placed into the container before the back button is wired up.
+        beginTransaction.d();
+        // Look the back button up in the view cache, filling the cache from the root view on a miss
+        LinkedHashMap cachedViews = this.cachedViews;
+        View backButton = (View) cachedViews.get(Integer.valueOf(R.id.backButton));
+        if (backButton == null) {
+            View root = W;
+            // With no root view the lookup stays null and the cast below throws.
+            if (root != null) {
+                backButton = root.findViewById(R.id.backButton);
+                if (backButton != null) {
+                    cachedViews.put(Integer.valueOf(R.id.backButton), backButton);
+                }
+            }
+        }
+        ((ImageView) backButton).setOnClickListener(new ClickDispatcher(this, 4));
+    }
+
+    @Override
+    public final void k3() {
+        super.k3();
+        // Cached views are dropped along with the view so a later layout does not reuse them.
+        this.cachedViews.clear();
+    }
+}

@@ -1,0 +1,27 @@
+package app.event;
+
+import ei.Unit;
+import pi.Function1;
+import qi.Lambda;
+
+/**
+ * Shows the error message without touching any loading indicator.
+ */
+public final class ErrorDialogHandler extends Lambda implements Function1 {
+    public final SpeakersPresenter presenter;
+
+    public ErrorDialogHandler(SpeakersPresenter speakersPresenter) {
+        super(1);
+        this.presenter = speakersPresenter;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        String it = (String) obj;
+        SpeakersView view = this.presenter.view;
+        if (view != null) {
+            view.showError(it);
+        }
+        return Unit.INSTANCE;
+    }
+}

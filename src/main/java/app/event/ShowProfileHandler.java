@@ -1,0 +1,29 @@
+package app.event;
+
+import app.model.Event;
+
+import ei.Unit;
+import pi.Function1;
+import qi.Lambda;
+
+/**
+ * Shows the loaded event profile while a view is attached.
+ */
+public final class ShowProfileHandler extends Lambda implements Function1 {
+    public final SpeakersPresenter presenter;
+
+    public ShowProfileHandler(SpeakersPresenter speakersPresenter) {
+        super(1);
+        this.presenter = speakersPresenter;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Event it = (Event) obj;
+        SpeakersView view = this.presenter.view;
+        if (view != null) {
+            view.showProfile(it);
+        }
+        return Unit.INSTANCE;
+    }
+}

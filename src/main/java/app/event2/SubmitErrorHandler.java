@@ -1,0 +1,39 @@
+package app.event2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Comment submission failure handler: hides progress and shows the message, defaulting a null
+ * message to a network error text.
+ */
+public final class SubmitErrorHandler extends Lambda implements Function1 {
+   public final EventPresenter presenter;
+
+   @Override
+   public final Object invoke(Object error) {
+      String message = (String)error;
+      EventView view = this.presenter.view;
+      if (view != null) {
+         view.hideProgress();
+      }
+
+      view = this.presenter.view;
+      if (view != null) {
+         if (message == null) {
+            // A null message means no server text, so a default network error is shown instead.
+            message = "Ошибка сети";
+         }
+
+         view.showError(message);
+      }
+
+      return Unit.INSTANCE;
+   }
+
+   public SubmitErrorHandler(EventPresenter presenter) {
+      super(1);
+      this.presenter = presenter;
+   }
+}

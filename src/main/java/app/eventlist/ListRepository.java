@@ -1,0 +1,16 @@
+package app.eventlist;
+
+import app.model.Material;
+import httpclient.RequestPart;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import java.util.List;
+
+public interface ListRepository {
+    void loadItems(Function2<? super List<Material>, ? super Boolean, Unit> downloadCallback, Function1<? super String, Unit> errorCallback);
+
+    void submitRequest(int eventId, RequestPart request, Function0<Unit> onSuccess, Function1<? super String, Unit> onError);
+}

@@ -1,0 +1,23 @@
+package app.events4;
+
+import pi.Function0;
+import qi.Lambda;
+import qi.ObjectRef;
+
+/**
+ * Returns the current content of the shared exception holder, read at call time.
+ */
+public final class CauseSupplier extends Lambda implements Function0 {
+    public final ObjectRef<Exception> $holder;
+
+    public CauseSupplier(ObjectRef<Exception> objectRef) {
+        super(0);
+        this.$holder = objectRef;
+    }
+
+    @Override // pi.Function0
+    public final Object invoke() {
+        Object result = this.$holder.element;
+        return (Exception) result;
+    }
+}

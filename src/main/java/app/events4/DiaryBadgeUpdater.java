@@ -1,0 +1,55 @@
+package app.events4;
+
+import a4.f_2;
+import android.content.Context;
+import android.content.res.Resources;
+import com.sylatia.youevents.R;
+import i8.a_2;
+
+/**
+ * Shows the new-item count on the diary tab when positive and removes that badge otherwise,
+ * including zero and negative counts.
+ */
+public final class DiaryBadgeUpdater implements Runnable {
+    public final int $newC;
+    public final BottomNavController controller;
+
+    public DiaryBadgeUpdater(int i, BottomNavController bottomNavController) {
+        this.$newC = i;
+        this.controller = bottomNavController;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.$newC;
+        BottomNavController bottomNavController = this.controller;
+        Integer num = null;
+        if (i > 0) {
+            // The badge is stored on the controller first, because the following getBadge calls
+            // read this field.
+            bottomNavController.badge = bottomNavController.getBottomNavigationView().b(R.id.diary);
+            a_2 badge = bottomNavController.getBadge();
+            Context context = bottomNavController.context;
+            Resources resources;
+            // Returns null when there is no context or resources, so the check below fails instead
+            // of applying a missing color.
+            Integer num2 = (context == null || (resources = context.getResources()) == null) ? null : Integer.valueOf(resources.getColor(R.color.badge_color));
+            f_2.j(num2);
+            badge.l(num2.intValue());
+            a_2 badge2 = bottomNavController.getBadge();
+            Context context2 = bottomNavController.context;
+            Resources resources2;
+            if (!(context2 == null || (resources2 = context2.getResources()) == null)) {
+                num = Integer.valueOf(resources2.getColor(R.color.badge_text_color));
+            }
+            f_2.j(num);
+            badge2.m(num.intValue());
+            // Sets the count after the colors, then makes the badge visible.
+            bottomNavController.getBadge().o(i);
+            bottomNavController.getBadge().p(true);
+            return;
+        }
+        // Zero or less removes the diary badge, and no colors are read.
+        bottomNavController.getBottomNavigationView().c(R.id.diary);
+    }
+}

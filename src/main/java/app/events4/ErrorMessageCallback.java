@@ -1,0 +1,25 @@
+package app.events4;
+
+import ei.Unit;
+import pi.Function1;
+import qi.Lambda;
+
+/**
+ * Passes only the exception's message to the callback. getMessage may return null, and the
+ * callback receives null as it is.
+ */
+public final class ErrorMessageCallback extends Lambda implements Function1 {
+   public final Function1<String, Unit> callback;
+
+   public ErrorMessageCallback(Function1<? super String, Unit> callback) {
+      super(1);
+      this.callback = (Function1<String, Unit>) callback;
+   }
+
+   @Override
+   public final Object invoke(Object o) {
+      Exception error = (Exception) o;
+      this.callback.invoke(error.getMessage());
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,26 @@
+package app.events4;
+
+import app.network.ErrorMessages;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Turns an ErrorMessages value into its message text; the text passed on may be null.
+ */
+public final class ErrorMessageCallback2 extends Lambda implements Function1<ErrorMessages, Unit> {
+    public final Function1<String, Unit> callback;
+
+    public ErrorMessageCallback2(Function1<? super String, Unit> function1) {
+        super(1);
+        this.callback = (Function1<String, Unit>) (Function1) function1;
+    }
+
+    @Override
+    public final Unit invoke(ErrorMessages it) {
+        a4.f_2.m(it, "it");
+        // Only the message is forwarded, so the type and other details of the error are lost here.
+        this.callback.invoke(it.getMessage());
+        return Unit.INSTANCE;
+    }
+}

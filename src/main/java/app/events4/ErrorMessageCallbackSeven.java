@@ -1,0 +1,26 @@
+package app.events4;
+
+import ei.Unit;
+import pi.Function1;
+import qi.Lambda;
+
+/**
+ * Unlike the other message callbacks, this one never passes null.
+ */
+public final class ErrorMessageCallbackSeven extends Lambda implements Function1 {
+   public final Function1<String, Unit> callback;
+
+   public ErrorMessageCallbackSeven(Function1<? super String, Unit> callback) {
+      super(1);
+      this.callback = (Function1<String, Unit>) callback;
+   }
+
+   @Override
+   public final Object invoke(Object o) {
+      s5.s_2 error = (s5.s_2) o;
+      String message = error.getMessage();
+      // A null message becomes an empty string, so the callback always receives a non-null value.
+      this.callback.invoke(message == null ? "" : message);
+      return Unit.INSTANCE;
+   }
+}

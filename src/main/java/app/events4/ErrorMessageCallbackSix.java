@@ -1,0 +1,24 @@
+package app.events4;
+
+import ei.Unit;
+import pi.Function1;
+import qi.Lambda;
+
+/**
+ * Passes only the exception's message to the callback, null included.
+ */
+public final class ErrorMessageCallbackSix extends Lambda implements Function1 {
+   public final Function1<String, Unit> callback;
+
+   public ErrorMessageCallbackSix(Function1<? super String, Unit> callback) {
+      super(1);
+      this.callback = (Function1<String, Unit>) callback;
+   }
+
+   @Override
+   public final Object invoke(Object o) {
+      Exception error = (Exception) o;
+      this.callback.invoke(error.getMessage());
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,26 @@
+package app.events4;
+
+import ei.Unit;
+import pi.Function1;
+import qi.Lambda;
+
+/**
+ * Turns an Exception into its message and passes that message to onMessage.
+ */
+public final class ErrorMessageHandler2 extends Lambda implements Function1 {
+    public final Function1<String, Unit> onMessage;
+
+    @Override
+    public final Object invoke(Object o) {
+        // The cast rejects anything that is not an Exception.
+        Throwable error = (Exception) o;
+        // getMessage() may return null, so onMessage must accept null.
+        onMessage.invoke(error.getMessage());
+        return Unit.INSTANCE;
+    }
+
+    public ErrorMessageHandler2(Function1<? super String, Unit> onMessage) {
+        super(1);
+        this.onMessage = (Function1<String, Unit>) onMessage;
+    }
+}

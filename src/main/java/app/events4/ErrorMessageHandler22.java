@@ -1,0 +1,26 @@
+package app.events4;
+
+import ei.Unit;
+import pi.Function1;
+import qi.Lambda;
+
+/**
+ * Passes the message of the received Exception to onMessage.
+ */
+public final class ErrorMessageHandler22 extends Lambda implements Function1 {
+    public final Function1<String, Unit> onMessage;
+
+    @Override
+    public final Object invoke(Object o) {
+        // The cast throws ClassCastException for anything that is not an Exception.
+        Throwable error = (Exception) o;
+        // The message can be null if the exception was built without one.
+        onMessage.invoke(error.getMessage());
+        return Unit.INSTANCE;
+    }
+
+    public ErrorMessageHandler22(Function1<? super String, Unit> onMessage) {
+        super(1);
+        this.onMessage = (Function1<String, Unit>) onMessage;
+    }
+}

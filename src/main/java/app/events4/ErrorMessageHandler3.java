@@ -1,0 +1,27 @@
+package app.events4;
+
+import ei.Unit;
+import pi.Function1;
+import qi.Lambda;
+import s5.ErrorMessages;
+
+/**
+ * Sends the message of an ErrorMessages error to onMessage.
+ */
+public final class ErrorMessageHandler3 extends Lambda implements Function1 {
+    public final Function1<String, Unit> onMessage;
+
+    @Override
+    public final Object invoke(Object o) {
+        // The input must be an ErrorMessages, since the cast rejects any other Throwable.
+        Throwable error = (ErrorMessages) o;
+        // A null message is passed through unchanged.
+        onMessage.invoke(error.getMessage());
+        return Unit.INSTANCE;
+    }
+
+    public ErrorMessageHandler3(Function1<? super String, Unit> onMessage) {
+        super(1);
+        this.onMessage = (Function1<String, Unit>) onMessage;
+    }
+}

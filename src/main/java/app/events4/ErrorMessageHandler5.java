@@ -1,0 +1,27 @@
+package app.events4;
+
+import ei.Unit;
+import pi.Function1;
+import qi.Lambda;
+import s5.ErrorMessages;
+
+/**
+ * Passes the message of an ErrorMessages failure to onMessage.
+ */
+public final class ErrorMessageHandler5 extends Lambda implements Function1 {
+    public final Function1<String, Unit> onMessage;
+
+    @Override
+    public final Object invoke(Object o) {
+        // The cast requires an ErrorMessages; any other type throws ClassCastException.
+        Throwable error = (ErrorMessages) o;
+        // The message may be null and is passed on as is.
+        onMessage.invoke(error.getMessage());
+        return Unit.INSTANCE;
+    }
+
+    public ErrorMessageHandler5(Function1<? super String, Unit> onMessage) {
+        super(1);
+        this.onMessage = (Function1<String, Unit>) onMessage;
+    }
+}

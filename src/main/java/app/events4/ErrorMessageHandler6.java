@@ -1,0 +1,26 @@
+package app.events4;
+
+import ei.Unit;
+import pi.Function1;
+import qi.Lambda;
+
+/**
+ * Extracts the message from an Exception and hands it to onMessage.
+ */
+public final class ErrorMessageHandler6 extends Lambda implements Function1 {
+    public final Function1<String, Unit> onMessage;
+
+    @Override
+    public final Object invoke(Object o) {
+        // Inputs that are not an Exception fail the cast.
+        Throwable error = (Exception) o;
+        // A null message is forwarded unchanged.
+        onMessage.invoke(error.getMessage());
+        return Unit.INSTANCE;
+    }
+
+    public ErrorMessageHandler6(Function1<? super String, Unit> onMessage) {
+        super(1);
+        this.onMessage = (Function1<String, Unit>) onMessage;
+    }
+}

@@ -1,0 +1,32 @@
+package app.events4;
+
+import a4.Intrinsics;
+import ei.Unit;
+import pi.Function1;
+import qi.Lambda;
+
+/**
+ * Forwards an exception's message to the error callback.
+ */
+public final class ErrorMessageMapper extends Lambda implements Function1 {
+    public final Function1<String, Unit> onError;
+
+    public ErrorMessageMapper(Function1<? super String, Unit> function1) {
+        super((int) 1);
+        this.onError = (Function1<String, Unit>) function1;
+    }
+
+    @Override  // pi.Function1
+    public final Object invoke(Object p1) {
+        Exception it = (Exception) p1;
+        Intrinsics.checkNotNullParameter(it, "it");
+        Function1<String, Unit> function1 = this.onError;
+        String message = it.getMessage();
+        // A null message becomes an empty string, so the callback never receives null.
+        if (message == null) {
+            message = "";
+        }
+        function1.invoke(message);
+        return Unit.INSTANCE;
+    }
+}

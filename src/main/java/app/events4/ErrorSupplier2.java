@@ -1,0 +1,23 @@
+package app.events4;
+
+import functions.Function0;
+import lambdas.Lambda;
+import lambdas.ObjectRef;
+
+/**
+ * Gives lazy access to the exception held in the shared reference, read at call time rather than
+ * at construction.
+ */
+public final class ErrorSupplier2 extends Lambda implements Function0 {
+    public final ObjectRef ref;
+
+    @Override
+    public final Object invoke() {
+        return (Exception) this.ref.element;
+    }
+
+    public ErrorSupplier2(ObjectRef objectRef) {
+        super(0);
+        this.ref = objectRef;
+    }
+}

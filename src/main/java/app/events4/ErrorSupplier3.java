@@ -1,0 +1,24 @@
+package app.events4;
+
+import pi.Function0;
+import qi.Lambda;
+import qi.ObjectRef;
+
+/**
+ * Returns the exception currently held in the shared reference at the time of the call, not at
+ * construction.
+ */
+public final class ErrorSupplier3 extends Lambda implements Function0 {
+    public final ObjectRef<Exception> $holder;
+
+    public ErrorSupplier3(ObjectRef<Exception> objectRef) {
+        super(0);
+        this.$holder = objectRef;
+    }
+
+    @Override // pi.Function0
+    public final Object invoke() {
+        Object result = this.$holder.element;
+        return (Exception) result;
+    }
+}

@@ -1,0 +1,127 @@
+package app.events4
+
+import android.util.Log
+import app.cache.values.CallbackAdapter
+import app.cache.values.ClientConfig
+import app.core.showCenteredToast
+import app.dispatch.failure
+import app.dispatch.success
+import app.eventsync.ApiClient
+import app.eventsync.CacheManager
+import app.http.ErrorMessages
+import app.http.HttpRequest
+import app.http.HttpResponse
+import app.model.EventsRequest
+import app.model.SendRequest
+import app.result.Result
+import com.google.gson.Gson
+import com.sylatia.youevents.MainApplication
+
+/**
+ * Handles the outcome of one request named by eventId. A failure falls back to a cached
+ * SendRequest where allowed, and a success is written to that cache.
+ */
+class EventRequestHandler9(
+    private val host: ApiClient,
+    private val eventId: String,
+    private val onSuccess: () -> Unit,
+    private val onFailure: (Exception) -> Unit
+) {
+
+    fun handleResult(request: HttpRequest, response: HttpResponse, result: Result<*>) {
+        Log.d("HTTP", "REQUEST success " + host.baseUrl + eventId);
+        if(result is Result.Failure) {
+            Log.d("HTTP", "Result.Failure " + result.ex );
+            var error: Exception = ErrorMessages.wrap(Exception("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже."));
+            // The checks run in order and the first match wins. A null message keeps the default
+            // error set above.
+            if(result.ex.message!=null && result.ex.message!!.startsWith("Unable to resolve host"))
+            {
+                error = ErrorMessages.wrap(Exception("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже."));
+            }
+            else if(result.ex.message!= null && result.ex.message!!.contains("502", ignoreCase = true))
+            {
+                error = ErrorMessages.wrap(Exception("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже."));
+            }
+            else if(result.ex.message!= null && result.ex.message!!.contains("500", ignoreCase = true))
+            {
+                error = ErrorMessages.wrap(Exception("К сожалению, на сервере произошла ошибка. Попробуйте повторить действие позже."));
+            }
+            else if(result.ex.message!= null && result.ex.message!!.contains("404", ignoreCase = true))
+            {
+                error = ErrorMessages.wrap(Exception("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже."));
+            }
+            // The endpoint name is the part before "?", e.g. "UserEvents?eventId=5" gives
+            // "UserEvents".
+            var shouldExit = eventId.substringBefore("?");
+            // Requests that change data never fall back to a cached response
+            val returnedObjectJson: SendRequest? =
+                if(shouldExit == "AddMessage"||shouldExit == "AddMetric"||shouldExit == "SwitchFavorite"||shouldExit == "DeleteMessage"||shouldExit == "EditMessage")
+                    null
+                else{
+                    val db = CacheManager.CacheConfigurer.constructCache(MainApplication.tempDir.toString(), ClientConfig())
+                    val cache = CallbackAdapter(db)
+                    // The cache key drops "eventId=", e.g. "UserEvents?eventId=5" becomes
+                    // "UserEvents?5". It must match the key written on success. No cached entry
+                    // leaves strJson null, which leads to Result.Failure.
+                    val (strJson, cacheError) = cache.get(eventId.replace("eventId=", ""))
+                    strJson?.let { Gson().fromJson(it as String, SendRequest::class.java) }
+                }
+
+            // AddMessage and DeleteMessage skip the mapped error and always report the fixed
+            // message below.
+            if(shouldExit != "AddMessage" && shouldExit != "DeleteMessage")
+            {
+                var returnedModel =
+                    if(returnedObjectJson != null)
+                        Result.Success(returnedObjectJson)
+                    else
+                        Result.Failure(error)
+                when (returnedModel){
+                    is Result.Success -> {
+                        // Cached data is shown, but the user is told that the server did not answer
+                        host.snackbar?.dismiss()
+                        // The old snackbar is dismissed first so only one is on screen at a time.
+                        host.snackbar = showCenteredToast(MainApplication.currentActivity, "К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.");
+                        host.snackbar?.show()
+                        // On this branch returnedModel is a Success, so only onSuccess fires.
+                        returnedModel.success { onSuccess() }
+                        returnedModel.failure { onFailure(it) }
+                    }
+                    is Result.Failure -> {
+                        returnedModel.success { onSuccess() }
+                        returnedModel.failure { onFailure(it) }
+                    }
+                }
+            }
+            else{
+                val returnedModel = Result.Failure(Exception("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже."));
+                returnedModel.success { onSuccess() }
+                returnedModel.failure { onFailure(it) }
+
+            }
+
+        }
+        else
+        {
+            Log.d("HTTP", "REQUEST result $result" );
+            result.success { onSuccess() }
+            result.failure { onFailure(it) }
+
+            // The callbacks have already run, so the caller is notified before the cache is
+            // written.
+            val db = CacheManager.CacheConfigurer.constructCache(MainApplication.tempDir.toString(), ClientConfig())
+            val cache = CallbackAdapter(db)
+            val (savedJson, saveError) = cache.put(eventId.replace("eventId=", ""), Gson().toJson(result.get()))
+            // UserEvents is also stored through saveEvents under the full eventId. The cast
+            // expects the body to be an EventsRequest.
+            if(path == "UserEvents") CacheManager<EventsRequest>().saveEvents(eventId, result.get() as EventsRequest)
+        }
+
+    }
+
+    /**
+     * This is set when the object is built, so it is ready before handleResult can be called.
+     */
+    private val path = eventId.substringBefore("?");
+}

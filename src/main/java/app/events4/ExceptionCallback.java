@@ -1,0 +1,27 @@
+package app.events4;
+
+import core.Intrinsics;
+import functions.Function1;
+import lambdas.Lambda;
+import lang.Unit;
+
+/**
+ * Adapts an exception callback to a string callback by passing on the exception's message, which
+ * may be null.
+ */
+public final class ExceptionCallback extends Lambda implements Function1 {
+    public final Function1<String, Unit> onError;
+
+    @Override
+    public final Object invoke(Object obj) {
+        Exception th = (Exception) obj;
+        Intrinsics.checkNotNullParameter(th, "it");
+        this.onError.invoke(th.getMessage());
+        return Unit.INSTANCE;
+    }
+
+    public ExceptionCallback(Function1<? super String, Unit> function1) {
+        super(1);
+        this.onError = (Function1<String, Unit>) function1;
+    }
+}

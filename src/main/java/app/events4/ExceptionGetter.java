@@ -1,0 +1,25 @@
+package app.events4;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
+
+/**
+ * Zero-argument supplier returning the Exception currently held in the shared reference.
+ */
+public final class ExceptionGetter extends Lambda implements Function0 {
+
+    public final ObjectRef holder;
+
+    @Override
+    public final Object invoke() {
+        Object ex = holder.element;
+        // The cast throws if the holder contains a non-Exception value.
+        return (Exception) ex;
+    }
+
+    public ExceptionGetter(ObjectRef holder) {
+        super(0);
+        this.holder = holder;
+    }
+}

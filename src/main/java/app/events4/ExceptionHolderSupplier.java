@@ -1,0 +1,23 @@
+package app.events4;
+
+import pi.Function0;
+import qi.Lambda;
+import qi.ObjectRef;
+
+/**
+ * Supplies the exception held in the shared reference, read anew on every invocation.
+ */
+public final class ExceptionHolderSupplier extends Lambda implements Function0 {
+    public final ObjectRef<Exception> $holder;
+
+    public ExceptionHolderSupplier(ObjectRef<Exception> objectRef) {
+        super(0);
+        this.$holder = objectRef;
+    }
+
+    @Override // pi.Function0
+    public final Object invoke() {
+        Object result = this.$holder.element;
+        return (Exception) result;
+    }
+}

@@ -1,0 +1,27 @@
+package app.events4;
+
+import core.Intrinsics;
+import functions.Function1;
+import runtime.Lambda;
+import base.Unit;
+
+/**
+ * Forwards an exception's message to onError. The message is not null-checked, so onError can
+ * receive null.
+ */
+public final class ExceptionMessageForwarder3 extends Lambda implements Function1<Exception, Unit> {
+    public final Function1<String, Unit> $onError;
+
+    public ExceptionMessageForwarder3(Function1<? super String, Unit> onError) {
+        super(1);
+        this.$onError = (Function1<String, Unit>) onError;
+    }
+
+    @Override
+    public final Unit invoke(Exception exc) {
+        Exception it = exc;
+        Intrinsics.checkNotNullParameter(it, "it");
+        this.$onError.invoke(it.getMessage());
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,11 @@
+package app.events4
+
+/**
+ * Passes only the exception message on; it may be null.
+ */
+class ExceptionMessageHandler(val onError: (String?) -> Unit): Function1<Exception, Unit> {
+
+    override fun invoke(p1: Exception) {
+        onError(p1.message)
+    }
+}

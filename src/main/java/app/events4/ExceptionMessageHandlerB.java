@@ -1,0 +1,27 @@
+package app.events4;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Forwards only the exception's message to onMessage; the message may be null.
+ */
+public final class ExceptionMessageHandlerB extends Lambda implements Function1 {
+    public final Function1<String, Unit> onMessage;
+
+    public ExceptionMessageHandlerB(Function1<? super String, Unit> function1) {
+        super(1);
+        this.onMessage = (Function1<String, Unit>) function1;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Exception exc = (Exception) obj;
+        // A null exception throws before onMessage is called, so no callback runs.
+        Intrinsics.checkNotNullParameter(exc, "it");
+        this.onMessage.invoke(exc.getMessage());
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,33 @@
+package app.events4;
+
+import core.Intrinsics;
+import functions.Function1;
+import runtime.Lambda;
+import base.Unit;
+
+/**
+ * Forwards an exception's message to onError, turning null into "" so the callback never sees
+ * null.
+ */
+public final class ExceptionNullSafeForwarder extends Lambda implements Function1<Exception, Unit> {
+    public final Function1<String, Unit> $onError;
+
+    public ExceptionNullSafeForwarder(Function1<? super String, Unit> onError) {
+        super(1);
+        this.$onError = (Function1<String, Unit>) onError;
+    }
+
+    @Override
+    public final Unit invoke(Exception exc) {
+        Exception it = exc;
+        Intrinsics.checkNotNullParameter(it, "it");
+        Function1<String, Unit> onError = this.$onError;
+        String message = it.getMessage();
+        // Exceptions created without a message return null here. An empty string replaces it.
+        if (message == null) {
+            message = "";
+        }
+        onError.invoke(message);
+        return Unit.INSTANCE;
+    }
+}

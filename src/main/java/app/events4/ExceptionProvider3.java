@@ -1,0 +1,23 @@
+package app.events4;
+
+import pi.Function0;
+import qi.Lambda;
+import qi.ObjectRef;
+
+/**
+ * Returns whatever exception the shared ObjectRef holds at the time it is invoked.
+ */
+public final class ExceptionProvider3 extends Lambda implements Function0 {
+    public final ObjectRef exception;
+
+    public ExceptionProvider3(ObjectRef exception) {
+        super(0);
+        this.exception = exception;
+    }
+
+    @Override
+    public final Object invoke() {
+        // The cast throws ClassCastException if the element is not an Exception.
+        return (Exception) exception.element;
+    }
+}

@@ -1,0 +1,23 @@
+package app.events4;
+
+import pi.Function0;
+import qi.Lambda;
+import qi.ObjectRef;
+
+/**
+ * Supplies the exception stored in the shared ObjectRef, read lazily each time it is invoked.
+ */
+public final class ExceptionProvider32 extends Lambda implements Function0 {
+    public final ObjectRef exception;
+
+    public ExceptionProvider32(ObjectRef exception) {
+        super(0);
+        this.exception = exception;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Throws ClassCastException if the element is not an Exception.
+        return (Exception) exception.element;
+    }
+}

@@ -1,0 +1,23 @@
+package app.events4;
+
+import pi.Function0;
+import qi.Lambda;
+import qi.ObjectRef;
+
+/**
+ * Returns the exception currently held in the shared reference, read at call time.
+ */
+public final class ExceptionProvider8 extends Lambda implements Function0 {
+    public final ObjectRef result;
+
+    public ExceptionProvider8(ObjectRef objectRef) {
+        super((int) 0);
+        this.result = objectRef;
+    }
+
+    @Override  // pi.Function0
+    public final Object invoke() {
+        // Later changes to element are visible here, and a null element returns null.
+        return (Exception) result.element;
+    }
+}

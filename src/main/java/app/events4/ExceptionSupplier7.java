@@ -1,0 +1,22 @@
+package app.events4;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+
+/**
+ * Reads the shared ref at call time and returns the latest exception, or null.
+ */
+public final class ExceptionSupplier7 extends Lambda implements Function0<Exception> {
+    public final Ref.ObjectRef<Exception> ref;
+
+    public ExceptionSupplier7(Ref.ObjectRef<Exception> objectRef) {
+        super(0);
+        this.ref = objectRef;
+    }
+
+    @Override
+    public final Exception invoke() {
+        return this.ref.element;
+    }
+}

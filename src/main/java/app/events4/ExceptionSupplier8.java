@@ -1,0 +1,23 @@
+package app.events4;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+
+/**
+ * Returns the ref's current element on each call rather than a captured copy, so the value may be
+ * null.
+ */
+public final class ExceptionSupplier8 extends Lambda implements Function0<Exception> {
+    public final Ref.ObjectRef<Exception> ref;
+
+    public ExceptionSupplier8(Ref.ObjectRef<Exception> objectRef) {
+        super(0);
+        this.ref = objectRef;
+    }
+
+    @Override
+    public final Exception invoke() {
+        return this.ref.element;
+    }
+}

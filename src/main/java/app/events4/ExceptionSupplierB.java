@@ -1,0 +1,24 @@
+package app.events4;
+
+import functions.Function0;
+import runtime.Lambda;
+import runtime.ObjectRef;
+
+/**
+ * Returns the current contents of the shared ObjectRef, read when invoked rather than when
+ * constructed.
+ */
+public final class ExceptionSupplierB extends Lambda implements Function0<Exception> {
+    public final ObjectRef $holder;
+
+    public ExceptionSupplierB(ObjectRef objectRef) {
+        super(0);
+        this.$holder = objectRef;
+    }
+
+    @Override
+    public final Exception invoke() {
+        // The cast fails if the holder contains a value that is not an Exception.
+        return (Exception) this.$holder.element;
+    }
+}

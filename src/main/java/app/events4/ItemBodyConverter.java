@@ -1,0 +1,56 @@
+package app.events4;
+
+import a4.Intrinsics;
+import app.model.AdvertisementsResponse;
+import java.io.InputStream;
+import java.io.Reader;
+import tb.Gson;
+import app.reflect.TypeToken;
+
+/**
+ * Response body converter that parses the body as JSON into AdvertisementsResponse.
+ */
+public final class ItemBodyConverter implements s5.i0_2 {
+    public final Gson gson;
+
+    /**
+     * Stream, string and byte inputs are accepted but ignored; only the Reader path in d produces
+     * a result.
+     */
+    @Override  // s5.i0_2
+    public final void c(InputStream inputStream) {
+        Intrinsics.checkNotNullParameter(inputStream, "inputStream");
+    }
+
+    @Override  // s5.i0_2
+    public final void f(String str) {
+    }
+
+    @Override  // s5.i0_2
+    public final void g(byte[] bArr) {
+        Intrinsics.checkNotNullParameter(bArr, "bytes");
+    }
+
+    @Override  // s5.i0_2
+    public final Object a(s5.h0_2 httpResponse) {
+        Intrinsics.checkNotNullParameter(httpResponse, "response");
+        // Delegates to the interface's default handling, which routes the response back into these
+        // methods.
+        return s5.i0_2.a_2.a(this, httpResponse);
+    }
+
+    public ItemBodyConverter(Gson jsonParser) {
+        this.gson = jsonParser;
+    }
+
+    @Override  // s5.i0_2
+    public final Object d(Reader reader) {
+        Gson jsonParser = this.gson;
+        // The subclass token keeps the generic AdvertisementsResponse type for Gson.
+        ItemTypeToken typeToken = new ItemTypeToken();
+        return jsonParser.fromJson(reader, typeToken.b);
+    }
+
+    public static final class ItemTypeToken extends TypeToken<AdvertisementsResponse> {
+    }
+}

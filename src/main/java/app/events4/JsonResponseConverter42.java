@@ -1,0 +1,49 @@
+package app.events4;
+
+import app.json.JsonParser;
+import app.model.AppealChatIdRequest;
+import app.network.HttpResponse;
+import app.network.ResponseConverter;
+import java.io.InputStream;
+import java.io.Reader;
+
+/**
+ * Converter for AppealChatIdRequest responses; the bytes and stream hooks only check their
+ * arguments for null.
+ */
+public final class JsonResponseConverter42 implements ResponseConverter {
+    public final JsonParser json;
+
+    public JsonResponseConverter42(JsonParser json) {
+        this.json = json;
+    }
+
+    @Override
+    public final void onBytes(byte[] bytes) {
+        a4.f_2.m(bytes, "bytes");
+    }
+
+    @Override
+    public final void onInputStream(InputStream inputStream) {
+        a4.f_2.m(inputStream, "inputStream");
+    }
+
+    @Override
+    public final void onString(String str) {
+    }
+
+    @Override
+    public final Object parse(final Reader reader) {
+        // The anonymous type token keeps AppealChatIdRequest as the runtime target type for the
+        // parser.
+        return this.json.fromJson(reader, new zb.a_2<AppealChatIdRequest>() {
+        }.b);
+    }
+
+    @Override
+    public final Object convert(HttpResponse response) {
+        a4.f_2.m(response, "response");
+        // The interface default handles reading the response and then calls parse.
+        return ResponseConverter.Defaults.convert(this, response);
+    }
+}

@@ -1,0 +1,46 @@
+package app.events4;
+
+import app.model.SendRequest;
+import java.io.InputStream;
+import java.io.Reader;
+
+/**
+ * Deserializes a response body into SendRequest using the type carried by the nested token class.
+ */
+public final class JsonResponseConverterAlt implements s5.i0_2 {
+   public final tb.i_2 parser;
+
+   public JsonResponseConverterAlt(tb.i_2 parser) {
+      super();
+      this.parser = parser;
+   }
+
+   @Override
+   public Object d(Reader reader) {
+      return this.parser.b(reader, new app.events4.JsonResponseConverterAlt.ResponseTypeTokenAlt().b);
+   }
+
+   @Override
+   public Object a(s5.h0_2 response) {
+      return s5.i0_2.a_2.a(this, response);
+   }
+
+   // Responses are only parsed from a Reader; the other sources are ignored.
+   @Override
+   public void c(final InputStream inputStream) {
+   }
+
+   @Override
+   public void f(final String str) {
+   }
+
+   @Override
+   public void g(final byte[] bytes) {
+   }
+
+   /**
+    * The type argument here decides the parse target; changing it changes what d returns.
+    */
+   public static final class ResponseTypeTokenAlt extends zb.a_2<SendRequest> {
+   }
+}

@@ -1,0 +1,27 @@
+package app.events4;
+
+import a4.Intrinsics;
+import app.model.EventRequest;
+import ei.Unit;
+import pi.Function1;
+import qi.Lambda;
+
+/**
+ * Stateless callback for EventRequest that only null-checks its argument. The shared INSTANCE
+ * avoids new allocations.
+ */
+public final class NoOpCallback extends Lambda implements Function1 {
+    public static final NoOpCallback INSTANCE = new NoOpCallback();
+
+    public NoOpCallback() {
+        super(1);
+    }
+
+    @Override // pi.Function1
+    public final Object invoke(Object obj) {
+        EventRequest eventRequest = (EventRequest) obj;
+        // A null argument still throws, even though the value is otherwise ignored.
+        Intrinsics.checkNotNullParameter(eventRequest, "it");
+        return Unit.INSTANCE;
+    }
+}

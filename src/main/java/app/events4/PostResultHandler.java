@@ -1,0 +1,97 @@
+package app.events4;
+
+import android.util.Log;
+import androidx.recyclerview.widget.LogOutlines;
+import app.eventsync.ApiClient;
+import app.eventsync.FragmentHelpers;
+import dispatch.ResultDispatcher;
+import functions.Function1;
+import functions.Function3;
+import http.ErrorMessages;
+import http.HttpRequest;
+import http.HttpResponse;
+import lambdas.Lambda;
+import lang.Unit;
+import net.HttpClient;
+import outcome.Result;
+import strings.StringUtils;
+import strings.StringsKt;
+
+/**
+ * Handles the reply of a POST: logs it, turns any failure into a user-facing message, then passes
+ * the outcome to the success and failure callbacks.
+ */
+public final class PostResultHandler extends Lambda implements Function3 {
+    public final ApiClient request;
+    public final String label;
+    public final Function1 onSuccess;
+    public final Function1 onFailure;
+
+    @Override
+    public final Object invoke(Object requestArg, Object responseArg, Object resultArg) {
+        HttpRequest httpRequest = (HttpRequest) requestArg;
+        HttpResponse httpResponse = (HttpResponse) responseArg;
+        Result result = (Result) resultArg;
+        StringBuilder builder = FragmentHelpers.checkedBuilder(httpRequest, "<anonymous parameter 0>", httpResponse,
+                "<anonymous parameter 1>", result, "result", "REQUEST Post success ");
+        builder.append(this.request.baseUrl);
+        LogOutlines.log(builder, this.label, "HTTP");
+        // On failure the original error is replaced by a localized message, so callbacks never see
+        // the raw error text.
+        if (result instanceof Result.Failure) {
+            StringBuilder failureLog = android.support.v4.media.Outlines.builder("Result.Failure ");
+            Result.Failure failure = (Result.Failure) result;
+            String tag = "HTTP";
+            HttpClient.log((ErrorMessages) failure.error, failureLog, tag);
+            Object errorObject = failure.error;
+            String message = ((ErrorMessages) errorObject).getMessage();
+            ErrorMessages.AppStateCompanion companion = ErrorMessages.companion;
+            String text = "К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.";
+            // Default message, kept when the error text is null or matches none of the checks
+            // below.
+            ErrorMessages appState = android.support.v4.media.Outlines.errorOf(text);
+            // Checks run in this order and the first match wins; only the "500" branch yields a
+            // different text from the default.
+            if (message != null && StringUtils.contains(message, "Unable to resolve host", false)) {
+                String text2 = "К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.";
+                appState = android.support.v4.media.Outlines.errorOf(text2);
+            } else {
+                // A message holding both "502" and "500" gets the unavailable text, because "502"
+                // is tested first.
+                if (message != null && StringsKt.contains(message, "502", true)) {
+                    String text3 = "К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.";
+                    appState = android.support.v4.media.Outlines.errorOf(text3);
+                } else {
+                    if (message != null && StringsKt.contains(message, "500", true)) {
+                        String text4 = "К сожалению, на сервере произошла ошибка. Попробуйте повторить действие позже.";
+                        appState = android.support.v4.media.Outlines.errorOf(text4);
+                    } else {
+                        if (message != null && StringsKt.contains(message, "404", true)) {
+                            String text5 = "К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.";
+                            appState = android.support.v4.media.Outlines.errorOf(text5);
+                        }
+                    }
+                }
+            }
+            Result.Failure failureResult = new Result.Failure<>(appState);
+            // Both the dispatcher and the error notifier get the same result; the failure callback
+            // may be reached through either path.
+            ResultDispatcher.dispatch(failureResult, new ResultDispatcher2(this.onSuccess, this.onFailure));
+            ResultDispatcher.notifyError(failureResult, new ThrowableMessageNotifier(this.onFailure));
+        } else {
+            // Non-failure results pass through unchanged.
+            Log.d("HTTP", "REQUEST result " + result);
+            ResultDispatcher.dispatch(result, new ResultDispatcher2(this.onSuccess, this.onFailure));
+            ResultDispatcher.notifyError(result, new ThrowableMessageNotifier(this.onFailure));
+        }
+        return Unit.INSTANCE;
+    }
+
+    public PostResultHandler(ApiClient apiClient, String label, Function1 onSuccess, Function1 onFailure) {
+        super(3);
+        this.request = apiClient;
+        this.label = label;
+        this.onSuccess = onSuccess;
+        this.onFailure = onFailure;
+    }
+}

@@ -1,0 +1,27 @@
+package app.events4;
+
+import core.Intrinsics;
+import functions.Function1;
+import runtime.Lambda;
+import app.model.ChatSendRequest;
+import base.Unit;
+
+/**
+ * Passes a ChatSendRequest unchanged to onSuccess after checking that it is not null.
+ */
+public final class ReplyForwarder extends Lambda implements Function1<ChatSendRequest, Unit> {
+    public final Function1<ChatSendRequest, Unit> $onSuccess;
+
+    public ReplyForwarder(Function1<? super ChatSendRequest, Unit> onSuccess) {
+        super(1);
+        this.$onSuccess = (Function1<ChatSendRequest, Unit>) onSuccess;
+    }
+
+    @Override
+    public final Unit invoke(ChatSendRequest chatSendRequest) {
+        ChatSendRequest it = chatSendRequest;
+        Intrinsics.checkNotNullParameter(it, "it");
+        this.$onSuccess.invoke(it);
+        return Unit.INSTANCE;
+    }
+}

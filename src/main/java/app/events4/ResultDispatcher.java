@@ -1,0 +1,34 @@
+package app.events4;
+
+import app.model.EventProgramPer;
+import app.model.EventProgramPerResponse;
+import ei.Unit;
+import pi.Function1;
+import qi.Lambda;
+
+/**
+ * Splits a parsed response on its success flag. On success the data is wrapped in a new
+ * EventProgramPer; on failure only the message is passed on, which may be null.
+ */
+public final class ResultDispatcher extends Lambda implements Function1 {
+   public final Function1<EventProgramPer, Unit> onSuccess;
+   public final Function1<String, Unit> onFailure;
+
+   public ResultDispatcher(Function1<? super EventProgramPer, Unit> onSuccess, Function1<? super String, Unit> onFailure) {
+      super(1);
+      this.onSuccess = (Function1<EventProgramPer, Unit>) onSuccess;
+      this.onFailure = (Function1<String, Unit>) onFailure;
+   }
+
+   @Override
+   public final Object invoke(Object o) {
+      EventProgramPerResponse response = (EventProgramPerResponse) o;
+      if (response.success) {
+         EventProgramPer program = new EventProgramPer(response.data);
+         this.onSuccess.invoke(program);
+      } else {
+         this.onFailure.invoke(response.message);
+      }
+      return Unit.INSTANCE;
+   }
+}

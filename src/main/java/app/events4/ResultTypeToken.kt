@@ -1,0 +1,9 @@
+package app.events4
+
+import app.reflect.TypeToken
+import app.model.PollsRequest
+
+/**
+ * Holds the generic type PollsRequest so Gson can read it.
+ */
+class ResultTypeToken : TypeToken<PollsRequest>()

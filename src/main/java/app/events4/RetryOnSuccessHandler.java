@@ -1,0 +1,40 @@
+package app.events4;
+
+import app.model.SendRequest;
+import ei.Unit;
+import pi.Function0;
+import pi.Function1;
+import qi.Lambda;
+
+/**
+ * After a successful response, onSuccess runs first and then fetchStockEvent is called with the
+ * stored count. A failure skips both calls and reports only the message.
+ */
+public final class RetryOnSuccessHandler extends Lambda implements Function1 {
+   public final Function0<Unit> onSuccess;
+   public final StockEventRepository retryController;
+   public final int retryCount;
+   public final Function1<String, Unit> onFailure;
+
+   public RetryOnSuccessHandler(Function0<Unit> onSuccess, StockEventRepository retryController, int retryCount, Function1<? super String, Unit> onFailure) {
+      super(1);
+      this.onSuccess = onSuccess;
+      this.retryController = retryController;
+      this.retryCount = retryCount;
+      this.onFailure = (Function1<String, Unit>) onFailure;
+   }
+
+   @Override
+   public final Object invoke(Object o) {
+      SendRequest response = (SendRequest) o;
+      if (response.success) {
+         this.onSuccess.invoke();
+         // Runs after onSuccess, so anything onSuccess changes is already in place when the fetch
+         // starts.
+         this.retryController.fetchStockEvent(this.retryCount);
+      } else {
+         this.onFailure.invoke(response.message);
+      }
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,26 @@
+package app.events4;
+
+import android.util.Log;
+import core.Intrinsics;
+import functions.Function1;
+import runtime.Lambda;
+import base.Unit;
+
+/**
+ * A stateless singleton that only logs a failed token send; the exception itself is not logged.
+ */
+public final class TokenSendFailureLogger extends Lambda implements Function1<Exception, Unit> {
+    public static final TokenSendFailureLogger INSTANCE = new TokenSendFailureLogger();
+
+    public TokenSendFailureLogger() {
+        super(1);
+    }
+
+    @Override
+    public final Unit invoke(Exception exc) {
+        // Throws on null even though the exception is never read.
+        Intrinsics.checkNotNullParameter(exc, "it");
+        Log.i("TAGG", "failure sendPushNotificationTokenToServer");
+        return Unit.INSTANCE;
+    }
+}

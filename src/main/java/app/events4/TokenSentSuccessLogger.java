@@ -1,0 +1,28 @@
+package app.events4;
+
+import android.util.Log;
+import core.Intrinsics;
+import functions.Function1;
+import runtime.Lambda;
+import app.model.SendRequest;
+import base.Unit;
+
+/**
+ * A stateless singleton that only logs a successful token send; the SendRequest contents are
+ * ignored.
+ */
+public final class TokenSentSuccessLogger extends Lambda implements Function1<SendRequest, Unit> {
+    public static final TokenSentSuccessLogger INSTANCE = new TokenSentSuccessLogger();
+
+    public TokenSentSuccessLogger() {
+        super(1);
+    }
+
+    @Override
+    public final Unit invoke(SendRequest sendRequest) {
+        // Throws on null even though the argument is never read.
+        Intrinsics.checkNotNullParameter(sendRequest, "it");
+        Log.i("TAGG", "success sendPushNotificationTokenToServer");
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,22 @@
+package app.events5;
+
+import app.model.EventRequest;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Discards the refetch result after a meeting is resolved; one shared instance.
+ */
+public final class IgnoreResultB extends Lambda<Unit> implements Function1<EventRequest, Unit> {
+    public static final IgnoreResultB INSTANCE = new IgnoreResultB();
+
+    public IgnoreResultB() {
+        super(1);
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Unit invoke(EventRequest it) {
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,21 @@
+package app.events5;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Discards the error message of the refetch after a meeting is resolved.
+ */
+public final class IgnoreStringB extends Lambda<Unit> implements Function1<String, Unit> {
+    public static final IgnoreStringB INSTANCE = new IgnoreStringB();
+
+    public IgnoreStringB() {
+        super(1);
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Unit invoke(String it) {
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,21 @@
+package app.events5;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * No-op success callback for theme changes.
+ */
+public final class MeetingPresenterEmptyAction extends Lambda<Unit> implements Function0<Unit> {
+    public static final MeetingPresenterEmptyAction INSTANCE = new MeetingPresenterEmptyAction();
+
+    public MeetingPresenterEmptyAction() {
+        super(0);
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Unit invoke() {
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,92 @@
+package app.events6;
+
+import app.dialogs.AppUtil;
+import app.events4.EventDataRequestHandler;
+import app.events4.EventRepository;
+import app.events4.EventRequestFallbackHandler;
+import app.events4.GroupResponseDecoder;
+import app.events4.MessageConverter;
+import app.eventsync.ApiClient;
+import app.model.User;
+
+import com.sylatia.youevents.MainActivity;
+
+import ei.Unit;
+
+import java.util.List;
+
+import pi.Function1;
+import pi.Function2;
+
+import s5.f0;
+
+/**
+ * Sends event requests using the auth token stored in the activity's "auth_data" preferences.
+ */
+public final class EventApiImpl implements EventApi {
+    public final MainActivity activity;
+
+    @Override
+    public final void loadVisitStats(int eventId, Integer sectionId, Function2<? super Integer, ? super Integer, Unit> callback) {
+        // A null token means no request is made and the callback never fires. Callers must not
+        // wait on it.
+        var contextPrefs = AppUtil.readPreference(activity, "context", "auth_data", 0, "auth_token", null);
+        var authToken = contextPrefs;
+        if (authToken != null) {
+            var eventRepository = EventRepository.companion.getInstance();
+            // The repository token is overwritten before the endpoint is built, so the URL always
+            // carries the token just read from preferences.
+            eventRepository.authToken = authToken;
+
+            var callbackWrapper = new VisitStatsWrapper(callback);
+            var endpoint = "GetVisitStat?authtoken=" + eventRepository.getAuthToken() + "&eventId=" + eventId;
+            // sectionId is optional. With eventId 5 and sectionId 2 the endpoint becomes
+            // "GetVisitStat?authtoken=...&eventId=5&sectionId=2".
+            if (sectionId != null) {
+                endpoint = endpoint + "&sectionId=" + sectionId;
+            }
+
+            var clientHolder = ApiClient.HOLDER.getInstance();
+            var httpExecutor = f0.a_2.a(clientHolder.createClient(), clientHolder.baseUrl + endpoint, null, 2, null);
+            // This handler receives both the endpoint and the wrapper, so the parsed pair reaches
+            // the caller only through VisitStatsWrapper.
+            var handler = new EventRequestFallbackHandler(clientHolder, endpoint, callbackWrapper);
+            var parser = new tb.i_2();
+            s5.h_2.b(httpExecutor, new GroupResponseDecoder(parser), handler);
+        }
+    }
+
+    @Override
+    public final void loadEventAccount(int eventId, Integer sectionId, String encryptedJson, Function2<? super User, ? super List<String>, Unit> callback, Function1<? super String, Unit> onError) {
+        var contextPrefs = AppUtil.readPreference(activity, "context", "auth_data", 0, "auth_token", null);
+        var authToken = contextPrefs;
+        if (authToken != null) {
+            var eventRepository = EventRepository.companion.getInstance();
+            eventRepository.authToken = authToken;
+
+            var successWrapper = new AccountWrapper(callback);
+            var errorWrapper = new ErrorWrapper(onError);
+            String endpoint;
+
+            // Only the optional sectionId parameter differs between the two branches.
+            // encryptedJson is appended last in both.
+            if (sectionId == null) {
+                endpoint = "GetEventAccount?authtoken=" + eventRepository.getAuthToken() + "&eventId=" + eventId + "&encryptedJson=" + encryptedJson;
+            } else {
+                endpoint = "GetEventAccount?authtoken=" + eventRepository.getAuthToken() + "&eventId=" + eventId + "&sectionId=" + sectionId + "&encryptedJson=" + encryptedJson;
+            }
+
+            var clientHolder = ApiClient.HOLDER.getInstance();
+            var httpExecutor = f0.a_2.a(clientHolder.createClient(), clientHolder.baseUrl + endpoint, null, 2, null);
+            // Success and error take separate paths here. onError is reachable only once a request
+            // has been sent.
+            var handler = new EventDataRequestHandler(clientHolder, endpoint, successWrapper, errorWrapper);
+            var parser = new tb.i_2();
+            s5.h_2.b(httpExecutor, new MessageConverter(parser), handler);
+        }
+    }
+
+    public EventApiImpl(MainActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,38 @@
+package app.events6;
+
+import ei.Unit;
+
+import pi.Function0;
+
+/**
+ * Display operations the presenter calls. The presenter may hold no view at all, so it null-checks
+ * before every call.
+ */
+public interface EventView {
+    void hideContent();
+
+    void setScrollPosition(int pos);
+
+    void showProgress();
+
+    void hideProgress();
+
+    void clearContent();
+
+    void resetState();
+
+    void showError();
+
+    void showMessage(String message);
+
+    void setSelection(int itemPosition, int snapPosition);
+
+    void showConfirmation(String message, Function0<Unit> retryCallback);
+
+    void beginLoading();
+
+    /**
+     * The value read here is what the presenter saves as its page and later restores.
+     */
+    int getScrollPosition();
+}

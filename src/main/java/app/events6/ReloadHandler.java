@@ -1,0 +1,29 @@
+package app.events6;
+
+import ei.Unit;
+
+import pi.Function0;
+
+import qi.Lambda;
+
+/**
+ * Retry action for the confirmation dialog. Invoking it only shows the error state and does not
+ * reload.
+ */
+public final class ReloadHandler extends Lambda implements Function0 {
+    @Override
+    public final Object invoke() {
+        var view = presenter.view;
+        if (view != null) {
+            view.showError();
+        }
+        return Unit.a;
+    }
+
+    public final EventPresenter presenter;
+
+    public ReloadHandler(EventPresenter presenter) {
+        super(0);
+        this.presenter = presenter;
+    }
+}

@@ -1,0 +1,28 @@
+package app.events6;
+
+import ei.Unit;
+
+import pi.Function0;
+
+import qi.Lambda;
+
+/**
+ * Shows the error state when invoked and does nothing if no view is attached.
+ */
+public final class RetryHandler extends Lambda implements Function0 {
+    public final EventPresenter presenter;
+
+    public RetryHandler(EventPresenter presenter) {
+        super(0);
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final Object invoke() {
+        var view = presenter.view;
+        if (view != null) {
+            view.showError();
+        }
+        return Unit.a;
+    }
+}

@@ -1,0 +1,31 @@
+package app.events6;
+
+import ei.Unit;
+
+import pi.Function2;
+
+import qi.Lambda;
+
+/**
+ * Forwards an item position and a snap offset to the view's selection.
+ */
+public final class SelectionHandler extends Lambda implements Function2 {
+    public SelectionHandler(EventPresenter presenter) {
+        super(2);
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final Object invoke(Object argA, Object argB) {
+        // Any Number is accepted and truncated to int.
+        var idx = ((Number) argA).intValue();
+        var offset = ((Number) argB).intValue();
+        var view = presenter.view;
+        if (view != null) {
+            view.setSelection(idx, offset);
+        }
+        return Unit.a;
+    }
+
+    public final EventPresenter presenter;
+}

@@ -1,0 +1,27 @@
+package app.events7;
+
+/**
+ * Handles a first-load failure: signals fetch started, then reports the error.
+ */
+public final class FetchErrorHandler extends qi.i_2 implements pi.l_2 {
+
+    public final QuestionSession session;
+
+    public FetchErrorHandler(QuestionSession session) {
+        super(1);
+        this.session = session;
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        String error = (String) p1;
+
+        QuestionListener listener = session.listener;
+        if (listener != null) listener.onFetchStarted();
+
+        QuestionListener listener2 = session.listener;
+        if (listener2 != null) listener2.onError(error);
+
+        return ei.k_2.a;
+    }
+}

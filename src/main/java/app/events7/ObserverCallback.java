@@ -1,0 +1,143 @@
+package app.events7;
+
+import android.util.Log;
+
+import androidx.lifecycle.s_2;
+
+import app.dialogs.AppUtil;
+import app.events4.EventRepository;
+import app.events4.EventsRepository;
+import app.events4.ProfileResponseConverter2;
+import app.events4.RequestResultSyncHandler;
+import app.eventsync.ApiClient;
+import app.model.Event;
+import app.section.SectionFromResult;
+import app.section.StringCallbackWrapper;
+
+import com.sylatia.youevents.MainActivity;
+
+import java.util.Objects;
+
+/**
+ * One observer class for two sources; kind 0 expects owner to be a QuestionRepository and value to
+ * be an Integer message id, any other kind expects a String token and an Event.
+ */
+public final class ObserverCallback implements s_2 {
+
+    public final int kind;
+
+    public final Object owner;
+    public final int id;
+    public final pi.l_2 onSuccess;
+    public final pi.l_2 onFailure;
+
+    public ObserverCallback(
+            Object owner,
+            int id,
+            pi.l_2 success,
+            pi.l_2 failure,
+            int kind
+    ) {
+        this.kind = kind;
+        this.owner = owner;
+        this.id = id;
+        this.onSuccess = success;
+        this.onFailure = failure;
+    }
+
+
+   @Override
+public void a(Object value) {
+    switch (kind) {
+        case 0: {
+            QuestionRepository repository = (QuestionRepository) owner;
+            int questionId = id;
+            pi.l_2 success = onSuccess;
+            pi.l_2 failure = onFailure;
+            Integer message = (Integer) value;
+
+            a4.f_2.m(repository, "this$0");
+            a4.f_2.m(success, "$success");
+            a4.f_2.m(failure, "$failure");
+
+            // A null value is ignored, and a missing stored auth token also drops the update
+            // silently, with no failure callback.
+            if (message != null) {
+                Log.i("TAGG", "RebbitMQService messageObserve getMessage getQuestionResults");
+
+                MainActivity activity = repository.activity;
+                String token = AppUtil.readPreference(
+                        activity,
+                        "context",
+                        "auth_data",
+                        0,
+                        "auth_token",
+                        null
+                );
+
+                if (token != null) {
+                    Log.i("TAGG", "RESULTQUESTION ResultQuestionMessageInteractor chatMessage messageId " + message);
+                    // The shared store needs the token before getMessage builds its request.
+                    EventsRepository.authStore.setToken(token);
+                    EventsRepository.instance
+                            .getMessage(
+                                    questionId,
+                                    message,
+                                    new FetchResultsCallback(repository, message, success, failure),
+                                    new ErrorForwarder(failure)
+                            );
+                }
+            }
+            break;
+        }
+
+        default: {
+            String token = (String) owner;
+            int id = this.id;
+            pi.l_2 success = onSuccess;
+            pi.l_2 failure = onFailure;
+
+            Event event = (Event) value;
+
+            a4.f_2.m(token, "$token");
+            a4.f_2.m(success, "$success");
+            a4.f_2.m(failure, "$failure");
+
+            // Section lookup for the event's id together with this observer's id; a null event
+            // sends nothing.
+            if (event != null) {
+                EventRepository repository = EventRepository.Companion.forToken(token);
+                int eventId = event.eventId;
+                SectionFromResult onSection = new SectionFromResult(success);
+                StringCallbackWrapper onError = new StringCallbackWrapper(failure);
+
+                // Fails right away if no repository exists for the token, instead of on the later
+                // getAuthToken call.
+                Objects.requireNonNull(repository);
+                final String path = "EventSection?authtoken=" + repository.getAuthToken()
+                        + "&eventId=" + eventId + "&id=" + id;
+                final ApiClient apiClient = ApiClient.Companion.getInstance();
+                s5.b0_2 req = s5.f0.a_2.a(
+                        apiClient.getHttpClient(),
+                        apiClient.baseUrl + path,
+                        null,
+                        2,
+                        null
+                );
+
+                s5.h_2.b(
+                        req,
+                        new ProfileResponseConverter2(new tb.i_2()),
+                        new RequestResultSyncHandler(
+                                apiClient,
+                                path,
+                                onSection,
+                                onError
+                        )
+                );
+            }
+            break;
+        }
+    }
+}
+}

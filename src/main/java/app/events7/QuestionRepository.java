@@ -1,0 +1,125 @@
+package app.events7;
+
+import app.dialogs.AppUtil;
+import app.events4.ApiResponseConverter;
+import app.events4.ChatConnection;
+import app.events4.EventsRepository;
+import app.events4.QuestionResultsHandler;
+import app.eventsync.ApiClient;
+import app.model.QuestionResults;
+
+import android.util.Log;
+
+import com.sylatia.youevents.MainActivity;
+
+import java.util.List;
+
+/**
+ * Loads question results over HTTP and follows new chat messages through the activity's lifecycle.
+ */
+public final class QuestionRepository implements QuestionSource {
+
+    public final MainActivity activity;
+
+    @Override
+    public void observeResults(
+            int questionId,
+            pi.l_2<? super List<QuestionResults>, ei.k_2> onSuccess,
+            pi.l_2<? super String, ei.k_2> onError
+    ) {
+        ChatConnection connection = ChatConnection.Companion.getInstance();
+        ObserverCallback observer = new ObserverCallback(
+                this,
+                questionId,
+                onSuccess,
+                onError,
+                0
+        );
+        // Bound to the activity's lifecycle, so updates stop when the activity is destroyed.
+        connection.pendingCount.e(activity, observer);
+    }
+
+    @Override
+    public void stopObserving() {
+        // Clears the shared connection state and removes every observer this activity registered,
+        // not only the one for one question.
+        ChatConnection.Companion.getInstance().reset();
+        ChatConnection.Companion.getInstance().pendingCount.j(activity);
+
+        Log.i("Log TAGG", "Rebbit: stopObserve RESULTQUESTION");
+    }
+
+    @Override
+    public void fetchQuestionResults(
+            int questionId,
+            int messageId,
+            pi.l_2<? super List<QuestionResults>, ei.k_2> success,
+            pi.l_2<? super String, ei.k_2> failure
+    ) {
+        a4.f_2.m(success, "success");
+        a4.f_2.m(failure, "failure");
+
+        String prefs = AppUtil.readPreference(
+                activity,
+                "context",
+                "auth_data",
+                0,
+                "auth_token",
+                null
+        );
+
+        // With no stored token, nothing is requested and neither callback runs.
+        if (prefs != null) {
+            EventsRepository.authStore.setToken(prefs);
+
+            EventsRepository inst = EventsRepository.instance;
+            SuccessCallback onSuccess = new SuccessCallback(success);
+            ErrorCallback onError = new ErrorCallback(failure);
+
+            String authToken = inst.authToken;
+            // The shared repository must already hold a token; otherwise this throws.
+            if (authToken == null) {
+                a4.f_2.E("authtoken");
+                throw null;
+            }
+            // Sample query: questionId 5, messageId 12, token t gives
+            // QuestionResults?authtoken=t&messageId=12&questionId=5.
+            String query = "QuestionResults?authtoken="
+                    + authToken +
+                    "&messageId=" + messageId +
+                    "&questionId=" + questionId;
+
+            ApiClient api = ApiClient.Companion.getInstance();
+            String base = api.baseUrl;
+            String url = base + query;
+
+            s5.b0_2 request = s5.f0.a_2.a(
+                    api.getHttpClient(),
+                    url,
+                    null,
+                    2,
+                    null
+            );
+
+            QuestionResultsHandler handler = new QuestionResultsHandler(
+                    api,
+                    query,
+                    onSuccess,
+                    onError
+            );
+
+            tb.i_2 parser = new tb.i_2();
+            ApiResponseConverter converter = new ApiResponseConverter(parser);
+
+            s5.h_2.b(
+                    request,
+                    converter,
+                    handler
+            );
+        }
+    }
+
+    public QuestionRepository(MainActivity activity) {
+        this.activity = activity;
+    }
+}

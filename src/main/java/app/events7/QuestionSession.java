@@ -1,0 +1,23 @@
+package app.events7;
+
+/**
+ * Shared state for the result handlers; a null listener makes them do nothing.
+ */
+public final class QuestionSession {
+
+    public final Refreshable refresher;
+    public final QuestionSource source;
+
+    public QuestionListener listener;
+
+    /**
+     * -1 means no page or item is selected yet.
+     */
+    public int pageIndex = -1;
+    public int selectedIndex = -1;
+
+    public QuestionSession(Refreshable refresher, QuestionSource source) {
+        this.refresher = refresher;
+        this.source = source;
+    }
+}

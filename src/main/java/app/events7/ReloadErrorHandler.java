@@ -1,0 +1,27 @@
+package app.events7;
+
+/**
+ * Handles a reload failure with the update signal, then reports the error.
+ */
+public final class ReloadErrorHandler extends qi.i_2 implements pi.l_2 {
+
+    public final QuestionSession session;
+
+    public ReloadErrorHandler(QuestionSession session) {
+        super(1);
+        this.session = session;
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        String error = (String) p1;
+
+        QuestionListener listener = session.listener;
+        if (listener != null) listener.onUpdateStarted();
+
+        QuestionListener listener2 = session.listener;
+        if (listener2 != null) listener2.onError(error);
+
+        return ei.k_2.a;
+    }
+}

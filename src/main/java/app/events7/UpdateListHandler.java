@@ -1,0 +1,37 @@
+package app.events7;
+
+import android.util.Log;
+
+import app.model.QuestionResults;
+
+import java.util.List;
+
+/**
+ * Handles a live update result: signals update started, then delivers the list.
+ */
+public final class UpdateListHandler extends qi.i_2 implements pi.l_2 {
+
+    public final QuestionSession session;
+
+    public UpdateListHandler(QuestionSession session) {
+        super(1);
+        this.session = session;
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        List<QuestionResults> items = (List<QuestionResults>) p1;
+
+        a4.f_2.m(items, "it");
+
+        Log.i("onStartObserving", "questionUpdate");
+
+        QuestionListener listener = session.listener;
+        if (listener != null) listener.onUpdateStarted();
+
+        QuestionListener listener2 = session.listener;
+        if (listener2 != null) listener2.onResultsLoaded(items);
+
+        return ei.k_2.a;
+    }
+}

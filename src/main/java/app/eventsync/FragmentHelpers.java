@@ -1,0 +1,48 @@
+package app.eventsync;
+
+import androidx.fragment.app.FragmentManager;
+import s5.b0_2;
+import s5.h0_2;
+
+/** Shared helper routines. */
+public final class FragmentHelpers {
+
+    public static final androidx.fragment.app.a_2 createTransaction(FragmentManager manager, int enter, int exit, int popEnter, int popExit) {
+        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
+        // Sets the enter, exit, pop-enter and pop-exit animations in that order.
+        transaction.h(enter, exit, popEnter, popExit);
+        return transaction;
+    }
+
+    public static final Object requireNonNullValue(d6.b_2 result, String message, String paramName, String value) {
+        Object val = result.c();
+        // Each argument is checked against the name passed after it, so message is checked under
+        // the name paramName.
+        a4.f_2.m(message, paramName);
+        a4.f_2.m(val, value);
+        return val;
+    }
+
+    /**
+     * Returns the whole builder contents, not only what was appended.
+     */
+    public static final String appendAndGet(StringBuilder builder, int integer, char delimiter) {
+        builder.append(integer);
+        builder.append(delimiter);
+        return builder.toString();
+    }
+
+    /**
+     * The builder starts with value2 only; request, response and result are only checked against
+     * the names that follow them.
+     */
+    public static final StringBuilder buildMessage(b0_2 request, String title, h0_2 response, String value, d6.b_2 result, String value1, String value2) {
+        a4.f_2.m(request, title);
+        a4.f_2.m(response, value);
+        a4.f_2.m(result, value1);
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append(value2);
+        return stringBuilder;
+    }
+
+}

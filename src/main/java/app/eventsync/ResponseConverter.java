@@ -1,0 +1,49 @@
+package app.eventsync;
+
+import app.model.VersionRequest;
+import java.io.InputStream;
+import java.io.Reader;
+import s5.h0_2;
+import s5.i0_2;
+
+/**
+ * Parses the version response with Gson.
+ */
+public final class ResponseConverter implements i0_2 {
+    public final tb.i_2 gson;
+
+    public ResponseConverter(tb.i_2 gson) {
+        this.gson = gson;
+    }
+
+    /**
+     * The subclass keeps the generic type so Gson can parse into VersionRequest.
+     */
+    public static final class VersionInfoTypeToken extends zb.a_2<VersionRequest> { }
+
+    @Override
+    public final Object d(Reader reader) {
+        return gson.b(reader, new VersionInfoTypeToken().b);
+    }
+
+    @Override
+    public final void f(String string) {
+    }
+
+    @Override
+    public final void g(byte[] bytes) {
+        a4.f_2.m(bytes, "bytes");
+    }
+
+    @Override
+    public final Object a(h0_2 response) {
+        a4.f_2.m(response, "response");
+        // Hands the response to the interface's default conversion.
+        return i0_2.a_2.a(this, response);
+    }
+
+    @Override
+    public final void c(InputStream inputStream) {
+        a4.f_2.m(inputStream, "inputStream");
+    }
+}

@@ -1,0 +1,126 @@
+package app.evravia;
+
+import app.model.Account;
+import app.model.User;
+
+import collections.EmptyList;
+
+import functions.Function0;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import lambdas.Lambda;
+
+import lang.Unit;
+
+import text.StringsKt;
+
+public final class AccountsPresenter {
+
+    public AccountsView view;
+    public final AccountListListener listener;
+    public final AccountsLoader loader;
+    public int requestCode;
+
+    public Integer requestTag;
+
+    public List<Account> accounts;
+    public String searchQuery;
+    public boolean loading;
+
+
+    public AccountsPresenter(AccountListListener listener, AccountsLoader loader) {
+        this.listener = listener;
+        this.loader = loader;
+        // Stays -1 until loadAccounts runs.
+        this.requestCode = -1;
+        // An empty list and empty query let filterAccounts work before the first load.
+        this.accounts = (List) (EmptyList.INSTANCE);
+        this.searchQuery = "";
+    }
+
+
+
+    public final List<Account> filterAccounts(final List<Account> filterAccounts, final String key) {
+        // An empty key returns the same list instance, not a copy. A null key throws
+        // NullPointerException.
+        if (key.length() == 0) {
+            return filterAccounts;
+        } else {
+            // Search by user's full name only (case-insensitive)
+            Collection matchingAccounts = new ArrayList();
+            Iterable source = filterAccounts;
+
+            Iterator iterator = source.iterator();
+
+            while (true) {
+                while (iterator.hasNext()) {
+                    Object element = iterator.next();
+                    Account account = (Account) element;
+                    boolean matches;
+                    User user = account.user;
+                    // Accounts without a user or full name never match a non-empty query.
+                    String ful_name = (user != null) ? user.fullName : null;
+
+                    // Case is ignored, so "Ann" matches "joanna".
+                    matches = (ful_name != null
+                        ? StringsKt.contains(ful_name, key, true)
+                        : false);
+
+
+                    if (matches) {
+                        matchingAccounts.add(element);
+                    }
+
+                }
+
+                return (List) matchingAccounts;
+            }
+        }
+    }
+
+
+    public final void loadAccounts(int requestCode, Integer requestTag) {
+        this.requestCode = requestCode;
+        // The tag is stored only and is not passed to the loader.
+        this.requestTag = requestTag;
+
+
+        AccountsView currentView = view;
+        if (currentView != null) {
+            currentView.showEmptyState();
+        }
+
+        final class HideLoadingCallback extends Lambda implements Function0 {
+            HideLoadingCallback() {
+                super(0);
+            }
+
+            @Override
+            public final Object invoke() {
+                // The view is read when the callback runs, so a view detached during loading is
+                // skipped.
+                AccountsView activeView = AccountsPresenter.this.view;
+                if (activeView != null) {
+                    activeView.hideLoading();
+                }
+
+                return Unit.INSTANCE;
+            }
+        }
+
+        // One callback serves both success and error, so loading is hidden on either path.
+        Function0 hideLoadingCallback = new HideLoadingCallback();
+        loader.loadAccounts(
+            this.requestCode,
+            new ActiveAccountsFilter(hideLoadingCallback, this),
+            new ErrorMessageHandler(hideLoadingCallback, this)
+        );
+
+
+    }
+
+}

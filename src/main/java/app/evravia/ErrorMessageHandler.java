@@ -1,0 +1,32 @@
+package app.evravia;
+
+import functions.Function0;
+import functions.Function1;
+
+import lambdas.Lambda;
+
+import lang.Unit;
+
+public final class ErrorMessageHandler extends Lambda implements Function1 {
+    public final Function0<Unit> onRefresh;
+    public final AccountsPresenter presenter;
+
+    public ErrorMessageHandler(Function0<Unit> onRefresh, AccountsPresenter presenter) {
+        super(1);
+        this.onRefresh = onRefresh;
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final Object invoke(Object errorMessage) {
+        String it = (String) errorMessage;
+        // Loading is hidden first. Without a view, the message is dropped.
+        onRefresh.invoke();
+        AccountsView view = presenter.view;
+        if (view != null) {
+            view.showError(it);
+        }
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,28 @@
+package app.evravia;
+
+import functions.Function0;
+
+import lambdas.Lambda;
+
+import lang.Unit;
+
+public final class RefreshHandler extends Lambda implements Function0 {
+
+    public final AccountsPresenter presenter;
+
+    public RefreshHandler(AccountsPresenter presenter) {
+        super(0);
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Does nothing when no view is attached.
+        AccountsView view = presenter.view;
+        if (view != null) {
+            view.hideEmptyState();
+        }
+
+        return Unit.INSTANCE;
+    }
+}

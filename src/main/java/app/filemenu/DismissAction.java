@@ -1,0 +1,22 @@
+package app.filemenu;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class DismissAction extends Lambda implements Function0 {
+
+  public final FileMenuPresenter state;
+
+  @Override
+  public Object invoke() {
+    // Dismisses through the presenter's dialog host. Returns Unit as a Kotlin Function0.
+    this.state.dialogHost.dismiss();
+    return Unit.INSTANCE;
+  }
+
+  public DismissAction(FileMenuPresenter state) {
+    super(0);
+    this.state = state;
+  }
+}

@@ -1,0 +1,26 @@
+package app.filemenu;
+
+import downloadevents.DownloadCallback;
+import downloadevents.DownloadError;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class DownloadListener implements DownloadCallback {
+  public final Function0<Unit> onComplete;
+
+  /**
+   * Errors are ignored, so onComplete runs only after a successful download.
+   */
+  @Override
+  public void onError(DownloadError error) {}
+
+  @Override
+  public void onDownloadComplete() {
+    onComplete.invoke();
+  }
+
+  public DownloadListener(Function0<Unit> onComplete) {
+    this.onComplete = onComplete;
+  }
+}

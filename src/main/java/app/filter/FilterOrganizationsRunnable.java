@@ -1,0 +1,33 @@
+package app.filter;
+
+import app.ui.FilterAdapter2;
+
+import java.util.List;
+
+/**
+ * Posts the organization list to the adapter; skipped when the view and adapter are gone.
+ */
+public final class FilterOrganizationsRunnable implements Runnable {
+    public final FilterFragment2 fragment;
+    public final List events;
+    public final ei.e_2 checkedOrganizations;
+
+    public FilterOrganizationsRunnable(FilterFragment2 fragment, List events, ei.e_2 checkedOrganizations) {
+        this.fragment = fragment;
+        this.events = events;
+        this.checkedOrganizations = checkedOrganizations;
+    }
+
+    @Override
+    public final void run() {
+        FilterFragment2 fragment = this.fragment;
+        List events = this.events;
+        ei.e_2 checked = this.checkedOrganizations;
+        FilterAdapter2 adapter = fragment.adapter;
+        if (adapter != null) {
+            // Section index 1 is used for organizations, kept apart from dates 0 and cities 2.
+            adapter.updateItems(events, checked, 1);
+        }
+
+    }
+}

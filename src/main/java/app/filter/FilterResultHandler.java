@@ -1,0 +1,33 @@
+package app.filter;
+
+import app.model.Filter;
+
+/**
+ * Forwards a loaded Filter to the view; a missing view is skipped.
+ */
+public final class FilterResultHandler extends qi.i_2 implements pi.l_2 {
+    public final FilterPresenter presenter;
+
+    public FilterResultHandler(FilterPresenter presenter) {
+        super(1);
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final Object invoke(Object result) {
+        Filter filter = (Filter) result;
+        FilterView view = this.presenter.view;
+        if (view != null) {
+            // showProgress runs just before the result, and the view is read again since it may
+            // have detached.
+            view.showProgress();
+        }
+
+        view = this.presenter.view;
+        if (view != null) {
+            view.showResults(filter);
+        }
+
+        return ei.k_2.a;
+    }
+}

@@ -1,0 +1,14 @@
+package app.filter;
+
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Receives reset requests and a section with the values checked in it.
+ */
+public interface SelectionListener {
+
+    void onReset();
+
+    void onSelectionChanged(ei.e_2<String, ? extends List<String>> pair, Set<String> set);
+}

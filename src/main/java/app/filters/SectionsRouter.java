@@ -1,0 +1,180 @@
+package app.filters;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.a_2;
+
+import app.chat2.CallbackObserver;
+import app.core.NotificationHelper;
+import app.eventactions.EventActions;
+import app.eventlist.ListRepository;
+import app.events4.EventRepository;
+import app.events4.RequestErrorHandler;
+import app.events4.ResultResponseConverter;
+import app.events4.StockEventRepository;
+import app.eventsync.ApiClient;
+import app.eventsync.FragmentHelpers;
+import app.eventsync.UploadProgressReporter;
+import app.model.Block;
+import app.model.Event;
+import app.model.Location;
+
+import collections.CollectionUtils;
+
+import com.sylatia.youevents.MainActivity;
+import com.sylatia.youevents.R;
+
+import core.Intrinsics;
+
+import events.EventDetailObserver;
+
+import filteritems.FilterItem;
+
+import filterlist.FilterListFragment;
+
+import functions.DownloadCallback;
+import functions.Function0;
+import functions.Function1;
+
+import http.HttpExecutor;
+import http.ProgressRequest;
+import http.RequestBody;
+import http.client.HttpClient;
+
+import internal.AttachmentFragment;
+
+import json.JsonParser;
+
+import net.Request;
+
+import storage.Preferences;
+
+import text.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Activity-backed navigation and data access for filters, event lists, login state and picture
+ * uploads.
+ */
+public final class SectionsRouter implements FilterView, EventActions, ListRepository {
+    public final MainActivity activity;
+
+    @Override
+    public void loadItems(final DownloadCallback onComplete, final Function1 onError) {
+        MainActivity a = activity;
+        // Every entry point does nothing when no auth token is saved, so callbacks are never
+        // invoked then.
+        String token = Preferences.readString(a, "context", "auth_data", 0, "auth_token", null);
+        if (token != null) {
+            EventRepository repository = EventRepository.companion.forToken(token);
+            Event value = (Event) repository.event.d();
+            // Events are only observed once the event for this token is already loaded.
+            if (value != null) {
+                StockEventRepository stockRepository = StockEventRepository.builder.forToken(token);
+                stockRepository.events.e(a, new CallbackObserver(onComplete, onError, 2));
+            }
+        }
+    }
+
+
+    @Override
+    public void observeLoginState(final Function1 negativeCallback, final Function1 positiveCallback) {
+        MainActivity a = activity;
+        String token = Preferences.readString(a, "context", "auth_data", 0, "auth_token", null);
+        if (token != null) {
+            EventRepository repository = EventRepository.companion.forToken(token);
+            repository.event.e(a, new EventDetailObserver(positiveCallback, negativeCallback, 1));
+        }
+    }
+
+    @Override
+    public void showBlocks(List blocks, List selectedBlockIds) {
+
+        Intrinsics.checkNotNullParameter(blocks, "blocks");
+        ArrayList filterItems = new ArrayList(CollectionUtils.sizeOrDefault(blocks));
+        for (Block it : (Iterable<Block>) blocks) {
+            Intrinsics.checkNotNullParameter(it, "block");
+            filterItems.add(new FilterItem(it.id, it.name, it.description));
+        }
+        // Block items carry a description; the flags and trailing number differ from the location
+        // list.
+        openFilter(FilterListFragment.Companion.newInstance(filterItems, selectedBlockIds, false, true, 4));
+    }
+
+    @Override
+    public void showLocations(List locations, List selectedLocationIds) {
+        Intrinsics.checkNotNullParameter(locations, "locations");
+        ArrayList filterItems = new ArrayList(CollectionUtils.sizeOrDefault(locations));
+        for (Location it : (Iterable<Location>) locations) {
+            Intrinsics.checkNotNullParameter(it, "location");
+            // Locations have no description, so it is left null.
+            filterItems.add(new FilterItem(it.id, it.name, null));
+        }
+        openFilter(FilterListFragment.Companion.newInstance(filterItems, selectedLocationIds, true, false, 8));
+    }
+
+    @Override
+    public void submitRequest(int eventId, RequestBody addPicRequest, Function0 cleanup, Function1 onEventUpdated) {
+
+
+        MainActivity a = activity;
+        String token = Preferences.readString(a, "context", "auth_data", 0, "auth_token", null);
+        if (token != null) {
+            StockEventRepository stockEventRepository = StockEventRepository.builder.forToken(token);
+            // The picture name is the request body's hash code, and the token comes from the
+            // repository, not the saved preference.
+            String addMsgQueryUrl = android.support.v4.media.a_2.h("AddPicture?name=")
+                    .append(addPicRequest.hashCode())
+                    .append("&eventId=")
+                    .append(eventId)
+                    .append("&authtoken=")
+                    .append(stockEventRepository.getAuthToken())
+                    .toString();
+            ApiClient apiClient = ApiClient.HOLDER.get();
+            // Only a URL containing AddMessage starts a progress notification; this URL begins
+            // with AddPicture.
+            if (StringUtils.contains(addMsgQueryUrl, "AddMessage", false)) {
+                NotificationHelper notificationHelper = NotificationHelper.INSTANCE;
+                Long l = addPicRequest.getLength();
+                // The body length must be known for the notification size; the int cast truncates
+                // over-long lengths.
+                Intrinsics.checkNotNull(l);
+                notificationHelper.startNotification((int) l.longValue());
+            }
+            AttachmentFragment attachmentFragment = new AttachmentFragment();
+            Request request = HttpClient.createRequest(apiClient.createClient(), apiClient.baseUrl + addMsgQueryUrl, null, null, 6, null);
+            request.setBody(addPicRequest);
+            ProgressRequest progressRequest = request.withProgress(new UploadProgressReporter(addMsgQueryUrl, attachmentFragment, addPicRequest, null));
+
+            // Failures and results go to this handler, which gets the cleanup and update callbacks
+            // with the event id.
+            RequestErrorHandler requestErrorHandler = new RequestErrorHandler(cleanup, stockEventRepository, eventId, onEventUpdated);
+            JsonParser jsonParser = new JsonParser();
+            HttpExecutor.execute(progressRequest, new ResultResponseConverter(jsonParser), requestErrorHandler);
+
+        }
+
+    }
+
+    /**
+     * Adds the filter screen with slide animations to the back stack under "sectionsFilter" so
+     * reset can pop it.
+     */
+    public void openFilter(Fragment fragment) {
+        a_2 beginTransaction = FragmentHelpers.createTransaction(activity.j(), R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
+        beginTransaction.f(R.id.fragmentContainer, fragment, null, 1);
+        beginTransaction.c("sectionsFilter");
+        beginTransaction.d();
+    }
+
+    public SectionsRouter(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReset() {
+        // Popping the back stack closes the filter screen opened by openFilter.
+        activity.j().U();
+    }
+}

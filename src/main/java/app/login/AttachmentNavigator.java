@@ -1,0 +1,21 @@
+package app.login;
+
+import android.net.Uri;
+
+import app.model.Event;
+import app.model.Material;
+
+/**
+ * Navigation and file actions requested by the attachment presenter.
+ */
+public interface AttachmentNavigator {
+	public void openLink(String href);
+
+	public void pickImage();
+
+	public void showGallery(String filePath);
+
+	public void attachFile(Event event, Material file);
+
+	public void onFilePicked(int eventId, Uri uri);
+}

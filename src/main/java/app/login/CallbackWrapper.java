@@ -1,0 +1,106 @@
+package app.login;
+
+import androidx.lifecycle.s_2;
+
+import app.events4.NetworkStateReceiver;
+import app.events4.ProfileRepository;
+import app.model.Attachments;
+import app.model.Material;
+import app.model.ProfileRequest;
+import app.model.User;
+
+import ei.k_2;
+
+import java.util.List;
+
+import pi.l_2;
+import pi.p_2;
+
+/**
+ * One observer class serving two roles, chosen by kind; the meaning of payload, primary and
+ * secondary depends on which constructor ran.
+ */
+public final class CallbackWrapper implements s_2 {
+	
+	public final Object payload;
+	public final ei.a_2 primary;
+	public final l_2 secondary;
+	// 0: tab materials observer, 1: profile observer
+	public final int kind;
+	
+	@Override
+	public final void a(Object p1) {
+		switch (this.kind) {
+			case 0: {
+				var tabTitle = (String) payload;
+				var failure = (l_2<String, k_2>) secondary;
+				var success = (l_2<List<Material>, k_2>) primary;
+				
+				var attachments = (Attachments) p1;
+				a4.f_2.m(tabTitle, "$tabTitle");
+				a4.f_2.m(failure, "$failure");
+				a4.f_2.m(success, "$success");
+				if (attachments != null) {
+					// A tab title missing from the map reports nothing, neither success nor
+					// failure.
+					List<Material> files = attachments.filesMap.get(tabTitle);
+					if (files != null) {
+						success.invoke(files);
+					}
+				} else {
+					// Failure receives null, so the handler must supply its own default message.
+					failure.invoke(null);
+				}
+				return;
+			}
+			default: {
+				var profileService = (ProfileRepository) payload;
+				var failure = (p_2) primary;
+				var success = (l_2<User, k_2>) secondary;
+				ProfileRequest profileRequest = (ProfileRequest) p1;
+				a4.f_2.m(profileService, "$profileService");
+				a4.f_2.m(failure, "$failure");
+				a4.f_2.m(success, "$success");
+				// A profile result of true with a null user also reports nothing.
+				if (profileRequest.result) {
+					User user = profileRequest.user;
+					if (user != null) {
+						success.invoke(user);
+					}
+				} else {
+					NetworkStateReceiver networkService = NetworkStateReceiver.companion.getInstance();
+					// With a network available, a failed profile request is retried by reloading
+					// rather than reported.
+					if (a4.f_2.d(networkService.networkState.d(), true)) {
+						profileService.loadProfile();
+					} else {
+						failure.invoke(profileRequest.message, profileRequest.errorcode);
+					}
+				}
+				return;
+			}
+		}
+	}
+
+	/**
+	 * Success goes to primary and failure to secondary here, the reverse of the profile
+	 * constructor.
+	 */
+	public CallbackWrapper(String tabTitle, l_2 failure, l_2 success) {
+		this.kind = 0;
+		this.payload = tabTitle;
+		this.primary = success;
+		this.secondary = failure;
+	}
+
+	/**
+	 * Failure is stored in primary and success in secondary, matching the casts in the default
+	 * branch.
+	 */
+	public CallbackWrapper(ProfileRepository profileService, p_2 failure, l_2 success) {
+		this.kind = 1;
+		this.payload = profileService;
+		this.primary = failure;
+		this.secondary = success;
+	}
+}

@@ -1,0 +1,99 @@
+package app.login;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+
+import androidx.fragment.app.m_2;
+
+import com.sylatia.youevents.R;
+
+import app.core.MessageUtilsKt;
+import app.eventsync.FragmentHelpers;
+import app.events4.BottomNavController;
+import app.filemenu.FileMenuFragment;
+import app.filepicker.FilePickerFragment;
+import app.host.HostActivity;
+import app.model.Event;
+import app.model.Material;
+
+import pdfviewer.PdfViewerFragment;
+
+import java.util.Objects;
+
+/**
+ * Performs attachment navigation using fragment transactions on the host activity.
+ */
+public final class FragmentAttachmentNavigator implements AttachmentNavigator {
+	
+	public final HostActivity host;
+	public final m_2 fragment;
+	
+	public FragmentAttachmentNavigator(m_2 fragment, HostActivity host) {
+		a4.f_2.m(fragment, "fragment");
+		this.fragment = fragment;
+		this.host = host;
+	}
+
+	public void attachFile(Event event, Material file) {
+		FileMenuFragment menuFragment = FileMenuFragment.companion.newInstance(event, file);
+		// Shown as a dialog under the "files" tag in the host's fragment manager.
+		menuFragment.Z3(this.host.j(), "files");
+	}
+
+	public void onFilePicked(int eventId, Uri uri) {
+		Objects.requireNonNull(FilePickerFragment.companion);
+		HostActivity activity = host;
+		var pickerFragment = new FilePickerFragment();
+		var args = new Bundle();
+		args.putInt("eventId", eventId);
+		args.putParcelable("uri", uri);
+		pickerFragment.K3(args);
+		// Slide animations are given for both entry and back-stack pop.
+		androidx.fragment.app.a_2 sliding = FragmentHelpers.createTransaction(activity.j(), R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
+		sliding.f(R.ViewIds.fragmentContainer, pickerFragment, null, 1);
+		// Added to the back stack so Back returns to the list.
+		sliding.c("files");
+		sliding.d();
+	}
+
+	public void openLink(String href) {
+		try {
+			var implicitIntent = new Intent("android.intent.action.VIEW", Uri.parse(href));
+			host.startActivity(implicitIntent);
+		} catch (ActivityNotFoundException ae) {
+			// Shows a message instead of crashing when no app handles the link.
+			MessageUtilsKt.showShortSnackbarText(host, "No application can handle this request. Please install a webbrowser");
+			ae.printStackTrace();
+		}
+	}
+
+	public void pickImage() {
+		var filePickIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+		filePickIntent.setType("*/*");
+		// Flag 1 grants read permission on the returned URI.
+		filePickIntent.addFlags(1);
+		// Started through the fragment so the result reaches it with request code 1004, which the
+		// presenter checks.
+		fragment.startActivityForResult(filePickIntent, 1004);
+	}
+
+	public void showGallery(String filePath) {
+		androidx.fragment.app.a_2 sliding = FragmentHelpers.createTransaction(host.j(), R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
+		PdfViewerFragment.Companion companion = PdfViewerFragment.companion;
+		PdfViewerFragment fragment = new PdfViewerFragment();
+		Bundle args = new Bundle();
+		args.putString("filePath", filePath);
+		// Lets the viewer offer sharing of the file.
+		args.putBoolean("can_share", true);
+		fragment.K3(args);
+		sliding.f(R.ViewIds.fragmentContainer, fragment, null, 1);
+		sliding.c("gallery");
+		sliding.d();
+		BottomNavController navCtrl = BottomNavController.Companion.getInstance();
+		// Bottom navigation is hidden while the viewer is open.
+		navCtrl.hideNavigation();
+	}
+}

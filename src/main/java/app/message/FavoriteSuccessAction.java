@@ -1,0 +1,26 @@
+package app.message;
+
+import android.util.Log;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Logs success, then runs the caller's callback.
+ */
+public final class FavoriteSuccessAction extends Lambda implements
+        Function0<kotlin.Unit> {
+    public FavoriteSuccessAction(Function0<Unit> callback) {
+        super(0);
+        this.callback = callback;
+    }
+
+    public final Function0<Unit> callback;
+    @Override
+    public Unit invoke() {
+        Log.i("TAGG", "HTTPS messagesFavorite success");
+        callback.invoke();
+        return Unit.INSTANCE;
+    }
+}

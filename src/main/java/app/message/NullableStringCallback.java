@@ -1,0 +1,22 @@
+package app.message;
+
+/**
+ * Forwards only non-null strings. A null is dropped silently and the callback does not run.
+ */
+public final class NullableStringCallback extends qi.i_2 implements pi.l_2 {
+    public final pi.l_2<String, ei.k_2> callback;
+
+    public NullableStringCallback(pi.l_2<? super String, ei.k_2> callback) {
+        super(1);
+        this.callback = (pi.l_2<String, ei.k_2>) callback;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        String it = (String) obj;
+        if (it != null) {
+            this.callback.invoke(it);
+        }
+        return ei.k_2.a;
+    }
+}

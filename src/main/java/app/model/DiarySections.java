@@ -1,0 +1,98 @@
+package app.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import annotations.JsonField;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import androidx.recyclerview.widget.f_2;
+
+/**
+ * Parcel form is a section count followed by each section in DiarySection's own layout.
+ */
+public final class DiarySections implements Parcelable {
+   @JsonField("sections")
+   public List<DiarySection> sections;
+   public static final Parcelable.Creator<DiarySections> CREATOR = new Parcelable.Creator<DiarySections>() {
+      @Override
+      public DiarySections createFromParcel(Parcel parcel) {
+         a4.f_2.m(parcel, "parcel");
+         int size = parcel.readInt();
+         // Each entry is read with DiarySection.CREATOR, so the bytes must be in exactly the order
+         // writeToParcel produced.
+         List sections = new ArrayList(size);
+
+         for(int i = 0; i != size; ++i) {
+            Object section = DiarySection.CREATOR.createFromParcel(parcel);
+            sections.add(section);
+         }
+
+         return new DiarySections(sections);
+      }
+
+      @Override
+      public DiarySections[] newArray(int size) {
+         return new DiarySections[size];
+      }
+   };
+
+   @Override
+   public final String toString() {
+      return "DiarySections(sections=" + this.sections + ')';
+   }
+
+   @Override
+   public final int describeContents() {
+      return 0;
+   }
+
+   @Override
+   public final void writeToParcel(Parcel out, int flags) {
+      a4.f_2.m(out, "out");
+      // The count read first by createFromParcel must be in the parcel before the first section is
+      // written.
+      Iterator iterator = f_2.d(this.sections, out);
+
+      while(iterator.hasNext()) {
+         DiarySection section = (DiarySection)iterator.next();
+         section.writeToParcel(out, flags);
+      }
+
+   }
+
+   public DiarySections(List<DiarySection> sections) {
+      this.sections = sections;
+   }
+
+   /**
+    * Starts with an empty list rather than null, so hashCode and writeToParcel can use sections
+    * directly.
+    */
+   public DiarySections() {
+      this.sections = new ArrayList<>();
+   }
+
+   @Override
+   public final boolean equals(Object other) {
+      if (this == other) {
+         return true;
+      } else if (!(other instanceof DiarySections)) {
+         return false;
+      } else {
+         DiarySections sections = (DiarySections)other;
+         return a4.f_2.d(this.sections, sections.sections);
+      }
+   }
+
+   /**
+    * Throws if sections was set to null through the one-argument constructor.
+    */
+   @Override
+   public final int hashCode() {
+      return this.sections.hashCode();
+   }
+}

@@ -1,0 +1,92 @@
+package app.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable location with mutable id, order and name. All three take part in equals and hashCode.
+ */
+public final class Location implements Parcelable {
+    @ub.b_2("id")
+    public int id;
+
+    @ub.b_2("order")
+    public int order;
+
+    @ub.b_2("name")
+    public String name;
+
+    public Location() {
+        this(0, 0, null);
+    }
+
+    public Location(int id, int order, String name) {
+        this.id = id;
+        this.order = order;
+        this.name = name;
+    }
+
+    @Override
+    public final String toString() {
+        return ac.b_2.c(android.support.v4.media.a_2.h("Location(id=").append(this.id).append(", order=")
+                .append(this.order).append(", name="), this.name, ')');
+    }
+
+    @Override
+    public final int hashCode() {
+        // Example: id 2, order 5 and a null name give (2*31+5)*31 = 2077.
+        int result = this.id;
+        result = result * 31 + this.order;
+        result = 31 * result + (this.name == null ? 0 : this.name.hashCode());
+        return result;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof Location)) return false;
+        Location that = (Location) other;
+        if (this.id != that.id) return false;
+        if (this.order != that.order) return false;
+        if (!a4.f_2.d(this.name, that.name)) return false;
+        return true;
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    /**
+     * The layout is id, order, name. Both leading values are ints, so reordering only one side
+     * would silently swap id and order.
+     */
+    @Override
+    public final void writeToParcel(Parcel out, int flags) {
+        a4.f_2.m(out, "out");
+        out.writeInt(this.id);
+        out.writeInt(this.order);
+        out.writeString(this.name);
+    }
+
+    public static final class LocationCreator implements Creator {
+        @Override
+        public Object createFromParcel(Parcel parcel) {
+            a4.f_2.m(parcel, "parcel");
+            // Arguments are evaluated left to right, so the first readInt fills id and the second
+            // fills order.
+            return new Location(
+                    parcel.readInt(),
+                    parcel.readInt(),
+                    parcel.readString()
+            );
+        }
+
+        @Override
+        public Object[] newArray(int size) {
+            return new Location[size];
+        }
+    }
+
+    public static final Parcelable.Creator<Location> CREATOR = new LocationCreator();
+}

@@ -1,0 +1,135 @@
+package app.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import annotations.JsonField;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import androidx.recyclerview.widget.f_2;
+
+/**
+ * Parcel order is result and readonly as ints (non-zero means true), message, then a message count
+ * and the messages.
+ */
+public final class MessagesRequest implements Parcelable {
+   @JsonField("result")
+   public boolean result;
+   @JsonField("readonly")
+   public boolean readonly;
+   @JsonField("message")
+   public String message;
+   @JsonField("messages")
+   public List<Message> messages;
+   public static final Parcelable.Creator<MessagesRequest> CREATOR = new Parcelable.Creator<MessagesRequest>() {
+      @Override
+      public MessagesRequest createFromParcel(Parcel parcel) {
+         a4.f_2.m(parcel, "parcel");
+         // Any non-zero int reads as true; the writer only ever writes 1 or 0.
+         boolean result = parcel.readInt() != 0;
+         boolean readonly = parcel.readInt() != 0;
+         String message = parcel.readString();
+
+         int size = parcel.readInt();
+         List messages = new ArrayList(size);
+
+         for(int i = 0; i != size; ++i) {
+            Object item = Message.CREATOR.createFromParcel(parcel);
+            messages.add(item);
+         }
+
+         return new MessagesRequest(result, readonly, message, messages);
+      }
+
+      @Override
+      public MessagesRequest[] newArray(int size) {
+         return new MessagesRequest[size];
+      }
+   };
+
+   @Override
+   public final String toString() {
+      return "MessagesRequest(result=" + this.result + ", readonly=" + this.readonly + ", message=" + this.message + ", messages=" + this.messages + ')';
+   }
+
+   @Override
+   public final int describeContents() {
+      return 0;
+   }
+
+   @Override
+   public final void writeToParcel(Parcel parcel, int flags) {
+      a4.f_2.m(parcel, "out");
+      parcel.writeInt(this.result ? 1 : 0);
+      parcel.writeInt(this.readonly ? 1 : 0);
+      parcel.writeString(this.message);
+      // createFromParcel reads a count before the messages, so that count must be in the parcel
+      // here.
+      Iterator messages = f_2.d(this.messages, parcel);
+
+      while(messages.hasNext()) {
+         ((Message)messages.next()).writeToParcel(parcel, flags);
+      }
+
+   }
+
+   public MessagesRequest(boolean result, boolean readonly, String message, List<Message> messages) {
+      this.result = result;
+      this.readonly = readonly;
+      this.message = message;
+      this.messages = messages;
+   }
+
+
+   /**
+    * The list comes from fi.o_2.a rather than a new ArrayList, so the instance may be shared
+    * between objects.
+    */
+   public MessagesRequest() {
+      this(false, false, (String)null, fi.o_2.a);
+   }
+
+   @Override
+   public final boolean equals(Object other) {
+      if (this == other) {
+         return true;
+      } else if (!(other instanceof MessagesRequest)) {
+         return false;
+      } else {
+         MessagesRequest request = (MessagesRequest)other;
+         if (this.result != request.result) {
+            return false;
+         } else if (this.readonly != request.readonly) {
+            return false;
+         } else if (!a4.f_2.d(this.message, request.message)) {
+            return false;
+         } else {
+            return a4.f_2.d(this.messages, request.messages);
+         }
+      }
+   }
+
+   /**
+    * ((result*31 + readonly)*31 + message)*31 + messages, with true as 1 and a null message as 0;
+    * messages must be non-null.
+    */
+   @Override
+   public final int hashCode() {
+      int hash = result ? 1 : 0;
+
+      hash *= 31;
+      int readonlyHash = readonly ? 1 : 0;
+      hash = (hash + readonlyHash) * 31;
+      int messageHash;
+      if (this.message == null) {
+         messageHash = 0;
+      } else {
+         messageHash = this.message.hashCode();
+      }
+
+      return (hash + messageHash) * 31 + this.messages.hashCode();
+   }
+}

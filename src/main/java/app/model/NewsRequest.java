@@ -1,0 +1,99 @@
+package app.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.support.v4.media.StringBuilders;
+import androidx.fragment.app.ParcelReads;
+import androidx.recyclerview.widget.ParcelWrites;
+
+import annotations.JsonField;
+import collections.EmptyList;
+import core.Intrinsics;
+import format.Texts;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Parcelable model holding one page of news items plus two counters. The parcel layout is list
+ * size, each item, then total and newsForRead, and the creator reads them back in that order.
+ */
+public final class NewsRequest implements Parcelable {
+
+    public static final Creator<NewsRequest> CREATOR = new NewsRequestCreator();
+    @JsonField("news")
+    public List<NewsItem> news;
+    @JsonField("total")
+    public int total;
+    @JsonField("newsForRead")
+    public int newsForRead;
+
+    /**
+     * Starts with an empty list so news is non-null before any JSON is bound, which hashCode
+     * relies on.
+     */
+    public NewsRequest() {
+        this(EmptyList.INSTANCE, 0, 0);
+    }
+
+    public NewsRequest(List<NewsItem> list, int total, int newsForRead) {
+        this.news = list;
+        this.total = total;
+        this.newsForRead = newsForRead;
+    }
+
+    public String toString() {
+        return Texts.closeWith(StringBuilders.of("NewsRequest(news=").append(news).append(", total=").append(total)
+                .append(", newsForRead="), newsForRead, ')');
+    }
+
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * The field order here must match createFromParcel exactly, because the parcel carries no
+     * field names.
+     */
+    public void writeToParcel(Parcel parcel, int flags) {
+        Intrinsics.checkNotNullParameter(parcel, "out");
+        // Writes the list size and returns an iterator over the items.
+        Iterator i = ParcelWrites.sizeAndIterator(news, parcel);
+        while (i.hasNext()) ((NewsItem) i.next()).writeToParcel(parcel, flags);
+        parcel.writeInt(total);
+        parcel.writeInt(newsForRead);
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (!(obj instanceof NewsRequest)) return false;
+        NewsRequest newsRequest = (NewsRequest) obj;
+        if (!Intrinsics.areEqual(news, newsRequest.news)) return false;
+        if (total != newsRequest.total) return false;
+        return newsForRead == newsRequest.newsForRead;
+    }
+
+    public int hashCode() {
+        // Hash uses the multiply-by-31 pattern in field order. Empty news with zeros gives
+        // emptyList.hashCode(), which is 1, so the result is 1*31*31 = 961.
+        return (news.hashCode() * 31 + total) * 31 + newsForRead;
+    }
+
+    public static final class NewsRequestCreator implements Creator {
+        public Object createFromParcel(Parcel parcel) {
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
+            int readInt = parcel.readInt();
+            ArrayList arrayList = new ArrayList(readInt);
+            // Each step reads one item into the list and returns the next index.
+            for (int i = 0; i != readInt; i = ParcelReads.readInto(NewsItem.CREATOR, parcel, arrayList, i, 1)) ;
+            // Java evaluates arguments left to right, so total is read before newsForRead,
+            // matching the write order.
+            return new NewsRequest(arrayList, parcel.readInt(), parcel.readInt());
+        }
+
+        public Object[] newArray(int length) {
+            return new NewsRequest[length];
+        }
+    }
+}

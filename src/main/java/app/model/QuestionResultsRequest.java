@@ -1,0 +1,109 @@
+package app.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Parcelable response wrapper that holds a list of QuestionResults, a result flag and a message.
+ */
+public final class QuestionResultsRequest implements Parcelable {
+
+    @ub.b_2("data") public final List<QuestionResults> data;
+    @ub.b_2("result") public boolean result;
+    @ub.b_2("message") public String message;
+
+    public QuestionResultsRequest(List<QuestionResults> data, boolean result, String message) {
+        this.data = data;
+        this.result = result;
+        this.message = message;
+    }
+
+    /**
+     * data defaults to fi.o_2.a rather than null because hashCode and writeToParcel dereference it
+     * directly.
+     */
+    public QuestionResultsRequest() {
+        this(fi.o_2.a, false, null);
+    }
+
+    @Override
+    public final String toString() {
+        return ac.b_2.c(android.support.v4.media.a_2.h("QuestionResultsRequest(data=").append(data)
+                .append(", result=").append(result).append(", message="), message, ')');
+    }
+
+    @Override
+    public final int hashCode() {
+        // data is used without a null check, so passing a null list to the main constructor makes
+        // this throw.
+        int result = data.hashCode();
+        result = 31 * result + (this.result ? 1 : 0);
+        result = 31 * result + (message == null ? 0 : message.hashCode());
+        return result;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) return true;
+
+        if (!(other instanceof QuestionResultsRequest)) return false;
+
+        QuestionResultsRequest that = (QuestionResultsRequest) other;
+
+        if (!a4.f_2.d(this.data, that.data)) return false;
+        if (this.result != that.result) return false;
+        if (!a4.f_2.d(this.message, that.message)) return false;
+
+        return true;
+    }
+
+    @Override public final int describeContents() { return 0; }
+
+    public static final Parcelable.Creator<QuestionResultsRequest> CREATOR = new QuestionResultsRequestCreator();
+
+    @Override public final void writeToParcel(Parcel out, int flags) {
+        a4.f_2.m(out, "out");
+
+        // The list is written before result and message, and the creator reads it first in the
+        // same way.
+        Iterator<QuestionResults> item = androidx.recyclerview.widget.f_2.d(data, out);
+        while (item.hasNext()) item.next().writeToParcel(out, flags);
+
+        out.writeInt(result ? 1 : 0);
+
+        out.writeString(message);
+    }
+
+    public static final class QuestionResultsRequestCreator implements Creator {
+        @Override
+        public Object createFromParcel(Parcel parcel) {
+            a4.f_2.m(parcel, "parcel");
+
+            // The count read here becomes the ArrayList capacity, so a negative value throws
+            // before any element is read.
+            int size = parcel.readInt();
+            ArrayList<QuestionResults> data = new ArrayList<>(size);
+            for (int i = 0; i != size; i = androidx.fragment.app.u0_2.c(QuestionResults.CREATOR, parcel, data, i, 1)) {}
+
+            // Any non-zero int is read as true.
+            boolean result = parcel.readInt() != 0;
+            String message = parcel.readString();
+
+            return new QuestionResultsRequest(
+                    data,
+                    result,
+                    message
+            );
+        }
+
+        @Override
+        public Object[] newArray(int size) {
+            return new QuestionResultsRequest[size];
+        }
+    }
+
+}

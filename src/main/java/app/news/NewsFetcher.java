@@ -1,0 +1,119 @@
+package app.news;
+
+import app.dialogs.AppUtil;
+import app.eventsync.ApiClient;
+import app.events4.CartResponseConverter;
+import app.events4.NewsViewModel;
+import app.events4.RequestResultHandler8;
+import app.model.NewsItem;
+import app.model.NewsRequest;
+
+import com.sylatia.youevents.MainActivity;
+import com.sylatia.youevents.R;
+
+import ei.k_2;
+
+import java.util.List;
+
+import pi.l_2;
+import pi.q_2;
+
+import qi.i_2;
+
+import s5.b0_2;
+import s5.f0;
+
+public final class NewsFetcher {
+    public final MainActivity activity;
+
+    /**
+     * Requests the first page of pageSize items at offset 0. Without a stored auth token nothing
+     * is sent and neither callback runs.
+     */
+    public final void loadNews(int pageSize, q_2<? super Integer, ? super Integer, ? super List<NewsItem>, k_2> onSuccess, l_2<? super String, k_2> onError) {
+        String authToken = AppUtil.readPreference(activity, "context", "auth_data", 0, "auth_token", null);
+
+        if (authToken != null) {
+            NewsViewModel viewmodel = NewsViewModel.factory.create(authToken);
+            FetchSuccessHandler onSuccessHandler = new FetchSuccessHandler(onSuccess, onError, this);
+            FetchErrorHandler onErrorHandler = new FetchErrorHandler(onError);
+
+            StringBuilder append = android.support.v4.media.a_2.h("NewsList?authtoken=");
+            String token = viewmodel.authToken;
+            // A null token on the view model ends in a throw, so no request goes out.
+            if (token == null) {
+                // the token was never set
+                a4.f_2.E("authtoken");
+                throw null;
+            }
+
+            // With token "abc" and pageSize 30 this gives
+            // "NewsList?authtoken=abc&count=30&offset=0".
+            String url = append.append(token).append("&count=").append(pageSize).append("&offset=0").toString();
+
+            ApiClient apiClient = ApiClient.Companion.createClient();
+
+            // The full address is the client's base URL followed by this relative URL.
+            b0_2 request = f0.a_2.a(apiClient.createClient(),
+                    androidx.recyclerview.widget.f_2.c(new StringBuilder(), apiClient.baseUrl, url), null, 2, null);
+
+            RequestResultHandler8 resultHandler = new RequestResultHandler8(
+                    apiClient, url, onSuccessHandler, onErrorHandler);
+
+            tb.i_2 jsonParser = new tb.i_2();
+
+            s5.h_2.b(request, new CartResponseConverter(jsonParser), resultHandler);
+        }
+    }
+
+    public NewsFetcher(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Turns a parsed response into onSuccess(total, newsForRead, news), or into an error carrying
+     * a localized message when news is null.
+     */
+    public static final class FetchSuccessHandler extends i_2 implements l_2 {
+        public final NewsFetcher fetcher;
+        public final l_2<String, k_2> $onError;
+        public final q_2<Integer, Integer, List<NewsItem>, k_2> $onSuccess;
+
+        public FetchSuccessHandler(q_2<? super Integer, ? super Integer, ? super List<NewsItem>, k_2> $onSuccess, l_2<? super String, k_2> function1, NewsFetcher newsFetcher) {
+            super(1);
+            this.$onSuccess = (q_2<Integer, Integer, List<NewsItem>, k_2>) (q_2) $onSuccess;
+            this.$onError = (l_2<String, k_2>) function1;
+            this.fetcher = newsFetcher;
+        }
+
+        @Override // pi.l_2
+        public Object invoke(Object it) {
+            a4.f_2.m(it, "it");
+            // An empty list still counts as success here; only a null list is an error.
+            if (((NewsRequest) it).news != null) {
+                this.$onSuccess.e(Integer.valueOf(((NewsRequest) it).total), Integer.valueOf(((NewsRequest) it).newsForRead), ((NewsRequest) it).news);
+            } else {
+                this.$onError.invoke(this.fetcher.activity.getResources().getString(R.string.not_uploaded_news));
+            }
+            return k_2.a;
+        }
+    }
+
+    /**
+     * Forwards the request layer's failure text to onError as it is.
+     */
+    public static final class FetchErrorHandler extends i_2 implements l_2 {
+        public final l_2<String, k_2> $onError;
+
+        public FetchErrorHandler(l_2<? super String, k_2> $onError2) {
+            super(1);
+            this.$onError = (l_2<String, k_2>) $onError2;
+        }
+
+        @Override // pi.l_2
+        public Object invoke(Object it) {
+            this.$onError.invoke((String) it);
+            return k_2.a;
+        }
+    }
+}

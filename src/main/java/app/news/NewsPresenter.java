@@ -1,0 +1,297 @@
+package app.news;
+
+import util.PreferenceUtils;
+
+import cache.CacheReader;
+import app.core.UiState;
+import app.dialogs.AppUtil;
+import app.eventsync.ApiClient;
+import eventsync.CacheStore.CacheConfigurer;
+import app.events4.JsonResponseConverterE;
+import app.events4.NewsViewModel;
+import app.events4.RequestResultHandler7;
+import app.model.Helpers;
+import app.model.NewsRequest;
+
+import com.sylatia.youevents.MainApplication;
+
+import ei.k_2;
+
+import java.util.List;
+import java.util.Objects;
+
+import pi.l_2;
+import pi.q_2;
+
+import qi.i_2;
+
+import s5.b0_2;
+import s5.f0;
+
+import app.cache.values.j_2;
+
+/**
+ * Loads news for a listener that may be detached; view can be null at any time and is checked
+ * before each call.
+ */
+public final class NewsPresenter {
+    public final NewsFetcher fetcher;
+    public final i4.e_2 dataSource;
+
+    public NewsPresenter(final i4.e_2 dataSource, final NewsFetcher fetcher) {
+        this.fetcher = fetcher;
+        this.dataSource = dataSource;
+        // Default page size for the first network request.
+        this.pageSize = 30;
+    }
+
+    public NewsListener view;
+
+    public int pageSize;
+    /**
+     * Set from the server's total after a successful first-page fetch.
+     */
+    public int loadedCount;
+
+    /**
+     * A null eventId reloads from the start; otherwise the next page after that event is fetched.
+     * onLoaded fires right after the request starts, not when it finishes.
+     */
+    public final void onPageResult(Integer eventId) {
+        if (eventId == null) {
+            // Load the first page if eventId is null
+            loadFirstPage();
+        } else {
+            // Or load the next page if eventId is not null
+            loadNextPage(eventId);
+        }
+        NewsListener listener = this.view;
+        if (listener != null) {
+            listener.onLoaded();
+        }
+    }
+
+    /**
+     * Shows cached news first, then always asks the network for a fresh first page.
+     */
+    public final void loadFirstPage() {
+        NewsFetcher fetcher = this.fetcher;
+        FirstPageSuccess onSuccess = new FirstPageSuccess();
+        FirstPageError onError = new FirstPageError();
+        Objects.requireNonNull(fetcher);
+        String tempdir = PreferenceUtils.readValue(MainApplication.instance, "tempDir");
+        j_2 clientConfig = new j_2();
+
+        CacheConfigurer configurer = CacheConfigurer.instance;
+        String url = "NewsList";
+        z5.g request = Helpers.createAndConfigure(configurer, "construct", tempdir, clientConfig);
+        z5.d_2 callback = new z5.d_2<>(request);
+        d6.b_2 result = CacheReader.fetch(url, new StringBuilder(), "NewsList",
+                "eventId=", "", callback);
+        // A cache miss gives null json, which becomes the error branch and only sets the state to
+        // Ready.
+        String json = (String) result.a();
+        // The second value of the cache result is read and not used.
+        result.b();
+        d6.b_2 result2 = d6.b_2.a_2.a((NewsRequest) (json != null
+                ? androidx.activity.result.d_2.c(json, NewsRequest.class, "Gson().fromJson(strJson, T::class.java)") : null));
+        if (result2 instanceof d6.b_2.c_2) {
+            NewsRequest it = (NewsRequest) ((d6.b_2.c_2) result2).b;
+            // The cached news list goes to the listener before the network reply arrives, which
+            // may replace it later.
+            onSuccess.invoke(it.news);
+        } else if (result2 instanceof d6.b_2.b_3) {
+            onError.invoke(null);
+        }
+        // Runs whether or not the cache hit, so the listener can get onNewsLoaded twice.
+        fetcher.loadNews(this.pageSize, new PaginationSuccess(), new PageFetchError());
+    }
+
+    /**
+     * Fetches the items that follow eventId. Without an auth token no request is made and no
+     * callback runs.
+     */
+    public final void loadNextPage(int eventId) {
+        NewsFetcher fetcher = this.fetcher;
+        PageListSuccess onSuccess = new PageListSuccess();
+        PaginationError onError = new PaginationError();
+
+        Objects.requireNonNull(fetcher);
+        String authToken = AppUtil.readPreference(fetcher.activity,
+                "context", "auth_data", 0, "auth_token", null);
+
+        if (authToken != null) {
+            NewsViewModel viewmodel = NewsViewModel.factory.create(authToken);
+
+            NewsResultHandler successHandler = new NewsResultHandler(onSuccess, onError);
+            ErrorForwarder errorHandler = new ErrorForwarder(onError);
+            Objects.requireNonNull(viewmodel);
+            StringBuilder builder = android.support.v4.media.a_2.h("NewsList?authtoken=");
+            String token = viewmodel.authToken;
+            if (token == null) {
+                // the token was never set
+                a4.f_2.E("authtoken");
+                throw null;
+            }
+            // With token "abc" and eventId 42 this gives "NewsList?authtoken=abc&eventId=42".
+            String url = builder.append(token).append("&eventId=").append(eventId).toString();
+
+            ApiClient apiClient = ApiClient.Companion.createClient();
+            b0_2 request = f0.a_2.a(apiClient.createClient(),
+                    androidx.recyclerview.widget.f_2.c(new StringBuilder(), apiClient.baseUrl, url), null, 2, null);
+            RequestResultHandler7 resultHandler = new RequestResultHandler7(apiClient, url, successHandler, errorHandler);
+            JsonResponseConverterE responseConverter = new JsonResponseConverterE(new tb.i_2());
+            s5.h_2.b(request, responseConverter, resultHandler);
+        }
+    }
+
+    /**
+     * Passes cached items to the listener as a full list.
+     */
+    private final class FirstPageSuccess extends i_2 implements l_2 {
+        FirstPageSuccess() {
+            super(1);
+        }
+
+        @Override
+        public Object invoke(Object newsRequest) {
+            a4.f_2.m(newsRequest, "it");
+            List newList = (List) newsRequest;
+            NewsListener listener = view;
+            if (listener != null) {
+                listener.onNewsLoaded(newList);
+            }
+
+            return k_2.a;
+        }
+    }
+
+    /**
+     * A cache miss is not an error; the UI just goes to Ready.
+     */
+    private final class FirstPageError extends i_2 implements l_2 {
+        FirstPageError() {
+            super(1);
+        }
+
+        @Override
+        public Object invoke(Object error) {
+            NewsListener listener = view;
+            if (listener != null) {
+                listener.onStateChanged(UiState.Ready.INSTANCE);
+            }
+
+            return k_2.a;
+        }
+    }
+
+    /**
+     * Network first-page result: stores the total, then sends onRefreshing before the list.
+     */
+    private final class PaginationSuccess extends i_2 implements q_2 {
+        PaginationSuccess() {
+            super(3);
+        }
+
+        @Override
+        public Object e(Object newsCount, Object eventId, Object result) {
+            int intNewsCount = ((Number) newsCount).intValue();
+            ((Number) eventId).intValue();
+            List newList = (List) result;
+            a4.f_2.m(newList, "news");
+            loadedCount = intNewsCount;
+            NewsListener listener = view;
+            if (listener != null) {
+                listener.onRefreshing();
+            }
+            NewsListener listener2 = view;
+            if (listener2 != null) {
+                listener2.onNewsLoaded(newList);
+            }
+
+            return k_2.a;
+        }
+    }
+
+    /**
+     * Ends refreshing; the error text reaches onError only when it is not null.
+     */
+    private final class PageFetchError extends i_2 implements l_2 {
+        PageFetchError() {
+            super(1);
+        }
+
+        @Override
+        public Object invoke(Object error) {
+            NewsListener listener = view;
+            if (listener != null) {
+                listener.onRefreshing();
+            }
+
+            if (error != null) {
+                NewsListener listener2 = view;
+                if (listener2 != null) {
+                    listener2.onError((String) error);
+                }
+            }
+
+            return k_2.a;
+        }
+    }
+
+    /**
+     * A non-empty next page reaches onNewsLoaded, not onMoreLoaded.
+     */
+    private final class PageListSuccess extends i_2 implements l_2 {
+        PageListSuccess() {
+            super(1);
+        }
+
+        @Override
+        public Object invoke(Object news) {
+            List newList = (List) news;
+            a4.f_2.m(newList, "it");
+            NewsListener listener = view;
+            if (listener != null) {
+                listener.onRefreshing();
+            }
+            NewsListener listener2 = view;
+            if (listener2 != null) {
+                listener2.onNewsLoaded(newList);
+            }
+
+            return k_2.a;
+        }
+    }
+
+    /**
+     * A null error here comes from NewsResultHandler's empty-list case and is reported as onEmpty.
+     */
+    private final class PaginationError extends i_2 implements l_2 {
+        PaginationError() {
+            super(1);
+        }
+
+        @Override
+        public Object invoke(Object error) {
+            NewsListener listener = view;
+            if (listener != null) {
+                listener.onRefreshing();
+            }
+
+            if (error != null) {
+                NewsListener listener2 = view;
+                if (listener2 != null) {
+                    listener2.onError((String) error);
+                }
+            } else {
+                NewsListener v = view;
+                if (v != null) {
+                    v.onEmpty();
+                }
+            }
+
+            return k_2.a;
+        }
+    }
+}

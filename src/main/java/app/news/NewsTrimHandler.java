@@ -1,0 +1,56 @@
+package app.news;
+
+import android.widget.Toast;
+
+import com.sylatia.youevents.MainApplication;
+
+import ei.k_2;
+
+import fi.m_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import pi.q_2;
+
+import qi.i_2;
+
+/**
+ * Drops the first removeCount items from a fetched page before handing the rest on as more items.
+ */
+public final class NewsTrimHandler extends i_2 implements q_2 {
+    public final NewsPresenter presenter;
+    public final int removeCount;
+
+    public NewsTrimHandler(NewsPresenter $presenter, int $removeCount) {
+        super(3);
+        this.presenter = $presenter;
+        this.removeCount = $removeCount;
+    }
+
+    @Override // pi.q_2
+    public Object e(Object newsCount, Object eventId, Object result) {
+        ((Number) newsCount).intValue();
+        ((Number) eventId).intValue();
+        List news = (List) result;
+        a4.f_2.m(news, "news");
+        NewsListener newsListener = this.presenter.view;
+        if (newsListener != null) {
+            newsListener.onLoading();
+        }
+        try {
+            // The list is copied first, so clearing a sublist never touches the caller's list.
+            List arrayList = m_2.T(news);
+            ((ArrayList) arrayList).subList(0, this.removeCount).clear();
+            NewsListener newsListener2 = this.presenter.view;
+            if (newsListener2 != null) {
+                newsListener2.onMoreLoaded(arrayList);
+            }
+        } catch (Exception e) {
+            // Any failure shows up only as a long toast with the exception text; the listener gets
+            // no onError.
+            Toast.makeText(MainApplication.instance.getContext(), e.toString(), 1).show();
+        }
+        return k_2.a;
+    }
+}

@@ -1,0 +1,110 @@
+package app.partner;
+
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import accounts.PollsClickListener;
+
+import app.core.JsBridge;
+import app.dialogs.BaseDialogFragment;
+import app.ui2.ViewUtilsKt;
+import app.util.Intrinsics;
+
+import com.sylatia.youevents.R;
+
+import java.util.LinkedHashMap;
+
+public final class PartnerFragment extends BaseDialogFragment {
+    public static final Companion companion = new Companion();
+    public String url;
+    public LinkedHashMap viewCache = new LinkedHashMap();
+
+    public static final class Companion {
+    }
+
+    @Override
+    public final void clearEntries() {
+        this.viewCache.clear();
+    }
+
+    // Finds a view under the fragment's root view and caches it by id.
+    public final View findCachedView(int i) {
+        LinkedHashMap linkedHashMap = this.viewCache;
+        View view = (View) linkedHashMap.get(Integer.valueOf(i));
+        if (view == null) {
+            View currentFocus = this.W;
+            if (currentFocus != null) {
+                view = currentFocus.findViewById(i);
+                if (view != null) {
+                    linkedHashMap.put(Integer.valueOf(i), view);
+                } else {
+                    view = null;
+                }
+            } else {
+                view = null;
+            }
+        }
+        return view;
+    }
+
+    public final void h3(Bundle bundle) {
+        super.h3(bundle);
+        BaseBundle arguments = this.g_3;
+        this.url = arguments != null ? arguments.getString("url") : null;
+    }
+
+    public final View i3(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkParameterNotNull(layoutInflater, "inflater");
+        return layoutInflater.inflate(R.layout.fragment_partner, viewGroup, false);
+    }
+
+    public final void k3() {
+        super.k3();
+        this.viewCache.clear();
+    }
+
+    public final void u3(View view, Bundle bundle) {
+        Intrinsics.checkParameterNotNull(view, "view");
+        ((ImageButton) findCachedView(R.id.backButton)).setOnClickListener(new PollsClickListener(this, 11));
+        ((WebView) findCachedView(R.id.partnerWebView)).setWebViewClient(new WebViewClient() {
+            public void onPageFinished(WebView webView, String str) {
+                super.onPageFinished(webView, str);
+                if (webView != null) {
+                    webView.evaluateJavascript("var style = document.createElement('style'); style.innerHTML = 'body { font-size: 15px; }'; document.head.appendChild(style);", null);
+                }
+            }
+
+            public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+                super.onReceivedError(webView, webResourceRequest, webResourceError);
+                if (webView != null) {
+                    webView.stopLoading();
+                }
+                if (webView != null) {
+                    ViewUtilsKt.hide(webView);
+                }
+                TextView textView = (TextView) PartnerFragment.this.findCachedView(R.id.errorTV);
+                if (textView != null) {
+                    ViewUtilsKt.show(textView);
+                }
+            }
+        });
+        ((WebView) findCachedView(R.id.partnerWebView)).addJavascriptInterface(new JsBridge(G3(), null, null, 6), "MobileAppFunction");
+        String partnerUrl = this.url;
+        if (partnerUrl != null) {
+            ((WebView) findCachedView(R.id.partnerWebView)).loadUrl(partnerUrl);
+        }
+        WebSettings settings = ((WebView) findCachedView(R.id.partnerWebView)).getSettings();
+        Intrinsics.checkNotNullWithLabel(settings, "partnerWebView.settings");
+        settings.setJavaScriptEnabled(true);
+    }
+}

@@ -1,0 +1,59 @@
+package app.profile2;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.sylatia.youevents.R;
+
+import app.core.MessageUtilsKt;
+
+public final class ConfirmedAction extends qi.i_2 implements pi.a_2 {
+   public final ConfirmationDialogFragment dialog;
+   public ConfirmedAction(ConfirmationDialogFragment dialog) {
+      super(0);
+      this.dialog = dialog;
+   }
+
+   @Override
+   public final Object invoke() {
+      // Does nothing if the dialog is no longer attached to a context.
+      Context fragmentContext = this.dialog.N2();
+      if (fragmentContext != null) {
+         Context context = fragmentContext;
+         ConfirmationDialogFragment confDialog = this.dialog;
+         BaseTransientBottomBar snack = confDialog.snackbar;
+         if (snack != null) {
+            // Any snackbar already shown is dismissed first, so two never stack.
+            snack.b(3);
+         }
+
+         String appeal = confDialog.phone;
+         if (appeal == null) {
+            a4.f_2.E("phone");
+         }
+
+         // The requestCode sent back with requestKey tells the listener whether a phone or an
+         // e-mail was confirmed.
+         if (TextUtils.isDigitsOnly((CharSequence)appeal)) {
+            confDialog.snackbar = MessageUtilsKt.createLongSnackbarText(context, confDialog.Z1(R.string.your_phone_approved));
+            ei.e_2 phoneResult = new ei.e_2<>("requestCode",
+                    "confirmationDialog");
+            w4.g.w(confDialog, "requestKey", n0.f_2.a(new ei.e_2[]{phoneResult}));
+         } else {
+            confDialog.snackbar = MessageUtilsKt.createLongSnackbarText(context, confDialog.Z1(R.string.your_email_approved));
+            ei.e_2 emailResult = new ei.e_2<>("requestCode",
+                    "confirmationDialogEmail");
+            w4.g.w(confDialog, "requestKey", n0.f_2.a(new ei.e_2[]{emailResult}));
+         }
+
+         snack = confDialog.snackbar;
+         a4.f_2.j(snack);
+         snack.o();
+         // Closes the dialog once the result has been sent.
+         confDialog.T3(false, false);
+      }
+
+      return ei.k_2.a;
+   }
+}

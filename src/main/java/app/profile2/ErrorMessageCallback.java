@@ -1,0 +1,24 @@
+package app.profile2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Forwards a request failure message unchanged to the caller's onError.
+ */
+public final class ErrorMessageCallback extends Lambda implements Function1<String, Unit> {
+
+    private final Function1<? super String, Unit> onError;
+
+    public ErrorMessageCallback(final Function1<? super String, Unit> onError) {
+        super(1);
+        this.onError = onError;
+    }
+
+    @Override
+    public Unit invoke(final String message) {
+        onError.invoke(message);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,281 @@
+package app.profile2;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import com.sylatia.youevents.MainActivity;
+
+import app.model.Country;
+import app.model.ProfileRequest;
+import app.model.User;
+
+import app.dialogs.AppUtil;
+import app.session.SessionManager;
+import app.eventsync.ApiClient;
+import app.http.HttpClient;
+import app.http.HttpExecutor;
+import app.http.HttpRequest;
+import app.http.PhotoPart;
+import app.json.JsonParser;
+import app.util.StringUtils;
+import app.core.ThrowHelper;
+import app.event2.TokenObserver;
+import app.contacts.ProfileRequestCallback;
+import app.events4.EventRequestHandler6;
+import app.events4.EventsRequestHandler2;
+import app.events4.ServerStatusResponseConverter;
+import app.events4.ProfileBodyConverter2;
+import app.events4.UserResponseDecoder;
+import app.events4.StatusRetryDecoder;
+import app.events4.SetEventProfileHandler;
+import app.events4.ProfileUpdateCallback;
+import app.events4.RegionViewModel;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Reflection;
+
+import java.util.List;
+
+/**
+ * Every method reads the stored auth token first and does nothing at all when it is missing, so
+ * neither callback fires for a signed-out user.
+ */
+public final class ProfileRepository implements ProfileRepository2 {
+
+    private final MainActivity activity;
+
+    public ProfileRepository(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Despite its name, this posts the user's profile fields for one event to SetEventProfile; the
+     * URL as written ends with a space after the endpoint name.
+     */
+    @Override
+    public void deleteOrganization(final int eventId, final User user, final Function0<Unit> onSuccess,
+                                   final Function1<? super String, Unit> onError) {
+        // The token is read on each call rather than cached, and copied into the shared session
+        // before any request is built.
+        final String token = AppUtil.readPreference(activity,
+                "context", "auth_data", Context.MODE_PRIVATE, "auth_token", null);
+        if (token != null) {
+            final SessionManager sessionManager = SessionManager.Companion.getInstance();
+            sessionManager.setAuthToken(token);
+            final ProfileSavedCallback profileSavedCallback = new ProfileSavedCallback(onSuccess);
+            final SetEventErrorCallback setEventErrorCallback = new SetEventErrorCallback(onError);
+            // String.valueOf turns a null field into the text "null", so absent values reach the
+            // server as that word, not as empty.
+            final List<Pair<String, String>> parameters = ThrowHelper.toList(new Pair[]{
+                    new Pair<>("eventId", String.valueOf(eventId)),
+                    new Pair<>("authtoken", sessionManager.getAuthToken()),
+                    new Pair<>("email", String.valueOf(user.getEmail())),
+                    new Pair<>("name", String.valueOf(user.getName())),
+                    new Pair<>("surName", String.valueOf(user.getSurName())),
+                    new Pair<>("patronymic", String.valueOf(user.getPatronymic())),
+                    new Pair<>("post", String.valueOf(user.getPost())),
+                    new Pair<>("jobName", String.valueOf(user.getJobName())),
+                    new Pair<>("phoneNumber", String.valueOf(user.getPhoneNumber())),
+                    new Pair<>("about", String.valueOf(user.getAbout())),
+                    new Pair<>("city", String.valueOf(user.getCity())),
+                    new Pair<>("gender", String.valueOf(user.getGender()))
+            });
+            final ApiClient apiClient = ApiClient.Companion.getInstance();
+            final HttpRequest postRequest = apiClient.createClient().post(apiClient.getBaseUrl() + "SetEventProfile ",
+                    parameters).build().toRequest();
+            final SetEventProfileHandler eventsRequestHandler = new SetEventProfileHandler(apiClient, sessionManager,
+                    user, profileSavedCallback, setEventErrorCallback);
+            HttpExecutor.execute(postRequest, new StatusRetryDecoder(new JsonParser()), eventsRequestHandler);
+        }
+    }
+
+    /**
+     * Despite its name, this loads the user's profile for one event via GetEventProfile; the token
+     * and event id go in the query string.
+     */
+    @Override
+    public void fetchCountryData(final int eventId, final Function1<? super User, Unit> onSuccess,
+                                 final Function1<? super String, Unit> onError) {
+        final String token = AppUtil.readPreference(activity,
+                "context", "auth_data", Context.MODE_PRIVATE, "auth_token", null);
+        if (token != null) {
+            final SessionManager session = SessionManager.Companion.getInstance();
+            session.setAuthToken(token);
+            // onError is passed both here, for a response whose result flag is false, and below,
+            // for a failed request.
+            final ProfileResultCallback profileCallback = new ProfileResultCallback(onError, onSuccess);
+            final ErrorMessageCallback profileErrorCallback = new ErrorMessageCallback(onError);
+            final String request = "GetEventProfile?authtoken=" + session.getAuthToken()
+                    + "&eventId=" + eventId;
+            final ApiClient apiClient = ApiClient.Companion.getInstance();
+            final HttpRequest httpRequest = HttpClient.createRequest(apiClient.createClient(), apiClient.getBaseUrl() + request, null,
+                    2, null);
+            final EventRequestHandler6 requestHandler =
+                    new EventRequestHandler6(apiClient, request, profileCallback, profileErrorCallback);
+            HttpExecutor.execute(httpRequest, new UserResponseDecoder(new JsonParser()), requestHandler);
+        }
+    }
+
+    /**
+     * Despite its name, this calls DeleteProfile with the current token; onSuccess takes no
+     * argument.
+     */
+    @Override
+    public void fetchCurrentUser(final Function0<Unit> onSuccess, final Function1<? super String, Unit> onError) {
+        final String token = AppUtil.readPreference(activity,
+                "context", "auth_data", Context.MODE_PRIVATE, "auth_token", null);
+        if (token != null) {
+            final SessionManager session = SessionManager.Companion.getInstance();
+            session.setAuthToken(token);
+            final DeleteCompleteCallback finishCallback = new DeleteCompleteCallback(onSuccess);
+            final DeleteErrorCallback deleteErrorCallback = new DeleteErrorCallback(onError);
+            final String request = "DeleteProfile?authtoken=" + session.getAuthToken();
+            final ApiClient apiClient = ApiClient.Companion.getInstance();
+            final HttpRequest httpRequest = HttpClient.createRequest(apiClient.createClient(), apiClient.getBaseUrl() + request, null,
+                    2, null);
+            final EventsRequestHandler2 requestHandler =
+                    new EventsRequestHandler2(apiClient, request, session, finishCallback, deleteErrorCallback);
+            HttpExecutor.execute(httpRequest, new ServerStatusResponseConverter(new JsonParser()), requestHandler);
+        }
+    }
+
+    /**
+     * Observes the shared regions data with the activity as lifecycle owner, so updates stop when
+     * the activity is destroyed; each call adds another observer.
+     */
+    @Override
+    public void fetchOrganizations(final Function1<? super List<Country>, Unit> onSuccess,
+                                   final Function1<? super String, Unit> onError) {
+        RegionViewModel.Companion.getInstance().getRegionsData().observe(activity, new TokenObserver(onSuccess, onError, 1));
+    }
+
+    /**
+     * The observer is registered before loadProfile so the loaded result is not missed;
+     * ProfileRequestCallback also receives this repository.
+     */
+    @Override
+    public void fetchProfile(final Function1<? super User, Unit> onSuccess, final Function1<? super String, Unit> onError) {
+        final String token = AppUtil.readPreference(activity,
+                "context", "auth_data", Context.MODE_PRIVATE, "auth_token", null);
+        if (token != null) {
+            final SessionManager session = SessionManager.Companion.getInstance();
+            session.setAuthToken(token);
+            final ProfileRequestCallback profileRequestCallback = new ProfileRequestCallback(this, onError, onSuccess);
+            session.getProfileData().observe(activity, profileRequestCallback);
+            session.loadProfile();
+        }
+    }
+
+    /**
+     * Despite its name, this asks the session to remove the photo; onSuccess receives a string.
+     */
+    @Override
+    public void requestProfileDelete(final Function1<? super String, Unit> onSuccess,
+                                     final Function1<? super String, Unit> onError) {
+        final String token = AppUtil.readPreference(activity,
+                "context", "auth_data", Context.MODE_PRIVATE, "auth_token", null);
+        if (token != null) {
+            final SessionManager sessionManager = SessionManager.Companion.getInstance();
+            sessionManager.setAuthToken(token);
+            final TokenSuccessCallback tokenSuccessCallback = new TokenSuccessCallback(onSuccess);
+            final TokenErrorCallback tokenErrorCallback = new TokenErrorCallback(onError);
+            sessionManager.removePhoto(tokenSuccessCallback, tokenErrorCallback);
+        }
+    }
+
+    /**
+     * Only publishes the bitmap to the session's photo data; no upload happens here.
+     */
+    @Override
+    public void setAvatar(final Bitmap photo) {
+        final String token = AppUtil.readPreference(activity,
+                "context", "auth_data", Context.MODE_PRIVATE, "auth_token", null);
+        if (token != null) {
+            final SessionManager sessionManager = SessionManager.Companion.getInstance();
+            sessionManager.setAuthToken(token);
+            sessionManager.getPhoto().setValue(photo);
+        }
+    }
+
+    /**
+     * Nothing is sent from here: the user is pushed into the session's profile data as a
+     * successful ProfileRequest, so observers of that data react to it.
+     */
+    @Override
+    public void updateProfile(final User user, final Function1<? super User, Unit> onSuccess,
+                              final Function1<? super String, Unit> failure) {
+        final String token = AppUtil.readPreference(activity,
+                "context", "auth_data", Context.MODE_PRIVATE, "auth_token", null);
+        if (token != null) {
+            final SessionManager sessionManager = SessionManager.Companion.getInstance();
+            sessionManager.setAuthToken(token);
+            // The tag joins the simple and qualified class names with no separator, followed by
+            // "saveProfileLD".
+            Log.d(Reflection.getOrCreateKotlinClass(ProfileRepository.class).getSimpleName()
+                    + Reflection.getOrCreateKotlinClass(ProfileRepository.class).getQualifiedName() + "saveProfileLD", user.toString());
+            sessionManager.getProfileData().setValue(new ProfileRequest(true, null, user,
+                    6));
+        }
+    }
+
+    @Override
+    public void uploadPhoto(final PhotoPart photoPart, final Function0<Unit> onSuccess,
+                            final Function1<? super String, Unit> onError) {
+        final String token = AppUtil.readPreference(activity,
+                "context", "auth_data", Context.MODE_PRIVATE, "auth_token", null);
+        if (token != null) {
+            final SessionManager sessionManager = SessionManager.Companion.getInstance();
+            sessionManager.setAuthToken(token);
+            final ResultVoidCallback voidCallback = new ResultVoidCallback(onSuccess);
+            final ResultErrorCallback errorCallback = new ResultErrorCallback(onError);
+            sessionManager.addPhoto(photoPart, voidCallback, errorCallback);
+        }
+    }
+
+    /**
+     * Despite its name, this posts the full profile to UpdateProfile; unlike the per-event call it
+     * also sends jobInn, jobCpp, showContactInfo and pushEnable.
+     */
+    @Override
+    public void verifyProfile(final User user, final Function0<Unit> onSuccess, final Function1<? super String, Unit> onError) {
+        final String token = AppUtil.readPreference(activity,
+                "context", "auth_data", Context.MODE_PRIVATE, "auth_token", null);
+        if (token != null) {
+            final SessionManager sessionManager = SessionManager.Companion.getInstance();
+            sessionManager.setAuthToken(token);
+            final UpdateProfileDoneCallback doneCallback = new UpdateProfileDoneCallback(onSuccess);
+            final UpdateProfileErrorCallback errorCallback = new UpdateProfileErrorCallback(onError);
+            final List<Pair<String, String>> parameters = ThrowHelper.toList(new Pair[]{
+                    new Pair<>("authtoken", sessionManager.getAuthToken()),
+                    new Pair<>("email", String.valueOf(user.getEmail())),
+                    new Pair<>("name", String.valueOf(user.getName())),
+                    new Pair<>("surName", String.valueOf(user.getSurName())),
+                    new Pair<>("patronymic", String.valueOf(user.getPatronymic())),
+                    new Pair<>("post", String.valueOf(user.getPost())),
+                    new Pair<>("jobName", String.valueOf(user.getJobName())),
+                    new Pair<>("jobInn", String.valueOf(user.getJobInn())),
+                    // a blank value is sent as null
+                    new Pair<>("jobCpp", user.getJobCpp() == null || StringUtils.isBlank(user.getJobCpp())
+                            ? null : user.getJobCpp()),
+                    new Pair<>("showContactInfo", String.valueOf(user.getShowContactInfo())),
+                    new Pair<>("pushEnable", String.valueOf(user.getPushEnable())),
+                    new Pair<>("phoneNumber", String.valueOf(user.getPhoneNumber())),
+                    new Pair<>("about", String.valueOf(user.getAbout())),
+                    new Pair<>("city", String.valueOf(user.getCity())),
+                    new Pair<>("gender", String.valueOf(user.getGender()))
+            });
+            // the first parameter is the auth token and is left out of the log
+            Log.d("HTTP parameters", parameters.subList(1, parameters.size()).toString());
+            final ApiClient apiClient = ApiClient.Companion.getInstance();
+            final HttpRequest postRequest = apiClient.createClient().post(apiClient.getBaseUrl() + "UpdateProfile",
+                    parameters).build().toRequest();
+            final ProfileUpdateCallback profileRequestCallback = new ProfileUpdateCallback(apiClient, doneCallback,
+                    sessionManager, errorCallback);
+            HttpExecutor.execute(postRequest, new ProfileBodyConverter2(new JsonParser()), profileRequestCallback);
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package app.questions;
+
+import android.util.Log;
+
+import app.dialogs.AppUtil;
+import app.eventsync.ApiClient;
+import app.events4.JsonResponseConverter;
+import app.events4.PostRequestCallback;
+import app.events4.ServerApi;
+import app.model.AddQuestionMessage;
+import app.model.SendRequest;
+
+import com.sylatia.youevents.MainActivity;
+
+import functions.Function1;
+
+import http.HttpClient;
+import http.HttpExecutor;
+import http.HttpRequest;
+
+import json.JsonParser;
+import json.JsonParserBuilder;
+
+import lang.Pair;
+import lang.Unit;
+
+/**
+ * Submits questions to the AddQuestionsMessage endpoint as JSON, authorised by the token stored in
+ * the auth_data preferences.
+ */
+public final class AuthQuestionSubmitter implements QuestionSubmitter {
+    public final MainActivity activity;
+
+    public AuthQuestionSubmitter(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void submitQuestions(AddQuestionMessage msg, Function1<? super SendRequest, Unit> onSuccess, Function1<? super String, Unit> onError) {
+        // With no stored token nothing is sent and neither callback runs, so callers get no
+        // signal.
+        String token = AppUtil.readPreference(activity, "context", "auth_data", 0, "auth_token", null);
+        if (token != null) {
+            // The token is handed to ServerApi before the request is built, so it is in place when
+            // the call goes out.
+            ServerApi.companion.save(token);
+
+            Function1<SendRequest, Unit> successHandler = (response) -> {
+                onSuccess.invoke(response);
+                return Unit.INSTANCE;
+            };
+            Function1<String, Unit> errorHandler = (error) -> {
+                onError.invoke(error);
+                return Unit.INSTANCE;
+            };
+
+            JsonParserBuilder builder = new JsonParserBuilder();
+            // Null fields are written as explicit JSON nulls instead of being left out of the
+            // body.
+            builder.serializeNulls = true;
+            JsonParser parser = builder.create();
+            Log.d("TAGG", parser.toJson(msg));
+
+            ApiClient apiClient = ApiClient.companion.getInstance();
+            String body = parser.toJson(msg);
+
+            // The URL is the client's base URL with "AddQuestionsMessage" appended, posted with a
+            // UTF-8 JSON content type.
+            HttpRequest request = HttpRequest.DefaultImpls.body$default(
+                    HttpClient.DefaultImpls.post$default(
+                            apiClient.createClient(),
+                            androidx.recyclerview.widget.f_2.c(new StringBuilder(), apiClient.baseUrl, "AddQuestionsMessage"),
+                            null, 2, null),
+                    body, null, 2, null
+            ).header(new Pair<>("Content-Type", "application/json; charset=utf-8"));
+
+            PostRequestCallback callback = new PostRequestCallback(apiClient, successHandler, errorHandler);
+            // The response is parsed by a fresh default JsonParser, not the null-serialising one
+            // built above.
+            HttpExecutor.execute(request, new JsonResponseConverter(new JsonParser()), callback);
+        }
+
+    }
+}

@@ -1,0 +1,21 @@
+package app.questions;
+
+import app.model.AddQuestionMessage;
+import app.model.SendRequest;
+
+import functions.Function1;
+
+import lang.Unit;
+
+/**
+ * Sends a question message; the outcome is reported through exactly one of the two callbacks.
+ */
+public interface QuestionSubmitter {
+
+    public void submitQuestions(
+            AddQuestionMessage msg,
+            Function1<? super SendRequest, Unit> onSucess,
+            Function1<? super String, Unit> onError
+    );
+
+}

@@ -1,0 +1,8 @@
+package app.rank;
+
+/**
+ * Closes the rating screen.
+ */
+public interface RankRouter {
+   void dismiss();
+}

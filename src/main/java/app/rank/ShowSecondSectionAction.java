@@ -1,0 +1,30 @@
+package app.rank;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Shows section panel two; returns null instead of Unit when no view is attached.
+ */
+public final class ShowSecondSectionAction extends Lambda implements Function0 {
+   public final RankPresenter presenter;
+
+   @Override
+   public final Object invoke() {
+      RankView view = this.presenter.view;
+      Unit result;
+      if (view != null) {
+         view.showSecondSection();
+         result = Unit.INSTANCE;
+      } else {
+         result = null;
+      }
+      return result;
+   }
+
+   public ShowSecondSectionAction(RankPresenter presenter) {
+      super(0);
+      this.presenter = presenter;
+   }
+}

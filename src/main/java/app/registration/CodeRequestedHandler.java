@@ -1,0 +1,23 @@
+package app.registration;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class CodeRequestedHandler extends Lambda implements Function0<Unit> {
+    public final RegistrationPresenter owner;
+
+    public CodeRequestedHandler(RegistrationPresenter registrationPresenter) {
+        super(0);
+        this.owner = registrationPresenter;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Unit invoke() {
+        RegistrationView view = this.owner.view;
+        if (view != null) {
+            view.onCodeSent();
+        }
+        return Unit.INSTANCE;
+    }
+}

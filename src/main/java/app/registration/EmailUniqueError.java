@@ -1,0 +1,20 @@
+package app.registration;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class EmailUniqueError extends Lambda implements Function1<String, Unit> {
+    public final Function1<String, Unit> onError;
+
+    public EmailUniqueError(Function1<? super String, Unit> function1) {
+        super(1);
+        this.onError = (Function1<String, Unit>) function1;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Unit invoke(String str) {
+        this.onError.invoke(str);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,20 @@
+package app.registration;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class PhoneUniqueSuccess extends Lambda implements Function0<Unit> {
+    public final Function0<Unit> onSuccess;
+
+    public PhoneUniqueSuccess(Function0<Unit> function0) {
+        super(0);
+        this.onSuccess = function0;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Unit invoke() {
+        this.onSuccess.invoke();
+        return Unit.INSTANCE;
+    }
+}

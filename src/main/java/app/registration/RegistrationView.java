@@ -1,0 +1,35 @@
+package app.registration;
+
+public interface RegistrationView {
+    String getConfirmCodeText();
+
+    int getSelectedPosition();
+
+    void hideProgress();
+
+    void onCheckFailed();
+
+    void onCodeRequestError();
+
+    void onCodeSent();
+
+    void onCountriesLoaded();
+
+    void onPhoneChecked();
+
+    void showError(String message);
+
+    void showProgress();
+
+    String getFamilyName();
+
+    String getPassword();
+
+    String getPatronymic();
+
+    String getPhone();
+
+    String getName();
+
+    String getConfirmCode();
+}

@@ -1,0 +1,13 @@
+package app.sections;
+
+import model.Section;
+
+/**
+ * Handlers call hideProgress after both results and errors.
+ */
+public interface SectionView {
+
+    void showResult(Section section);
+    void showError(String error);
+    void hideProgress();
+}

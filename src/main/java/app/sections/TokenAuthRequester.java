@@ -1,0 +1,51 @@
+package app.sections;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.events4.EventRepository;
+
+import ei.k_2;
+
+import h.d_2;
+
+import model.Section;
+
+import pi.l_2;
+
+final public class TokenAuthRequester implements AuthRequester
+{
+
+    public final d_2 host;
+
+    @Override
+    public void requestPage(
+            int eventId,
+            int sectionId,
+            l_2<? super Section, k_2> onSuccess,
+            l_2<? super String, k_2> onError)
+    {
+        Context context = this.host;
+        // Token comes from the "auth_data" preferences, opened with mode 0.
+        SharedPreferences prefs = context.getSharedPreferences("auth_data", 0);
+        String authToken = prefs.getString("auth_token", (String) null);
+
+        // Without a token, neither callback runs, so the caller is never notified.
+        if (authToken != null)
+        {
+            EventRepository eventRepository = EventRepository.companion.getInstance(authToken);
+
+            eventRepository.authToken = authToken;
+            // The first argument, named eventId here, is also the first one sent on; the instance
+            // gets the token both at lookup and by assignment.
+            eventRepository.fetchEventSection(eventId, sectionId,
+                    new TokenSuccessHandler(onSuccess), new TokenErrorHandler(onError));
+        }
+
+    }
+
+    public TokenAuthRequester(d_2 hostActivity)
+    {
+        this.host = hostActivity;
+    }
+}

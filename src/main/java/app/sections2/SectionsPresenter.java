@@ -1,0 +1,16 @@
+package app.sections2;
+
+/**
+ * View is nullable and every handler checks it before use.
+ */
+public final class SectionsPresenter {
+    public final SectionsRepository repository;
+    public final SectionsScroller scroller;
+    public SectionsView view;
+
+    public SectionsPresenter(SectionsScroller scroller, SectionsRepository repository) {
+        this.scroller = scroller;
+        this.repository = repository;
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.sections2;
+
+import app.model.Section;
+
+import functions.Function1;
+
+import java.util.List;
+
+import lang.Unit;
+
+/**
+ * Loads the sections of one event, reporting the outcome through one of the two callbacks.
+ */
+public interface SectionsRepository {
+    // Interface for accessing sections data
+
+    public void loadSections(
+            int eventId,
+            Function1<? super List<Section>, Unit> onSuccess,
+            Function1<? super String, Unit> onError
+    );
+
+}

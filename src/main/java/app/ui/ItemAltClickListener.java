@@ -1,0 +1,24 @@
+package app.ui;
+
+import android.view.View;
+
+/**
+ * Same as the primary item listener, but it routes to onItemAltClick.
+ */
+public final class ItemAltClickListener implements View.OnClickListener {
+    public final ClickAdapter adapter;
+    public final int position;
+
+    public ItemAltClickListener(ClickAdapter clickAdapter, int position) {
+        this.adapter = clickAdapter;
+        this.position = position;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        ClickAdapter clickAdapter = this.adapter;
+        int position = this.position;
+        a4.f_2.m(clickAdapter, "this$0");
+        clickAdapter.listener.onItemAltClick(clickAdapter.items.get(position));
+    }
+}

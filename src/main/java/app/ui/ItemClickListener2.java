@@ -1,0 +1,25 @@
+package app.ui;
+
+import android.view.View;
+
+/**
+ * Forwards a row click for a fixed position to the adapter's listener.
+ */
+public final class ItemClickListener2 implements View.OnClickListener {
+    public final ClickAdapter adapter;
+    public final int position;
+
+    public ItemClickListener2(ClickAdapter clickAdapter, int position) {
+        this.adapter = clickAdapter;
+        this.position = position;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        ClickAdapter clickAdapter = this.adapter;
+        int position = this.position;
+        a4.f_2.m(clickAdapter, "this$0");
+        // The position is fixed at bind time; if the list shrinks afterwards, get can throw.
+        clickAdapter.listener.onItemClick(clickAdapter.items.get(position));
+    }
+}

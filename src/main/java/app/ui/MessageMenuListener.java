@@ -1,0 +1,42 @@
+package app.ui;
+
+import android.view.MenuItem;
+
+import app.model.Member;
+import app.model.Message;
+
+import java.util.List;
+
+/**
+ * Handles the popup menu of members who liked a message. Each menu item's id is the member's index
+ * in the message's likes.
+ */
+public final class MessageMenuListener implements androidx.appcompat.widget.f0.a_2 {
+    public final Message message;
+    public final MessageAdapter owner;
+
+    @Override
+    public final void onMenuItemClick(MenuItem item) {
+        Message message = this.message;
+        MessageAdapter owner = this.owner;
+        a4.f_2.m(message, "$message");
+        a4.f_2.m(owner, "this$0");
+        if (item != null) {
+            final int itemId = item.getItemId();
+            final List<Member> likes = message.likes;
+            if (likes != null) {
+                // An item id that is out of range for the likes list throws. A null entry is
+                // skipped.
+                final Member member = likes.get(itemId);
+                if (member != null) {
+                    owner.actions.openMember(member);
+                }
+            }
+        }
+    }
+
+    public MessageMenuListener(Message message, MessageAdapter owner) {
+        this.message = message;
+        this.owner = owner;
+    }
+}

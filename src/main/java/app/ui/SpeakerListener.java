@@ -1,0 +1,22 @@
+package app.ui;
+
+import app.model.Speaker;
+
+public final class SpeakerListener implements SpeakerAdapter4.OnSpeakerClickListener {
+    public final ProgramAdapter adapter;
+    public final ProgramAdapter.ProgramViewHolder holder;
+
+    public SpeakerListener(ProgramAdapter adapter, ProgramAdapter.ProgramViewHolder programViewHolder) {
+        this.adapter = adapter;
+        this.holder = programViewHolder;
+    }
+
+    @Override
+    public final void onSpeakerClick(Speaker speaker) {
+        ProgramAdapter programAdapter = this.adapter;
+        ProgramAdapter.ProgramListener programListener = programAdapter.listener;
+        // The position is read when the click happens, so a row that has been moved still resolves
+        // to its current item. NO_POSITION (-1) would make the get fail.
+        programListener.openSpeaker(programListener.collectSpeakers(programAdapter.items.get(this.holder.getAbsoluteAdapterPosition()).speakers), speaker);
+    }
+}

@@ -1,0 +1,250 @@
+package app.ui.click
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.setFragmentResult
+import account.AccountProfileFragment
+import accounts.AccountsFragment
+import auth.LoginFragment
+import chat.ChatFragment
+import com.sylatia.youevents.R
+import dialogs.DialogFragmentHost
+import app.discussion.DiscussionFragment
+import eventmenu.EventMenuFragment
+import eventmenu.WebinarMenuFragment
+import app.sections2.SectionsFragment
+import lormevik.PersonTabsFragment
+import app.filter.FilterFragment
+import app.filters.SectionsFilterFragment
+import auth2.ImagePickFragment
+import app.imageviewer.ImageViewerFragment
+import app.event2.MaterialsFragment
+import messages.showShortSnackbar
+import profile.ProfileFragment
+import app.profile2.ProfileEditFragment
+import app.profile2.ResendCodeLambda
+import questions.QuestionEditorFragment
+import app.rank.EditEventFragment
+import app.section.SectionDetailFragment
+import app.sections.SectionPreviewFragment
+import views.hide
+import views.show
+import app.webinar.RefreshAction
+import app.webinar.WebinarFragment
+
+/**
+ * Click listener shared by several screens; [actionId] selects which handler runs for [target].
+ */
+class ClickDispatcher(@JvmField val target: Fragment, @JvmField val actionId: Int) : View.OnClickListener {
+    /**
+     * Each branch casts target to the type that branch expects, so a wrong pairing of actionId and
+     * fragment throws ClassCastException on click, not at construction.
+     */
+    override fun onClick(view: View) {
+        when (actionId) {
+            0 -> {
+                val enclosing = target as VersionFragment
+                // The cast is not nullable, so a null from K2() throws here instead of skipping
+                // the copy.
+                val clipboard = enclosing.K2()?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                // The label only names the clip entry; the copied text is appVersionLabel.
+                val clip = ClipData.newPlainText("versionAppSeminariks", enclosing.appVersionLabel)
+                clipboard.setPrimaryClip(clip)
+                enclosing.N2().showShortSnackbar(R.string.version_app_copy)
+            }
+            1 -> {
+                val enclosing = target as AccountsFragment
+                val presenter = enclosing.presenter
+                // The second argument is the inverse of the favorites filter flag.
+                presenter.viewState.showSortOptions(presenter.sortOption, !presenter.filteredByFavorites)
+            }
+            2 -> {
+                val enclosing = target as ChatFragment
+                enclosing.hideKeyboard()
+                enclosing.presenter.viewState.loadHistory()
+            }
+            3 -> {
+                val enclosing = target as QuestionEditorFragment
+                val adapter = enclosing.answersAdapter
+                if (adapter != null) {
+                    adapter.answers.add("")
+                    // The count is read after the add, so it is one past the new item's index; for
+                    // two answers growing to three, the list holds indices 0..2 but position 3 is
+                    // notified.
+                    adapter.notifyItemInserted(adapter.getItemCount())
+                }
+            }
+            4 -> {
+                val enclosing = target as DiscussionFragment
+                enclosing.E3().j().U()
+            }
+            5 -> {
+                val enclosing = target as DialogFragmentHost
+                enclosing.T3(false, false)
+            }
+            6 -> {
+                val enclosing = target as FilterFragment
+                // The set is copied into an ArrayList so the bundle gets a list type it can store.
+                val bundle = bundleOf(
+                    "checked" to ArrayList(enclosing.checked),
+                    "title" to enclosing.title
+                )
+                // The result is sent before U() is called, so the listener for "requestChecked"
+                // receives it even as this screen is left.
+                enclosing.setFragmentResult("requestChecked", bundle)
+                enclosing.K2()?.j()?.U()
+            }
+            7 -> {
+                val enclosing = target as PersonTabsFragment
+                // A tap toggles the search bar: it is shown only while GONE, and any other
+                // visibility hides it.
+                if ((enclosing.findCachedViewById(R.id.search_bar) as ConstraintLayout).visibility == View.GONE) {
+                    show(enclosing.findCachedViewById(R.id.search_bar) as ConstraintLayout)
+                    val searchField = enclosing.findCachedViewById(R.id.searchField) as EditText
+                    // The keyboard is requested only if the field actually took focus, since
+                    // showSoftInput targets the focused view.
+                    if (searchField.requestFocus()) {
+                        val imm = enclosing.E3().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                        imm.showSoftInput(searchField, InputMethodManager.SHOW_IMPLICIT)
+                    }
+                } else {
+                    hide(enclosing.findCachedViewById(R.id.search_bar) as ConstraintLayout)
+                }
+            }
+            8 -> {
+                val enclosing = target as ImageViewerFragment
+                // When leaving fullscreen, the pending fullscreen callback is removed before the
+                // hide callback is posted 300 ms later, so the two cannot both run from one tap.
+                if (enclosing.fullscreen) {
+                    enclosing.fullscreen = false
+                    enclosing.handler.removeCallbacks(enclosing.fullscreenRunnable)
+                    enclosing.handler.postDelayed(
+                        enclosing.hideRunnable,
+                        300L
+                    )
+                } else {
+                    enclosing.hideSystemUi()
+                }
+            }
+            9 -> {
+                val enclosing = target as LoginFragment
+                enclosing.presenter.onLoginClick()
+            }
+            10 -> {
+                val enclosing = target as MaterialsFragment
+                // Environment.DIRECTORY_DOWNLOADS is a directory name, not an absolute path, so
+                // the Uri holds just that name.
+                val selectedUri = Uri.parse(Environment.DIRECTORY_DOWNLOADS)
+                val intent = Intent(Intent.ACTION_VIEW)
+                intent.setDataAndType(selectedUri, "vnd.android.document/directory")
+                // The intent is started only when some activity resolves it; otherwise the tap
+                // does nothing.
+                if (intent.resolveActivityInfo(enclosing.G3().getPackageManager(), 0) != null) {
+                    enclosing.R3(intent)
+                }
+            }
+            11 -> {
+                val enclosing = target as WebinarMenuFragment
+                enclosing.selectMenuItem((enclosing.findCachedViewById(R.id.speakersLinearLayout) as LinearLayout).id)
+                enclosing.presenter.viewState.checkFragmentLinks()
+            }
+            12 -> {
+                val enclosing = target as EventMenuFragment
+                enclosing.presenter.viewState.loadSeminar()
+            }
+            13 -> {
+                val enclosing = target as ProfileFragment
+                enclosing.presenter.loadProfile()
+            }
+            14 -> {
+                val enclosing = target as SectionPreviewFragment
+                // Expanded or collapsed state is read back from the toggle label, so the label
+                // must always be set to the opposite string after expanding or collapsing.
+                if ((enclosing.findCachedViewById(R.id.expandSpeakersTV) as TextView).text == enclosing.Z1(R.string.more_description)) {
+                    enclosing.speakersAdapter.expand()
+                    (enclosing.findCachedViewById(R.id.expandSpeakersTV) as TextView).text = enclosing.Z1(R.string.less_description)
+                } else {
+                    enclosing.speakersAdapter.collapse()
+                    (enclosing.findCachedViewById(R.id.expandSpeakersTV) as TextView).text = enclosing.Z1(R.string.more_description)
+                }
+            }
+            15 -> {
+                val enclosing = target as AccountProfileFragment
+                enclosing.presenter.onButtonClick()
+            }
+            16 -> {
+                val enclosing = target as ProfileEditFragment
+                val dialogArguments = fi.x_2.h(
+                    "title" to enclosing.Z1(R.string.delete_profile_ask),
+                    "yes" to enclosing.Z1(R.string.yes),
+                    "no" to enclosing.Z1(R.string.no)
+                )
+                // The dialog's confirm action is ResendCodeLambda bound to this fragment.
+                enclosing.showDialog(dialogArguments = dialogArguments, onConfirm = ResendCodeLambda(enclosing))
+            }
+            17 -> {
+                val enclosing = target as EditEventFragment
+                enclosing.presenter.onActionSelected(3)
+            }
+            18 -> {
+                val enclosing = target as ImagePickFragment
+                val pickPhoto = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+                // Request code 1 must match the code the fragment checks in its result handler.
+                enclosing.startActivityForResult(pickPhoto, 1)
+            }
+            19 -> {
+                val enclosing = target as SectionsFragment
+                enclosing.presenter.viewState.openEvent(enclosing.eventId, enclosing.eventName)
+            }
+            20 -> {
+                val enclosing = target as SectionDetailFragment
+                // Same label-driven toggle as the speakers list: the text shown decides whether
+                // the materials adapter expands or collapses next.
+                if ((enclosing.findCachedViewById(R.id.expandMaterialsTV) as TextView).text == enclosing.Z1(R.string.more_description)) {
+                    enclosing.materialsAdapter.expand()
+                    (enclosing.findCachedViewById(R.id.expandMaterialsTV) as TextView).text = enclosing.Z1(R.string.less_description)
+                } else {
+                    enclosing.materialsAdapter.collapse()
+                    (enclosing.findCachedViewById(R.id.expandMaterialsTV) as TextView).text = enclosing.Z1(R.string.more_description)
+                }
+            }
+            21 -> {
+                val enclosing = target as SectionsFilterFragment
+                val presenter = enclosing.presenter
+                // The selected location ids pass through fi.m_2.R before they reach applyFilter.
+                presenter.viewState.applyFilter(presenter.sectionId, fi.m_2.R(presenter.selectedLocationIds))
+            }
+            else -> {
+                val enclosing = target as WebinarFragment
+                // The branch is picked by comparing the button's current text with string
+                // resources, so the label set elsewhere is the real state; text matching none of
+                // the three does nothing.
+                when ((enclosing.findCachedViewById(R.id.subscribeButton) as Button).text) {
+                    enclosing.b3(R.string.send_request) -> {
+                        enclosing.presenter.sendRequest()
+                    }
+                    enclosing.b3(R.string.cancel_request) -> {
+                        enclosing.showDialog(enclosing.Z1(R.string.cancel_request_question), enclosing.Z1(R.string.yes), enclosing.Z1(R.string.no), onConfirm = RefreshAction(enclosing))
+                    }
+                    enclosing.b3(R.string.registration_closed) -> {
+                        // nothing to do while registration is closed
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.verification;
+
+import android.os.CountDownTimer;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.sylatia.youevents.R;
+
+import java.util.Objects;
+
+/**
+ * Counts down until a code can be requested again, ticking once per second.
+ */
+public final class ResendCodeTimer extends CountDownTimer {
+
+    public final RecoveryRequestFragment fragment;
+
+    public void onFinish() {
+        CountDownTimer countDownTimer = fragment.countDownTimer;
+        if (countDownTimer == null) {
+            // Fails loudly if the fragment's timer was never set up.
+            a4.f_2.E("timer");
+            throw null;
+        }
+        countDownTimer.cancel();
+        Objects.requireNonNull(fragment);
+        TextView getCodeButton = (Button) fragment.findCachedView(R.ViewIds.getCodeButton);
+        a4.f_2.l(getCodeButton, "getCodeButton");
+        // Re-enables the request button and restores full opacity when time runs out.
+        getCodeButton.setEnabled(true);
+        Button button = (Button) fragment.findCachedView(R.ViewIds.getCodeButton);
+        button.setAlpha(1.0F);
+    }
+
+    public void onTick(long l) {
+        TextView tv = (TextView) fragment.findCachedView(R.ViewIds.countDownTimerTV);
+        if (tv != null) {
+            // Shows whole seconds left, rounded down: 4999 ms shows 4.
+            tv.setText(String.valueOf(l / ((long) 1000)));
+        }
+        Objects.requireNonNull(fragment);
+    }
+
+    public ResendCodeTimer(RecoveryRequestFragment fragment, long millisInFuture) {
+        super(millisInFuture, 1000L);
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,44 @@
+package app.webinar;
+
+import android.widget.LinearLayout;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.ui2.ViewUtilsKt;
+import com.google.android.material.tabs.TabLayout;
+import com.sylatia.youevents.R;
+
+/**
+ * Switches between the info block and the pager as tabs are selected.
+ */
+public final class EventTabListener implements TabLayout.d_2 {
+    public final WebinarFragment fragment;
+
+    @Override
+    public final void a(TabLayout.g tab) {
+    }
+
+    @Override
+    public final void b(TabLayout.g tab) {
+        // The second tab shows the pager instead of the info block
+        if (tab.d == 1) {
+            LinearLayout linearLayout = (LinearLayout) fragment.findCachedView(R.id.infoLayout);
+            ViewUtilsKt.hide(linearLayout);
+            ViewPager2 viewPager2 = (ViewPager2) fragment.findCachedView(R.id.viewPager2);
+            ViewUtilsKt.show(viewPager2);
+            return;
+        }
+        LinearLayout linearLayout2 = (LinearLayout) fragment.findCachedView(R.id.infoLayout);
+        ViewUtilsKt.show(linearLayout2);
+        ViewPager2 viewPager22 = (ViewPager2) fragment.findCachedView(R.id.viewPager2);
+        ViewUtilsKt.hide(viewPager22);
+    }
+
+    @Override
+    public final void c(TabLayout.g tab) {
+    }
+
+    public EventTabListener(WebinarFragment fragment) {
+        this.fragment = fragment;
+    }
+}

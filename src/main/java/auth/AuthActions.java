@@ -1,0 +1,9 @@
+package auth;
+
+/**
+ * User actions on the sign-in screen.
+ */
+public interface AuthActions {
+    void signIn(String email, String password);
+    void recoverPassword();
+}

@@ -1,0 +1,258 @@
+package auth;
+
+import android.os.Bundle;
+
+// Презентер экранов входа: передаёт действия пользователя в сервис авторизации
+// и навигацию, результаты показывает через AuthNavigator.
+public final class AuthPresenter implements LoginView {
+    /**
+     * Interface calls are forwarded to these two collaborators; this class has no logic of its own
+     * beyond flags and null checks.
+     */
+    public final PasswordView router;
+    public final AuthService interactor;
+
+    /**
+     * May be null at any time: showLoading clears it, so every use below checks for null first.
+     */
+    public AuthNavigator view;
+
+    /**
+     * Set by navigateNext and cleared by showError; restoreState reads it to choose between
+     * openRegister and hideMessage.
+     */
+    public boolean isSignUpFlow;
+
+    public AuthPresenter(PasswordView router, AuthService interactor) {
+        this.router = router;
+        this.interactor = interactor;
+    }
+
+    @Override
+    public void bindNavigator(AuthNavigator view) {
+        this.view = view;
+    }
+
+
+    @Override
+    public void navigateNext() {
+        isSignUpFlow = true;
+        router.clearPasswordForm();
+    }
+
+    @Override
+    public void showLoading() {
+        // Drops the navigator reference, after which every view call in this class silently does
+        // nothing until bindNavigator runs again.
+        view = null;
+    }
+
+    @Override
+    public void hideLoading() {
+        if (view != null)
+            view.showToast("termsOfUseRequestKey");
+    }
+
+    @Override
+    public void showError() {
+        isSignUpFlow = false;
+        router.clearPasswordForm();
+    }
+
+    @Override
+    public void showSuccess() {
+        router.showPasswordError();
+    }
+
+    @Override
+    public void dismiss() {
+        router.submitPassword();
+    }
+
+    @Override
+    public void restoreState(final Bundle bundle) {
+        // Does nothing unless the bundle holds true under this key; a missing key reads as false.
+        if (bundle.getBoolean("onContinueClickedKey")) {
+            if (isSignUpFlow) {
+                if (view != null) view.openRegister();
+            } else {
+                if (view != null) view.hideMessage();
+            }
+        }
+    }
+
+    @Override
+    public void clearFields() {
+        router.hidePasswordForm();
+    }
+
+    @Override
+    public void showProgress() {
+        if (view != null)
+            view.finishFlow();
+        // Missing phone or email is passed to login as an empty string, never as null.
+        String phone = view != null ? view.getPhone() : null;
+        String email = view != null ? view.getEmail() : null;
+        interactor.login(phone != null ? phone : "",
+                email != null ? email : "",
+                result -> {
+                    // On success goBack still runs after openHome; on failure goBack runs twice
+                    // and the password form is shown.
+                    if (result) {
+                        if (view != null) view.openHome();
+                    } else {
+                        if (view != null) view.goBack();
+                        router.showPasswordForm();
+                    }
+                    if (view != null) view.goBack();
+                    return ei.k_2.a;
+                },
+                error -> {
+                    // Checks that the error is not null before it is used.
+                    a4.f_2.m(error, "it");
+                    if (view != null) view.goBack();
+                    // A null error message is shown as an empty string.
+                    if (view != null)
+                        view.openScreen(error.getMessage() != null
+                                ? error.getMessage() : "");
+                    return ei.k_2.a;
+                }
+        );
+    }
+
+
+    @Override
+    public void showCredentials(String account, String password) {
+        if (view != null)
+            view.finishFlow();
+        interactor.login(
+                account,
+                password,
+                o -> {
+                    // The result is ignored: success and failure take the same path.
+                    boolean result = o;
+
+                    if (view != null)
+                        view.goBack();
+                    router.showPasswordForm();
+                    return ei.k_2.a;
+                },
+                error -> {
+                    a4.f_2.m(error, "it");
+                    if (view != null)
+                        view.goBack();
+
+                    if (view != null)
+                        view.openScreen(error.getMessage() != null
+                                ? error.getMessage()
+                                : "");
+
+                    return ei.k_2.a;
+                }
+        );
+    }
+
+    @Override
+    public void showCode(String token, int userId, String account) {
+        if (view != null)
+            view.finishFlow();
+        interactor.loginWithToken(
+                token,
+                userId,
+                account,
+                () -> {
+                    if (view != null)
+                        view.goBack();
+                    router.showPasswordForm();
+                    return ei.k_2.a;
+                },
+                result -> {
+                    if (view != null)
+                        view.goBack();
+
+                    // The error callback here receives a string that may be null; null is shown as
+                    // empty.
+                    if (view != null)
+                        view.openScreen(result != null ? result : "");
+
+                    return ei.k_2.a;
+                }
+        );
+    }
+
+    @Override
+    public void signIn(String email, String password) {
+        if (view != null)
+            view.finishFlow();
+        interactor.signIn(
+                email,
+                password,
+                result -> {
+                    // Same order as showProgress: goBack always runs last, after openHome or after
+                    // the password form is shown.
+                    if (result) {
+                        if (view != null) view.openHome();
+                    } else {
+                        if (view != null) view.goBack();
+                        router.showPasswordForm();
+                    }
+                    if (view != null)
+                        view.goBack();
+
+                    return ei.k_2.a;
+                },
+                error -> {
+                    if (view != null) view.goBack();
+                    if (view != null)
+                        view.openScreen(error != null ? error.getMessage() != null ? error.getMessage() : "" : "");
+
+                    return ei.k_2.a;
+                }
+        );
+    }
+    @Override
+    public void recoverPassword() {
+        if (view != null)
+            view.finishFlow();
+        interactor.resetPassword(
+                () -> {
+                    if (view != null)
+                        view.goBack();
+                    // On success the activity is restarted rather than a form being shown.
+                    router.finishActivity();
+                    return ei.k_2.a;
+                },
+                error -> {
+                    if (view != null) view.goBack();
+                    if (view != null)
+                        view.openScreen(error != null ? (error.getMessage() != null ? error.getMessage() : "") : "");
+                    return ei.k_2.a;
+                }
+        );
+    }
+
+    @Override
+    public void resetForm() {
+        interactor.loadUsers(
+                result -> {
+                    a4.f_2.m(result, "it");
+                    if (view != null)
+                        view.showMessage();
+                    return ei.k_2.a;
+                },
+                err -> {
+                    // A null error string is ignored and nothing is shown.
+                    if (err != null) {
+                        if (view != null)
+                            view.openScreen(err);
+                    }
+                    return ei.k_2.a;
+                }
+        );
+    }
+
+    @Override
+    public void onBack() {
+        router.showPasswordForm();
+    }
+}

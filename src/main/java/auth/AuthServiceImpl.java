@@ -1,0 +1,170 @@
+package auth;
+
+import android.text.TextUtils;
+
+import app.eventsync.ApiClient;
+import app.events4.EventApi;
+import app.events4.EventListRequestHandler;
+import app.events4.EventSyncHandler;
+import app.events4.JsonResponseConverter;
+import app.events4.RegionViewModel;
+import app.events4.UserResponseConverter;
+import app.model.Country;
+import app.model.Login;
+import app.ui2.ViewUtilsKt;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.sylatia.youevents.MainActivity;
+import com.sylatia.youevents.MainApplication;
+
+import core.Intrinsics;
+
+import ei.Unit;
+
+import http.HttpClient;
+import http.HttpExecutor;
+import http.HttpRequest;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.List;
+
+import json.JsonParser;
+
+import pi.Function0;
+import pi.Function1;
+
+import push.PushTokenListener;
+
+import qi.Lambda;
+
+public final class AuthServiceImpl implements AuthService {
+    public final MainActivity activity;
+
+    @Override
+    public final void loginWithToken(final String str, final int i, String str2, final Function0<Unit> function0, final Function1<? super String, Unit> function1) {
+        Intrinsics.checkNotNullParameter(str, "token");
+        EventApi.Companion companion = EventApi.Companion;
+        final class TokenSaveCallback extends Lambda implements Function1 {
+            @Override
+            public final Object invoke(Object obj) {
+                Login login = (Login) obj;
+                Intrinsics.checkNotNullParameter(login, "it");
+                if (login.result) {
+                    String authToken = login.authtoken;
+                    if (authToken != null) {
+                        activity.getSharedPreferences("auth_data", 0).edit().putString("auth_token", authToken).apply();
+                    }
+                    activity.getSharedPreferences("user_ids", 0).edit().putInt("user_id", login.userid).apply();
+                    function0.invoke();
+                } else {
+                    function1.invoke(login.message);
+                }
+                return Unit.INSTANCE;
+            }
+
+            TokenSaveCallback() {
+                super(1);
+            }
+        }
+        TokenSaveCallback tokenSaveCallback = new TokenSaveCallback();
+        TokenCallback tokenCallback = new TokenCallback(function1);
+        EventApi.INSTANCE.authenticateExternal(str, i, str2, tokenSaveCallback, tokenCallback);
+    }
+
+    @Override
+    public final void registerPushToken(Function0<Unit> function0, Function1<? super Error, Unit> function1) {
+        FirebaseMessaging messaging = FirebaseMessaging.c();
+        messaging.f().c(new PushTokenListener(function1, function0, this));
+    }
+
+    public AuthServiceImpl(MainActivity mainActivity) {
+        Intrinsics.checkNotNullParameter(mainActivity, "activity");
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void loginWithEmail(String str, String str2, final Function1<? super Boolean, Unit> function1, final Function1<? super Error, Unit> function12) {
+        Intrinsics.checkNotNullParameter(str, "email");
+        Intrinsics.checkNotNullParameter(str2, "password");
+        EventApi.Companion companion = EventApi.Companion;
+        final class EmailLoginCallback extends Lambda implements Function1 {
+            @Override
+            public final Object invoke(Object obj) {
+                Login login = (Login) obj;
+                Intrinsics.checkNotNullParameter(login, "it");
+                if (login.result) {
+                    String authToken = login.authtoken;
+                    if (authToken != null) {
+                        activity.getSharedPreferences("auth_data", 0).edit().putString("auth_token", authToken).apply();
+                    }
+                    activity.getSharedPreferences("user_ids", 0).edit().putInt("user_id", login.userid).apply();
+                    function1.invoke(login.needchangepass);
+                } else {
+                    function12.invoke(new Error(login.message));
+                }
+                return Unit.INSTANCE;
+            }
+
+            EmailLoginCallback() {
+                super(1);
+            }
+        }
+        EmailLoginCallback emailLoginCallback = new EmailLoginCallback();
+        EmailLoginErrorWrapper emailLoginErrorWrapper = new EmailLoginErrorWrapper(function12);
+        String str3 = "Login?email=" + encodeQueryValue(str) + "&password=" + encodeQueryValue(str2) + "&deviceid=" + ViewUtilsKt.appInfoString(MainApplication.instance.getApplicationContext());
+        ApiClient instance = ApiClient.HOLDER.getInstance();
+        HttpRequest buildRequest = HttpClient.DefaultImpls.buildRequest(instance.createClient(), androidx.recyclerview.widget.f_2.c(new StringBuilder(), instance.baseUrl, str3), null, 2, null);
+        EventSyncHandler eventSyncHandler = new EventSyncHandler(instance, str3, emailLoginCallback, emailLoginErrorWrapper);
+        HttpExecutor.execute(buildRequest, new JsonResponseConverter(new JsonParser()), eventSyncHandler);
+    }
+
+    @Override
+    public final void loadUsers(Function1<? super List<Country>, Unit> function1, Function1<? super String, Unit> function12) {
+        RegionViewModel.Companion.getInstance().getRegionsData().e(this.activity, new ResultObserver(function1, function12));
+    }
+
+    @Override
+    public final void login(String str, String str2, final Function1<? super Boolean, Unit> function1, final Function1<? super Error, Unit> function12) {
+        EventApi.Companion companion = EventApi.Companion;
+        final class LoginCallback extends Lambda implements Function1 {
+            @Override
+            public final Object invoke(Object obj) {
+                Login login = (Login) obj;
+                Intrinsics.checkNotNullParameter(login, "it");
+                if (login.result) {
+                    String authToken = login.authtoken;
+                    if (authToken != null) {
+                        activity.getSharedPreferences("auth_data", 0).edit().putString("auth_token", authToken).apply();
+                    }
+                    activity.getSharedPreferences("user_ids", 0).edit().putInt("user_id", login.userid).apply();
+                    function1.invoke(login.needchangepass);
+                } else {
+                    function12.invoke(new Error(login.message));
+                }
+                return Unit.INSTANCE;
+            }
+
+            LoginCallback() {
+                super(1);
+            }
+        }
+        LoginCallback loginCallback = new LoginCallback();
+        LoginErrorWrapper loginErrorWrapper = new LoginErrorWrapper(function12);
+        // a digits-only login is treated as a phone number
+        String str3 = TextUtils.isDigitsOnly(str) ? "Login?phone=" + encodeQueryValue(str) + "&password=" + encodeQueryValue(str2) + "&deviceid=" + ViewUtilsKt.appInfoString(MainApplication.instance.getApplicationContext()) : "Login?email=" + encodeQueryValue(str) + "&password=" + encodeQueryValue(str2) + "&deviceid=" + ViewUtilsKt.appInfoString(MainApplication.instance.getApplicationContext());
+        ApiClient instance = ApiClient.HOLDER.getInstance();
+        HttpRequest buildRequest = HttpClient.DefaultImpls.buildRequest(instance.createClient(), androidx.recyclerview.widget.f_2.c(new StringBuilder(), instance.baseUrl, str3), null, 2, null);
+        EventListRequestHandler requestHandler = new EventListRequestHandler(instance, str3, loginCallback, loginErrorWrapper);
+        HttpExecutor.execute(buildRequest, new UserResponseConverter(new JsonParser()), requestHandler);
+    }
+
+    // percent-encodes a query parameter value
+    private static String encodeQueryValue(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package auth;
+
+import ei.Unit;
+import pi.Function1;
+import qi.Lambda;
+
+public final class EmailLoginErrorWrapper extends Lambda implements Function1 {
+    public final Function1 onFailure;
+
+    @Override
+    public final Object invoke(Object obj) {
+        onFailure.invoke(new Error((String) obj));
+        return Unit.INSTANCE;
+    }
+
+    public EmailLoginErrorWrapper(Function1<? super Error, Unit> function1) {
+        super(1);
+        this.onFailure = function1;
+    }
+}

@@ -1,0 +1,24 @@
+package auth;
+
+import app.core.MessageUtilsKt;
+import ei.Unit;
+import pi.Function1;
+import qi.Lambda;
+
+public final class ErrorMessageAction extends Lambda implements Function1 {
+    public final ChangePasswordFragment fragment;
+
+    @Override
+    public final Object invoke(Object obj) {
+        String message = (String) obj;
+        if (message != null) {
+            MessageUtilsKt.showLongSnackbarText(fragment.N2(), message);
+        }
+        return Unit.INSTANCE;
+    }
+
+    public ErrorMessageAction(ChangePasswordFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,14 @@
+package auth;
+
+public interface PasswordView extends Resettable {
+
+    void clearPasswordForm();
+
+    void hidePasswordForm();
+
+    void showPasswordError();
+
+    void showPasswordForm();
+
+    void submitPassword();
+}

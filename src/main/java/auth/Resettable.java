@@ -1,0 +1,8 @@
+package auth;
+
+/**
+ * Anything that can return to its initial state.
+ */
+public interface Resettable {
+    void reset();
+}

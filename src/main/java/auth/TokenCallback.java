@@ -1,0 +1,23 @@
+package auth;
+
+import ei.Unit;
+import pi.Function1;
+import qi.Lambda;
+
+public final class TokenCallback extends Lambda implements Function1 {
+    public final Function1 onFailure;
+
+    @Override
+    public final Object invoke(Object obj) {
+        String str = (String) obj;
+        if (str != null) {
+            onFailure.invoke(str);
+        }
+        return Unit.INSTANCE;
+    }
+
+    public TokenCallback(Function1<? super String, Unit> function1) {
+        super(1);
+        this.onFailure = function1;
+    }
+}

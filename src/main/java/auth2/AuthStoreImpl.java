@@ -1,0 +1,104 @@
+package auth2;
+
+import android.content.Context;
+
+import com.sylatia.youevents.MainActivity;
+import com.sylatia.youevents.MainApplication;
+
+import app.model.Login;
+
+import app.dialogs.AppUtil;
+import app.ui2.ViewUtilsKt;
+import app.callbacks.RefreshListener;
+import app.events4.EventApi;
+import app.events4.RequestResultHandler;
+import app.events4.JsonResponseConverterFour;
+import app.eventsync.ApiClient;
+import tasks.TaskRunner;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import http.HttpRequest;
+import http.HttpClients;
+import http.HttpExecutor;
+
+import json.JsonParser;
+
+/**
+ * Store backed by shared preferences on the given activity, with one file per concern.
+ */
+public final class AuthStoreImpl implements AuthStore {
+    public final MainActivity activity;
+
+    public AuthStoreImpl(final MainActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void saveLoadEventId(final int eventId) {
+        final Context activity = (Context)this.activity;
+        a4.f_2.m(activity, "context");
+        activity.getSharedPreferences("load_event_ids", 0).edit().putInt("load_event_id", eventId).apply();
+    }
+
+    @Override
+    public final void autoLogin() {
+        // Reads the token saved by saveAuthToken; nothing is refreshed when no token is stored.
+        final String s = AppUtil.readPreference(this.activity, "context",
+                "auth_data", 0, "auth_token",
+                null);
+
+        if (s != null) {
+            ViewUtilsKt.assertContext(this.activity);
+            TaskRunner.Companion.getInstance().run(new RefreshListener(s, 5), null);
+        }
+    }
+
+    @Override
+    public final void saveAuthType(final int type) {
+        final Context activity = (Context)this.activity;
+        a4.f_2.m(activity, "context");
+        // The type shares the "auth_data" file with the token that autoLogin reads.
+        activity.getSharedPreferences("auth_data", 0).edit().putInt("auth_type", type).apply();
+    }
+
+    @Override
+    public final void saveUserId(final int userId) {
+        final Context activity = (Context)this.activity;
+        a4.f_2.m(activity, "context");
+        activity.getSharedPreferences("user_ids", 0).edit().putInt("user_id", userId).apply();
+    }
+
+    @Override
+    public final void saveAuthToken(final String s) {
+        final Context activity = (Context)this.activity;
+        a4.f_2.m(activity, "context");
+        // apply() writes asynchronously, so a read right after still sees the new value through
+        // the in-memory preferences.
+        activity.getSharedPreferences("auth_data", 0).edit().putString("auth_token", s).apply();
+    }
+
+    @Override
+    public final void loginByAccessCode(final String s, final Function1<? super Login, Unit> ok,
+            final Function1<? super String, Unit> onError) {
+        a4.f_2.m(s, "encryptedJson");
+        // Takes and releases the EventApi lock; the block is intentionally empty.
+        synchronized (EventApi.Companion) {
+        }
+        final LoginSuccessCallback loginSuccessCallback = new LoginSuccessCallback(ok);
+        final LoginErrorCallback loginErrorCallback = new LoginErrorCallback(onError);
+        // The code is put into the query string as given, without encoding, followed by the device
+        // info.
+        final String string = androidx.activity.result.d_2.d("LoginByAccessCode?encryptedJson=", s, "&deviceid=")
+                .append(ViewUtilsKt.appInfoString(MainApplication.Companion.getInstance())).toString();
+        final ApiClient createClient = ApiClient.HOLDER.createClient();
+        // The full url is the client base url plus the relative path built above.
+        final HttpRequest request = HttpClients.HttpClient.createRequest(createClient.createClient(),
+                androidx.recyclerview.widget.f_2.c(new StringBuilder(), createClient.baseUrl, string), null, 2, null);
+        final RequestResultHandler requestResultHandler = new RequestResultHandler(createClient, string, loginSuccessCallback, loginErrorCallback);
+        final JsonParser jsonParser = new JsonParser();
+        HttpExecutor.execute(request, new JsonResponseConverterFour(jsonParser), requestResultHandler);
+    }
+}

@@ -1,0 +1,10 @@
+package auth2;
+
+/**
+ * Hooks the presenter calls after a login is stored.
+ */
+public interface LoginCallbacks {
+    void onLoggedIn();
+
+    void onSessionReady();
+}

@@ -1,0 +1,38 @@
+package chat;
+
+import a4.f_2;
+import app.model.ChatData;
+import app.model.Member;
+import ei.k_2;
+import pi.l_2;
+import qi.i_2;
+
+/**
+ * Selecting a chat notifies the view, starts live updates for the chat, tracks the member's time
+ * if there is a member, and then loads messages using the chat's stored count.
+ */
+public final class MessageSelectHandler extends i_2 implements l_2 {
+    public final ChatPresenter2 presenter;
+
+    public MessageSelectHandler(ChatPresenter2 chatPresenter2) {
+        super(1);
+        this.presenter = chatPresenter2;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        ChatData message = (ChatData) obj;
+        f_2.m(message, "it");
+        ChatListener chatListener = this.presenter.view;
+        if (chatListener != null) {
+            chatListener.onMessageSelected(message);
+        }
+        this.presenter.startObserving(message.a);
+        Member member = message.l;
+        if (member != null) {
+            this.presenter.observeTime(member.a);
+        }
+        this.presenter.loadMessages(message.a, message.i);
+        return k_2.a;
+    }
+}

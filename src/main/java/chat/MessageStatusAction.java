@@ -1,0 +1,33 @@
+package chat;
+
+import android.util.Log;
+
+import ei.k_2;
+import pi.a_2;
+import qi.i_2;
+
+/**
+ * Reports a status to the view using the hash code of the text as the id, so different texts may
+ * share the same id.
+ */
+public final class MessageStatusAction extends i_2 implements a_2 {
+    public final ChatPresenter2 presenter;
+    public final String text;
+
+    public MessageStatusAction(ChatPresenter2 chatPresenter2, String str) {
+        super(0);
+        this.presenter = chatPresenter2;
+        this.text = str;
+    }
+
+    @Override
+    public final Object invoke() {
+        ChatListener chatListener = this.presenter.view;
+        if (chatListener != null) {
+            // A null text would throw here, since the field is never checked for null.
+            chatListener.onMessageStatus(this.text.hashCode());
+        }
+        Log.i("Log TAG", "Send Message: sendStatus");
+        return k_2.a;
+    }
+}

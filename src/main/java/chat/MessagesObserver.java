@@ -1,0 +1,202 @@
+package chat;
+
+import android.support.v4.media.a_2;
+import android.util.Log;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import a4.f_2;
+import app.booking.EventDetailFragment;
+import app.dialogs.BaseDialogFragment;
+import app.model.ChatData;
+import app.model.Message;
+import app.ui.MessageAdapter;
+import app.ui2.ViewUtilsKt;
+import androidx.lifecycle.Observer;
+import com.sylatia.youevents.R;
+import ei.e_2;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Like ChatObserver, kind 0 expects a ChatFragment, and any other kind expects an
+ * EventDetailFragment.
+ */
+public final class MessagesObserver implements Observer {
+    public final int kind;
+    public final BaseDialogFragment fragment;
+
+    public MessagesObserver(BaseDialogFragment baseDialogFragment, int i) {
+        this.kind = i;
+        this.fragment = baseDialogFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (this.kind) {
+            case 0:
+                ChatFragment chatFragment = (ChatFragment) this.fragment;
+                e_2 pair = (e_2) obj;
+                ChatFragment.Companion companion = ChatFragment.Companion;
+                f_2.m(chatFragment, "this$0");
+                Map map = chatFragment.getViewModel().messages;
+                // A null map is let through here and only fails at the null check just below; an
+                // empty map skips the update entirely.
+                if (!(map != null && map.size() == 0)) {
+                    LinkedHashMap linkedHashMap = chatFragment.getViewModel().messages;
+                    if (linkedHashMap != null) {
+                        Message message = (Message) linkedHashMap.get(pair.a);
+                        if (message != null) {
+                            ChatData chatData = chatFragment.currentChat;
+                            // Progress is applied only to messages of the open chat that have a
+                            // stored position.
+                            if (chatData != null && message.b == chatData.a && message.o != -1) {
+                                if (chatData != null) {
+                                    StringBuilder builder = a_2.h("observe viewModel ");
+                                    builder.append(Integer.valueOf(chatData.i));
+                                    builder.append(' ');
+                                    builder.append(chatFragment.getViewModel().lastItemCount);
+                                    Log.i("Log TAGG", builder.toString());
+                                    // When the chat count has moved since the last observation,
+                                    // every stored position shifts by the difference. Example:
+                                    // last count 10, now 13, so position 4 becomes 7. A
+                                    // lastItemCount of -1 means no count is known yet, so nothing
+                                    // shifts.
+                                    if (!(chatData.i == chatFragment.getViewModel().lastItemCount)
+                                            && chatFragment.getViewModel().lastItemCount != -1) {
+                                        // Shift stored positions by the number of messages added since the last count
+                                        Integer countDelta = Integer.valueOf(chatData.i - chatFragment.getViewModel().lastItemCount);
+                                        // The new count is saved before iterating, so the same
+                                        // shift is not applied twice.
+                                        chatFragment.getViewModel().lastItemCount = chatData.i;
+                                        LinkedHashMap linkedHashMap2 = chatFragment.getViewModel().messages;
+                                        f_2.j(linkedHashMap2);
+                                        Iterator it = linkedHashMap2.keySet().iterator();
+                                        while (it.hasNext()) {
+                                            long longValue = ((Number) it.next()).longValue();
+                                            LinkedHashMap linkedHashMap3 = chatFragment.getViewModel().messages;
+                                            f_2.j(linkedHashMap3);
+                                            Message message2 = (Message) linkedHashMap3.get(longValue);
+                                            f_2.j(message2);
+                                            int newPosition = -1;
+                                            if (countDelta != null) {
+                                                newPosition = countDelta.intValue() + message2.o;
+                                            }
+                                            message2.o = newPosition;
+                                            // putMessage writes back an existing key while the key
+                                            // set is being iterated; with a LinkedHashMap in
+                                            // insertion order this does not change the structure.
+                                            chatFragment.getViewModel().putMessage(longValue, message2);
+                                        }
+                                    }
+                                }
+                                MessageAdapter messageAdapter = chatFragment.messagesAdapter;
+                                if (messageAdapter != null) {
+                                    // The row is on screen: update its progress, and at 100
+                                    // percent drop the tracked message.
+                                    if (message.o < messageAdapter.getItemCount()) {
+                                        MessageAdapter messageAdapter2 = chatFragment.messagesAdapter;
+                                        if (messageAdapter2 != null) {
+                                            messageAdapter2.i(message.o, ((Number) pair.b).intValue());
+                                            if (((Number) pair.b).intValue() == 100) {
+                                                ChatViewModel viewModel = chatFragment.getViewModel();
+                                                long longValue2 = ((Number) pair.a).longValue();
+                                                Objects.requireNonNull(viewModel);
+                                                try {
+                                                    Map map2 = viewModel.messages;
+                                                    if (map2 != null) {
+                                                        Message message3 = (Message) map2.remove(Long.valueOf(longValue2));
+                                                        return;
+                                                    }
+                                                    return;
+                                                } catch (Exception unused) {
+                                                    return;
+                                                }
+                                            }
+                                            return;
+                                        }
+                                        f_2.E("messagesAdapter");
+                                        throw null;
+                                    }
+                                    // A position exactly equal to the item count falls through
+                                    // both branches and does nothing.
+                                    int position = message.o;
+                                    MessageAdapter messageAdapter3 = chatFragment.messagesAdapter;
+                                    if (messageAdapter3 == null) {
+                                        f_2.E("messagesAdapter");
+                                        throw null;
+                                    } else if (position > messageAdapter3.getItemCount()) {
+                                        MessageAdapter messageAdapter4 = chatFragment.messagesAdapter;
+                                        if (messageAdapter4 != null) {
+                                            if (!messageAdapter4.f) {
+                                                messageAdapter4.f = true;
+                                                StringBuilder countBuilder = a_2.h("observe messageCount ");
+                                                Collection collection = chatFragment.messages;
+                                                if (collection != null) {
+                                                    countBuilder.append(Integer.valueOf(collection.size()).intValue());
+                                                    Log.i("TAGG", countBuilder.toString());
+                                                    ChatData chatData2 = chatFragment.currentChat;
+                                                    if (chatData2 != null) {
+                                                        ChatPresenter2 chatPresenter2 = chatFragment.presenter;
+                                                        if (chatPresenter2 != null) {
+                                                            int chatId = chatData2.a;
+                                                            Collection collection2 = chatFragment.messages;
+                                                            if (collection2 != null) {
+                                                                // The offset is the number of messages already
+                                                                // loaded. Example: with 40 loaded, loading starts at
+                                                                // item 40.
+                                                                chatPresenter2.loadHistory(chatId, collection2.size());
+                                                                chatFragment.isLoadingMore = true;
+                                                                return;
+                                                            }
+                                                            f_2.E("messages");
+                                                            throw null;
+                                                        }
+                                                        f_2.E("presenter");
+                                                        throw null;
+                                                    }
+                                                    return;
+                                                }
+                                                f_2.E("messages");
+                                                throw null;
+                                            }
+                                            return;
+                                        }
+                                        f_2.E("messagesAdapter");
+                                        throw null;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                return;
+            default:
+                EventDetailFragment eventDetailFragment = (EventDetailFragment) this.fragment;
+                Integer num = (Integer) obj;
+                EventDetailFragment.Factory factory = EventDetailFragment.FACTORY;
+                f_2.m(eventDetailFragment, "this$0");
+                f_2.l(num, "it");
+                int intValue = num.intValue();
+                // A zero filter count clears the badge text and hides the badge; any other count
+                // is shown as the number.
+                if (intValue == 0) {
+                    ((TextView) eventDetailFragment.findCachedView(R.id.filtersCountTV)).setText("");
+                    CardView cardView = (CardView) eventDetailFragment.findCachedView(R.id.filtersCountCV);
+                    f_2.l(cardView, "filtersCountCV");
+                    ViewUtilsKt.hide(cardView);
+                    return;
+                }
+                ((TextView) eventDetailFragment.findCachedView(R.id.filtersCountTV)).setText(String.valueOf(intValue));
+                CardView cardView2 = (CardView) eventDetailFragment.findCachedView(R.id.filtersCountCV);
+                f_2.l(cardView2, "filtersCountCV");
+                ViewUtilsKt.show(cardView2);
+                return;
+        }
+    }
+}

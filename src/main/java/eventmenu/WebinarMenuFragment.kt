@@ -1,0 +1,402 @@
+package eventmenu
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.View.GONE
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.annotation.RequiresApi
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.MutableLiveData
+import app.core.CalendarEventStore
+import app.dialogs.BaseDialogFragment
+import app.model.Event
+import app.ui2.hide
+import app.ui2.show
+import com.sylatia.youevents.MainActivity
+import com.sylatia.youevents.R
+
+class WebinarMenuFragment : BaseDialogFragment(), EventsListener {
+    private lateinit var presenter: EventsPresenter
+
+    private var event: Event? = null
+    private var isWebinar: Boolean = false
+    private val badgeCounts = MutableLiveData<Pair<Int?, Int?>>()
+
+    @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Both helpers need MainActivity, so this fragment throws if hosted by any other activity.
+        val navigator = EventMenuNavigator(activity as MainActivity)
+        val repository = NewsRepositoryImpl(activity as MainActivity)
+        presenter = EventsPresenter(navigator, repository)
+        presenter.setListener(this)
+        // Missing arguments leave isWebinar false, the non-webinar layout.
+        arguments?.let { isWebinar = it.getBoolean("is_webinar") }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_menu_event_webinar_item_tab, container, false)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Detaches the listener with the view so presenter callbacks do not touch a destroyed
+        // view.
+        presenter.setListener(null)
+    }
+
+    @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        presenter.observeEvents()
+
+        requireView().findViewById<LinearLayout>(R.id.organizersLinearLayout).setOnClickListener {
+            // A null event or null manager list throws here; the handler assumes the presenter
+            // already holds an event.
+            if (presenter.getEvent()?.managers!!.size > 1) {
+                EventOrganizersDialogFragment().show(requireActivity().supportFragmentManager, getString(R.string.event_managers))
+            }
+            else if (presenter.getEvent()?.managers!!.size == 1) {
+                // With exactly one manager its profile opens directly instead of the list.
+                IdDialogFragment.newInstance(presenter.getEvent()?.managers?.get(0)?.id!!, DialogType.ORGANIZER).show(requireActivity().supportFragmentManager, getString(R.string.event_manager))
+            } else {
+                showToast(getString(R.string.no_event_manager))
+            }
+        }
+        requireView().findViewById<LinearLayout>(R.id.speakersLinearLayout).setOnClickListener { EventSpeakersDialogFragment().show(requireActivity().supportFragmentManager, getString(R.string.speakers)) }
+        requireView().findViewById<LinearLayout>(R.id.participantsLinearLayout).setOnClickListener { EventParticipantsDialogFragment().show(requireActivity().supportFragmentManager, getString(R.string.participants)) }
+        requireView().findViewById<LinearLayout>(R.id.meetingsLinearLayout).setOnClickListener {
+            when {
+                // The picnic check wins over type 3, so a picnic of type 3 still opens the picnic
+                // dialog.
+                presenter.getIsPicnic() -> {ArrangePicnicDialogFragment()
+                    .show(requireActivity().supportFragmentManager, getString(R.string.meetings_title))}
+                presenter.getType() == 3 -> {WebinarMeetingsFragment()
+                    .show(requireActivity().supportFragmentManager, getString(R.string.meetings_title))}
+                else -> {MeetingsFragment()
+                    .show(requireActivity().supportFragmentManager, getString(R.string.meetings_title))}
+            }
+        }
+        requireView().findViewById<LinearLayout>(R.id.materialsLinearLayout).setOnClickListener {
+            if (presenter.getType() == 3){
+                WebinarEventMaterialsFragment()
+                    .show(requireActivity().supportFragmentManager, getString(R.string.materials))
+            }else {
+                DocListFragment()
+                    .show(requireActivity().supportFragmentManager, getString(R.string.materials))
+            }
+        }
+        requireView().findViewById<LinearLayout>(R.id.excursionLinearLayout).setOnClickListener {
+            EventExcursionDialogFragment().show(requireActivity().supportFragmentManager, getString(R.string.event_excursions_title))
+        }
+        requireView().findViewById<LinearLayout>(R.id.transferLinearLayout).setOnClickListener {
+            if (presenter.getEvent()?.transferMap != null) {
+                EventTransferMapDialogFragment().show(requireActivity().supportFragmentManager, getString(R.string.event_transfer))
+            } else {
+                EventTransferDialogFragment().show(requireActivity().supportFragmentManager, getString(R.string.event_transfer))
+            }
+        }
+
+        requireView().findViewById<LinearLayout>(R.id.reviewLinearLayout).setOnClickListener {
+            // Throws if the presenter has no event id yet.
+            FeedbackPollsFragment.newInstance(presenter.getEventId()!!, DialogType.FEEDBACK).show(requireActivity().supportFragmentManager, getString(R.string.feedback_title))
+        }
+        requireView().findViewById<LinearLayout>(R.id.profileLinearLayout).setOnClickListener { EventReviewsFragment().show(requireActivity().supportFragmentManager, getString(R.string.reviews)) }
+        requireView().findViewById<LinearLayout>(R.id.newsLinearLayout).setOnClickListener {
+            if (presenter.isReview()){
+                NewsEventReviewFragment()
+                    .show(requireActivity().supportFragmentManager, getString(R.string.event_news_title))
+            }else {
+                EventNewsFragment()
+                    .show(requireActivity().supportFragmentManager, getString(R.string.event_news_title))
+            }
+        }
+
+        requireView().findViewById<LinearLayout>(R.id.partnersLinearLayout).setOnClickListener { PartnersFragment()
+            .show(requireActivity().supportFragmentManager, getString(R.string.event_partners)) }
+        requireView().findViewById<LinearLayout>(R.id.pollsLinearLayout).setOnClickListener { FeedbackPollsFragment.newInstance(presenter.getEventId()!!, DialogType.POLL).show(requireActivity().supportFragmentManager, getString(R.string.online_poll_title)) }
+
+        // Observed with viewLifecycleOwner so updates stop when the view is destroyed and
+        // requireView is never reached without a view.
+        badgeCounts.observe(viewLifecycleOwner){ it ->
+            when{
+                // The label shows the count from the earlier update, not the one just set; a null
+                // second throws here, so updateBadge must have run at least twice before the badge
+                // text changes.
+                it.second!! > 0 ->  requireView().findViewById<TextView>(R.id.textView47)?.text =  getString(R.string.news_with_badge, it.second)
+                else -> requireView().findViewById<TextView>(R.id.textView47)!!.text = getString(R.string.news)
+            }
+        }
+    }
+
+    @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
+    override fun onEventSelected(event: Event) {
+        if (event.managers.isEmpty()) {
+            requireView().findViewById<LinearLayout>(R.id.organizersLinearLayout).visibility = GONE
+        }
+        if (event.speakers.isEmpty()) {
+            requireView().findViewById<LinearLayout>(R.id.speakersLinearLayout).visibility = GONE
+        }
+        // Check is event has transfer mapping image url, has transfer information, or has transfer drivers
+        if (event.transfer == null && event.transferImageUrl == null && event.eventTransferDrivers.isEmpty()) {
+            requireView().findViewById<LinearLayout>(R.id.transferLinearLayout).visibility = GONE
+        }
+        if (!event.hasExcursions) {
+            requireView().findViewById<LinearLayout>(R.id.excursionLinearLayout).visibility = GONE
+        }
+        if (!event.hasNews) {
+            requireView().findViewById<LinearLayout>(R.id.newsLinearLayout).visibility = GONE
+        }
+        if (!event.hasPartners) {
+            requireView().findViewById<LinearLayout>(R.id.partnersLinearLayout).visibility = GONE
+        }
+        if (!event.hasPolls) {
+            requireView().findViewById<LinearLayout>(R.id.pollsLinearLayout).visibility = GONE
+        }
+
+        val context = context
+        if (context != null) {
+            if (event.startDate != null && event.endDate != null) {
+                // name is forced non-null here, so an event with dates but no name throws when
+                // building the store.
+                val calendarEventStore = CalendarEventStore(context, event.startDate!!, event.endDate!!, event.name!!)
+
+                // Only reads the current grant to choose the label; the user is not prompted here.
+                val permissionsRequested = checkPermissions(context, Activity.RESULT_OK, Manifest.permission.READ_CALENDAR)
+
+                if (permissionsRequested) {
+                    val calendarEvent = calendarEventStore.findEvent()
+                    // Check if user has granted permission to access calendar
+                    // If user did not grant access, set calendar title to add calendar
+                    // If user granted access, set calendar title based on events added to calendar
+                    if (calendarEvent != null) {
+                        // Check if the event was deleted from the calendar
+                        // If event was deleted, set calendar title to add calendar
+                        // If event was not deleted, set calendar title to added calendar
+                        if (calendarEvent.deleted != null && calendarEvent.deleted == 1) {
+                            requireView().findViewById<TextView>(R.id.calendarTitle).text =
+                                getString(R.string.add_calendar_with_space)
+                        } else {
+                            requireView().findViewById<TextView>(R.id.calendarTitle).text =
+                                getString(R.string.added_calendar_with_space)
+                        }
+                    } else {
+                        requireView().findViewById<TextView>(R.id.calendarTitle).text =
+                            getString(R.string.add_calendar_with_space)
+                    }
+                } else {
+                    requireView().findViewById<TextView>(R.id.calendarTitle).text =
+                        getString(R.string.add_calendar_with_space)
+                }
+
+                // The click handler captures this calendarEventStore, so it keeps the start, end
+                // and name from the event passed on this call.
+                requireView().findViewById<LinearLayout>(R.id.calendarLinearLayout).setOnClickListener {
+                    val activity = (context as? Activity)
+                    if (activity == null) {
+                        showToast(getString(R.string.error_add_event_calendar))
+                    } else {
+                        // The write permission is checked on each click because the user can
+                        // revoke it while the screen stays open.
+                        if (checkPermissions(
+                                context,
+                                Activity.RESULT_OK,
+                                Manifest.permission.WRITE_CALENDAR
+                            )
+                        ) {
+                            val storedEvent = calendarEventStore.findEvent()
+                            // If the event is not null and event was not deleted, set calendar title to added calendar and show calendar
+                            if (storedEvent != null && storedEvent.deleted != 1) {
+                                // If the stored event calendar ID for this event does not match the selected calendar
+                                // Or the storedEvent is null, search for stored event by event ID
+                                // If no results, add to calendar, and set calendar title to added calendar and show calendar
+                                // To do: show a selection of calendars in chooser if there are multiple calendars
+                                if (calendarEventStore.events[0].calendarId == calendarEventStore.calendars[0].calendarId || storedEvent == null) {
+                                    // When a matching calendar entry by event id is found and not
+                                    // deleted, the label is set and no chooser appears; a deleted
+                                    // match does nothing.
+                                    calendarEventStore.findEventByEventId()?.let { findEvent ->
+                                        if (findEvent.deleted != 1) {
+                                            requireView().findViewById<TextView>(R.id.calendarTitle)?.text =
+                                                getString(R.string.added_calendar_with_space)
+                                            showToast(getString(R.string.calendar_event_exists))
+                                        }
+                                    } ?: run {
+                                        CalendarSelectFragment(
+                                            event,
+                                            presenter.getIsPicnic(),
+                                            presenter.getType() == 3,
+                                            calendarEventStore
+                                        ).show(
+                                            requireActivity().supportFragmentManager,
+                                            getString(R.string.which_calendar)
+                                        )
+                                    }
+                                } else {
+                                    CalendarSelectFragment(
+                                        event,
+                                        presenter.getIsPicnic(),
+                                        presenter.getType() == 3,
+                                        calendarEventStore
+                                    ).show(
+                                        requireActivity().supportFragmentManager,
+                                        getString(R.string.which_calendar)
+                                    )
+                                }
+                            } else {
+                                // Display calendar chooser
+                                CalendarSelectFragment(
+                                    event,
+                                    presenter.getIsPicnic(),
+                                    presenter.getType() == 3,
+                                    calendarEventStore
+                                ).show(
+                                    requireActivity().supportFragmentManager,
+                                    getString(R.string.which_calendar)
+                                )
+                            }
+                        }
+                    }
+                }
+            } else {
+                // Without both dates there is nothing to place in a calendar, so the calendar row
+                // is removed.
+                requireView().findViewById<LinearLayout>(R.id.calendarLinearLayout).visibility = GONE
+            }
+        }
+        // Set visibility of participants and meetings
+        if (event.type == 3){
+            requireView().findViewById<LinearLayout>(R.id.participantsLinearLayout).show()
+            requireView().findViewById<LinearLayout>(R.id.meetingsLinearLayout).show()
+        }else {
+            requireView().findViewById<LinearLayout>(R.id.participantsLinearLayout).hide()
+            requireView().findViewById<LinearLayout>(R.id.meetingsLinearLayout).hide()
+        }
+        // Check if event is webinar, if it is hide meetings, participants, transportation, and excursions
+        if (isWebinar) {
+            requireView().findViewById<LinearLayout>(R.id.participantsLinearLayout).hide()
+            requireView().findViewById<LinearLayout>(R.id.meetingsLinearLayout).hide()
+            requireView().findViewById<LinearLayout>(R.id.excursionLinearLayout).hide()
+            requireView().findViewById<LinearLayout>(R.id.transferLinearLayout).hide()
+        }
+        // Check if event should hide participants and meeting list
+        if (event.isAccountsHidden) {
+            requireView().findViewById<LinearLayout>(R.id.participantsLinearLayout).visibility =GONE
+            requireView().findViewById<LinearLayout>(R.id.meetingsLinearLayout).visibility = GONE
+        }
+    }
+
+    override fun onEventOpened(event: Event) { this.event = event }
+
+    fun updateBadge(total: Int){
+        val value = badgeCounts.value
+        var previousTotal: Int? = null
+        if(value != null) {
+            previousTotal = badgeCounts.value?.first
+        }
+        // The new total becomes first and the old first becomes second, so the pair holds
+        // (current, previous) and second stays null until a second update arrives.
+        badgeCounts.value = Pair(total, previousTotal)
+    }
+
+    override fun onTabSelected(count: Int) {
+        when {
+            // A zero count shows the plain label; any other count, including negatives, shows the
+            // badge form.
+            count == 0 -> requireView().findViewById<TextView>(R.id.textView47).text =  getString(R.string.news)
+            else ->  requireView().findViewById<TextView>(R.id.textView47).text =  getString(R.string.news_with_badge, count)
+        }
+    }
+
+    override fun showToast(toast: String) { showDialog(toast) }
+
+    /**
+     * Registered as a property initializer because activity result launchers must be registered
+     * before the fragment is created.
+     */
+    private val singlePermissionLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { isSuccess ->
+            when {
+                isSuccess -> {
+                    context?.let { context ->
+                        EventDialogFragment(
+                            event,
+                            type = presenter.getType() == 3,
+                            isPicnic = presenter.getIsPicnic()
+                        ).open(
+                            context,
+                            true
+                        )
+                    }
+                }
+                else -> {
+                    //todo if denied
+                }
+            }
+        }
+
+    private fun checkPermissions(
+        context: Context,
+        requestCode: Int,
+        vararg permissions: String
+    ): Boolean {
+        // Starts true, so an empty permission list counts as granted; after the first denial the
+        // && skips the remaining checks.
+        var isGranted = true
+        for (permission in permissions) {
+            isGranted =
+                isGranted && ContextCompat.checkSelfPermission(
+                    context,
+                    permission
+                ) == PackageManager.PERMISSION_GRANTED
+        }
+        // Passing Activity.RESULT_OK as the request code only checks the current state and never
+        // launches a request; any other value launches the multi-permission prompt when a
+        // permission is missing.
+        if (!isGranted && requestCode != Activity.RESULT_OK) {
+            // If the permission has not been granted, request for permission
+            multiplePermissionLauncher.launch(permissions)
+        }
+        return isGranted
+    }
+
+    /**
+     * Same registration rule as the single launcher; it must exist before onCreate, so it is a
+     * property, not created lazily in checkPermissions.
+     */
+    private val multiplePermissionLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
+            permissions.entries.forEach {
+                when {
+                    it.value -> {
+                        context?.let { context ->
+                            EventDialogFragment(
+                                event,
+                                type = presenter.getType() == 3,
+                                isPicnic = presenter.getIsPicnic()
+                            ).open(
+                                context,
+                                true
+                            )
+                        }
+                    }
+                    else -> {
+                        //todo if denied
+                    }
+                }
+            }
+        }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+}

@@ -1,0 +1,22 @@
+package events;
+
+import app.model.Event;
+import app.model.FilterEntity;
+
+import java.util.List;
+
+/**
+ * Display side for filtered events. It also supplies the current filter to whoever loads the
+ * events.
+ */
+public interface FilteredEventsView {
+    void setEvents(List<Event> list);
+
+    void showLoading();
+
+    void hideLoading();
+
+    FilterEntity getFilter();
+
+    void showError(String str, Integer num);
+}

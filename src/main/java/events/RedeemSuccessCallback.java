@@ -1,0 +1,23 @@
+package events;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Adapts the caller's success function to Function0 and always returns Unit.
+ */
+public final class RedeemSuccessCallback extends Lambda implements Function0 {
+    public final Function0<Unit> $success;
+
+    public RedeemSuccessCallback(Function0<Unit> function0) {
+        super(0);
+        this.$success = function0;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        this.$success.invoke();
+        return Unit.INSTANCE;
+    }
+}

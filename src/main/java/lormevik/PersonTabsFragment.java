@@ -1,0 +1,267 @@
+package lormevik;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.actions.ActionClickListener;
+import app.callbacks.MultiCallbackAdapter;
+import app.common.SpinnerFocusListener;
+import app.contacts.ParticipantsFragment;
+import app.dialogs.BaseDialogFragment;
+import app.event.SpeakersFragment;
+import app.ui.ClickDispatcher;
+import app.ui2.ViewUtilsKt;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.sylatia.youevents.R;
+
+import core.CalendarFormatKt;
+import core.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+/**
+ * Hosts two tabs over one ViewPager2: page 0 is the full list chosen by fragmentType, page 1 is
+ * the favorites list of the same type.
+ */
+public final class PersonTabsFragment extends BaseDialogFragment {
+
+    public static final Factory factory = new Factory();
+
+    public int fragmentType;
+
+    public TabLayout tabLayout;
+
+    public ViewPager2 viewPager;
+
+    public boolean isWebinar;
+
+    public TabsAdapter adapter;
+
+    public final ArrayList titles = new ArrayList();
+
+    public LinkedHashMap viewCache = new LinkedHashMap();
+
+
+    /**
+     * Titles end up as [title argument or favorites, favorites]; index 0 is read for the header
+     * before being replaced by the "all" label.
+     */
+    @Override
+    public final void h3(Bundle savedInstanceState) {
+        super.h3(savedInstanceState);
+        ArrayList titles = this.titles;
+        String favorites = getString(R.string.favorites);
+        Intrinsics.l(favorites, "getString(R.string.favorites)");
+        titles.add(favorites);
+        Bundle bundle = this.g_3;
+        if (bundle != null) {
+            bundle.getInt("event_id");
+            // Factory stores the event id under this key too, so fragmentType equals the id passed
+            // to newInstance.
+            this.fragmentType = bundle.getInt("type_fragment_argument");
+            String string = bundle.getString("title_tab_argument");
+            if (string != null) {
+                // Inserted at the front so the given title precedes the favorites title.
+                this.titles.add(0, string);
+            }
+            isWebinar = bundle.getBoolean("is_webinar");
+        }
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.m(view, "view");
+        final TextView textView = ((TextView) findCachedView(R.id.titleTV));
+        // Header shows the title argument, or the favorites label when none was passed; read here
+        // before titles[0] is overwritten below.
+        textView.setText((CharSequence) this.titles.get(0));
+        TabLayout tabLayout = (TabLayout) findCachedView(R.id.personsTabLayout);
+        Intrinsics.l(tabLayout, "personsTabLayout");
+        this.tabLayout = tabLayout;
+        final ViewPager2 viewPager2 = (ViewPager2) findCachedView(R.id.personsViewPager2);
+        Intrinsics.l(viewPager2, "personsViewPager2");
+        this.viewPager = viewPager2;
+        this.adapter = new TabsAdapter(this);
+        int i = this.fragmentType;
+        final Fragment participantsFragment;
+        // 0 gives participants, 1 gives speakers, and any other value falls back to
+        // SpinnerFocusListener.
+        if (i == 0) {
+
+            participantsFragment = new ParticipantsFragment();
+
+        } else if (i == 1) {
+            participantsFragment = new SpeakersFragment();
+
+            Bundle bundle = new Bundle();
+            // Speakers need the webinar flag in their own argument key, which differs from this
+            // fragment's "is_webinar".
+            bundle.putBoolean("ARG_IS_WEBINAR", isWebinar);
+            participantsFragment.K3(bundle);
+        } else {
+            participantsFragment = new SpinnerFocusListener();
+        }
+
+
+        TabsAdapter adapter = this.adapter;
+        if (adapter == null) {
+            Intrinsics.E("adapter");
+            throw null;
+        }
+        // Order of adds fixes page order: the full list is page 0, favorites page 1.
+        adapter.fragments.add(participantsFragment);
+        TabsAdapter adapter2 = this.adapter;
+        if (adapter2 == null) {
+            Intrinsics.E("adapter");
+            throw null;
+        }
+        int i1 = this.fragmentType;
+
+
+        // Favorites page filters by the same type as page 0.
+        final Fragment fragmentOfTypes = new FavoritePersonFragment();
+
+        Bundle bundle = new Bundle();
+        bundle.putInt("TYPE_FRAGMENT", i1);
+        fragmentOfTypes.K3(bundle);
+        getString(R.string.favorites);
+        adapter2.fragments.add(fragmentOfTypes);
+        TabsAdapter adapter3 = this.adapter;
+        if (adapter3 == null) {
+            Intrinsics.E("adapter");
+            throw null;
+        }
+        // Adapter must hold both pages before being attached, since item count is read from the
+        // fragments list.
+        viewPager2.setAdapter(adapter3);
+        ArrayList titles = this.titles;
+        String allTitle = getString(R.string.all_big);
+        Intrinsics.l(allTitle, "getString(R.string.all_big)");
+        // After this, titles is [all label, favorites label] for the tab mediator.
+        titles.set(0, allTitle);
+        TabLayout tabLayout2 = this.tabLayout;
+        if (tabLayout2 == null) {
+            Intrinsics.E("tabLayout");
+            throw null;
+        }
+        ViewPager2 viewPager22 = this.viewPager;
+        if (viewPager22 == null) {
+            Intrinsics.E("viewPager2");
+            throw null;
+        }
+        // Mediator links tabs to pages; it must run after the pager has its adapter so tab count
+        // matches page count.
+        new TabLayoutMediator(tabLayout2, viewPager22, new MultiCallbackAdapter(this, 5)).a();
+        ((ImageButton) this.findCachedView(R.id.backButton)).setOnClickListener(new ClickDispatcher(this, 4));
+        ((ImageButton) this.findCachedView(R.id.searchButton)).setOnClickListener(new ActionClickListener(this, 7));
+
+        TabLayout tabLayout3 = this.tabLayout;
+        if (tabLayout3 == null) {
+            Intrinsics.E("tabLayout");
+            throw null;
+        }
+        tabLayout3.a(new TabLayout.d_2() {
+            @Override // com.google.android.material.tabs.TabLayout.d_2
+            public final void a(TabLayout.Tab tab) {
+                Intrinsics.m(tab, "tab");
+            }
+
+            @Override // com.google.android.material.tabs.TabLayout.d_2
+            public final void b(TabLayout.Tab tab) {
+                Intrinsics.m(tab, "tab");
+                // Search is hidden on the favorites tab (position 1) and shown on every other tab.
+                if (tab.d == 1) {
+                    ImageButton imageButton = (ImageButton) PersonTabsFragment.this.findCachedView(R.id.searchButton);
+                    Intrinsics.l(imageButton, "searchButton");
+                    ViewUtilsKt.hide(imageButton);
+                    return;
+                }
+                ImageButton imageButton2 = (ImageButton) PersonTabsFragment.this.findCachedView(R.id.searchButton);
+                Intrinsics.l(imageButton2, "searchButton");
+                ViewUtilsKt.show(imageButton2);
+            }
+
+            @Override // com.google.android.material.tabs.TabLayout.d_2
+            public final void c(TabLayout.Tab tab) {
+            }
+        });
+        ViewPager2 viewPager23 = this.viewPager;
+        if (viewPager23 == null) {
+            Intrinsics.E("viewPager2");
+            throw null;
+        }
+        viewPager23.c(new ViewPager2.OnPageChangeCallback() {
+            @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
+            public final void c(int i2) {
+                PersonTabsFragment.this.titles.size();
+            }
+        });
+
+
+        // The transformer is set last, after the pager and its callbacks exist.
+        viewPager23.setPageTransformer(CalendarFormatKt.pageTransformer);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.m(inflater, "inflater");
+        return inflater.inflate(R.layout.fragment_fperson_tab_layout, container, false);
+
+    }
+
+
+    @Override
+    public final void k3() {
+        super.k3();
+        // Cached views belong to the destroyed view, so they are dropped with it.
+        viewCache.clear();
+    }
+
+    @Override
+    public final void clearEntries() {
+        viewCache.clear();
+    }
+
+    /**
+     * Returns null when the root view is gone or the id is absent; misses are not cached, so a
+     * later lookup tries again.
+     */
+    public final View findCachedView(int i) {
+        LinkedHashMap linkedHashMap = viewCache;
+        View cached = (View) linkedHashMap.get(i);
+        if (cached == null) {
+            View view = this.W;
+            if (view != null && (cached = view.findViewById(i)) != null) {
+                linkedHashMap.put(i, cached);
+                return cached;
+            }
+            return null;
+        }
+        return cached;
+    }
+
+    public static final class Factory {
+        public final Fragment newInstance(int eventId, String title, boolean isWebinar) {
+            Fragment fragment = new PersonTabsFragment();
+            Bundle bundle = new Bundle();
+            // The event id doubles as the fragment type, so 0 and 1 select participants and
+            // speakers.
+            bundle.putInt("type_fragment_argument", eventId);
+            bundle.putString("title_tab_argument", title);
+            bundle.putInt("event_id", eventId);
+            bundle.putBoolean("is_webinar", isWebinar);
+            fragment.K3(bundle);
+            return fragment;
+        }
+    }
+}

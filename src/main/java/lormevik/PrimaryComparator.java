@@ -1,0 +1,17 @@
+package lormevik;
+
+import app.model.User;
+
+import java.util.Comparator;
+
+/**
+ * Orders users by surname only; ties fall through to the wrapping comparators.
+ */
+public final class PrimaryComparator<T> implements Comparator {
+    @Override
+    public final int compare(Object o, Object o2) {
+        User a = (User) o;
+        User b = (User) o2;
+        return jk.a_2.o(a.surName, b.surName);
+    }
+}

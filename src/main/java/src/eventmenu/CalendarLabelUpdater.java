@@ -1,0 +1,44 @@
+package eventmenu;
+
+import android.widget.TextView;
+
+import com.sylatia.youevents.R;
+
+import dd.ConfirmDialog;
+
+import ei.k_2;
+
+import app.core.CalendarEventStore;
+
+import pi.l_2;
+
+import qi.i_2;
+
+/**
+ * Removes the event from the calendar when the user confirms, then restores the add label.
+ */
+public final class CalendarLabelUpdater extends i_2 implements l_2 {
+
+    public final CalendarEventStore resolver;
+    public final WebinarMenuFragment fragment;
+
+    public CalendarLabelUpdater(CalendarEventStore resolver, WebinarMenuFragment fragment) {
+        super(1);
+        this.resolver = resolver;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        ConfirmDialog.Result result = (ConfirmDialog.Result) o;
+        // Only the first dialog choice removes the event from the calendar
+        if (result.ordinal() == 0 && CalendarEventStore.deleteEvent(this.resolver) != 0) {
+            ((TextView) this.fragment.findCachedView(
+                    R.id.calendarTitle)).setText(this.fragment.getString(R.string.add_calendar_with_space));
+        }
+
+        return k_2.a;
+    }
+
+
+}

@@ -1,0 +1,32 @@
+package eventmenu;
+
+/**
+ * The view actions a presenter can trigger.
+ */
+public interface EventsCallbacks {
+
+    void onOpen();
+
+    void onBack();
+
+    void onRefresh();
+
+    void onScroll(int offset);
+
+    void onToggle(boolean checked, int position, boolean notify);
+
+    void onChoose(String value, int position);
+
+   void onSelectTab(int index);
+
+    void onSelectItem(int index);
+
+    void onSubmit();
+    void onReset();
+    void onClear();
+    void onHide();
+    void onShow();
+    void onClose();
+    void onSave(String title, String startDate, String endDate);
+    void onDelete(int index);
+}

@@ -1,0 +1,74 @@
+package ui.account2;
+
+import app.dialogs.AppUtil;
+
+import com.sylatia.youevents.MainActivity;
+
+import ei.k_2;
+
+import app.eventsync.ApiClient;
+
+import java.util.Objects;
+
+import app.events4.AccountResolveDeserializer;
+import app.events4.AccountResolveHandler;
+import app.events4.EventRepository;
+
+import pi.l_2;
+
+import s5.b0_2;
+import s5.f0;
+
+/**
+ * Sends an AccountResolve request using the stored auth token and reports the outcome through the
+ * given callbacks.
+ */
+public final class AccountResolverImpl implements AccountResolver
+{
+    public final MainActivity activity;
+
+    @Override
+    public final void resolveAccount(int eventId, int accountId, int newStatus, String newStatusReason, l_2<? super String, k_2> onSuccess, l_2<? super String, k_2> onFailure)
+    {
+        // Without a stored token nothing is sent and neither callback ever runs, so the caller may
+        // wait forever.
+        String token = AppUtil.readPreference(this.activity, "context", "auth_data", 0, "auth_token", null);
+        if (token != null)
+        {
+            EventRepository repository = EventRepository.Companion.getInstance();
+            Objects.requireNonNull(repository);
+            // The repository's token is set before getAuthtoken is read into the path below.
+            repository.authtoken = token;
+            SuccessCallback successCallback = new SuccessCallback(onSuccess);
+            FailureCallback failureCallback = new FailureCallback(onFailure);
+            String path;
+            // The statusReason parameter is added only when a reason exists, so a null reason is
+            // never sent as text.
+            if (newStatusReason == null)
+            {
+                path = android.support.v4.media.a_2.h("AccountResolve?authtoken=").append(repository.getAuthtoken()).append("&eventId=")
+                        .append(eventId).append("&accountId=").append(accountId).append("&status=").append(newStatus).toString();
+            }
+            else
+            {
+                // The reason is appended without URL encoding, so characters such as & or spaces
+                // pass into the query unchanged.
+                path = android.support.v4.media.a_2.h("AccountResolve?authtoken=").append(repository.getAuthtoken()).append("&eventId=")
+                        .append(eventId).append("&accountId=").append(accountId).append("&status=").append(newStatus)
+                        .append("&statusReason=").append(newStatusReason).toString();
+            }
+            ApiClient client = ApiClient.Companion.getInstance();
+            // The full URL is the client's baseUrl followed by the path built above.
+            b0_2 request = f0.a_2.a(client.getManager(), androidx.recyclerview.widget.f_2.c(new StringBuilder(), client.baseUrl, path), null, 2,
+                    null);
+            AccountResolveHandler handler = new AccountResolveHandler(client, path, successCallback, failureCallback);
+            tb.i_2 parser = new tb.i_2();
+            s5.h_2.b(request, new AccountResolveDeserializer(parser), handler);
+        }
+    }
+
+    public AccountResolverImpl(MainActivity activity)
+    {
+        this.activity = activity;
+    }
+}

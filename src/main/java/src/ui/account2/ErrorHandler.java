@@ -1,0 +1,38 @@
+package ui.account2;
+
+import ei.k_2;
+
+import pi.l_2;
+
+import qi.i_2;
+
+/**
+ * Runs on failure: hides loading and shows the error, leaving the dialog open so the user can
+ * retry.
+ */
+public final class ErrorHandler extends i_2 implements l_2 {
+
+   public final AccountPresenter presenter;
+
+
+   public ErrorHandler(AccountPresenter presenter) {
+      super(1);
+      this.presenter = presenter;
+   }
+
+   @Override
+   public final Object invoke(Object o) {
+      String error = (String) o;
+      AccountView view = this.presenter.view;
+      if(view != null) {
+         view.hideLoading();
+      }
+
+      AccountView view1 = this.presenter.view;
+      if(view1 != null) {
+         view1.showError(error);
+      }
+
+      return k_2.a;
+   }
+}

@@ -1,0 +1,28 @@
+package ui.account;
+
+import app.model.User;
+
+import base.Unit;
+
+import functions.DownloadCallback;
+import functions.Function1;
+
+import java.util.List;
+
+/**
+ * Event account calls; a null section means the request is not tied to a section.
+ */
+public interface AccountApi {
+    void fetchEventAccount(int event,
+                            Integer section,
+                            int account,
+                            DownloadCallback<? super User, ? super List<String>, Unit> onComplete,
+                            Function1<? super String, Unit> onFailure);
+
+    void setAccountVisit(int event,
+                         Integer section,
+                         int account,
+                         Function1<? super String, Unit> onComplete,
+                         Function1<? super String, Unit> onFailure);
+
+}

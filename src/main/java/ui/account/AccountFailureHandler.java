@@ -1,0 +1,39 @@
+package ui.account;
+
+import base.Unit;
+
+import functions.Function1;
+
+import lambdas.Lambda;
+
+public final class AccountFailureHandler extends Lambda implements Function1 {
+
+   public final AccountScreenPresenter presenter;
+
+   public AccountFailureHandler(AccountScreenPresenter presenter) {
+      super(1);
+      this.presenter = presenter;
+   }
+
+   /**
+    * A fetch failure sets dismissed, returns the message and closes the dialog.
+    */
+   public final void invoke(String it) {
+      String message = it;
+      AccountListener listener = presenter.listener;
+      if (listener != null) {
+         // onStart is signalled even on failure so the host's waiting state ends.
+         listener.onStart();
+      }
+
+      presenter.dismissed = true;
+      AccountScreenPresenter.sendCloseResult(presenter, message);
+      presenter.closer.dismiss();
+   }
+
+   @Override
+   public Object invoke(Object o) {
+      this.invoke((String) o);
+      return Unit.INSTANCE;
+   }
+}

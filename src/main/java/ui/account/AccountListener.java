@@ -1,0 +1,17 @@
+package ui.account;
+
+import android.os.Bundle;
+
+import app.model.User;
+
+/**
+ * Callbacks from the account screen to its host; all are optional via a nullable field.
+ */
+public interface AccountListener {
+    public void onStart();
+    public void onFinish();
+    public void onFragmentResult(String requestKey, Bundle bundle);
+    public void onErrorMessage(String message);
+    public void onAccountChanged();
+    public void onUserAccepted(User user, String s);
+}

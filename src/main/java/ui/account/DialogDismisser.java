@@ -1,0 +1,23 @@
+package ui.account;
+
+import androidx.fragment.app.DialogFragment;
+
+import core.Intrinsics;
+
+/**
+ * Adapts a DialogFragment to Dismissible so the presenter needs no fragment type.
+ */
+public final class DialogDismisser implements Dismissible {
+
+    public final DialogFragment fragment;
+
+    public DialogDismisser(DialogFragment dlg) {
+        Intrinsics.checkNotNullParameter(dlg, "dialog");
+        this.fragment = dlg;
+    }
+
+    @Override
+    public void dismiss() {
+        fragment.dismiss();
+    }
+}

@@ -1,0 +1,48 @@
+package ui.account;
+
+import app.model.User;
+
+import base.Unit;
+
+import core.Intrinsics;
+
+import functions.DownloadCallback;
+
+import java.util.List;
+
+import lambdas.Lambda;
+
+public final class UserAccountHandler extends Lambda implements DownloadCallback {
+
+   public final AccountScreenPresenter presenter;
+
+   public UserAccountHandler(AccountScreenPresenter presenter) {
+      super(2);
+      this.presenter = presenter;
+   }
+
+   /**
+    * Passes the user and only the first check-in, or null when the list is null or empty.
+    */
+   public final void invoke(User user, List checkins) {
+      Intrinsics.checkNotNullParameter(user, "user");
+      AccountListener listener = presenter.listener;
+      if (listener != null) {
+         listener.onStart();
+      }
+
+      listener = presenter.listener;
+      if (listener != null) {
+         // Later check-ins are ignored.
+         String firstCheckIn = checkins != null && !checkins.isEmpty() ? (String) checkins.get(0) : null;
+         listener.onUserAccepted(user, firstCheckIn);
+      }
+
+   }
+
+   @Override
+   public Object invoke(Object o, Object o1) {
+      this.invoke((User) o, (List) o1);
+      return Unit.INSTANCE;
+   }
+}
