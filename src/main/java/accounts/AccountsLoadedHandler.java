@@ -1,5 +1,9 @@
 package accounts;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import app.model.Account;
 
 import java.util.List;
@@ -7,7 +11,7 @@ import java.util.List;
 /**
  * Handles the first load: clears the loading indicator, stores the list and publishes it.
  */
-public final class AccountsLoadedHandler extends qi.i_2 implements pi.l_2 {
+public final class AccountsLoadedHandler extends Lambda implements Function1 {
     public final AccountsPresenter presenter;
 
     public AccountsLoadedHandler(AccountsPresenter p) {
@@ -18,7 +22,7 @@ public final class AccountsLoadedHandler extends qi.i_2 implements pi.l_2 {
     @Override
     public final Object invoke(Object obj) {
         List<Account> accounts = (List<Account>) obj;
-        a4.f_2.m(accounts, "accounts");
+        Intrinsics.checkNotNullParameter(accounts, "accounts");
 
         // restore loading state
         AccountsView view = presenter.view;
@@ -37,6 +41,6 @@ public final class AccountsLoadedHandler extends qi.i_2 implements pi.l_2 {
         p.accounts = sorted;
         p.publishAccounts();
 
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package accounts;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import app.model.Account;
 import app.model.Event;
 
@@ -10,14 +12,14 @@ import java.util.List;
  */
 public interface AccountsLoader {
     void fetchAccounts(int eventId,
-                       pi.l_2<? super List<Account>, ei.k_2> success,
-                       pi.l_2<? super String, ei.k_2> failure);
+                       Function1<? super List<Account>, Unit> success,
+                       Function1<? super String, Unit> failure);
 
     void refreshAccounts(int eventId,
-                         pi.l_2<? super List<Account>, ei.k_2> success,
-                         pi.l_2<? super String, ei.k_2> failure);
+                         Function1<? super List<Account>, Unit> success,
+                         Function1<? super String, Unit> failure);
 
-    void fetchEvent(int eventId, pi.l_2<? super Event, ei.k_2> success);
+    void fetchEvent(int eventId, Function1<? super Event, Unit> success);
 
     /**
      * Ends the session held by the loader.

@@ -1,15 +1,18 @@
 package accounts;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Waits for the connection state and then fetches the page of accounts.
  */
 public final class AccountsObserver implements androidx.lifecycle.s_2 {
     public final AccountsRepository repository;
     public final int page;
-    public final pi.l_2 onSuccess;
-    public final pi.l_2 onFailure;
+    public final Function1 onSuccess;
+    public final Function1 onFailure;
 
-    public AccountsObserver(AccountsRepository repository, int page, pi.l_2 success, pi.l_2 failure) {
+    public AccountsObserver(AccountsRepository repository, int page, Function1 success, Function1 failure) {
         this.repository = repository;
         this.page = page;
         this.onSuccess = success;
@@ -19,9 +22,9 @@ public final class AccountsObserver implements androidx.lifecycle.s_2 {
     @Override
     public final void a(Object obj) {
         Boolean connected = (Boolean) obj;
-        a4.f_2.m(this.repository, "this$0");
-        a4.f_2.m(this.onSuccess, "$success");
-        a4.f_2.m(this.onFailure, "$failure");
+        Intrinsics.checkNotNullParameter(this.repository, "this$0");
+        Intrinsics.checkNotNullParameter(this.onSuccess, "$success");
+        Intrinsics.checkNotNullParameter(this.onFailure, "$failure");
         // Any non-null state, true or false, triggers the fetch; only a null value is ignored.
         if (connected != null) {
             this.repository.fetchAccounts(this.page, this.onSuccess, this.onFailure);

@@ -1,5 +1,7 @@
 package accounts;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.Pair;
 import app.core.EventSorter;
 import app.core.OrderComparator;
 import app.model.Account;
@@ -30,7 +32,7 @@ public final class AccountsPresenter {
         // An eventId of -1 means no event is chosen yet.
         this.eventId = -1;
         this.eventTitle = "";
-        this.accounts = fi.o_2.a;
+        this.accounts = CollectionsKt.emptyList();
         this.includeProcessed = true;
     }
 
@@ -88,8 +90,8 @@ public final class AccountsPresenter {
             AccountsView view1 = this.view;
             if (view1 != null) {
                 view1.publishResult("newAccountsRequestKey",
-                        kk.g.a(new ei.e_2[]{
-                                new ei.e_2("newAccounts", activeAccounts.toArray(new Account[0]))
+                        kk.g.a(new Pair[]{
+                                new Pair("newAccounts", activeAccounts.toArray(new Account[0]))
                         }));
             }
         }
@@ -98,8 +100,8 @@ public final class AccountsPresenter {
         AccountsView view2 = this.view;
         if (view2 != null) {
             view2.publishResult("processedAccountsRequestKey",
-                    kk.g.a(new ei.e_2[]{
-                            new ei.e_2("processedAccounts", processedAccounts.toArray(new Account[0]))
+                    kk.g.a(new Pair[]{
+                            new Pair("processedAccounts", processedAccounts.toArray(new Account[0]))
                     }));
         }
     }

@@ -1,5 +1,9 @@
 package accounts;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import app.model.Account;
 
 import java.util.List;
@@ -7,7 +11,7 @@ import java.util.List;
 /**
  * After a refresh the list it received is ignored and a fresh fetch is made for the current event.
  */
-public final class AccountsRefreshHandler extends qi.i_2 implements pi.l_2 {
+public final class AccountsRefreshHandler extends Lambda implements Function1 {
     public final AccountsPresenter presenter;
 
     public AccountsRefreshHandler(AccountsPresenter p) {
@@ -18,7 +22,7 @@ public final class AccountsRefreshHandler extends qi.i_2 implements pi.l_2 {
     @Override
     public final Object invoke(Object obj) {
         List<Account> list = (List<Account>) obj;
-        a4.f_2.m(list, "it");
+        Intrinsics.checkNotNullParameter(list, "it");
 
         AccountsPresenter p = presenter;
         int eventId = p.eventId;
@@ -31,6 +35,6 @@ public final class AccountsRefreshHandler extends qi.i_2 implements pi.l_2 {
                 new ErrorReporter(p)
         );
 
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,8 @@
 package accounts;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import com.sylatia.youevents.MainActivity;
 
 import app.events4.ChatConnection;
@@ -22,8 +25,8 @@ public final class AccountsRepository implements AccountsLoader {
 
     @Override
     public void fetchAccounts(int eventId,
-            pi.l_2<? super List<Account>, ei.k_2> success,
-            pi.l_2<? super String, ei.k_2> failure) {
+            Function1<? super List<Account>, Unit> success,
+            Function1<? super String, Unit> failure) {
         // Without a stored token nothing is requested and neither callback is ever called.
         String stringPref = AppUtil.readPreference(this.activity, "context", "auth_data", 0, "auth_token", null);
         if (stringPref != null) {
@@ -34,9 +37,9 @@ public final class AccountsRepository implements AccountsLoader {
 
     @Override
     public void refreshAccounts(int eventId,
-            pi.l_2<? super List<Account>, ei.k_2> success,
-            pi.l_2<? super String, ei.k_2> failure) {
-        a4.f_2.m(failure, "failure");
+            Function1<? super List<Account>, Unit> success,
+            Function1<? super String, Unit> failure) {
+        Intrinsics.checkNotNullParameter(failure, "failure");
         if (AppUtil.readPreference(this.activity, "context", "auth_data", 0, "auth_token", null) != null) {
             // Fetches only once a connection state arrives, tied to the activity lifecycle so it
             // stops with the activity.
@@ -46,7 +49,7 @@ public final class AccountsRepository implements AccountsLoader {
 
 
     @Override
-    public void fetchEvent(int eventId, pi.l_2<? super Event, ei.k_2> success) {
+    public void fetchEvent(int eventId, Function1<? super Event, Unit> success) {
         String stringPref = AppUtil.readPreference(this.activity, "context", "auth_data", 0, "auth_token", null);
         if (stringPref != null) {
             EventRepository.Companion.getInstance(stringPref)

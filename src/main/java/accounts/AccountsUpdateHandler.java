@@ -1,5 +1,9 @@
 package accounts;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import app.model.Account;
 
 import java.util.List;
@@ -7,7 +11,7 @@ import java.util.List;
 /**
  * Replaces the stored list with a fetched one and republishes it, with no indicator changes.
  */
-public final class AccountsUpdateHandler extends qi.i_2 implements pi.l_2 {
+public final class AccountsUpdateHandler extends Lambda implements Function1 {
     public final AccountsPresenter presenter;
 
     public AccountsUpdateHandler(AccountsPresenter p) {
@@ -18,12 +22,12 @@ public final class AccountsUpdateHandler extends qi.i_2 implements pi.l_2 {
     @Override
     public final Object invoke(Object obj) {
         List<Account> list = (List<Account>) obj;
-        a4.f_2.m(list, "accounts");
+        Intrinsics.checkNotNullParameter(list, "accounts");
 
         AccountsPresenter p = presenter;
         p.accounts = list;
         p.publishAccounts();
 
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package accounts;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
@@ -50,7 +51,7 @@ public final class AppNavigator implements Navigator, WelcomeListener {
      */
     @Override
     public void openEvent(int eventId, String eventName) {
-        a4.f_2.m(eventName, "eventName");
+        Intrinsics.checkNotNullParameter(eventName, "eventName");
         SectionsFragment fragment = SectionsFragment.Companion.newInstance(eventId, eventName);
         FragmentManager supportFragmentManager = activity.j();
         // Slide animations cover both entering and popping, so back slides the opposite way.

@@ -1,14 +1,18 @@
 package accounts;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 /**
  * Passes the error text on unchanged to the wrapped callback.
  */
-public final class ErrorCallback extends qi.i_2 implements pi.l_2 {
-    public final pi.l_2<String, ei.k_2> onFailure;
+public final class ErrorCallback extends Lambda implements Function1 {
+    public final Function1<String, Unit> onFailure;
 
-    public ErrorCallback( pi.l_2<? super String, ei.k_2> onFailure ) {
+    public ErrorCallback( Function1<? super String, Unit> onFailure ) {
         super( 1 );
-        this.onFailure = (pi.l_2<String, ei.k_2>) onFailure;
+        this.onFailure = (Function1<String, Unit>) onFailure;
     }
 
     @Override
@@ -16,6 +20,6 @@ public final class ErrorCallback extends qi.i_2 implements pi.l_2 {
         // The cast fails if a non-string value arrives.
         String error = (java.lang.String)obj;
         this.onFailure.invoke( error );
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 }

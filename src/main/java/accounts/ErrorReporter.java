@@ -1,9 +1,13 @@
 package accounts;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 /**
  * Shows a fetch error without touching loading or refresh indicators.
  */
-public final class ErrorReporter extends qi.i_2 implements pi.l_2 {
+public final class ErrorReporter extends Lambda implements Function1 {
     public final AccountsPresenter presenter;
 
     public ErrorReporter(AccountsPresenter p) {
@@ -19,6 +23,6 @@ public final class ErrorReporter extends qi.i_2 implements pi.l_2 {
         if (view != null) {
             view.showError(message);
         }
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,9 @@
 package accounts;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import app.model.Event;
 import app.model.EventRequest;
 
@@ -7,23 +11,23 @@ import app.model.EventRequest;
  * Callback for handling EventRequest. It extracts the Event from the request and invokes the
  * onSuccess callback if the event is not null.
  */
-public final class EventCallback extends qi.i_2 implements pi.l_2 {
-    public final pi.l_2<Event, ei.k_2> onSuccess;
+public final class EventCallback extends Lambda implements Function1 {
+    public final Function1<Event, Unit> onSuccess;
 
-    public EventCallback( pi.l_2<? super Event, ei.k_2> onSuccess ) {
+    public EventCallback( Function1<? super Event, Unit> onSuccess ) {
         super( 1 );
-        this.onSuccess = (pi.l_2<Event, ei.k_2>) onSuccess;
+        this.onSuccess = (Function1<Event, Unit>) onSuccess;
     }
 
     @Override
     public final Object invoke( Object obj ) {
         EventRequest it = (EventRequest) obj;
-        a4.f_2.m( it, "it" );
+        Intrinsics.checkNotNullParameter( it, "it" );
         Event event = it.event;
         // A response without an event is dropped silently.
         if( event != null ) {
             this.onSuccess.invoke( event );
         }
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 }

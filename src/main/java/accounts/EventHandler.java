@@ -1,11 +1,15 @@
 package accounts;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import app.model.Event;
 
 /**
  * Keeps the event name as the screen title.
  */
-public final class EventHandler extends qi.i_2 implements pi.l_2 {
+public final class EventHandler extends Lambda implements Function1 {
     public final AccountsPresenter presenter;
 
     public EventHandler(AccountsPresenter p) {
@@ -16,12 +20,12 @@ public final class EventHandler extends qi.i_2 implements pi.l_2 {
     @Override
     public final Object invoke(Object obj) {
         Event event = (Event) obj;
-        a4.f_2.m(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
 
         AccountsPresenter p = presenter;
         // A missing name becomes an empty title.
         p.eventTitle = event.name != null ? event.name : "";
 
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,13 @@
 package accounts;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 /**
  * Handles a failed first load by clearing the loading indicator and showing the error.
  */
-public final class LoadErrorHandler extends qi.i_2 implements pi.l_2 {
+public final class LoadErrorHandler extends Lambda implements Function1 {
     public final AccountsPresenter presenter;
 
     public LoadErrorHandler(AccountsPresenter p) {
@@ -31,6 +35,6 @@ public final class LoadErrorHandler extends qi.i_2 implements pi.l_2 {
         if (view3 != null) {
             view3.showError(err);
         }
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 }

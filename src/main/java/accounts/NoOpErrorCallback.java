@@ -1,10 +1,13 @@
 package accounts;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+
 /**
  * NoOpErrorCallback – accepts a String error parameter and returns Unit.
  * Implemented as a no-op lambda.
  */
-public final class NoOpErrorCallback extends qi.i_2 implements pi.l_2 {
+public final class NoOpErrorCallback extends Lambda implements Function1 {
         public static final NoOpErrorCallback INSTANCE = new NoOpErrorCallback();
 
         public NoOpErrorCallback() {
@@ -16,6 +19,6 @@ public final class NoOpErrorCallback extends qi.i_2 implements pi.l_2 {
             // The cast still fails on a non-string value even though the value is otherwise
             // ignored.
             String unused = (String) obj; // Cast the object to String
-            return ei.k_2.a;
+            return kotlin.Unit.INSTANCE;
         }
     }

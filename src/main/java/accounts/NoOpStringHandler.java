@@ -1,9 +1,13 @@
 package accounts;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 /**
  * Takes an error string and does nothing with it.
  */
-public final class NoOpStringHandler extends qi.i_2 implements pi.l_2 {
+public final class NoOpStringHandler extends Lambda implements Function1 {
         public static final NoOpStringHandler INSTANCE = new NoOpStringHandler();
         public NoOpStringHandler() {
             super(1);
@@ -12,6 +16,6 @@ public final class NoOpStringHandler extends qi.i_2 implements pi.l_2 {
         @Override
         public final Object invoke(Object obj) {
             String s = (String) obj;
-            return ei.k_2.a;
+            return Unit.INSTANCE;
         }
     }

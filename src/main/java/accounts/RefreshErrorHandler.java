@@ -1,9 +1,13 @@
 package accounts;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 /**
  * Ends a pull to refresh and shows why it failed.
  */
-public final class RefreshErrorHandler extends qi.i_2 implements pi.l_2 {
+public final class RefreshErrorHandler extends Lambda implements Function1 {
     public final AccountsPresenter presenter;
 
     public RefreshErrorHandler(AccountsPresenter p) {
@@ -25,6 +29,6 @@ public final class RefreshErrorHandler extends qi.i_2 implements pi.l_2 {
         if (view2 != null) {
             view2.showError(message);
         }
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 }

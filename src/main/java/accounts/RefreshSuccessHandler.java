@@ -1,5 +1,9 @@
 package accounts;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import app.model.Account;
 
 import java.util.List;
@@ -7,7 +11,7 @@ import java.util.List;
 /**
  * Ends a pull to refresh and publishes the new list.
  */
-public final class RefreshSuccessHandler extends qi.i_2 implements pi.l_2 {
+public final class RefreshSuccessHandler extends Lambda implements Function1 {
     public final AccountsPresenter presenter;
 
     public RefreshSuccessHandler(AccountsPresenter p) {
@@ -18,7 +22,7 @@ public final class RefreshSuccessHandler extends qi.i_2 implements pi.l_2 {
     @Override
     public final Object invoke(Object obj) {
         List<Account> accounts = (List<Account>) obj;
-        a4.f_2.m(accounts, "accounts");
+        Intrinsics.checkNotNullParameter(accounts, "accounts");
 
         // stop refresh indicator
         AccountsView view = presenter.view;
@@ -32,6 +36,6 @@ public final class RefreshSuccessHandler extends qi.i_2 implements pi.l_2 {
         p.accounts = toSort;
         p.publishAccounts();
 
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,15 @@
 package accounts;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import com.google.android.material.tabs.TabLayout;
 
 /**
  * Maps the selected tab to the presenter's processed flag.
  */
-public final class TabSelectionHandler extends qi.i_2 implements pi.l_2 {
+public final class TabSelectionHandler extends Lambda implements Function1 {
     public final AccountsFragment fragment;
 
     public TabSelectionHandler(AccountsFragment fragment) {
@@ -28,7 +32,7 @@ public final class TabSelectionHandler extends qi.i_2 implements pi.l_2 {
             } else {
                 // Reaching here means the fragment has no presenter yet; this call does not return
                 // normally.
-                a4.f_2.E("presenter");
+                Intrinsics.throwUninitializedPropertyAccessException("presenter");
                 throw null;
             }
         } else if (pos != null && pos.intValue() == 1) {
@@ -37,10 +41,10 @@ public final class TabSelectionHandler extends qi.i_2 implements pi.l_2 {
             if (presenter2 != null) {
                 presenter2.includeProcessed = false;
             } else {
-                a4.f_2.E("presenter");
+                Intrinsics.throwUninitializedPropertyAccessException("presenter");
                 throw null;
             }
         }
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package auth;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import android.os.Bundle;
 
 // Презентер экранов входа: передаёт действия пользователя в сервис авторизации
@@ -105,17 +107,17 @@ public final class AuthPresenter implements LoginView {
                         router.showPasswordForm();
                     }
                     if (view != null) view.goBack();
-                    return ei.k_2.a;
+                    return Unit.INSTANCE;
                 },
                 error -> {
                     // Checks that the error is not null before it is used.
-                    a4.f_2.m(error, "it");
+                    Intrinsics.checkNotNullParameter(error, "it");
                     if (view != null) view.goBack();
                     // A null error message is shown as an empty string.
                     if (view != null)
                         view.openScreen(error.getMessage() != null
                                 ? error.getMessage() : "");
-                    return ei.k_2.a;
+                    return Unit.INSTANCE;
                 }
         );
     }
@@ -135,10 +137,10 @@ public final class AuthPresenter implements LoginView {
                     if (view != null)
                         view.goBack();
                     router.showPasswordForm();
-                    return ei.k_2.a;
+                    return Unit.INSTANCE;
                 },
                 error -> {
-                    a4.f_2.m(error, "it");
+                    Intrinsics.checkNotNullParameter(error, "it");
                     if (view != null)
                         view.goBack();
 
@@ -147,7 +149,7 @@ public final class AuthPresenter implements LoginView {
                                 ? error.getMessage()
                                 : "");
 
-                    return ei.k_2.a;
+                    return Unit.INSTANCE;
                 }
         );
     }
@@ -164,7 +166,7 @@ public final class AuthPresenter implements LoginView {
                     if (view != null)
                         view.goBack();
                     router.showPasswordForm();
-                    return ei.k_2.a;
+                    return Unit.INSTANCE;
                 },
                 result -> {
                     if (view != null)
@@ -175,7 +177,7 @@ public final class AuthPresenter implements LoginView {
                     if (view != null)
                         view.openScreen(result != null ? result : "");
 
-                    return ei.k_2.a;
+                    return Unit.INSTANCE;
                 }
         );
     }
@@ -199,14 +201,14 @@ public final class AuthPresenter implements LoginView {
                     if (view != null)
                         view.goBack();
 
-                    return ei.k_2.a;
+                    return Unit.INSTANCE;
                 },
                 error -> {
                     if (view != null) view.goBack();
                     if (view != null)
                         view.openScreen(error != null ? error.getMessage() != null ? error.getMessage() : "" : "");
 
-                    return ei.k_2.a;
+                    return Unit.INSTANCE;
                 }
         );
     }
@@ -220,13 +222,13 @@ public final class AuthPresenter implements LoginView {
                         view.goBack();
                     // On success the activity is restarted rather than a form being shown.
                     router.finishActivity();
-                    return ei.k_2.a;
+                    return Unit.INSTANCE;
                 },
                 error -> {
                     if (view != null) view.goBack();
                     if (view != null)
                         view.openScreen(error != null ? (error.getMessage() != null ? error.getMessage() : "") : "");
-                    return ei.k_2.a;
+                    return Unit.INSTANCE;
                 }
         );
     }
@@ -235,10 +237,10 @@ public final class AuthPresenter implements LoginView {
     public void resetForm() {
         interactor.loadUsers(
                 result -> {
-                    a4.f_2.m(result, "it");
+                    Intrinsics.checkNotNullParameter(result, "it");
                     if (view != null)
                         view.showMessage();
-                    return ei.k_2.a;
+                    return Unit.INSTANCE;
                 },
                 err -> {
                     // A null error string is ignored and nothing is shown.
@@ -246,7 +248,7 @@ public final class AuthPresenter implements LoginView {
                         if (view != null)
                             view.openScreen(err);
                     }
-                    return ei.k_2.a;
+                    return Unit.INSTANCE;
                 }
         );
     }

@@ -1,10 +1,10 @@
 package auth;
 
 import app.model.Country;
-import ei.Unit;
+import kotlin.Unit;
 import java.util.List;
-import pi.Function0;
-import pi.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public interface AuthService extends BaseService {
     void loadUsers(Function1<? super List<Country>, Unit> onSuccess, Function1<? super String, Unit> onFailure);

@@ -1,8 +1,8 @@
 package auth;
 
-import ei.k_2;
-import pi.a_2;
-import pi.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Callbacks receive either the result or an Error, and return the unit value.
@@ -10,7 +10,7 @@ import pi.l_2;
 public interface AuthService2 {
     void signIn(String email,
                 String password,
-                l_2<? super Boolean, k_2> onResult,
-                l_2<? super Error, k_2> onError);
-    void resetPassword(a_2<k_2> onSuccess, l_2<? super Error, k_2> onError);
+                Function1<? super Boolean, Unit> onResult,
+                Function1<? super Error, Unit> onError);
+    void resetPassword(Function0<Unit> onSuccess, Function1<? super Error, Unit> onError);
 }

@@ -17,9 +17,9 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.sylatia.youevents.MainActivity;
 import com.sylatia.youevents.MainApplication;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import ei.Unit;
+import kotlin.Unit;
 
 import http.HttpClient;
 import http.HttpExecutor;
@@ -29,14 +29,14 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.List;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
-import pi.Function0;
-import pi.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import push.PushTokenListener;
 
-import qi.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class AuthServiceImpl implements AuthService {
     public final MainActivity activity;
@@ -116,7 +116,7 @@ public final class AuthServiceImpl implements AuthService {
         ApiClient instance = ApiClient.HOLDER.getInstance();
         HttpRequest buildRequest = HttpClient.DefaultImpls.buildRequest(instance.createClient(), androidx.recyclerview.widget.f_2.c(new StringBuilder(), instance.baseUrl, str3), null, 2, null);
         EventSyncHandler eventSyncHandler = new EventSyncHandler(instance, str3, emailLoginCallback, emailLoginErrorWrapper);
-        HttpExecutor.execute(buildRequest, new JsonResponseConverter(new JsonParser()), eventSyncHandler);
+        HttpExecutor.execute(buildRequest, new JsonResponseConverter(new Gson()), eventSyncHandler);
     }
 
     @Override
@@ -156,7 +156,7 @@ public final class AuthServiceImpl implements AuthService {
         ApiClient instance = ApiClient.HOLDER.getInstance();
         HttpRequest buildRequest = HttpClient.DefaultImpls.buildRequest(instance.createClient(), androidx.recyclerview.widget.f_2.c(new StringBuilder(), instance.baseUrl, str3), null, 2, null);
         EventListRequestHandler requestHandler = new EventListRequestHandler(instance, str3, loginCallback, loginErrorWrapper);
-        HttpExecutor.execute(buildRequest, new UserResponseConverter(new JsonParser()), requestHandler);
+        HttpExecutor.execute(buildRequest, new UserResponseConverter(new Gson()), requestHandler);
     }
 
     // percent-encodes a query parameter value

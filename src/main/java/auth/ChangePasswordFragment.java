@@ -29,7 +29,7 @@ import app.ui2.ViewUtilsKt;
 import com.google.android.material.snackbar.Snackbar;
 import com.sylatia.youevents.R;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 

@@ -1,9 +1,13 @@
 package auth;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 /**
  * Single-argument callback used where the error result is not needed.
  */
-public final class ErrorIgnoringCallback extends qi.i_2 implements pi.l_2 {
+public final class ErrorIgnoringCallback extends Lambda implements Function1 {
    public static final ErrorIgnoringCallback INSTANCE = new ErrorIgnoringCallback();
 
    public ErrorIgnoringCallback() {
@@ -13,6 +17,6 @@ public final class ErrorIgnoringCallback extends qi.i_2 implements pi.l_2 {
    // Ошибка намеренно игнорируется
    @Override
    public final Object invoke(Object error) {
-      return ei.k_2.a;
+      return Unit.INSTANCE;
    }
 }

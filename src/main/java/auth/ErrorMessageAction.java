@@ -1,9 +1,9 @@
 package auth;
 
 import app.core.MessageUtilsKt;
-import ei.Unit;
-import pi.Function1;
-import qi.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class ErrorMessageAction extends Lambda implements Function1 {
     public final ChangePasswordFragment fragment;

@@ -4,9 +4,9 @@ import app.core.MessageUtilsKt;
 
 import com.sylatia.youevents.R;
 
-import ei.Unit;
-import pi.Function0;
-import qi.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class PasswordChangedAction extends Lambda implements Function0 {
     public final ChangePasswordFragment fragment;

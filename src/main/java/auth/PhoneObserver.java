@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import com.sylatia.youevents.R;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import core.PhoneMaskUtils;
 
 public final class PhoneObserver implements Observer {

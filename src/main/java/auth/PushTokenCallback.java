@@ -4,12 +4,12 @@ import app.model.Login;
 
 import com.sylatia.youevents.services.PushNotificationService;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import ei.Unit;
-import pi.Function0;
-import pi.Function1;
-import qi.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class PushTokenCallback extends Lambda implements Function1 {
     public final Function0<Unit> onComplete;

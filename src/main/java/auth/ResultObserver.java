@@ -4,9 +4,9 @@ import androidx.lifecycle.Observer;
 
 import app.model.CountryRegionsRequest;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import pi.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class ResultObserver implements Observer {
     public final Function1 onFailure;

@@ -1,8 +1,8 @@
 package auth;
 
-import ei.Unit;
-import pi.Function1;
-import qi.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class TokenCallback extends Lambda implements Function1 {
     public final Function1 onFailure;

@@ -1,5 +1,6 @@
 package auth2;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 
 import com.sylatia.youevents.MainActivity;
@@ -23,7 +24,7 @@ import http.HttpRequest;
 import http.HttpClients;
 import http.HttpExecutor;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 /**
  * Store backed by shared preferences on the given activity, with one file per concern.
@@ -39,7 +40,7 @@ public final class AuthStoreImpl implements AuthStore {
     @Override
     public final void saveLoadEventId(final int eventId) {
         final Context activity = (Context)this.activity;
-        a4.f_2.m(activity, "context");
+        Intrinsics.checkNotNullParameter(activity, "context");
         activity.getSharedPreferences("load_event_ids", 0).edit().putInt("load_event_id", eventId).apply();
     }
 
@@ -59,7 +60,7 @@ public final class AuthStoreImpl implements AuthStore {
     @Override
     public final void saveAuthType(final int type) {
         final Context activity = (Context)this.activity;
-        a4.f_2.m(activity, "context");
+        Intrinsics.checkNotNullParameter(activity, "context");
         // The type shares the "auth_data" file with the token that autoLogin reads.
         activity.getSharedPreferences("auth_data", 0).edit().putInt("auth_type", type).apply();
     }
@@ -67,14 +68,14 @@ public final class AuthStoreImpl implements AuthStore {
     @Override
     public final void saveUserId(final int userId) {
         final Context activity = (Context)this.activity;
-        a4.f_2.m(activity, "context");
+        Intrinsics.checkNotNullParameter(activity, "context");
         activity.getSharedPreferences("user_ids", 0).edit().putInt("user_id", userId).apply();
     }
 
     @Override
     public final void saveAuthToken(final String s) {
         final Context activity = (Context)this.activity;
-        a4.f_2.m(activity, "context");
+        Intrinsics.checkNotNullParameter(activity, "context");
         // apply() writes asynchronously, so a read right after still sees the new value through
         // the in-memory preferences.
         activity.getSharedPreferences("auth_data", 0).edit().putString("auth_token", s).apply();
@@ -83,7 +84,7 @@ public final class AuthStoreImpl implements AuthStore {
     @Override
     public final void loginByAccessCode(final String s, final Function1<? super Login, Unit> ok,
             final Function1<? super String, Unit> onError) {
-        a4.f_2.m(s, "encryptedJson");
+        Intrinsics.checkNotNullParameter(s, "encryptedJson");
         // Takes and releases the EventApi lock; the block is intentionally empty.
         synchronized (EventApi.Companion) {
         }
@@ -98,7 +99,7 @@ public final class AuthStoreImpl implements AuthStore {
         final HttpRequest request = HttpClients.HttpClient.createRequest(createClient.createClient(),
                 androidx.recyclerview.widget.f_2.c(new StringBuilder(), createClient.baseUrl, string), null, 2, null);
         final RequestResultHandler requestResultHandler = new RequestResultHandler(createClient, string, loginSuccessCallback, loginErrorCallback);
-        final JsonParser jsonParser = new JsonParser();
+        final Gson jsonParser = new Gson();
         HttpExecutor.execute(request, new JsonResponseConverterFour(jsonParser), requestResultHandler);
     }
 }

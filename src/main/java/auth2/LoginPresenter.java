@@ -1,5 +1,6 @@
 package auth2;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.model.Login;
 
 import kotlin.Unit;
@@ -28,12 +29,12 @@ public final class LoginPresenter {
      * decodedValue is sent as the access code unchanged and must not be null.
      */
     public final void login(String decodedValue) {
-        a4.f_2.m(decodedValue, "decodedValue");
+        Intrinsics.checkNotNullParameter(decodedValue, "decodedValue");
         final class LoginResultHandler extends Lambda implements Function1 {
             @Override
             public final Object invoke(Object o) {
                 Login login = (Login) o;
-                a4.f_2.m(login, "it");
+                Intrinsics.checkNotNullParameter(login, "it");
 
                 // Token and event id are optional in the response and only saved when present, so
                 // earlier values remain otherwise.

@@ -1,5 +1,6 @@
 package auth2;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.model.Login;
 
 import kotlin.Unit;
@@ -23,7 +24,7 @@ public final class LoginSuccessCallback extends Lambda implements Function1 {
     public final Object invoke(Object o) {
         Login model = (Login) o;
         // A null login fails this check before the caller's callback runs.
-        a4.f_2.m(model, "it");
+        Intrinsics.checkNotNullParameter(model, "it");
         this.callback.invoke(model);
         return Unit.INSTANCE;
     }

@@ -1,5 +1,6 @@
 package auth2;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.model.SendRequest;
 
 import kotlin.Unit;
@@ -21,7 +22,7 @@ public final class ResultDiscardCallback extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object o) {
         SendRequest request = (SendRequest) o;
-        a4.f_2.m(request, "it");
+        Intrinsics.checkNotNullParameter(request, "it");
         return Unit.INSTANCE;
     }
 }

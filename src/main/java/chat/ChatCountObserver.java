@@ -2,12 +2,12 @@ package chat;
 
 import android.util.Log;
 
-import a4.f_2;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import com.sylatia.youevents.R;
 import app.model.ChatData;
-import pi.q_2;
+import kotlin.jvm.functions.Function3;
 
 import java.util.Collection;
 
@@ -18,9 +18,9 @@ import java.util.Collection;
 public final class ChatCountObserver implements Observer {
     public final DialogChatInteractor interactor;
     public final int chatId;
-    public final q_2 success;
+    public final Function3 success;
 
-    public ChatCountObserver(DialogChatInteractor dialogChatInteractor, int i, q_2 function3) {
+    public ChatCountObserver(DialogChatInteractor dialogChatInteractor, int i, Function3 function3) {
         this.interactor = dialogChatInteractor;
         this.chatId = i;
         this.success = function3;
@@ -30,17 +30,17 @@ public final class ChatCountObserver implements Observer {
     public final void onChanged(Object obj) {
         DialogChatInteractor interactor = this.interactor;
         int i = this.chatId;
-        q_2 success = this.success;
+        Function3 success = this.success;
         Integer num = (Integer) obj;
-        f_2.m(interactor, "this$0");
-        f_2.m(success, "$success");
+        Intrinsics.checkNotNullParameter(interactor, "this$0");
+        Intrinsics.checkNotNullParameter(success, "$success");
         if (num == null || interactor.chat == null) {
             return;
         }
         Log.i("TAGG", "RebbitMQService chatUpdate");
         ChatData chatData = interactor.chat;
         Integer knownCount = chatData == null ? null : Integer.valueOf(chatData.i);
-        f_2.j(knownCount);
+        Intrinsics.checkNotNull(knownCount);
         int intValue = knownCount.intValue();
         // The count is raised before loading so that the same value emitted again does not trigger
         // a second load.

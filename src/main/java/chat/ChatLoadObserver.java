@@ -1,5 +1,10 @@
 package chat;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import app.model.Message;
 import app.model.MessagesRequest;
 
@@ -9,25 +14,25 @@ import java.util.List;
  * Takes a loaded messages page and forwards its messages, its readonly flag and this request id to
  * the listener.
  */
-public final class ChatLoadObserver extends qi.i_2 implements pi.l_2 {
-    public final pi.q_2<List<Message>, Boolean, Integer, ei.k_2> listener;
+public final class ChatLoadObserver extends Lambda implements Function1 {
+    public final Function3<List<Message>, Boolean, Integer, Unit> listener;
     public final int requestId;
 
     @Override
     public final Object invoke(Object obj) {
         MessagesRequest messagesRequest = (MessagesRequest) obj;
-        a4.f_2.m(messagesRequest, "it");
+        Intrinsics.checkNotNullParameter(messagesRequest, "it");
         // An empty page is dropped without any call, so the listener never sees zero messages from
         // here.
         if (!messagesRequest.messages.isEmpty()) {
             listener.e(messagesRequest.messages, messagesRequest.readonly, requestId);
         }
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 
-    public ChatLoadObserver(pi.q_2<? super List<Message>, ? super Boolean, ? super Integer, ei.k_2> listener, int requestId) {
+    public ChatLoadObserver(Function3<? super List<Message>, ? super Boolean, ? super Integer, Unit> listener, int requestId) {
         super(1);
-        this.listener = (pi.q_2<List<Message>, Boolean, Integer, ei.k_2>) (pi.q_2) listener;
+        this.listener = (Function3<List<Message>, Boolean, Integer, Unit>) (Function3) listener;
         this.requestId = requestId;
     }
 }

@@ -2,14 +2,14 @@ package chat;
 
 import android.util.Log;
 
-import a4.f_2;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import app.dialogs.AppUtil;
 import app.events4.ServerApi;
 import com.sylatia.youevents.R;
-import pi.l_2;
-import pi.q_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Refetches one changed message, but only when it is present in the visible chat and an auth token
@@ -18,10 +18,10 @@ import pi.q_2;
 public final class ChatMessageObserver implements Observer {
     public final DialogChatInteractor interactor;
     public final int chatId;
-    public final q_2 success;
-    public final l_2 failure;
+    public final Function3 success;
+    public final Function1 failure;
 
-    public ChatMessageObserver(DialogChatInteractor dialogChatInteractor, int i, q_2 function3, l_2 function1) {
+    public ChatMessageObserver(DialogChatInteractor dialogChatInteractor, int i, Function3 function3, Function1 function1) {
         this.interactor = dialogChatInteractor;
         this.chatId = i;
         this.success = function3;
@@ -32,12 +32,12 @@ public final class ChatMessageObserver implements Observer {
     public final void onChanged(Object obj) {
         DialogChatInteractor interactor = this.interactor;
         int i = this.chatId;
-        q_2 success = this.success;
-        l_2 failure = this.failure;
+        Function3 success = this.success;
+        Function1 failure = this.failure;
         Integer num = (Integer) obj;
-        f_2.m(interactor, "this$0");
-        f_2.m(success, "$success");
-        f_2.m(failure, "$failure");
+        Intrinsics.checkNotNullParameter(interactor, "this$0");
+        Intrinsics.checkNotNullParameter(success, "$success");
+        Intrinsics.checkNotNullParameter(failure, "$failure");
         if (num == null || interactor.chat == null) {
             return;
         }

@@ -3,7 +3,7 @@ package chat;
 import android.support.v4.media.a_2;
 import android.util.Log;
 
-import a4.f_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.dialogs.BaseDialogFragment;
 import app.events2.EventPresenter;
 import app.events2.ExcursionsFragment;
@@ -11,7 +11,7 @@ import app.model.ChatData;
 import app.model.Message;
 import app.ui.MessageAdapter;
 import androidx.lifecycle.Observer;
-import ei.e_2;
+import kotlin.Pair;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -35,14 +35,14 @@ public final class ChatObserver implements Observer {
         switch (this.kind) {
             case 0:
                 ChatFragment chatFragment = (ChatFragment) this.fragment;
-                e_2 pair = (e_2) obj;
+                Pair pair = (Pair) obj;
                 ChatFragment.Companion companion = ChatFragment.Companion;
-                f_2.m(chatFragment, "this$0");
+                Intrinsics.checkNotNullParameter(chatFragment, "this$0");
                 // Kind 0 receives pairs of upload key and percent; a missing, empty or unknown
                 // pending entry ends processing.
                 if (chatFragment.getViewModel().pendingMessages != null) {
                     Map map = chatFragment.getViewModel().pendingMessages;
-                    f_2.j(map);
+                    Intrinsics.checkNotNull(map);
                     if (map.size() > 0) {
                         LinkedHashMap linkedHashMap = chatFragment.getViewModel().pendingMessages;
                         if (linkedHashMap != null) {
@@ -94,13 +94,13 @@ public final class ChatObserver implements Observer {
                 ExcursionsFragment excursionsFragment = (ExcursionsFragment) this.fragment;
                 Boolean it = (Boolean) obj;
                 ExcursionsFragment.Companion companion2 = ExcursionsFragment.companion;
-                f_2.m(excursionsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(excursionsFragment, "this$0");
                 EventPresenter eventPresenter = excursionsFragment.presenter;
                 if (eventPresenter != null) {
                     eventPresenter.loadEvent();
                     return;
                 } else {
-                    f_2.E("presenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("presenter");
                     throw null;
                 }
         }

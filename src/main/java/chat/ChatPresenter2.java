@@ -1,5 +1,13 @@
 package chat;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.Pair;
+import kotlin.Unit;
 import android.util.Log;
 
 import app.events4.ChatConnection;
@@ -30,19 +38,19 @@ public final class ChatPresenter2 {
      * Resends an existing message using its text and id. On success the callback runs. An error
      * text is shown on the view.
      */
-    public final void resendMessage(Message message, final pi.a_2<ei.k_2> callback) {
-        a4.f_2.m(message, "message");
+    public final void resendMessage(Message message, final Function0<Unit> callback) {
+        Intrinsics.checkNotNullParameter(message, "message");
 
-        final class MessageErrorForwarder extends qi.i_2 implements pi.l_2 {
+        final class MessageErrorForwarder extends Lambda implements Function1 {
             @Override
             public final Object invoke(Object obj) {
                 String string = (String) obj;
-                a4.f_2.m(string, "it");
+                Intrinsics.checkNotNullParameter(string, "it");
                 ChatListener chatListener = ChatPresenter2.this.view;
                 if (chatListener != null) {
                     chatListener.onText(string);
                 }
-                return ei.k_2.a;
+                return Unit.INSTANCE;
             }
 
             public MessageErrorForwarder() {
@@ -50,11 +58,11 @@ public final class ChatPresenter2 {
             }
         }
 
-        dataSource.resendMessage(message.text, message.id, new pi.a_2() {
+        dataSource.resendMessage(message.text, message.id, new Function0() {
             @Override
             public final Object invoke() {
                 callback.invoke();
-                return ei.k_2.a;
+                return Unit.INSTANCE;
             }
         }, new MessageErrorForwarder());
     }
@@ -63,19 +71,19 @@ public final class ChatPresenter2 {
      * Sends the selected answer for the item with the given int id. Errors are shown as text on
      * the view.
      */
-    public final void answerQuestion(int i, SelectAnswerQuestion selectAnswerQuestion, final pi.a_2<ei.k_2> callback) {
-        a4.f_2.m(selectAnswerQuestion, "selectAnswerQuestion");
+    public final void answerQuestion(int i, SelectAnswerQuestion selectAnswerQuestion, final Function0<Unit> callback) {
+        Intrinsics.checkNotNullParameter(selectAnswerQuestion, "selectAnswerQuestion");
 
-        final class SelectErrorForwarder extends qi.i_2 implements pi.l_2 {
+        final class SelectErrorForwarder extends Lambda implements Function1 {
             @Override
             public final Object invoke(Object obj) {
                 String string = (String) obj;
-                a4.f_2.m(string, "it");
+                Intrinsics.checkNotNullParameter(string, "it");
                 ChatListener chatListener = ChatPresenter2.this.view;
                 if (chatListener != null) {
                     chatListener.onText(string);
                 }
-                return ei.k_2.a;
+                return Unit.INSTANCE;
             }
 
             public SelectErrorForwarder() {
@@ -83,11 +91,11 @@ public final class ChatPresenter2 {
             }
         }
 
-        dataSource.sendMessage(i, selectAnswerQuestion, new pi.a_2() {
+        dataSource.sendMessage(i, selectAnswerQuestion, new Function0() {
             @Override
             public final Object invoke() {
                 callback.invoke();
-                return ei.k_2.a;
+                return Unit.INSTANCE;
             }
         }, new SelectErrorForwarder());
     }
@@ -96,7 +104,7 @@ public final class ChatPresenter2 {
      * Passes the flag and id to setFavorite. Success runs function0, and errors are handled by
      * SendTextHandler bound to this presenter.
      */
-    public final void loadStatus(boolean z, int i, final pi.a_2 function0) {
+    public final void loadStatus(boolean z, int i, final Function0 function0) {
 
         dataSource.setFavorite(z, i, new FavoriteSuccessAction(function0), new SendTextHandler(this));
     }
@@ -104,29 +112,29 @@ public final class ChatPresenter2 {
     /**
      * Calls retryMessage with both ints. success runs on completion, and errors are shown as text.
      */
-    public final void updateMessage(int i, int i2, final pi.a_2<ei.k_2> success) {
-        a4.f_2.m(success, "success");
-        final class RangeErrorForwarder extends qi.i_2 implements pi.l_2 {
+    public final void updateMessage(int i, int i2, final Function0<Unit> success) {
+        Intrinsics.checkNotNullParameter(success, "success");
+        final class RangeErrorForwarder extends Lambda implements Function1 {
             @Override
             public final Object invoke(Object obj) {
                 String string = (String) obj;
-                a4.f_2.m(string, "it");
+                Intrinsics.checkNotNullParameter(string, "it");
                 ChatListener chatListener = ChatPresenter2.this.view;
                 if (chatListener != null) {
                     chatListener.onText(string);
                 }
-                return ei.k_2.a;
+                return Unit.INSTANCE;
             }
 
             public RangeErrorForwarder() {
                 super(1);
             }
         }
-        dataSource.retryMessage(i, i2, new pi.a_2() {
+        dataSource.retryMessage(i, i2, new Function0() {
             @Override
             public final Object invoke() {
                 success.invoke();
-                return ei.k_2.a;
+                return Unit.INSTANCE;
             }
         }, new RangeErrorForwarder());
     }
@@ -142,13 +150,13 @@ public final class ChatPresenter2 {
             chatListener.onOpen();
         }
 
-        final class MessagesLoadedObserver extends qi.i_2 implements pi.q_2 {
+        final class MessagesLoadedObserver extends Lambda implements Function3 {
             @Override
             public final Object e(Object obj, Object obj2, Object obj3) {
                 List messages = (List) obj;
                 boolean z = ((Boolean) obj2).booleanValue();
                 Integer num = (Integer) obj3;
-                a4.f_2.m(messages, "messages");
+                Intrinsics.checkNotNullParameter(messages, "messages");
                 ChatListener chatListener = ChatPresenter2.this.view;
                 if (chatListener != null) {
                     chatListener.onClose();
@@ -166,7 +174,7 @@ public final class ChatPresenter2 {
                         chatListener3.onRetry();
                     }
                 }
-                return ei.k_2.a;
+                return Unit.INSTANCE;
             }
 
             public MessagesLoadedObserver() {
@@ -174,11 +182,11 @@ public final class ChatPresenter2 {
             }
         }
 
-        final class LoadErrorObserver extends qi.i_2 implements pi.l_2 {
+        final class LoadErrorObserver extends Lambda implements Function1 {
             @Override
             public final Object invoke(Object obj) {
                 String string = (String) obj;
-                a4.f_2.m(string, "it");
+                Intrinsics.checkNotNullParameter(string, "it");
                 ChatListener chatListener = ChatPresenter2.this.view;
                 if (chatListener != null) {
                     chatListener.onClose();
@@ -188,7 +196,7 @@ public final class ChatPresenter2 {
                 if (chatListener2 != null) {
                     chatListener2.onText(string);
                 }
-                return ei.k_2.a;
+                return Unit.INSTANCE;
             }
 
             public LoadErrorObserver() {
@@ -206,35 +214,35 @@ public final class ChatPresenter2 {
      */
     public final void loadHistory(int dialogId, int page) {
 
-        dataSource.loadPage(dialogId, page, new pi.p_2() {
+        dataSource.loadPage(dialogId, page, new Function2() {
             @Override
             public final Object invoke(Object obj, Object obj2) {
                 List messages = (List) obj;
                 boolean z = ((Boolean) obj2).booleanValue();
-                a4.f_2.m(messages, "messages");
+                Intrinsics.checkNotNullParameter(messages, "messages");
                 ChatListener chatListener = ChatPresenter2.this.view;
                 if (chatListener != null) {
                     chatListener.onLoaded(messages);
                 }
 
-                return ei.k_2.a;
+                return Unit.INSTANCE;
             }
-        }, new pi.l_2() {
+        }, new Function1() {
             @Override
             public final Object invoke(Object obj) {
                 String string = (String) obj;
-                a4.f_2.m(string, "it");
+                Intrinsics.checkNotNullParameter(string, "it");
                 ChatListener chatListener = ChatPresenter2.this.view;
                 if (chatListener != null) {
                     chatListener.onText(string);
                 }
-                return ei.k_2.a;
+                return Unit.INSTANCE;
             }
         });
     }
 
     public final void saveChat(ChatData chatData) {
-        a4.f_2.m(chatData, "chat");
+        Intrinsics.checkNotNullParameter(chatData, "chat");
         dataSource.showMessage(chatData);
     }
 
@@ -242,56 +250,56 @@ public final class ChatPresenter2 {
      * Deletes the message with the given id. success runs when it is done, and errors are shown as
      * text.
      */
-    public final void removeMessage(int i, final pi.a_2<ei.k_2> success) {
-        a4.f_2.m(success, "success");
-        final class ActionErrorForwarder extends qi.i_2 implements pi.l_2 {
+    public final void removeMessage(int i, final Function0<Unit> success) {
+        Intrinsics.checkNotNullParameter(success, "success");
+        final class ActionErrorForwarder extends Lambda implements Function1 {
             @Override
             public final Object invoke(Object obj) {
                 String string = (String) obj;
-                a4.f_2.m(string, "it");
+                Intrinsics.checkNotNullParameter(string, "it");
                 ChatListener chatListener = ChatPresenter2.this.view;
                 if (chatListener != null) {
                     chatListener.onText(string);
                 }
-                return ei.k_2.a;
+                return Unit.INSTANCE;
             }
 
             public ActionErrorForwarder() {
                 super(1);
             }
         }
-        dataSource.deleteMessage(i, new pi.a_2() {
+        dataSource.deleteMessage(i, new Function0() {
             @Override
             public final Object invoke() {
                 success.invoke();
-                return ei.k_2.a;
+                return Unit.INSTANCE;
             }
         }, new ActionErrorForwarder());
     }
 
 
-    public final void uploadFile(MessageAttachment messageAttachment, androidx.lifecycle.r<ei.e_2<Long, Integer>> statusProgressLD, pi.l_2<? super Integer, ei.k_2> progressStatus) {
-        a4.f_2.m(statusProgressLD, "statusProgressLD");
-        a4.f_2.m(progressStatus, "progressStatus");
+    public final void uploadFile(MessageAttachment messageAttachment, androidx.lifecycle.r<Pair<Long, Integer>> statusProgressLD, Function1<? super Integer, Unit> progressStatus) {
+        Intrinsics.checkNotNullParameter(statusProgressLD, "statusProgressLD");
+        Intrinsics.checkNotNullParameter(progressStatus, "progressStatus");
         dataSource.uploadFile(messageAttachment, statusProgressLD, progressStatus);
     }
 
     /**
      * Loads a Question by id and passes it to success. Errors are shown on the view.
      */
-    public final void fetchDetails(int questionId, final pi.l_2<? super Question, ei.k_2> success) {
-        a4.f_2.m(success, "success");
+    public final void fetchDetails(int questionId, final Function1<? super Question, Unit> success) {
+        Intrinsics.checkNotNullParameter(success, "success");
 
-        final class CallErrorForwarder extends qi.i_2 implements pi.l_2 {
+        final class CallErrorForwarder extends Lambda implements Function1 {
             @Override
             public final Object invoke(Object obj) {
                 String string = (String) obj;
-                a4.f_2.m(string, "it");
+                Intrinsics.checkNotNullParameter(string, "it");
                 ChatListener chatListener = ChatPresenter2.this.view;
                 if (chatListener != null) {
                     chatListener.onText(string);
                 }
-                return ei.k_2.a;
+                return Unit.INSTANCE;
             }
 
             public CallErrorForwarder() {
@@ -299,12 +307,12 @@ public final class ChatPresenter2 {
             }
         }
 
-        dataSource.loadDialog(questionId, new pi.l_2() {
+        dataSource.loadDialog(questionId, new Function1() {
             @Override
             public final Object invoke(Object obj) {
                 Question question = (Question) obj;
                 success.invoke(question);
-                return ei.k_2.a;
+                return Unit.INSTANCE;
             }
         }, new CallErrorForwarder());
     }
@@ -312,12 +320,12 @@ public final class ChatPresenter2 {
     /**
      * Uploads an attachment together with the message text. Progress goes to statusProgressLD.
      */
-    public final void sendFile(int chatId, final String message, int attchmentId, network.UploadFile attachment, androidx.lifecycle.r<ei.e_2<Long, Integer>> statusProgressLD, pi.l_2<? super Integer, ei.k_2> progressStatus) {
-        a4.f_2.m(message, "mes");
-        a4.f_2.m(statusProgressLD, "statusProgressLD");
-        a4.f_2.m(progressStatus, "progressStatus");
+    public final void sendFile(int chatId, final String message, int attchmentId, network.UploadFile attachment, androidx.lifecycle.r<Pair<Long, Integer>> statusProgressLD, Function1<? super Integer, Unit> progressStatus) {
+        Intrinsics.checkNotNullParameter(message, "mes");
+        Intrinsics.checkNotNullParameter(statusProgressLD, "statusProgressLD");
+        Intrinsics.checkNotNullParameter(progressStatus, "progressStatus");
 
-        final class SuccessLogAction extends qi.i_2 implements pi.a_2 {
+        final class SuccessLogAction extends Lambda implements Function0 {
             @Override
             public final Object invoke() {
                 ChatListener chatListener = ChatPresenter2.this.view;
@@ -327,7 +335,7 @@ public final class ChatPresenter2 {
                     chatListener.onMessageStatus(message.hashCode());
                 }
                 Log.i("TAGGObserve", "success2");
-                return ei.k_2.a;
+                return Unit.INSTANCE;
             }
 
             public SuccessLogAction() {
@@ -335,11 +343,11 @@ public final class ChatPresenter2 {
             }
         }
 
-        final class LoadFailureForwarder extends qi.i_2 implements pi.l_2 {
+        final class LoadFailureForwarder extends Lambda implements Function1 {
             @Override
             public final Object invoke(Object obj) {
                 String string = (String) obj;
-                a4.f_2.m(string, "it");
+                Intrinsics.checkNotNullParameter(string, "it");
                 ChatListener chatListener = ChatPresenter2.this.view;
                 if (chatListener != null) {
                     // A failure first tells the view to refresh and then shows the error text.
@@ -350,7 +358,7 @@ public final class ChatPresenter2 {
                     chatListener2.onText(string);
                 }
                 Log.i("TAGGObserve", "error2" + string);
-                return ei.k_2.a;
+                return Unit.INSTANCE;
             }
 
             public LoadFailureForwarder() {
@@ -370,13 +378,13 @@ public final class ChatPresenter2 {
 
         companion.getInstance().subscribe2();
 
-        final class MessageUpdateObserver extends qi.i_2 implements pi.q_2 {
+        final class MessageUpdateObserver extends Lambda implements Function3 {
             @Override
             public final Object e(Object obj, Object obj2, Object obj3) {
                 List messages = (List) obj;
                 ((Boolean) obj2).booleanValue();
                 int versionDialog = ((Number) obj3).intValue();
-                a4.f_2.m(messages, "messages");
+                Intrinsics.checkNotNullParameter(messages, "messages");
 
                 Log.i("onStartObserving", "messageUpdate");
 
@@ -384,7 +392,7 @@ public final class ChatPresenter2 {
                 if (chatListener != null) {
                     chatListener.onScrollTo(messages, versionDialog);
                 }
-                return ei.k_2.a;
+                return Unit.INSTANCE;
             }
 
             public MessageUpdateObserver() {
@@ -392,13 +400,13 @@ public final class ChatPresenter2 {
             }
         }
 
-        dataSource.loadMessages(id, new pi.q_2() {
+        dataSource.loadMessages(id, new Function3() {
             @Override
             public final Object e(Object obj, Object obj2, Object obj3) {
                 List messages = (List) obj;
                 boolean z = ((Boolean) obj2).booleanValue();
                 Integer num = (Integer) obj3;
-                a4.f_2.m(messages, "messages");
+                Intrinsics.checkNotNullParameter(messages, "messages");
 
                 ChatData chatData = ChatPresenter2.this.dataSource.getSelectedMessage();
                 Log.i("Log TAGG", "messageCount ob " + (chatData != null ? Integer.valueOf(chatData.messagesCount) : null));
@@ -425,23 +433,23 @@ public final class ChatPresenter2 {
                         chatListener3.onRetry();
                     }
                 }
-                return ei.k_2.a;
+                return Unit.INSTANCE;
             }
-        }, new pi.l_2() {
+        }, new Function1() {
             // Errors from this stream are checked for null and otherwise ignored. The same applies
             // to the favorites stream below.
             @Override
             public final Object invoke(Object obj) {
-                a4.f_2.m((String) obj, "it");
-                return ei.k_2.a;
+                Intrinsics.checkNotNullParameter((String) obj, "it");
+                return Unit.INSTANCE;
             }
         });
 
-        dataSource.loadFavorites(id, new MessageUpdateObserver(), new pi.l_2() {
+        dataSource.loadFavorites(id, new MessageUpdateObserver(), new Function1() {
             @Override
             public final Object invoke(Object obj) {
-                a4.f_2.m((String) obj, "it");
-                return ei.k_2.a;
+                Intrinsics.checkNotNullParameter((String) obj, "it");
+                return Unit.INSTANCE;
             }
         });
     }
@@ -453,16 +461,16 @@ public final class ChatPresenter2 {
     public final void observeTime(int userId) {
         ChatConnection.Companion.getInstance().userId = userId;
 
-        final class TimeObserver extends qi.i_2 implements pi.l_2 {
+        final class TimeObserver extends Lambda implements Function1 {
             @Override
             public final Object invoke(Object obj) {
                 String timeString = (String) obj;
-                a4.f_2.m(timeString, "time");
+                Intrinsics.checkNotNullParameter(timeString, "time");
                 ChatListener chatListener = ChatPresenter2.this.view;
                 if (chatListener != null) {
                     chatListener.onTitleChanged(timeString);
                 }
-                return ei.k_2.a;
+                return Unit.INSTANCE;
             }
 
             public TimeObserver() {
@@ -470,10 +478,10 @@ public final class ChatPresenter2 {
             }
         }
 
-        dataSource.observeMessages(new TimeObserver(), new pi.a_2() {
+        dataSource.observeMessages(new TimeObserver(), new Function0() {
             @Override
             public final Object invoke() {
-                return ei.k_2.a;
+                return Unit.INSTANCE;
             }
         });
     }

@@ -1,13 +1,13 @@
 package chat;
 
-import ei.k_2;
-import pi.l_2;
-import qi.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Count sink that ignores its value; the argument must still be a Number.
  */
-public final class CountNoopHandler extends i_2 implements l_2 {
+public final class CountNoopHandler extends Lambda implements Function1 {
     public static final CountNoopHandler INSTANCE = new CountNoopHandler();
 
     public CountNoopHandler() {
@@ -17,6 +17,6 @@ public final class CountNoopHandler extends i_2 implements l_2 {
     @Override
     public final Object invoke(Object obj) {
         ((Number) obj).intValue();
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,24 +1,28 @@
 package chat;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import android.util.Log;
 
 /**
  * Forwards an error string to onError and then logs it. The null check runs before the callback.
  */
-public final class ErrorObserver extends qi.i_2 implements pi.l_2 {
-    public final pi.l_2<String, ei.k_2> onError;
+public final class ErrorObserver extends Lambda implements Function1 {
+    public final Function1<String, Unit> onError;
 
     @Override
     public final Object invoke(Object obj) {
         String string = (String) obj;
-        a4.f_2.m(string, "it");
+        Intrinsics.checkNotNullParameter(string, "it");
         this.onError.invoke(string);
         Log.i("TAGGObserve", "error33");
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 
-    public ErrorObserver(pi.l_2<? super String, ei.k_2> function1) {
+    public ErrorObserver(Function1<? super String, Unit> function1) {
         super(1);
-        this.onError = (pi.l_2<String, ei.k_2>) function1;
+        this.onError = (Function1<String, Unit>) function1;
     }
 }

@@ -1,5 +1,10 @@
 package chat;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import android.util.Log;
 
 import app.model.ChatSendRequest;
@@ -8,15 +13,15 @@ import app.model.ChatSendRequest;
  * Handles a send result. On success it runs onSuccess and then broadcasts an update. On failure it
  * passes the server message, or a default, to onError.
  */
-public final class LoadResultObserver extends qi.i_2 implements pi.l_2 {
-    public final pi.a_2<ei.k_2> onSuccess;
+public final class LoadResultObserver extends Lambda implements Function1 {
+    public final Function0<Unit> onSuccess;
     public final DialogChatInteractor refresher;
-    public final pi.l_2<String, ei.k_2> onError;
+    public final Function1<String, Unit> onError;
 
     @Override
     public final Object invoke(Object obj) {
         ChatSendRequest response = (ChatSendRequest) obj;
-        a4.f_2.m(response, "it");
+        Intrinsics.checkNotNullParameter(response, "it");
         if (response.result) {
             onSuccess.invoke();
             // The broadcast runs after onSuccess, so anything onSuccess changes is already in
@@ -24,7 +29,7 @@ public final class LoadResultObserver extends qi.i_2 implements pi.l_2 {
             refresher.sendBroadcastUpdate();
             Log.i("TAGGObserve", "success3");
         } else {
-            pi.l_2<String, ei.k_2> function1 = onError;
+            Function1<String, Unit> function1 = onError;
             String message = response.message;
             // A failed response may have no message. A fixed text is used instead, so onError
             // always gets a non-null string.
@@ -34,13 +39,13 @@ public final class LoadResultObserver extends qi.i_2 implements pi.l_2 {
             function1.invoke(message);
             Log.i("TAGGObserve", "error3");
         }
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 
-    public LoadResultObserver(pi.a_2<ei.k_2> onSuccess, DialogChatInteractor refresher, pi.l_2<? super String, ei.k_2> onError) {
+    public LoadResultObserver(Function0<Unit> onSuccess, DialogChatInteractor refresher, Function1<? super String, Unit> onError) {
         super(1);
         this.onSuccess = onSuccess;
         this.refresher = refresher;
-        this.onError = (pi.l_2<String, ei.k_2>) onError;
+        this.onError = (Function1<String, Unit>) onError;
     }
 }

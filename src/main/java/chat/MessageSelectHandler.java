@@ -1,17 +1,17 @@
 package chat;
 
-import a4.f_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.model.ChatData;
 import app.model.Member;
-import ei.k_2;
-import pi.l_2;
-import qi.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Selecting a chat notifies the view, starts live updates for the chat, tracks the member's time
  * if there is a member, and then loads messages using the chat's stored count.
  */
-public final class MessageSelectHandler extends i_2 implements l_2 {
+public final class MessageSelectHandler extends Lambda implements Function1 {
     public final ChatPresenter2 presenter;
 
     public MessageSelectHandler(ChatPresenter2 chatPresenter2) {
@@ -22,7 +22,7 @@ public final class MessageSelectHandler extends i_2 implements l_2 {
     @Override
     public final Object invoke(Object obj) {
         ChatData message = (ChatData) obj;
-        f_2.m(message, "it");
+        Intrinsics.checkNotNullParameter(message, "it");
         ChatListener chatListener = this.presenter.view;
         if (chatListener != null) {
             chatListener.onMessageSelected(message);
@@ -33,6 +33,6 @@ public final class MessageSelectHandler extends i_2 implements l_2 {
             this.presenter.observeTime(member.a);
         }
         this.presenter.loadMessages(message.a, message.i);
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 }

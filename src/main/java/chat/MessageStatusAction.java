@@ -2,15 +2,15 @@ package chat;
 
 import android.util.Log;
 
-import ei.k_2;
-import pi.a_2;
-import qi.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reports a status to the view using the hash code of the text as the id, so different texts may
  * share the same id.
  */
-public final class MessageStatusAction extends i_2 implements a_2 {
+public final class MessageStatusAction extends Lambda implements Function0 {
     public final ChatPresenter2 presenter;
     public final String text;
 
@@ -28,6 +28,6 @@ public final class MessageStatusAction extends i_2 implements a_2 {
             chatListener.onMessageStatus(this.text.hashCode());
         }
         Log.i("Log TAG", "Send Message: sendStatus");
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 }

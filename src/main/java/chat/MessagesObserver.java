@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import a4.f_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.booking.EventDetailFragment;
 import app.dialogs.BaseDialogFragment;
 import app.model.ChatData;
@@ -15,7 +15,7 @@ import app.ui.MessageAdapter;
 import app.ui2.ViewUtilsKt;
 import androidx.lifecycle.Observer;
 import com.sylatia.youevents.R;
-import ei.e_2;
+import kotlin.Pair;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -41,9 +41,9 @@ public final class MessagesObserver implements Observer {
         switch (this.kind) {
             case 0:
                 ChatFragment chatFragment = (ChatFragment) this.fragment;
-                e_2 pair = (e_2) obj;
+                Pair pair = (Pair) obj;
                 ChatFragment.Companion companion = ChatFragment.Companion;
-                f_2.m(chatFragment, "this$0");
+                Intrinsics.checkNotNullParameter(chatFragment, "this$0");
                 Map map = chatFragment.getViewModel().messages;
                 // A null map is let through here and only fails at the null check just below; an
                 // empty map skips the update entirely.
@@ -75,14 +75,14 @@ public final class MessagesObserver implements Observer {
                                         // shift is not applied twice.
                                         chatFragment.getViewModel().lastItemCount = chatData.i;
                                         LinkedHashMap linkedHashMap2 = chatFragment.getViewModel().messages;
-                                        f_2.j(linkedHashMap2);
+                                        Intrinsics.checkNotNull(linkedHashMap2);
                                         Iterator it = linkedHashMap2.keySet().iterator();
                                         while (it.hasNext()) {
                                             long longValue = ((Number) it.next()).longValue();
                                             LinkedHashMap linkedHashMap3 = chatFragment.getViewModel().messages;
-                                            f_2.j(linkedHashMap3);
+                                            Intrinsics.checkNotNull(linkedHashMap3);
                                             Message message2 = (Message) linkedHashMap3.get(longValue);
-                                            f_2.j(message2);
+                                            Intrinsics.checkNotNull(message2);
                                             int newPosition = -1;
                                             if (countDelta != null) {
                                                 newPosition = countDelta.intValue() + message2.o;
@@ -120,7 +120,7 @@ public final class MessagesObserver implements Observer {
                                             }
                                             return;
                                         }
-                                        f_2.E("messagesAdapter");
+                                        Intrinsics.throwUninitializedPropertyAccessException("messagesAdapter");
                                         throw null;
                                     }
                                     // A position exactly equal to the item count falls through
@@ -128,7 +128,7 @@ public final class MessagesObserver implements Observer {
                                     int position = message.o;
                                     MessageAdapter messageAdapter3 = chatFragment.messagesAdapter;
                                     if (messageAdapter3 == null) {
-                                        f_2.E("messagesAdapter");
+                                        Intrinsics.throwUninitializedPropertyAccessException("messagesAdapter");
                                         throw null;
                                     } else if (position > messageAdapter3.getItemCount()) {
                                         MessageAdapter messageAdapter4 = chatFragment.messagesAdapter;
@@ -154,20 +154,20 @@ public final class MessagesObserver implements Observer {
                                                                 chatFragment.isLoadingMore = true;
                                                                 return;
                                                             }
-                                                            f_2.E("messages");
+                                                            Intrinsics.throwUninitializedPropertyAccessException("messages");
                                                             throw null;
                                                         }
-                                                        f_2.E("presenter");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("presenter");
                                                         throw null;
                                                     }
                                                     return;
                                                 }
-                                                f_2.E("messages");
+                                                Intrinsics.throwUninitializedPropertyAccessException("messages");
                                                 throw null;
                                             }
                                             return;
                                         }
-                                        f_2.E("messagesAdapter");
+                                        Intrinsics.throwUninitializedPropertyAccessException("messagesAdapter");
                                         throw null;
                                     }
                                 }
@@ -180,21 +180,21 @@ public final class MessagesObserver implements Observer {
                 EventDetailFragment eventDetailFragment = (EventDetailFragment) this.fragment;
                 Integer num = (Integer) obj;
                 EventDetailFragment.Factory factory = EventDetailFragment.FACTORY;
-                f_2.m(eventDetailFragment, "this$0");
-                f_2.l(num, "it");
+                Intrinsics.checkNotNullParameter(eventDetailFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(num, "it");
                 int intValue = num.intValue();
                 // A zero filter count clears the badge text and hides the badge; any other count
                 // is shown as the number.
                 if (intValue == 0) {
                     ((TextView) eventDetailFragment.findCachedView(R.id.filtersCountTV)).setText("");
                     CardView cardView = (CardView) eventDetailFragment.findCachedView(R.id.filtersCountCV);
-                    f_2.l(cardView, "filtersCountCV");
+                    Intrinsics.checkNotNullExpressionValue(cardView, "filtersCountCV");
                     ViewUtilsKt.hide(cardView);
                     return;
                 }
                 ((TextView) eventDetailFragment.findCachedView(R.id.filtersCountTV)).setText(String.valueOf(intValue));
                 CardView cardView2 = (CardView) eventDetailFragment.findCachedView(R.id.filtersCountCV);
-                f_2.l(cardView2, "filtersCountCV");
+                Intrinsics.checkNotNullExpressionValue(cardView2, "filtersCountCV");
                 ViewUtilsKt.show(cardView2);
                 return;
         }

@@ -1,14 +1,14 @@
 package chat;
 
-import a4.f_2;
-import ei.k_2;
-import pi.l_2;
-import qi.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Failure handler that checks for non-null and discards the error.
  */
-public final class NoopStringHandler extends i_2 implements l_2 {
+public final class NoopStringHandler extends Lambda implements Function1 {
     public static final NoopStringHandler INSTANCE = new NoopStringHandler();
 
     public NoopStringHandler() {
@@ -18,7 +18,7 @@ public final class NoopStringHandler extends i_2 implements l_2 {
     @Override
     public final Object invoke(Object obj) {
         String it = (String) obj;
-        f_2.m(it, "it");
-        return k_2.a;
+        Intrinsics.checkNotNullParameter(it, "it");
+        return Unit.INSTANCE;
     }
 }

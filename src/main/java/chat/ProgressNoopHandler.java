@@ -1,13 +1,13 @@
 package chat;
 
-import ei.k_2;
-import pi.l_2;
-import qi.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Progress sink that accepts a Number and ignores it; a null argument still throws.
  */
-public final class ProgressNoopHandler extends i_2 implements l_2 {
+public final class ProgressNoopHandler extends Lambda implements Function1 {
     public static final ProgressNoopHandler INSTANCE = new ProgressNoopHandler();
 
     public ProgressNoopHandler() {
@@ -17,6 +17,6 @@ public final class ProgressNoopHandler extends i_2 implements l_2 {
     @Override
     public final Object invoke(Object obj) {
         ((Number) obj).intValue();
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 }

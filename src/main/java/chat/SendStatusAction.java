@@ -2,14 +2,14 @@ package chat;
 
 import android.util.Log;
 
-import ei.k_2;
-import pi.a_2;
-import qi.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Forwards a send status code to the presenter's view, if one is attached, and logs the event.
  */
-public final class SendStatusAction extends i_2 implements a_2 {
+public final class SendStatusAction extends Lambda implements Function0 {
     public final ChatPresenter2 presenter;
     public final int status;
 
@@ -27,6 +27,6 @@ public final class SendStatusAction extends i_2 implements a_2 {
             chatListener.onSendStatus(this.status);
         }
         Log.i("Log TAG", "Send Message: sendStatus");
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,22 +1,27 @@
 package chat;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 /**
  * Adapts a String callback to the untyped one-argument function form. The argument is checked for
  * null before it is forwarded.
  */
-public final class StringCallbackForwarder extends qi.i_2 implements pi.l_2 {
-    public final pi.l_2<String, ei.k_2> callback;
+public final class StringCallbackForwarder extends Lambda implements Function1 {
+    public final Function1<String, Unit> callback;
 
     @Override
     public final Object invoke(Object obj) {
         String string = (String) obj;
-        a4.f_2.m(string, "it");
+        Intrinsics.checkNotNullParameter(string, "it");
         callback.invoke(string);
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 
-    public StringCallbackForwarder(pi.l_2<? super String, ei.k_2> callback) {
+    public StringCallbackForwarder(Function1<? super String, Unit> callback) {
         super(1);
-        this.callback = (pi.l_2<String, ei.k_2>) callback;
+        this.callback = (Function1<String, Unit>) callback;
     }
 }

@@ -3,7 +3,6 @@ package events;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import app.model.Advertisement;
@@ -20,7 +19,7 @@ public final class AdvertisementsCallback extends Lambda implements Function1 {
         this.$success = (Function1<List<Advertisement>, Unit>) (Function1) function1;
     }
 
-    @Override // kotlin.jvm.functions.Function1
+    @Override // Function1
     public Object invoke(Object obj) {
         // The raw argument is cast to List without checking its element type.
         invoke((List) obj);

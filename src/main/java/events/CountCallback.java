@@ -2,7 +2,6 @@ package events;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -17,7 +16,7 @@ public final class CountCallback extends Lambda implements Function3 {
         this.$success = (Function1<Integer, Unit>) function1;
     }
 
-    @Override // kotlin.jvm.functions.Function3
+    @Override // Function3
     public Object invoke(Object obj, Object obj2, Object obj3) {
         // Each argument must be a Number, or the cast throws. Each value is narrowed to int.
         invoke(((Number) obj).intValue(), ((Number) obj2).intValue(), ((Number) obj3).intValue());

@@ -2,7 +2,6 @@ package events;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -17,7 +16,7 @@ public final class LoadErrorCallback extends Lambda implements Function1 {
         this.presenter = promoPresenterImpl;
     }
 
-    @Override // kotlin.jvm.functions.Function1
+    @Override // Function1
     public final Object invoke(Object obj) {
         String it = (String) obj;
         PromoView promoView = this.presenter.view;

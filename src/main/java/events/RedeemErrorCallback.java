@@ -1,7 +1,6 @@
 package events;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -16,7 +15,7 @@ public final class RedeemErrorCallback extends Lambda implements Function1 {
         this.$error = (Function1<String, Unit>) function1;
     }
 
-    @Override // kotlin.jvm.functions.Function1
+    @Override // Function1
     public Object invoke(Object obj) {
         // The generic invoke casts its argument to String. Any other type throws
         // ClassCastException.

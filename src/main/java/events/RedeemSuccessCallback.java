@@ -1,7 +1,6 @@
 package events;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -15,7 +14,7 @@ public final class RedeemSuccessCallback extends Lambda implements Function0 {
         this.$success = function0;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override // Function0
     public final Object invoke() {
         this.$success.invoke();
         return Unit.INSTANCE;

@@ -7,13 +7,13 @@ import app.model.Event;
 import app.model.User;
 import app.ui.ParticipantAdapter;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import fi.m_2;
 
 import java.util.List;
 
-import pi.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class ChangeObserver implements Observer<Object> {
 
@@ -40,7 +40,7 @@ public final class ChangeObserver implements Observer<Object> {
                 // fragment.
                 List list = (List) obj;
                 int i = FavoritePersonFragment.FALLBACK_TYPE;
-                Intrinsics.m(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 List<User> list3;
                 if (list != null) {
                     // Sorted by surname, then name, then patronymic.
@@ -52,11 +52,11 @@ public final class ChangeObserver implements Observer<Object> {
                 recyclerView.setAdapter(list3 == null ? null : new ParticipantAdapter(list3, fragment, new UserSelectionListener(fragment, list3)));
                 break;
             default:
-                l_2 failure = (l_2) first;
-                l_2 success = (l_2) second;
+                Function1 failure = (Function1) first;
+                Function1 success = (Function1) second;
                 Event event = (Event) obj;
-                Intrinsics.m(failure, "$failure");
-                Intrinsics.m(success, "$success");
+                Intrinsics.checkNotNullParameter(failure, "$failure");
+                Intrinsics.checkNotNullParameter(success, "$success");
                 if (event == null) {
                     // A null event is reported as a failure and never reaches success.
                     failure.invoke("Error load data");

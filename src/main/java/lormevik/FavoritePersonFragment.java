@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sylatia.youevents.R;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 
@@ -55,7 +55,7 @@ public final class FavoritePersonFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.m(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_favorite_person, container, false);
     }
 
@@ -71,7 +71,7 @@ public final class FavoritePersonFragment extends Fragment {
         FavoritePersonViewModel participantsViewModel = this.viewModel;
         Observer observer;
         if (participantsViewModel == null) {
-            Intrinsics.E("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         } else {
             observer = new ChangeObserver(participantRV, this, 0);

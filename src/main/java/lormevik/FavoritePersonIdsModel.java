@@ -1,8 +1,9 @@
 package lormevik;
 
+import com.google.gson.annotations.SerializedName;
 import app.eventsync.FragmentHelpers;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +13,7 @@ import java.util.List;
  */
 public final class FavoritePersonIdsModel {
     public int size;
-    @ub.b_2("favoritesID")
+    @SerializedName("favoritesID")
     public List<Integer> favoriteIds;
 
     public FavoritePersonIdsModel(List<Integer> favoriteIds, int size) {
@@ -46,7 +47,7 @@ public final class FavoritePersonIdsModel {
         if (this == obj) return true;
         if (!(obj instanceof FavoritePersonIdsModel)) return false;
         FavoritePersonIdsModel other = (FavoritePersonIdsModel) obj;
-        if (!Intrinsics.d(favoriteIds, other.favoriteIds)) return false;
+        if (!Intrinsics.areEqual(favoriteIds, other.favoriteIds)) return false;
         return size == other.size;
     }
 

@@ -20,7 +20,7 @@ import app.storage.HttpClient;
 
 import com.sylatia.youevents.MainApplication;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,8 +82,8 @@ public final class FavoritePersonViewModel extends ViewModel {
         key.append(eventId);
         key.append(eventHash);
         String key2 = key.toString();
-        Intrinsics.m(key2, "key");
-        RequestExecutor.save(adapter, EventIdBuilder.build(key2, new StringBuilder(), key2, "eventId=", ""), new tb.i_2().h(favoritePersonIdsModel));
+        Intrinsics.checkNotNullParameter(key2, "key");
+        RequestExecutor.save(adapter, EventIdBuilder.build(key2, new StringBuilder(), key2, "eventId=", ""), new com.google.gson.Gson().h(favoritePersonIdsModel));
     }
 
 
@@ -158,7 +158,7 @@ public final class FavoritePersonViewModel extends ViewModel {
         key.append(eventId);
         key.append(eventHash);
         String key2 = key.toString();
-        Intrinsics.m(key2, "key");
-        RequestExecutor.save(adapter, EventIdBuilder.build(key2, new StringBuilder(), key2, "eventId=", ""), new tb.i_2().h(favoritePersonIdsModel));
+        Intrinsics.checkNotNullParameter(key2, "key");
+        RequestExecutor.save(adapter, EventIdBuilder.build(key2, new StringBuilder(), key2, "eventId=", ""), new com.google.gson.Gson().h(favoritePersonIdsModel));
     }
 }

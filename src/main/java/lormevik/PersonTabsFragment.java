@@ -24,7 +24,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.sylatia.youevents.R;
 
 import core.CalendarFormatKt;
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -61,7 +61,7 @@ public final class PersonTabsFragment extends BaseDialogFragment {
         super.h3(savedInstanceState);
         ArrayList titles = this.titles;
         String favorites = getString(R.string.favorites);
-        Intrinsics.l(favorites, "getString(R.string.favorites)");
+        Intrinsics.checkNotNullExpressionValue(favorites, "getString(R.string.favorites)");
         titles.add(favorites);
         Bundle bundle = this.g_3;
         if (bundle != null) {
@@ -80,16 +80,16 @@ public final class PersonTabsFragment extends BaseDialogFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.m(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         final TextView textView = ((TextView) findCachedView(R.id.titleTV));
         // Header shows the title argument, or the favorites label when none was passed; read here
         // before titles[0] is overwritten below.
         textView.setText((CharSequence) this.titles.get(0));
         TabLayout tabLayout = (TabLayout) findCachedView(R.id.personsTabLayout);
-        Intrinsics.l(tabLayout, "personsTabLayout");
+        Intrinsics.checkNotNullExpressionValue(tabLayout, "personsTabLayout");
         this.tabLayout = tabLayout;
         final ViewPager2 viewPager2 = (ViewPager2) findCachedView(R.id.personsViewPager2);
-        Intrinsics.l(viewPager2, "personsViewPager2");
+        Intrinsics.checkNotNullExpressionValue(viewPager2, "personsViewPager2");
         this.viewPager = viewPager2;
         this.adapter = new TabsAdapter(this);
         int i = this.fragmentType;
@@ -115,14 +115,14 @@ public final class PersonTabsFragment extends BaseDialogFragment {
 
         TabsAdapter adapter = this.adapter;
         if (adapter == null) {
-            Intrinsics.E("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         // Order of adds fixes page order: the full list is page 0, favorites page 1.
         adapter.fragments.add(participantsFragment);
         TabsAdapter adapter2 = this.adapter;
         if (adapter2 == null) {
-            Intrinsics.E("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         int i1 = this.fragmentType;
@@ -138,7 +138,7 @@ public final class PersonTabsFragment extends BaseDialogFragment {
         adapter2.fragments.add(fragmentOfTypes);
         TabsAdapter adapter3 = this.adapter;
         if (adapter3 == null) {
-            Intrinsics.E("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         // Adapter must hold both pages before being attached, since item count is read from the
@@ -146,17 +146,17 @@ public final class PersonTabsFragment extends BaseDialogFragment {
         viewPager2.setAdapter(adapter3);
         ArrayList titles = this.titles;
         String allTitle = getString(R.string.all_big);
-        Intrinsics.l(allTitle, "getString(R.string.all_big)");
+        Intrinsics.checkNotNullExpressionValue(allTitle, "getString(R.string.all_big)");
         // After this, titles is [all label, favorites label] for the tab mediator.
         titles.set(0, allTitle);
         TabLayout tabLayout2 = this.tabLayout;
         if (tabLayout2 == null) {
-            Intrinsics.E("tabLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
             throw null;
         }
         ViewPager2 viewPager22 = this.viewPager;
         if (viewPager22 == null) {
-            Intrinsics.E("viewPager2");
+            Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
             throw null;
         }
         // Mediator links tabs to pages; it must run after the pager has its adapter so tab count
@@ -167,27 +167,27 @@ public final class PersonTabsFragment extends BaseDialogFragment {
 
         TabLayout tabLayout3 = this.tabLayout;
         if (tabLayout3 == null) {
-            Intrinsics.E("tabLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
             throw null;
         }
         tabLayout3.a(new TabLayout.d_2() {
             @Override // com.google.android.material.tabs.TabLayout.d_2
             public final void a(TabLayout.Tab tab) {
-                Intrinsics.m(tab, "tab");
+                Intrinsics.checkNotNullParameter(tab, "tab");
             }
 
             @Override // com.google.android.material.tabs.TabLayout.d_2
             public final void b(TabLayout.Tab tab) {
-                Intrinsics.m(tab, "tab");
+                Intrinsics.checkNotNullParameter(tab, "tab");
                 // Search is hidden on the favorites tab (position 1) and shown on every other tab.
                 if (tab.d == 1) {
                     ImageButton imageButton = (ImageButton) PersonTabsFragment.this.findCachedView(R.id.searchButton);
-                    Intrinsics.l(imageButton, "searchButton");
+                    Intrinsics.checkNotNullExpressionValue(imageButton, "searchButton");
                     ViewUtilsKt.hide(imageButton);
                     return;
                 }
                 ImageButton imageButton2 = (ImageButton) PersonTabsFragment.this.findCachedView(R.id.searchButton);
-                Intrinsics.l(imageButton2, "searchButton");
+                Intrinsics.checkNotNullExpressionValue(imageButton2, "searchButton");
                 ViewUtilsKt.show(imageButton2);
             }
 
@@ -197,7 +197,7 @@ public final class PersonTabsFragment extends BaseDialogFragment {
         });
         ViewPager2 viewPager23 = this.viewPager;
         if (viewPager23 == null) {
-            Intrinsics.E("viewPager2");
+            Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
             throw null;
         }
         viewPager23.c(new ViewPager2.OnPageChangeCallback() {
@@ -214,7 +214,7 @@ public final class PersonTabsFragment extends BaseDialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.m(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_fperson_tab_layout, container, false);
 
     }

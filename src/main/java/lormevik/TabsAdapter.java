@@ -3,7 +3,7 @@ package lormevik;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ public final class TabsAdapter extends FragmentStateAdapter {
 
     public TabsAdapter(Fragment fragment) {
         super(fragment.M2(), fragment.e0);
-        Intrinsics.m(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         this.fragments = new ArrayList();
     }
 

@@ -12,7 +12,7 @@ import app.ui.ViewPagerFragment;
 
 import com.sylatia.youevents.R;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,13 +41,13 @@ public final class UserSelectionListener implements ParticipantAdapter.Participa
     public final void onRemove(User user) {
         FavoritePersonViewModel viewModel = fragmentHost.viewModel;
         if (viewModel == null) {
-            Intrinsics.E("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         viewModel.removeFavorite(user);
         FavoritePersonViewModel viewModel2 = fragmentHost.viewModel;
         if (viewModel2 == null) {
-            Intrinsics.E("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // Loading is raised only after a removal, not after an addition.
@@ -58,7 +58,7 @@ public final class UserSelectionListener implements ParticipantAdapter.Participa
     public final void onAdd(User user) {
         FavoritePersonViewModel viewModel = fragmentHost.viewModel;
         if (viewModel == null) {
-            Intrinsics.E("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         viewModel.addFavorite(user);

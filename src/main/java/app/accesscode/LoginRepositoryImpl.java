@@ -15,7 +15,7 @@ import http.HttpClient;
 import http.HttpExecutor;
 import http.HttpRequest;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -94,7 +94,7 @@ public final class LoginRepositoryImpl implements LoginRepository {
         // Uses the client's defaults for the remaining GET arguments.
         HttpRequest request = HttpClient.DefaultImpls.get$default(apiClient.getHttpClient(), apiClient.baseUrl + url, null, 2, null);
         LoginByAccessCodeHandler handler = new LoginByAccessCodeHandler(apiClient, url, onResult, onError);
-        JsonParser parser = new JsonParser();
+        Gson parser = new Gson();
         // The handler gets the relative url as well as the full request.
         HttpExecutor.execute(request, new LoginByAccessCodeDeserializer(parser), handler);
     }

@@ -44,7 +44,7 @@ import eventmenu.WebinarMenuFragment
 import items.ItemFragment
 import requisites.RequisitesOrganizationFragment
 import s5.h_2
-import tb.i_2
+import com.google.gson.Gson
 import ui.account.AccountDialogFragment
 import ui.account.AccountErrorHandler
 import ui.account.AccountSelectedHandler
@@ -195,7 +195,7 @@ class ActionClickListener(
                                 val request = apiClient.httpManager()
                                     .b(apiClient.baseUrl + "ChangePassword", params).d().u()
                                 val callback = ChangePasswordCallback(apiClient, onSuccess, onError)
-                                val parser = i_2()
+                                val parser = Gson()
                                 h_2.b(request, JsonResponseConverterB(parser), callback)
                             }
                     }

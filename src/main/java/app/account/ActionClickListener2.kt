@@ -35,7 +35,7 @@ import eventmenu.EventMenuFragment
 import eventmenu.WebinarMenuFragment
 import app.event2.MaterialsFragment
 import files.FileUtils
-import tb.i_2
+import com.google.gson.Gson
 import ui.message.MessageMenuFragment
 import userselector2.UserSelectorFragment
 import subscription.SubscriptionFragment
@@ -112,7 +112,7 @@ class ActionClickListener2(
                 val context: Context = host.G3()
                 // Persist the current filter as JSON in the default preferences
                 PreferenceManager.getDefaultSharedPreferences(context).edit()
-                    .putString("FILTER_STATE_KEY", i_2().h(host.filterState)).apply()
+                    .putString("FILTER_STATE_KEY", Gson().h(host.filterState)).apply()
             }
             6 -> {
                 host as FileMenuFragment

@@ -44,7 +44,7 @@ import pdfviewer.PdfViewerFragment
 import pinverification.PinVerificationFragment
 import progress.ProgressFragment
 import s5.h_2
-import tb.i_2
+import com.google.gson.Gson
 import ui.account2.AccountDialogFragment
 import ui.account2.ApprovalHandler
 import ui.account2.ErrorHandler
@@ -211,7 +211,7 @@ class ClickDispatcher2(val fragment: Fragment, val action: Int) : android.view.V
                         // "Confirm" path under the API base URL.
                         val request = apiClient.httpClient().b(apiClient.baseUrl + "Confirm", params).d().u()
                         val handler = ResponseHandler(apiClient, onConfirmed, onWrongCode)
-                        val parser = i_2()
+                        val parser = Gson()
                         // ResponseHandler routes the parsed reply to ConfirmedAction on success
                         // and to WrongCodeHandler otherwise.
                         h_2.b(request, ResponseConverter(parser), handler)

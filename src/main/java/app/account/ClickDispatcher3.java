@@ -63,7 +63,7 @@ import http.AttachedFileRequest;
 import http.HttpExecutor;
 import http.HttpRequest;
 import http.RequestFactory;
-import json.JsonParser;
+import com.google.gson.Gson;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -398,7 +398,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                                         ConcatHelpers.concat(new StringBuilder(), apiClient.baseUrl, path), null, 2,
                                         null);
                                 EventRequestLambda2 responseHandler = new EventRequestLambda2(apiClient, path, sendHandler, errorAdapter);
-                                JsonParser parser = new JsonParser();
+                                Gson parser = new Gson();
                                 HttpExecutor.execute(request, new JsonResponseConverter3(parser), responseHandler);
                             }
                         } else {

@@ -1,5 +1,9 @@
 package app.account2;
 
+import com.google.gson.Gson;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import android.os.Bundle;
 
 import androidx.core.content.FileProvider;
@@ -89,7 +93,7 @@ public final class AccountController implements AccountService, EventSink, ChatU
     }
 
     @Override
-    public void removeExternalAuth(int socialNetwork, pi.l_2<? super String, ei.k_2> success, pi.l_2<? super String, ei.k_2> failure) {
+    public void removeExternalAuth(int socialNetwork, Function1<? super String, Unit> success, Function1<? super String, Unit> failure) {
         // With no stored auth token the request is skipped and neither callback runs; the same
         // holds for the other token-based calls.
         String readPreference = AppUtil.readPreference(this.activity, "context", "auth_data", 0, "auth_token", null);
@@ -103,13 +107,13 @@ public final class AccountController implements AccountService, EventSink, ChatU
             ApiClient apiClient = ApiClient.HOLDER.createClient();
             b0_2 request = f0.a_2.a(apiClient.getManager(), apiClient.baseUrl + str, null, 2, null);
             RemoveExternalAuthHandler handler = new RemoveExternalAuthHandler(apiClient, str, success, failure);
-            tb.i_2 gson = new tb.i_2();
+            Gson gson = new Gson();
             s5.h_2.b(request, new RemoveExternalAuthDeserializer(gson), handler);
         }
     }
 
     @Override
-    public void getExternalAuthList(pi.l_2<? super List<Social>, ei.k_2> success, pi.l_2<? super String, ei.k_2> failure) {
+    public void getExternalAuthList(Function1<? super List<Social>, Unit> success, Function1<? super String, Unit> failure) {
         String readPreference = AppUtil.readPreference(this.activity, "context", "auth_data", 0, "auth_token", null);
         if (readPreference != null) {
             ProfileRepository profileRepository = ProfileRepository.holder.getInstance();
@@ -118,7 +122,7 @@ public final class AccountController implements AccountService, EventSink, ChatU
             ApiClient apiClient = ApiClient.HOLDER.createClient();
             b0_2 request = f0.a_2.a(apiClient.getManager(), apiClient.baseUrl + str, null, 2, null);
             ExternalAuthListHandler handler = new ExternalAuthListHandler(apiClient, str, success, failure);
-            tb.i_2 gson = new tb.i_2();
+            Gson gson = new Gson();
             s5.h_2.b(request, new ExternalAuthListDeserializer(gson), handler);
         }
     }
@@ -132,7 +136,7 @@ public final class AccountController implements AccountService, EventSink, ChatU
     }
 
     @Override
-    public void getProfile(pi.l_2<? super User, ei.k_2> success, pi.p_2<? super String, ? super Integer, ei.k_2> failure) {
+    public void getProfile(Function1<? super User, Unit> success, Function2<? super String, ? super Integer, Unit> failure) {
         String readPreference = AppUtil.readPreference(this.activity, "context", "auth_data", 0, "auth_token", null);
         if (readPreference != null) {
             ProfileRepository profileRepository = ProfileRepository.holder.getInstance();
@@ -146,7 +150,7 @@ public final class AccountController implements AccountService, EventSink, ChatU
     }
 
     @Override
-    public void getNotifications(pi.l_2<? super List<Country>, ei.k_2> onSuccess, pi.p_2<? super String, ? super Integer, ei.k_2> onFailure) {
+    public void getNotifications(Function1<? super List<Country>, Unit> onSuccess, Function2<? super String, ? super Integer, Unit> onFailure) {
         // No token check here; the shared region data is observed for the activity's lifetime.
         RegionViewModel.Companion.getInstance().getRegionsData().observe(this.activity, new ResultObserver(onSuccess, onFailure, 2));
     }
@@ -193,7 +197,7 @@ public final class AccountController implements AccountService, EventSink, ChatU
     }
 
     @Override
-    public void setExternalAuth(int socialNetwork, String socialToken, pi.l_2<? super String, ei.k_2> success, pi.l_2<? super String, ei.k_2> failure) {
+    public void setExternalAuth(int socialNetwork, String socialToken, Function1<? super String, Unit> success, Function1<? super String, Unit> failure) {
         String readPreference = AppUtil.readPreference(this.activity, "context", "auth_data", 0, "auth_token", null);
         if (readPreference != null) {
             ProfileRepository profileRepository = ProfileRepository.holder.getInstance();
@@ -204,7 +208,7 @@ public final class AccountController implements AccountService, EventSink, ChatU
             ApiClient apiClient = ApiClient.HOLDER.createClient();
             b0_2 request = f0.a_2.a(apiClient.getManager(), apiClient.baseUrl + str, null, 2, null);
             SetExternalAuthHandler handler = new SetExternalAuthHandler(apiClient, str, success, failure);
-            tb.i_2 gson = new tb.i_2();
+            Gson gson = new Gson();
             s5.h_2.b(request, new SetExternalAuthDeserializer(gson), handler);
         }
     }

@@ -1,5 +1,8 @@
 package app.account2;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import app.model.Country;
 import app.model.Social;
 import app.model.User;
@@ -10,18 +13,18 @@ import java.util.List;
  * failure callbacks take a message and an optional code.
  */
 public interface AccountService {
-    void removeExternalAuth(int i, pi.l_2<? super String, ei.k_2> function1, pi.l_2<? super String, ei.k_2> function12);
+    void removeExternalAuth(int i, Function1<? super String, Unit> function1, Function1<? super String, Unit> function12);
 
-    void getExternalAuthList(pi.l_2<? super List<Social>, ei.k_2> function1, pi.l_2<? super String, ei.k_2> function12);
+    void getExternalAuthList(Function1<? super List<Social>, Unit> function1, Function1<? super String, Unit> function12);
 
     /**
      * The failure callback receives a message and an error code.
      */
-    void getProfile(pi.l_2<? super User, ei.k_2> function1, pi.p_2<? super String, ? super Integer, ei.k_2> downloadCallback);
+    void getProfile(Function1<? super User, Unit> function1, Function2<? super String, ? super Integer, Unit> downloadCallback);
 
-    void getNotifications(pi.l_2<? super List<Country>, ei.k_2> function1, pi.p_2<? super String, ? super Integer, ei.k_2> downloadCallback);
+    void getNotifications(Function1<? super List<Country>, Unit> function1, Function2<? super String, ? super Integer, Unit> downloadCallback);
 
-    void setExternalAuth(int i, String str, pi.l_2<? super String, ei.k_2> function1, pi.l_2<? super String, ei.k_2> function12);
+    void setExternalAuth(int i, String str, Function1<? super String, Unit> function1, Function1<? super String, Unit> function12);
 
     void logout();
 

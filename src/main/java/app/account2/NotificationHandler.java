@@ -1,9 +1,13 @@
 package app.account2;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+
 /**
  * Passes a failure message and its optional error code to the view, if one is attached.
  */
-public final class NotificationHandler extends qi.i_2 implements pi.p_2 {
+public final class NotificationHandler extends Lambda implements Function2 {
     public final SocialLoginPresenter owner;
 
     public NotificationHandler(SocialLoginPresenter socialLoginPresenter) {
@@ -19,6 +23,6 @@ public final class NotificationHandler extends qi.i_2 implements pi.p_2 {
         if (profileView != null) {
             profileView.showNotification(str, num);
         }
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 }

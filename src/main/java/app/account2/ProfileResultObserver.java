@@ -1,5 +1,7 @@
 package app.account2;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 import androidx.lifecycle.Observer;
 
 import app.events4.NetworkStateReceiver;
@@ -11,11 +13,11 @@ import app.model.User;
  * Sends profile results to the success callback, or retries or reports on failure.
  */
 public final class ProfileResultObserver implements Observer {
-    public final pi.l_2 success;
-    public final pi.p_2 failure;
+    public final Function1 success;
+    public final Function2 failure;
     public final ProfileRepository service;
 
-    public ProfileResultObserver(ProfileRepository profileRepository, pi.p_2 downloadCallback, pi.l_2 function1) {
+    public ProfileResultObserver(ProfileRepository profileRepository, Function2 downloadCallback, Function1 function1) {
         this.service = profileRepository;
         this.failure = downloadCallback;
         this.success = function1;
@@ -24,8 +26,8 @@ public final class ProfileResultObserver implements Observer {
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         ProfileRepository profileRepository = this.service;
-        pi.p_2 downloadCallback = this.failure;
-        pi.l_2 function1 = this.success;
+        Function2 downloadCallback = this.failure;
+        Function1 function1 = this.success;
         ProfileRequest request = (ProfileRequest) obj;
         // A successful result with no user calls neither callback.
         if (request.result) {

@@ -1,11 +1,14 @@
 package app.account2;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import app.model.User;
 
 /**
  * Shows the loaded user on the view, if one is attached.
  */
-public final class ProfileSelectedAction extends qi.i_2 implements pi.l_2 {
+public final class ProfileSelectedAction extends Lambda implements Function1 {
     public final SocialLoginPresenter owner;
 
     public ProfileSelectedAction(SocialLoginPresenter socialLoginPresenter) {
@@ -22,6 +25,6 @@ public final class ProfileSelectedAction extends qi.i_2 implements pi.l_2 {
         if (profileView != null) {
             profileView.showEvent(user);
         }
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,8 @@
 package app.account2;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import android.app.Dialog;
 
 import app.model.User;
@@ -9,7 +12,7 @@ import app.model.User;
  */
 public interface ProfileView {
 
-    void showAlertDialog(int i, pi.a_2<ei.k_2> function0, pi.l_2<? super Dialog, ei.k_2> function1);
+    void showAlertDialog(int i, Function0<Unit> function0, Function1<? super Dialog, Unit> function1);
 
     void showProgress();
 

@@ -1,5 +1,6 @@
 package app.booking;
 
+import com.google.gson.Gson;
 import android.util.Log;
 
 import kotlin.Unit;
@@ -140,7 +141,7 @@ public final class SubmitEventAccountForm extends Lambda implements Function1 {
                         request.b.add(requestPart);
                     }
                     AddEventAccountRequest responseHandler = new AddEventAccountRequest(apiClient, successLogger, errorLogger);
-                    s5.h_2.b(request, new AlertResponseConverter(new tb.i_2()), responseHandler);
+                    s5.h_2.b(request, new AlertResponseConverter(new Gson()), responseHandler);
                 } else {
                     EventRepository.Companion.getInstance(this.authToken).addEventAccountWithFields(this.eventId, this.customFields, new BookingCompleteCallback(this.onSuccess), new StringCallbackAdapter(this.onFailure));
                 }

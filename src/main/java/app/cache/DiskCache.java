@@ -1,6 +1,6 @@
 package app.cache;
 
-import a4.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import ad.a_2;
 
@@ -172,7 +172,7 @@ public final class DiskCache implements Cache<byte[]> {
 					// Only the first value file holds the serialized entry.
 					InputStream stream = snapshot.a[0];
 					try {
-						f_2.i(stream, "it");
+						Intrinsics.checkNotNullExpressionValue(stream, "it");
 						bytes = a.a_2.O(stream);
 					} catch (Throwable e0) {
 						try {

@@ -1,6 +1,6 @@
 package app.cache;
 
-import a4.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.annotation.NonNull;
 
@@ -155,8 +155,8 @@ public final class Entry<T> {
 		if (!(other instanceof Entry)) return false;
 
 		Entry entry = (Entry) other;
-		if (!f_2.d(key, entry.key)) return false;
-		if (!f_2.d(data, entry.data)) return false;
+		if (!Intrinsics.areEqual(key, entry.key)) return false;
+		if (!Intrinsics.areEqual(data, entry.data)) return false;
 		return timestamp == entry.timestamp;
 	}
 }

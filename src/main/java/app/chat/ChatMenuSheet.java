@@ -1,5 +1,9 @@
 package app.chat;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Pair;
+import kotlin.Unit;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +26,7 @@ import app.model.ChatData;
 
 import app.ui2.ViewUtilsKt;
 
-import a4.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -63,7 +67,7 @@ public final class ChatMenuSheet extends b_2 {
         // Nothing is sent when no chat data arrived, so the listener for "chatActionsRequestKey"
         // never gets a result with no chat id.
         if (chatData != null) {
-            w4.g.w(this, "chatActionsRequestKey", g.a(new ei.e_2[]{new ei.e_2<>("hideChatClicked", Integer.valueOf(chatData.chatId))}));
+            w4.g.w(this, "chatActionsRequestKey", g.a(new Pair[]{new Pair<>("hideChatClicked", Integer.valueOf(chatData.chatId))}));
         }
     }
 
@@ -95,13 +99,13 @@ public final class ChatMenuSheet extends b_2 {
 
     @Override
     public final View i3(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        f_2.m(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_chat_menu, container, false);
     }
 
     @Override
     public final void u3(View view, Bundle savedInstanceState) {
-        f_2.m(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         ((ImageView) findChildView(R.id.hideChatIV)).setOnClickListener(new ClickDispatcher2(this, 1));
         ((TextView) findChildView(R.id.hideChatTV)).setOnClickListener(new AddPromoClickListener(this, 1));
         ((ImageView) findChildView(R.id.deleteChatIV)).setOnClickListener(new ClickDispatcher3(this, 1));
@@ -122,32 +126,32 @@ public final class ChatMenuSheet extends b_2 {
         }
         if (canDelete) {
             ImageView imageView = (ImageView) findChildView(R.id.deleteChatIV);
-            f_2.l(imageView, "deleteChatIV");
+            Intrinsics.checkNotNullExpressionValue(imageView, "deleteChatIV");
             ViewUtilsKt.show(imageView);
             TextView textView = (TextView) findChildView(R.id.deleteChatTV);
-            f_2.l(textView, "deleteChatTV");
+            Intrinsics.checkNotNullExpressionValue(textView, "deleteChatTV");
             ViewUtilsKt.show(textView);
         } else {
             ImageView imageView2 = (ImageView) findChildView(R.id.deleteChatIV);
-            f_2.l(imageView2, "deleteChatIV");
+            Intrinsics.checkNotNullExpressionValue(imageView2, "deleteChatIV");
             ViewUtilsKt.hide(imageView2);
             TextView textView2 = (TextView) findChildView(R.id.deleteChatTV);
-            f_2.l(textView2, "deleteChatTV");
+            Intrinsics.checkNotNullExpressionValue(textView2, "deleteChatTV");
             ViewUtilsKt.hide(textView2);
         }
         // Forwards the confirmed chat id to the parent under "chatActionsRequestKey" and closes
         // this sheet. A missing id arrives as -1.
-        final class DeleteConfirmListener extends qi.i_2 implements pi.p_2 {
+        final class DeleteConfirmListener extends Lambda implements Function2 {
             @Override
             public final Object invoke(Object obj, Object obj2) {
                 String requestKey = (String) obj;
                 Bundle bundle = (Bundle) obj2;
-                f_2.m(requestKey, "<anonymous parameter 0>");
-                f_2.m(bundle, "bundle");
+                Intrinsics.checkNotNullParameter(requestKey, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(bundle, "bundle");
                 int i = bundle.getInt("deleteChatClicked", -1);
-                w4.g.w(ChatMenuSheet.this, "chatActionsRequestKey", g.a(new ei.e_2[]{new ei.e_2<>("deleteChatClicked", Integer.valueOf(i))}));
+                w4.g.w(ChatMenuSheet.this, "chatActionsRequestKey", g.a(new Pair[]{new Pair<>("deleteChatClicked", Integer.valueOf(i))}));
                 ChatMenuSheet.this.S3();
-                return ei.k_2.a;
+                return Unit.INSTANCE;
             }
 
             public DeleteConfirmListener() {

@@ -1,6 +1,6 @@
 package app.chat;
 
-import a4.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
 import android.text.method.PasswordTransformationMethod;
@@ -98,19 +98,19 @@ public final class ClickHandler implements View.OnClickListener {
                 ChatMenuSheet sheet = (ChatMenuSheet) obj;
                 // Fails fast when the captured owner is null, before any view or presenter is
                 // touched.
-                f_2.m(sheet, "this$0");
+                Intrinsics.checkNotNullParameter(sheet, "this$0");
                 sheet.showChatActions();
                 return;
             }
             case 1: {
                 ChatActionsSheet sheet = (ChatActionsSheet) obj;
-                f_2.m(sheet, "this$0");
+                Intrinsics.checkNotNullParameter(sheet, "this$0");
                 sheet.S3();
                 return;
             }
             case 2: {
                 EventDetailFragment fragment = (EventDetailFragment) obj;
-                f_2.m(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Expands the event title when its last line is ellipsized
                 if (((TextView) fragment.findChildView(R.id.chatEventNameTV)).getLayout()
                         .getEllipsisCount(((TextView) fragment.findChildView(R.id.chatEventNameTV)).getLayout().getLineCount() - 1)
@@ -123,7 +123,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 3: {
                 EventRegistrationSheet sheet = (EventRegistrationSheet) obj;
-                f_2.m(sheet, "this$0");
+                Intrinsics.checkNotNullParameter(sheet, "this$0");
                 // Mirrors the checkbox state into the sheet on every click, so the sheet's flag
                 // always matches what the user sees.
                 if (((CheckBox) sheet.findChildView(R.id.confirmTextCheckBox)).isChecked()) {
@@ -135,13 +135,13 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 4: {
                 LoginFragment fragment = (LoginFragment) obj;
-                f_2.m(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.getPresenter().login();
                 return;
             }
             case 5: {
                 WebinarMenuFragment fragment = (WebinarMenuFragment) obj;
-                f_2.m(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Marks the organizers item as selected before routing, so the menu highlight is
                 // updated even if navigation replaces the screen.
                 fragment.selectMenuItem(((LinearLayout) fragment.findChildView(R.id.organizersLinearLayout)).getId());
@@ -149,7 +149,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // A presenter not yet injected raises an error naming the field rather than a bare
                 // NullPointerException.
                 if (presenter == null) {
-                    f_2.E("presenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("presenter");
                     throw null;
                 }
                 presenter.router.openOrganizers();
@@ -157,10 +157,10 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 6: {
                 EventMenuFragment fragment = (EventMenuFragment) obj;
-                f_2.m(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 EventsPresenter presenter = fragment.presenter;
                 if (presenter == null) {
-                    f_2.E("presenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("presenter");
                     throw null;
                 }
                 presenter.router.openMenu();
@@ -168,16 +168,16 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 7: {
                 WebinarMenuFragment2 fragment = (WebinarMenuFragment2) obj;
-                f_2.m(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 EventsRepository presenter = fragment.presenter;
                 if (presenter == null) {
-                    f_2.E("presenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("presenter");
                     throw null;
                 }
                 Event event = fragment.event;
                 // The event must be set before this click, since its id is needed to open it.
                 if (event == null) {
-                    f_2.E("event");
+                    Intrinsics.throwUninitializedPropertyAccessException("event");
                     throw null;
                 }
                 int eventId = event.id;
@@ -186,7 +186,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 8: {
                 MessageMenuFragment fragment = (MessageMenuFragment) obj;
-                f_2.m(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 MessageMenuFragment.ActionListener listener = fragment.actionListener;
                 // The retract action is reported only when a listener is attached, but the menu is
                 // closed in both cases.
@@ -198,10 +198,10 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 9: {
                 ProfileFragment fragment = (ProfileFragment) obj;
-                f_2.m(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 AuthSession presenter = fragment.presenter;
                 if (presenter == null) {
-                    f_2.E("presenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("presenter");
                     throw null;
                 }
                 b_2 router = presenter.router;
@@ -211,10 +211,10 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 10: {
                 TechSupportFragment fragment = (TechSupportFragment) obj;
-                f_2.m(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 j_2 presenter = fragment.presenter;
                 if (presenter == null) {
-                    f_2.E("presenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("presenter");
                     throw null;
                 }
                 q_2 owner = (q_2) presenter.a;
@@ -233,7 +233,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 11: {
                 PdfViewerFragment fragment = (PdfViewerFragment) obj;
-                f_2.m(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 r activity = fragment.K2();
                 // The fragment may already be detached, so the activity and its manager are
                 // checked before popping.
@@ -250,10 +250,10 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 12: {
                 SectionPreviewFragment fragment = (SectionPreviewFragment) obj;
-                f_2.m(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 SectionPreviewPresenter presenter = fragment.presenter;
                 if (presenter == null) {
-                    f_2.E("presenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("presenter");
                     throw null;
                 }
                 presenter.router.openSection();
@@ -261,13 +261,13 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 13: {
                 SettingsContainerFragment fragment = (SettingsContainerFragment) obj;
-                f_2.m(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.getPresenter().openSettings();
                 return;
             }
             case 14: {
                 RecoveryRequestFragment fragment = (RecoveryRequestFragment) obj;
-                f_2.m(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Toggles visibility of the repeated password
                 if (((EditText) fragment.findChildView(R.id.repasswordET)).getTransformationMethod() != null) {
                     ((EditText) fragment.findChildView(R.id.repasswordET)).setTransformationMethod(null);
@@ -281,10 +281,10 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 15: {
                 SectionsFilterFragment fragment = (SectionsFilterFragment) obj;
-                f_2.m(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 SectionsFilterPresenter presenter = fragment.presenter;
                 if (presenter == null) {
-                    f_2.E("presenter");
+                    Intrinsics.throwUninitializedPropertyAccessException("presenter");
                     throw null;
                 }
                 presenter.router.showResults();
@@ -292,14 +292,14 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 16: {
                 ParentFragment fragment = (ParentFragment) obj;
-                f_2.m(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Pops the back stack of the host activity rather than a child manager.
                 fragment.E3().j().U();
                 return;
             }
             case 17: {
                 TechSupportChatFragment fragment = (TechSupportChatFragment) obj;
-                f_2.m(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 PopupMenu menu = new PopupMenu(view.getContext(), view);
                 menu.getMenuInflater().inflate(R.menu.ctx_dialog_input_menu, menu.getMenu());
                 menu.setOnMenuItemClickListener(new AttachMenuListener(fragment));
@@ -312,13 +312,13 @@ public final class ClickHandler implements View.OnClickListener {
             case 18: {
                 Dialog dialog = (Dialog) obj;
                 // Here target is the dialog itself, not a fragment.
-                f_2.m(dialog, "$settingsDialog");
+                Intrinsics.checkNotNullParameter(dialog, "$settingsDialog");
                 dialog.dismiss();
                 return;
             }
             default: {
                 WebinarFragment fragment = (WebinarFragment) obj;
-                f_2.m(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.getPresenter().openCalendar();
                 return;
             }

@@ -1,14 +1,12 @@
 package app.chat2;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.Observer;
 
 import app.model.Attachments;
 import app.model.ChatRequest;
 import app.model.EventsRequest;
 import app.model.Filter;
-
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
 
 /* Forwards an observed result to a success or a failure callback; kind selects the result type */
 public final class CallbackObserver implements Observer {
@@ -36,11 +34,11 @@ public final class CallbackObserver implements Observer {
         // kind 0 expects a ChatRequest, kind 1 an EventsRequest, and any other value Attachments.
         switch (kind) {
             case 0:
-                kotlin.jvm.functions.Function1 success0 = onSuccess;
-                kotlin.jvm.functions.Function2 failure0 = onFailure;
+                Function1 success0 = onSuccess;
+                Function2 failure0 = onFailure;
                 ChatRequest chatRequest = (ChatRequest) data;
-                a4.f_2.m(success0, "$success");
-                a4.f_2.m(failure0, "$failure");
+                Intrinsics.checkNotNullParameter(success0, "$success");
+                Intrinsics.checkNotNullParameter(failure0, "$failure");
                 // A null ChatRequest triggers neither callback, so the observer stays silent until
                 // real data arrives.
                 if (chatRequest != null) {
@@ -55,11 +53,11 @@ public final class CallbackObserver implements Observer {
                 }
                 break;
             case 1:
-                kotlin.jvm.functions.Function2 failure2 = onFailure;
-                kotlin.jvm.functions.Function1 success2 = onSuccess;
+                Function2 failure2 = onFailure;
+                Function1 success2 = onSuccess;
                 EventsRequest filterEvent = (EventsRequest) data;
-                a4.f_2.m(failure2, "$failure");
-                a4.f_2.m(success2, "$success");
+                Intrinsics.checkNotNullParameter(failure2, "$failure");
+                Intrinsics.checkNotNullParameter(success2, "$success");
                 // A successful response with a null filter calls neither callback.
                 if (filterEvent != null && filterEvent.result) {
                     Filter filter = filterEvent.filter;
@@ -74,11 +72,11 @@ public final class CallbackObserver implements Observer {
                 }
                 break;
             default:
-                kotlin.jvm.functions.Function2 failure1 = onFailure;
-                kotlin.jvm.functions.Function1 success1 = onSuccess;
+                Function2 failure1 = onFailure;
+                Function1 success1 = onSuccess;
                 Attachments attachments = (Attachments) data;
-                a4.f_2.m(failure1, "$success");
-                a4.f_2.m(success1, "$failure");
+                Intrinsics.checkNotNullParameter(failure1, "$success");
+                Intrinsics.checkNotNullParameter(success1, "$failure");
                 if (attachments != null) {
                     // In this branch the Function2 receives the pictures and the upload flag, and
                     // the Function1 receives null when the data is null.

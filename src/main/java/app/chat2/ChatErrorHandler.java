@@ -1,5 +1,6 @@
 package app.chat2;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
@@ -19,7 +20,7 @@ public final class ChatErrorHandler extends Lambda implements Function2<String, 
     @Override
     public Unit invoke(String errorMessage, Integer errorCode) {
         /* handle error message display */
-        a4.f_2.m(errorMessage, "msg");
+        Intrinsics.checkNotNullParameter(errorMessage, "msg");
         // The view is read again before each call, since it may be detached at any time; when it
         // is null, each step is skipped.
         ChatView view = presenter.view;

@@ -1,5 +1,6 @@
 package app.chat2;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.model.ChatData;
 
 import kotlin.Unit;
@@ -23,7 +24,7 @@ public final class ChatListLoadedHandler extends Lambda implements Function1<Lis
     @Override
     public Unit invoke(List<ChatData> chats) {
         /* handle chat list loaded */
-        a4.f_2.m(chats, "it");
+        Intrinsics.checkNotNullParameter(chats, "it");
 
         // The view is read again before each call, because it may be detached (null) at any time;
         // each step is skipped if it is null.

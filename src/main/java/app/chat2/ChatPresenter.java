@@ -1,5 +1,6 @@
 package app.chat2;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.model.ChatData;
 import app.presenters.ChatMessagesLoader;
 
@@ -49,7 +50,7 @@ public final class ChatPresenter implements ChatMessagesLoader {
         @Override
         public Unit invoke(ChatData chatData) {
             /* handle opened chat */
-            a4.f_2.m(chatData, "it");
+            Intrinsics.checkNotNullParameter(chatData, "it");
             // Success goes only to the event sink; the view is not notified here.
             eventSink.onChatOpened(chatData);
             return Unit.INSTANCE;
@@ -68,7 +69,7 @@ public final class ChatPresenter implements ChatMessagesLoader {
         @Override
         public Unit invoke(String errorMsg) {
             /* handle load error */
-            a4.f_2.m(errorMsg, "it");
+            Intrinsics.checkNotNullParameter(errorMsg, "it");
             ChatView chatView = presenter.view;
             if (chatView != null) {
                 // Load errors have no error code, so null is passed in its place.

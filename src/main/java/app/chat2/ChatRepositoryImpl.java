@@ -1,5 +1,8 @@
 package app.chat2;
 
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import kotlin.jvm.internal.Intrinsics;
 import android.util.Log;
 
 import app.dialogs.AppUtil;
@@ -106,7 +109,7 @@ public final class ChatRepositoryImpl implements ChatRepository {
 
         UpdateOnlineHandler handler = new UpdateOnlineHandler(apiClient);
 
-        tb.i_2 jsonParser = new tb.i_2();
+        Gson jsonParser = new Gson();
 
         // The request runs asynchronously; the parser decodes the body and the handler receives
         // request, response and result.
@@ -118,15 +121,15 @@ public final class ChatRepositoryImpl implements ChatRepository {
         /**
          * A JSON parser that turns the UpdateOnline body into a SendRequest.
          */
-        public final tb.i_2 parser;
+        public final Gson parser;
 
-        public UpdateOnlineParser(tb.i_2 parser) {
+        public UpdateOnlineParser(Gson parser) {
             this.parser = parser;
         }
 
         @Override
         public Object a(h0_2 response) {
-            a4.f_2.m(response, "response");
+            Intrinsics.checkNotNullParameter(response, "response");
             // Delegates to the interface's default response handling, which reaches d for
             // reader-based parsing.
             return i0_2.a_2.a(this, response);
@@ -134,13 +137,13 @@ public final class ChatRepositoryImpl implements ChatRepository {
 
         @Override
         public void c(InputStream inputStream) {
-            a4.f_2.m(inputStream, "inputStream");
+            Intrinsics.checkNotNullParameter(inputStream, "inputStream");
         }
 
         @Override
         public Object d(Reader reader) {
             /* parse JSON into SendRequest type */
-            return parser.b(reader, new zb.a_2<SendRequest>() {}.b);
+            return parser.fromJson(reader, new TypeToken<SendRequest>() {}.getType());
         }
 
         @Override
@@ -149,7 +152,7 @@ public final class ChatRepositoryImpl implements ChatRepository {
 
         @Override
         public void g(byte[] bytes) {
-            a4.f_2.m(bytes, "bytes");
+            Intrinsics.checkNotNullParameter(bytes, "bytes");
         }
     }
 
@@ -225,7 +228,7 @@ public final class ChatRepositoryImpl implements ChatRepository {
 
             @Override
             public Unit invoke(SendRequest sendRequest) {
-                a4.f_2.m(sendRequest, "it");
+                Intrinsics.checkNotNullParameter(sendRequest, "it");
                 Log.i("TAGGG", String.valueOf(sendRequest.result));
                 Log.i("TAGGG", "Result UpdateOnline success");
                 return Unit.INSTANCE;
@@ -245,7 +248,7 @@ public final class ChatRepositoryImpl implements ChatRepository {
 
             @Override
             public Unit invoke(s_2 error) {
-                a4.f_2.m(error, "it");
+                Intrinsics.checkNotNullParameter(error, "it");
                 Log.i("TAGGG", "Result UpdateOnline failure");
                 return Unit.INSTANCE;
             }
@@ -264,7 +267,7 @@ public final class ChatRepositoryImpl implements ChatRepository {
         @Override
         public Unit invoke(String errorMsg) {
             // The message must not be null; the check throws before the callback runs.
-            a4.f_2.m(errorMsg, "it");
+            Intrinsics.checkNotNullParameter(errorMsg, "it");
             callback.invoke(errorMsg);
             return Unit.INSTANCE;
         }
@@ -287,7 +290,7 @@ public final class ChatRepositoryImpl implements ChatRepository {
 
         @Override
         public Unit invoke(ChatSendRequest chatSendRequest) {
-            a4.f_2.m(chatSendRequest, "it");
+            Intrinsics.checkNotNullParameter(chatSendRequest, "it");
 
             // A successful response with a null chat calls neither callback.
             if (chatSendRequest.result) {
@@ -336,7 +339,7 @@ public final class ChatRepositoryImpl implements ChatRepository {
         // The outcome is handled entirely by EventRequestHandler2; nothing is returned to the
         // caller.
         EventRequestHandler2 callback = new EventRequestHandler2(apiClient, url, provider);
-        tb.i_2 parser = new tb.i_2();
+        Gson parser = new Gson();
         s5.h_2.b(request, new UserConverter(parser), callback);
     }
 
@@ -353,7 +356,7 @@ public final class ChatRepositoryImpl implements ChatRepository {
         b0_2 request = f0.a_2.a(apiClient.createClient(),
                 androidx.recyclerview.widget.f_2.c(new StringBuilder(), apiClient.baseUrl, url), null, 2, null);
         EventRequestCallback callback = new EventRequestCallback(apiClient, url, provider);
-        tb.i_2 parser = new tb.i_2();
+        Gson parser = new Gson();
         s5.h_2.b(request, new MessageResponseDecoder(parser), callback);
     }
 }

@@ -4,11 +4,11 @@ import app.model.ChatData;
 import app.model.Event;
 import app.model.User;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-import lang.Unit;
+import kotlin.Unit;
 
 public interface ContactDataSource {
     /**

@@ -11,7 +11,7 @@ import app.ui.RegionPopupAdapter;
 
 import com.sylatia.youevents.R;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 

@@ -2,10 +2,10 @@ package app.contacts;
 
 import app.model.ChatData;
 import app.model.ChatSendRequest;
-import core.Intrinsics;
-import ei.Unit;
-import pi.Function1;
-import qi.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Turns a createChat response into one of two callbacks: the chat on success, the message on

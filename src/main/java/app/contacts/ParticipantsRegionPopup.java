@@ -14,7 +14,7 @@ import app.ui.RegionPopupAdapter;
 import com.sylatia.youevents.R;
 import com.sylatia.youevents.R.ViewIds;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import fi.CollectionUtils2;
 import q4.ThrowHelper;
 

@@ -10,12 +10,12 @@ import app.model.User;
 
 import app.profile2.ProfileRepository;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import internal.ClassInfo;
 import internal.ClassLookup;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProfileRequestCallback implements s_2 {
     public final int kind;

@@ -1,9 +1,9 @@
 package app.contacts;
 
-import core.Intrinsics;
-import ei.Unit;
-import pi.Function1;
-import qi.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Forwards an error message to the controller's current callback, if one is attached.

@@ -1,9 +1,9 @@
 package app.contacts;
 
-import core.Intrinsics;
-import ei.Unit;
-import pi.Function1;
-import qi.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Forwards the error text to the controller's callback at the moment it runs, not to the one

@@ -1,5 +1,7 @@
 package app.contacts;
 
+import kotlin.collections.CollectionsKt;
+
 import app.dialogs.AppUtil;
 import app.events4.ChatRepository;
 import app.events4.EventRepository;
@@ -8,11 +10,11 @@ import app.model.ChatData;
 import app.model.Event;
 import app.model.User;
 import com.sylatia.youevents.MainActivity;
-import core.Intrinsics;
-import ei.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import fi.CollectionUtils2;
-import fi.EmptyList;
-import pi.Function1;
+
+import kotlin.jvm.functions.Function1;
 import yi.StringUtils;
 import yi.StringsKt;
 
@@ -64,7 +66,7 @@ public final class UserListModel implements ContactDataSource {
     @Override
     public List<User> filterContacts(String query, CharSequence region) {
         // Before the first updateContacts call, every query returns an empty list.
-        if (users == null) return EmptyList.INSTANCE;
+        if (users == null) return CollectionsKt.emptyList();
         if (query.length() == 0) {
             // An empty query returns every user sorted by surName, then name, then patronymic,
             // with the region filter applied afterwards.

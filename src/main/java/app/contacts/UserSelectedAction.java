@@ -1,10 +1,10 @@
 package app.contacts;
 
 import app.model.ChatData;
-import core.Intrinsics;
-import ei.Unit;
-import pi.Function1;
-import qi.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the selected chat through the controller's navigation listener.

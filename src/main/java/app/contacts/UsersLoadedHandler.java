@@ -1,10 +1,10 @@
 package app.contacts;
 
 import app.model.Event;
-import core.Intrinsics;
-import ei.Unit;
-import pi.Function1;
-import qi.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Delivers a loaded profile event to whatever callback the controller holds when this runs.

@@ -3,24 +3,24 @@ package app.core;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotations.JsonField;
-import core.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Badge counters; the JSON field names are the wire contract.
  */
 public final class BadgeCounts implements Parcelable {
 
-    @JsonField("result")
+    @SerializedName("result")
     public boolean result = false;
 
-    @JsonField("notificationsForRead")
+    @SerializedName("notificationsForRead")
     public int notificationsForRead = 0;
 
-    @JsonField("newsForRead")
+    @SerializedName("newsForRead")
     public int newsForRead = 0;
 
-    @JsonField("adsForRead")
+    @SerializedName("adsForRead")
     public int adsForRead = 0;
 
     public BadgeCounts() {

@@ -7,7 +7,7 @@ import android.provider.CalendarContract;
 import android.util.Log;
 
 import comparisons.ComparisonsKt;
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import dates.DateParser;
 
 import java.util.ArrayList;

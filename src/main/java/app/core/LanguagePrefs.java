@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.sylatia.youevents.R;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 

@@ -10,7 +10,7 @@ import com.sylatia.youevents.R;
 
 import compat.NotificationBuilder;
 import compat.NotificationManagerCompat;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import stdlib.Lazy;
 import utils.LazyKt;
 

@@ -9,9 +9,9 @@ import com.sylatia.youevents.MainActivity;
 import components.InstanceContainer;
 import components.InstanceFactory;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import results.Result;
 
@@ -52,7 +52,7 @@ public final class AppUtil implements InstanceFactory {
 
     public static Result encodeRequest(Object obj, CallbackAdapter cb, String str) {
         // The object is serialized to JSON before the request runs.
-        return RequestExecutor.execute(cb, str, new JsonParser().toJson(obj));
+        return RequestExecutor.execute(cb, str, new Gson().toJson(obj));
     }
 
     public static long currentTimeMillis() {

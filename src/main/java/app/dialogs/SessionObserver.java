@@ -7,9 +7,9 @@ import app.model.Event;
 
 import com.sylatia.youevents.MainActivity;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class SessionObserver implements s_2 {
     public final int kind;

@@ -1,12 +1,10 @@
 package app.dialogs;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-import internal.Lambda;
-
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * A one-argument callback that only checks its argument is non-null and does nothing else.
@@ -18,7 +16,7 @@ public final class StringLambda extends Lambda implements Function1 {
         super(1);
     }
 
-    @Override // functions.Function1
+    @Override // Function1
     public final Object invoke(Object obj) {
         // A null argument throws here; any other string is accepted and ignored.
         Intrinsics.checkNotNullParameter((String) obj, "it");

@@ -12,9 +12,9 @@ import app.profile.ProfileFragment;
 import com.sylatia.youevents.MainActivity;
 import com.sylatia.youevents.R;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class UiObserver implements s_2 {
     public final int kind;

@@ -10,7 +10,7 @@ import app.events4.ChatRepository;
 
 import com.sylatia.youevents.MainActivity;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UpdateObserver implements s_2 {
     public final int kind;

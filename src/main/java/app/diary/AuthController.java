@@ -1,5 +1,7 @@
 package app.diary;
 
+import com.google.gson.Gson;
+import kotlin.jvm.internal.Ref.IntRef;
 import android.text.TextUtils;
 
 import androidx.fragment.app.m_2;
@@ -79,11 +81,11 @@ public final class AuthController implements DiaryDataSource, QrCodeRouter, Data
             // For a token "abc" the endpoint is "UserDiary?authtoken=abc", added to the client
             // base URL.
             String endpoint = "UserDiary?authtoken=" + repositoryToken;
-            qi.u_2 ref = new qi.u_2();
+            IntRef ref = new IntRef();
             ApiClient apiClient = ApiClient.HOLDER.getInstance();
             b0_2 request = f0.a_2.a(apiClient.createClient(), apiClient.baseUrl + endpoint, null, 2, null);
             DiaryRequestHandler callback = new DiaryRequestHandler(apiClient, endpoint, success, diaryRepository, ref, failure);
-            DiaryResponseDecoder converter = new DiaryResponseDecoder(new tb.i_2());
+            DiaryResponseDecoder converter = new DiaryResponseDecoder(new Gson());
             h_2.b(request, converter, callback);
         }
     }
@@ -130,7 +132,7 @@ public final class AuthController implements DiaryDataSource, QrCodeRouter, Data
         ApiClient apiClient = ApiClient.HOLDER.getInstance();
         b0_2 request = f0.a_2.a(apiClient.createClient(), apiClient.baseUrl + endpoint, null, 2, null);
         RequestResultHandler4 callback = new RequestResultHandler4(apiClient, endpoint, success, failure);
-        ResultObjectResponseConverter converter = new ResultObjectResponseConverter(new tb.i_2());
+        ResultObjectResponseConverter converter = new ResultObjectResponseConverter(new Gson());
         h_2.b(request, converter, callback);
     }
 
@@ -150,7 +152,7 @@ public final class AuthController implements DiaryDataSource, QrCodeRouter, Data
         ApiClient apiClient = ApiClient.HOLDER.getInstance();
         b0_2 request = f0.a_2.a(apiClient.createClient(), apiClient.baseUrl + endpoint, null, 2, null);
         EventRequestHandler7 callback = new EventRequestHandler7(apiClient, endpoint, success, failure);
-        StatusResponseDecoder converter = new StatusResponseDecoder(new tb.i_2());
+        StatusResponseDecoder converter = new StatusResponseDecoder(new Gson());
         h_2.b(request, converter, callback);
     }
 

@@ -18,7 +18,7 @@ import app.ui.click.ClickDispatcher;
 
 import com.sylatia.youevents.R;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 

@@ -1,8 +1,8 @@
 package app.event;
 
-import ei.Unit;
-import pi.Function1;
-import qi.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Forwards a transport error message unchanged to the caller's error callback.

@@ -3,9 +3,9 @@ package app.event;
 import app.model.ChatData;
 import app.model.Event;
 import app.model.Speaker;
-import ei.Unit;
-import pi.Function0;
-import pi.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 

@@ -3,9 +3,9 @@ package app.event;
 import app.model.Helpers;
 import app.events4.EventRepository;
 
-import pi.Function0;
-import ei.Unit;
-import qi.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * After a meeting request succeeds, notifies the caller and then reloads the active event's data

@@ -1,8 +1,8 @@
 package app.event;
 
-import ei.Unit;
-import qi.Lambda;
-import pi.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Error callback that drops the message, so a failed background refresh shows nothing.

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import app.model.Event;
 
-import pi.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Receives each new value of the event data; a null value counts as a failed load.

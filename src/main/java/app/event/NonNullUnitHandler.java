@@ -1,8 +1,8 @@
 package app.event;
 
-import ei.Unit;
-import qi.Lambda;
-import pi.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Success callback that ignores the loaded value, for callers that only need the refresh.

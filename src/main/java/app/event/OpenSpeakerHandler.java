@@ -2,9 +2,9 @@ package app.event;
 
 import app.model.ChatData;
 
-import ei.Unit;
-import pi.Function1;
-import qi.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the chat screen for the loaded chat; the navigator is always present, so no null check.

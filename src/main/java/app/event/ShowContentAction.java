@@ -1,8 +1,8 @@
 package app.event;
 
-import ei.Unit;
-import pi.Function0;
-import qi.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Clears both the loading and refresh indicators; each step is skipped while no view is attached.

@@ -1,8 +1,8 @@
 package app.event;
 
-import ei.Unit;
-import pi.Function1;
-import qi.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows the error and ends the loading indicator; the refresh indicator is left as it is.

@@ -2,9 +2,9 @@ package app.event;
 
 import app.model.Event;
 
-import ei.Unit;
-import pi.Function1;
-import qi.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows the loaded event profile while a view is attached.

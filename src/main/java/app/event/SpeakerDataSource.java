@@ -1,6 +1,6 @@
 package app.event;
 
-import a4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.dialogs.AppUtil;
 import app.model.ChatData;
@@ -15,9 +15,9 @@ import app.events4.ServerApi;
 
 import com.sylatia.youevents.MainActivity;
 
-import ei.Unit;
-import pi.Function0;
-import pi.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;

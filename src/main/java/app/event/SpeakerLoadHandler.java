@@ -3,9 +3,9 @@ package app.event;
 import app.model.ChatData;
 import app.model.ChatSendRequest;
 
-import ei.Unit;
-import pi.Function1;
-import qi.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Turns the chat-creation reply into one callback: failure passes the message, success passes the

@@ -1,7 +1,6 @@
 package app.events2;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -10,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 public final class ReloadCallback extends Lambda implements Function0 {
     public final EventPresenter presenter;
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override // Function0
     public final Object invoke() {
         EventView eventView = this.presenter.view;
         if (eventView != null) {

@@ -1,5 +1,9 @@
 package app.events3;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+
 /**
  * Loads one page of events filtered by the two flags, then calls onComplete on success or onError
  * with a message on failure.
@@ -9,7 +13,7 @@ public interface EventLoader {
             boolean publicOnly,
             boolean upcomingOnly,
             int page,
-            pi.a_2<ei.k_2> onComplete,
-            pi.l_2<? super String, ei.k_2> onError
+            Function0<Unit> onComplete,
+            Function1<? super String, Unit> onError
     );
 }

@@ -1,9 +1,13 @@
 package app.events3;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+
 /**
  * Success callback that shows success and then stops the loading indicator.
  */
-public final class LoadSuccessAction extends qi.i_2 implements pi.a_2 {
+public final class LoadSuccessAction extends Lambda implements Function0 {
     public final EventsPresenter presenter;
 
     public LoadSuccessAction(EventsPresenter eventsPresenter) {
@@ -24,6 +28,6 @@ public final class LoadSuccessAction extends qi.i_2 implements pi.a_2 {
         if (eventsView2 != null) {
             eventsView2.stopLoading();
         }
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 }

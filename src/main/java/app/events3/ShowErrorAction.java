@@ -1,9 +1,13 @@
 package app.events3;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 /**
  * Failure callback that passes the loader's message to the view, if one is attached.
  */
-public final class ShowErrorAction extends qi.i_2 implements pi.l_2 {
+public final class ShowErrorAction extends Lambda implements Function1 {
     public final EventsPresenter presenter;
 
     public ShowErrorAction(EventsPresenter eventsPresenter) {
@@ -18,6 +22,6 @@ public final class ShowErrorAction extends qi.i_2 implements pi.l_2 {
         if (eventsView != null) {
             eventsView.showError(message);
         }
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,13 @@
 package app.events3;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 /**
  * Failure callback that shows the error message only while a view is attached.
  */
-public final class ShowErrorMessageAction extends qi.i_2 implements pi.l_2 {
+public final class ShowErrorMessageAction extends Lambda implements Function1 {
     public final EventsPresenter presenter;
 
     public ShowErrorMessageAction(EventsPresenter eventsPresenter) {
@@ -20,6 +24,6 @@ public final class ShowErrorMessageAction extends qi.i_2 implements pi.l_2 {
         if (eventsView != null) {
             eventsView.showError(message);
         }
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,14 @@
 package app.events3;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+
 /**
  * Success callback that starts and then stops loading on the view, so it leaves no indicator
  * running.
  */
-public final class StartLoadingAction extends qi.i_2 implements pi.a_2 {
+public final class StartLoadingAction extends Lambda implements Function0 {
     public final EventsPresenter presenter;
 
     public StartLoadingAction(EventsPresenter eventsPresenter) {
@@ -24,6 +28,6 @@ public final class StartLoadingAction extends qi.i_2 implements pi.a_2 {
         if (eventsView2 != null) {
             eventsView2.stopLoading();
         }
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.events4;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.model.SendRequest;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -24,7 +25,7 @@ public final class ActionResultHandler extends Lambda implements Function1<SendR
 
     @Override
     public final Unit invoke(SendRequest it) {
-        a4.f_2.m(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         if (it.result) {
             // onSuccess runs before the profile reload, so it sees the state as it was before the
             // reload.

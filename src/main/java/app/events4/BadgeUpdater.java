@@ -1,6 +1,6 @@
 package app.events4;
 
-import a4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.res.Resources;
 

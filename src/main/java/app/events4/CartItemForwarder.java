@@ -1,10 +1,10 @@
 package app.events4;
 
-import core.Intrinsics;
-import functions.Function1;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import app.model.NewsRequest;
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * Forwards a NewsRequest to onSuccess and then asks the bottom navigation to select a tab using

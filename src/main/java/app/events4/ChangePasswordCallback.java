@@ -6,11 +6,10 @@ import app.eventsync.ApiClient;
 import app.eventsync.FragmentHelpers;
 import c3.HttpClient;
 import d6.Result;
-import ei.Unit;
-import pi.Function0;
-import pi.Function1;
-import pi.Function3;
-import qi.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import s4.ResultDispatcher;
 import s5.FuelError;
 import s5.Request;
@@ -33,7 +32,7 @@ public final class ChangePasswordCallback extends Lambda implements Function3 {
         this.$onFailure = (Function1<String, Unit>) function1;
     }
 
-    @Override // pi.Function3
+    @Override // Function3
     public final Object e(Object obj, Object obj2, Object obj3) {
         Request httpRequest = (Request) obj;
         Response httpResponse = (Response) obj2;

@@ -1,6 +1,6 @@
 package app.events4;
 
-import a4.f_2;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.res.Resources;
 import com.sylatia.youevents.R;
@@ -34,7 +34,7 @@ public final class ChatBadgeUpdater implements Runnable {
             // Returns null when there is no context or resources, so the check below fails instead
             // of applying a missing color.
             Integer num2 = (context == null || (resources = context.getResources()) == null) ? null : Integer.valueOf(resources.getColor(R.color.badge_color));
-            f_2.j(num2);
+            Intrinsics.checkNotNull(num2);
             badge.l(num2.intValue());
             a_2 badge2 = bottomNavController.getBadge();
             Context context2 = bottomNavController.context;
@@ -42,7 +42,7 @@ public final class ChatBadgeUpdater implements Runnable {
             if (!(context2 == null || (resources2 = context2.getResources()) == null)) {
                 num = Integer.valueOf(resources2.getColor(R.color.badge_text_color));
             }
-            f_2.j(num);
+            Intrinsics.checkNotNull(num);
             badge2.m(num.intValue());
             // Sets the count after the colors, then makes the badge visible.
             bottomNavController.getBadge().o(i);

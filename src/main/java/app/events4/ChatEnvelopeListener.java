@@ -1,5 +1,6 @@
 package app.events4;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.util.Log;
 
 // Routes incoming messages to the connection's live data by exchange name
@@ -35,7 +36,7 @@ public final class ChatEnvelopeListener extends vg.f0 {
             this.viewModel.statusCode.l(yi.o_2.G(text));
             // Only the exact text "need refresh" reposts statusCode's current value, so observers
             // are notified again.
-            if (a4.f_2.d(text, "need refresh")) {
+            if (Intrinsics.areEqual(text, "need refresh")) {
                 androidx.lifecycle.r statusCode = this.viewModel.statusCode;
                 statusCode.l(statusCode.d());
             }

@@ -1,14 +1,13 @@
 package app.events4;
 
-import a4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import android.util.Log;
 import app.eventsync.ApiClient;
-import ei.Lazy;
-import ei.Pair;
+import kotlin.Lazy;
+import kotlin.Pair;
 import java.util.List;
-import pi.Function0;
-import qi.Lambda;
-import tb.Gson;
+import kotlin.jvm.internal.Lambda;
+import com.google.gson.Gson;
 
 /**
  * Chat message repository held as one process-wide instance.
@@ -40,7 +39,7 @@ public final class ChatRepository2 {
             super(0);
         }
 
-        @Override  // pi.Function0
+        @Override  // Function0
         public final Object invoke() {
             return new androidx.lifecycle.r<>();
         }

@@ -3,10 +3,10 @@ package app.events4;
 import android.util.Log;
 import app.model.ChatData;
 import app.model.ChatRequest;
-import core.Intrinsics;
-import functions.Function1;
-import lambdas.Lambda;
-import lang.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Publishes the loaded chat list, then calls onChat for each chat whose id equals type.

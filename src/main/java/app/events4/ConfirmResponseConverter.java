@@ -1,20 +1,20 @@
 package app.events4;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import java.io.InputStream;
 import java.io.Reader;
 import app.model.AccountActionRequest;
 import app.reflect.TypeToken;
 import http.HttpResponse;
 import http.ResponseConverter;
-import json.JsonParser;
+import com.google.gson.Gson;
 
 /**
  * Converter for AccountActionRequest bodies. Only parse does any work; the read hooks accept input
  * and discard it.
  */
 public final class ConfirmResponseConverter implements ResponseConverter {
-    public final JsonParser gson;
+    public final Gson gson;
 
     /**
      * The subclass keeps the generic argument, so runtimeType carries AccountActionRequest for the
@@ -23,7 +23,7 @@ public final class ConfirmResponseConverter implements ResponseConverter {
     public static final class ConfirmResponseType extends TypeToken<AccountActionRequest> {
     }
 
-    public ConfirmResponseConverter(JsonParser gson) {
+    public ConfirmResponseConverter(Gson gson) {
         this.gson = gson;
     }
 

@@ -1,10 +1,11 @@
 package app.events4;
 
+import com.google.gson.reflect.TypeToken;
 import app.model.DiaryUser;
 
 /**
  * Type token naming DiaryUser as the gson target type.
  */
 public final class CountTypeToken
-extends zb.a_2<DiaryUser> {
+extends TypeToken<DiaryUser> {
 }

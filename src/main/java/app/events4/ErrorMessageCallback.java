@@ -1,8 +1,8 @@
 package app.events4;
 
-import ei.Unit;
-import pi.Function1;
-import qi.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passes only the exception's message to the callback. getMessage may return null, and the

@@ -1,5 +1,6 @@
 package app.events4;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.network.ErrorMessages;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -18,7 +19,7 @@ public final class ErrorMessageCallback2 extends Lambda implements Function1<Err
 
     @Override
     public final Unit invoke(ErrorMessages it) {
-        a4.f_2.m(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Only the message is forwarded, so the type and other details of the error are lost here.
         this.callback.invoke(it.getMessage());
         return Unit.INSTANCE;

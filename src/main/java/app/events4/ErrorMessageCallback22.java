@@ -1,5 +1,6 @@
 package app.events4;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -18,7 +19,7 @@ public final class ErrorMessageCallback22 extends Lambda implements Function1<Ex
     @Override
     public final Unit invoke(Exception it) {
         // A null exception throws here instead of reaching the callback.
-        a4.f_2.m(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         this.callback.invoke(it.getMessage());
         return Unit.INSTANCE;
     }

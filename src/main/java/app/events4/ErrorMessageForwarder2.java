@@ -1,21 +1,21 @@
 package app.events4;
 
-import a4.f_2;
-import ei.k_2;
-import pi.l_2;
-import qi.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passes an exception's message to a string callback, never passing null.
  */
-public final class ErrorMessageForwarder2 extends i_2 implements l_2 {
-    public final l_2<String, k_2> $callback;
+public final class ErrorMessageForwarder2 extends Lambda implements Function1 {
+    public final Function1<String, Unit> $callback;
 
     @Override
     public final Object invoke(Object obj) {
         Exception exc = (Exception) obj;
-        f_2.m(exc, "it");
-        l_2<String, k_2> function1 = this.$callback;
+        Intrinsics.checkNotNullParameter(exc, "it");
+        Function1<String, Unit> function1 = this.$callback;
         String message = exc.getMessage();
         // getMessage may return null; an empty string is sent instead, so the callback always
         // receives a non-null string.
@@ -23,11 +23,11 @@ public final class ErrorMessageForwarder2 extends i_2 implements l_2 {
             message = "";
         }
         function1.invoke(message);
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
-    public ErrorMessageForwarder2(l_2<? super String, k_2> function1) {
+    public ErrorMessageForwarder2(Function1<? super String, Unit> function1) {
         super(1);
-        this.$callback = (l_2<String, k_2>) function1;
+        this.$callback = (Function1<String, Unit>) function1;
     }
 }

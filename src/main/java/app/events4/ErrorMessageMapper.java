@@ -1,9 +1,8 @@
 package app.events4;
 
-import a4.Intrinsics;
-import ei.Unit;
-import pi.Function1;
-import qi.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Forwards an exception's message to the error callback.
@@ -16,7 +15,7 @@ public final class ErrorMessageMapper extends Lambda implements Function1 {
         this.onError = (Function1<String, Unit>) function1;
     }
 
-    @Override  // pi.Function1
+    @Override  // Function1
     public final Object invoke(Object p1) {
         Exception it = (Exception) p1;
         Intrinsics.checkNotNullParameter(it, "it");

@@ -1,14 +1,18 @@
 package app.events4;
 
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Supplies the exception held in the reference when invoked.
  */
 public final class ErrorSupplierFour
-extends qi.i_2
-implements pi.a_2 {
-    public final qi.w_2 errorRef;
+extends Lambda
+implements Function0 {
+    public final ObjectRef errorRef;
 
-    public ErrorSupplierFour(qi.w_2 errorRef) {
+    public ErrorSupplierFour(ObjectRef errorRef) {
         super(0);
         this.errorRef = errorRef;
     }

@@ -1,14 +1,18 @@
 package app.events4;
 
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Supplies the exception currently held in the reference, read at call time.
  */
 public final class ErrorSupplierOne
-extends qi.i_2
-implements pi.a_2 {
-    public final qi.w_2 errorRef;
+extends Lambda
+implements Function0 {
+    public final ObjectRef errorRef;
 
-    public ErrorSupplierOne(qi.w_2 errorRef) {
+    public ErrorSupplierOne(ObjectRef errorRef) {
         super(0);
         this.errorRef = errorRef;
     }

@@ -2,7 +2,7 @@ package app.events4;
 
 import java.io.InputStream;
 import java.io.Reader;
-import json.JsonParser;
+import com.google.gson.Gson;
 import kotlin.jvm.internal.Intrinsics;
 import net.HttpResponse;
 import net.ResponseConverter;
@@ -12,12 +12,12 @@ import net.ResponseConverter;
  */
 public final class EventResponseConverter implements ResponseConverter{
 
-    public final JsonParser parser;
+    public final Gson parser;
 
     @Override
     public final Object parse(Reader reader) {
         // A new type token is built per call to supply the generic target type.
-        return this.parser.fromJson(reader, new EventTypeToken().type);
+        return this.parser.fromJson(reader, new EventTypeToken().getType());
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class EventResponseConverter implements ResponseConverter{
         // No processing is done on InputStream bodies.
     }
 
-    public EventResponseConverter(JsonParser parser) {
+    public EventResponseConverter(Gson parser) {
         this.parser = parser;
     }
 

@@ -1,10 +1,10 @@
 package app.events4;
 
 import app.model.UserForChatRequest;
-import app.reflect.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Captures UserForChatRequest as a generic type for the JSON parser.
  */
-public final class EventTypeToken extends TypeCapture<UserForChatRequest> {
+public final class EventTypeToken extends TypeToken<UserForChatRequest> {
 }

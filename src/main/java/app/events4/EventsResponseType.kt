@@ -1,6 +1,7 @@
 package app.events4
 
+import com.google.gson.reflect.TypeToken
 import app.model.SectionResponse
 
 // Carries the generic response type for JSON parsing
-class EventsResponseType : zb.a_2<SectionResponse>()
+class EventsResponseType : TypeToken<SectionResponse>()

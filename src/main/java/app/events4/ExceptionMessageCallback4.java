@@ -1,9 +1,8 @@
 package app.events4;
 
-import a4.Intrinsics;
-import ei.Unit;
-import pi.Function1;
-import qi.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Adapts a String callback so that it takes an Exception, passing on getMessage(), which can be
@@ -17,7 +16,7 @@ public final class ExceptionMessageCallback4 extends Lambda implements Function1
         this.$callback = (Function1<String, Unit>) function1;
     }
 
-    @Override // pi.Function1
+    @Override // Function1
     public final Object invoke(Object obj) {
         Throwable th = (Exception) obj;
         // A null argument fails fast, so the callback is never invoked with a missing exception.

@@ -1,28 +1,28 @@
 package app.events4;
 
-import a4.f_2;
-import ei.k_2;
-import pi.l_2;
-import qi.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import s5.s_2;
 
 /**
  * Passes the message of the s_2 value to the string callback.
  */
-public final class ExceptionMessageForwarder2 extends i_2 implements l_2 {
-    public final l_2<String, k_2> $callback;
+public final class ExceptionMessageForwarder2 extends Lambda implements Function1 {
+    public final Function1<String, Unit> $callback;
 
     @Override
     public final Object invoke(Object obj) {
         s_2 errorMessages = (s_2) obj;
-        f_2.m(errorMessages, "it");
+        Intrinsics.checkNotNullParameter(errorMessages, "it");
         // The message is forwarded as returned, without any null substitution.
         this.$callback.invoke(errorMessages.getMessage());
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
-    public ExceptionMessageForwarder2(l_2<? super String, k_2> function1) {
+    public ExceptionMessageForwarder2(Function1<? super String, Unit> function1) {
         super(1);
-        this.$callback = (l_2<String, k_2>) function1;
+        this.$callback = (Function1<String, Unit>) function1;
     }
 }

@@ -1,27 +1,27 @@
 package app.events4;
 
-import a4.f_2;
-import ei.k_2;
-import pi.l_2;
-import qi.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passes an exception's message to the callback. The message may be null, unlike
  * ErrorMessageForwarder2.
  */
-public final class ExceptionMessageRelay extends i_2 implements l_2 {
-    public final l_2<String, k_2> $callback;
+public final class ExceptionMessageRelay extends Lambda implements Function1 {
+    public final Function1<String, Unit> $callback;
 
     @Override
     public final Object invoke(Object obj) {
         Exception exc = (Exception) obj;
-        f_2.m(exc, "it");
+        Intrinsics.checkNotNullParameter(exc, "it");
         this.$callback.invoke(exc.getMessage());
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
-    public ExceptionMessageRelay(l_2<? super String, k_2> function1) {
+    public ExceptionMessageRelay(Function1<? super String, Unit> function1) {
         super(1);
-        this.$callback = (l_2<String, k_2>) function1;
+        this.$callback = (Function1<String, Unit>) function1;
     }
 }

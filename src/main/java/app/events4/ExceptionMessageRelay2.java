@@ -1,9 +1,9 @@
 package app.events4;
 
-import core.Intrinsics;
-import functions.Function1;
-import runtime.Lambda;
-import base.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Passes an exception's message to onError without a null check, so onError may receive null.

@@ -1,16 +1,17 @@
 package app.events4;
 
-import pi.Function0;
-import qi.Lambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns whatever the holder's a field holds at call time, not at construction. The cast fails if
  * that value is not an Exception.
  */
 public final class ExceptionProvider extends Lambda implements Function0 {
-   public final qi.w_2 holder;
+   public final ObjectRef holder;
 
-   public ExceptionProvider(qi.w_2 holder) {
+   public ExceptionProvider(ObjectRef holder) {
       super(0);
       this.holder = holder;
    }

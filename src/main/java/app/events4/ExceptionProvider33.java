@@ -1,8 +1,7 @@
 package app.events4;
 
-import pi.Function0;
-import qi.Lambda;
-import qi.ObjectRef;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Returns the exception currently held in the shared reference, read at call time.
@@ -15,7 +14,7 @@ public final class ExceptionProvider33 extends Lambda implements Function0 {
         this.result = objectRef;
     }
 
-    @Override  // pi.Function0
+    @Override  // Function0
     public final Object invoke() {
         // Later changes to element are visible here, and a null element returns null.
         return (Exception) result.element;

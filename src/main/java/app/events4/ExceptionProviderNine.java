@@ -1,15 +1,16 @@
 package app.events4;
 
-import pi.Function0;
-import qi.Lambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the holder's a field at call time, cast to Exception.
  */
 public final class ExceptionProviderNine extends Lambda implements Function0 {
-   public final qi.w_2 holder;
+   public final ObjectRef holder;
 
-   public ExceptionProviderNine(qi.w_2 holder) {
+   public ExceptionProviderNine(ObjectRef holder) {
       super(0);
       this.holder = holder;
    }

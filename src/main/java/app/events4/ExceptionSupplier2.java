@@ -1,8 +1,8 @@
 package app.events4;
 
-import functions.Function0;
-import lambdas.Lambda;
-import lambdas.ObjectRef;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Gives lazy access to the exception held in the shared reference, read at call time rather than

@@ -1,8 +1,8 @@
 package app.events4;
 
-import functions.Function0;
-import runtime.Lambda;
-import runtime.ObjectRef;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Returns whatever the shared ObjectRef holds at the time of the call.

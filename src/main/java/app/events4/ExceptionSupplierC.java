@@ -1,8 +1,8 @@
 package app.events4;
 
-import functions.Function0;
-import runtime.Lambda;
-import runtime.ObjectRef;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Returns the value held by the shared ObjectRef at the time of the call.

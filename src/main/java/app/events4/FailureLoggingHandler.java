@@ -1,5 +1,10 @@
 package app.events4;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import android.util.Log;
 import app.eventsync.ApiClient;
 import app.eventsync.FragmentHelpers;
@@ -10,13 +15,13 @@ import text.Logger2;
  * Three-argument callback that logs each outcome under the "HTTP" tag before routing it.
  */
 public final class FailureLoggingHandler
-extends qi.i_2
-implements pi.q_2 {
+extends Lambda
+implements Function3 {
     public final ApiClient config;
-    public final pi.a_2 retryAction;
-    public final pi.l_2 onError;
+    public final Function0 retryAction;
+    public final Function1 onError;
 
-    public FailureLoggingHandler(ApiClient apiClient, pi.a_2 retryAction, pi.l_2 onError) {
+    public FailureLoggingHandler(ApiClient apiClient, Function0 retryAction, Function1 onError) {
         super(3);
         this.config = apiClient;
         this.retryAction = retryAction;
@@ -62,6 +67,6 @@ implements pi.q_2 {
             s4.a_2.K(result, new VoidResultRouter(this.retryAction, this.onError));
             s4.a_2.p(result, new ResponseErrorMessageForwarder(this.onError));
         }
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 }

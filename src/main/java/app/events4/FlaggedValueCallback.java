@@ -1,28 +1,32 @@
 package app.events4;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import app.model.NewsForReadRequest;
 
 /**
  * Reports the newsForRead count, only when the request's result flag is set.
  */
 public final class FlaggedValueCallback
-extends qi.i_2
-implements pi.l_2 {
-    public final pi.l_2<Integer, ei.k_2> onValue;
+extends Lambda
+implements Function1 {
+    public final Function1<Integer, Unit> onValue;
 
-    public FlaggedValueCallback(pi.l_2<? super Integer, ei.k_2> onValue) {
+    public FlaggedValueCallback(Function1<? super Integer, Unit> onValue) {
         super(1);
-        this.onValue = (pi.l_2<Integer, ei.k_2>) onValue;
+        this.onValue = (Function1<Integer, Unit>) onValue;
     }
 
     @Override
     public final Object invoke(Object object) {
         NewsForReadRequest newsForReadRequest = (NewsForReadRequest) object;
-        a4.f_2.m(newsForReadRequest, "it");
+        Intrinsics.checkNotNullParameter(newsForReadRequest, "it");
         // A false result produces no call at all, so no failure is signalled.
         if (newsForReadRequest.result) {
             this.onValue.invoke(newsForReadRequest.newsForRead);
         }
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,10 @@
 package app.events4;
 
 import app.model.VisitStatRequest;
-import app.reflect.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Empty subclass whose type argument fixes VisitStatRequest as the decode target.
  */
-public final class GroupTypeToken extends a_2<VisitStatRequest> {
+public final class GroupTypeToken extends TypeToken<VisitStatRequest> {
 }

@@ -1,10 +1,10 @@
 package app.events4;
 
-import a4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.model.AdvertisementsResponse;
 import java.io.InputStream;
 import java.io.Reader;
-import tb.Gson;
+import com.google.gson.Gson;
 import app.reflect.TypeToken;
 
 /**

@@ -1,5 +1,7 @@
 package app.events4;
 
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import app.model.SendRequest;
 import java.io.InputStream;
 import java.io.Reader;
@@ -9,9 +11,9 @@ import java.io.Reader;
  * subclass, so its type argument decides what the body is parsed as.
  */
 public final class JsonResponseConverter implements s5.i0_2 {
-   public final tb.i_2 parser;
+   public final Gson parser;
 
-   public JsonResponseConverter(tb.i_2 parser) {
+   public JsonResponseConverter(Gson parser) {
       super();
       this.parser = parser;
    }
@@ -19,7 +21,7 @@ public final class JsonResponseConverter implements s5.i0_2 {
    @Override
    public Object d(Reader reader) {
       // A fresh token is built on every call; only its b field is passed on to the parser.
-      return this.parser.b(reader, new app.events4.JsonResponseConverter.ResponseTypeToken().b);
+      return this.parser.fromJson(reader, new app.events4.JsonResponseConverter.ResponseTypeToken().getType());
    }
 
    @Override
@@ -40,6 +42,6 @@ public final class JsonResponseConverter implements s5.i0_2 {
    public void g(final byte[] bytes) {
    }
 
-   public static final class ResponseTypeToken extends zb.a_2<SendRequest> {
+   public static final class ResponseTypeToken extends TypeToken<SendRequest> {
    }
 }

@@ -4,13 +4,13 @@ import java.io.InputStream;
 import java.io.Reader;
 import s5.HttpResponse;
 import s5.ResponseConverter;
-import tb.JsonParser;
+import com.google.gson.Gson;
 
 /**
  * Parses a JSON response body into SendRequest using the type captured by ResponseTypeToken2.
  */
 public final class JsonResponseConverter22 implements ResponseConverter {
-    public final JsonParser gson;
+    public final Gson gson;
 
     @Override
     public final Object parse(Reader reader) {
@@ -18,7 +18,7 @@ public final class JsonResponseConverter22 implements ResponseConverter {
         return gson.fromJson(reader, new ResponseTypeToken2().type);
     }
 
-    public JsonResponseConverter22(JsonParser gson) {
+    public JsonResponseConverter22(Gson gson) {
         this.gson = gson;
     }
 

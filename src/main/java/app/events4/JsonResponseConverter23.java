@@ -1,6 +1,8 @@
 package app.events4;
 
-import app.json.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.Gson;
 import app.model.Login;
 import app.network.HttpResponse;
 import app.network.ResponseConverter;
@@ -11,20 +13,20 @@ import java.io.Reader;
  * Converter for Login responses; the bytes and stream hooks only check their arguments for null.
  */
 public final class JsonResponseConverter23 implements ResponseConverter {
-    public final JsonParser json;
+    public final Gson json;
 
-    public JsonResponseConverter23(JsonParser json) {
+    public JsonResponseConverter23(Gson json) {
         this.json = json;
     }
 
     @Override
     public final void onBytes(byte[] bytes) {
-        a4.f_2.m(bytes, "bytes");
+        Intrinsics.checkNotNullParameter(bytes, "bytes");
     }
 
     @Override
     public final void onInputStream(InputStream inputStream) {
-        a4.f_2.m(inputStream, "inputStream");
+        Intrinsics.checkNotNullParameter(inputStream, "inputStream");
     }
 
     @Override
@@ -35,13 +37,13 @@ public final class JsonResponseConverter23 implements ResponseConverter {
     public final Object parse(final Reader reader) {
         // The anonymous type token keeps Login as the runtime generic target that the parser
         // deserializes into.
-        return this.json.fromJson(reader, new zb.a_2<Login>() {
-        }.b);
+        return this.json.fromJson(reader, new TypeToken<Login>() {
+        }.getType());
     }
 
     @Override
     public final Object convert(HttpResponse response) {
-        a4.f_2.m(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         // The interface default drives reading the response, with the body handed to parse.
         return ResponseConverter.Defaults.convert(this, response);
     }

@@ -4,21 +4,21 @@ import java.io.InputStream;
 import java.io.Reader;
 import s5.HttpResponse;
 import s5.ResponseConverter;
-import tb.JsonParser;
+import com.google.gson.Gson;
 
 /**
  * Parses a JSON response body into ChatSendRequest using the type captured by ResponseTypeToken.
  */
 public final class JsonResponseConverter3 implements ResponseConverter {
-    public final JsonParser gson;
+    public final Gson gson;
 
     @Override
     public final Object parse(Reader reader) {
         // A fresh token is created on each parse so that the generic type is kept at runtime.
-        return gson.fromJson(reader, new ResponseTypeToken().type);
+        return gson.fromJson(reader, new ResponseTypeToken().getType());
     }
 
-    public JsonResponseConverter3(JsonParser gson) {
+    public JsonResponseConverter3(Gson gson) {
         this.gson = gson;
     }
 

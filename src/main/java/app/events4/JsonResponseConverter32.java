@@ -1,6 +1,8 @@
 package app.events4;
 
-import app.json.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.Gson;
 import app.model.SendRequest;
 import app.network.HttpResponse;
 import app.network.ResponseConverter;
@@ -12,20 +14,20 @@ import java.io.Reader;
  * null.
  */
 public final class JsonResponseConverter32 implements ResponseConverter {
-    public final JsonParser json;
+    public final Gson json;
 
-    public JsonResponseConverter32(JsonParser json) {
+    public JsonResponseConverter32(Gson json) {
         this.json = json;
     }
 
     @Override
     public final void onBytes(byte[] bytes) {
-        a4.f_2.m(bytes, "bytes");
+        Intrinsics.checkNotNullParameter(bytes, "bytes");
     }
 
     @Override
     public final void onInputStream(InputStream inputStream) {
-        a4.f_2.m(inputStream, "inputStream");
+        Intrinsics.checkNotNullParameter(inputStream, "inputStream");
     }
 
     @Override
@@ -36,13 +38,13 @@ public final class JsonResponseConverter32 implements ResponseConverter {
     public final Object parse(final Reader reader) {
         // The anonymous type token keeps SendRequest as the runtime type that the parser
         // deserializes into.
-        return this.json.fromJson(reader, new zb.a_2<SendRequest>() {
-        }.b);
+        return this.json.fromJson(reader, new TypeToken<SendRequest>() {
+        }.getType());
     }
 
     @Override
     public final Object convert(HttpResponse response) {
-        a4.f_2.m(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         // The interface default reads the response, and the body reaches parse.
         return ResponseConverter.Defaults.convert(this, response);
     }

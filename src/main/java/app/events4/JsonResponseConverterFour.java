@@ -1,5 +1,7 @@
 package app.events4;
 
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import app.model.Login;
 import java.io.InputStream;
 import java.io.Reader;
@@ -8,16 +10,16 @@ import java.io.Reader;
  * Deserializes a response body into Login using the type carried by the nested token class.
  */
 public final class JsonResponseConverterFour implements s5.i0_2 {
-   public final tb.i_2 parser;
+   public final Gson parser;
 
-   public JsonResponseConverterFour(tb.i_2 parser) {
+   public JsonResponseConverterFour(Gson parser) {
       super();
       this.parser = parser;
    }
 
    @Override
    public Object d(Reader reader) {
-      return this.parser.b(reader, new app.events4.JsonResponseConverterFour.ResponseTypeTokenFour().b);
+      return this.parser.fromJson(reader, new app.events4.JsonResponseConverterFour.ResponseTypeTokenFour().b);
    }
 
    @Override
@@ -38,6 +40,6 @@ public final class JsonResponseConverterFour implements s5.i0_2 {
    public void g(final byte[] bytes) {
    }
 
-   public static final class ResponseTypeTokenFour extends zb.a_2<Login> {
+   public static final class ResponseTypeTokenFour extends TypeToken<Login> {
    }
 }

@@ -1,5 +1,7 @@
 package app.events4;
 
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import app.model.Login;
 import java.io.InputStream;
 import java.io.Reader;
@@ -8,16 +10,16 @@ import java.io.Reader;
  * Deserializes a response body into Login using the type carried by the nested token class.
  */
 public final class JsonResponseConverterSix implements s5.i0_2 {
-   public final tb.i_2 parser;
+   public final Gson parser;
 
-   public JsonResponseConverterSix(tb.i_2 parser) {
+   public JsonResponseConverterSix(Gson parser) {
       super();
       this.parser = parser;
    }
 
    @Override
    public Object d(Reader reader) {
-      return this.parser.b(reader, new app.events4.JsonResponseConverterSix.ResponseTypeTokenSix().b);
+      return this.parser.fromJson(reader, new app.events4.JsonResponseConverterSix.ResponseTypeTokenSix().b);
    }
 
    @Override
@@ -38,6 +40,6 @@ public final class JsonResponseConverterSix implements s5.i0_2 {
    public void g(final byte[] bytes) {
    }
 
-   public static final class ResponseTypeTokenSix extends zb.a_2<Login> {
+   public static final class ResponseTypeTokenSix extends TypeToken<Login> {
    }
 }

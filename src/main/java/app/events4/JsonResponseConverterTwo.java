@@ -1,5 +1,7 @@
 package app.events4;
 
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import app.model.GetChatStatusRequest;
 import java.io.InputStream;
 import java.io.Reader;
@@ -9,16 +11,16 @@ import java.io.Reader;
  * the target type.
  */
 public final class JsonResponseConverterTwo implements s5.i0_2 {
-   public final tb.i_2 parser;
+   public final Gson parser;
 
-   public JsonResponseConverterTwo(tb.i_2 parser) {
+   public JsonResponseConverterTwo(Gson parser) {
       super();
       this.parser = parser;
    }
 
    @Override
    public Object d(Reader reader) {
-      return this.parser.b(reader, new app.events4.JsonResponseConverterTwo.ResponseTypeTokenTwo().b);
+      return this.parser.fromJson(reader, new app.events4.JsonResponseConverterTwo.ResponseTypeTokenTwo().b);
    }
 
    @Override
@@ -39,6 +41,6 @@ public final class JsonResponseConverterTwo implements s5.i0_2 {
    public void g(final byte[] bytes) {
    }
 
-   public static final class ResponseTypeTokenTwo extends zb.a_2<GetChatStatusRequest> {
+   public static final class ResponseTypeTokenTwo extends TypeToken<GetChatStatusRequest> {
    }
 }

@@ -1,6 +1,6 @@
 package app.events4
 
-import app.json.JsonParser
+import com.google.gson.Gson
 import app.model.SendRequest
 import app.network.ResponseConverter
 import app.reflect.TypeToken
@@ -10,7 +10,7 @@ import java.io.Reader
 /**
  * Only parse yields a value; the stream, string and byte readers do nothing.
  */
-class JsonResponseParser(private val parser: JsonParser) : ResponseConverter {
+class JsonResponseParser(private val parser: Gson) : ResponseConverter {
     override fun readStream(inputStream: InputStream) {
     }
 

@@ -1,8 +1,7 @@
 package app.events4;
 
-import pi.Function0;
-import qi.Lambda;
-import qi.ObjectRef;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Returns the last exception stored in the shared reference, read when invoked, not when created.
@@ -15,7 +14,7 @@ public final class LastExceptionSupplier extends Lambda implements Function0 {
         this.$lastException = objectRef;
     }
 
-    @Override // pi.Function0
+    @Override // Function0
     public final Object invoke() {
         Object result = this.$lastException.element;
         return (Exception) result;

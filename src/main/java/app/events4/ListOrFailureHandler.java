@@ -2,10 +2,10 @@ package app.events4;
 
 import app.model.QuestionResults;
 import app.model.QuestionResultsRequest;
-import ei.Unit;
+import kotlin.Unit;
 import java.util.List;
-import pi.Function1;
-import qi.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Sends the question results to onSuccess when result is true, otherwise sends the message to

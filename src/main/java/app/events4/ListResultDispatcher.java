@@ -2,10 +2,10 @@ package app.events4;
 
 import app.model.Social;
 import app.model.SocialsRequest;
-import ei.Unit;
+import kotlin.Unit;
 import java.util.List;
-import pi.Function1;
-import qi.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * On success the response's socials list is handed over as it is, possibly null or empty. On

@@ -2,10 +2,10 @@ package app.events4;
 
 import app.model.User;
 import app.model.UserForChatRequest;
-import ei.Unit;
+import kotlin.Unit;
 import java.util.List;
-import pi.Function1;
-import qi.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Routes a user-list response: the user list goes to onList when result is true, otherwise the

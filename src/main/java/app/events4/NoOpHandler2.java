@@ -1,8 +1,7 @@
 package app.events4;
 
-import ei.Unit;
-import pi.Function1;
-import qi.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Callback that accepts a string and ignores it.
@@ -14,7 +13,7 @@ public final class NoOpHandler2 extends Lambda implements Function1 {
         super(1);
     }
 
-    @Override  // pi.Function1
+    @Override  // Function1
     public final Object invoke(Object obj) {
         String str = (String) obj;
         return Unit.INSTANCE;

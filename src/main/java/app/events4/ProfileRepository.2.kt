@@ -1,5 +1,6 @@
 package app.events4
 
+import kotlin.jvm.internal.Ref.LongRef
 import android.graphics.Bitmap
 import android.text.TextUtils
 import android.util.Log
@@ -262,7 +263,7 @@ class ProfileRepository {
         if (url.contains("AddMessage")) {
             NotificationHelper.startNotification(photoPart.contentLength!!.toInt())
         }
-        val throttler = qi.v_2()
+        val throttler = LongRef()
         val url2 = "${httpClient.baseUrl}$url"
         // A multipart upload; progress is reported through UploadProgressReporter together with
         // the throttler built above.

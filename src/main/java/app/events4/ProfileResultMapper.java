@@ -1,11 +1,10 @@
 package app.events4;
 
-import a4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.model.EventProgram;
 import app.model.EventProgramRequest;
-import ei.Unit;
-import pi.Function1;
-import qi.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Splits an EventProgramRequest into a success callback with the program or a failure callback
@@ -21,7 +20,7 @@ public final class ProfileResultMapper extends Lambda implements Function1 {
         this.onFailure = (Function1<String, Unit>) function12;
     }
 
-    @Override  // pi.Function1
+    @Override  // Function1
     public final Object invoke(Object p1) {
         EventProgramRequest result = (EventProgramRequest) p1;
         Intrinsics.checkNotNullParameter(result, "it");

@@ -1,10 +1,10 @@
 package app.events4;
 
 import app.model.Login;
-import app.reflect.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Empty subclass whose type argument fixes Login as the decode target.
  */
-public final class ProfileTypeToken extends a_2<Login> {
+public final class ProfileTypeToken extends TypeToken<Login> {
 }

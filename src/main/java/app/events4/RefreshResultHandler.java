@@ -1,5 +1,10 @@
 package app.events4;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.model.SendRequest;
 
 /**
@@ -7,25 +12,25 @@ import app.model.SendRequest;
  * stored code.
  */
 public final class RefreshResultHandler
-extends qi.i_2
-implements pi.l_2 {
-    public final pi.a_2<ei.k_2> onSuccess;
+extends Lambda
+implements Function1 {
+    public final Function0<Unit> onSuccess;
     public final StockEventRepository session;
     public final int code;
-    public final pi.l_2<String, ei.k_2> onFailure;
+    public final Function1<String, Unit> onFailure;
 
-    public RefreshResultHandler(pi.a_2<ei.k_2> onSuccess, StockEventRepository session, int code, pi.l_2<? super String, ei.k_2> onFailure) {
+    public RefreshResultHandler(Function0<Unit> onSuccess, StockEventRepository session, int code, Function1<? super String, Unit> onFailure) {
         super(1);
         this.onSuccess = onSuccess;
         this.session = session;
         this.code = code;
-        this.onFailure = (pi.l_2<String, ei.k_2>) onFailure;
+        this.onFailure = (Function1<String, Unit>) onFailure;
     }
 
     @Override
     public final Object invoke(Object object) {
         SendRequest sendRequest = (SendRequest) object;
-        a4.f_2.m(sendRequest, "it");
+        Intrinsics.checkNotNullParameter(sendRequest, "it");
         if (sendRequest.result) {
             // The callback runs before the reload, so it fires even if fetching later fails.
             this.onSuccess.invoke();
@@ -34,6 +39,6 @@ implements pi.l_2 {
             // A failed result reports only its message, which may be null, and triggers no reload.
             this.onFailure.invoke(sendRequest.message);
         }
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 }

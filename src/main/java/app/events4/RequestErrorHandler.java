@@ -1,18 +1,25 @@
 package app.events4;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+
 /**
  * Callback taking three arguments (the two-letter interface names stand as they are); only the
  * third, the result, drives the outcome, while the first two are only null-checked.
  */
 public final class RequestErrorHandler
-extends qi.i_2
-implements pi.q_2 {
-    public final pi.a_2 onRetry;
+extends Lambda
+implements Function3 {
+    public final Function0 onRetry;
     public final StockEventRepository session;
     public final int code;
-    public final pi.l_2 onFailure;
+    public final Function1 onFailure;
 
-    public RequestErrorHandler(pi.a_2 onRetry, StockEventRepository session, int code, pi.l_2 onFailure) {
+    public RequestErrorHandler(Function0 onRetry, StockEventRepository session, int code, Function1 onFailure) {
         super(3);
         this.onRetry = onRetry;
         this.session = session;
@@ -25,9 +32,9 @@ implements pi.q_2 {
     public final Object e(Object t, Object u, Object v) {
         s5.h0_2 response = (s5.h0_2) u;
         d6.b_2 result = (d6.b_2) v;
-        a4.f_2.m((s5.b0_2) t, "<anonymous parameter 0>");
-        a4.f_2.m(response, "<anonymous parameter 1>");
-        a4.f_2.m(result, "result");
+        Intrinsics.checkNotNullParameter((s5.b0_2) t, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(response, "<anonymous parameter 1>");
+        Intrinsics.checkNotNullParameter(result, "result");
         // On failure the original error is discarded and a fresh wrapped failure carrying a fixed
         // user-facing text is dispatched instead, so downstream handlers never see the raw
         // message.
@@ -49,6 +56,6 @@ implements pi.q_2 {
             s4.a_2.K(result, new RefreshResultHandler(this.onRetry, this.session, this.code, this.onFailure));
             s4.a_2.p(result, new ResponseMessageForwarder(this.onFailure));
         }
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,10 +5,9 @@ import app.eventsync.ApiClient;
 import app.eventsync.FragmentHelpers;
 import c3.HttpClient;
 import d6.Result;
-import ei.Unit;
-import pi.Function1;
-import pi.Function3;
-import qi.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import text.Logger2;
 
 /**
@@ -27,7 +26,7 @@ public final class RequestHandler extends Lambda implements Function3 {
         this.onFailure = function12;
     }
 
-    @Override  // pi.Function3
+    @Override  // Function3
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         s5.b0_2 m0 = (s5.b0_2) obj;
         s5.h0_2 m1 = (s5.h0_2) obj2;

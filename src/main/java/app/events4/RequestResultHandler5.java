@@ -2,10 +2,10 @@ package app.events4;
 
 import app.model.RequestProfile;
 import app.model.SendRequest;
-import ei.Unit;
-import pi.Function0;
-import pi.Function1;
-import qi.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles a send-request result: on success it resets the store's profile live data and calls

@@ -1,25 +1,29 @@
 package app.events4;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import app.model.SendRequest;
 
 /**
  * Forwards a non-null SendRequest unchanged to the callback.
  */
 public final class ResultCallback
-extends qi.i_2
-implements pi.l_2 {
-    public final pi.l_2<SendRequest, ei.k_2> onResult;
+extends Lambda
+implements Function1 {
+    public final Function1<SendRequest, Unit> onResult;
 
-    public ResultCallback(pi.l_2<? super SendRequest, ei.k_2> onResult) {
+    public ResultCallback(Function1<? super SendRequest, Unit> onResult) {
         super(1);
-        this.onResult = (pi.l_2<SendRequest, ei.k_2>) onResult;
+        this.onResult = (Function1<SendRequest, Unit>) onResult;
     }
 
     @Override
     public final Object invoke(Object object) {
         SendRequest sendRequest = (SendRequest) object;
-        a4.f_2.m(sendRequest, "it");
+        Intrinsics.checkNotNullParameter(sendRequest, "it");
         this.onResult.invoke(sendRequest);
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 }

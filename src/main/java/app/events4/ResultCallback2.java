@@ -1,5 +1,6 @@
 package app.events4;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.model.InnDataRequest;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -20,7 +21,7 @@ public final class ResultCallback2 extends Lambda implements Function1<InnDataRe
     @Override
     public final Unit invoke(InnDataRequest it) {
         // Throws on a null argument, so the callback never receives null.
-        a4.f_2.m(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         this.callback.invoke(it);
         return Unit.INSTANCE;
     }

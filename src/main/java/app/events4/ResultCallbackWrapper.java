@@ -1,10 +1,9 @@
 package app.events4;
 
-import a4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.model.ChatSendRequest;
-import ei.Unit;
-import pi.Function1;
-import qi.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passes a ChatSendRequest to the wrapped callback after a null check. A null argument throws and
@@ -18,7 +17,7 @@ public final class ResultCallbackWrapper extends Lambda implements Function1 {
         this.$callback = (Function1<ChatSendRequest, Unit>) function1;
     }
 
-    @Override // pi.Function1
+    @Override // Function1
     public final Object invoke(Object obj) {
         ChatSendRequest chatSendRequest = (ChatSendRequest) obj;
         Intrinsics.checkNotNullParameter(chatSendRequest, "it");

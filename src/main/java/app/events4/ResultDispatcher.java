@@ -2,9 +2,9 @@ package app.events4;
 
 import app.model.EventProgramPer;
 import app.model.EventProgramPerResponse;
-import ei.Unit;
-import pi.Function1;
-import qi.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Splits a parsed response on its success flag. On success the data is wrapped in a new

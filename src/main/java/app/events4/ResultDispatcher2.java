@@ -1,32 +1,36 @@
 package app.events4;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import app.model.EventsRequest;
 
 /**
  * Splits an EventsRequest by its result flag into success or failure callbacks.
  */
 public final class ResultDispatcher2
-extends qi.i_2
-implements pi.l_2 {
-    public final pi.l_2<EventsRequest, ei.k_2> onSuccess;
-    public final pi.l_2<String, ei.k_2> onFailure;
+extends Lambda
+implements Function1 {
+    public final Function1<EventsRequest, Unit> onSuccess;
+    public final Function1<String, Unit> onFailure;
 
-    public ResultDispatcher2(pi.l_2<? super EventsRequest, ei.k_2> onSuccess, pi.l_2<? super String, ei.k_2> onFailure) {
+    public ResultDispatcher2(Function1<? super EventsRequest, Unit> onSuccess, Function1<? super String, Unit> onFailure) {
         super(1);
-        this.onSuccess = (pi.l_2<EventsRequest, ei.k_2>) onSuccess;
-        this.onFailure = (pi.l_2<String, ei.k_2>) onFailure;
+        this.onSuccess = (Function1<EventsRequest, Unit>) onSuccess;
+        this.onFailure = (Function1<String, Unit>) onFailure;
     }
 
     @Override
     public final Object invoke(Object object) {
         EventsRequest eventsRequest = (EventsRequest) object;
-        a4.f_2.m(eventsRequest, "it");
+        Intrinsics.checkNotNullParameter(eventsRequest, "it");
         if (eventsRequest.result) {
             this.onSuccess.invoke(eventsRequest);
         } else {
             // On failure only the message is passed on, and it may be null.
             this.onFailure.invoke(eventsRequest.message);
         }
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 }

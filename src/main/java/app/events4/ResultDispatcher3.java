@@ -1,10 +1,9 @@
 package app.events4;
 
-import a4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.model.AccountActionRequest;
-import ei.Unit;
-import pi.Function1;
-import qi.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Routes an AccountActionRequest's message to the success or failure callback by its result flag.
@@ -19,7 +18,7 @@ public final class ResultDispatcher3 extends Lambda implements Function1 {
         this.onFailure = (Function1<String, Unit>) function12;
     }
 
-    @Override  // pi.Function1
+    @Override  // Function1
     public final Object invoke(Object obj) {
         AccountActionRequest accountActionRequest = (AccountActionRequest) obj;
         Intrinsics.checkNotNullParameter(accountActionRequest, "it");

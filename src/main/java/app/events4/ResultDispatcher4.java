@@ -1,5 +1,6 @@
 package app.events4;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.model.SendRequest;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -22,7 +23,7 @@ public final class ResultDispatcher4 extends Lambda implements Function1<SendReq
 
     @Override
     public final Unit invoke(SendRequest it) {
-        a4.f_2.m(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         if (it.result) {
             this.onSuccess.invoke();
         } else {

@@ -1,9 +1,9 @@
 package app.events4;
 
 import app.model.SendRequest;
-import ei.Unit;
-import pi.Function1;
-import qi.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * On success the whole response object is passed on; on failure only its message, which may be

@@ -1,9 +1,9 @@
 package app.events4;
 
 import app.model.GetChatStatusRequest;
-import ei.Unit;
-import pi.Function1;
-import qi.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Hands the parsed status response on without checking its success flag.

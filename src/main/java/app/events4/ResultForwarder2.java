@@ -1,28 +1,28 @@
 package app.events4;
 
-import a4.f_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.model.ProfileRequest;
-import ei.k_2;
-import pi.l_2;
-import qi.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Forwards a decoded ProfileRequest to the callback without checking or changing it.
  */
-public final class ResultForwarder2 extends i_2 implements l_2 {
-    public final l_2<ProfileRequest, k_2> $callback;
+public final class ResultForwarder2 extends Lambda implements Function1 {
+    public final Function1<ProfileRequest, Unit> $callback;
 
     @Override
     public final Object invoke(Object obj) {
         ProfileRequest profileRequest = (ProfileRequest) obj;
         // Fails fast on null before the callback runs.
-        f_2.m(profileRequest, "it");
+        Intrinsics.checkNotNullParameter(profileRequest, "it");
         this.$callback.invoke(profileRequest);
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
-    public ResultForwarder2(l_2<? super ProfileRequest, k_2> function1) {
+    public ResultForwarder2(Function1<? super ProfileRequest, Unit> function1) {
         super(1);
-        this.$callback = (l_2<ProfileRequest, k_2>) function1;
+        this.$callback = (Function1<ProfileRequest, Unit>) function1;
     }
 }

@@ -1,11 +1,11 @@
 package app.events4;
 
 import app.model.SendRequest;
-import core.Intrinsics;
-import functions.Function0;
-import functions.Function1;
-import lambdas.Lambda;
-import lang.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Routes a parsed SendRequest: a true result calls onSuccess, and anything else sends the server

@@ -1,9 +1,9 @@
 package app.events4;
 
 import app.model.SendRequest;
-import ei.Unit;
-import pi.Function1;
-import qi.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Splits a SendRequest by its result flag into a success path and an error path.

@@ -1,9 +1,9 @@
 package app.events4;
 
 import app.model.DiscussionDataRequest;
-import ei.Unit;
-import pi.Function1;
-import qi.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passes every DiscussionDataRequest to onResult with no check on its result flag.

@@ -1,11 +1,10 @@
 package app.events4;
 
-import a4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.model.SendRequest;
-import ei.Unit;
-import pi.Function0;
-import pi.Function1;
-import qi.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Splits a parsed SendRequest into success or failure based on its result flag, not on HTTP
@@ -21,7 +20,7 @@ public final class ResultHandler4 extends Lambda implements Function1 {
         this.$onFailure = (Function1<String, Unit>) function1;
     }
 
-    @Override // pi.Function1
+    @Override // Function1
     public final Object invoke(Object obj) {
         SendRequest sendRequest = (SendRequest) obj;
         Intrinsics.checkNotNullParameter(sendRequest, "it");

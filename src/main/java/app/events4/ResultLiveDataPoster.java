@@ -1,15 +1,15 @@
 package app.events4;
 
-import a4.f_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.model.EventsRequest;
-import ei.k_2;
-import pi.l_2;
-import qi.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Pushes a received EventsRequest into the repository's userEvents live data so observers see it.
  */
-public final class ResultLiveDataPoster extends i_2 implements l_2 {
+public final class ResultLiveDataPoster extends Lambda implements Function1 {
     public final EventRepository $viewModel;
 
     public ResultLiveDataPoster(EventRepository eventRepository) {
@@ -20,8 +20,8 @@ public final class ResultLiveDataPoster extends i_2 implements l_2 {
     @Override
     public final Object invoke(Object obj) {
         EventsRequest eventsRequest = (EventsRequest) obj;
-        f_2.m(eventsRequest, "it");
+        Intrinsics.checkNotNullParameter(eventsRequest, "it");
         ((androidx.lifecycle.r) this.$viewModel.userEvents.getValue()).l(eventsRequest);
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,35 +1,35 @@
 package app.events4;
 
-import a4.f_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.model.SendRequest;
-import ei.k_2;
-import pi.a_2;
-import pi.l_2;
-import qi.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Routes a SendRequest by its result flag: success runs the no-argument callback, failure passes
  * the server message, which may be null, to the error callback.
  */
-public final class ResultSplitHandler extends i_2 implements l_2 {
-    public final l_2<String, k_2> $onError;
-    public final a_2<k_2> $onSuccess;
+public final class ResultSplitHandler extends Lambda implements Function1 {
+    public final Function1<String, Unit> $onError;
+    public final Function0<Unit> $onSuccess;
 
     @Override
     public final Object invoke(Object obj) {
         SendRequest sendRequest = (SendRequest) obj;
-        f_2.m(sendRequest, "it");
+        Intrinsics.checkNotNullParameter(sendRequest, "it");
         if (sendRequest.result) {
             this.$onSuccess.invoke();
         } else {
             this.$onError.invoke(sendRequest.message);
         }
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
-    public ResultSplitHandler(a_2<k_2> function0, l_2<? super String, k_2> function1) {
+    public ResultSplitHandler(Function0<Unit> function0, Function1<? super String, Unit> function1) {
         super(1);
         this.$onSuccess = function0;
-        this.$onError = (l_2<String, k_2>) function1;
+        this.$onError = (Function1<String, Unit>) function1;
     }
 }

@@ -1,10 +1,11 @@
 package app.events4;
 
+import com.google.gson.reflect.TypeToken;
 import app.model.SendRequest;
 
 /**
  * Type token naming SendRequest as the gson target type.
  */
 public final class ResultTypeToken
-extends zb.a_2<SendRequest> {
+extends TypeToken<SendRequest> {
 }

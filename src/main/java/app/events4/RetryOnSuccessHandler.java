@@ -1,10 +1,10 @@
 package app.events4;
 
 import app.model.SendRequest;
-import ei.Unit;
-import pi.Function0;
-import pi.Function1;
-import qi.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * After a successful response, onSuccess runs first and then fetchStockEvent is called with the

@@ -1,5 +1,6 @@
 package app.events4
 
+import com.google.gson.Gson
 import android.content.Context
 import android.util.Log
 import app.core.createLongSnackbarText
@@ -59,7 +60,7 @@ class SendRequestLambda(
                     val cached = cache.get(eventName.replace("eventId=", ""))
                     val strJson = cached.a() as String?
                     cached.b()
-                    if (strJson != null) tb.i_2().fromJson(strJson, SectionResponse::class.java)
+                    if (strJson != null) Gson().fromJson(strJson, SectionResponse::class.java)
                     else null
                 }
                 else null
@@ -108,7 +109,7 @@ class SendRequestLambda(
             val cache = z5.d_2<String>(CacheManager.build("construct", tempDir, z5.j_2()))
             // Every successful response is cached, including responses to requests that change
             // data, even though those are never read back.
-            val saved = cache.put(eventName.replace("eventId=", ""), tb.i_2().toJson(result.c()))
+            val saved = cache.put(eventName.replace("eventId=", ""), Gson().toJson(result.c()))
             saved.a()
             saved.b()
             // UserEvents responses are also stored separately through putUserEvent under the

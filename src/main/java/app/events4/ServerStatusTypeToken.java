@@ -1,10 +1,10 @@
 package app.events4;
 
 import app.model.SendRequest;
-import app.reflect.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Captures SendRequest as a generic type for the JSON parser.
  */
-public final class ServerStatusTypeToken extends TypeCapture<SendRequest> {
+public final class ServerStatusTypeToken extends TypeToken<SendRequest> {
 }

@@ -1,10 +1,10 @@
 package app.events4;
 
 import app.model.SendRequest;
-import app.reflect.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Empty subclass whose type argument fixes SendRequest as the decode target.
  */
-public final class StatusRetryTypeToken extends a_2<SendRequest> {
+public final class StatusRetryTypeToken extends TypeToken<SendRequest> {
 }

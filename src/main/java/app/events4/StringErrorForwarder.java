@@ -1,10 +1,10 @@
 package app.events4;
 
-import core.Intrinsics;
-import functions.Function1;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import http.ErrorMessages;
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * Adapts an error callback to take ErrorMessages. Only the message is passed on, and it may be

@@ -1,10 +1,10 @@
 package app.events4;
 
-import core.Intrinsics;
-import functions.Function1;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import app.model.AccountActionRequest;
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * Sends the response message to onSuccess or onFailure depending on the result flag; both

@@ -1,23 +1,28 @@
 package app.events4;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 /**
  * Forwards a throwable's message, possibly null, to the callback.
  */
 public final class ThrowableMessageHandler3
-extends qi.i_2
-implements pi.l_2 {
-    public final pi.l_2<String, ei.k_2> onMessage;
+extends Lambda
+implements Function1 {
+    public final Function1<String, Unit> onMessage;
 
-    public ThrowableMessageHandler3(pi.l_2<? super String, ei.k_2> onMessage) {
+    public ThrowableMessageHandler3(Function1<? super String, Unit> onMessage) {
         super(1);
-        this.onMessage = (pi.l_2<String, ei.k_2>) onMessage;
+        this.onMessage = (Function1<String, Unit>) onMessage;
     }
 
     @Override
     public final Object invoke(Object object) {
         Throwable throwable = (s5.s_2) object;
-        a4.f_2.m(throwable, "it");
+        Intrinsics.checkNotNullParameter(throwable, "it");
         this.onMessage.invoke(throwable.getMessage());
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,7 @@
 package app.events4;
 
-import pi.Function0;
-import qi.Lambda;
-import qi.ObjectRef;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Yields the exception held by the shared reference when called. This may be null if nothing was
@@ -16,7 +15,7 @@ public final class ThrowableSupplier extends Lambda implements Function0 {
         this.$holder = objectRef;
     }
 
-    @Override // pi.Function0
+    @Override // Function0
     public final Object invoke() {
         Object result = this.$holder.element;
         return (Exception) result;

@@ -1,10 +1,10 @@
 package app.events4;
 
 import app.model.QuestionResultsRequest;
-import app.reflect.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Captures QuestionResultsRequest as a generic type for the JSON parser.
  */
-public final class TicketTypeToken extends TypeCapture<QuestionResultsRequest> {
+public final class TicketTypeToken extends TypeToken<QuestionResultsRequest> {
 }

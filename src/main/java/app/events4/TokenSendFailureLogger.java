@@ -1,10 +1,10 @@
 package app.events4;
 
 import android.util.Log;
-import core.Intrinsics;
-import functions.Function1;
-import runtime.Lambda;
-import base.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * A stateless singleton that only logs a failed token send; the exception itself is not logged.

@@ -1,11 +1,11 @@
 package app.events4;
 
 import android.util.Log;
-import core.Intrinsics;
-import functions.Function1;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import app.model.SendRequest;
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * A stateless singleton that only logs a successful token send; the SendRequest contents are

@@ -2,18 +2,18 @@ package app.events4;
 
 import app.model.Login;
 import app.reflect.TypeToken;
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import http.HttpResponse;
 import http.ResponseConverter;
 import java.io.InputStream;
 import java.io.Reader;
-import json.JsonParser;
+import com.google.gson.Gson;
 
 /**
  * Response converter that reads a JSON body as a Login.
  */
 public final class UserConverter2 implements ResponseConverter {
-    public final JsonParser parser;
+    public final Gson parser;
 
     /**
      * The subclass keeps the generic argument, so the parser gets the full Login type at runtime.
@@ -38,7 +38,7 @@ public final class UserConverter2 implements ResponseConverter {
 
     @Override
     public final Object parse(Reader reader) {
-        return this.parser.parse(reader, new UserTypeToken().type);
+        return this.parser.fromJson(reader, new UserTypeToken().getType());
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class UserConverter2 implements ResponseConverter {
         return ResponseConverter.Defaults.convert(this, response);
     }
 
-    public UserConverter2(JsonParser jsonParser) {
+    public UserConverter2(Gson jsonParser) {
         this.parser = jsonParser;
     }
 }

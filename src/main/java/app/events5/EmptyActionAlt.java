@@ -1,7 +1,6 @@
 package app.events5;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -14,7 +13,7 @@ public final class EmptyActionAlt extends Lambda<Unit> implements Function0<Unit
         super(0);
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override // Function0
     public final Unit invoke() {
         return Unit.INSTANCE;
     }

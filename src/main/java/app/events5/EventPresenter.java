@@ -10,7 +10,6 @@ import app.events4.MeetingRequests;
 import app.model.Meeting;
 import com.sylatia.youevents.MainActivity;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Lambda;
@@ -49,7 +48,7 @@ public final class EventPresenter implements EventApi {
                     super(0);
                 }
 
-                @Override // kotlin.jvm.functions.Function0
+                @Override // Function0
                 public final Unit invoke() {
                     // The token is read again here because the callback runs later and the stored
                     // token may have changed; the diary still uses the token captured at call
@@ -98,7 +97,7 @@ public final class EventPresenter implements EventApi {
                     super(0);
                 }
 
-                @Override // kotlin.jvm.functions.Function0
+                @Override // Function0
                 public final Unit invoke() {
                     String token = AppUtil.readPreference(activity, "context", "auth_data", 0, "auth_token", null);
                     if (token != null) {

@@ -1,7 +1,6 @@
 package app.events5;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -14,7 +13,7 @@ public final class IgnoreStringA extends Lambda<Unit> implements Function1<Strin
         super(1);
     }
 
-    @Override // kotlin.jvm.functions.Function1
+    @Override // Function1
     public final Unit invoke(String it) {
         return Unit.INSTANCE;
     }

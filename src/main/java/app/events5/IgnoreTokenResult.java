@@ -2,7 +2,6 @@ package app.events5;
 
 import app.model.EventRequest;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -15,7 +14,7 @@ public final class IgnoreTokenResult extends Lambda<Unit> implements Function1<E
         super(1);
     }
 
-    @Override // kotlin.jvm.functions.Function1
+    @Override // Function1
     public final Unit invoke(EventRequest it) {
         return Unit.INSTANCE;
     }

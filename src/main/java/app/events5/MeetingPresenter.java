@@ -2,7 +2,6 @@ package app.events5;
 
 import app.theme.ThemeChanger;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -27,7 +26,7 @@ public final class MeetingPresenter implements ThemeChanger {
                 super(1);
             }
 
-            @Override // kotlin.jvm.functions.Function1
+            @Override // Function1
             public final Unit invoke(String it) {
                 MeetingView meetingView = MeetingPresenter.this.view;
                 if (meetingView != null) {

@@ -3,7 +3,6 @@ package app.events5;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.input.DialogInputExtKt;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -24,7 +23,7 @@ public final class PlaceDialogAction extends Lambda<Unit> implements Function1<M
         this.time = time;
     }
 
-    @Override // kotlin.jvm.functions.Function1
+    @Override // Function1
     public final Unit invoke(MaterialDialog it) {
         MeetingsFragment meetingsFragment = this.fragment;
         // The place is read when the button is pressed, not when the dialog is built, so the

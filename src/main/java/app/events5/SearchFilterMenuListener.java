@@ -2,7 +2,6 @@ package app.events5;
 
 import app.model.Meeting;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
@@ -18,7 +17,7 @@ public final class SearchFilterMenuListener extends Lambda<Unit> implements Func
         this.presenter = meetingPresenter;
     }
 
-    @Override // kotlin.jvm.functions.Function3
+    @Override // Function3
     public final Unit invoke(List<Meeting> meetings, String name, String date) {
         MeetingView meetingView = this.presenter.view;
         if (meetingView != null) {

@@ -1,7 +1,6 @@
 package app.events5;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -15,7 +14,7 @@ public final class SpinnerFocusListener extends Lambda<Unit> implements Function
         this.presenter = meetingPresenter;
     }
 
-    @Override // kotlin.jvm.functions.Function1
+    @Override // Function1
     public final Unit invoke(String it) {
         MeetingView meetingView = this.presenter.view;
         if (meetingView != null) {

@@ -2,7 +2,6 @@ package app.events5;
 
 import app.events4.EventRepository;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -21,7 +20,7 @@ public final class ThemeChangeSuccess extends Lambda<Unit> implements Function0<
         this.presenter = presenter;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override // Function0
     public final Unit invoke() {
         this.success.invoke();
         // selectedId is read at run time, so a selection changed in the meantime is the one

@@ -1,7 +1,6 @@
 package app.events5;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -16,7 +15,7 @@ public final class UserEventFailure extends Lambda<Unit> implements Function1<St
         this.failure = (Function1<String, Unit>) failure;
     }
 
-    @Override // kotlin.jvm.functions.Function1
+    @Override // Function1
     public final Unit invoke(String message) {
         if (message != null) {
             this.failure.invoke(message);

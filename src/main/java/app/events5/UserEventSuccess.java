@@ -4,7 +4,6 @@ import app.model.Event;
 import app.model.EventRequest;
 import app.model.Meeting;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Lambda;
 
@@ -25,7 +24,7 @@ public final class UserEventSuccess extends Lambda<Unit> implements Function1<Ev
         this.success = (Function3<List<Meeting>, String, String, Unit>) (Function3) success;
     }
 
-    @Override // kotlin.jvm.functions.Function1
+    @Override // Function1
     public final Unit invoke(EventRequest it) {
         Event event = it.event;
         if (event != null) {

@@ -3,14 +3,14 @@ package app.events6;
 import app.model.AccountRequest;
 import app.model.User;
 
-import ei.Unit;
+import kotlin.Unit;
 
 import java.util.List;
 
-import pi.Function1;
-import pi.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import qi.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Unpacks an AccountRequest into the user and check-ins callback.
@@ -32,6 +32,6 @@ public final class AccountWrapper extends Lambda implements Function1 {
         if (user != null) {
             callback.invoke(user, accountRequest.checkIns);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

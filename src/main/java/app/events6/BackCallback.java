@@ -1,8 +1,8 @@
 package app.events6;
 
-import ei.Unit;
+import kotlin.Unit;
 
-import pi.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Forwards system back presses to a supplied action.

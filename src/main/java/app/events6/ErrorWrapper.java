@@ -1,10 +1,10 @@
 package app.events6;
 
-import ei.Unit;
+import kotlin.Unit;
 
-import pi.Function1;
+import kotlin.jvm.functions.Function1;
 
-import qi.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passes the error text to the callback unchanged. A null message is forwarded as null.
@@ -21,6 +21,6 @@ public final class ErrorWrapper extends Lambda implements Function1 {
     public final Object invoke(Object error) {
         var errorMsg = (String) error;
         callback.invoke(errorMsg);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

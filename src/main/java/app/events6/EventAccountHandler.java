@@ -2,13 +2,13 @@ package app.events6;
 
 import app.model.User;
 
-import ei.Unit;
+import kotlin.Unit;
 
 import java.util.List;
 
-import pi.Function2;
+import kotlin.jvm.functions.Function2;
 
-import qi.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * On account load, clears the view and opens the account screen with the first check-in as the
@@ -28,7 +28,7 @@ public final class EventAccountHandler extends Lambda implements Function2 {
         // gives "a".
         var lastVisit = (checkIns == null || checkIns.isEmpty()) ? null : checkIns.get(0);
         view.navigator.showEventAccount(eventId, sectionId, user, lastVisit);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public final EventPresenter view;

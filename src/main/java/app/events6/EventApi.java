@@ -2,12 +2,12 @@ package app.events6;
 
 import app.model.User;
 
-import ei.Unit;
+import kotlin.Unit;
 
 import java.util.List;
 
-import pi.Function1;
-import pi.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Event operations that report results only through callbacks. If no auth token is stored, both

@@ -1,5 +1,6 @@
 package app.events6;
 
+import com.google.gson.Gson;
 import app.dialogs.AppUtil;
 import app.events4.EventDataRequestHandler;
 import app.events4.EventRepository;
@@ -11,12 +12,12 @@ import app.model.User;
 
 import com.sylatia.youevents.MainActivity;
 
-import ei.Unit;
+import kotlin.Unit;
 
 import java.util.List;
 
-import pi.Function1;
-import pi.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import s5.f0;
 
@@ -51,7 +52,7 @@ public final class EventApiImpl implements EventApi {
             // This handler receives both the endpoint and the wrapper, so the parsed pair reaches
             // the caller only through VisitStatsWrapper.
             var handler = new EventRequestFallbackHandler(clientHolder, endpoint, callbackWrapper);
-            var parser = new tb.i_2();
+            var parser = new Gson();
             s5.h_2.b(httpExecutor, new GroupResponseDecoder(parser), handler);
         }
     }
@@ -81,7 +82,7 @@ public final class EventApiImpl implements EventApi {
             // Success and error take separate paths here. onError is reachable only once a request
             // has been sent.
             var handler = new EventDataRequestHandler(clientHolder, endpoint, successWrapper, errorWrapper);
-            var parser = new tb.i_2();
+            var parser = new Gson();
             s5.h_2.b(httpExecutor, new MessageConverter(parser), handler);
         }
     }

@@ -1,5 +1,6 @@
 package app.events6;
 
+import com.google.gson.Gson;
 import android.os.Bundle;
 
 import app.evravia.EvraViaFragment;
@@ -17,8 +18,8 @@ import ui.account.EventAccountFragment;
 import com.sylatia.youevents.MainActivity;
 import com.sylatia.youevents.R;
 
-import pi.Function1;
-import pi.Function3;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 import s5.f0;
 
@@ -99,7 +100,7 @@ public final class EventNavigator implements Navigator, NotificationsRepository 
             var clientHolder = ApiClient.HOLDER.getInstance();
             var httpExecutor = f0.a_2.a(clientHolder.createClient(), clientHolder.baseUrl + endpoint, null, 2, null);
             var handler = new SendEventAltLambda(clientHolder, endpoint, onDataReady, errorHandler);
-            var parser = new tb.i_2();
+            var parser = new Gson();
             s5.h_2.b(httpExecutor, new ChatConverter(parser), handler);
         }
     }

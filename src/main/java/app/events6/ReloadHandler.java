@@ -1,10 +1,10 @@
 package app.events6;
 
-import ei.Unit;
+import kotlin.Unit;
 
-import pi.Function0;
+import kotlin.jvm.functions.Function0;
 
-import qi.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Retry action for the confirmation dialog. Invoking it only shows the error state and does not
@@ -17,7 +17,7 @@ public final class ReloadHandler extends Lambda implements Function0 {
         if (view != null) {
             view.showError();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public final EventPresenter presenter;

@@ -1,10 +1,10 @@
 package app.events6;
 
-import ei.Unit;
+import kotlin.Unit;
 
-import pi.Function0;
+import kotlin.jvm.functions.Function0;
 
-import qi.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows the error state when invoked and does nothing if no view is attached.
@@ -23,6 +23,6 @@ public final class RetryHandler extends Lambda implements Function0 {
         if (view != null) {
             view.showError();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,10 @@
 package app.events6;
 
-import ei.Unit;
+import kotlin.Unit;
 
-import pi.Function2;
+import kotlin.jvm.functions.Function2;
 
-import qi.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Forwards an item position and a snap offset to the view's selection.
@@ -24,7 +24,7 @@ public final class SelectionHandler extends Lambda implements Function2 {
         if (view != null) {
             view.setSelection(idx, offset);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public final EventPresenter presenter;

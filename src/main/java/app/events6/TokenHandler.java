@@ -1,10 +1,10 @@
 package app.events6;
 
-import ei.Unit;
+import kotlin.Unit;
 
-import pi.Function1;
+import kotlin.jvm.functions.Function1;
 
-import qi.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Turns an error message into a confirmation dialog shown after the content is cleared.
@@ -29,7 +29,7 @@ public final class TokenHandler extends Lambda implements Function1 {
         if (confirmView != null) {
             confirmView.showConfirmation(s, new ReloadHandler(presenter));
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public final EventPresenter presenter;

@@ -1,10 +1,10 @@
 package app.events6;
 
-import ei.Unit;
+import kotlin.Unit;
 
-import pi.Function2;
+import kotlin.jvm.functions.Function2;
 
-import qi.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Adapts a nullable pair to a callback that receives two non-null values.
@@ -26,6 +26,6 @@ public final class VisitStatsWrapper extends Lambda implements Function2 {
         if (i != null && o != null) {
             callback.invoke(i, o);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,21 +1,25 @@
 package app.events7;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 /**
  * Adapter that forwards an error message to the failure callback as given, null included.
  */
-public final class ErrorCallback extends qi.i_2 implements pi.l_2 {
+public final class ErrorCallback extends Lambda implements Function1 {
 
-    public final pi.l_2<String, ei.k_2> onFailure;
+    public final Function1<String, Unit> onFailure;
 
-    public ErrorCallback(pi.l_2<? super String, ei.k_2> onFailure) {
+    public ErrorCallback(Function1<? super String, Unit> onFailure) {
         super(1);
-        this.onFailure = (pi.l_2<String, ei.k_2>) onFailure;
+        this.onFailure = (Function1<String, Unit>) onFailure;
     }
 
     @Override
     public Object invoke(Object p1) {
         String error = (String) p1;
         onFailure.invoke(error);
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 }

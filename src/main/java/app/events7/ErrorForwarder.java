@@ -1,24 +1,29 @@
 package app.events7;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 /**
  * Forwards getMessage failures to the caller's error callback; the message must be non-null.
  */
-public final class ErrorForwarder extends qi.i_2 implements pi.l_2 {
+public final class ErrorForwarder extends Lambda implements Function1 {
 
-    public final pi.l_2<String, ei.k_2> onError;
+    public final Function1<String, Unit> onError;
 
-    public ErrorForwarder(pi.l_2<? super String, ei.k_2> onError) {
+    public ErrorForwarder(Function1<? super String, Unit> onError) {
         super(1);
-        this.onError = (pi.l_2<String, ei.k_2>) onError;
+        this.onError = (Function1<String, Unit>) onError;
     }
 
     @Override
     public Object invoke(Object p1) {
         String error = (String) p1;
 
-        a4.f_2.m(error, "it");
+        Intrinsics.checkNotNullParameter(error, "it");
 
         onError.invoke(error);
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,13 @@
 package app.events7;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 /**
  * Handles a first-load failure: signals fetch started, then reports the error.
  */
-public final class FetchErrorHandler extends qi.i_2 implements pi.l_2 {
+public final class FetchErrorHandler extends Lambda implements Function1 {
 
     public final QuestionSession session;
 
@@ -22,6 +26,6 @@ public final class FetchErrorHandler extends qi.i_2 implements pi.l_2 {
         QuestionListener listener2 = session.listener;
         if (listener2 != null) listener2.onError(error);
 
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 }

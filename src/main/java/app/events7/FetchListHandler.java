@@ -1,5 +1,9 @@
 package app.events7;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import app.model.QuestionResults;
 
 import java.util.List;
@@ -7,7 +11,7 @@ import java.util.List;
 /**
  * Handles a first-load result: signals fetch started, then delivers the list.
  */
-public final class FetchListHandler extends qi.i_2 implements pi.l_2 {
+public final class FetchListHandler extends Lambda implements Function1 {
 
     public final QuestionSession session;
 
@@ -20,7 +24,7 @@ public final class FetchListHandler extends qi.i_2 implements pi.l_2 {
     public Object invoke(Object p1) {
         List<QuestionResults> items = (List<QuestionResults>) p1;
 
-        a4.f_2.m(items, "it");
+        Intrinsics.checkNotNullParameter(items, "it");
 
         // The listener field is read again before each call, since it may be cleared in between.
         QuestionListener listener = session.listener;
@@ -29,6 +33,6 @@ public final class FetchListHandler extends qi.i_2 implements pi.l_2 {
         QuestionListener listener2 = session.listener;
         if (listener2 != null) listener2.onResultsLoaded(items);
 
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,9 @@
 package app.events7;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import app.model.MessagesRequest;
 import app.model.QuestionResults;
 
@@ -8,30 +12,30 @@ import java.util.List;
 /**
  * After getMessage returns, fetches results for the message's question.
  */
-public final class FetchResultsCallback extends qi.i_2 implements pi.l_2 {
+public final class FetchResultsCallback extends Lambda implements Function1 {
 
     public final QuestionRepository repository;
     public final Integer messageId;
-    public final pi.l_2<List<QuestionResults>, ei.k_2> onSuccess;
-    public final pi.l_2<String, ei.k_2> onFailure;
+    public final Function1<List<QuestionResults>, Unit> onSuccess;
+    public final Function1<String, Unit> onFailure;
 
     public FetchResultsCallback(
             QuestionRepository repository,
             Integer messageId,
-            pi.l_2<? super List<QuestionResults>, ei.k_2> onSuccess,
-            pi.l_2<? super String, ei.k_2> onFailure
+            Function1<? super List<QuestionResults>, Unit> onSuccess,
+            Function1<? super String, Unit> onFailure
     ) {
         super(1);
         this.repository = repository;
         this.messageId = messageId;
-        this.onSuccess = (pi.l_2<List<QuestionResults>, ei.k_2>) (pi.l_2) onSuccess;
-        this.onFailure = (pi.l_2<String, ei.k_2>) onFailure;
+        this.onSuccess = (Function1<List<QuestionResults>, Unit>) (Function1) onSuccess;
+        this.onFailure = (Function1<String, Unit>) onFailure;
     }
 
     @Override
     public Object invoke(Object response) {
         MessagesRequest mr = (MessagesRequest) response;
-        a4.f_2.m(mr, "it");
+        Intrinsics.checkNotNullParameter(mr, "it");
         // An empty batch ends the chain quietly, with no callback.
         if (!mr.messages.isEmpty()) {
             QuestionRepository repo = repository;
@@ -39,12 +43,12 @@ public final class FetchResultsCallback extends qi.i_2 implements pi.l_2 {
             int questionId = fi.m_2.y(mr.messages).id;
             Integer mid = messageId;
             // A null message id throws here rather than during unboxing.
-            a4.f_2.l(mid, "messageId");
+            Intrinsics.checkNotNullExpressionValue(mid, "messageId");
             int msgId = mid;
             repo.fetchQuestionResults(questionId, msgId, onSuccess, onFailure);
 
         }
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 
 }

@@ -1,5 +1,8 @@
 package app.events7;
 
+import com.google.gson.Gson;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 import android.util.Log;
 
 import androidx.lifecycle.s_2;
@@ -28,14 +31,14 @@ public final class ObserverCallback implements s_2 {
 
     public final Object owner;
     public final int id;
-    public final pi.l_2 onSuccess;
-    public final pi.l_2 onFailure;
+    public final Function1 onSuccess;
+    public final Function1 onFailure;
 
     public ObserverCallback(
             Object owner,
             int id,
-            pi.l_2 success,
-            pi.l_2 failure,
+            Function1 success,
+            Function1 failure,
             int kind
     ) {
         this.kind = kind;
@@ -52,13 +55,13 @@ public void a(Object value) {
         case 0: {
             QuestionRepository repository = (QuestionRepository) owner;
             int questionId = id;
-            pi.l_2 success = onSuccess;
-            pi.l_2 failure = onFailure;
+            Function1 success = onSuccess;
+            Function1 failure = onFailure;
             Integer message = (Integer) value;
 
-            a4.f_2.m(repository, "this$0");
-            a4.f_2.m(success, "$success");
-            a4.f_2.m(failure, "$failure");
+            Intrinsics.checkNotNullParameter(repository, "this$0");
+            Intrinsics.checkNotNullParameter(success, "$success");
+            Intrinsics.checkNotNullParameter(failure, "$failure");
 
             // A null value is ignored, and a missing stored auth token also drops the update
             // silently, with no failure callback.
@@ -94,14 +97,14 @@ public void a(Object value) {
         default: {
             String token = (String) owner;
             int id = this.id;
-            pi.l_2 success = onSuccess;
-            pi.l_2 failure = onFailure;
+            Function1 success = onSuccess;
+            Function1 failure = onFailure;
 
             Event event = (Event) value;
 
-            a4.f_2.m(token, "$token");
-            a4.f_2.m(success, "$success");
-            a4.f_2.m(failure, "$failure");
+            Intrinsics.checkNotNullParameter(token, "$token");
+            Intrinsics.checkNotNullParameter(success, "$success");
+            Intrinsics.checkNotNullParameter(failure, "$failure");
 
             // Section lookup for the event's id together with this observer's id; a null event
             // sends nothing.
@@ -127,7 +130,7 @@ public void a(Object value) {
 
                 s5.h_2.b(
                         req,
-                        new ProfileResponseConverter2(new tb.i_2()),
+                        new ProfileResponseConverter2(new Gson()),
                         new RequestResultSyncHandler(
                                 apiClient,
                                 path,

@@ -1,5 +1,9 @@
 package app.events7;
 
+import com.google.gson.Gson;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import app.dialogs.AppUtil;
 import app.events4.ApiResponseConverter;
 import app.events4.ChatConnection;
@@ -24,8 +28,8 @@ public final class QuestionRepository implements QuestionSource {
     @Override
     public void observeResults(
             int questionId,
-            pi.l_2<? super List<QuestionResults>, ei.k_2> onSuccess,
-            pi.l_2<? super String, ei.k_2> onError
+            Function1<? super List<QuestionResults>, Unit> onSuccess,
+            Function1<? super String, Unit> onError
     ) {
         ChatConnection connection = ChatConnection.Companion.getInstance();
         ObserverCallback observer = new ObserverCallback(
@@ -53,11 +57,11 @@ public final class QuestionRepository implements QuestionSource {
     public void fetchQuestionResults(
             int questionId,
             int messageId,
-            pi.l_2<? super List<QuestionResults>, ei.k_2> success,
-            pi.l_2<? super String, ei.k_2> failure
+            Function1<? super List<QuestionResults>, Unit> success,
+            Function1<? super String, Unit> failure
     ) {
-        a4.f_2.m(success, "success");
-        a4.f_2.m(failure, "failure");
+        Intrinsics.checkNotNullParameter(success, "success");
+        Intrinsics.checkNotNullParameter(failure, "failure");
 
         String prefs = AppUtil.readPreference(
                 activity,
@@ -79,7 +83,7 @@ public final class QuestionRepository implements QuestionSource {
             String authToken = inst.authToken;
             // The shared repository must already hold a token; otherwise this throws.
             if (authToken == null) {
-                a4.f_2.E("authtoken");
+                Intrinsics.throwUninitializedPropertyAccessException("authtoken");
                 throw null;
             }
             // Sample query: questionId 5, messageId 12, token t gives
@@ -108,7 +112,7 @@ public final class QuestionRepository implements QuestionSource {
                     onError
             );
 
-            tb.i_2 parser = new tb.i_2();
+            Gson parser = new Gson();
             ApiResponseConverter converter = new ApiResponseConverter(parser);
 
             s5.h_2.b(

@@ -1,5 +1,7 @@
 package app.events7;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import app.model.QuestionResults;
 
 import java.util.List;
@@ -12,8 +14,8 @@ public interface QuestionSource {
 
     void observeResults(
             int questionId,
-            pi.l_2<? super List<QuestionResults>, ei.k_2> onSuccess,
-            pi.l_2<? super String, ei.k_2> onError
+            Function1<? super List<QuestionResults>, Unit> onSuccess,
+            Function1<? super String, Unit> onError
     );
 
     /**
@@ -25,7 +27,7 @@ public interface QuestionSource {
     void fetchQuestionResults(
             int questionId,
             int messageId,
-            pi.l_2<? super List<QuestionResults>, ei.k_2> success,
-            pi.l_2<? super String, ei.k_2> failure
+            Function1<? super List<QuestionResults>, Unit> success,
+            Function1<? super String, Unit> failure
     );
 }

@@ -1,5 +1,9 @@
 package app.events7;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import app.model.QuestionResults;
 
 import java.util.List;
@@ -7,7 +11,7 @@ import java.util.List;
 /**
  * Handles a reload result; it fires the same update signal as the live update path.
  */
-public final class ReloadListHandler extends qi.i_2 implements pi.l_2 {
+public final class ReloadListHandler extends Lambda implements Function1 {
 
     public final QuestionSession session;
 
@@ -20,7 +24,7 @@ public final class ReloadListHandler extends qi.i_2 implements pi.l_2 {
     public Object invoke(Object p1) {
         List<QuestionResults> items = (List<QuestionResults>) p1;
 
-        a4.f_2.m(items, "it");
+        Intrinsics.checkNotNullParameter(items, "it");
 
         QuestionListener listener = session.listener;
         if (listener != null) listener.onUpdateStarted();
@@ -28,6 +32,6 @@ public final class ReloadListHandler extends qi.i_2 implements pi.l_2 {
         QuestionListener listener2 = session.listener;
         if (listener2 != null) listener2.onResultsLoaded(items);
 
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,9 @@
 package app.events7;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import app.model.QuestionResults;
 
 import java.util.List;
@@ -7,20 +11,20 @@ import java.util.List;
 /**
  * Adapter that forwards a non-null result list to the success callback.
  */
-public final class SuccessCallback extends qi.i_2 implements pi.l_2 {
+public final class SuccessCallback extends Lambda implements Function1 {
 
-    public final pi.l_2<List<QuestionResults>, ei.k_2> onSuccess;
+    public final Function1<List<QuestionResults>, Unit> onSuccess;
 
-    public SuccessCallback(pi.l_2<? super List<QuestionResults>, ei.k_2> onSuccess) {
+    public SuccessCallback(Function1<? super List<QuestionResults>, Unit> onSuccess) {
         super(1);
-        this.onSuccess = (pi.l_2<List<QuestionResults>, ei.k_2>) (pi.l_2) onSuccess;
+        this.onSuccess = (Function1<List<QuestionResults>, Unit>) (Function1) onSuccess;
     }
 
     @Override
     public Object invoke(Object p1) {
         List<QuestionResults> results = (List<QuestionResults>) p1;
-        a4.f_2.m(results, "it");
+        Intrinsics.checkNotNullParameter(results, "it");
         onSuccess.invoke(results);
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,9 @@
 package app.events7;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import android.util.Log;
 
 import app.model.QuestionResults;
@@ -9,7 +13,7 @@ import java.util.List;
 /**
  * Handles a live update result: signals update started, then delivers the list.
  */
-public final class UpdateListHandler extends qi.i_2 implements pi.l_2 {
+public final class UpdateListHandler extends Lambda implements Function1 {
 
     public final QuestionSession session;
 
@@ -22,7 +26,7 @@ public final class UpdateListHandler extends qi.i_2 implements pi.l_2 {
     public Object invoke(Object p1) {
         List<QuestionResults> items = (List<QuestionResults>) p1;
 
-        a4.f_2.m(items, "it");
+        Intrinsics.checkNotNullParameter(items, "it");
 
         Log.i("onStartObserving", "questionUpdate");
 
@@ -32,6 +36,6 @@ public final class UpdateListHandler extends qi.i_2 implements pi.l_2 {
         QuestionListener listener2 = session.listener;
         if (listener2 != null) listener2.onResultsLoaded(items);
 
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 }

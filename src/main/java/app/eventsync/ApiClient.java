@@ -1,5 +1,7 @@
 package app.eventsync;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 import app.core.LanguagePrefs;
 import app.core.MessageUtilsKt;
 import com.google.android.material.snackbar.Snackbar;
@@ -53,7 +55,7 @@ public final class ApiClient {
             // Null key and trust managers make the context use the platform defaults.
             sslContext.init(null, null, new SecureRandom());
             SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
-            a4.f_2.l(sslSocketFactory, "getInstance(\"SSL\").apply\u2026          }.socketFactory");
+            Intrinsics.checkNotNullExpressionValue(sslSocketFactory, "getInstance(\"SSL\").apply\u2026          }.socketFactory");
             x5.d_2 socketFactoryDelegate = httpClient.h_3;
             wi.i_2[] properties = t.n;
             socketFactoryDelegate.b(properties[1], sslSocketFactory);
@@ -65,7 +67,7 @@ public final class ApiClient {
             final String appLang = (new LanguagePrefs(MainApplication.Companion.getAppContext())).getLanguage();
             // Every request from this client carries the app language, read once when the client
             // is built.
-            httpClient.f = gb.b_2.c(new ei.e_2<>("lang", appLang));
+            httpClient.f = gb.b_2.c(new Pair<>("lang", appLang));
             return httpClient;
         } catch (Throwable throwable) {
             // Lets checked exceptions from SSLContext pass through without being declared.

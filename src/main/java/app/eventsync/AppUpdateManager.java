@@ -1,5 +1,8 @@
 package app.eventsync;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import aj.d0;
 import android.app.Activity;
 import android.content.Context;
@@ -61,7 +64,7 @@ public final class AppUpdateManager {
     }
 
     /** Creates the Play in-app update manager on first use. */
-    public static final class ManagerFactory extends qi.i_2 implements pi.a_2 {
+    public static final class ManagerFactory extends Lambda implements Function0 {
         public static final ManagerFactory INSTANCE = new ManagerFactory();
 
         @Override
@@ -85,7 +88,7 @@ public final class AppUpdateManager {
             }
 
             m9.b_2 create = (m9.b_2) holder.b.b();
-            a4.f_2.l(create, "create(\n        MainApplication.getAppContext())");
+            Intrinsics.checkNotNullExpressionValue(create, "create(\n        MainApplication.getAppContext())");
             return create;
         }
 

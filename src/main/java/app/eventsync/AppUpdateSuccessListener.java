@@ -1,5 +1,6 @@
 package app.eventsync;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.content.IntentSender;
 
@@ -16,8 +17,8 @@ public final class AppUpdateSuccessListener implements e8.f_2 {
     public final void onSuccess(Object obj) {
         e8.i_2 info = this.updateTask;
         Activity activity = this.activity;
-        a4.f_2.m(info, "$appUpdateInfoTask");
-        a4.f_2.m(activity, "$activity");
+        Intrinsics.checkNotNullParameter(info, "$appUpdateInfoTask");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
         AppUpdateManager mgr = AppUpdateManager.INSTANCE;
         m9.b_2 mngr = mgr.getManager();
         boolean updateAvailable = false;
@@ -35,7 +36,7 @@ public final class AppUpdateSuccessListener implements e8.f_2 {
             // Starts the update only when c_2.c() is allowed for this update.
             if (updateInfo.a(m9.c_2.c()) != null) {
                 Object object = info.m();
-                a4.f_2.l(object, "info.result");
+                Intrinsics.checkNotNullExpressionValue(object, "info.result");
                 m9.a_2 info2 = (m9.a_2) object;
                 if (info2.a(m9.c_2.c()) != null) {
                     // The listener is kept in a static field so InstallStateListener can

@@ -1,16 +1,22 @@
 package app.eventsync;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.Pair;
+import kotlin.Unit;
 import app.core.NotificationHelper;
 import java.io.File;
-import qi.v_2;
+import kotlin.jvm.internal.Ref.LongRef;
 import s5.b0_2;
 import s5.h0_2;
 
 /**
  * Starts the progress notification and names the destination file of a download.
  */
-public final class DownloadResponseHandler extends qi.i_2
-		implements pi.p_2 {
+public final class DownloadResponseHandler extends Lambda
+		implements Function2 {
 
 	public final long requestId;
 
@@ -18,21 +24,21 @@ public final class DownloadResponseHandler extends qi.i_2
 
 	public final String fileName;
 
-	public final pi.l_2<Integer, ei.k_2> onProgress;
+	public final Function1<Integer, Unit> onProgress;
 
-	public final androidx.lifecycle.r<ei.e_2<Long, Integer>> progressLiveData;
+	public final androidx.lifecycle.r<Pair<Long, Integer>> progressLiveData;
 
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
 		h0_2 httpResponse = (h0_2) obj;
 		b0_2 httpRequest = (b0_2) obj2;
-		a4.f_2.m(httpResponse, "response");
-		a4.f_2.m(httpRequest, "request");
+		Intrinsics.checkNotNullParameter(httpResponse, "response");
+		Intrinsics.checkNotNullParameter(httpRequest, "request");
 		// The notification id is the request id cast to int, so values above int range wrap.
 		NotificationHelper.INSTANCE.startNotification((int) this.requestId);
 		// A fresh throttle per response starts at its default timestamp, so the first progress
 		// callback is reported straight away.
-		v_2 throttle = new v_2();
+		LongRef throttle = new LongRef();
 		httpRequest.k(new UploadProgressListener(throttle,
 				this.onProgress, this.progressLiveData, this.requestId));
 		// The returned file tells the caller where the download should be written.
@@ -42,13 +48,13 @@ public final class DownloadResponseHandler extends qi.i_2
 	@SuppressWarnings("unchecked")
 	public DownloadResponseHandler(
 			long requestId, String directory, String fileName,
-			pi.l_2<? super Integer, ei.k_2> onProgress,
-			androidx.lifecycle.r<ei.e_2<Long, Integer>> progressLiveData) {
+			Function1<? super Integer, Unit> onProgress,
+			androidx.lifecycle.r<Pair<Long, Integer>> progressLiveData) {
 		super(2);
 		this.requestId = requestId;
 		this.directory = directory;
 		this.fileName = fileName;
-		this.onProgress = (pi.l_2<Integer, ei.k_2>) onProgress;
+		this.onProgress = (Function1<Integer, Unit>) onProgress;
 		this.progressLiveData = progressLiveData;
 	}
 }

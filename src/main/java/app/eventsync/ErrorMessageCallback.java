@@ -1,29 +1,34 @@
 package app.eventsync;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 /**
  * Pass a message from an exception encountered.
  */
-public final class ErrorMessageCallback extends qi.i_2 implements pi.l_2 {
+public final class ErrorMessageCallback extends Lambda implements Function1 {
 
-    public final pi.l_2<String, ei.k_2> onError;
+    public final Function1<String, Unit> onError;
 
     @Override
     public final Object invoke(Object obj) {
         // The cast fails for a Throwable that is not an Exception.
         Throwable e = (Exception) obj;
-        a4.f_2.m(e, "it");
+        Intrinsics.checkNotNullParameter(e, "it");
         String message = e.getMessage();
         // Exceptions without a message are dropped without telling the caller.
         if (message != null) {
             this.onError.invoke(message);
         }
 
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 
     @SuppressWarnings("unchecked")
-    public ErrorMessageCallback(pi.l_2<? super String, ei.k_2> onError) {
+    public ErrorMessageCallback(Function1<? super String, Unit> onError) {
         super(1);
-        this.onError = (pi.l_2<String, ei.k_2>) onError;
+        this.onError = (Function1<String, Unit>) onError;
     }
 }

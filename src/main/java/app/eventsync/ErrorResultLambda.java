@@ -1,13 +1,15 @@
 package app.eventsync;
 
-import qi.w_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Returns the exception held in the captured reference.
  */
-public final class ErrorResultLambda extends qi.i_2 implements pi.a_2 {
+public final class ErrorResultLambda extends Lambda implements Function0 {
 
-    public final w_2 result;
+    public final ObjectRef result;
 
     @Override
     public final Object invoke() {
@@ -16,7 +18,7 @@ public final class ErrorResultLambda extends qi.i_2 implements pi.a_2 {
         return exception;
     }
 
-    public ErrorResultLambda(w_2 result) {
+    public ErrorResultLambda(ObjectRef result) {
         super(0);
         this.result = result;
     }

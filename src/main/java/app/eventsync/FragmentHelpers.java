@@ -1,5 +1,6 @@
 package app.eventsync;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.fragment.app.FragmentManager;
 import s5.b0_2;
 import s5.h0_2;
@@ -18,8 +19,8 @@ public final class FragmentHelpers {
         Object val = result.c();
         // Each argument is checked against the name passed after it, so message is checked under
         // the name paramName.
-        a4.f_2.m(message, paramName);
-        a4.f_2.m(val, value);
+        Intrinsics.checkNotNullParameter(message, paramName);
+        Intrinsics.checkNotNullParameter(val, value);
         return val;
     }
 
@@ -37,9 +38,9 @@ public final class FragmentHelpers {
      * the names that follow them.
      */
     public static final StringBuilder buildMessage(b0_2 request, String title, h0_2 response, String value, d6.b_2 result, String value1, String value2) {
-        a4.f_2.m(request, title);
-        a4.f_2.m(response, value);
-        a4.f_2.m(result, value1);
+        Intrinsics.checkNotNullParameter(request, title);
+        Intrinsics.checkNotNullParameter(response, value);
+        Intrinsics.checkNotNullParameter(result, value1);
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(value2);
         return stringBuilder;

@@ -1,5 +1,6 @@
 package app.eventsync;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.util.Log;
 import com.google.android.play.core.install.InstallState;
@@ -14,7 +15,7 @@ public final class InstallStateListener implements q9.a_2 {
     public final void a(Object obj) {
         Activity activity = this.activity;
         InstallState state = (InstallState) obj;
-        a4.f_2.m(activity, "$activity");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
         int installStatus = state.c();
         // Status 4 unregisters the listener; status 11 offers the snackbar; any other status is
         // only logged.
@@ -35,7 +36,7 @@ public final class InstallStateListener implements q9.a_2 {
                 manager.c(updateListener);
             } else {
                 // Fails if the static listener was never set by AppUpdateSuccessListener.
-                a4.f_2.E("updateListener");
+                Intrinsics.throwUninitializedPropertyAccessException("updateListener");
                 throw null;
             }
         }

@@ -1,5 +1,7 @@
 package app.eventsync;
 
+import com.google.gson.reflect.TypeToken;
+import kotlin.jvm.internal.Intrinsics;
 import app.model.VersionRequest;
 import java.io.InputStream;
 import java.io.Reader;
@@ -10,20 +12,20 @@ import s5.i0_2;
  * Parses the version response with Gson.
  */
 public final class ResponseConverter implements i0_2 {
-    public final tb.i_2 gson;
+    public final com.google.gson.Gson gson;
 
-    public ResponseConverter(tb.i_2 gson) {
+    public ResponseConverter(com.google.gson.Gson gson) {
         this.gson = gson;
     }
 
     /**
      * The subclass keeps the generic type so Gson can parse into VersionRequest.
      */
-    public static final class VersionInfoTypeToken extends zb.a_2<VersionRequest> { }
+    public static final class VersionInfoTypeToken extends TypeToken<VersionRequest> { }
 
     @Override
     public final Object d(Reader reader) {
-        return gson.b(reader, new VersionInfoTypeToken().b);
+        return gson.b(reader, new VersionInfoTypeToken().getType());
     }
 
     @Override
@@ -32,18 +34,18 @@ public final class ResponseConverter implements i0_2 {
 
     @Override
     public final void g(byte[] bytes) {
-        a4.f_2.m(bytes, "bytes");
+        Intrinsics.checkNotNullParameter(bytes, "bytes");
     }
 
     @Override
     public final Object a(h0_2 response) {
-        a4.f_2.m(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         // Hands the response to the interface's default conversion.
         return i0_2.a_2.a(this, response);
     }
 
     @Override
     public final void c(InputStream inputStream) {
-        a4.f_2.m(inputStream, "inputStream");
+        Intrinsics.checkNotNullParameter(inputStream, "inputStream");
     }
 }

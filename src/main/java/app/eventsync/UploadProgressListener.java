@@ -1,19 +1,24 @@
 package app.eventsync;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.Pair;
+import kotlin.Unit;
 import app.core.NotificationHelper;
-import qi.v_2;
+import kotlin.jvm.internal.Ref.LongRef;
 
 /**
  * Upload progress reporter, throttled to once a second.
  */
-public final class UploadProgressListener extends qi.i_2
-		implements pi.p_2 {
+public final class UploadProgressListener extends Lambda
+		implements Function2 {
 
-	public final v_2 throttle;
+	public final LongRef throttle;
 
-	public final pi.l_2<Integer, ei.k_2> onProgress;
+	public final Function1<Integer, Unit> onProgress;
 
-	public final androidx.lifecycle.r<ei.e_2<Long, Integer>> progressLiveData;
+	public final androidx.lifecycle.r<Pair<Long, Integer>> progressLiveData;
 
 	public final long requestId;
 
@@ -22,7 +27,7 @@ public final class UploadProgressListener extends qi.i_2
 		long currentBytes = ((Number) obj).longValue();
 		long totalBytes = ((Number) obj2).longValue();
 		long currentTime = System.currentTimeMillis();
-		v_2 throttle = this.throttle;
+		LongRef throttle = this.throttle;
 		// Updates at most once per second, using the shared throttle timestamp.
 		boolean isIntervalReached = (currentTime - throttle.a) > 1000L;
 
@@ -33,25 +38,25 @@ public final class UploadProgressListener extends qi.i_2
 			androidx.recyclerview.widget.f_2.g(new StringBuilder().append("Bytes uploaded ").append(currentBytes)
 					.append(" / ").append(totalBytes).append(" (").append(progress), " %)", "HTTP");
 			this.onProgress.invoke(progress);
-			this.progressLiveData.l(new ei.e_2<Long, Integer>(Long.valueOf(totalBytes),
+			this.progressLiveData.l(new Pair<Long, Integer>(Long.valueOf(totalBytes),
 					Integer.valueOf(progress)));
 			NotificationHelper.INSTANCE.updateProgress((int) this.requestId, progress);
 		}
 		// The final 100 is posted even when the throttle skipped the last update.
 		if (currentBytes >= totalBytes) {
-			this.progressLiveData.l(new ei.e_2<Long, Integer>(Long.valueOf(totalBytes),
+			this.progressLiveData.l(new Pair<Long, Integer>(Long.valueOf(totalBytes),
 					Integer.valueOf(100)));
 		}
 
-		return ei.k_2.a;
+		return Unit.INSTANCE;
 	}
 
 	@SuppressWarnings("unchecked")
-	public UploadProgressListener(v_2 throttle, pi.l_2<? super Integer, ei.k_2> onProgress,
-			androidx.lifecycle.r<ei.e_2<Long, Integer>> progressLiveData, long requestId) {
+	public UploadProgressListener(LongRef throttle, Function1<? super Integer, Unit> onProgress,
+			androidx.lifecycle.r<Pair<Long, Integer>> progressLiveData, long requestId) {
 		super(2);
 		this.throttle = throttle;
-		this.onProgress = (pi.l_2<Integer, ei.k_2>) onProgress;
+		this.onProgress = (Function1<Integer, Unit>) onProgress;
 		this.progressLiveData = progressLiveData;
 		this.requestId = requestId;
 	}

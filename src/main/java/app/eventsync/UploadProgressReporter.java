@@ -1,22 +1,27 @@
 package app.eventsync;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Pair;
+import kotlin.Unit;
 import android.util.Log;
 import app.core.NotificationHelper;
-import qi.v_2;
+import kotlin.jvm.internal.Ref.LongRef;
 
 /**
  * Upload progress reporter for message uploads, throttled to twice a second.
  */
-public final class UploadProgressReporter extends qi.i_2
-		implements pi.p_2 {
+public final class UploadProgressReporter extends Lambda
+		implements Function2 {
 
 	public final String url;
 
-	public final v_2 throttle;
+	public final LongRef throttle;
 
 	public final s5.e_2 requestIdProvider;
 
-	public final androidx.lifecycle.r<ei.e_2<Long, Integer>> progressLiveData;
+	public final androidx.lifecycle.r<Pair<Long, Integer>> progressLiveData;
 
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
@@ -25,7 +30,7 @@ public final class UploadProgressReporter extends qi.i_2
 		// Only URLs containing "AddMessage" report progress; all other uploads are ignored.
 		if (yi.p_2.Q(this.url, "AddMessage", false)) {
 			long currentTime = System.currentTimeMillis();
-			v_2 throttle = this.throttle;
+			LongRef throttle = this.throttle;
 			// Half-second throttle, twice the rate of UploadProgressListener.
 			if ((currentTime - throttle.a) > 500L) {
 				throttle.a = System.currentTimeMillis();
@@ -34,24 +39,24 @@ public final class UploadProgressReporter extends qi.i_2
 				NotificationHelper notificationHelper = NotificationHelper.INSTANCE;
 				Long b = this.requestIdProvider.b();
 				// The request id must be non-null here; it is read again below for the live data.
-				a4.f_2.j(b);
+				Intrinsics.checkNotNull(b);
 				notificationHelper.updateProgress((int) b.longValue(), progress);
-				androidx.lifecycle.r<ei.e_2<Long, Integer>> mutableLiveData = this.progressLiveData;
+				androidx.lifecycle.r<Pair<Long, Integer>> mutableLiveData = this.progressLiveData;
 				// The live data is optional; the notification is always updated.
 				if (mutableLiveData != null) {
 					Long b2 = this.requestIdProvider.b();
-					a4.f_2.j(b2);
-					mutableLiveData.l(new ei.e_2<Long, Integer>(b2, Integer.valueOf(progress)));
+					Intrinsics.checkNotNull(b2);
+					mutableLiveData.l(new Pair<Long, Integer>(b2, Integer.valueOf(progress)));
 				}
 			}
 		}
 
-		return ei.k_2.a;
+		return Unit.INSTANCE;
 	}
 
 	public UploadProgressReporter(
-			String url, v_2 throttle, s5.e_2 requestIdProvider,
-			androidx.lifecycle.r<ei.e_2<Long, Integer>> progressLiveData) {
+			String url, LongRef throttle, s5.e_2 requestIdProvider,
+			androidx.lifecycle.r<Pair<Long, Integer>> progressLiveData) {
 		super(2);
 		this.url = url;
 		this.throttle = throttle;

@@ -1,10 +1,14 @@
 package app.eventsync;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Select value event from key-value collection.
  */
-public final class ValueSelector extends qi.i_2
-        implements pi.p_2 {
+public final class ValueSelector extends Lambda
+        implements Function2 {
 
     public static final ValueSelector INSTANCE;
 
@@ -12,8 +16,8 @@ public final class ValueSelector extends qi.i_2
     public final Object invoke(Object key, Object value) {
         String keyNotNull = (String) key;
         String valueNotNull = (String) value;
-        a4.f_2.m(keyNotNull, "<anonymous parameter 0>");
-        a4.f_2.m(valueNotNull, "value");
+        Intrinsics.checkNotNullParameter(keyNotNull, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(valueNotNull, "value");
         return valueNotNull;
     }
 

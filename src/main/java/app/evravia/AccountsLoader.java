@@ -2,11 +2,11 @@ package app.evravia;
 
 import app.model.Account;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-import lang.Unit;
+import kotlin.Unit;
 
 public interface AccountsLoader {
     /**

@@ -1,20 +1,22 @@
 package app.evravia;
 
+import kotlin.collections.CollectionsKt;
+
 import app.model.Account;
 import app.model.User;
 
-import collections.EmptyList;
 
-import functions.Function0;
+
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import text.StringsKt;
 
@@ -38,7 +40,7 @@ public final class AccountsPresenter {
         // Stays -1 until loadAccounts runs.
         this.requestCode = -1;
         // An empty list and empty query let filterAccounts work before the first load.
-        this.accounts = (List) (EmptyList.INSTANCE);
+        this.accounts = (List) (CollectionsKt.emptyList());
         this.searchQuery = "";
     }
 

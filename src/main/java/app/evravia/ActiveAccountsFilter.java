@@ -3,17 +3,17 @@ package app.evravia;
 import app.core.EventSorter;
 import app.model.Account;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import lang.Unit;
+import kotlin.Unit;
 
 public final class ActiveAccountsFilter extends Lambda implements Function1 {
     public final Function0<Unit> refreshCallback;

@@ -1,11 +1,11 @@
 package app.evravia;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import lang.Unit;
+import kotlin.Unit;
 
 public final class ErrorMessageHandler extends Lambda implements Function1 {
     public final Function0<Unit> onRefresh;

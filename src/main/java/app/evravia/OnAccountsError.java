@@ -1,10 +1,10 @@
 package app.evravia;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import lang.Unit;
+import kotlin.Unit;
 
 public final class OnAccountsError extends Lambda implements Function1 {
 

@@ -1,17 +1,19 @@
 package app.evravia;
 
+import kotlin.collections.CollectionsKt;
+
 import app.model.Account;
 import app.model.AccountsRequest;
 
-import collections.EmptyList;
 
-import functions.Function1;
+
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import lang.Unit;
+import kotlin.Unit;
 
 public final class OnAccountsLoaded extends Lambda implements Function1 {
 
@@ -30,7 +32,7 @@ public final class OnAccountsLoaded extends Lambda implements Function1 {
         List accounts = response.accounts;
         // A missing list becomes an empty one, so onSuccess never receives null.
         if (accounts == null) {
-            accounts = (List)(EmptyList.INSTANCE);
+            accounts = (List)(CollectionsKt.emptyList());
         }
         onSuccess.invoke(accounts);
         return Unit.INSTANCE;

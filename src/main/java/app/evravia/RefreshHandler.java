@@ -1,10 +1,10 @@
 package app.evravia;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import lang.Unit;
+import kotlin.Unit;
 
 public final class RefreshHandler extends Lambda implements Function0 {
 

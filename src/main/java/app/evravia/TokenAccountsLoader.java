@@ -6,11 +6,11 @@ import app.model.Account;
 
 import com.sylatia.youevents.MainActivity;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-import lang.Unit;
+import kotlin.Unit;
 
 public final class TokenAccountsLoader implements AccountsLoader {
     public final MainActivity activity;

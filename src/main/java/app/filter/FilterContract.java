@@ -1,5 +1,8 @@
 package app.filter;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import app.model.Filter;
 
 /**
@@ -7,5 +10,5 @@ import app.model.Filter;
  */
 public interface FilterContract {
 
-    void bindCallbacks(pi.l_2<? super Filter, ei.k_2> onSuccess, pi.p_2<? super String, ? super Integer, ei.k_2> onError);
+    void bindCallbacks(Function1<? super Filter, Unit> onSuccess, Function2<? super String, ? super Integer, Unit> onError);
 }

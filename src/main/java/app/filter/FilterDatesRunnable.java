@@ -1,5 +1,6 @@
 package app.filter;
 
+import kotlin.Pair;
 import app.ui.FilterAdapter2;
 
 import java.util.List;
@@ -10,9 +11,9 @@ import java.util.List;
 public final class FilterDatesRunnable implements Runnable {
     public final FilterFragment2 fragment;
     public final List events;
-    public final ei.e_2 checkedDate;
+    public final Pair checkedDate;
 
-    public FilterDatesRunnable(FilterFragment2 fragment, List events, ei.e_2 checkedDate) {
+    public FilterDatesRunnable(FilterFragment2 fragment, List events, Pair checkedDate) {
         this.fragment = fragment;
         this.events = events;
         this.checkedDate = checkedDate;
@@ -22,7 +23,7 @@ public final class FilterDatesRunnable implements Runnable {
     public final void run() {
         FilterFragment2 fragment = this.fragment;
         List events = this.events;
-        ei.e_2 checked = this.checkedDate;
+        Pair checked = this.checkedDate;
         FilterAdapter2 adapter = fragment.adapter;
         if (adapter != null) {
             // Section index 0 is used for dates.

@@ -1,9 +1,13 @@
 package app.filter;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+
 /**
  * Sends the error message and optional code to the view, if attached.
  */
-public final class FilterErrorHandler extends qi.i_2 implements pi.p_2 {
+public final class FilterErrorHandler extends Lambda implements Function2 {
     public final FilterPresenter presenter;
 
     public FilterErrorHandler(FilterPresenter presenter) {
@@ -26,6 +30,6 @@ public final class FilterErrorHandler extends qi.i_2 implements pi.p_2 {
             view.showError(message, errCode);
         }
 
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 }

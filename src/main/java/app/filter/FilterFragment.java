@@ -1,5 +1,10 @@
 package app.filter;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Pair;
+import kotlin.Unit;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -82,7 +87,7 @@ public final class FilterFragment extends BaseDialogFragment {
             // A missing title becomes an empty string, so the toolbar title is never null.
             this.title = titleArg != null ? titleArg : "";
             List valuesArg = args.getStringArrayList("ARG_VALUE");
-            this.values = valuesArg != null ? valuesArg : fi.o_2.a;
+            this.values = valuesArg != null ? valuesArg : CollectionsKt.emptyList();
             ArrayList<String> checkedArg = args.getStringArrayList("ARG_CHECKED");
             // A copy of the checked list is taken into a set, so duplicates collapse and edits do
             // not touch the arguments.
@@ -116,9 +121,9 @@ public final class FilterFragment extends BaseDialogFragment {
         Set<String> checkedSet = this.checked;
         ArrayList checkedList = new ArrayList(checkedSet);
         String title = this.title;
-        ei.e_2[] pairs = new ei.e_2[]{
-                new ei.e_2("checked", checkedList),
-                new ei.e_2("title", title)
+        Pair[] pairs = new Pair[]{
+                new Pair("checked", checkedList),
+                new Pair("title", title)
         };
         w4.g.w(this, "requestChecked",
                 n0.f_2.a(pairs));
@@ -158,7 +163,7 @@ public final class FilterFragment extends BaseDialogFragment {
     }
 
     // Colours the reset action red while anything is checked, otherwise in the hint colour
-    final class ResetColorUpdater extends qi.i_2 implements pi.a_2 {
+    final class ResetColorUpdater extends Lambda implements Function0 {
         ResetColorUpdater() {
             super(0);
         }
@@ -190,7 +195,7 @@ public final class FilterFragment extends BaseDialogFragment {
                             R.color.ks_text_hint));
                 }
             }
-            return ei.k_2.a;
+            return Unit.INSTANCE;
         }
     }
 

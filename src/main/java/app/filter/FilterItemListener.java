@@ -1,5 +1,6 @@
 package app.filter;
 
+import kotlin.Pair;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -35,7 +36,7 @@ public final class FilterItemListener implements FilterAdapter2.FilterListener {
     }
 
     @Override
-    public final void onFilterSelected(ei.e_2 model, String value) {
+    public final void onFilterSelected(Pair model, String value) {
         // Sections are told apart by comparing the title with localized strings, so titles must
         // stay distinct per locale.
         if (Objects.equals(model.a, this.fragment.Z1(R.string.filter_period))) {
@@ -97,7 +98,7 @@ public final class FilterItemListener implements FilterAdapter2.FilterListener {
     }
 
     @Override
-    public final void onFilterDeselected(ei.e_2 model, String value) {
+    public final void onFilterDeselected(Pair model, String value) {
         if (Objects.equals(model.a, this.fragment.Z1(R.string.filter_period))) {
             FilterEntity currentFilter = this.fragment.currentFilter;
             // Deselecting any period option clears both ends of the range.
@@ -127,7 +128,7 @@ public final class FilterItemListener implements FilterAdapter2.FilterListener {
     }
 
     @Override
-    public final void onOpenDialogClick(ei.e_2 model) {
+    public final void onOpenDialogClick(Pair model) {
         // Sections other than the three set-based ones report the shared empty set.
         Set checked = q_2.a;
 
@@ -165,7 +166,7 @@ public final class FilterItemListener implements FilterAdapter2.FilterListener {
 
     // Opens a date range picker; the picked range is stored in the current filter
     @Override
-    public final void onSelectPeriodClick(ei.e_2 model, View view) {
+    public final void onSelectPeriodClick(Pair model, View view) {
         r.d_2 builder = new r.d_2<>(new e0_2());
         Context context = this.fragment.N2();
         builder.d = context != null ? context.getString(R.string.select_date) : null;
@@ -181,7 +182,7 @@ public final class FilterItemListener implements FilterAdapter2.FilterListener {
 
     // Entries after the sixth stay hidden until the section is expanded; the period row is always shown
     @Override
-    public final void onItemLongClick(ei.e_2 model, View view, int position) {
+    public final void onItemLongClick(Pair model, View view, int position) {
         String title = (String) model.a;
         if (Objects.equals(title, view.getContext().getString(R.string.filter_organizer))) {
             Filter lastFilter = this.fragment.lastFilter;

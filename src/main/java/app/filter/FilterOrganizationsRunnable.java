@@ -1,5 +1,6 @@
 package app.filter;
 
+import kotlin.Pair;
 import app.ui.FilterAdapter2;
 
 import java.util.List;
@@ -10,9 +11,9 @@ import java.util.List;
 public final class FilterOrganizationsRunnable implements Runnable {
     public final FilterFragment2 fragment;
     public final List events;
-    public final ei.e_2 checkedOrganizations;
+    public final Pair checkedOrganizations;
 
-    public FilterOrganizationsRunnable(FilterFragment2 fragment, List events, ei.e_2 checkedOrganizations) {
+    public FilterOrganizationsRunnable(FilterFragment2 fragment, List events, Pair checkedOrganizations) {
         this.fragment = fragment;
         this.events = events;
         this.checkedOrganizations = checkedOrganizations;
@@ -22,7 +23,7 @@ public final class FilterOrganizationsRunnable implements Runnable {
     public final void run() {
         FilterFragment2 fragment = this.fragment;
         List events = this.events;
-        ei.e_2 checked = this.checkedOrganizations;
+        Pair checked = this.checkedOrganizations;
         FilterAdapter2 adapter = fragment.adapter;
         if (adapter != null) {
             // Section index 1 is used for organizations, kept apart from dates 0 and cities 2.

@@ -1,11 +1,14 @@
 package app.filter;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import app.model.Filter;
 
 /**
  * Forwards a loaded Filter to the view; a missing view is skipped.
  */
-public final class FilterResultHandler extends qi.i_2 implements pi.l_2 {
+public final class FilterResultHandler extends Lambda implements Function1 {
     public final FilterPresenter presenter;
 
     public FilterResultHandler(FilterPresenter presenter) {
@@ -28,6 +31,6 @@ public final class FilterResultHandler extends qi.i_2 implements pi.l_2 {
             view.showResults(filter);
         }
 
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 }

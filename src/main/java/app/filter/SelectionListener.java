@@ -1,5 +1,6 @@
 package app.filter;
 
+import kotlin.Pair;
 import java.util.List;
 import java.util.Set;
 
@@ -10,5 +11,5 @@ public interface SelectionListener {
 
     void onReset();
 
-    void onSelectionChanged(ei.e_2<String, ? extends List<String>> pair, Set<String> set);
+    void onSelectionChanged(Pair<String, ? extends List<String>> pair, Set<String> set);
 }

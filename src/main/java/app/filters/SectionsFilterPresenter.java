@@ -1,5 +1,7 @@
 package app.filters;
 
+import kotlin.collections.CollectionsKt;
+
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -12,14 +14,14 @@ import bundle.Bundles;
 
 import collections.CollectionUtils;
 import collections.CollectionUtils2;
-import collections.EmptyList;
+
 import collections.RemoveTextPredicate;
 
 import com.sylatia.youevents.MainApplication;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
-import lang.Pair;
+import kotlin.Pair;
 
 import maps.MapBuilder;
 
@@ -52,10 +54,10 @@ public final class SectionsFilterPresenter {
         // An empty key until set, so saved selections stay grouped under one entry for the current
         // screen.
         this.sectionKey = "";
-        this.allSections = EmptyList.INSTANCE;
+        this.allSections = CollectionsKt.emptyList();
         this.selectedLocationIds = new LinkedHashSet<>();
         this.selectedBlockIds = new LinkedHashSet<>();
-        EmptyList emptyList = EmptyList.INSTANCE;
+        EmptyList emptyList = CollectionsKt.emptyList();
         this.locations = emptyList;
         this.blocks = emptyList;
     }
@@ -110,9 +112,9 @@ public final class SectionsFilterPresenter {
                 appConstants.getContext().getSharedPreferences("sectionsFilter", 0);
         // Null when nothing was saved yet, which leads to writing a fresh single-entry map.
         String string = sharedPreferences.getString("hashMapKey", null);
-        JsonParser jsonParser = new JsonParser();
+        Gson jsonParser = new Gson();
         HashMap<String, Pair<List<Integer>, List<Integer>>> hashMap =
-                (HashMap<String, Pair<List<Integer>, List<Integer>>>) jsonParser.fromJson(string, new PairMapTypeToken().type);
+                (HashMap<String, Pair<List<Integer>, List<Integer>>>) jsonParser.fromJson(string, new PairMapTypeToken().getType());
         if (hashMap == null) {
             Pair[] pairArr = new Pair[1];
             String str = this.sectionKey;
@@ -125,7 +127,7 @@ public final class SectionsFilterPresenter {
             RemoveTextPredicate.putAll(hashMap2, pairArr);
             SharedPreferences.Editor edit =
                     appConstants.getContext().getSharedPreferences("sectionsFilter", 0).edit();
-            edit.putString("hashMapKey", new JsonParser().toJson(hashMap2));
+            edit.putString("hashMapKey", new Gson().toJson(hashMap2));
             edit.apply();
         } else {
             Pair<List<Integer>, List<Integer>> pair2 = hashMap.get(this.sectionKey);
@@ -181,7 +183,7 @@ public final class SectionsFilterPresenter {
             hashMap.put(this.sectionKey, new Pair(CollectionUtils2.toList(set), CollectionUtils2.toList(blockIdsSet)));
             SharedPreferences.Editor edit2 =
                     MainApplication.instance.getContext().getSharedPreferences("sectionsFilter", 0).edit();
-            edit2.putString("hashMapKey", new JsonParser().toJson(hashMap));
+            edit2.putString("hashMapKey", new Gson().toJson(hashMap));
             edit2.apply();
         }
         SectionsView sectionsView = this.sectionsView;

@@ -23,7 +23,7 @@ import collections.CollectionUtils;
 import com.sylatia.youevents.MainActivity;
 import com.sylatia.youevents.R;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import events.EventDetailObserver;
 
@@ -31,9 +31,9 @@ import filteritems.FilterItem;
 
 import filterlist.FilterListFragment;
 
-import functions.DownloadCallback;
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import http.HttpExecutor;
 import http.ProgressRequest;
@@ -42,7 +42,7 @@ import http.client.HttpClient;
 
 import internal.AttachmentFragment;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import net.Request;
 
@@ -61,7 +61,7 @@ public final class SectionsRouter implements FilterView, EventActions, ListRepos
     public final MainActivity activity;
 
     @Override
-    public void loadItems(final DownloadCallback onComplete, final Function1 onError) {
+    public void loadItems(final Function2 onComplete, final Function1 onError) {
         MainActivity a = activity;
         // Every entry point does nothing when no auth token is saved, so callbacks are never
         // invoked then.
@@ -150,7 +150,7 @@ public final class SectionsRouter implements FilterView, EventActions, ListRepos
             // Failures and results go to this handler, which gets the cleanup and update callbacks
             // with the event id.
             RequestErrorHandler requestErrorHandler = new RequestErrorHandler(cleanup, stockEventRepository, eventId, onEventUpdated);
-            JsonParser jsonParser = new JsonParser();
+            Gson jsonParser = new Gson();
             HttpExecutor.execute(progressRequest, new ResultResponseConverter(jsonParser), requestErrorHandler);
 
         }

@@ -1,14 +1,14 @@
 package app.imageviewer;
 
-import ei.k_2;
+import kotlin.Unit;
 
-import pi.a_2;
-import pi.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public interface AsyncLoader {
 
     /**
      * Loads content for an id and reports through the success or error callbacks.
      */
-    void load(int id, a_2<k_2> success, l_2<? super String, k_2> error);
+    void load(int id, Function0<Unit> success, Function1<? super String, Unit> error);
 }

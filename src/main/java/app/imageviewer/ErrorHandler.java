@@ -1,17 +1,18 @@
 package app.imageviewer;
 
-import ei.k_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-import pi.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class ErrorHandler extends qi.i_2 implements l_2<String, k_2>
+public final class ErrorHandler extends Lambda implements Function1<String, Unit>
 {
 
     /**
      * Shows loading, then the error; the view is re-read before each step and skipped if null.
      */
     @Override
-    public k_2 invoke(String message)
+    public Unit invoke(String message)
     {
         ImageViewerView imageViewerPresenter;
         imageViewerPresenter = this.presenter.view;
@@ -31,7 +32,7 @@ public final class ErrorHandler extends qi.i_2 implements l_2<String, k_2>
             imageViewerPresenter.showError(message);
         }
 
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
     public ErrorHandler(ImageViewerPresenter presenter)

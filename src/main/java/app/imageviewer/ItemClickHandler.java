@@ -1,20 +1,21 @@
 package app.imageviewer;
 
-import ei.k_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import java.util.List;
 
 import app.model.Material;
 
-import pi.l_2;
+import kotlin.jvm.functions.Function1;
 
 import viewer.ViewerEvent;
 
-public final class ItemClickHandler extends qi.i_2 implements l_2<ViewerEvent.Kind, k_2>
+public final class ItemClickHandler extends Lambda implements Function1<ViewerEvent.Kind, Unit>
 {
 
     @Override
-    public k_2 invoke(ViewerEvent.Kind it)
+    public Unit invoke(ViewerEvent.Kind it)
     {
         // Only the enum constant at ordinal 0 starts a load, so reordering ViewerEvent.Kind
         // changes behaviour.
@@ -41,7 +42,7 @@ public final class ItemClickHandler extends qi.i_2 implements l_2<ViewerEvent.Ki
                 }
                 break;
         }
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
     public ItemClickHandler(ImageViewerFragment fragment)

@@ -8,8 +8,7 @@ import app.events4.StockEventRepository
 import app.eventsync.ApiClient
 import com.sylatia.youevents.MainActivity
 import s5.h_2
-import tb.i_2
-
+import com.google.gson.Gson
 /**
  * Deletes one picture on the server for the event that is currently active, reporting the result
  * through the given callbacks.
@@ -48,7 +47,7 @@ class PictureDeleter(val activity: AppCompatActivity) : PictureDeletion {
                         onError = onError
                     )
                     requestBuilder.let {
-                        h_2.b(it, JsonResponseConverterAlt(i_2()), callbacks)
+                        h_2.b(it, JsonResponseConverterAlt(Gson()), callbacks)
                     }
                 }
             }

@@ -1,22 +1,23 @@
 package app.imageviewer;
 
-import ei.k_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-import pi.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class RetryHandler extends qi.i_2 implements a_2<k_2> {
+public final class RetryHandler extends Lambda implements Function0<Unit> {
 
     /**
      * Shows loading if a view is attached, then opens content through the model.
      */
     @Override
-    public k_2 invoke() {
+    public Unit invoke() {
         ImageViewerView view = this.presenter.view;
         if (view != null) {
             view.showLoading();
         }
         this.presenter.model.openContent();
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
     public RetryHandler(ImageViewerPresenter presenter) {

@@ -1,5 +1,6 @@
 package app.login;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 
 import app.events4.EventRepository;
@@ -7,11 +8,11 @@ import app.events4.StockEventRepository;
 import app.host.HostActivity;
 import app.model.Material;
 
-import ei.k_2;
+import kotlin.Unit;
 
 import java.util.List;
 
-import pi.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Loads tab materials using the auth token saved in the host's preferences.
@@ -26,12 +27,12 @@ public final class AuthTabLoader implements TabEventsSource {
 
 	@Override
 	public void loadEvents(String tabTitle,
-												 l_2<? super List<Material>, k_2> onSuccess,
-												 l_2<? super String, k_2> onFailure) {
-		a4.f_2.m(tabTitle, "tabTitle");
+												 Function1<? super List<Material>, Unit> onSuccess,
+												 Function1<? super String, Unit> onFailure) {
+		Intrinsics.checkNotNullParameter(tabTitle, "tabTitle");
 
 		Context context = this.host;
-		a4.f_2.m(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 		String authToken = context.getSharedPreferences("auth_data", 0).getString("auth_token", null);
 		// Without a saved token, or before any events data exists, neither callback is ever
 		// called.

@@ -1,5 +1,6 @@
 package app.login;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.s_2;
 
 import app.events4.NetworkStateReceiver;
@@ -9,12 +10,12 @@ import app.model.Material;
 import app.model.ProfileRequest;
 import app.model.User;
 
-import ei.k_2;
+import kotlin.Unit;
 
 import java.util.List;
 
-import pi.l_2;
-import pi.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One observer class serving two roles, chosen by kind; the meaning of payload, primary and
@@ -24,7 +25,7 @@ public final class CallbackWrapper implements s_2 {
 	
 	public final Object payload;
 	public final ei.a_2 primary;
-	public final l_2 secondary;
+	public final Function1 secondary;
 	// 0: tab materials observer, 1: profile observer
 	public final int kind;
 	
@@ -33,13 +34,13 @@ public final class CallbackWrapper implements s_2 {
 		switch (this.kind) {
 			case 0: {
 				var tabTitle = (String) payload;
-				var failure = (l_2<String, k_2>) secondary;
-				var success = (l_2<List<Material>, k_2>) primary;
+				var failure = (Function1<String, Unit>) secondary;
+				var success = (Function1<List<Material>, Unit>) primary;
 				
 				var attachments = (Attachments) p1;
-				a4.f_2.m(tabTitle, "$tabTitle");
-				a4.f_2.m(failure, "$failure");
-				a4.f_2.m(success, "$success");
+				Intrinsics.checkNotNullParameter(tabTitle, "$tabTitle");
+				Intrinsics.checkNotNullParameter(failure, "$failure");
+				Intrinsics.checkNotNullParameter(success, "$success");
 				if (attachments != null) {
 					// A tab title missing from the map reports nothing, neither success nor
 					// failure.
@@ -55,12 +56,12 @@ public final class CallbackWrapper implements s_2 {
 			}
 			default: {
 				var profileService = (ProfileRepository) payload;
-				var failure = (p_2) primary;
-				var success = (l_2<User, k_2>) secondary;
+				var failure = (Function2) primary;
+				var success = (Function1<User, Unit>) secondary;
 				ProfileRequest profileRequest = (ProfileRequest) p1;
-				a4.f_2.m(profileService, "$profileService");
-				a4.f_2.m(failure, "$failure");
-				a4.f_2.m(success, "$success");
+				Intrinsics.checkNotNullParameter(profileService, "$profileService");
+				Intrinsics.checkNotNullParameter(failure, "$failure");
+				Intrinsics.checkNotNullParameter(success, "$success");
 				// A profile result of true with a null user also reports nothing.
 				if (profileRequest.result) {
 					User user = profileRequest.user;
@@ -71,7 +72,7 @@ public final class CallbackWrapper implements s_2 {
 					NetworkStateReceiver networkService = NetworkStateReceiver.companion.getInstance();
 					// With a network available, a failed profile request is retried by reloading
 					// rather than reported.
-					if (a4.f_2.d(networkService.networkState.d(), true)) {
+					if (Intrinsics.areEqual(networkService.networkState.d(), true)) {
 						profileService.loadProfile();
 					} else {
 						failure.invoke(profileRequest.message, profileRequest.errorcode);
@@ -86,7 +87,7 @@ public final class CallbackWrapper implements s_2 {
 	 * Success goes to primary and failure to secondary here, the reverse of the profile
 	 * constructor.
 	 */
-	public CallbackWrapper(String tabTitle, l_2 failure, l_2 success) {
+	public CallbackWrapper(String tabTitle, Function1 failure, Function1 success) {
 		this.kind = 0;
 		this.payload = tabTitle;
 		this.primary = success;
@@ -97,7 +98,7 @@ public final class CallbackWrapper implements s_2 {
 	 * Failure is stored in primary and success in secondary, matching the casts in the default
 	 * branch.
 	 */
-	public CallbackWrapper(ProfileRepository profileService, p_2 failure, l_2 success) {
+	public CallbackWrapper(ProfileRepository profileService, Function2 failure, Function1 success) {
 		this.kind = 1;
 		this.payload = profileService;
 		this.primary = failure;

@@ -1,25 +1,26 @@
 package app.login;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.model.Material;
 
-import ei.k_2;
+import kotlin.Unit;
 
 import java.util.List;
 
-import pi.l_2;
-import qi.i_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Success callback: clears progress, then shows the loaded files.
  */
-public final class EventsLoadedHandler extends i_2 implements l_2 {
+public final class EventsLoadedHandler extends Lambda implements Function1 {
 
 	public final AttachmentPresenter presenter;
 
 	@Override
 	public Object invoke(Object obj) {
 		List<Material> files = (List<Material>) obj;
-		a4.f_2.m(files, "it");
+		Intrinsics.checkNotNullParameter(files, "it");
 		EventsView v = this.presenter.view;
 		if (v != null) {
 			v.hideProgress();
@@ -29,7 +30,7 @@ public final class EventsLoadedHandler extends i_2 implements l_2 {
 		if (v2 != null) {
 			v2.showEvents(files);
 		}
-		return k_2.a;
+		return Unit.INSTANCE;
 	}
 
 	public EventsLoadedHandler(AttachmentPresenter presenter) {

@@ -1,5 +1,6 @@
 package app.login;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -32,7 +33,7 @@ public final class FragmentAttachmentNavigator implements AttachmentNavigator {
 	public final m_2 fragment;
 	
 	public FragmentAttachmentNavigator(m_2 fragment, HostActivity host) {
-		a4.f_2.m(fragment, "fragment");
+		Intrinsics.checkNotNullParameter(fragment, "fragment");
 		this.fragment = fragment;
 		this.host = host;
 	}

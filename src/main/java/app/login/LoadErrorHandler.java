@@ -1,14 +1,14 @@
 package app.login;
 
-import ei.k_2;
+import kotlin.Unit;
 
-import pi.l_2;
-import qi.i_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Failure callback: clears progress, then shows the error.
  */
-public final class LoadErrorHandler extends i_2 implements l_2 {
+public final class LoadErrorHandler extends Lambda implements Function1 {
 
 	public final AttachmentPresenter presenter;
 
@@ -25,7 +25,7 @@ public final class LoadErrorHandler extends i_2 implements l_2 {
 			// network-error text.
 			v2.showError(errorMsg == null ? "Ошибка сети" : errorMsg);
 		}
-		return k_2.a;
+		return Unit.INSTANCE;
 	}
 
 	public LoadErrorHandler(AttachmentPresenter presenter) {

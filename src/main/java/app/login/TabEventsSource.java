@@ -2,17 +2,17 @@ package app.login;
 
 import app.model.Material;
 
-import ei.k_2;
+import kotlin.Unit;
 
 import java.util.List;
 
-import pi.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Supplies the materials for one tab title, reporting a list on success or a message on failure.
  */
 public interface TabEventsSource {
 	public void loadEvents(String tabTitle,
-												 l_2<? super List<Material>, k_2> onSuccess,
-												 l_2<? super String, k_2> onFailure);
+												 Function1<? super List<Material>, Unit> onSuccess,
+												 Function1<? super String, Unit> onFailure);
 }

@@ -1,9 +1,14 @@
 package app.message;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 /**
  * On a refresh error the view is set to empty first, and then the error is shown.
  */
-public final class ChatRefreshHandler extends qi.i_2 implements pi.l_2 {
+public final class ChatRefreshHandler extends Lambda implements Function1 {
     public final SupportChatPresenter presenter;
 
     public ChatRefreshHandler(SupportChatPresenter presenter) {
@@ -14,7 +19,7 @@ public final class ChatRefreshHandler extends qi.i_2 implements pi.l_2 {
     @Override
     public final Object invoke(Object obj) {
         String error = (String) obj;
-        a4.f_2.m(error, "it");
+        Intrinsics.checkNotNullParameter(error, "it");
         MessagesView listener = presenter.listener;
         if (listener != null) {
             listener.showEmpty();
@@ -23,6 +28,6 @@ public final class ChatRefreshHandler extends qi.i_2 implements pi.l_2 {
         if (listener != null) {
             listener.showError(error);
         }
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,11 @@
 package app.message;
 
+import com.google.gson.Gson;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Pair;
+import kotlin.Unit;
 import android.content.SharedPreferences;
 
 import androidx.lifecycle.LiveData;
@@ -22,7 +28,7 @@ import java.util.List;
  * ChatConnection at this chat and user, and wires up observers before asking the server for the
  * chat status.
  */
-public final class ChatStatusLoader extends qi.i_2 implements pi.l_2 {
+public final class ChatStatusLoader extends Lambda implements Function1 {
     public final SupportChatPresenter presenter;
 
     public ChatStatusLoader(SupportChatPresenter presenter) {
@@ -91,15 +97,15 @@ public final class ChatStatusLoader extends qi.i_2 implements pi.l_2 {
             // The repository is looked up by a non-null token, yet its own token can still be
             // null; that case fails through the helper instead of sending.
             if (authtoken == null) {
-                a4.f_2.E("authtoken");
+                Intrinsics.throwUninitializedPropertyAccessException("authtoken");
                 throw null;
             }
             // needModel is sent as the string "true"; all values go out as strings, including the
             // chat id.
-            List params = q4.c_2.j(new ei.e_2[] {
-                new ei.e_2<>("authtoken", authtoken),
-                new ei.e_2<>("needModel", "true"),
-                new ei.e_2<>("chatId", String.valueOf(아이디))
+            List params = q4.c_2.j(new Pair[] {
+                new Pair<>("authtoken", authtoken),
+                new Pair<>("needModel", "true"),
+                new Pair<>("chatId", String.valueOf(아이디))
             });
 
             ApiClient apiClient = ApiClient.HOLDER.createClient();
@@ -108,12 +114,12 @@ public final class ChatStatusLoader extends qi.i_2 implements pi.l_2 {
 
             ChatStatusHandler statusHandler = new ChatStatusHandler(apiClient, handler, failureAdapter);
 
-            tb.i_2 parser = new tb.i_2();
+            Gson parser = new Gson();
 
             s5.h_2.b(request, new JsonResponseConverterTwo(parser), statusHandler);
         }
 
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 
 }

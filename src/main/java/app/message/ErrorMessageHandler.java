@@ -1,28 +1,33 @@
 package app.message;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.model.SendRequest;
 
 /**
  * Route a SendRequest: true runs onValid; otherwise onError gets the message, or "Error load data"
  * if it is null.
  */
-public final class ErrorMessageHandler extends qi.i_2 implements pi.l_2 {
-    public final pi.a_2<ei.k_2> onValid;
-    public final pi.l_2<String, ei.k_2> onError;
+public final class ErrorMessageHandler extends Lambda implements Function1 {
+    public final Function0<Unit> onValid;
+    public final Function1<String, Unit> onError;
 
-    public ErrorMessageHandler(pi.a_2<ei.k_2> onValid, pi.l_2<? super String, ei.k_2> onError) {
+    public ErrorMessageHandler(Function0<Unit> onValid, Function1<? super String, Unit> onError) {
         super(1);
         this.onValid = onValid;
-        this.onError = (pi.l_2<String, ei.k_2>) onError;
+        this.onError = (Function1<String, Unit>) onError;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        a4.f_2.m(((SendRequest) obj), "it");
+        Intrinsics.checkNotNullParameter(((SendRequest) obj), "it");
         if (((SendRequest) obj).result) {
             onValid.invoke();
         } else {
-            pi.l_2<String, ei.k_2> function1 = onError;
+            Function1<String, Unit> function1 = onError;
             String message;
             if (((SendRequest) obj).message == null) {
                 message = "Error load data";
@@ -31,6 +36,6 @@ public final class ErrorMessageHandler extends qi.i_2 implements pi.l_2 {
             }
             function1.invoke(message);
         }
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,6 @@ package app.message;
 
 import android.util.Log;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -10,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Logs success, then runs the caller's callback.
  */
 public final class FavoriteSuccessAction extends Lambda implements
-        Function0<kotlin.Unit> {
+        Function0<Unit> {
     public FavoriteSuccessAction(Function0<Unit> callback) {
         super(0);
         this.callback = callback;

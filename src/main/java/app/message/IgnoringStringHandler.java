@@ -1,9 +1,14 @@
 package app.message;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 /**
  * Shared no-op error sink: it checks the argument for null and then discards it.
  */
-public final class IgnoringStringHandler extends qi.i_2 implements pi.l_2 {
+public final class IgnoringStringHandler extends Lambda implements Function1 {
     public static final IgnoringStringHandler INSTANCE = new IgnoringStringHandler();
 
     public IgnoringStringHandler() {
@@ -13,7 +18,7 @@ public final class IgnoringStringHandler extends qi.i_2 implements pi.l_2 {
     @Override
     public final Object invoke(Object obj) {
         String it = (String) obj;
-        a4.f_2.m(it, "it");
-        return ei.k_2.a;
+        Intrinsics.checkNotNullParameter(it, "it");
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,10 @@
 package app.message;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import app.model.MessagesRequest;
 import app.model.Message;
 
@@ -9,23 +14,23 @@ import java.util.List;
  * Delivers one page of messages along with the readonly flag and this page index. An empty page is
  * dropped, so the callback never sees an empty list.
  */
-public final class MessageListConsumer extends qi.i_2 implements pi.l_2 {
-    public final pi.q_2<List<Message>, Boolean, Integer, ei.k_2> callback;
+public final class MessageListConsumer extends Lambda implements Function1 {
+    public final Function3<List<Message>, Boolean, Integer, Unit> callback;
     public final int pageIndex;
 
-    public MessageListConsumer(pi.q_2<? super List<Message>, ? super Boolean, ? super Integer, ei.k_2> callback, int pageIndex) {
+    public MessageListConsumer(Function3<? super List<Message>, ? super Boolean, ? super Integer, Unit> callback, int pageIndex) {
         super(1);
-        this.callback = (pi.q_2<List<Message>, Boolean, Integer, ei.k_2>) (pi.q_2) callback;
+        this.callback = (Function3<List<Message>, Boolean, Integer, Unit>) (Function3) callback;
         this.pageIndex = pageIndex;
     }
 
     @Override
     public final Object invoke(Object obj) {
         MessagesRequest result = (MessagesRequest) obj;
-        a4.f_2.m(result, "it");
+        Intrinsics.checkNotNullParameter(result, "it");
         if (!result.messages.isEmpty()) {
             this.callback.e(result.messages, result.readonly, this.pageIndex);
         }
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,15 @@
 package app.message;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import java.util.List;
 
 /**
  * Replaces the view's message list with the given messages. Skipped when no view is attached.
  */
-public final class MessageListForwarder extends qi.i_2 implements pi.l_2 {
+public final class MessageListForwarder extends Lambda implements Function1 {
     public final SupportChatPresenter presenter;
 
     public MessageListForwarder(SupportChatPresenter presenter) {
@@ -16,11 +20,11 @@ public final class MessageListForwarder extends qi.i_2 implements pi.l_2 {
     @Override
     public final Object invoke(Object obj) {
         List 메세지 = (List) obj;
-        a4.f_2.m(메세지, "messages");
+        Intrinsics.checkNotNullParameter(메세지, "messages");
         MessagesView listener = presenter.listener;
         if (listener != null) {
             listener.showMessages(메세지);
         }
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,6 @@ package app.message;
 
 import app.model.ChatData;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -10,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Adds the received chat data to the view, then always reports messagesCount, even with no view
  * attached.
  */
-public final class MessageReceivedHandler extends Lambda implements Function1<ChatData, kotlin.Unit> {
+public final class MessageReceivedHandler extends Lambda implements Function1<ChatData, Unit> {
     public MessageReceivedHandler(SupportChatPresenter presenter, Function1<? super Integer, Unit> callback) {
         super(1);
         this.presenter = presenter;

@@ -1,5 +1,9 @@
 package app.message;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
 import android.util.Log;
 
 import java.util.List;
@@ -8,7 +12,7 @@ import java.util.List;
  * Inserts updated messages at the given index. The readonly flag is unboxed but ignored; a null
  * there would still throw when unboxed.
  */
-public final class MessageUpdateObserver2 extends qi.i_2 implements pi.q_2 {
+public final class MessageUpdateObserver2 extends Lambda implements Function3 {
     public final SupportChatPresenter presenter;
 
     public MessageUpdateObserver2(SupportChatPresenter presenter) {
@@ -21,13 +25,13 @@ public final class MessageUpdateObserver2 extends qi.i_2 implements pi.q_2 {
         List messages = (List) obj;
         ((Boolean) obj2).booleanValue();
         int index = ((Number) obj3).intValue();
-        a4.f_2.m(messages, "messages");
+        Intrinsics.checkNotNullParameter(messages, "messages");
         Log.i("onStartObserving", "messageUpdate");
         MessagesView listener = presenter.listener;
         if (listener != null) {
             listener.showMessagesAt(messages, index);
         }
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 
 }

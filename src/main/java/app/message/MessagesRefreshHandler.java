@@ -1,11 +1,15 @@
 package app.message;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import java.util.List;
 
 /**
  * Shows the messages and then calls showEmpty. Both run on every refresh, in that order.
  */
-public final class MessagesRefreshHandler extends qi.i_2 implements pi.l_2 {
+public final class MessagesRefreshHandler extends Lambda implements Function1 {
     public final SupportChatPresenter presenter;
 
     public MessagesRefreshHandler(SupportChatPresenter presenter) {
@@ -16,7 +20,7 @@ public final class MessagesRefreshHandler extends qi.i_2 implements pi.l_2 {
     @Override
     public final Object invoke(Object obj) {
         List 채팅 = (List) obj;
-        a4.f_2.m(채팅, "messages");
+        Intrinsics.checkNotNullParameter(채팅, "messages");
         MessagesView listener = presenter.listener;
         if (listener != null) {
             listener.showMessages(채팅);
@@ -25,6 +29,6 @@ public final class MessagesRefreshHandler extends qi.i_2 implements pi.l_2 {
         if (listener != null) {
             listener.showEmpty();
         }
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,14 +1,18 @@
 package app.message;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 /**
  * Forwards only non-null strings. A null is dropped without calling back.
  */
-public final class NullableStringAdapter extends qi.i_2 implements pi.l_2 {
-    public final pi.l_2<String, ei.k_2> callback;
+public final class NullableStringAdapter extends Lambda implements Function1 {
+    public final Function1<String, Unit> callback;
 
-    public NullableStringAdapter(pi.l_2<? super String, ei.k_2> callback) {
+    public NullableStringAdapter(Function1<? super String, Unit> callback) {
         super(1);
-        this.callback = (pi.l_2<String, ei.k_2>) callback;
+        this.callback = (Function1<String, Unit>) callback;
     }
 
     @Override
@@ -17,6 +21,6 @@ public final class NullableStringAdapter extends qi.i_2 implements pi.l_2 {
         if (result != null) {
             callback.invoke(result);
         }
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 }

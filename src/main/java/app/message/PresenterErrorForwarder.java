@@ -1,9 +1,14 @@
 package app.message;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 /**
  * Shows an error string on the attached view. Nothing happens while no view is attached.
  */
-public final class PresenterErrorForwarder extends qi.i_2 implements pi.l_2 {
+public final class PresenterErrorForwarder extends Lambda implements Function1 {
     public final SupportChatPresenter presenter;
 
     public PresenterErrorForwarder(SupportChatPresenter presenter) {
@@ -14,11 +19,11 @@ public final class PresenterErrorForwarder extends qi.i_2 implements pi.l_2 {
     @Override
     public final Object invoke(Object obj) {
         String error = (String) obj;
-        a4.f_2.m(error, "it");
+        Intrinsics.checkNotNullParameter(error, "it");
         MessagesView listener = presenter.listener;
         if (listener != null) {
             listener.showError(error);
         }
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 }

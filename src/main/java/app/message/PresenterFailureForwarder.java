@@ -1,9 +1,14 @@
 package app.message;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 /**
  * Shows a failure message on the view when one is attached.
  */
-public final class PresenterFailureForwarder extends qi.i_2 implements pi.l_2 {
+public final class PresenterFailureForwarder extends Lambda implements Function1 {
     public final SupportChatPresenter presenter;
 
     public PresenterFailureForwarder(SupportChatPresenter presenter) {
@@ -14,11 +19,11 @@ public final class PresenterFailureForwarder extends qi.i_2 implements pi.l_2 {
     @Override
     public final Object invoke(Object obj) {
         String message = (String) obj;
-        a4.f_2.m(message, "it");
+        Intrinsics.checkNotNullParameter(message, "it");
         MessagesView listener = presenter.listener;
         if (listener != null) {
             listener.showError(message);
         }
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 }

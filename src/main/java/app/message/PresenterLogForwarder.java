@@ -1,9 +1,14 @@
 package app.message;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 /**
  * Shows the string as an error on the view, not as a log entry.
  */
-public final class PresenterLogForwarder extends qi.i_2 implements pi.l_2 {
+public final class PresenterLogForwarder extends Lambda implements Function1 {
     public final SupportChatPresenter presenter;
 
     public PresenterLogForwarder(SupportChatPresenter presenter) {
@@ -14,11 +19,11 @@ public final class PresenterLogForwarder extends qi.i_2 implements pi.l_2 {
     @Override
     public final Object invoke(Object obj) {
         String 결과 = (String) obj;
-        a4.f_2.m(결과, "it");
+        Intrinsics.checkNotNullParameter(결과, "it");
         MessagesView listener = presenter.listener;
         if (listener != null) {
             listener.showError(결과);
         }
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,35 +1,40 @@
 package app.message;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.model.ChatSendRequest;
 
 /**
  * Routes a ChatSendRequest: result true runs onValid, otherwise onError gets the message, or
  * "Error load data" when the message is null.
  */
-public final class ResponseCheckHandler extends qi.i_2 implements pi.l_2 {
-    public final pi.a_2<ei.k_2> onValid;
-    public final pi.l_2<String, ei.k_2> onError;
+public final class ResponseCheckHandler extends Lambda implements Function1 {
+    public final Function0<Unit> onValid;
+    public final Function1<String, Unit> onError;
 
-    public ResponseCheckHandler(pi.a_2<ei.k_2> onValid, pi.l_2<? super String, ei.k_2> onError) {
+    public ResponseCheckHandler(Function0<Unit> onValid, Function1<? super String, Unit> onError) {
         super(1);
         this.onValid = onValid;
-        this.onError = (pi.l_2<String, ei.k_2>) onError;
+        this.onError = (Function1<String, Unit>) onError;
     }
 
     @Override
     public final Object invoke(Object obj) {
         ChatSendRequest it = (ChatSendRequest) obj;
-        a4.f_2.m(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         if (it.result) {
             onValid.invoke();
         } else {
-            pi.l_2<String, ei.k_2> function1 = onError;
+            Function1<String, Unit> function1 = onError;
             String message = it.message;
             if (message == null) {
                 message = "Error load data";
             }
             function1.invoke(message);
         }
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 }

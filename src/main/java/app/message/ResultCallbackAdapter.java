@@ -1,22 +1,25 @@
 package app.message;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import app.model.Question;
 
 /**
  * Passes a loaded Question to the typed callback. A null result is forwarded unchanged.
  */
-public final class ResultCallbackAdapter extends qi.i_2 implements pi.l_2 {
-    public final pi.l_2<Question, ei.k_2> callback;
+public final class ResultCallbackAdapter extends Lambda implements Function1 {
+    public final Function1<Question, Unit> callback;
 
-    public ResultCallbackAdapter(pi.l_2<? super Question, ei.k_2> callback) {
+    public ResultCallbackAdapter(Function1<? super Question, Unit> callback) {
         super(1);
-        this.callback = (pi.l_2<Question, ei.k_2>) callback;
+        this.callback = (Function1<Question, Unit>) callback;
     }
 
     @Override
     public final Object invoke(Object obj) {
         Question result = (Question) obj;
         callback.invoke(result);
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,21 +1,26 @@
 package app.message;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 /**
  * Forwards a non-null String to the callback. The argument is checked for null before forwarding.
  */
-public final class StringCallbackAdapter extends qi.i_2 implements pi.l_2 {
-    public final pi.l_2<String, ei.k_2> callback;
+public final class StringCallbackAdapter extends Lambda implements Function1 {
+    public final Function1<String, Unit> callback;
 
-    public StringCallbackAdapter(pi.l_2<? super String, ei.k_2> callback) {
+    public StringCallbackAdapter(Function1<? super String, Unit> callback) {
         super(1);
-        this.callback = (pi.l_2<String, ei.k_2>) callback;
+        this.callback = (Function1<String, Unit>) callback;
     }
 
     @Override
     public final Object invoke(Object obj) {
         String 결과 = (String) obj;
-        a4.f_2.m(결과, "it");
+        Intrinsics.checkNotNullParameter(결과, "it");
         callback.invoke(결과);
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,21 +1,26 @@
 package app.message;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 /**
  * Forwards a non-null String to the callback.
  */
-public final class StringForwardAdapter extends qi.i_2 implements pi.l_2 {
-    public final pi.l_2<String, ei.k_2> callback;
+public final class StringForwardAdapter extends Lambda implements Function1 {
+    public final Function1<String, Unit> callback;
 
-    public StringForwardAdapter(pi.l_2<? super String, ei.k_2> callback) {
+    public StringForwardAdapter(Function1<? super String, Unit> callback) {
         super(1);
-        this.callback = (pi.l_2<String, ei.k_2>) callback;
+        this.callback = (Function1<String, Unit>) callback;
     }
 
     @Override
     public final Object invoke(Object obj) {
         String para = (String) obj;
-        a4.f_2.m(para, "it");
+        Intrinsics.checkNotNullParameter(para, "it");
         callback.invoke(para);
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,12 @@
 package app.message;
 
+import com.google.gson.Gson;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import android.net.Uri;
 
 import app.core.FileSharer;
@@ -45,12 +52,12 @@ public final class SupportChatPresenter {
      * Loads one question by id. Without a stored auth token nothing is requested and neither
      * callback ever fires.
      */
-    public final void loadChat(int id, pi.l_2<? super Question, ei.k_2> success) {
-        a4.f_2.m(success, "success");
+    public final void loadChat(int id, Function1<? super Question, Unit> success) {
+        Intrinsics.checkNotNullParameter(success, "success");
         MessageLiveHolder session = this.session;
         ResultCallbackAdapter callback = new ResultCallbackAdapter(success);
         // Error path of the load: forwards the server message to the view if one is attached.
-        final class ChatLoadHandler extends qi.i_2 implements pi.l_2 {
+        final class ChatLoadHandler extends Lambda implements Function1 {
             public ChatLoadHandler() {
                 super(1);
             }
@@ -58,12 +65,12 @@ public final class SupportChatPresenter {
             @Override
             public final Object invoke(Object o) {
                 String it = (String) o;
-                a4.f_2.m(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 MessagesView view = listener;
                 if (view != null) {
                     view.showError(it);
                 }
-                return ei.k_2.a;
+                return Unit.INSTANCE;
             }
         }
         ChatLoadHandler error = new ChatLoadHandler();
@@ -83,9 +90,9 @@ public final class SupportChatPresenter {
      * is shown again and the error displayed.
      */
     public final void sendMessage(String mes, s5.e_2 callback) {
-        a4.f_2.m(mes, "mes");
+        Intrinsics.checkNotNullParameter(mes, "mes");
         MessageLiveHolder holder = this.session;
-        final class SendStartHandler extends qi.i_2 implements pi.a_2 {
+        final class SendStartHandler extends Lambda implements Function0 {
             public SendStartHandler() {
                 super(0);
             }
@@ -96,11 +103,11 @@ public final class SupportChatPresenter {
                 if (view != null) {
                     view.scrollToEnd();
                 }
-                return ei.k_2.a;
+                return Unit.INSTANCE;
             }
         }
         SendStartHandler success = new SendStartHandler();
-        final class SendResultHandler extends qi.i_2 implements pi.l_2 {
+        final class SendResultHandler extends Lambda implements Function1 {
             public SendResultHandler() {
                 super(1);
             }
@@ -108,7 +115,7 @@ public final class SupportChatPresenter {
             @Override
             public final Object invoke(Object o) {
                 String it = (String) o;
-                a4.f_2.m(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 MessagesView view = listener;
                 if (view != null) {
                     view.showProgress();
@@ -117,7 +124,7 @@ public final class SupportChatPresenter {
                 if (view != null) {
                     view.showError(it);
                 }
-                return ei.k_2.a;
+                return Unit.INSTANCE;
             }
         }
         SendResultHandler error = new SendResultHandler();
@@ -153,7 +160,7 @@ public final class SupportChatPresenter {
                     NotificationHelper.INSTANCE.startNotification((int) callback.b().longValue());
                 }
 
-                qi.v_2 ref = new qi.v_2();
+                LongRef ref = new LongRef();
                 v5.t request = s5.f0.a_2.c(
                     apiSc.createClient(), apiSc.baseUrl + url,
                     null, null, 6, null
@@ -167,11 +174,11 @@ public final class SupportChatPresenter {
 
                 ErrorResponseHandler handle = new ErrorResponseHandler(resultHandler, failureRelay);
 
-                tb.i_2 parser = new tb.i_2();
+                Gson parser = new Gson();
 
                 s5.h_2.b(progressRequest, new ResultConverter(parser), handle);
             }
-            else a4.f_2.E("authtoken");
+            else Intrinsics.throwUninitializedPropertyAccessException("authtoken");
         }
     }
 
@@ -180,7 +187,7 @@ public final class SupportChatPresenter {
      * the context is a MainActivity.
      */
     public final void shareFile(File file) {
-        a4.f_2.m(file, "file");
+        Intrinsics.checkNotNullParameter(file, "file");
         ContextHolder contextHolder = activity;
         FileSharer fileSharer = new FileSharer((MainActivity) contextHolder.context);
         Uri uri = fileSharer.copyToDownloads(file);

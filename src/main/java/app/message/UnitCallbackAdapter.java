@@ -1,12 +1,15 @@
 package app.message;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Adapts a no-argument callback to the function interface and returns Unit.
  */
-public final class UnitCallbackAdapter extends qi.i_2 implements pi.a_2 {
-    public final pi.a_2<ei.k_2> callback;
+public final class UnitCallbackAdapter extends Lambda implements Function0 {
+    public final Function0<kotlin.Unit> callback;
 
-    public UnitCallbackAdapter(pi.a_2<ei.k_2> callback) {
+    public UnitCallbackAdapter(Function0<kotlin.Unit> callback) {
         super(0);
         this.callback = callback;
     }
@@ -14,6 +17,6 @@ public final class UnitCallbackAdapter extends qi.i_2 implements pi.a_2 {
     @Override
     public final Object invoke() {
         callback.invoke();
-        return ei.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,12 +1,15 @@
 package app.message;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Runs the wrapped no-argument callback and returns Unit.
  */
-public final class UnitCallbackHolder extends qi.i_2 implements pi.a_2 {
-    public final pi.a_2<ei.k_2> callback;
+public final class UnitCallbackHolder extends Lambda implements Function0 {
+    public final Function0<kotlin.Unit> callback;
 
-    public UnitCallbackHolder(pi.a_2<ei.k_2> callback) {
+    public UnitCallbackHolder(Function0<kotlin.Unit> callback) {
         super(0);
         this.callback = callback;
     }
@@ -14,6 +17,6 @@ public final class UnitCallbackHolder extends qi.i_2 implements pi.a_2 {
     @Override
     public final Object invoke() {
         callback.invoke();
-        return ei.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

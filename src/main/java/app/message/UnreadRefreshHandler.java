@@ -1,5 +1,8 @@
 package app.message;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import androidx.lifecycle.LiveData;
 
 import app.dialogs.AppUtil;
@@ -11,7 +14,7 @@ import app.event2.ResultObserver;
  * Reloads the support chat messages using the received count, then shows them through the refresh
  * and error handlers.
  */
-public final class UnreadRefreshHandler extends qi.i_2 implements pi.l_2 {
+public final class UnreadRefreshHandler extends Lambda implements Function1 {
     public final SupportChatPresenter presenter;
 
     public UnreadRefreshHandler(SupportChatPresenter presenter) {
@@ -47,6 +50,6 @@ public final class UnreadRefreshHandler extends qi.i_2 implements pi.l_2 {
             messages.observe(holder.activity, new ResultObserver(refreshHandler, errorHandler, 1));
         }
 
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 }

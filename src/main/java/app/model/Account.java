@@ -1,9 +1,10 @@
 package app.model;
 
+import kotlin.collections.CollectionsKt;
 import android.os.Parcel;
 import android.os.Parcelable;
-import a4.f_2;
-import ub.b_2;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -14,40 +15,40 @@ import java.util.List;
  */
 public final class Account implements Parcelable {
 
-    @b_2("id")
+    @SerializedName("id")
     public Integer accountId;
 
-    @b_2("created")
+    @SerializedName("created")
     public String created;
 
-    @b_2("formattedVisitDate")
+    @SerializedName("formattedVisitDate")
     public String formattedVisitDate;
 
-    @b_2("user")
+    @SerializedName("user")
     public User user;
 
-    @b_2("customFieldValues")
+    @SerializedName("customFieldValues")
     public List<CustomFieldsItem> customFieldValues;
 
-    @b_2("status")
+    @SerializedName("status")
     public Integer status;
 
-    @b_2("statusReason")
+    @SerializedName("statusReason")
     public String statusReason;
 
-    @b_2("accessCode")
+    @SerializedName("accessCode")
     public String accessCode;
 
-    @b_2("qrCodeBase64")
+    @SerializedName("qrCodeBase64")
     public String qrCodeBase64;
 
-    @b_2("formattedStatus")
+    @SerializedName("formattedStatus")
     public String formattedStatus;
 
-    @b_2("type")
+    @SerializedName("type")
     public Integer type;
 
-    @b_2("formattedType")
+    @SerializedName("formattedType")
     public String formattedType;
 
     /**
@@ -55,7 +56,7 @@ public final class Account implements Parcelable {
      * position.
      */
     public Account() {
-        this(null,null,null,null,fi.o_2.a,null,null,null,null,null,null,null);
+        this(null,null,null,null,CollectionsKt.emptyList(),null,null,null,null,null,null,null);
     }
 
     /**
@@ -66,7 +67,7 @@ public final class Account implements Parcelable {
                    List<CustomFieldsItem> customFieldValues, Integer status, String statusReason, String accessCode,
                    String qrCodeBase64, String formattedStatus, Integer type, String formattedType) {
         super();
-        f_2.m(customFieldValues, "customFieldValues");
+        Intrinsics.checkNotNullParameter(customFieldValues, "customFieldValues");
         this.accountId = id;
         this.created = created;
         this.formattedVisitDate = formattedVisitDate;
@@ -160,40 +161,40 @@ public final class Account implements Parcelable {
             return false;
         }
         Account account = (Account) obj;
-        if (!f_2.d(this.accountId, account.accountId)) {
+        if (!Intrinsics.areEqual(this.accountId, account.accountId)) {
             return false;
         }
-        if (!f_2.d(this.created, account.created)) {
+        if (!Intrinsics.areEqual(this.created, account.created)) {
             return false;
         }
-        if (!f_2.d(this.formattedVisitDate, account.formattedVisitDate)) {
+        if (!Intrinsics.areEqual(this.formattedVisitDate, account.formattedVisitDate)) {
             return false;
         }
-        if (!f_2.d(this.user, account.user)) {
+        if (!Intrinsics.areEqual(this.user, account.user)) {
             return false;
         }
-        if (!f_2.d(this.customFieldValues, account.customFieldValues)) {
+        if (!Intrinsics.areEqual(this.customFieldValues, account.customFieldValues)) {
             return false;
         }
-        if (!f_2.d(this.status, account.status)) {
+        if (!Intrinsics.areEqual(this.status, account.status)) {
             return false;
         }
-        if (!f_2.d(this.statusReason, account.statusReason)) {
+        if (!Intrinsics.areEqual(this.statusReason, account.statusReason)) {
             return false;
         }
-        if (!f_2.d(this.accessCode, account.accessCode)) {
+        if (!Intrinsics.areEqual(this.accessCode, account.accessCode)) {
             return false;
         }
-        if (!f_2.d(this.qrCodeBase64, account.qrCodeBase64)) {
+        if (!Intrinsics.areEqual(this.qrCodeBase64, account.qrCodeBase64)) {
             return false;
         }
-        if (!f_2.d(this.formattedStatus, account.formattedStatus)) {
+        if (!Intrinsics.areEqual(this.formattedStatus, account.formattedStatus)) {
             return false;
         }
-        if (!f_2.d(this.type, account.type)) {
+        if (!Intrinsics.areEqual(this.type, account.type)) {
             return false;
         }
-        return f_2.d(this.formattedType, account.formattedType);
+        return Intrinsics.areEqual(this.formattedType, account.formattedType);
     }
 
     /**
@@ -204,7 +205,7 @@ public final class Account implements Parcelable {
      * shifts every later read.
      */
     public void writeToParcel(Parcel parcel, int i) {
-        f_2.m(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         Integer id = this.accountId;
         if (id == null) {
             parcel.writeInt(0);
@@ -259,7 +260,7 @@ public final class Account implements Parcelable {
          * present.
          */
         public final Account createFromParcel(Parcel parcel) {
-            f_2.m(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             int hasId = parcel.readInt();
             Integer id = hasId == 0 ? null : Integer.valueOf(parcel.readInt());
             String created = parcel.readString();
@@ -301,7 +302,7 @@ public final class Account implements Parcelable {
      * source, so mutating them through either object affects both.
      */
     public static Account copy(Account account,Integer status,String statusReason,String formattedStatus){
-        f_2.m(account.customFieldValues, "customFieldValues");
+        Intrinsics.checkNotNullParameter(account.customFieldValues, "customFieldValues");
         return new Account(
                 account.accountId,
                 account.created,

@@ -2,18 +2,18 @@ package app.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import a4.f_2;
-import ub.b_2;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable response holding a result flag and an optional message.
  */
 public final class AccountActionRequest implements Parcelable {
 
-    @b_2("result")
+    @SerializedName("result")
     public boolean result;
 
-    @b_2("message")
+    @SerializedName("message")
     public String message;
 
     public AccountActionRequest() {
@@ -54,14 +54,14 @@ public final class AccountActionRequest implements Parcelable {
         if (this.result != accountActionRequest.result) {
             return false;
         }
-        return f_2.d(this.message, accountActionRequest.message);
+        return Intrinsics.areEqual(this.message, accountActionRequest.message);
     }
 
     /**
      * Writes result as 1 or 0, then the message; writeString also carries null.
      */
     public void writeToParcel(Parcel parcel, int i) {
-        f_2.m(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeInt(this.result ? 1 : 0);
         parcel.writeString(this.message);
     }
@@ -77,7 +77,7 @@ public final class AccountActionRequest implements Parcelable {
          * true.
          */
         public final AccountActionRequest createFromParcel(Parcel parcel) {
-            f_2.m(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             boolean result = parcel.readInt() != 0;
             return new AccountActionRequest(result, parcel.readString());
         }

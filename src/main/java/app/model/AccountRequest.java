@@ -3,7 +3,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -13,13 +13,13 @@ import java.util.List;
  * something Parcel.writeValue can write, or writeToParcel fails.
  */
 public final class AccountRequest<T> implements Parcelable {
-    @JsonField("result")
+    @SerializedName("result")
     public boolean result;
-    @JsonField("user")
+    @SerializedName("user")
     public User user;
-    @JsonField("checkIns")
+    @SerializedName("checkIns")
     public List<String> checkIns;
-    @JsonField("message")
+    @SerializedName("message")
     public T message;
     public static final Parcelable.Creator CREATOR = new AccountRequest.AccountRequestCreator();
 

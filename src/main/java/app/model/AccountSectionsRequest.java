@@ -1,11 +1,13 @@
 package app.model;
 
+import kotlin.collections.CollectionsKt;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotations.JsonField;
-import collections.EmptyList;
-import core.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -13,11 +15,11 @@ import java.util.List;
 
 public final class AccountSectionsRequest implements Parcelable {
 
-    @JsonField("result")
+    @SerializedName("result")
     public boolean result;
-    @JsonField("message")
+    @SerializedName("message")
     public String message;
-    @JsonField("sections")
+    @SerializedName("sections")
     public List<Section> sections;
     public static final Parcelable.Creator<AccountSectionsRequest> CREATOR = new AccountSectionsRequestCreator();
     public AccountSectionsRequest(boolean result, String message, List<Section> sections) {
@@ -46,7 +48,7 @@ public final class AccountSectionsRequest implements Parcelable {
     public AccountSectionsRequest() {
         // Message may stay null, which writeString and the null-aware equals and hashCode accept,
         // but sections starts as an empty list so that iteration and hashing do not throw.
-        this(false, null, EmptyList.INSTANCE);
+        this(false, null, CollectionsKt.emptyList());
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.support.v4.media.StringBuilders;
 import androidx.fragment.app.ParcelReads;
 import androidx.fragment.app.TextClosers;
 
-import annotations.JsonField;
-import core.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,9 +19,9 @@ import java.util.List;
 public final class AccountsRequest implements Parcelable {
 
     public static final Creator<AccountsRequest> CREATOR = new AccountsRequestCreator();
-    @JsonField("result")
+    @SerializedName("result")
     public boolean result;
-    @JsonField("accounts")
+    @SerializedName("accounts")
     public List<Account> accounts;
 
     public AccountsRequest() {

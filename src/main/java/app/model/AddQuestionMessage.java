@@ -1,12 +1,14 @@
 package app.model;
 
+import kotlin.collections.CollectionsKt;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.media.StringBuilders;
 
-import annotations.JsonField;
-import collections.EmptyList;
-import core.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+
+import kotlin.jvm.internal.Intrinsics;
 import text.Logger2;
 
 import java.util.List;
@@ -18,17 +20,17 @@ import java.util.List;
 public final class AddQuestionMessage implements Parcelable {
 
     public static final Creator<AddQuestionMessage> CREATOR = new AddQuestionMessageCreator();
-    @JsonField("chatId")
+    @SerializedName("chatId")
     public final String chatId;
-    @JsonField("question")
+    @SerializedName("question")
     public final String question;
-    @JsonField("singleAnswer")
+    @SerializedName("singleAnswer")
     public final boolean singleAnswer;
-    @JsonField("anonymous")
+    @SerializedName("anonymous")
     public final boolean anonymous;
-    @JsonField("answers")
+    @SerializedName("answers")
     public final List<String> answers;
-    @JsonField("authtoken")
+    @SerializedName("authtoken")
     public final String authtoken;
 
     /**
@@ -36,7 +38,7 @@ public final class AddQuestionMessage implements Parcelable {
      * null answers list.
      */
     public AddQuestionMessage() {
-        this(null, null, false, false, EmptyList.INSTANCE, null);
+        this(null, null, false, false, CollectionsKt.emptyList(), null);
     }
 
     public AddQuestionMessage(String chatId, String question, boolean singleAnswer, boolean anonymous, List<String> answers, String authToken) {

@@ -3,8 +3,8 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import core.Checks;
-import json.JsonField;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable model of one ad entry. commercial is optional and goes into the parcel behind a
@@ -12,19 +12,19 @@ import json.JsonField;
  */
 public final class Advertisement implements Parcelable {
     public static final Creator<Advertisement> CREATOR = new AdvertisementCreator();
-    @JsonField("id")
+    @SerializedName("id")
     public int id;
-    @JsonField("name")
+    @SerializedName("name")
     public String name;
-    @JsonField("bannerUrl")
+    @SerializedName("bannerUrl")
     public String bannerUrl;
-    @JsonField("delay")
+    @SerializedName("delay")
     public int delay;
-    @JsonField("url")
+    @SerializedName("url")
     public String url;
-    @JsonField("openInDetail")
+    @SerializedName("openInDetail")
     public boolean openInDetail;
-    @JsonField("commercial")
+    @SerializedName("commercial")
     public Commercial commercial;
 
     public Advertisement(int id, String name, String bannerUrl, int delay, String url, boolean openInDetail, Commercial commercial) {
@@ -80,22 +80,22 @@ public final class Advertisement implements Parcelable {
         if (id != other2.id) {
             return false;
         }
-        if (!Checks.areEqual(name, other2.name)) {
+        if (!Intrinsics.areEqual(name, other2.name)) {
             return false;
         }
-        if (!Checks.areEqual(bannerUrl, other2.bannerUrl)) {
+        if (!Intrinsics.areEqual(bannerUrl, other2.bannerUrl)) {
             return false;
         }
         if (delay != other2.delay) {
             return false;
         }
-        if (!Checks.areEqual(url, other2.url)) {
+        if (!Intrinsics.areEqual(url, other2.url)) {
             return false;
         }
         if (openInDetail != other2.openInDetail) {
             return false;
         }
-        if (!Checks.areEqual(commercial, other2.commercial)) {
+        if (!Intrinsics.areEqual(commercial, other2.commercial)) {
             return false;
         }
         return true;
@@ -127,7 +127,7 @@ public final class Advertisement implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Checks.checkNotNull(out, "out");
+        Intrinsics.checkNotNull(out, "out");
         out.writeInt(id);
         out.writeString(name);
         out.writeString(bannerUrl);
@@ -147,7 +147,7 @@ public final class Advertisement implements Parcelable {
     public static final class AdvertisementCreator implements Creator<Advertisement> {
         @Override
         public Advertisement createFromParcel(Parcel parcel) {
-            Checks.checkNotNull(parcel, "parcel");
+            Intrinsics.checkNotNull(parcel, "parcel");
             // The arguments are evaluated left to right, which matches the write order exactly.
             // Reordering the constructor parameters would shift the reads.
             return new Advertisement(parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readInt(), parcel.readString(), parcel.readInt() != 0, parcel.readInt() == 0 ? null : Commercial.CREATOR.createFromParcel(parcel));

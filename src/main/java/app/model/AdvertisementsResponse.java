@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import core.Checks;
-import json.JsonField;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 import util.EmptyItemList;
 
 /**
@@ -17,13 +17,13 @@ import util.EmptyItemList;
  */
 public final class AdvertisementsResponse implements Parcelable {
     public static final Creator<AdvertisementsResponse> CREATOR = new AdvertisementsResponseCreator();
-    @JsonField("result")
+    @SerializedName("result")
     public boolean result;
-    @JsonField("message")
+    @SerializedName("message")
     public String message;
-    @JsonField("errorcode")
+    @SerializedName("errorcode")
     public Integer errorcode;
-    @JsonField("ads")
+    @SerializedName("ads")
     public List<Advertisement> ads;
 
     public AdvertisementsResponse(boolean result, String message, Integer errorcode, List<Advertisement> ads) {
@@ -51,7 +51,7 @@ public final class AdvertisementsResponse implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Checks.checkNotNull(out, "out");
+        Intrinsics.checkNotNull(out, "out");
         out.writeInt(result ? 1 : 0);
         out.writeString(message);
 
@@ -101,11 +101,11 @@ public final class AdvertisementsResponse implements Parcelable {
         AdvertisementsResponse other2 = (AdvertisementsResponse) other;
         if (result != other2.result) {
             return false;
-        } else if (!Checks.areEqual(message, other2.message)) {
+        } else if (!Intrinsics.areEqual(message, other2.message)) {
             return false;
-        } else if (!Checks.areEqual(errorcode, other2.errorcode)) {
+        } else if (!Intrinsics.areEqual(errorcode, other2.errorcode)) {
             return false;
-        } else if (!Checks.areEqual(ads, other2.ads)) {
+        } else if (!Intrinsics.areEqual(ads, other2.ads)) {
             return false;
         }
 
@@ -132,7 +132,7 @@ public final class AdvertisementsResponse implements Parcelable {
     public static final class AdvertisementsResponseCreator implements Creator<AdvertisementsResponse> {
         @Override
         public AdvertisementsResponse createFromParcel(Parcel parcel) {
-            Checks.checkNotNull(parcel, "parcel");
+            Intrinsics.checkNotNull(parcel, "parcel");
             boolean result = parcel.readInt() != 0;
             String message = parcel.readString();
             Integer errorcode = null;

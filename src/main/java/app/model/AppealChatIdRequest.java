@@ -1,9 +1,10 @@
 package app.model;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 import app.eventsync.FragmentHelpers;
 
 /**
@@ -13,13 +14,13 @@ import app.eventsync.FragmentHelpers;
 public final class AppealChatIdRequest
 implements Parcelable {
 
-    @JsonField(value = "result")
+    @SerializedName(value = "result")
     public boolean result = false;
 
-    @JsonField(value = "message")
+    @SerializedName(value = "message")
     public String message = null;
 
-    @JsonField(value = "chatId")
+    @SerializedName(value = "chatId")
     public int chatId = 0;
 
     public static final Parcelable.Creator<AppealChatIdRequest> CREATOR = new Creator();
@@ -52,7 +53,7 @@ implements Parcelable {
         if (this.result != other.result) {
             return false;
         }
-        if (!a4.f_2.d(this.message, other.message)) {
+        if (!Intrinsics.areEqual(this.message, other.message)) {
             return false;
         }
         return this.chatId == other.chatId;
@@ -78,7 +79,7 @@ implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        a4.f_2.m(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         // A boolean travels as 1 or 0; the reader treats any nonzero int as true.
         parcel.writeInt(this.result ? 1 : 0);
         parcel.writeString(this.message);
@@ -89,7 +90,7 @@ implements Parcelable {
     implements Parcelable.Creator<AppealChatIdRequest> {
         @Override
         public AppealChatIdRequest createFromParcel(Parcel parcel) {
-            a4.f_2.m(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             boolean cond = parcel.readInt() != 0;
             return new AppealChatIdRequest(cond, parcel.readString(), parcel.readInt());
         }

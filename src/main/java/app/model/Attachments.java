@@ -1,9 +1,10 @@
 package app.model;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -19,13 +20,13 @@ public final class Attachments
 implements Parcelable {
     public static final Parcelable.Creator<Attachments> CREATOR = new Creator();
 
-    @JsonField(value = "files")
+    @SerializedName(value = "files")
     public List<Material> files = null;
 
-    @JsonField(value = "pictures")
+    @SerializedName(value = "pictures")
     public List<Material> pictures = null;
 
-    @JsonField(value = "allowUpload")
+    @SerializedName(value = "allowUpload")
     public boolean allowUpload = false;
 
     /**
@@ -39,9 +40,9 @@ implements Parcelable {
      * iteration on them directly.
      */
     public Attachments(List<Material> files, List<Material> pictures, boolean allowUpload, Map<String, ? extends List<Material>> filesMap) {
-        a4.f_2.m(files, "files");
-        a4.f_2.m(pictures, "pictures");
-        a4.f_2.m(filesMap, "filesMap");
+        Intrinsics.checkNotNullParameter(files, "files");
+        Intrinsics.checkNotNullParameter(pictures, "pictures");
+        Intrinsics.checkNotNullParameter(filesMap, "filesMap");
         this.files = files;
         this.pictures = pictures;
         this.allowUpload = allowUpload;
@@ -68,16 +69,16 @@ implements Parcelable {
             return false;
         }
         Attachments other = (Attachments)object;
-        if (!a4.f_2.d(this.files, other.files)) {
+        if (!Intrinsics.areEqual(this.files, other.files)) {
             return false;
         }
-        if (!a4.f_2.d(this.pictures, other.pictures)) {
+        if (!Intrinsics.areEqual(this.pictures, other.pictures)) {
             return false;
         }
         if (this.allowUpload != other.allowUpload) {
             return false;
         }
-        return a4.f_2.d(this.filesMap, other.filesMap);
+        return Intrinsics.areEqual(this.filesMap, other.filesMap);
     }
 
     @Override
@@ -105,7 +106,7 @@ implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        a4.f_2.m(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         // Each list is written as its size followed by its items.
         Iterator iterator = androidx.recyclerview.widget.f_2.d(this.files, parcel);
         while (iterator.hasNext()) {
@@ -137,7 +138,7 @@ implements Parcelable {
         @Override
         public Attachments createFromParcel(Parcel parcel) {
 
-            a4.f_2.m(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Lists are read back in the order they were written: files, pictures, allowUpload,
             // then the map.
             int count = parcel.readInt();

@@ -1,9 +1,10 @@
 package app.model;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 import text.Logger2;
 
 /**
@@ -13,19 +14,19 @@ import text.Logger2;
 public final class Block
 implements Parcelable {
 
-    @JsonField(value = "id")
+    @SerializedName(value = "id")
     public int id = 0;
 
-    @JsonField(value = "order")
+    @SerializedName(value = "order")
     public int order = 0;
 
-    @JsonField(value = "code")
+    @SerializedName(value = "code")
     public String code;
 
-    @JsonField(value = "name")
+    @SerializedName(value = "name")
     public String name;
 
-    @JsonField(value = "color")
+    @SerializedName(value = "color")
     public String color;
 
     public static final Parcelable.Creator<Block> CREATOR = new Creator();
@@ -66,13 +67,13 @@ implements Parcelable {
         if (this.order != other.order) {
             return false;
         }
-        if (!a4.f_2.d(this.code, other.code)) {
+        if (!Intrinsics.areEqual(this.code, other.code)) {
             return false;
         }
-        if (!a4.f_2.d(this.name, other.name)) {
+        if (!Intrinsics.areEqual(this.name, other.name)) {
             return false;
         }
-        return a4.f_2.d(this.color, other.color);
+        return Intrinsics.areEqual(this.color, other.color);
     }
 
     @Override
@@ -104,7 +105,7 @@ implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        a4.f_2.m(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         // The two ints are written before the three strings. Swapping id and order here or in the
         // reader would swap them silently, because both are ints.
         parcel.writeInt(this.id);
@@ -118,7 +119,7 @@ implements Parcelable {
     implements Parcelable.Creator<Block> {
         @Override
         public Block createFromParcel(Parcel parcel) {
-            a4.f_2.m(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
 
             // Java evaluates arguments left to right, so these reads follow the parcel order id,
             // order, code, name, color.

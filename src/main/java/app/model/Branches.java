@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -8,15 +10,15 @@ public final class Branches implements Parcelable {
      * Two nullable strings parcelled in declaration order.
      */
     public static final Creator<Branches> CREATOR = new BranchesCreator();
-    @ub.b_2("name")
+    @SerializedName("name")
     public final String name;
-    @ub.b_2("cpp")
+    @SerializedName("cpp")
     public final String cpp;
 
     public static final class BranchesCreator implements Creator {
         @Override
         public final Object createFromParcel(Parcel parcel) {
-            a4.f_2.m(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Java evaluates arguments left to right, so name is read before cpp, matching
             // writeToParcel.
             return new Branches(parcel.readString(), parcel.readString());
@@ -51,10 +53,10 @@ public final class Branches implements Parcelable {
             return false;
         }
         Branches other = (Branches) object;
-        if (!a4.f_2.d(this.name, other.name)) {
+        if (!Intrinsics.areEqual(this.name, other.name)) {
             return false;
         }
-        if (!a4.f_2.d(this.cpp, other.cpp)) {
+        if (!Intrinsics.areEqual(this.cpp, other.cpp)) {
             return false;
         }
         return true;
@@ -75,7 +77,7 @@ public final class Branches implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        a4.f_2.m(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         // The order here must stay name then cpp to match BranchesCreator.
         parcel.writeString(this.name);
         parcel.writeString(this.cpp);

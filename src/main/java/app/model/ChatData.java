@@ -1,5 +1,8 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -18,46 +21,46 @@ public final class ChatData implements Parcelable {
      */
     public static final Creator<ChatData> CREATOR = new ChatDataCreator();
 
-    @ub.b_2("id")
+    @SerializedName("id")
     public int chatId;
 
-    @ub.b_2("name")
+    @SerializedName("name")
     public String chatName;
 
-    @ub.b_2("eventName")
+    @SerializedName("eventName")
     public String eventName;
 
-    @ub.b_2("eventId")
+    @SerializedName("eventId")
     public Integer eventId;
 
-    @ub.b_2("admission")
+    @SerializedName("admission")
     public int admission;
 
-    @ub.b_2("members")
+    @SerializedName("members")
     public List<Integer> members;
 
-    @ub.b_2("pushMessages")
+    @SerializedName("pushMessages")
     public boolean pushMessages;
 
-    @ub.b_2("lastMessage")
+    @SerializedName("lastMessage")
     public Message lastMessage;
 
-    @ub.b_2("messagesCount")
+    @SerializedName("messagesCount")
     public int messagesCount;
 
-    @ub.b_2("noReadedMessagesCount")
+    @SerializedName("noReadedMessagesCount")
     public int noReadedMessagesCount;
 
-    @ub.b_2("imageUrl")
+    @SerializedName("imageUrl")
     public String imageUrl;
 
-    @ub.b_2("receiver")
+    @SerializedName("receiver")
     public Member receiver;
 
     public static final class ChatDataCreator implements Creator {
         @Override
         public final Object createFromParcel(Parcel in) {
-            a4.f_2.m(in, "parcel");
+            Intrinsics.checkNotNullParameter(in, "parcel");
             int chatId = in.readInt();
             String chatName = in.readString();
             String eventName = in.readString();
@@ -112,7 +115,7 @@ public final class ChatData implements Parcelable {
     {
         // members must be non-null because hashCode and writeToParcel call it without a null
         // check.
-        a4.f_2.m(members, "members");
+        Intrinsics.checkNotNullParameter(members, "members");
         this.chatId                 = chatId;
         this.chatName               = chatName;
         this.eventName              = eventName;
@@ -130,9 +133,9 @@ public final class ChatData implements Parcelable {
     // The mask selects which of the leading values are replaced by defaults
     public ChatData(int chatId, String chatName, int mask) {
         // Only bits 1, 2, 8 and 32 are tested. With mask 4095 this gives chatId 0, chatName null,
-        // eventId 0 and members fi.o_2.a. If bit 32 is clear, members is null and the members
+        // eventId 0 and members CollectionsKt.emptyList(). If bit 32 is clear, members is null and the members
         // check in the main constructor applies.
-        this((mask & 1) != 0 ? 0 : chatId, (mask & 2) != 0 ? null : chatName, null, (mask & 8) != 0 ? Integer.valueOf(0) : null, 0, (mask & 32) != 0 ? fi.o_2.a : null, false, null, 0, 0, (String) null, (Member) null);
+        this((mask & 1) != 0 ? 0 : chatId, (mask & 2) != 0 ? null : chatName, null, (mask & 8) != 0 ? Integer.valueOf(0) : null, 0, (mask & 32) != 0 ? CollectionsKt.emptyList() : null, false, null, 0, 0, (String) null, (Member) null);
     }
 
     @Override
@@ -152,25 +155,25 @@ public final class ChatData implements Parcelable {
         if (this.chatId != other.chatId) {
             return false;
         }
-        if (!a4.f_2.d(this.chatName, other.chatName)) {
+        if (!Intrinsics.areEqual(this.chatName, other.chatName)) {
             return false;
         }
-        if (!a4.f_2.d(this.eventName, other.eventName)) {
+        if (!Intrinsics.areEqual(this.eventName, other.eventName)) {
             return false;
         }
-        if (!a4.f_2.d(this.eventId, other.eventId)) {
+        if (!Intrinsics.areEqual(this.eventId, other.eventId)) {
             return false;
         }
         if (this.admission != other.admission) {
             return false;
         }
-        if (!a4.f_2.d(this.members, other.members)) {
+        if (!Intrinsics.areEqual(this.members, other.members)) {
             return false;
         }
         if (this.pushMessages != other.pushMessages) {
             return false;
         }
-        if (!a4.f_2.d(this.lastMessage, other.lastMessage)) {
+        if (!Intrinsics.areEqual(this.lastMessage, other.lastMessage)) {
             return false;
         }
         if (this.messagesCount != other.messagesCount) {
@@ -179,10 +182,10 @@ public final class ChatData implements Parcelable {
         if (this.noReadedMessagesCount != other.noReadedMessagesCount) {
             return false;
         }
-        if (!a4.f_2.d(this.imageUrl, other.imageUrl)) {
+        if (!Intrinsics.areEqual(this.imageUrl, other.imageUrl)) {
             return false;
         }
-        if (!a4.f_2.d(this.receiver, other.receiver)) {
+        if (!Intrinsics.areEqual(this.receiver, other.receiver)) {
             return false;
         }
         return true;
@@ -213,7 +216,7 @@ public final class ChatData implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel out, int flags) {
-        a4.f_2.m(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeInt(chatId);
         out.writeString(chatName);
         out.writeString(eventName);

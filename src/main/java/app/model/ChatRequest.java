@@ -1,11 +1,13 @@
 package app.model;
 
+import kotlin.collections.CollectionsKt;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotations.JsonField;
-import collections.EmptyList;
-import core.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -16,16 +18,16 @@ import java.util.List;
  * writeToParcel rely on that.
  */
 public final class ChatRequest implements Parcelable {
-    @JsonField("result")
+    @SerializedName("result")
     public boolean result = false;
 
-    @JsonField("message")
+    @SerializedName("message")
     public String message = null;
 
-    @JsonField("errorcode")
+    @SerializedName("errorcode")
     public Integer errorcode = null;
 
-    @JsonField("chats")
+    @SerializedName("chats")
     public List<ChatData> chats = null;
 
     public static final Parcelable.Creator<ChatRequest> CREATOR = new ChatRequestCreator();
@@ -63,7 +65,7 @@ public final class ChatRequest implements Parcelable {
         }
 
         if ((mask & 8) != 0) {
-            chats = EmptyList.INSTANCE;
+            chats = CollectionsKt.emptyList();
         }
 
         Intrinsics.checkNotNullParameter(chats, "chats");

@@ -3,24 +3,24 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotations.JsonField;
-import core.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Send response model; parcel layout is result, message, chatId, then a presence flag and optional
  * chat.
  */
 public final class ChatSendRequest implements Parcelable {
-    @JsonField("result")
+    @SerializedName("result")
     public boolean result = false;
 
-    @JsonField("message")
+    @SerializedName("message")
     public String message = null;
 
-    @JsonField("chatId")
+    @SerializedName("chatId")
     public int chatId = 0;
 
-    @JsonField("chat")
+    @SerializedName("chat")
     public ChatData chat = null;
 
     public static final Parcelable.Creator<ChatSendRequest> CREATOR = new ChatSendRequestCreator();

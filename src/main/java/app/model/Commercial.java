@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -7,10 +9,10 @@ import android.os.Parcelable;
  * Parcelable ad entry with a mutable description and url, both of which may be null.
  */
 public final class Commercial implements Parcelable {
-    @ub.b_2("description")
+    @SerializedName("description")
     public String description;
 
-    @ub.b_2("url")
+    @SerializedName("url")
     public String url;
 
     /**
@@ -43,8 +45,8 @@ public final class Commercial implements Parcelable {
         if (this == other) return true;
         if (!(other instanceof Commercial)) return false;
         Commercial that = (Commercial) other;
-        if (!a4.f_2.d(this.description, that.description)) return false;
-        if (!a4.f_2.d(this.url, that.url)) return false;
+        if (!Intrinsics.areEqual(this.description, that.description)) return false;
+        if (!Intrinsics.areEqual(this.url, that.url)) return false;
         return true;
     }
 
@@ -58,7 +60,7 @@ public final class Commercial implements Parcelable {
      */
     @Override
     public final void writeToParcel(Parcel out, int flags) {
-        a4.f_2.m(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(description);
         out.writeString(url);
     }
@@ -66,7 +68,7 @@ public final class Commercial implements Parcelable {
     public static final class CommercialCreator implements Creator {
         @Override
         public Object createFromParcel(Parcel parcel) {
-            a4.f_2.m(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Java evaluates arguments left to right, so the first string read becomes
             // description, which matches the write order.
             return new Commercial(parcel.readString(), parcel.readString());

@@ -1,5 +1,8 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -13,17 +16,17 @@ import java.util.List;
  */
 public final class Country implements Parcelable {
 
-    @ub.b_2("id") public final int id;
-    @ub.b_2("code") public final String code;
-    @ub.b_2("name") public String name;
-    @ub.b_2("innName") public final String innName;
-    @ub.b_2("innMask") public final String innMask;
-    @ub.b_2("useCpp") public final boolean useCpp;
-    @ub.b_2("useInnSearch") public final boolean useInnSearch;
-    @ub.b_2("phoneCode") public final String phoneCode;
-    @ub.b_2("flagIconUrl") public final String flagIconUrl;
-    @ub.b_2("phoneMask") public final String phoneMask;
-    @ub.b_2("regions") public final List<Region> regions;
+    @SerializedName("id") public final int id;
+    @SerializedName("code") public final String code;
+    @SerializedName("name") public String name;
+    @SerializedName("innName") public final String innName;
+    @SerializedName("innMask") public final String innMask;
+    @SerializedName("useCpp") public final boolean useCpp;
+    @SerializedName("useInnSearch") public final boolean useInnSearch;
+    @SerializedName("phoneCode") public final String phoneCode;
+    @SerializedName("flagIconUrl") public final String flagIconUrl;
+    @SerializedName("phoneMask") public final String phoneMask;
+    @SerializedName("regions") public final List<Region> regions;
 
     public Country(
             int id,
@@ -39,7 +42,7 @@ public final class Country implements Parcelable {
             List<Region> regions
     ) {
         // regions must be non-null because hashCode and writeToParcel use it without a null check.
-        a4.f_2.m(regions, "regions");
+        Intrinsics.checkNotNullParameter(regions, "regions");
         this.id = id;
         this.code = code;
         this.name = name;
@@ -54,8 +57,8 @@ public final class Country implements Parcelable {
     }
 
     public Country() {
-        // The default passes fi.o_2.a for regions so that the non-null check above succeeds.
-        this(0, null, null, null, null, false, false, null, null, null, fi.o_2.a);
+        // The default passes CollectionsKt.emptyList() for regions so that the non-null check above succeeds.
+        this(0, null, null, null, null, false, false, null, null, null, CollectionsKt.emptyList());
     }
 
     /**
@@ -93,16 +96,16 @@ public final class Country implements Parcelable {
         Country that = (Country) other;
 
         if (this.id != that.id) return false;
-        if (!a4.f_2.d(this.code, that.code)) return false;
-        if (!a4.f_2.d(this.name, that.name)) return false;
-        if (!a4.f_2.d(this.innName, that.innName)) return false;
-        if (!a4.f_2.d(this.innMask, that.innMask)) return false;
+        if (!Intrinsics.areEqual(this.code, that.code)) return false;
+        if (!Intrinsics.areEqual(this.name, that.name)) return false;
+        if (!Intrinsics.areEqual(this.innName, that.innName)) return false;
+        if (!Intrinsics.areEqual(this.innMask, that.innMask)) return false;
         if (this.useCpp != that.useCpp) return false;
         if (this.useInnSearch != that.useInnSearch) return false;
-        if (!a4.f_2.d(this.phoneCode, that.phoneCode)) return false;
-        if (!a4.f_2.d(this.flagIconUrl, that.flagIconUrl)) return false;
-        if (!a4.f_2.d(this.phoneMask, that.phoneMask)) return false;
-        if (!a4.f_2.d(this.regions, that.regions)) return false;
+        if (!Intrinsics.areEqual(this.phoneCode, that.phoneCode)) return false;
+        if (!Intrinsics.areEqual(this.flagIconUrl, that.flagIconUrl)) return false;
+        if (!Intrinsics.areEqual(this.phoneMask, that.phoneMask)) return false;
+        if (!Intrinsics.areEqual(this.regions, that.regions)) return false;
 
         return true;
     }
@@ -112,7 +115,7 @@ public final class Country implements Parcelable {
     public static final Parcelable.Creator<Country> CREATOR = new CountryCreator();
 
     @Override public final void writeToParcel(Parcel out, int flags) {
-        a4.f_2.m(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
 
         out.writeInt(this.id);
         out.writeString(this.code);
@@ -133,7 +136,7 @@ public final class Country implements Parcelable {
     public static final class CountryCreator implements Creator {
         @Override
         public Object createFromParcel(Parcel parcel) {
-            a4.f_2.m(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
 
             // Reads must follow the writer's sequence: id, code, name, innName, innMask, useCpp,
             // useInnSearch, phoneCode, flagIconUrl, phoneMask, then regions. Swapping two strings

@@ -1,13 +1,15 @@
 package app.model;
 
+import kotlin.collections.CollectionsKt;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.fragment.app.ParcelReadHelper;
 import androidx.recyclerview.widget.ParcelWriteHelper;
-import annotations.JsonField;
-import collections.EmptyList;
-import core.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -20,13 +22,13 @@ import java.util.List;
 public final class CountryRegionsRequest implements Parcelable {
 
   public static final Creator<CountryRegionsRequest> CREATOR = new CountryRegionsRequestCreator();
-  @JsonField("result")
+  @SerializedName("result")
   public boolean result;
-  @JsonField("data")
+  @SerializedName("data")
   public List<Country> data;
-  @JsonField("errorcode")
+  @SerializedName("errorcode")
   public Integer errorCode;
-  @JsonField("message")
+  @SerializedName("message")
   public String message;
 
   public CountryRegionsRequest(boolean result, List<Country> data, Integer errorCode,
@@ -103,7 +105,7 @@ public final class CountryRegionsRequest implements Parcelable {
   public CountryRegionsRequest(String message, int mask) {
     EmptyList data;
     if ((mask & 2) != 0) {
-      data = EmptyList.INSTANCE;
+      data = CollectionsKt.emptyList();
     } else {
       data = null;
     }

@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -14,12 +16,12 @@ import java.util.List;
  */
 public final class CustomFieldSend implements Parcelable {
     public static final Parcelable.Creator<CustomFieldSend> CREATOR = new CustomFieldSend.CustomFieldSendCreator();
-    @ub.b_2("customFieldId")
+    @SerializedName("customFieldId")
     public int customFieldId;
 
-    @ub.b_2("value")
+    @SerializedName("value")
     public String value;
-    @ub.b_2("files")
+    @SerializedName("files")
     public List<? extends File> files;
     public boolean required;
 
@@ -64,9 +66,9 @@ public final class CustomFieldSend implements Parcelable {
             CustomFieldSend field = (CustomFieldSend) other;
             if (this.customFieldId != field.customFieldId) {
                 return false;
-            } else if (!a4.f_2.d(this.value, field.value)) {
+            } else if (!Intrinsics.areEqual(this.value, field.value)) {
                 return false;
-            } else if (!a4.f_2.d(this.files, field.files)) {
+            } else if (!Intrinsics.areEqual(this.files, field.files)) {
                 return false;
             } else if (this.required != field.required) {
                 return false;
@@ -87,7 +89,7 @@ public final class CustomFieldSend implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        a4.f_2.m(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeInt(this.customFieldId);
         out.writeString(this.value);
         List<? extends File> fileList = this.files;
@@ -109,7 +111,7 @@ public final class CustomFieldSend implements Parcelable {
     public static final class CustomFieldSendCreator implements Parcelable.Creator {
         @Override
         public Object createFromParcel(Parcel parcel) {
-            a4.f_2.m(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             int id = parcel.readInt();
             String value = parcel.readString();
             ArrayList fileList;

@@ -1,11 +1,13 @@
 package app.model;
 
+import kotlin.collections.CollectionsKt;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotations.JsonField;
-import collections.EmptyList;
-import core.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -16,19 +18,19 @@ import java.util.List;
 public final class CustomFields implements Parcelable {
 
   public static final Creator<CustomFields> CREATOR = new CustomFieldsCreator();
-  @JsonField("id")
+  @SerializedName("id")
   public int id;
-  @JsonField("title")
+  @SerializedName("title")
   public String title;
-  @JsonField("type")
+  @SerializedName("type")
   public int type;
-  @JsonField("placeholder")
+  @SerializedName("placeholder")
   public String placeholder;
-  @JsonField("isRequired")
+  @SerializedName("isRequired")
   public boolean isRequired;
-  @JsonField("listValues")
+  @SerializedName("listValues")
   public List<String> listValues;
-  @JsonField("defaultValue")
+  @SerializedName("defaultValue")
   public String defaultValue;
 
   public CustomFields(int id, String title, int type, String placeholder, boolean isRequired,
@@ -51,7 +53,7 @@ public final class CustomFields implements Parcelable {
   public CustomFields() {
     // listValues starts as the empty list, not null, so readers can iterate it without a null
     // check.
-    List emptyList = (List) EmptyList.INSTANCE;
+    List emptyList = (List) CollectionsKt.emptyList();
     this.id = 0;
     this.title = null;
     this.type = 0;

@@ -1,8 +1,9 @@
 package app.model;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Parcel;
 import android.os.Parcelable;
-import annotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 import util.DataClassHelpers;
 
 /**
@@ -11,11 +12,11 @@ import util.DataClassHelpers;
  */
 public final class CustomFieldsItem implements Parcelable {
     public static final Parcelable.Creator<CustomFieldsItem> CREATOR = new Creator();
-    @JsonField("value")
+    @SerializedName("value")
     public String customFieldValue;
-    @JsonField("id")
+    @SerializedName("id")
     public Integer itemId;
-    @JsonField("customField")
+    @SerializedName("customField")
     public CustomFields customField;
     
     @Override
@@ -31,7 +32,7 @@ public final class CustomFieldsItem implements Parcelable {
     
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        a4.f_2.m(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         Integer num = this.itemId;
         if (num == null) {
             out.writeInt(0);
@@ -72,13 +73,13 @@ public final class CustomFieldsItem implements Parcelable {
             return false;
         }
         CustomFieldsItem other = (CustomFieldsItem) o;
-        if (!a4.f_2.d(this.itemId, other.itemId)) {
+        if (!Intrinsics.areEqual(this.itemId, other.itemId)) {
             return false;
         }
-        if (!a4.f_2.d(this.customField, other.customField)) {
+        if (!Intrinsics.areEqual(this.customField, other.customField)) {
             return false;
         }
-        if (!a4.f_2.d(this.customFieldValue, other.customFieldValue)) {
+        if (!Intrinsics.areEqual(this.customFieldValue, other.customFieldValue)) {
             return false;
         }
         return true;
@@ -97,7 +98,7 @@ public final class CustomFieldsItem implements Parcelable {
         @Override
         public CustomFieldsItem createFromParcel(Parcel parcel) {
             CustomFields customFields;
-            a4.f_2.m(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             int readInt = parcel.readInt();
             Integer num = null;
             if (readInt != 0) {

@@ -2,7 +2,7 @@ package app.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import annotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -11,52 +11,52 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DiaryEntry implements Parcelable
 {
-    @JsonField("id")
+    @SerializedName("id")
     public int entryId;
 
-    @JsonField("name")
+    @SerializedName("name")
     public String name;
 
-    @JsonField("location")
+    @SerializedName("location")
     public Location location;
 
-    @JsonField("startDate")
+    @SerializedName("startDate")
     public String startDate;
 
-    @JsonField("endDate")
+    @SerializedName("endDate")
     public String endDate;
 
-    @JsonField("startDateTime")
+    @SerializedName("startDateTime")
     public String startDateTime;
 
-    @JsonField("endDateTime")
+    @SerializedName("endDateTime")
     public String endDateTime;
 
-    @JsonField("status")
+    @SerializedName("status")
     public int status;
 
-    @JsonField("appointed")
+    @SerializedName("appointed")
     public String appointed;
 
-    @JsonField("sender")
+    @SerializedName("sender")
     public Member sender;
 
-    @JsonField("receiver")
+    @SerializedName("receiver")
     public Member receiver;
 
-    @JsonField("eventId")
+    @SerializedName("eventId")
     public int eventId;
 
-    @JsonField("eventName")
+    @SerializedName("eventName")
     public String eventName;
 
-    @JsonField("count")
+    @SerializedName("count")
     public int count;
 
-    @JsonField("isMember")
+    @SerializedName("isMember")
     public boolean isMember;
 
-    @JsonField("eventLink")
+    @SerializedName("eventLink")
     public EventLink eventLink;
 
     public DiaryEntry(

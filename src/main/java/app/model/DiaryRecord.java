@@ -3,19 +3,19 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotations.JsonField;
-import core.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 import text.Logger2;
 
 public final class DiaryRecord implements Parcelable {
 
-    @JsonField("date")
+    @SerializedName("date")
     public String date;
-    @JsonField("type")
+    @SerializedName("type")
     public int type;
-    @JsonField("value")
+    @SerializedName("value")
     public DiaryEntry value;
-    @JsonField("serializedValue")
+    @SerializedName("serializedValue")
     public String serializedValue;
 
     public static final Parcelable.Creator<DiaryRecord> CREATOR = new DiaryRecordCreator();

@@ -1,9 +1,10 @@
 package app.model;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -16,18 +17,18 @@ import androidx.recyclerview.widget.f_2;
  * and writeToParcel must keep that order.
  */
 public final class DiarySection implements Parcelable {
-   @JsonField("date")
+   @SerializedName("date")
    public String date;
-   @JsonField("title")
+   @SerializedName("title")
    public String title;
-   @JsonField("firstdDate")
+   @SerializedName("firstdDate")
    public String firstdDate;
-   @JsonField("records")
+   @SerializedName("records")
    public List<DiaryRecord> records;
    public static final Parcelable.Creator<DiarySection> CREATOR = new Parcelable.Creator<DiarySection>() {
       @Override
       public DiarySection createFromParcel(Parcel parcel) {
-         a4.f_2.m(parcel, "parcel");
+         Intrinsics.checkNotNullParameter(parcel, "parcel");
          String date = parcel.readString();
          String title = parcel.readString();
          String firstdDate = parcel.readString();
@@ -61,7 +62,7 @@ public final class DiarySection implements Parcelable {
 
    @Override
    public final void writeToParcel(Parcel out, int flags) {
-      a4.f_2.m(out, "out");
+      Intrinsics.checkNotNullParameter(out, "out");
       out.writeString(this.date);
       out.writeString(this.title);
       out.writeString(this.firstdDate);
@@ -93,7 +94,7 @@ public final class DiarySection implements Parcelable {
          records = new ArrayList<>();
       }
 
-      a4.f_2.m(records, "records");
+      Intrinsics.checkNotNullParameter(records, "records");
       this.date = null;
       this.title = title;
       this.firstdDate = null;
@@ -116,14 +117,14 @@ public final class DiarySection implements Parcelable {
          return false;
       } else {
          DiarySection section = (DiarySection)other;
-         if (!a4.f_2.d(this.date, section.date)) {
+         if (!Intrinsics.areEqual(this.date, section.date)) {
             return false;
-         } else if (!a4.f_2.d(this.title, section.title)) {
+         } else if (!Intrinsics.areEqual(this.title, section.title)) {
             return false;
-         } else if (!a4.f_2.d(this.firstdDate, section.firstdDate)) {
+         } else if (!Intrinsics.areEqual(this.firstdDate, section.firstdDate)) {
             return false;
          } else {
-            return a4.f_2.d(this.records, section.records);
+            return Intrinsics.areEqual(this.records, section.records);
          }
       }
    }

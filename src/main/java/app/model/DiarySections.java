@@ -1,9 +1,10 @@
 package app.model;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -15,12 +16,12 @@ import androidx.recyclerview.widget.f_2;
  * Parcel form is a section count followed by each section in DiarySection's own layout.
  */
 public final class DiarySections implements Parcelable {
-   @JsonField("sections")
+   @SerializedName("sections")
    public List<DiarySection> sections;
    public static final Parcelable.Creator<DiarySections> CREATOR = new Parcelable.Creator<DiarySections>() {
       @Override
       public DiarySections createFromParcel(Parcel parcel) {
-         a4.f_2.m(parcel, "parcel");
+         Intrinsics.checkNotNullParameter(parcel, "parcel");
          int size = parcel.readInt();
          // Each entry is read with DiarySection.CREATOR, so the bytes must be in exactly the order
          // writeToParcel produced.
@@ -52,7 +53,7 @@ public final class DiarySections implements Parcelable {
 
    @Override
    public final void writeToParcel(Parcel out, int flags) {
-      a4.f_2.m(out, "out");
+      Intrinsics.checkNotNullParameter(out, "out");
       // The count read first by createFromParcel must be in the parcel before the first section is
       // written.
       Iterator iterator = f_2.d(this.sections, out);
@@ -84,7 +85,7 @@ public final class DiarySections implements Parcelable {
          return false;
       } else {
          DiarySections sections = (DiarySections)other;
-         return a4.f_2.d(this.sections, sections.sections);
+         return Intrinsics.areEqual(this.sections, sections.sections);
       }
    }
 

@@ -2,18 +2,18 @@ package app.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import a4.f_2;
-import ub.b_2;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable wrapper pairing a boolean result with an optional diary section.
  */
 public final class DiaryUser implements Parcelable {
 
-    @b_2("result")
+    @SerializedName("result")
     public boolean result;
 
-    @b_2("diary")
+    @SerializedName("diary")
     public DiarySections diary;
 
     public DiaryUser() {
@@ -54,7 +54,7 @@ public final class DiaryUser implements Parcelable {
         if (this.result != diaryUser.result) {
             return false;
         }
-        return f_2.d(this.diary, diaryUser.diary);
+        return Intrinsics.areEqual(this.diary, diaryUser.diary);
     }
 
     /**
@@ -62,7 +62,7 @@ public final class DiaryUser implements Parcelable {
      * The early return keeps the diary from being written after a 0 flag.
      */
     public void writeToParcel(Parcel parcel, int i) {
-        f_2.m(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeInt(this.result ? 1 : 0);
         DiarySections diary = this.diary;
         if (diary == null) {
@@ -82,7 +82,7 @@ public final class DiaryUser implements Parcelable {
     public static final class DiaryUserCreator implements Parcelable.Creator<DiaryUser> {
 
         public final DiaryUser createFromParcel(Parcel parcel) {
-            f_2.m(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             boolean result = parcel.readInt() != 0;
             // The flag read must come after the result read, matching the write order.
             return new DiaryUser(result, parcel.readInt() == 0 ? null : DiarySections.CREATOR.createFromParcel(parcel));

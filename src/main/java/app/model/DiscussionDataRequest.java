@@ -3,7 +3,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 import text.Logger2;
 
@@ -12,13 +12,13 @@ import text.Logger2;
  * chat data. Every field except result may be null.
  */
 public final class DiscussionDataRequest implements Parcelable {
-    @JsonField("result")
+    @SerializedName("result")
     public boolean result;
-    @JsonField("message")
+    @SerializedName("message")
     public String message;
-    @JsonField("errorcode")
+    @SerializedName("errorcode")
     public Integer errorCode;
-    @JsonField("chat")
+    @SerializedName("chat")
     public ChatData chat;
     public static final Parcelable.Creator<DiscussionDataRequest> CREATOR = new DiscussionDataRequest.DiscussionDataRequestCreator();
 

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.media.StringBuilders;
 
-import annotations.JsonField;
-import core.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 import text.Logger2;
 
 /**
@@ -14,9 +14,9 @@ import text.Logger2;
 public final class EventLink implements Parcelable {
 
     public static final Creator<EventLink> CREATOR = new EventLinkCreator();
-    @JsonField("key")
+    @SerializedName("key")
     public int key;
-    @JsonField("title")
+    @SerializedName("title")
     public String title;
 
     /**

@@ -1,5 +1,7 @@
 package app.model;
 
+import kotlin.collections.CollectionsKt;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.media.StringBuilders;
@@ -7,10 +9,10 @@ import androidx.fragment.app.ParcelReads;
 import androidx.fragment.app.TextClosers;
 import androidx.recyclerview.widget.ParcelWrites;
 
-import annotations.JsonField;
-import collections.EmptyList;
+import com.google.gson.annotations.SerializedName;
+
 import collections.EmptyMap;
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
@@ -26,20 +28,20 @@ import java.util.Map;
 public final class EventProgram implements Parcelable {
 
     public static final Creator<EventProgram> CREATOR = new EventProgramCreator();
-    @JsonField("members")
+    @SerializedName("members")
     public Map<String, User> members;
-    @JsonField("locations")
+    @SerializedName("locations")
     public Map<String, Location> locations;
-    @JsonField("themes")
+    @SerializedName("themes")
     public Map<String, Block> themes;
-    @JsonField("sections")
+    @SerializedName("sections")
     public List<Section> sections;
 
     /**
      * Uses empty collections because the main constructor rejects null for every argument.
      */
     public EventProgram() {
-        this(EmptyMap.INSTANCE, EmptyMap.INSTANCE, EmptyMap.INSTANCE, EmptyList.INSTANCE);
+        this(EmptyMap.INSTANCE, EmptyMap.INSTANCE, EmptyMap.INSTANCE, CollectionsKt.emptyList());
     }
 
     public EventProgram(Map<String, User> members, Map<String, Location> locations, Map<String, Block> themes, List<Section> sections) {

@@ -3,8 +3,8 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import core.Checks;
-import json.JsonField;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper holding one optional Section, parceled as a presence flag followed by the section's own
@@ -12,7 +12,7 @@ import json.JsonField;
  */
 public final class EventProgramPer implements Parcelable {
     public static final Creator<EventProgramPer> CREATOR = new EventProgramPerCreator();
-    @JsonField("section")
+    @SerializedName("section")
     public Section section;
 
     public EventProgramPer(Section section) {
@@ -47,7 +47,7 @@ public final class EventProgramPer implements Parcelable {
             return false;
         }
         EventProgramPer other2 = (EventProgramPer) other;
-        if (!Checks.areEqual(section, other2.section)) {
+        if (!Intrinsics.areEqual(section, other2.section)) {
             return false;
         }
         return true;
@@ -63,7 +63,7 @@ public final class EventProgramPer implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Checks.checkNotNull(out, "out");
+        Intrinsics.checkNotNull(out, "out");
         // The 0 flag alone marks a missing section, and the creator then returns a wrapper whose
         // section is null.
         if (section == null) {
@@ -78,7 +78,7 @@ public final class EventProgramPer implements Parcelable {
     public static final class EventProgramPerCreator implements Creator<EventProgramPer> {
         @Override
         public EventProgramPer createFromParcel(Parcel parcel) {
-            Checks.checkNotNull(parcel, "parcel");
+            Intrinsics.checkNotNull(parcel, "parcel");
             // A nonzero flag means section data follows in the parcel.
             return new EventProgramPer(parcel.readInt() == 0 ? null : Section.CREATOR.createFromParcel(parcel));
         }

@@ -3,20 +3,20 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import core.Checks;
-import json.JsonField;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 import text.Logger2;
 
 public final class EventProgramPerResponse implements Parcelable {
     public static final Creator<EventProgramPerResponse> CREATOR = new EventProgramPerResponseCreator();
-    @JsonField("result")
+    @SerializedName("result")
     public boolean result;
-    @JsonField("message")
+    @SerializedName("message")
     public String message;
-    @JsonField("errorcode")
+    @SerializedName("errorcode")
     public Integer errorcode;
     public EventProgramPer eventProgram;
-    @JsonField("section")
+    @SerializedName("section")
     public Section section;
 
     public EventProgramPerResponse(boolean result, String message, Integer errorcode, EventProgramPer eventProgram, Section section) {
@@ -47,7 +47,7 @@ public final class EventProgramPerResponse implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Checks.checkNotNull(out, "out");
+        Intrinsics.checkNotNull(out, "out");
         out.writeInt(result ? 1 : 0);
         out.writeString(message);
         // The layout is result, message, then flag and value for errorcode, eventProgram and
@@ -99,16 +99,16 @@ public final class EventProgramPerResponse implements Parcelable {
         if (result != other2.result) {
             return false;
         }
-        if (!Checks.areEqual(message, other2.message)) {
+        if (!Intrinsics.areEqual(message, other2.message)) {
             return false;
         }
-        if (!Checks.areEqual(errorcode, other2.errorcode)) {
+        if (!Intrinsics.areEqual(errorcode, other2.errorcode)) {
             return false;
         }
-        if (!Checks.areEqual(eventProgram, other2.eventProgram)) {
+        if (!Intrinsics.areEqual(eventProgram, other2.eventProgram)) {
             return false;
         }
-        if (!Checks.areEqual(section, other2.section)) {
+        if (!Intrinsics.areEqual(section, other2.section)) {
             return false;
         }
         return true;
@@ -132,7 +132,7 @@ public final class EventProgramPerResponse implements Parcelable {
     public static final class EventProgramPerResponseCreator implements Creator<EventProgramPerResponse> {
         @Override
         public EventProgramPerResponse createFromParcel(Parcel parcel) {
-            Checks.checkNotNull(parcel, "parcel");
+            Intrinsics.checkNotNull(parcel, "parcel");
             // Each flag is read immediately before its value, left to right. Moving any argument
             // would break the alignment with writeToParcel.
             EventProgramPerResponse response = new EventProgramPerResponse(parcel.readInt() != 0, parcel.readString(), parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()), parcel.readInt() == 0 ? null : EventProgramPer.CREATOR.createFromParcel(parcel), parcel.readInt() != 0 ? Section.CREATOR.createFromParcel(parcel) : null);

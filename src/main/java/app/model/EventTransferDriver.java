@@ -1,9 +1,10 @@
 package app.model;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 import text.Logger2;
 
 /**
@@ -13,28 +14,28 @@ import text.Logger2;
 public final class EventTransferDriver
 implements Parcelable {
 
-    @JsonField(value = "id")
+    @SerializedName(value = "id")
     public int id = 0;
 
-    @JsonField(value = "accountId")
+    @SerializedName(value = "accountId")
     public Integer accountId = null;
 
-    @JsonField(value = "createdDate")
+    @SerializedName(value = "createdDate")
     public String createdDate = null;
 
-    @JsonField(value = "name")
+    @SerializedName(value = "name")
     public String name = null;
 
-    @JsonField(value = "imageUrl")
+    @SerializedName(value = "imageUrl")
     public String imageUrl = null;
 
-    @JsonField(value = "email")
+    @SerializedName(value = "email")
     public String email = null;
 
-    @JsonField(value = "phoneNumber")
+    @SerializedName(value = "phoneNumber")
     public String phoneNumber = null;
 
-    @JsonField(value = "info")
+    @SerializedName(value = "info")
     public String info = null;
 
     public static final Parcelable.Creator<EventTransferDriver> CREATOR = new Creator();
@@ -50,7 +51,7 @@ implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        a4.f_2.m(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeInt(this.id);
         // The nullable accountId is written as a presence int, 0 for null or 1 for a value, and
         // the value follows only when present. An Integer can't be written directly without losing
@@ -116,25 +117,25 @@ implements Parcelable {
         if (this.id != other.id) {
             return false;
         }
-        if (!a4.f_2.d(this.accountId, other.accountId)) {
+        if (!Intrinsics.areEqual(this.accountId, other.accountId)) {
             return false;
         }
-        if (!a4.f_2.d(this.createdDate, other.createdDate)) {
+        if (!Intrinsics.areEqual(this.createdDate, other.createdDate)) {
             return false;
         }
-        if (!a4.f_2.d(this.name, other.name)) {
+        if (!Intrinsics.areEqual(this.name, other.name)) {
             return false;
         }
-        if (!a4.f_2.d(this.imageUrl, other.imageUrl)) {
+        if (!Intrinsics.areEqual(this.imageUrl, other.imageUrl)) {
             return false;
         }
-        if (!a4.f_2.d(this.email, other.email)) {
+        if (!Intrinsics.areEqual(this.email, other.email)) {
             return false;
         }
-        if (!a4.f_2.d(this.phoneNumber, other.phoneNumber)) {
+        if (!Intrinsics.areEqual(this.phoneNumber, other.phoneNumber)) {
             return false;
         }
-        return a4.f_2.d(this.info, other.info);
+        return Intrinsics.areEqual(this.info, other.info);
     }
 
     @Override
@@ -155,7 +156,7 @@ implements Parcelable {
     implements Parcelable.Creator<EventTransferDriver> {
         @Override
         public EventTransferDriver createFromParcel(Parcel parcel) {
-            a4.f_2.m(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             int id = parcel.readInt();
             // The presence int decides whether a second int is read. Skipping that check would
             // shift every following string by one slot.

@@ -1,9 +1,11 @@
 package app.model;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 import text.Logger2;
 
 import java.util.ArrayList;
@@ -16,15 +18,15 @@ import java.util.List;
 public final class EventsRequest
 implements Parcelable {
     public static final Parcelable.Creator<EventsRequest> CREATOR = new Creator();
-    @JsonField(value = "result")
+    @SerializedName(value = "result")
     public boolean result = false;
-    @JsonField(value = "message")
+    @SerializedName(value = "message")
     public String message = null;
-    @JsonField(value = "events")
+    @SerializedName(value = "events")
     public List<Event> events;
-    @JsonField(value = "filter")
+    @SerializedName(value = "filter")
     public Filter filter;
-    @JsonField(value = "errorcode")
+    @SerializedName(value = "errorcode")
     public Integer errorcode;
 
     /**
@@ -49,11 +51,11 @@ implements Parcelable {
         }
         fi.o_2 events;
         if ((defaults & 8) != 0) {
-            events = fi.o_2.a;
+            events = CollectionsKt.emptyList();
         } else {
             events = null;
         }
-        a4.f_2.m(events, "events");
+        Intrinsics.checkNotNullParameter(events, "events");
         this.result = false;
         this.message = message;
         this.errorcode = null;
@@ -84,16 +86,16 @@ implements Parcelable {
         if (this.result != other.result) {
             return false;
         }
-        if (!a4.f_2.d(this.message, other.message)) {
+        if (!Intrinsics.areEqual(this.message, other.message)) {
             return false;
         }
-        if (!a4.f_2.d(this.errorcode, other.errorcode)) {
+        if (!Intrinsics.areEqual(this.errorcode, other.errorcode)) {
             return false;
         }
-        if (!a4.f_2.d(this.events, other.events)) {
+        if (!Intrinsics.areEqual(this.events, other.events)) {
             return false;
         }
-        return a4.f_2.d(this.filter, other.filter);
+        return Intrinsics.areEqual(this.filter, other.filter);
     }
 
     @Override
@@ -126,7 +128,7 @@ implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        a4.f_2.m(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeInt(this.result ? 1 : 0);
         parcel.writeString(this.message);
         Integer errorcode = this.errorcode;
@@ -158,7 +160,7 @@ implements Parcelable {
     implements Parcelable.Creator<EventsRequest> {
         @Override
         public EventsRequest createFromParcel(Parcel parcel) {
-            a4.f_2.m(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             boolean cond = parcel.readInt() != 0;
             String message = parcel.readString();
 

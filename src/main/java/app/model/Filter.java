@@ -1,5 +1,8 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -15,38 +18,38 @@ public final class Filter implements Parcelable {
      */
     public static final Creator<Filter> CREATOR = new FilterCreator();
 
-    @ub.b_2("searchText")
+    @SerializedName("searchText")
     public final String searchText;
 
-    @ub.b_2("from")
+    @SerializedName("from")
     public final String from;
 
-    @ub.b_2("to")
+    @SerializedName("to")
     public final String to;
 
-    @ub.b_2("formats")
+    @SerializedName("formats")
     public final List<String> formats;
 
-    @ub.b_2("organizations")
+    @SerializedName("organizations")
     public final List<String> organizations;
 
-    @ub.b_2("cities")
+    @SerializedName("cities")
     public final List<String> cities;
 
-    @ub.b_2("showFormatsValues")
+    @SerializedName("showFormatsValues")
     public boolean showFormatsValues;
 
-    @ub.b_2("showCitiesValues")
+    @SerializedName("showCitiesValues")
     public boolean showCitiesValues;
 
-    @ub.b_2("showOrganizationsValues")
+    @SerializedName("showOrganizationsValues")
     public boolean showOrganizationsValues;
 
     public static final class FilterCreator implements Creator {
         @Override
         public final Object createFromParcel(Parcel parcel) {
             // Fails fast when the parcel is null rather than reading from it.
-            a4.f_2.m(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Fields are read in the order written: three strings, three string lists, then the
             // three flags as ints where any nonzero value means true.
             return new Filter(
@@ -68,9 +71,9 @@ public final class Filter implements Parcelable {
     }
 
     public Filter() {
-        // All three lists start as the shared fi.o_2.a value and all show flags are false, so the
+        // All three lists start as the shared CollectionsKt.emptyList() value and all show flags are false, so the
         // list fields are never null on a default filter.
-        this(null, null, null, fi.o_2.a, fi.o_2.a, fi.o_2.a, false, false, false);
+        this(null, null, null, CollectionsKt.emptyList(), CollectionsKt.emptyList(), CollectionsKt.emptyList(), false, false, false);
     }
 
     /**
@@ -78,9 +81,9 @@ public final class Filter implements Parcelable {
      * null check; the strings may be null.
      */
     public Filter(String searchText, String from, String to, List<String> formats, List<String> organizations, List<String> cities, boolean showFormatsValues, boolean showCitiesValues, boolean showOrganizationsValues) {
-        a4.f_2.m(formats, "formats");
-        a4.f_2.m(organizations, "organizations");
-        a4.f_2.m(cities, "cities");
+        Intrinsics.checkNotNullParameter(formats, "formats");
+        Intrinsics.checkNotNullParameter(organizations, "organizations");
+        Intrinsics.checkNotNullParameter(cities, "cities");
         this.searchText = searchText;
         this.from = from;
         this.to = to;
@@ -108,22 +111,22 @@ public final class Filter implements Parcelable {
         Filter other = (Filter) object;
         // Lists compare element by element in order, so the same values in a different order make
         // two filters unequal.
-        if (!a4.f_2.d(this.searchText, other.searchText)) {
+        if (!Intrinsics.areEqual(this.searchText, other.searchText)) {
             return false;
         }
-        if (!a4.f_2.d(this.from, other.from)) {
+        if (!Intrinsics.areEqual(this.from, other.from)) {
             return false;
         }
-        if (!a4.f_2.d(this.to, other.to)) {
+        if (!Intrinsics.areEqual(this.to, other.to)) {
             return false;
         }
-        if (!a4.f_2.d(this.formats, other.formats)) {
+        if (!Intrinsics.areEqual(this.formats, other.formats)) {
             return false;
         }
-        if (!a4.f_2.d(this.organizations, other.organizations)) {
+        if (!Intrinsics.areEqual(this.organizations, other.organizations)) {
             return false;
         }
-        if (!a4.f_2.d(this.cities, other.cities)) {
+        if (!Intrinsics.areEqual(this.cities, other.cities)) {
             return false;
         }
         if (this.showFormatsValues != other.showFormatsValues) {
@@ -160,7 +163,7 @@ public final class Filter implements Parcelable {
     public final void writeToParcel(Parcel parcel, int i) {
         // Write order must mirror FilterCreator.createFromParcel; reordering either side shifts
         // every later field.
-        a4.f_2.m(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.searchText);
         parcel.writeString(this.from);
         parcel.writeString(this.to);

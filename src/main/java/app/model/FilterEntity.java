@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -16,28 +18,28 @@ public final class FilterEntity implements Parcelable {
      */
     public static final Creator<FilterEntity> CREATOR = new FilterEntityCreator();
 
-    @ub.b_2("searchText")
+    @SerializedName("searchText")
     public String searchText;
 
-    @ub.b_2("from")
+    @SerializedName("from")
     public String from;
 
-    @ub.b_2("to")
+    @SerializedName("to")
     public String to;
 
-    @ub.b_2("formats")
+    @SerializedName("formats")
     public Set<String> formats;
 
-    @ub.b_2("organizations")
+    @SerializedName("organizations")
     public Set<String> organizations;
 
-    @ub.b_2("cities")
+    @SerializedName("cities")
     public Set<String> cities;
 
     public static final class FilterEntityCreator implements Creator {
         @Override
         public final Object createFromParcel(Parcel parcel) {
-            a4.f_2.m(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
 
             // Read values from the parcel
             String searchText = parcel.readString();
@@ -91,9 +93,9 @@ public final class FilterEntity implements Parcelable {
      * strings may be null.
      */
     public FilterEntity(String searchText, String from, String to, Set<String> formats, Set<String> organizations, Set<String> cities) {
-        a4.f_2.m(formats, "formats");
-        a4.f_2.m(organizations, "organizations");
-        a4.f_2.m(cities, "cities");
+        Intrinsics.checkNotNullParameter(formats, "formats");
+        Intrinsics.checkNotNullParameter(organizations, "organizations");
+        Intrinsics.checkNotNullParameter(cities, "cities");
         this.searchText = searchText;
         this.from = from;
         this.to = to;
@@ -124,23 +126,23 @@ public final class FilterEntity implements Parcelable {
             return false;
         }
         FilterEntity other = (FilterEntity) object;
-        if (!a4.f_2.d(this.searchText, other.searchText)) {
+        if (!Intrinsics.areEqual(this.searchText, other.searchText)) {
             return false;
         }
-        if (!a4.f_2.d(this.from, other.from)) {
+        if (!Intrinsics.areEqual(this.from, other.from)) {
             return false;
         }
-        if (!a4.f_2.d(this.to, other.to)) {
+        if (!Intrinsics.areEqual(this.to, other.to)) {
             return false;
         }
         // Sets compare by membership regardless of order.
-        if (!a4.f_2.d(this.formats, other.formats)) {
+        if (!Intrinsics.areEqual(this.formats, other.formats)) {
             return false;
         }
-        if (!a4.f_2.d(this.organizations, other.organizations)) {
+        if (!Intrinsics.areEqual(this.organizations, other.organizations)) {
             return false;
         }
-        if (!a4.f_2.d(this.cities, other.cities)) {
+        if (!Intrinsics.areEqual(this.cities, other.cities)) {
             return false;
         }
         return true;
@@ -164,7 +166,7 @@ public final class FilterEntity implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel out, int i) {
-        a4.f_2.m(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.searchText);
         out.writeString(this.from);
         out.writeString(this.to);

@@ -3,22 +3,22 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotations.JsonField;
-import core.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Response model whose fields map to JSON keys through JsonField; parceling writes result,
+ * Response model whose fields map to JSON keys through SerializedName; parceling writes result,
  * message, then a presence flag and the chat.
  */
 public final class GetChatStatusRequest implements Parcelable {
 
-    @JsonField("result")
+    @SerializedName("result")
     public boolean result = false;
 
-    @JsonField("message")
+    @SerializedName("message")
     public String message = null;
 
-    @JsonField("chat")
+    @SerializedName("chat")
     public ChatData chat = null;
 
     public static final Parcelable.Creator<GetChatStatusRequest> CREATOR = new GetChatStatusRequestCreator();

@@ -1,5 +1,6 @@
 package app.model;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.sylatia.youevents.MainActivity;
 
 import app.eventsync.CacheConfigurer;
@@ -18,7 +19,7 @@ public final class Helpers {
     * key is absent.
     */
    public static int readSharedInt(MainActivity m, String ctxKey, String prefName, int mode, String key, int def) {
-      a4.f_2.m(m, ctxKey);
+      Intrinsics.checkNotNullParameter(m, ctxKey);
       return m.getSharedPreferences(prefName, mode).getInt(key, def);
    }
 
@@ -31,7 +32,7 @@ public final class Helpers {
     * the caller.
     */
    public static Request createAndConfigure(CacheConfigurer config, String action, String uri, ClientConfig cfg) {
-      a4.f_2.n(config, action);
+      Intrinsics.checkNotNullParameter(config, action);
       Request request = new Request(uri, cfg);
       config.invoke(request);
       return request;

@@ -1,11 +1,13 @@
 package app.model;
 
+import kotlin.collections.CollectionsKt;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotations.JsonField;
-import collections.EmptyList;
-import core.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -16,15 +18,15 @@ import java.util.List;
  * is not null.
  */
 public final class InnData implements Parcelable {
-    @JsonField("name")
+    @SerializedName("name")
     public final String name;
-    @JsonField("inn")
+    @SerializedName("inn")
     public final String inn;
-    @JsonField("cppu")
+    @SerializedName("cppu")
     public final String cppu;
-    @JsonField("type")
+    @SerializedName("type")
     public final Integer type;
-    @JsonField("branches")
+    @SerializedName("branches")
     public final List<Branches> branches;
     public static final Parcelable.Creator<InnData> CREATOR = new InnDataCreator();
 
@@ -37,7 +39,7 @@ public final class InnData implements Parcelable {
     }
 
     public InnData() {
-        List emptyBranches = EmptyList.INSTANCE;
+        List emptyBranches = CollectionsKt.emptyList();
         this.name = null;
         this.inn = null;
         this.cppu = null;

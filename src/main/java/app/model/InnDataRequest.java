@@ -3,19 +3,19 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotations.JsonField;
-import core.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable wrapper for an InnData lookup result; parcel order is result, data flag and body, then
  * message.
  */
 public final class InnDataRequest implements Parcelable {
-    @JsonField("result")
+    @SerializedName("result")
     public final boolean result;
-    @JsonField("data")
+    @SerializedName("data")
     public final InnData data;
-    @JsonField("message")
+    @SerializedName("message")
     public final String message;
     public static final Parcelable.Creator<InnDataRequest> CREATOR = new InnDataRequest.InnDataRequestCreator();
 

@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -7,13 +9,13 @@ import android.os.Parcelable;
  * Parcelable location with mutable id, order and name. All three take part in equals and hashCode.
  */
 public final class Location implements Parcelable {
-    @ub.b_2("id")
+    @SerializedName("id")
     public int id;
 
-    @ub.b_2("order")
+    @SerializedName("order")
     public int order;
 
-    @ub.b_2("name")
+    @SerializedName("name")
     public String name;
 
     public Location() {
@@ -48,7 +50,7 @@ public final class Location implements Parcelable {
         Location that = (Location) other;
         if (this.id != that.id) return false;
         if (this.order != that.order) return false;
-        if (!a4.f_2.d(this.name, that.name)) return false;
+        if (!Intrinsics.areEqual(this.name, that.name)) return false;
         return true;
     }
 
@@ -63,7 +65,7 @@ public final class Location implements Parcelable {
      */
     @Override
     public final void writeToParcel(Parcel out, int flags) {
-        a4.f_2.m(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeInt(this.id);
         out.writeInt(this.order);
         out.writeString(this.name);
@@ -72,7 +74,7 @@ public final class Location implements Parcelable {
     public static final class LocationCreator implements Creator {
         @Override
         public Object createFromParcel(Parcel parcel) {
-            a4.f_2.m(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Arguments are evaluated left to right, so the first readInt fills id and the second
             // fills order.
             return new Location(

@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -8,25 +10,25 @@ import android.os.Parcelable;
  * may be null.
  */
 public final class Login implements Parcelable {
-    @ub.b_2("result")
+    @SerializedName("result")
     public boolean result;
 
-    @ub.b_2("message")
+    @SerializedName("message")
     public String message;
 
-    @ub.b_2("userid")
+    @SerializedName("userid")
     public int userid;
 
-    @ub.b_2("eventId")
+    @SerializedName("eventId")
     public Integer eventId;
 
-    @ub.b_2("type")
+    @SerializedName("type")
     public int type;
 
-    @ub.b_2("authtoken")
+    @SerializedName("authtoken")
     public String authtoken;
 
-    @ub.b_2("needchangepass")
+    @SerializedName("needchangepass")
     public boolean needchangepass;
 
     /**
@@ -74,11 +76,11 @@ public final class Login implements Parcelable {
         if (!(other instanceof Login)) return false;
         Login that = (Login) other;
         if (this.result != that.result) return false;
-        if (!a4.f_2.d(this.message, that.message)) return false;
+        if (!Intrinsics.areEqual(this.message, that.message)) return false;
         if (this.userid != that.userid) return false;
-        if (!a4.f_2.d(this.eventId, that.eventId)) return false;
+        if (!Intrinsics.areEqual(this.eventId, that.eventId)) return false;
         if (this.type != that.type) return false;
-        if (!a4.f_2.d(this.authtoken, that.authtoken)) return false;
+        if (!Intrinsics.areEqual(this.authtoken, that.authtoken)) return false;
         if (this.needchangepass != that.needchangepass) return false;
         return true;
     }
@@ -90,7 +92,7 @@ public final class Login implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel out, int flags) {
-        a4.f_2.m(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeInt(this.result ? 1 : 0);
         out.writeString(this.message);
         out.writeInt(this.userid);
@@ -109,7 +111,7 @@ public final class Login implements Parcelable {
     public static final class LoginCreator implements Creator {
         @Override
         public Object createFromParcel(Parcel parcel) {
-            a4.f_2.m(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Arguments are evaluated left to right, so the reads follow the write order. The
             // eventId expression consumes one int when null and two otherwise, which keeps type
             // and the later fields aligned.

@@ -3,8 +3,8 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotations.JsonField;
-import core.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 import internal.DefaultConstructorMarker;
 
 /**
@@ -14,23 +14,23 @@ import internal.DefaultConstructorMarker;
 public final class Material implements Parcelable {
 
   public static final Creator<Material> CREATOR = new MaterialCreator();
-  @JsonField("id")
+  @SerializedName("id")
   public int id;
-  @JsonField("author")
+  @SerializedName("author")
   public User author;
-  @JsonField("fileType")
+  @SerializedName("fileType")
   public Integer fileType;
-  @JsonField("name")
+  @SerializedName("name")
   public String name;
-  @JsonField("groupName")
+  @SerializedName("groupName")
   public String groupName;
-  @JsonField("fileUrl")
+  @SerializedName("fileUrl")
   public String fileUrl;
-  @JsonField("iconUrl")
+  @SerializedName("iconUrl")
   public String iconUrl;
-  @JsonField("created")
+  @SerializedName("created")
   public String created;
-  @JsonField("folderName")
+  @SerializedName("folderName")
   public String folderName;
 
   public Material(int id, User author, Integer fileType, String name, String groupName,

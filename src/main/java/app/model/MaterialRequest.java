@@ -3,8 +3,8 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotations.JsonField;
-import core.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Response holding a result flag, an optional message and a required Attachments stock; it can be
@@ -13,11 +13,11 @@ import core.Intrinsics;
 public final class MaterialRequest implements Parcelable {
 
   public static final Creator<MaterialRequest> CREATOR = new MaterialRequestCreator();
-  @JsonField("result")
+  @SerializedName("result")
   public boolean result;
-  @JsonField("message")
+  @SerializedName("message")
   public String message;
-  @JsonField("stock")
+  @SerializedName("stock")
   public Attachments stock;
 
   public MaterialRequest(boolean result, String message, Attachments stock) {

@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -10,23 +12,23 @@ import android.os.Parcelable;
 public final class Meeting implements Parcelable {
     public static final Parcelable.Creator<Meeting> CREATOR = new MeetingCreator();
 
-    @ub.b_2("id")
+    @SerializedName("id")
     public int meetingId;
-    @ub.b_2("created")
+    @SerializedName("created")
     public String createdDate;
-    @ub.b_2("appointed")
+    @SerializedName("appointed")
     public String appointedDate;
-    @ub.b_2("sender")
+    @SerializedName("sender")
     public Member senderMember;
-    @ub.b_2("receiver")
+    @SerializedName("receiver")
     public Member receiverMember;
-    @ub.b_2("status")
+    @SerializedName("status")
     public int statusCode;
-    @ub.b_2("place")
+    @SerializedName("place")
     public String placeName;
-    @ub.b_2("theme")
+    @SerializedName("theme")
     public String themeName;
-    @ub.b_2("eventLink")
+    @SerializedName("eventLink")
     public EventLink eventLink;
 
     public Meeting(int meetingId, String createdDate, String appointedDate, Member senderMember, Member receiverMember, int statusCode, String placeName, String themeName, EventLink eventLink) {
@@ -77,21 +79,21 @@ public final class Meeting implements Parcelable {
             Meeting meeting = (Meeting) other;
             if (this.meetingId != meeting.meetingId) {
                 return false;
-            } else if (!a4.f_2.d(this.createdDate, meeting.createdDate)) {
+            } else if (!Intrinsics.areEqual(this.createdDate, meeting.createdDate)) {
                 return false;
-            } else if (!a4.f_2.d(this.appointedDate, meeting.appointedDate)) {
+            } else if (!Intrinsics.areEqual(this.appointedDate, meeting.appointedDate)) {
                 return false;
-            } else if (!a4.f_2.d(this.senderMember, meeting.senderMember)) {
+            } else if (!Intrinsics.areEqual(this.senderMember, meeting.senderMember)) {
                 return false;
-            } else if (!a4.f_2.d(this.receiverMember, meeting.receiverMember)) {
+            } else if (!Intrinsics.areEqual(this.receiverMember, meeting.receiverMember)) {
                 return false;
             } else if (this.statusCode != meeting.statusCode) {
                 return false;
-            } else if (!a4.f_2.d(this.placeName, meeting.placeName)) {
+            } else if (!Intrinsics.areEqual(this.placeName, meeting.placeName)) {
                 return false;
-            } else if (!a4.f_2.d(this.themeName, meeting.themeName)) {
+            } else if (!Intrinsics.areEqual(this.themeName, meeting.themeName)) {
                 return false;
-            } else if (!a4.f_2.d(this.eventLink, meeting.eventLink)) {
+            } else if (!Intrinsics.areEqual(this.eventLink, meeting.eventLink)) {
                 return false;
             } else {
                 return true;
@@ -118,7 +120,7 @@ public final class Meeting implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        a4.f_2.m(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeInt(this.meetingId);
         out.writeString(this.createdDate);
         out.writeString(this.appointedDate);
@@ -157,7 +159,7 @@ public final class Meeting implements Parcelable {
     public static final class MeetingCreator implements Parcelable.Creator {
         @Override
         public Object createFromParcel(Parcel parcel) {
-            a4.f_2.m(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Arguments are evaluated left to right, so this single expression reads the parcel in
             // the same order writeToParcel wrote it.
             return new Meeting(parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readInt() == 0 ? null : Member.CREATOR.createFromParcel(parcel), parcel.readInt() == 0 ? null : Member.CREATOR.createFromParcel(parcel), parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readInt() == 0 ? null : EventLink.CREATOR.createFromParcel(parcel));

@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,70 +11,70 @@ import android.os.Parcelable;
 public final class Member implements Parcelable {
     public static final Parcelable.Creator<Member> CREATOR = new MemberCreator();
 
-    @ub.b_2("userId")
+    @SerializedName("userId")
     public int userId;
 
-    @ub.b_2("accountId")
+    @SerializedName("accountId")
     public Integer accountId;
 
-    @ub.b_2("type")
+    @SerializedName("type")
     public int memberType;
 
-    @ub.b_2("name")
+    @SerializedName("name")
     public String firstName;
 
-    @ub.b_2("surName")
+    @SerializedName("surName")
     public String surName;
 
-    @ub.b_2("fullName")
+    @SerializedName("fullName")
     public String fullName;
 
-    @ub.b_2("patronymic")
+    @SerializedName("patronymic")
     public String patronymic;
 
-    @ub.b_2("imageUrl")
+    @SerializedName("imageUrl")
     public String imageUrl;
 
-    @ub.b_2("about")
+    @SerializedName("about")
     public String about;
 
-    @ub.b_2("post")
+    @SerializedName("post")
     public String post;
 
-    @ub.b_2("jobStrictName")
+    @SerializedName("jobStrictName")
     public String jobStrictName;
 
-    @ub.b_2("jobName")
+    @SerializedName("jobName")
     public String jobName;
 
-    @ub.b_2("email")
+    @SerializedName("email")
     public String email;
 
-    @ub.b_2("phoneNumber")
+    @SerializedName("phoneNumber")
     public String phoneNumber;
 
-    @ub.b_2("showContactInfo")
+    @SerializedName("showContactInfo")
     public boolean showContactInfo;
 
-    @ub.b_2("region")
+    @SerializedName("region")
     public Region region;
 
-    @ub.b_2("city")
+    @SerializedName("city")
     public String city;
 
-    @ub.b_2("isVip")
+    @SerializedName("isVip")
     public boolean isVip;
 
-    @ub.b_2("isSpeaker")
+    @SerializedName("isSpeaker")
     public boolean isSpeaker;
 
-    @ub.b_2("jobPhone")
+    @SerializedName("jobPhone")
     public String jobPhone;
 
-    @ub.b_2("lastOnline")
+    @SerializedName("lastOnline")
     public String lastOnline;
 
-    @ub.b_2("canMeet")
+    @SerializedName("canMeet")
     public boolean canMeet;
 
     public Member(int userId, Integer accountId, int memberType, String firstName, String surName, String fullName, String patronymic, String imageUrl, String about, String post, String jobStrictName, String jobName, String email, String phoneNumber, boolean showContactInfo, Region region, String city, boolean isVip, boolean isSpeaker, String jobPhone, String lastOnline, boolean canMeet) {
@@ -140,45 +142,45 @@ public final class Member implements Parcelable {
             Member member = (Member) other;
             if (this.userId != member.userId) {
                 return false;
-            } else if (!a4.f_2.d(this.accountId, member.accountId)) {
+            } else if (!Intrinsics.areEqual(this.accountId, member.accountId)) {
                 return false;
             } else if (this.memberType != member.memberType) {
                 return false;
-            } else if (!a4.f_2.d(this.firstName, member.firstName)) {
+            } else if (!Intrinsics.areEqual(this.firstName, member.firstName)) {
                 return false;
-            } else if (!a4.f_2.d(this.surName, member.surName)) {
+            } else if (!Intrinsics.areEqual(this.surName, member.surName)) {
                 return false;
-            } else if (!a4.f_2.d(this.fullName, member.fullName)) {
+            } else if (!Intrinsics.areEqual(this.fullName, member.fullName)) {
                 return false;
-            } else if (!a4.f_2.d(this.patronymic, member.patronymic)) {
+            } else if (!Intrinsics.areEqual(this.patronymic, member.patronymic)) {
                 return false;
-            } else if (!a4.f_2.d(this.imageUrl, member.imageUrl)) {
+            } else if (!Intrinsics.areEqual(this.imageUrl, member.imageUrl)) {
                 return false;
-            } else if (!a4.f_2.d(this.about, member.about)) {
+            } else if (!Intrinsics.areEqual(this.about, member.about)) {
                 return false;
-            } else if (!a4.f_2.d(this.post, member.post)) {
+            } else if (!Intrinsics.areEqual(this.post, member.post)) {
                 return false;
-            } else if (!a4.f_2.d(this.jobStrictName, member.jobStrictName)) {
+            } else if (!Intrinsics.areEqual(this.jobStrictName, member.jobStrictName)) {
                 return false;
-            } else if (!a4.f_2.d(this.jobName, member.jobName)) {
+            } else if (!Intrinsics.areEqual(this.jobName, member.jobName)) {
                 return false;
-            } else if (!a4.f_2.d(this.email, member.email)) {
+            } else if (!Intrinsics.areEqual(this.email, member.email)) {
                 return false;
-            } else if (!a4.f_2.d(this.phoneNumber, member.phoneNumber)) {
+            } else if (!Intrinsics.areEqual(this.phoneNumber, member.phoneNumber)) {
                 return false;
             } else if (this.showContactInfo != member.showContactInfo) {
                 return false;
-            } else if (!a4.f_2.d(this.region, member.region)) {
+            } else if (!Intrinsics.areEqual(this.region, member.region)) {
                 return false;
-            } else if (!a4.f_2.d(this.city, member.city)) {
+            } else if (!Intrinsics.areEqual(this.city, member.city)) {
                 return false;
             } else if (this.isVip != member.isVip) {
                 return false;
             } else if (this.isSpeaker != member.isSpeaker) {
                 return false;
-            } else if (!a4.f_2.d(this.jobPhone, member.jobPhone)) {
+            } else if (!Intrinsics.areEqual(this.jobPhone, member.jobPhone)) {
                 return false;
-            } else if (!a4.f_2.d(this.lastOnline, member.lastOnline)) {
+            } else if (!Intrinsics.areEqual(this.lastOnline, member.lastOnline)) {
                 return false;
             } else if (this.canMeet != member.canMeet) {
                 return false;
@@ -216,7 +218,7 @@ public final class Member implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        a4.f_2.m(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeInt(this.userId);
         Integer account = this.accountId;
         if (account == null) {
@@ -260,7 +262,7 @@ public final class Member implements Parcelable {
     public static final class MemberCreator implements Parcelable.Creator {
         @Override
         public Object createFromParcel(Parcel parcel) {
-            a4.f_2.m(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // This relies on Java's left-to-right argument evaluation, and the read sequence must
             // match writeToParcel exactly.
             return new Member(parcel.readInt(), parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()), parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt() != 0, parcel.readInt() == 0 ? null : Region.CREATOR.createFromParcel(parcel), parcel.readString(), parcel.readInt() != 0, parcel.readInt() != 0, parcel.readString(), parcel.readString(), parcel.readInt() != 0);

@@ -3,8 +3,8 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotations.JsonField;
-import core.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 import format.StringHelper;
 
 import java.util.ArrayList;
@@ -12,31 +12,31 @@ import java.util.List;
 
 public final class Message implements Parcelable {
 
-    @JsonField("id")
+    @SerializedName("id")
     public final int id;
-    @JsonField("chatId")
+    @SerializedName("chatId")
     public final int chatId;
-    @JsonField("author")
+    @SerializedName("author")
     public Member author;
-    @JsonField("createdDate")
+    @SerializedName("createdDate")
     public final String createdDate;
-    @JsonField("editedDate")
+    @SerializedName("editedDate")
     public final String editedDate;
-    @JsonField("text")
+    @SerializedName("text")
     public final String text;
-    @JsonField("attachment")
+    @SerializedName("attachment")
     public final MessageAttachment attachment;
-    @JsonField("reply")
+    @SerializedName("reply")
     public final Message reply;
-    @JsonField("isReaded")
+    @SerializedName("isReaded")
     public final boolean isReaded;
-    @JsonField("isLike")
+    @SerializedName("isLike")
     public final boolean isLike;
-    @JsonField("likes")
+    @SerializedName("likes")
     public final List<Member> likes;
-    @JsonField("questionId")
+    @SerializedName("questionId")
     public final int questionId;
-    @JsonField("pollUrl")
+    @SerializedName("pollUrl")
     public final String pollUrl;
     public boolean isSended;
     public int position;

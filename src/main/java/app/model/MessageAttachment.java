@@ -1,27 +1,28 @@
 package app.model;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcel order is name, size, url, thumburl; each is a nullable string, and the reader and writer
  * must match.
  */
 public final class MessageAttachment implements Parcelable {
-   @JsonField("name")
+   @SerializedName("name")
    public String name;
-   @JsonField("size")
+   @SerializedName("size")
    public final String size;
-   @JsonField("url")
+   @SerializedName("url")
    public final String url;
-   @JsonField("thumbUrl")
+   @SerializedName("thumbUrl")
    public final String thumburl;
    public static final Parcelable.Creator<MessageAttachment> CREATOR = new Parcelable.Creator<MessageAttachment>() {
       @Override
       public MessageAttachment createFromParcel(Parcel parcel) {
-         a4.f_2.m(parcel, "parcel");
+         Intrinsics.checkNotNullParameter(parcel, "parcel");
          return new MessageAttachment(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString());
       }
 
@@ -43,7 +44,7 @@ public final class MessageAttachment implements Parcelable {
 
    @Override
    public final void writeToParcel(Parcel out, int flags) {
-      a4.f_2.m(out, "out");
+      Intrinsics.checkNotNullParameter(out, "out");
       out.writeString(this.name);
       out.writeString(this.size);
       out.writeString(this.url);
@@ -110,14 +111,14 @@ public final class MessageAttachment implements Parcelable {
          return false;
       } else {
          MessageAttachment attachment = (MessageAttachment)other;
-         if (!a4.f_2.d(this.name, attachment.name)) {
+         if (!Intrinsics.areEqual(this.name, attachment.name)) {
             return false;
-         } else if (!a4.f_2.d(this.size, attachment.size)) {
+         } else if (!Intrinsics.areEqual(this.size, attachment.size)) {
             return false;
-         } else if (!a4.f_2.d(this.url, attachment.url)) {
+         } else if (!Intrinsics.areEqual(this.url, attachment.url)) {
             return false;
          } else {
-            return a4.f_2.d(this.thumburl, attachment.thumburl);
+            return Intrinsics.areEqual(this.thumburl, attachment.thumburl);
          }
       }
    }

@@ -1,9 +1,11 @@
 package app.model;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -16,18 +18,18 @@ import androidx.recyclerview.widget.f_2;
  * and the messages.
  */
 public final class MessagesRequest implements Parcelable {
-   @JsonField("result")
+   @SerializedName("result")
    public boolean result;
-   @JsonField("readonly")
+   @SerializedName("readonly")
    public boolean readonly;
-   @JsonField("message")
+   @SerializedName("message")
    public String message;
-   @JsonField("messages")
+   @SerializedName("messages")
    public List<Message> messages;
    public static final Parcelable.Creator<MessagesRequest> CREATOR = new Parcelable.Creator<MessagesRequest>() {
       @Override
       public MessagesRequest createFromParcel(Parcel parcel) {
-         a4.f_2.m(parcel, "parcel");
+         Intrinsics.checkNotNullParameter(parcel, "parcel");
          // Any non-zero int reads as true; the writer only ever writes 1 or 0.
          boolean result = parcel.readInt() != 0;
          boolean readonly = parcel.readInt() != 0;
@@ -62,7 +64,7 @@ public final class MessagesRequest implements Parcelable {
 
    @Override
    public final void writeToParcel(Parcel parcel, int flags) {
-      a4.f_2.m(parcel, "out");
+      Intrinsics.checkNotNullParameter(parcel, "out");
       parcel.writeInt(this.result ? 1 : 0);
       parcel.writeInt(this.readonly ? 1 : 0);
       parcel.writeString(this.message);
@@ -85,11 +87,11 @@ public final class MessagesRequest implements Parcelable {
 
 
    /**
-    * The list comes from fi.o_2.a rather than a new ArrayList, so the instance may be shared
+    * The list comes from CollectionsKt.emptyList() rather than a new ArrayList, so the instance may be shared
     * between objects.
     */
    public MessagesRequest() {
-      this(false, false, (String)null, fi.o_2.a);
+      this(false, false, (String)null, CollectionsKt.emptyList());
    }
 
    @Override
@@ -104,10 +106,10 @@ public final class MessagesRequest implements Parcelable {
             return false;
          } else if (this.readonly != request.readonly) {
             return false;
-         } else if (!a4.f_2.d(this.message, request.message)) {
+         } else if (!Intrinsics.areEqual(this.message, request.message)) {
             return false;
          } else {
-            return a4.f_2.d(this.messages, request.messages);
+            return Intrinsics.areEqual(this.messages, request.messages);
          }
       }
    }

@@ -2,20 +2,20 @@ package app.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import a4.f_2;
-import ub.b_2;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable response carrying a result flag, an int status and an optional message.
  */
 public final class NeedConfirm implements Parcelable {
-    @b_2("result")
+    @SerializedName("result")
     public boolean result;
 
-    @b_2("status")
+    @SerializedName("status")
     public int status;
 
-    @b_2("message")
+    @SerializedName("message")
     public String message;
 
     public NeedConfirm() {
@@ -67,14 +67,14 @@ public final class NeedConfirm implements Parcelable {
         if (this.status != needConfirm.status) {
             return false;
         }
-        return f_2.d(this.message, needConfirm.message);
+        return Intrinsics.areEqual(this.message, needConfirm.message);
     }
 
     /**
      * Field order here is result, status, message; createFromParcel relies on it.
      */
     public void writeToParcel(Parcel parcel, int i) {
-        f_2.m(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeInt(this.result ? 1 : 0);
         parcel.writeInt(this.status);
         parcel.writeString(this.message);
@@ -89,7 +89,7 @@ public final class NeedConfirm implements Parcelable {
     public static final class NeedConfirmCreator implements Parcelable.Creator<NeedConfirm> {
         @Override
         public final NeedConfirm createFromParcel(android.os.Parcel parcel) {
-            f_2.m(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Java evaluates arguments left to right, so the three reads happen in write order.
             // Reordering the parameters would misread the parcel.
             return new NeedConfirm(parcel.readInt() != 0, parcel.readInt(), parcel.readString());

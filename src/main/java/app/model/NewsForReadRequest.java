@@ -3,7 +3,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Intrinsics;
  * null.
  */
 public final class NewsForReadRequest implements Parcelable {
-    @JsonField("result")
+    @SerializedName("result")
     public boolean result;
-    @JsonField("newsForRead")
+    @SerializedName("newsForRead")
     public int newsForRead;
     public static final Parcelable.Creator<NewsForReadRequest> CREATOR = new NewsForReadRequest.NewsForReadRequestCreator();
 

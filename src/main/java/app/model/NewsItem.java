@@ -2,7 +2,7 @@ package app.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import annotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -10,34 +10,34 @@ import kotlin.jvm.internal.Intrinsics;
  * order, and string fields may be null.
  */
 public final class NewsItem implements Parcelable {
-    @JsonField("id")
+    @SerializedName("id")
     public int newsId;
 
-    @JsonField("rssId")
+    @SerializedName("rssId")
     public int rssId;
 
-    @JsonField("title")
+    @SerializedName("title")
     public String title;
 
-    @JsonField("link")
+    @SerializedName("link")
     public String link;
 
-    @JsonField("description")
+    @SerializedName("description")
     public String description;
 
-    @JsonField("text")
+    @SerializedName("text")
     public String text;
 
-    @JsonField("imageLink")
+    @SerializedName("imageLink")
     public String imageLink;
 
-    @JsonField("fullImageLink")
+    @SerializedName("fullImageLink")
     public String fullImageLink;
 
-    @JsonField("published")
+    @SerializedName("published")
     public String published;
 
-    @JsonField("lastEdited")
+    @SerializedName("lastEdited")
     public String lastEdited;
 
     public NewsItem(int newsId, int rssId, String title, String link, String description, String text, String imageLink, String fullImageLink, String published, String lastEdited) {

@@ -1,14 +1,16 @@
 package app.model;
 
+import kotlin.collections.CollectionsKt;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.media.StringBuilders;
 import androidx.fragment.app.ParcelReads;
 import androidx.recyclerview.widget.ParcelWrites;
 
-import annotations.JsonField;
-import collections.EmptyList;
-import core.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+
+import kotlin.jvm.internal.Intrinsics;
 import format.Texts;
 
 import java.util.ArrayList;
@@ -22,11 +24,11 @@ import java.util.List;
 public final class NewsRequest implements Parcelable {
 
     public static final Creator<NewsRequest> CREATOR = new NewsRequestCreator();
-    @JsonField("news")
+    @SerializedName("news")
     public List<NewsItem> news;
-    @JsonField("total")
+    @SerializedName("total")
     public int total;
-    @JsonField("newsForRead")
+    @SerializedName("newsForRead")
     public int newsForRead;
 
     /**
@@ -34,7 +36,7 @@ public final class NewsRequest implements Parcelable {
      * relies on.
      */
     public NewsRequest() {
-        this(EmptyList.INSTANCE, 0, 0);
+        this(CollectionsKt.emptyList(), 0, 0);
     }
 
     public NewsRequest(List<NewsItem> list, int total, int newsForRead) {

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.media.StringBuilders;
 
-import annotations.JsonField;
-import core.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 import text.Logger2;
 
 /**
@@ -15,21 +15,21 @@ import text.Logger2;
 public final class NotificationData implements Parcelable {
 
     public static final Creator<NotificationData> CREATOR = new NotificationDataCreator();
-    @JsonField("id")
+    @SerializedName("id")
     public String id;
-    @JsonField("type")
+    @SerializedName("type")
     public String type;
-    @JsonField("title")
+    @SerializedName("title")
     public String title;
-    @JsonField("text")
+    @SerializedName("text")
     public String text;
-    @JsonField("eventType")
+    @SerializedName("eventType")
     public String eventType;
-    @JsonField("sectionId")
+    @SerializedName("sectionId")
     public String sectionId;
-    @JsonField("sectionType")
+    @SerializedName("sectionType")
     public String sectionType;
-    @JsonField("pollId")
+    @SerializedName("pollId")
     public String pollId;
 
 

@@ -7,22 +7,22 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import core.Checks;
-import json.JsonField;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 import util.EmptyItemList;
 
 public final class NotificationsResponse implements Parcelable {
 
     public static final Creator<NotificationsResponse> CREATOR = new NotificationsResponseCreator();
-    @JsonField("result")
+    @SerializedName("result")
     public boolean result;
-    @JsonField("total")
+    @SerializedName("total")
     public int total;
-    @JsonField("notificationsForRead")
+    @SerializedName("notificationsForRead")
     public int notificationsForRead;
-    @JsonField("notifications")
+    @SerializedName("notifications")
     public List<PushNotification> notifications;
-    @JsonField("message")
+    @SerializedName("message")
     public String message;
 
     public NotificationsResponse(boolean result, int total, int notificationsForRead, List<PushNotification> notifications, String message) {
@@ -69,7 +69,7 @@ public final class NotificationsResponse implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Checks.checkNotNull(out, "out");
+        Intrinsics.checkNotNull(out, "out");
         out.writeInt(result ? 1 : 0);
         out.writeInt(total);
         out.writeInt(notificationsForRead);
@@ -112,10 +112,10 @@ public final class NotificationsResponse implements Parcelable {
         if (notificationsForRead != other2.notificationsForRead) {
             return false;
         }
-        if (!Checks.areEqual(notifications, other2.notifications)) {
+        if (!Intrinsics.areEqual(notifications, other2.notifications)) {
             return false;
         }
-        if (!Checks.areEqual(message, other2.message)) {
+        if (!Intrinsics.areEqual(message, other2.message)) {
             return false;
         }
         return true;
@@ -124,7 +124,7 @@ public final class NotificationsResponse implements Parcelable {
     public static final class NotificationsResponseCreator implements Creator<NotificationsResponse> {
         @Override
         public NotificationsResponse createFromParcel(Parcel parcel) {
-            Checks.checkNotNull(parcel, "parcel");
+            Intrinsics.checkNotNull(parcel, "parcel");
             boolean result = parcel.readInt() != 0;
             int total = parcel.readInt();
             int notificationsForRead = parcel.readInt();

@@ -3,8 +3,8 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import core.Checks;
-import json.JsonField;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable model of an organizer entry. Its parcel layout is the id followed by three strings,
@@ -12,13 +12,13 @@ import json.JsonField;
  */
 public final class Organizer implements Parcelable {
     public static final Creator<Organizer> CREATOR = new OrganizerCreator();
-    @JsonField("id")
+    @SerializedName("id")
     public int id;
-    @JsonField("confirmText")
+    @SerializedName("confirmText")
     public String confirmText;
-    @JsonField("confirmUrl")
+    @SerializedName("confirmUrl")
     public String confirmUrl;
-    @JsonField("imageUrl")
+    @SerializedName("imageUrl")
     public String imageUrl;
 
     public Organizer(int id, String confirmText, String confirmUrl, String imageUrl) {
@@ -65,13 +65,13 @@ public final class Organizer implements Parcelable {
         if (id != other2.id) {
             return false;
         }
-        if (!Checks.areEqual(confirmText, other2.confirmText)) {
+        if (!Intrinsics.areEqual(confirmText, other2.confirmText)) {
             return false;
         }
-        if (!Checks.areEqual(confirmUrl, other2.confirmUrl)) {
+        if (!Intrinsics.areEqual(confirmUrl, other2.confirmUrl)) {
             return false;
         }
-        if (!Checks.areEqual(imageUrl, other2.imageUrl)) {
+        if (!Intrinsics.areEqual(imageUrl, other2.imageUrl)) {
             return false;
         }
         return true;
@@ -99,7 +99,7 @@ public final class Organizer implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Checks.checkNotNull(out, "out");
+        Intrinsics.checkNotNull(out, "out");
         out.writeInt(id);
         out.writeString(confirmText);
         out.writeString(confirmUrl);
@@ -109,7 +109,7 @@ public final class Organizer implements Parcelable {
     public static final class OrganizerCreator implements Creator<Organizer> {
         @Override
         public Organizer createFromParcel(Parcel parcel) {
-            Checks.checkNotNull(parcel, "parcel");
+            Intrinsics.checkNotNull(parcel, "parcel");
             // The arguments are evaluated left to right, so the reads follow the same order as
             // writeToParcel.
             return new Organizer(parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString());

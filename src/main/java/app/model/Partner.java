@@ -3,8 +3,8 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import core.Checks;
-import json.JsonField;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable Parcelable model of a partner entry. All fields are final and set only by the
@@ -12,17 +12,17 @@ import json.JsonField;
  */
 public final class Partner implements Parcelable {
     public static final Creator<Partner> CREATOR = new PartnerCreator();
-    @JsonField("id")
+    @SerializedName("id")
     public final int id;
-    @JsonField("eventId")
+    @SerializedName("eventId")
     public final int eventId;
-    @JsonField("name")
+    @SerializedName("name")
     public final String name;
-    @JsonField("description")
+    @SerializedName("description")
     public final String description;
-    @JsonField("imageUrl")
+    @SerializedName("imageUrl")
     public final String imageUrl;
-    @JsonField("linkUrl")
+    @SerializedName("linkUrl")
     public final String linkUrl;
 
     public Partner(int id, int eventId, String name, String description, String imageUrl, String linkUrl) {
@@ -78,16 +78,16 @@ public final class Partner implements Parcelable {
         if (eventId != other2.eventId) {
             return false;
         }
-        if (!Checks.areEqual(name, other2.name)) {
+        if (!Intrinsics.areEqual(name, other2.name)) {
             return false;
         }
-        if (!Checks.areEqual(description, other2.description)) {
+        if (!Intrinsics.areEqual(description, other2.description)) {
             return false;
         }
-        if (!Checks.areEqual(imageUrl, other2.imageUrl)) {
+        if (!Intrinsics.areEqual(imageUrl, other2.imageUrl)) {
             return false;
         }
-        if (!Checks.areEqual(linkUrl, other2.linkUrl)) {
+        if (!Intrinsics.areEqual(linkUrl, other2.linkUrl)) {
             return false;
         }
         return true;
@@ -118,7 +118,7 @@ public final class Partner implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Checks.checkNotNull(out, "out");
+        Intrinsics.checkNotNull(out, "out");
         out.writeInt(id);
         out.writeInt(eventId);
         out.writeString(name);
@@ -130,7 +130,7 @@ public final class Partner implements Parcelable {
     public static final class PartnerCreator implements Creator<Partner> {
         @Override
         public Partner createFromParcel(Parcel parcel) {
-            Checks.checkNotNull(parcel, "parcel");
+            Intrinsics.checkNotNull(parcel, "parcel");
             // The two ints are read before the four strings, matching writeToParcel. Swapping
             // same-typed arguments would go unnoticed by the compiler.
             return new Partner(parcel.readInt(), parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString());

@@ -1,9 +1,10 @@
 package app.model;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 import text.Logger2;
 
 import java.util.ArrayList;
@@ -17,13 +18,13 @@ public final class PollsRequest
 implements Parcelable {
     public static final Parcelable.Creator<PollsRequest> CREATOR = new Creator();
 
-    @JsonField(value = "result")
+    @SerializedName(value = "result")
     public boolean result = false;
 
-    @JsonField(value = "polls")
+    @SerializedName(value = "polls")
     public List<Poll> polls = null;
 
-    @JsonField(value = "message")
+    @SerializedName(value = "message")
     public String message = null;
 
     public PollsRequest(boolean result, List<Poll> polls, String message) {
@@ -54,10 +55,10 @@ implements Parcelable {
         if (this.result != other.result) {
             return false;
         }
-        if (!a4.f_2.d(this.polls, other.polls)) {
+        if (!Intrinsics.areEqual(this.polls, other.polls)) {
             return false;
         }
-        return a4.f_2.d(this.message, other.message);
+        return Intrinsics.areEqual(this.message, other.message);
     }
 
     @Override
@@ -82,7 +83,7 @@ implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        a4.f_2.m(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeInt(this.result ? 1 : 0);
         List<Poll> list = this.polls;
         // Null is written as a single 0. A list is written as 1, then its size, then each poll, so
@@ -105,7 +106,7 @@ implements Parcelable {
     implements Parcelable.Creator<PollsRequest> {
         @Override
         public PollsRequest createFromParcel(Parcel parcel) {
-            a4.f_2.m(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             boolean cond = parcel.readInt() != 0;
 
             ArrayList<Poll> arrayList;

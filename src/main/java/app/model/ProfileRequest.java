@@ -1,9 +1,10 @@
 package app.model;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 import text.Logger2;
 
 /**
@@ -13,16 +14,16 @@ import text.Logger2;
 public final class ProfileRequest
 implements Parcelable {
 
-    @JsonField(value = "result")
+    @SerializedName(value = "result")
     public boolean result = false;
 
-    @JsonField(value = "message")
+    @SerializedName(value = "message")
     public String message = null;
 
-    @JsonField(value = "errorcode")
+    @SerializedName(value = "errorcode")
     public Integer errorcode;
 
-    @JsonField(value = "user")
+    @SerializedName(value = "user")
     public User user;
 
     public static final Parcelable.Creator<ProfileRequest> CREATOR = new Creator();
@@ -68,13 +69,13 @@ implements Parcelable {
         if (this.result != other.result) {
             return false;
         }
-        if (!a4.f_2.d(this.message, other.message)) {
+        if (!Intrinsics.areEqual(this.message, other.message)) {
             return false;
         }
-        if (!a4.f_2.d(this.errorcode, other.errorcode)) {
+        if (!Intrinsics.areEqual(this.errorcode, other.errorcode)) {
             return false;
         }
-        return a4.f_2.d(this.user, other.user);
+        return Intrinsics.areEqual(this.user, other.user);
     }
 
     @Override
@@ -105,7 +106,7 @@ implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        a4.f_2.m(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeInt(this.result ? 1 : 0);
         parcel.writeString(this.message);
         Integer errorcode = this.errorcode;
@@ -131,7 +132,7 @@ implements Parcelable {
         @Override
         public ProfileRequest createFromParcel(Parcel parcel) {
 
-            a4.f_2.m(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
 
             boolean cond = parcel.readInt() != 0;
             String message = parcel.readString();

@@ -1,5 +1,8 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -15,19 +18,19 @@ public final class Promocode implements Parcelable {
      */
     public static final Creator<Promocode> CREATOR = new PromocodeCreator();
 
-    @ub.b_2("id")
+    @SerializedName("id")
     public int promocodeId;
 
-    @ub.b_2("name")
+    @SerializedName("name")
     public String promocodeName;
 
-    @ub.b_2("events")
+    @SerializedName("events")
     public List<Event> events;
 
     public static final class PromocodeCreator implements Creator {
         @Override
         public final Object createFromParcel(Parcel parcel) {
-            a4.f_2.m(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             int id = parcel.readInt();
             String name = parcel.readString();
             ArrayList<Event> events;
@@ -56,9 +59,9 @@ public final class Promocode implements Parcelable {
     public Promocode() {
         this.promocodeId = 0;
         this.promocodeName = null;
-        // The default constructor sets events to fi.o_2.a, while the parcel and full constructors
+        // The default constructor sets events to CollectionsKt.emptyList(), while the parcel and full constructors
         // may leave it null.
-        this.events = fi.o_2.a;
+        this.events = CollectionsKt.emptyList();
     }
 
     public Promocode(int id, String name, List<Event> events) {
@@ -84,10 +87,10 @@ public final class Promocode implements Parcelable {
         if (this.promocodeId != other.promocodeId) {
             return false;
         }
-        if (!a4.f_2.d(this.promocodeName, other.promocodeName)) {
+        if (!Intrinsics.areEqual(this.promocodeName, other.promocodeName)) {
             return false;
         }
-        if (!a4.f_2.d(this.events, other.events)) {
+        if (!Intrinsics.areEqual(this.events, other.events)) {
             return false;
         }
         return true;
@@ -109,7 +112,7 @@ public final class Promocode implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        a4.f_2.m(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeInt(this.promocodeId);
         parcel.writeString(this.promocodeName);
         List<Event> list = this.events;

@@ -1,5 +1,8 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -15,16 +18,16 @@ public final class PromocodesRequest implements Parcelable {
      */
     public static final Creator<PromocodesRequest> CREATOR = new PromocodesRequestCreator();
 
-    @ub.b_2("result")
+    @SerializedName("result")
     public boolean result;
 
-    @ub.b_2("promocodes")
+    @SerializedName("promocodes")
     public List<Promocode> promocodes;
 
     public static final class PromocodesRequestCreator implements Creator {
         @Override
         public final Object createFromParcel(Parcel parcel) {
-            a4.f_2.m(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The flag was written as 1 or 0, and any nonzero value reads as true.
             boolean result = parcel.readInt() != 0;
             ArrayList<Promocode> promocodes;
@@ -50,9 +53,9 @@ public final class PromocodesRequest implements Parcelable {
 
     public PromocodesRequest() {
         this.result = false;
-        // The default constructor uses fi.o_2.a, whereas the other constructor and parcelling can
+        // The default constructor uses CollectionsKt.emptyList(), whereas the other constructor and parcelling can
         // leave the list null.
-        this.promocodes = fi.o_2.a;
+        this.promocodes = CollectionsKt.emptyList();
     }
 
     public PromocodesRequest(boolean result, List<Promocode> list) {
@@ -77,7 +80,7 @@ public final class PromocodesRequest implements Parcelable {
         if (this.result != other.result) {
             return false;
         }
-        if (!a4.f_2.d(this.promocodes, other.promocodes)) {
+        if (!Intrinsics.areEqual(this.promocodes, other.promocodes)) {
             return false;
         }
         return true;
@@ -99,7 +102,7 @@ public final class PromocodesRequest implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        a4.f_2.m(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeInt(this.result ? 1 : 0);
         List<Promocode> list = this.promocodes;
         // Writes 0 for a null list and 1, size and the elements otherwise, so a null list stays

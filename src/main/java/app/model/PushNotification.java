@@ -3,24 +3,24 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotations.JsonField;
-import core.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Push payload model; the JSON key for highlight is spelled "higlight", and renaming it breaks
  * mapping from incoming data.
  */
 public final class PushNotification implements Parcelable {
-    @JsonField("higlight")
+    @SerializedName("higlight")
     public boolean highlight = false;
 
-    @JsonField("created")
+    @SerializedName("created")
     public String created = null;
 
-    @JsonField("iconUrl")
+    @SerializedName("iconUrl")
     public String iconUrl = null;
 
-    @JsonField("data")
+    @SerializedName("data")
     public NotificationData data = null;
 
     public static final Parcelable.Creator<PushNotification> CREATOR = new PushNotificationCreator();

@@ -1,11 +1,13 @@
 package app.model;
 
+import kotlin.collections.CollectionsKt;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotations.JsonField;
-import collections.EmptyList;
-import core.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -16,25 +18,25 @@ import java.util.List;
  * fields are parceled with presence flags.
  */
 public final class Question implements Parcelable {
-    @JsonField("id")
+    @SerializedName("id")
     public final Integer id;
-    @JsonField("question")
+    @SerializedName("question")
     public final String question;
-    @JsonField("anonymous")
+    @SerializedName("anonymous")
     public final boolean anonymous;
-    @JsonField("answers")
+    @SerializedName("answers")
     public final List<Answer> answers;
-    @JsonField("voted")
+    @SerializedName("voted")
     public final boolean voted;
-    @JsonField("type")
+    @SerializedName("type")
     public final Integer type;
-    @JsonField("result")
+    @SerializedName("result")
     public boolean result;
-    @JsonField("status")
+    @SerializedName("status")
     public final Integer status;
-    @JsonField("pollId")
+    @SerializedName("pollId")
     public final Integer pollId;
-    @JsonField("message")
+    @SerializedName("message")
     public String message;
     public static final Parcelable.Creator<Question> CREATOR = new QuestionCreator();
 
@@ -77,7 +79,7 @@ public final class Question implements Parcelable {
     public Question() {
         // Defaults: null integers and strings, false flags, and an empty answers list to satisfy
         // the non-null rule.
-        this((Integer)null, (String)null, false, (List)EmptyList.INSTANCE, false, (Integer)null, false, (Integer)null, (Integer)null, (String)null);
+        this((Integer)null, (String)null, false, (List)CollectionsKt.emptyList(), false, (Integer)null, false, (Integer)null, (Integer)null, (String)null);
     }
 
     public int describeContents() {

@@ -1,5 +1,8 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -13,10 +16,10 @@ import java.util.List;
  */
 public final class QuestionResults implements Parcelable {
 
-    @ub.b_2("id") public final Integer id;
-    @ub.b_2("order") public final Integer order;
-    @ub.b_2("answer") public final String answer;
-    @ub.b_2("answerValues") public final List<AnswerValues> answerValues;
+    @SerializedName("id") public final Integer id;
+    @SerializedName("order") public final Integer order;
+    @SerializedName("answer") public final String answer;
+    @SerializedName("answerValues") public final List<AnswerValues> answerValues;
 
     public QuestionResults(Integer id, Integer order, String answer, List<AnswerValues> answerValues) {
         this.id = id;
@@ -26,11 +29,11 @@ public final class QuestionResults implements Parcelable {
     }
 
     /**
-     * The default leaves id, order and answer null and sets answerValues to fi.o_2.a, so hashCode
+     * The default leaves id, order and answer null and sets answerValues to CollectionsKt.emptyList(), so hashCode
      * can use the list without a null check.
      */
     public QuestionResults() {
-        this(null, null, null, fi.o_2.a);
+        this(null, null, null, CollectionsKt.emptyList());
     }
 
     @Override
@@ -59,10 +62,10 @@ public final class QuestionResults implements Parcelable {
 
         QuestionResults that = (QuestionResults) other;
 
-        if (!a4.f_2.d(this.id, that.id)) return false;
-        if (!a4.f_2.d(this.order, that.order)) return false;
-        if (!a4.f_2.d(this.answer, that.answer)) return false;
-        if (!a4.f_2.d(this.answerValues, that.answerValues)) return false;
+        if (!Intrinsics.areEqual(this.id, that.id)) return false;
+        if (!Intrinsics.areEqual(this.order, that.order)) return false;
+        if (!Intrinsics.areEqual(this.answer, that.answer)) return false;
+        if (!Intrinsics.areEqual(this.answerValues, that.answerValues)) return false;
 
         return true;
     }
@@ -72,7 +75,7 @@ public final class QuestionResults implements Parcelable {
     public static final Parcelable.Creator<QuestionResults> CREATOR = new QuestionResultsCreator();
 
     @Override public final void writeToParcel(Parcel out, int flags) {
-        a4.f_2.m(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
 
         // A null Integer is written as a single 0 flag. The creator reads the flag and reads a
         // value only when the flag is non-zero, so both sides must keep this layout.
@@ -91,7 +94,7 @@ public final class QuestionResults implements Parcelable {
     public static final class QuestionResultsCreator implements Creator {
         @Override
         public Object createFromParcel(Parcel parcel) {
-            a4.f_2.m(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
 
             // The read order must match writeToParcel exactly: id, order, answer, then the list.
             Integer id = parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt());

@@ -1,5 +1,8 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -12,9 +15,9 @@ import java.util.List;
  */
 public final class QuestionResultsRequest implements Parcelable {
 
-    @ub.b_2("data") public final List<QuestionResults> data;
-    @ub.b_2("result") public boolean result;
-    @ub.b_2("message") public String message;
+    @SerializedName("data") public final List<QuestionResults> data;
+    @SerializedName("result") public boolean result;
+    @SerializedName("message") public String message;
 
     public QuestionResultsRequest(List<QuestionResults> data, boolean result, String message) {
         this.data = data;
@@ -23,11 +26,11 @@ public final class QuestionResultsRequest implements Parcelable {
     }
 
     /**
-     * data defaults to fi.o_2.a rather than null because hashCode and writeToParcel dereference it
+     * data defaults to CollectionsKt.emptyList() rather than null because hashCode and writeToParcel dereference it
      * directly.
      */
     public QuestionResultsRequest() {
-        this(fi.o_2.a, false, null);
+        this(CollectionsKt.emptyList(), false, null);
     }
 
     @Override
@@ -54,9 +57,9 @@ public final class QuestionResultsRequest implements Parcelable {
 
         QuestionResultsRequest that = (QuestionResultsRequest) other;
 
-        if (!a4.f_2.d(this.data, that.data)) return false;
+        if (!Intrinsics.areEqual(this.data, that.data)) return false;
         if (this.result != that.result) return false;
-        if (!a4.f_2.d(this.message, that.message)) return false;
+        if (!Intrinsics.areEqual(this.message, that.message)) return false;
 
         return true;
     }
@@ -66,7 +69,7 @@ public final class QuestionResultsRequest implements Parcelable {
     public static final Parcelable.Creator<QuestionResultsRequest> CREATOR = new QuestionResultsRequestCreator();
 
     @Override public final void writeToParcel(Parcel out, int flags) {
-        a4.f_2.m(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
 
         // The list is written before result and message, and the creator reads it first in the
         // same way.
@@ -81,7 +84,7 @@ public final class QuestionResultsRequest implements Parcelable {
     public static final class QuestionResultsRequestCreator implements Creator {
         @Override
         public Object createFromParcel(Parcel parcel) {
-            a4.f_2.m(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
 
             // The count read here becomes the ArrayList capacity, so a negative value throws
             // before any element is read.

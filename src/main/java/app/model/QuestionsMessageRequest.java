@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -8,9 +10,9 @@ import android.os.Parcelable;
  */
 public final class QuestionsMessageRequest implements Parcelable {
 
-    @ub.b_2("data") public final Question data;
-    @ub.b_2("result") public boolean result;
-    @ub.b_2("message") public String message;
+    @SerializedName("data") public final Question data;
+    @SerializedName("result") public boolean result;
+    @SerializedName("message") public String message;
 
     public QuestionsMessageRequest(Question data, boolean result, String message) {
         this.data = data;
@@ -46,9 +48,9 @@ public final class QuestionsMessageRequest implements Parcelable {
 
         QuestionsMessageRequest that = (QuestionsMessageRequest) other;
 
-        if (!a4.f_2.d(this.data, that.data)) return false;
+        if (!Intrinsics.areEqual(this.data, that.data)) return false;
         if (this.result != that.result) return false;
-        if (!a4.f_2.d(this.message, that.message)) return false;
+        if (!Intrinsics.areEqual(this.message, that.message)) return false;
 
         return true;
     }
@@ -58,7 +60,7 @@ public final class QuestionsMessageRequest implements Parcelable {
     public static final Parcelable.Creator<QuestionsMessageRequest> CREATOR = new QuestionsMessageRequestCreator();
 
     @Override public final void writeToParcel(Parcel out, int flags) {
-        a4.f_2.m(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
 
         // A 0 flag marks null data. Otherwise a 1 comes first, followed by the nested Question's
         // own fields, written with the same flags.
@@ -76,7 +78,7 @@ public final class QuestionsMessageRequest implements Parcelable {
     public static final class QuestionsMessageRequestCreator implements Creator {
         @Override
         public Object createFromParcel(Parcel parcel) {
-            a4.f_2.m(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
 
             // The Question is read only when the flag is non-zero. The flag must therefore precede
             // result exactly as written, or result would be read from the Question's bytes.

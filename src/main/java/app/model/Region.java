@@ -3,8 +3,8 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotations.JsonField;
-import core.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Region of a country, identified by id and countryId; it can be sent through a Parcel.
@@ -12,11 +12,11 @@ import core.Intrinsics;
 public final class Region implements Parcelable {
 
   public static final Creator<Region> CREATOR = new RegionCreator();
-  @JsonField("id")
+  @SerializedName("id")
   public final int id;
-  @JsonField("name")
+  @SerializedName("name")
   public String name;
-  @JsonField("countryId")
+  @SerializedName("countryId")
   public int countryId;
 
   public Region() {

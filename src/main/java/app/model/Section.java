@@ -1,8 +1,10 @@
 package app.model;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Parcel;
 import android.os.Parcelable;
-import annotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -15,78 +17,78 @@ import util.DataClassHelpers;
  */
 public final class Section implements Parcelable {
     public static final Parcelable.Creator<Section> CREATOR = new Creator();
-    @JsonField("coordinates")
+    @SerializedName("coordinates")
     public String coordinates;
-    @JsonField("chatId")
+    @SerializedName("chatId")
     public Integer chatId;
-    @JsonField("kind")
+    @SerializedName("kind")
     public int kind;
-    @JsonField("userRank")
+    @SerializedName("userRank")
     public int userRank;
-    @JsonField("allowRanks")
+    @SerializedName("allowRanks")
     public boolean allowRanks;
-    @JsonField("themesIds")
+    @SerializedName("themesIds")
     public List<Integer> themesIds;
-    @JsonField("files")
+    @SerializedName("files")
     public List<Material> files;
-    @JsonField("formattedKind")
+    @SerializedName("formattedKind")
     public String formattedKind;
-    @JsonField("description")
+    @SerializedName("description")
     public String description;
-    @JsonField("id")
+    @SerializedName("id")
     public int sectionId;
-    @JsonField("eventLink")
+    @SerializedName("eventLink")
     public EventLink eventLink;
-    @JsonField("admission")
+    @SerializedName("admission")
     public int admission;
-    @JsonField("memberCount")
+    @SerializedName("memberCount")
     public int memberCount;
-    @JsonField("avgRank")
+    @SerializedName("avgRank")
     public double avgRank;
-    @JsonField("isMember")
+    @SerializedName("isMember")
     public boolean member;
-    @JsonField("endDateTime")
+    @SerializedName("endDateTime")
     public String endDateTime;
-    @JsonField("formattedStartDate")
+    @SerializedName("formattedStartDate")
     public String formattedStartDate;
-    @JsonField("memberLimit")
+    @SerializedName("memberLimit")
     public int memberLimit;
-    @JsonField("ranksCount")
+    @SerializedName("ranksCount")
     public int ranksCount;
-    @JsonField("formattedEndDate")
+    @SerializedName("formattedEndDate")
     public String formattedEndDate;
-    @JsonField("startDateTime")
+    @SerializedName("startDateTime")
     public String startDateTime;
-    @JsonField("moderators")
+    @SerializedName("moderators")
     public List<Speaker> moderators;
-    @JsonField("moderatorsIds")
+    @SerializedName("moderatorsIds")
     public List<Integer> moderatorsIds;
-    @JsonField("isFavorite")
+    @SerializedName("isFavorite")
     public boolean favorite;
-    @JsonField("hasTime")
+    @SerializedName("hasTime")
     public boolean hasTime;
     /**
-     * Has no JsonField annotation, unlike every other field here, but is still part of the
+     * Has no SerializedName annotation, unlike every other field here, but is still part of the
      * constructor, equals, hashCode, toString and the parcel layout.
      */
     public String place;
-    @JsonField("locationId")
+    @SerializedName("locationId")
     public int locationId;
-    @JsonField("speakersIds")
+    @SerializedName("speakersIds")
     public List<Integer> speakersIds;
-    @JsonField("formattedAdmission")
+    @SerializedName("formattedAdmission")
     public String formattedAdmission;
-    @JsonField("imageUrl")
+    @SerializedName("imageUrl")
     public String imageUrl;
-    @JsonField("location")
+    @SerializedName("location")
     public Location location;
-    @JsonField("name")
+    @SerializedName("name")
     public String name;
-    @JsonField("blocks")
+    @SerializedName("blocks")
     public List<Block> blocks;
-    @JsonField("translationLink")
+    @SerializedName("translationLink")
     public String translationLink;
-    @JsonField("speakers")
+    @SerializedName("speakers")
     public List<Speaker> speakers;
     
     /**
@@ -94,12 +96,12 @@ public final class Section implements Parcelable {
      * fields may be null and are stored as given.
      */
     public Section(int sectionId, Integer chatId, String name, String description, String place, String startDateTime, boolean hasTime, String endDateTime, int kind, List<Block> blocks, Location location, String translationLink, String formattedKind, int admission, String formattedAdmission, String coordinates, int memberLimit, int memberCount, EventLink eventLink, double avgRank, int userRank, int ranksCount, boolean favorite, List<Speaker> moderators, List<Integer> moderatorsIds, List<Speaker> speakers, boolean member, List<Material> files, String imageUrl, String formattedStartDate, String formattedEndDate, List<Integer> speakersIds, int locationId, List<Integer> themesIds, boolean allowRanks) {
-        a4.f_2.m(moderators, "moderators");
-        a4.f_2.m(moderatorsIds, "moderatorsIds");
-        a4.f_2.m(speakers, "speakers");
-        a4.f_2.m(files, "files");
-        a4.f_2.m(speakersIds, "speakersIds");
-        a4.f_2.m(themesIds, "themesIds");
+        Intrinsics.checkNotNullParameter(moderators, "moderators");
+        Intrinsics.checkNotNullParameter(moderatorsIds, "moderatorsIds");
+        Intrinsics.checkNotNullParameter(speakers, "speakers");
+        Intrinsics.checkNotNullParameter(files, "files");
+        Intrinsics.checkNotNullParameter(speakersIds, "speakersIds");
+        Intrinsics.checkNotNullParameter(themesIds, "themesIds");
         this.sectionId = sectionId;
         this.chatId = chatId;
         this.name = name;
@@ -257,7 +259,7 @@ public final class Section implements Parcelable {
     
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        a4.f_2.m(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeInt(this.sectionId);
         // Nullable values are preceded by a flag: 0 for null, 1 when a value follows.
         Integer num = this.chatId;
@@ -354,7 +356,7 @@ public final class Section implements Parcelable {
      * lists that must be non-null get one shared value instead of null.
      */
     public Section() {
-        this(0, null, null, null, null, null, false, null, 0, null, null, null, null, 0, null, null, 0, 0, null, 0.0d, 0, 0, false, fi.o_2.a, fi.o_2.a, fi.o_2.a, false, fi.o_2.a, null, null, null, fi.o_2.a, 0, fi.o_2.a, false);
+        this(0, null, null, null, null, null, false, null, 0, null, null, null, null, 0, null, null, 0, 0, null, 0.0d, 0, 0, false, CollectionsKt.emptyList(), CollectionsKt.emptyList(), CollectionsKt.emptyList(), false, CollectionsKt.emptyList(), null, null, null, CollectionsKt.emptyList(), 0, CollectionsKt.emptyList(), false);
     }
     
     @Override
@@ -375,49 +377,49 @@ public final class Section implements Parcelable {
         if (this.sectionId != other.sectionId) {
             return false;
         }
-        if (!a4.f_2.d(this.chatId, other.chatId)) {
+        if (!Intrinsics.areEqual(this.chatId, other.chatId)) {
             return false;
         }
-        if (!a4.f_2.d(this.name, other.name)) {
+        if (!Intrinsics.areEqual(this.name, other.name)) {
             return false;
         }
-        if (!a4.f_2.d(this.description, other.description)) {
+        if (!Intrinsics.areEqual(this.description, other.description)) {
             return false;
         }
-        if (!a4.f_2.d(this.place, other.place)) {
+        if (!Intrinsics.areEqual(this.place, other.place)) {
             return false;
         }
-        if (!a4.f_2.d(this.startDateTime, other.startDateTime)) {
+        if (!Intrinsics.areEqual(this.startDateTime, other.startDateTime)) {
             return false;
         }
         if (this.hasTime != other.hasTime) {
             return false;
         }
-        if (!a4.f_2.d(this.endDateTime, other.endDateTime)) {
+        if (!Intrinsics.areEqual(this.endDateTime, other.endDateTime)) {
             return false;
         }
         if (this.kind != other.kind) {
             return false;
         }
-        if (!a4.f_2.d(this.blocks, other.blocks)) {
+        if (!Intrinsics.areEqual(this.blocks, other.blocks)) {
             return false;
         }
-        if (!a4.f_2.d(this.location, other.location)) {
+        if (!Intrinsics.areEqual(this.location, other.location)) {
             return false;
         }
-        if (!a4.f_2.d(this.translationLink, other.translationLink)) {
+        if (!Intrinsics.areEqual(this.translationLink, other.translationLink)) {
             return false;
         }
-        if (!a4.f_2.d(this.formattedKind, other.formattedKind)) {
+        if (!Intrinsics.areEqual(this.formattedKind, other.formattedKind)) {
             return false;
         }
         if (this.admission != other.admission) {
             return false;
         }
-        if (!a4.f_2.d(this.formattedAdmission, other.formattedAdmission)) {
+        if (!Intrinsics.areEqual(this.formattedAdmission, other.formattedAdmission)) {
             return false;
         }
-        if (!a4.f_2.d(this.coordinates, other.coordinates)) {
+        if (!Intrinsics.areEqual(this.coordinates, other.coordinates)) {
             return false;
         }
         if (this.memberLimit != other.memberLimit) {
@@ -426,12 +428,12 @@ public final class Section implements Parcelable {
         if (this.memberCount != other.memberCount) {
             return false;
         }
-        if (!a4.f_2.d(this.eventLink, other.eventLink)) {
+        if (!Intrinsics.areEqual(this.eventLink, other.eventLink)) {
             return false;
         }
         // avgRank is compared through the same helper as object fields, not with primitive ==.
         // This keeps the two sides consistent with the bit-based hash.
-        if (!a4.f_2.d(this.avgRank, other.avgRank)) {
+        if (!Intrinsics.areEqual(this.avgRank, other.avgRank)) {
             return false;
         }
         if (this.userRank != other.userRank) {
@@ -443,37 +445,37 @@ public final class Section implements Parcelable {
         if (this.favorite != other.favorite) {
             return false;
         }
-        if (!a4.f_2.d(this.moderators, other.moderators)) {
+        if (!Intrinsics.areEqual(this.moderators, other.moderators)) {
             return false;
         }
-        if (!a4.f_2.d(this.moderatorsIds, other.moderatorsIds)) {
+        if (!Intrinsics.areEqual(this.moderatorsIds, other.moderatorsIds)) {
             return false;
         }
-        if (!a4.f_2.d(this.speakers, other.speakers)) {
+        if (!Intrinsics.areEqual(this.speakers, other.speakers)) {
             return false;
         }
         if (this.member != other.member) {
             return false;
         }
-        if (!a4.f_2.d(this.files, other.files)) {
+        if (!Intrinsics.areEqual(this.files, other.files)) {
             return false;
         }
-        if (!a4.f_2.d(this.imageUrl, other.imageUrl)) {
+        if (!Intrinsics.areEqual(this.imageUrl, other.imageUrl)) {
             return false;
         }
-        if (!a4.f_2.d(this.formattedStartDate, other.formattedStartDate)) {
+        if (!Intrinsics.areEqual(this.formattedStartDate, other.formattedStartDate)) {
             return false;
         }
-        if (!a4.f_2.d(this.formattedEndDate, other.formattedEndDate)) {
+        if (!Intrinsics.areEqual(this.formattedEndDate, other.formattedEndDate)) {
             return false;
         }
-        if (!a4.f_2.d(this.speakersIds, other.speakersIds)) {
+        if (!Intrinsics.areEqual(this.speakersIds, other.speakersIds)) {
             return false;
         }
         if (this.locationId != other.locationId) {
             return false;
         }
-        if (!a4.f_2.d(this.themesIds, other.themesIds)) {
+        if (!Intrinsics.areEqual(this.themesIds, other.themesIds)) {
             return false;
         }
         // The final field decides the result directly, so this line returns the answer.
@@ -487,7 +489,7 @@ public final class Section implements Parcelable {
         
         @Override
         public Section createFromParcel(Parcel parcel) {
-            a4.f_2.m(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             int sectionId = parcel.readInt();
             // A leading 0 means chatId was null. Any other value means the int that follows is the
             // id.

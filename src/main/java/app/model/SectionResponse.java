@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -10,13 +12,13 @@ import android.os.Parcelable;
 public final class SectionResponse implements Parcelable {
     public static final Parcelable.Creator<SectionResponse> CREATOR = new SectionResponseCreator();
 
-    @ub.b_2("result")
+    @SerializedName("result")
     public boolean success;
-    @ub.b_2("message")
+    @SerializedName("message")
     public String message;
-    @ub.b_2("errorcode")
+    @SerializedName("errorcode")
     public Integer errorCode;
-    @ub.b_2("section")
+    @SerializedName("section")
     public Section section;
 
     public SectionResponse(boolean success, String message, Integer errorCode, Section section) {
@@ -53,11 +55,11 @@ public final class SectionResponse implements Parcelable {
             SectionResponse response = (SectionResponse) other;
             if (this.success != response.success) {
                 return false;
-            } else if (!a4.f_2.d(this.message, response.message)) {
+            } else if (!Intrinsics.areEqual(this.message, response.message)) {
                 return false;
-            } else if (!a4.f_2.d(this.errorCode, response.errorCode)) {
+            } else if (!Intrinsics.areEqual(this.errorCode, response.errorCode)) {
                 return false;
-            } else if (!a4.f_2.d(this.section, response.section)) {
+            } else if (!Intrinsics.areEqual(this.section, response.section)) {
                 return false;
             } else {
                 return true;
@@ -76,7 +78,7 @@ public final class SectionResponse implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        a4.f_2.m(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeInt(this.success ? 1 : 0);
         out.writeString(this.message);
         Integer code = this.errorCode;
@@ -102,7 +104,7 @@ public final class SectionResponse implements Parcelable {
     public static final class SectionResponseCreator implements Parcelable.Creator {
         @Override
         public Object createFromParcel(Parcel parcel) {
-            a4.f_2.m(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The error code is read only when its presence int is non-zero, mirroring the write
             // side.
             return new SectionResponse(parcel.readInt() != 0, parcel.readString(), parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()), parcel.readInt() == 0 ? null : Section.CREATOR.createFromParcel(parcel));

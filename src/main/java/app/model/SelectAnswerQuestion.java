@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -13,17 +15,17 @@ import java.util.List;
 public final class SelectAnswerQuestion implements Parcelable {
     public static final Parcelable.Creator<SelectAnswerQuestion> CREATOR = new SelectAnswerQuestion.SelectAnswerQuestionCreator();
 
-    @ub.b_2("AnswersIds")
+    @SerializedName("AnswersIds")
     public final List<Integer> answerIds;
-    @ub.b_2("authtoken")
+    @SerializedName("authtoken")
     public final String authToken;
-    @ub.b_2("questionId")
+    @SerializedName("questionId")
     public final Integer questionId;
 
     public SelectAnswerQuestion(List<Integer> idAnswer, String authToken, Integer questionId) {
         // Null answer lists are refused here, which is why hashCode uses answerIds without a null
         // check.
-        a4.f_2.m(idAnswer, "idAnswer");
+        Intrinsics.checkNotNullParameter(idAnswer, "idAnswer");
         this.answerIds = idAnswer;
         this.authToken = authToken;
         this.questionId = questionId;
@@ -59,11 +61,11 @@ public final class SelectAnswerQuestion implements Parcelable {
             return false;
         } else {
             SelectAnswerQuestion question = (SelectAnswerQuestion) other;
-            if (!a4.f_2.d(this.answerIds, question.answerIds)) {
+            if (!Intrinsics.areEqual(this.answerIds, question.answerIds)) {
                 return false;
-            } else if (!a4.f_2.d(this.authToken, question.authToken)) {
+            } else if (!Intrinsics.areEqual(this.authToken, question.authToken)) {
                 return false;
-            } else if (!a4.f_2.d(this.questionId, question.questionId)) {
+            } else if (!Intrinsics.areEqual(this.questionId, question.questionId)) {
                 return false;
             } else {
                 return true;
@@ -80,7 +82,7 @@ public final class SelectAnswerQuestion implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        a4.f_2.m(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // This helper's returned iterator walks the answer ids; the reader expects the list size
         // first and then one int per id.
         Iterator iterator = androidx.recyclerview.widget.f_2.d(this.answerIds, out);
@@ -104,7 +106,7 @@ public final class SelectAnswerQuestion implements Parcelable {
     public static final class SelectAnswerQuestionCreator implements Parcelable.Creator {
         @Override
         public Object createFromParcel(Parcel parcel) {
-            a4.f_2.m(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // A size of 0 gives an empty list rather than null, keeping the non-null rule.
             int size = parcel.readInt();
             ArrayList<Integer> answers = new ArrayList<>(size);

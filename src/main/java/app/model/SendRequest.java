@@ -3,15 +3,15 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotations.JsonField;
-import core.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 import text.Logger2;
 
 public final class SendRequest implements Parcelable {
 
-    @JsonField("result")
+    @SerializedName("result")
     public boolean result;
-    @JsonField("message")
+    @SerializedName("message")
     public String message;
 
     public static final Parcelable.Creator<SendRequest> CREATOR = new SendRequestCreator();

@@ -1,24 +1,25 @@
 package app.model;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcel order is name, a presence flag for type with the value when present, then iconUrl.
  */
 public final class Social implements Parcelable {
-   @JsonField("name")
+   @SerializedName("name")
    public String name;
-   @JsonField("type")
+   @SerializedName("type")
    public Integer type;
-   @JsonField("iconUrl")
+   @SerializedName("iconUrl")
    public String iconUrl;
    public static final Parcelable.Creator<Social> CREATOR = new Parcelable.Creator<Social>() {
       @Override
       public Social createFromParcel(Parcel parcel) {
-         a4.f_2.m(parcel, "parcel");
+         Intrinsics.checkNotNullParameter(parcel, "parcel");
          String name = parcel.readString();
          Integer none = null;
          // A flag of 0 means no type value follows, so the next string read is iconUrl.
@@ -49,7 +50,7 @@ public final class Social implements Parcelable {
 
    @Override
    public final void writeToParcel(Parcel out, int flags) {
-      a4.f_2.m(out, "out");
+      Intrinsics.checkNotNullParameter(out, "out");
       out.writeString(this.name);
       // A missing type is written as 0; a present one as 1 followed by the value.
       Integer type = this.type;
@@ -116,12 +117,12 @@ public final class Social implements Parcelable {
          return false;
       } else {
          Social social = (Social)other;
-         if (!a4.f_2.d(this.name, social.name)) {
+         if (!Intrinsics.areEqual(this.name, social.name)) {
             return false;
-         } else if (!a4.f_2.d(this.type, social.type)) {
+         } else if (!Intrinsics.areEqual(this.type, social.type)) {
             return false;
          } else {
-            return a4.f_2.d(this.iconUrl, social.iconUrl);
+            return Intrinsics.areEqual(this.iconUrl, social.iconUrl);
          }
       }
    }

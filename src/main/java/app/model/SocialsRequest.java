@@ -1,9 +1,11 @@
 package app.model;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -16,16 +18,16 @@ import androidx.recyclerview.widget.f_2;
  * list, unlike in MessagesRequest.
  */
 public final class SocialsRequest implements Parcelable {
-   @JsonField("result")
+   @SerializedName("result")
    public boolean result;
-   @JsonField("socials")
+   @SerializedName("socials")
    public List<Social> socials;
-   @JsonField("message")
+   @SerializedName("message")
    public String message;
    public static final Parcelable.Creator<SocialsRequest> CREATOR = new Parcelable.Creator<SocialsRequest>() {
       @Override
       public SocialsRequest createFromParcel(Parcel parcel) {
-         a4.f_2.m(parcel, "parcel");
+         Intrinsics.checkNotNullParameter(parcel, "parcel");
          boolean result = parcel.readInt() != 0;
          int size = parcel.readInt();
          List socials = new ArrayList(size);
@@ -57,7 +59,7 @@ public final class SocialsRequest implements Parcelable {
 
    @Override
    public final void writeToParcel(Parcel out, int flags) {
-      a4.f_2.m(out, "out");
+      Intrinsics.checkNotNullParameter(out, "out");
       out.writeInt(this.result ? 1 : 0);
       // createFromParcel reads a count right after result, so that count must be in the parcel
       // before the first social.
@@ -78,7 +80,7 @@ public final class SocialsRequest implements Parcelable {
    }
 
    public SocialsRequest() {
-      this(false, fi.o_2.a, (String)null);
+      this(false, CollectionsKt.emptyList(), (String)null);
    }
 
    @Override
@@ -91,10 +93,10 @@ public final class SocialsRequest implements Parcelable {
          SocialsRequest request = (SocialsRequest)other;
          if (this.result != request.result) {
             return false;
-         } else if (!a4.f_2.d(this.socials, request.socials)) {
+         } else if (!Intrinsics.areEqual(this.socials, request.socials)) {
             return false;
          } else {
-            return a4.f_2.d(this.message, request.message);
+            return Intrinsics.areEqual(this.message, request.message);
          }
       }
    }

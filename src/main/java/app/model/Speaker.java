@@ -2,8 +2,8 @@ package app.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import a4.f_2;
-import ub.b_2;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable speaker record. accountId is nullable, while speakerId and type are primitives that
@@ -11,40 +11,40 @@ import ub.b_2;
  */
 public final class Speaker implements Parcelable {
 
-    @b_2("accountId")
+    @SerializedName("accountId")
     public Integer accountId;
 
-    @b_2("id")
+    @SerializedName("id")
     public int speakerId;
 
-    @b_2("user")
+    @SerializedName("user")
     public User user;
 
-    @b_2("type")
+    @SerializedName("type")
     public int type;
 
-    @b_2("name")
+    @SerializedName("name")
     public String name;
 
-    @b_2("jobStrictName")
+    @SerializedName("jobStrictName")
     public String jobStrictName;
 
-    @b_2("jobName")
+    @SerializedName("jobName")
     public String jobName;
 
-    @b_2("post")
+    @SerializedName("post")
     public String post;
 
-    @b_2("region")
+    @SerializedName("region")
     public Region region;
 
-    @b_2("city")
+    @SerializedName("city")
     public String city;
 
-    @b_2("about")
+    @SerializedName("about")
     public String about;
 
-    @b_2("imageUrl")
+    @SerializedName("imageUrl")
     public String imageUrl;
 
     /**
@@ -92,7 +92,7 @@ public final class Speaker implements Parcelable {
          * four strings, region flag and region, then three strings.
          */
         public final Speaker createFromParcel(Parcel parcel) {
-            f_2.m(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             int hasAccountId = parcel.readInt();
             Integer accountId = null;
             if (hasAccountId != 0) {
@@ -175,40 +175,40 @@ public final class Speaker implements Parcelable {
             return false;
         }
         Speaker speaker = (Speaker) obj;
-        if (!f_2.d(this.accountId, speaker.accountId)) {
+        if (!Intrinsics.areEqual(this.accountId, speaker.accountId)) {
             return false;
         }
         if (this.speakerId != speaker.speakerId) {
             return false;
         }
-        if (!f_2.d(this.user, speaker.user)) {
+        if (!Intrinsics.areEqual(this.user, speaker.user)) {
             return false;
         }
         if (this.type != speaker.type) {
             return false;
         }
-        if (!f_2.d(this.name, speaker.name)) {
+        if (!Intrinsics.areEqual(this.name, speaker.name)) {
             return false;
         }
-        if (!f_2.d(this.jobStrictName, speaker.jobStrictName)) {
+        if (!Intrinsics.areEqual(this.jobStrictName, speaker.jobStrictName)) {
             return false;
         }
-        if (!f_2.d(this.jobName, speaker.jobName)) {
+        if (!Intrinsics.areEqual(this.jobName, speaker.jobName)) {
             return false;
         }
-        if (!f_2.d(this.post, speaker.post)) {
+        if (!Intrinsics.areEqual(this.post, speaker.post)) {
             return false;
         }
-        if (!f_2.d(this.region, speaker.region)) {
+        if (!Intrinsics.areEqual(this.region, speaker.region)) {
             return false;
         }
-        if (!f_2.d(this.city, speaker.city)) {
+        if (!Intrinsics.areEqual(this.city, speaker.city)) {
             return false;
         }
-        if (!f_2.d(this.about, speaker.about)) {
+        if (!Intrinsics.areEqual(this.about, speaker.about)) {
             return false;
         }
-        return f_2.d(this.imageUrl, speaker.imageUrl);
+        return Intrinsics.areEqual(this.imageUrl, speaker.imageUrl);
     }
 
     /**
@@ -216,7 +216,7 @@ public final class Speaker implements Parcelable {
      * directly with no flag.
      */
     public void writeToParcel(Parcel parcel, int i) {
-        f_2.m(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         Integer accountId = this.accountId;
         if (accountId == null) {
             parcel.writeInt(0);

@@ -3,75 +3,75 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import text.Logger2;
 
 public final class User implements Parcelable {
-    @JsonField("accountId")
+    @SerializedName("accountId")
     public Integer accountId;
-    @JsonField("id")
+    @SerializedName("id")
     public int id;
-    @JsonField("userId")
+    @SerializedName("userId")
     public int userId;
-    @JsonField("type")
+    @SerializedName("type")
     public int type;
-    @JsonField("email")
+    @SerializedName("email")
     public String email;
-    @JsonField("phoneNumber")
+    @SerializedName("phoneNumber")
     public String phoneNumber;
-    @JsonField("name")
+    @SerializedName("name")
     public String name;
-    @JsonField("surName")
+    @SerializedName("surName")
     public String surName;
-    @JsonField("patronymic")
+    @SerializedName("patronymic")
     public String patronymic;
-    @JsonField("post")
+    @SerializedName("post")
     public String post;
-    @JsonField("jobStrictName")
+    @SerializedName("jobStrictName")
     public String jobStrictName;
-    @JsonField("jobName")
+    @SerializedName("jobName")
     public String jobName;
-    @JsonField("jobInn")
+    @SerializedName("jobInn")
     public String jobInn;
-    @JsonField("jobCpp")
+    @SerializedName("jobCpp")
     public String jobCpp;
-    @JsonField("jobPhone")
+    @SerializedName("jobPhone")
     public String jobPhone;
-    @JsonField("region")
+    @SerializedName("region")
     public Region region;
-    @JsonField("city")
+    @SerializedName("city")
     public String city;
-    @JsonField("isManager")
+    @SerializedName("isManager")
     public boolean isManager;
-    @JsonField("isSpeaker")
+    @SerializedName("isSpeaker")
     public boolean isSpeaker;
-    @JsonField("imageUrl")
+    @SerializedName("imageUrl")
     public String imageUrl;
-    @JsonField("about")
+    @SerializedName("about")
     public String about;
-    @JsonField("showContactInfo")
+    @SerializedName("showContactInfo")
     public boolean showContactInfo;
-    @JsonField("canMeet")
+    @SerializedName("canMeet")
     public boolean canMeet;
-    @JsonField("isVip")
+    @SerializedName("isVip")
     public boolean isVip;
-    @JsonField("isDeleted")
+    @SerializedName("isDeleted")
     public boolean isDeleted;
-    @JsonField("fullName")
+    @SerializedName("fullName")
     public String fullName;
-    @JsonField("pushEnable")
+    @SerializedName("pushEnable")
     public boolean pushEnable;
-    @JsonField("pushNewsEnable")
+    @SerializedName("pushNewsEnable")
     public boolean pushNewsEnable;
-    @JsonField("phoneNumberConfirmed")
+    @SerializedName("phoneNumberConfirmed")
     public boolean phoneNumberConfirmed;
-    @JsonField("emailConfirmed")
+    @SerializedName("emailConfirmed")
     public boolean emailConfirmed;
-    @JsonField("lastOnline")
+    @SerializedName("lastOnline")
     public String lastOnline;
-    @JsonField("gender")
+    @SerializedName("gender")
     public Integer gender;
     public static final Parcelable.Creator<User> CREATOR = new User.UserCreator();
 

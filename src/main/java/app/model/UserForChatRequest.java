@@ -1,11 +1,13 @@
 package app.model;
 
+import kotlin.collections.CollectionsKt;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotations.JsonField;
-import collections.EmptyList;
-import core.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -13,11 +15,11 @@ import java.util.List;
 
 public final class UserForChatRequest implements Parcelable {
 
-    @JsonField("result")
+    @SerializedName("result")
     public boolean result;
-    @JsonField("users")
+    @SerializedName("users")
     public List<User> users;
-    @JsonField("message")
+    @SerializedName("message")
     public String message;
     public static final Parcelable.Creator<UserForChatRequest> CREATOR = new UserForChatRequestCreator();
     public UserForChatRequest(boolean result, List<User> users, String message) {
@@ -53,7 +55,7 @@ public final class UserForChatRequest implements Parcelable {
     public UserForChatRequest() {
         // Starts with an empty users list rather than null, so hashCode and writeToParcel can
         // iterate it.
-        this(false, EmptyList.INSTANCE, null);
+        this(false, CollectionsKt.emptyList(), null);
     }
 
     @Override

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.media.StringBuilders;
 
-import annotations.JsonField;
-import core.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 import text.Logger2;
 
 /**
@@ -14,7 +14,7 @@ import text.Logger2;
 public final class VersionRequest implements Parcelable {
 
     public static final Creator<VersionRequest> CREATOR = new VersionRequestCreator();
-    @JsonField("version")
+    @SerializedName("version")
     public String version;
 
 

@@ -3,8 +3,8 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotations.JsonField;
-import core.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 import text.Logger2;
 
 /**
@@ -14,11 +14,11 @@ import text.Logger2;
 public final class VisitStatRequest implements Parcelable {
 
     public static final Creator<VisitStatRequest> CREATOR = new VisitStatRequestCreator();
-    @JsonField("result")
+    @SerializedName("result")
     public boolean result;
-    @JsonField("total")
+    @SerializedName("total")
     public Integer total;
-    @JsonField("checkIn")
+    @SerializedName("checkIn")
     public Integer checkIn;
 
 

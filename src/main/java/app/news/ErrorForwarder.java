@@ -1,26 +1,24 @@
 package app.news;
 
-import ei.k_2;
+import kotlin.Unit;
 
-import pi.l_2;
-
-import qi.i_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passes the failure text through unchanged to the given error callback.
  */
-public final class ErrorForwarder extends i_2 implements l_2 {
-    public final l_2<String, k_2> $onError;
+public final class ErrorForwarder extends Lambda implements Function1 {
+    public final Function1<String, Unit> $onError;
 
-    public ErrorForwarder(l_2<? super String, k_2> $onError2) {
+    public ErrorForwarder(Function1<? super String, Unit> $onError2) {
         super(1);
-        this.$onError = (l_2<String, k_2>) $onError2;
+        this.$onError = (Function1<String, Unit>) $onError2;
     }
 
-    @Override // pi.l_2
+    @Override // Function1
     public Object invoke(Object it) {
         // The argument is cast to String, so the request layer must hand over text or null.
         this.$onError.invoke((String) it);
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,15 +1,13 @@
 package app.news;
 
-import ei.k_2;
+import kotlin.Unit;
 
-import pi.l_2;
-
-import qi.i_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Sends onLoading and then, only when error text is present, onError.
  */
-public final class NewsErrorHandler extends i_2 implements l_2 {
+public final class NewsErrorHandler extends Lambda implements Function1 {
     public final NewsPresenter presenter;
 
     public NewsErrorHandler(NewsPresenter $presenter) {
@@ -17,7 +15,7 @@ public final class NewsErrorHandler extends i_2 implements l_2 {
         this.presenter = $presenter;
     }
 
-    @Override // pi.l_2
+    @Override // Function1
     public Object invoke(Object error) {
         NewsListener newsListener = this.presenter.view;
         if (newsListener != null) {
@@ -30,6 +28,6 @@ public final class NewsErrorHandler extends i_2 implements l_2 {
                 newsListener2.onError((String) error);
             }
         }
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 }

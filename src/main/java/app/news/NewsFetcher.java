@@ -1,5 +1,7 @@
 package app.news;
 
+import com.google.gson.Gson;
+import kotlin.jvm.internal.Intrinsics;
 import app.dialogs.AppUtil;
 import app.eventsync.ApiClient;
 import app.events4.CartResponseConverter;
@@ -11,14 +13,13 @@ import app.model.NewsRequest;
 import com.sylatia.youevents.MainActivity;
 import com.sylatia.youevents.R;
 
-import ei.k_2;
+import kotlin.Unit;
 
 import java.util.List;
 
-import pi.l_2;
-import pi.q_2;
+import kotlin.jvm.functions.Function3;
 
-import qi.i_2;
+import kotlin.jvm.internal.Lambda;
 
 import s5.b0_2;
 import s5.f0;
@@ -30,7 +31,7 @@ public final class NewsFetcher {
      * Requests the first page of pageSize items at offset 0. Without a stored auth token nothing
      * is sent and neither callback runs.
      */
-    public final void loadNews(int pageSize, q_2<? super Integer, ? super Integer, ? super List<NewsItem>, k_2> onSuccess, l_2<? super String, k_2> onError) {
+    public final void loadNews(int pageSize, Function3<? super Integer, ? super Integer, ? super List<NewsItem>, Unit> onSuccess, Function1<? super String, Unit> onError) {
         String authToken = AppUtil.readPreference(activity, "context", "auth_data", 0, "auth_token", null);
 
         if (authToken != null) {
@@ -43,7 +44,7 @@ public final class NewsFetcher {
             // A null token on the view model ends in a throw, so no request goes out.
             if (token == null) {
                 // the token was never set
-                a4.f_2.E("authtoken");
+                Intrinsics.throwUninitializedPropertyAccessException("authtoken");
                 throw null;
             }
 
@@ -60,7 +61,7 @@ public final class NewsFetcher {
             RequestResultHandler8 resultHandler = new RequestResultHandler8(
                     apiClient, url, onSuccessHandler, onErrorHandler);
 
-            tb.i_2 jsonParser = new tb.i_2();
+            Gson jsonParser = new Gson();
 
             s5.h_2.b(request, new CartResponseConverter(jsonParser), resultHandler);
         }
@@ -74,46 +75,46 @@ public final class NewsFetcher {
      * Turns a parsed response into onSuccess(total, newsForRead, news), or into an error carrying
      * a localized message when news is null.
      */
-    public static final class FetchSuccessHandler extends i_2 implements l_2 {
+    public static final class FetchSuccessHandler extends Lambda implements Function1 {
         public final NewsFetcher fetcher;
-        public final l_2<String, k_2> $onError;
-        public final q_2<Integer, Integer, List<NewsItem>, k_2> $onSuccess;
+        public final Function1<String, Unit> $onError;
+        public final Function3<Integer, Integer, List<NewsItem>, Unit> $onSuccess;
 
-        public FetchSuccessHandler(q_2<? super Integer, ? super Integer, ? super List<NewsItem>, k_2> $onSuccess, l_2<? super String, k_2> function1, NewsFetcher newsFetcher) {
+        public FetchSuccessHandler(Function3<? super Integer, ? super Integer, ? super List<NewsItem>, Unit> $onSuccess, Function1<? super String, Unit> function1, NewsFetcher newsFetcher) {
             super(1);
-            this.$onSuccess = (q_2<Integer, Integer, List<NewsItem>, k_2>) (q_2) $onSuccess;
-            this.$onError = (l_2<String, k_2>) function1;
+            this.$onSuccess = (Function3<Integer, Integer, List<NewsItem>, Unit>) (Function3) $onSuccess;
+            this.$onError = (Function1<String, Unit>) function1;
             this.fetcher = newsFetcher;
         }
 
-        @Override // pi.l_2
+        @Override // Function1
         public Object invoke(Object it) {
-            a4.f_2.m(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             // An empty list still counts as success here; only a null list is an error.
             if (((NewsRequest) it).news != null) {
                 this.$onSuccess.e(Integer.valueOf(((NewsRequest) it).total), Integer.valueOf(((NewsRequest) it).newsForRead), ((NewsRequest) it).news);
             } else {
                 this.$onError.invoke(this.fetcher.activity.getResources().getString(R.string.not_uploaded_news));
             }
-            return k_2.a;
+            return Unit.INSTANCE;
         }
     }
 
     /**
      * Forwards the request layer's failure text to onError as it is.
      */
-    public static final class FetchErrorHandler extends i_2 implements l_2 {
-        public final l_2<String, k_2> $onError;
+    public static final class FetchErrorHandler extends Lambda implements Function1 {
+        public final Function1<String, Unit> $onError;
 
-        public FetchErrorHandler(l_2<? super String, k_2> $onError2) {
+        public FetchErrorHandler(Function1<? super String, Unit> $onError2) {
             super(1);
-            this.$onError = (l_2<String, k_2>) $onError2;
+            this.$onError = (Function1<String, Unit>) $onError2;
         }
 
-        @Override // pi.l_2
+        @Override // Function1
         public Object invoke(Object it) {
             this.$onError.invoke((String) it);
-            return k_2.a;
+            return Unit.INSTANCE;
         }
     }
 }

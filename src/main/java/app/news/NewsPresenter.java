@@ -1,5 +1,6 @@
 package app.news;
 
+import kotlin.jvm.internal.Intrinsics;
 import util.PreferenceUtils;
 
 import cache.CacheReader;
@@ -15,15 +16,15 @@ import app.model.NewsRequest;
 
 import com.sylatia.youevents.MainApplication;
 
-import ei.k_2;
+import kotlin.Unit;
 
 import java.util.List;
 import java.util.Objects;
 
-import pi.l_2;
-import pi.q_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
-import qi.i_2;
+import kotlin.jvm.internal.Lambda;
 
 import s5.b0_2;
 import s5.f0;
@@ -130,7 +131,7 @@ public final class NewsPresenter {
             String token = viewmodel.authToken;
             if (token == null) {
                 // the token was never set
-                a4.f_2.E("authtoken");
+                Intrinsics.throwUninitializedPropertyAccessException("authtoken");
                 throw null;
             }
             // With token "abc" and eventId 42 this gives "NewsList?authtoken=abc&eventId=42".
@@ -140,7 +141,7 @@ public final class NewsPresenter {
             b0_2 request = f0.a_2.a(apiClient.createClient(),
                     androidx.recyclerview.widget.f_2.c(new StringBuilder(), apiClient.baseUrl, url), null, 2, null);
             RequestResultHandler7 resultHandler = new RequestResultHandler7(apiClient, url, successHandler, errorHandler);
-            JsonResponseConverterE responseConverter = new JsonResponseConverterE(new tb.i_2());
+            JsonResponseConverterE responseConverter = new JsonResponseConverterE(new com.google.gson.Gson());
             s5.h_2.b(request, responseConverter, resultHandler);
         }
     }
@@ -148,28 +149,28 @@ public final class NewsPresenter {
     /**
      * Passes cached items to the listener as a full list.
      */
-    private final class FirstPageSuccess extends i_2 implements l_2 {
+    private final class FirstPageSuccess extends Lambda implements Function1 {
         FirstPageSuccess() {
             super(1);
         }
 
         @Override
         public Object invoke(Object newsRequest) {
-            a4.f_2.m(newsRequest, "it");
+            Intrinsics.checkNotNullParameter(newsRequest, "it");
             List newList = (List) newsRequest;
             NewsListener listener = view;
             if (listener != null) {
                 listener.onNewsLoaded(newList);
             }
 
-            return k_2.a;
+            return Unit.INSTANCE;
         }
     }
 
     /**
      * A cache miss is not an error; the UI just goes to Ready.
      */
-    private final class FirstPageError extends i_2 implements l_2 {
+    private final class FirstPageError extends Lambda implements Function1 {
         FirstPageError() {
             super(1);
         }
@@ -181,14 +182,14 @@ public final class NewsPresenter {
                 listener.onStateChanged(UiState.Ready.INSTANCE);
             }
 
-            return k_2.a;
+            return Unit.INSTANCE;
         }
     }
 
     /**
      * Network first-page result: stores the total, then sends onRefreshing before the list.
      */
-    private final class PaginationSuccess extends i_2 implements q_2 {
+    private final class PaginationSuccess extends Lambda implements Function3 {
         PaginationSuccess() {
             super(3);
         }
@@ -198,7 +199,7 @@ public final class NewsPresenter {
             int intNewsCount = ((Number) newsCount).intValue();
             ((Number) eventId).intValue();
             List newList = (List) result;
-            a4.f_2.m(newList, "news");
+            Intrinsics.checkNotNullParameter(newList, "news");
             loadedCount = intNewsCount;
             NewsListener listener = view;
             if (listener != null) {
@@ -209,14 +210,14 @@ public final class NewsPresenter {
                 listener2.onNewsLoaded(newList);
             }
 
-            return k_2.a;
+            return Unit.INSTANCE;
         }
     }
 
     /**
      * Ends refreshing; the error text reaches onError only when it is not null.
      */
-    private final class PageFetchError extends i_2 implements l_2 {
+    private final class PageFetchError extends Lambda implements Function1 {
         PageFetchError() {
             super(1);
         }
@@ -235,14 +236,14 @@ public final class NewsPresenter {
                 }
             }
 
-            return k_2.a;
+            return Unit.INSTANCE;
         }
     }
 
     /**
      * A non-empty next page reaches onNewsLoaded, not onMoreLoaded.
      */
-    private final class PageListSuccess extends i_2 implements l_2 {
+    private final class PageListSuccess extends Lambda implements Function1 {
         PageListSuccess() {
             super(1);
         }
@@ -250,7 +251,7 @@ public final class NewsPresenter {
         @Override
         public Object invoke(Object news) {
             List newList = (List) news;
-            a4.f_2.m(newList, "it");
+            Intrinsics.checkNotNullParameter(newList, "it");
             NewsListener listener = view;
             if (listener != null) {
                 listener.onRefreshing();
@@ -260,14 +261,14 @@ public final class NewsPresenter {
                 listener2.onNewsLoaded(newList);
             }
 
-            return k_2.a;
+            return Unit.INSTANCE;
         }
     }
 
     /**
      * A null error here comes from NewsResultHandler's empty-list case and is reported as onEmpty.
      */
-    private final class PaginationError extends i_2 implements l_2 {
+    private final class PaginationError extends Lambda implements Function1 {
         PaginationError() {
             super(1);
         }
@@ -291,7 +292,7 @@ public final class NewsPresenter {
                 }
             }
 
-            return k_2.a;
+            return Unit.INSTANCE;
         }
     }
 }

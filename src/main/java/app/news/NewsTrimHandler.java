@@ -1,24 +1,23 @@
 package app.news;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.widget.Toast;
 
 import com.sylatia.youevents.MainApplication;
 
-import ei.k_2;
+import kotlin.Unit;
 
 import fi.m_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import pi.q_2;
-
-import qi.i_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Drops the first removeCount items from a fetched page before handing the rest on as more items.
  */
-public final class NewsTrimHandler extends i_2 implements q_2 {
+public final class NewsTrimHandler extends Lambda implements Function3 {
     public final NewsPresenter presenter;
     public final int removeCount;
 
@@ -28,12 +27,12 @@ public final class NewsTrimHandler extends i_2 implements q_2 {
         this.removeCount = $removeCount;
     }
 
-    @Override // pi.q_2
+    @Override // Function3
     public Object e(Object newsCount, Object eventId, Object result) {
         ((Number) newsCount).intValue();
         ((Number) eventId).intValue();
         List news = (List) result;
-        a4.f_2.m(news, "news");
+        Intrinsics.checkNotNullParameter(news, "news");
         NewsListener newsListener = this.presenter.view;
         if (newsListener != null) {
             newsListener.onLoading();
@@ -51,6 +50,6 @@ public final class NewsTrimHandler extends i_2 implements q_2 {
             // no onError.
             Toast.makeText(MainApplication.instance.getContext(), e.toString(), 1).show();
         }
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,13 +3,13 @@ package app.news2;
 import app.model.NewsItem;
 import app.model.PerNewsRequest;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Unwraps a PerNewsRequest and sends it to exactly one of the two callbacks, depending on its

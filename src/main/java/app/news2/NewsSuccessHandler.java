@@ -2,11 +2,11 @@ package app.news2;
 
 import app.model.NewsItem;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Shows a loaded news item on the presenter's view, if a view is attached.

@@ -23,7 +23,7 @@ import ui.account.AccountDialogFragment;
 import com.sylatia.youevents.MainActivity;
 import com.sylatia.youevents.R;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 

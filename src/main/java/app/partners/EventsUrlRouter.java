@@ -17,9 +17,9 @@ import app.filter.SelectionListener;
 import com.sylatia.youevents.MainActivity;
 import com.sylatia.youevents.R;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import lang.Pair;
+import kotlin.Pair;
 
 import text.StringConcat;
 

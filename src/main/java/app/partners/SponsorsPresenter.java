@@ -1,6 +1,6 @@
 package app.partners;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds only an optional view; calls made while detached are dropped.

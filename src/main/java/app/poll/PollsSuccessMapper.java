@@ -1,5 +1,6 @@
 package app.poll;
 
+import kotlin.collections.CollectionsKt;
 import app.model.Poll;
 import app.model.PollsRequest;
 
@@ -27,7 +28,7 @@ public final class PollsSuccessMapper extends Lambda implements Function1<PollsR
     public Unit invoke(PollsRequest response) {
         List<Poll> polls = response.polls;
         // A null poll list is passed on as an empty list, so callers never see null.
-        callback.invoke(polls != null ? polls : kotlin.collections.CollectionsKt.emptyList());
+        callback.invoke(polls != null ? polls : CollectionsKt.emptyList());
         return Unit.INSTANCE;
     }
 }

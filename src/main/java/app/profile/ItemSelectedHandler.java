@@ -2,13 +2,13 @@ package app.profile;
 
 import app.model.User;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Single-argument callback that records the chosen user's image URL and forwards the user.

@@ -1,15 +1,15 @@
 package app.profile;
 
-import functions.DownloadCallback;
+import kotlin.jvm.functions.Function2;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Two-argument callback forwarding an option and filter type to the owner's listener.
  */
-public final class ValueSelectedHandler extends Lambda implements DownloadCallback {
+public final class ValueSelectedHandler extends Lambda implements Function2 {
     public final AuthSession owner;
 
     @Override

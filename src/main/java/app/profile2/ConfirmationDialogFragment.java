@@ -1,5 +1,6 @@
 package app.profile2;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Dialog;
 import android.os.BaseBundle;
 import android.os.Bundle;
@@ -35,18 +36,18 @@ public final class ConfirmationDialogFragment extends androidx.fragment.app.l_2 
 
     @Override
     public final View i3(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        a4.f_2.m(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_dialog_confirmation, container, false);
     }
 
     @Override
     public final void u3( View view, Bundle savedInstanceState) {
-        a4.f_2.m(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         TextView titleView = (TextView)this._$_findCachedViewById(R.id.textView25);
         String phoneText = this.phone;
         if (phoneText == null) {
             // Fails if the ARG_PHONE argument was never provided.
-            a4.f_2.E("phone");
+            Intrinsics.throwUninitializedPropertyAccessException("phone");
         }
 
         // An empty string counts as digits-only, so it is treated as a phone.
@@ -54,7 +55,7 @@ public final class ConfirmationDialogFragment extends androidx.fragment.app.l_2 
         TextView messageView = (TextView)this._$_findCachedViewById(R.id.textView28);
         phoneText = this.phone;
         if (phoneText == null) {
-            a4.f_2.E("phone");
+            Intrinsics.throwUninitializedPropertyAccessException("phone");
         }
 
         messageView.setText(this.Z1(TextUtils.isDigitsOnly((CharSequence)phoneText) ^ true ? R.string.email_confirmation_message : R.string.phone_confirmation_message));
@@ -63,7 +64,7 @@ public final class ConfirmationDialogFragment extends androidx.fragment.app.l_2 
         // Resend stays disabled and half transparent until the countdown reaches zero.
         String phoneValue = this.phone;
         if (phoneValue == null) {
-            a4.f_2.E("phone");
+            Intrinsics.throwUninitializedPropertyAccessException("phone");
         }
 
         // Таймер повторной отправки: отдельный для телефона и для e-mail
@@ -85,7 +86,7 @@ public final class ConfirmationDialogFragment extends androidx.fragment.app.l_2 
                     // as the seconds left.
                     if ((int)it == 0) {
                         sendAgainButton = (Button)ConfirmationDialogFragment.this._$_findCachedViewById(R.id.sendAgainBtn);
-                        a4.f_2.l(sendAgainButton, "sendAgainBtn");
+                        Intrinsics.checkNotNullExpressionValue(sendAgainButton, "sendAgainBtn");
                         sendAgainButton.setEnabled(true);
                         ((Button)ConfirmationDialogFragment.this._$_findCachedViewById(R.id.sendAgainBtn)).setAlpha(1.0F);
                     }
@@ -112,7 +113,7 @@ public final class ConfirmationDialogFragment extends androidx.fragment.app.l_2 
                     Button sendAgainButton;
                     if ((int)it == 0) {
                         sendAgainButton = (Button)ConfirmationDialogFragment.this._$_findCachedViewById(R.id.sendAgainBtn);
-                        a4.f_2.l(sendAgainButton, "sendAgainBtn");
+                        Intrinsics.checkNotNullExpressionValue(sendAgainButton, "sendAgainBtn");
                         sendAgainButton.setEnabled(true);
                         ((Button)ConfirmationDialogFragment.this._$_findCachedViewById(R.id.sendAgainBtn)).setAlpha(1.0F);
                     }
@@ -141,7 +142,7 @@ public final class ConfirmationDialogFragment extends androidx.fragment.app.l_2 
         if (arguments != null) {
             String argPhone = arguments.getString("ARG_PHONE");
             // ARG_PHONE must be present whenever arguments are set.
-            a4.f_2.j(argPhone);
+            Intrinsics.checkNotNull(argPhone);
             this.phone = argPhone;
         }
 

@@ -1,5 +1,10 @@
 package app.profile2;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Pair;
+import kotlin.Unit;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -8,7 +13,7 @@ import com.sylatia.youevents.R;
 
 import app.core.MessageUtilsKt;
 
-public final class ConfirmedAction extends qi.i_2 implements pi.a_2 {
+public final class ConfirmedAction extends Lambda implements Function0 {
    public final ConfirmationDialogFragment dialog;
    public ConfirmedAction(ConfirmationDialogFragment dialog) {
       super(0);
@@ -30,30 +35,30 @@ public final class ConfirmedAction extends qi.i_2 implements pi.a_2 {
 
          String appeal = confDialog.phone;
          if (appeal == null) {
-            a4.f_2.E("phone");
+            Intrinsics.throwUninitializedPropertyAccessException("phone");
          }
 
          // The requestCode sent back with requestKey tells the listener whether a phone or an
          // e-mail was confirmed.
          if (TextUtils.isDigitsOnly((CharSequence)appeal)) {
             confDialog.snackbar = MessageUtilsKt.createLongSnackbarText(context, confDialog.Z1(R.string.your_phone_approved));
-            ei.e_2 phoneResult = new ei.e_2<>("requestCode",
+            Pair phoneResult = new Pair<>("requestCode",
                     "confirmationDialog");
-            w4.g.w(confDialog, "requestKey", n0.f_2.a(new ei.e_2[]{phoneResult}));
+            w4.g.w(confDialog, "requestKey", n0.f_2.a(new Pair[]{phoneResult}));
          } else {
             confDialog.snackbar = MessageUtilsKt.createLongSnackbarText(context, confDialog.Z1(R.string.your_email_approved));
-            ei.e_2 emailResult = new ei.e_2<>("requestCode",
+            Pair emailResult = new Pair<>("requestCode",
                     "confirmationDialogEmail");
-            w4.g.w(confDialog, "requestKey", n0.f_2.a(new ei.e_2[]{emailResult}));
+            w4.g.w(confDialog, "requestKey", n0.f_2.a(new Pair[]{emailResult}));
          }
 
          snack = confDialog.snackbar;
-         a4.f_2.j(snack);
+         Intrinsics.checkNotNull(snack);
          snack.o();
          // Closes the dialog once the result has been sent.
          confDialog.T3(false, false);
       }
 
-      return ei.k_2.a;
+      return Unit.INSTANCE;
    }
 }

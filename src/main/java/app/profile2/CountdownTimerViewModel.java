@@ -1,5 +1,6 @@
 package app.profile2;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.CountDownTimer;
 import android.util.Log;
 
@@ -27,7 +28,7 @@ public final class CountdownTimerViewModel extends ViewModel {
     public final void startTimer() {
         CountDownTimer current = this.timer;
         if (current != null) {
-            a4.f_2.j(current);
+            Intrinsics.checkNotNull(current);
             current.cancel();
         }
 

@@ -1,5 +1,8 @@
 package app.profile2;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import android.widget.Button;
 
 import com.sylatia.youevents.R;
@@ -9,7 +12,7 @@ import app.core.MessageUtilsKt;
 /*
 Обработчик успешной отправки кода подтверждения на e-mail
  */
-public final class EmailCodeSentHandler extends qi.i_2 implements pi.l_2 {
+public final class EmailCodeSentHandler extends Lambda implements Function1 {
     /**
      * Address the code was sent to; it is passed on to the confirmation dialog.
      */
@@ -26,7 +29,7 @@ public final class EmailCodeSentHandler extends qi.i_2 implements pi.l_2 {
         return this.invoke((String)result);
     }
 
-    public final ei.k_2 invoke( String it) {
+    public final Unit invoke( String it) {
         // сообщить об отправке кода и открыть диалог подтверждения
         MessageUtilsKt.showShortSnackbar(this.view.N2(), R.string.code_sent);
         this.view
@@ -34,7 +37,7 @@ public final class EmailCodeSentHandler extends qi.i_2 implements pi.l_2 {
                         this.email,
                         "confirmationDialogEmail");
         ((Button)this.view.findCachedView(R.id.sendConfirmEmailBtn)).setEnabled(true);
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 
 

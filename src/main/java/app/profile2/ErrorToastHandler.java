@@ -1,12 +1,15 @@
 package app.profile2;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import android.widget.Button;
 
 import com.sylatia.youevents.R;
 
 import app.core.MessageUtilsKt;
 
-public final class ErrorToastHandler extends qi.i_2 implements pi.l_2 {
+public final class ErrorToastHandler extends Lambda implements Function1 {
    public final ProfileEditFragment view;
 
    public ErrorToastHandler(ProfileEditFragment view) {
@@ -19,11 +22,11 @@ public final class ErrorToastHandler extends qi.i_2 implements pi.l_2 {
       return this.invoke((String)message);
    }
 
-   public final ei.k_2 invoke( String it) {
+   public final Unit invoke( String it) {
       // Shows the error text and turns the send button back on so the user can try again.
       MessageUtilsKt.showShortSnackbarText(this.view.N2(), it);
       ((Button)this.view.findCachedView(R.id.sendConfirmEmailBtn)).setEnabled(true);
-      return ei.k_2.a;
+      return Unit.INSTANCE;
    }
 
 

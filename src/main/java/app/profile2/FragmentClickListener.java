@@ -1,5 +1,6 @@
 package app.profile2;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 
@@ -19,7 +20,7 @@ public final class FragmentClickListener implements android.view.View.OnClickLis
             case 0: {
                 ProfileEditFragment fragment = this.fragment;
                 ProfileEditFragment.Factory companion = ProfileEditFragment.Companion;
-                a4.f_2.m(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.getPresenter().goBack();
                 return;
             }
@@ -27,7 +28,7 @@ public final class FragmentClickListener implements android.view.View.OnClickLis
             default: {
                 ProfileEditFragment fragment = this.fragment;
                 ProfileEditFragment.Factory companion = ProfileEditFragment.Companion;
-                a4.f_2.m(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ((AutoCompleteTextView) fragment.findCachedViewById(R.id.regionET)).showDropDown();
                 return;
             }

@@ -1,5 +1,9 @@
 package app.profile2;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import android.text.Editable;
 import android.widget.EditText;
 
@@ -7,7 +11,7 @@ import com.sylatia.youevents.R;
 
 import app.model.Branches;
 
-public final class InnDataHandler extends qi.i_2 implements pi.l_2 {
+public final class InnDataHandler extends Lambda implements Function1 {
     public final ProfileEditFragment view;
 
     public InnDataHandler(ProfileEditFragment view) {
@@ -20,14 +24,14 @@ public final class InnDataHandler extends qi.i_2 implements pi.l_2 {
         return this.invoke((Branches)data);
     }
 
-    public final ei.k_2 invoke( Branches innData) {
+    public final Unit invoke( Branches innData) {
         // Only the KPP and organization name fields are filled from the branch data.
-        a4.f_2.m(innData, "innData");
+        Intrinsics.checkNotNullParameter(innData, "innData");
         ((EditText)this.view.findCachedView(R.id.cppET))
                 .setText(Editable.Factory.getInstance().newEditable(innData.cpp));
         ((EditText)this.view.findCachedView(R.id.organizationET))
                 .setText(Editable.Factory.getInstance().newEditable((CharSequence)innData.name));
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 
 

@@ -1,5 +1,6 @@
 package app.profile2;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
@@ -111,7 +112,7 @@ public final class MainRouterImpl implements MainRouter, ChatEventSink, EventsFe
     @Override
     public void onChatOpened(ChatData chat) {
         // Checks that chat is not null before building the fragment.
-        a4.f_2.m(chat, "chat");
+        Intrinsics.checkNotNullParameter(chat, "chat");
         FragmentTransaction fragmentTransaction = FragmentHelpers.createTransaction(this.activity.getSupportFragmentManager(), R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
         fragmentTransaction.add(R.id.fragmentContainer, ChatFragment.Companion.newInstance(chat), null);
         fragmentTransaction.addToBackStack("chatList");
@@ -120,8 +121,8 @@ public final class MainRouterImpl implements MainRouter, ChatEventSink, EventsFe
 
     @Override
     public void openRequisitesEdit(InnData data, Function1 setter) {
-        a4.f_2.m(data, "data");
-        a4.f_2.m(setter, "setter");
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(setter, "setter");
         RequisitesOrganizationFragment.Companion companion = RequisitesOrganizationFragment.Companion;
         RequisitesOrganizationFragment fragment = new RequisitesOrganizationFragment();
         Bundle args = new Bundle();

@@ -1,5 +1,6 @@
 package app.profile2;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -12,7 +13,7 @@ import app.http.AvatarPart;
 import app.http.HttpExecutor;
 import app.http.HttpRequest;
 import app.image.ImageUtils;
-import app.json.JsonParser;
+import com.google.gson.Gson;
 import app.model.Branches;
 import app.model.InnData;
 import app.model.User;
@@ -78,7 +79,7 @@ public final class ProfilePresenterImpl implements ProfilePresenter {
         final class OrganizationsLoaded extends Lambda implements Function1 {
             @Override
             public final Object invoke(Object o) {
-                a4.f_2.m((List) o, "it");
+                Intrinsics.checkNotNullParameter((List) o, "it");
                 ProfileView currentView = ProfilePresenterImpl.this.view;
                 if (currentView != null) {
                     currentView.hideProgress();
@@ -168,13 +169,13 @@ public final class ProfilePresenterImpl implements ProfilePresenter {
 
     @Override
     public final void attachView(ProfileView view) {
-        a4.f_2.m(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.view = view;
     }
 
     @Override
     public final void onResult(Bundle bundle) {
-        a4.f_2.m(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         // Both flags are read independently, so one bundle can open the picker and also start
         // deletion.
         if (bundle.getBoolean("changeAvatarClicked", false)) {
@@ -369,7 +370,7 @@ public final class ProfilePresenterImpl implements ProfilePresenter {
         final class CountryOrganizationsLoaded extends Lambda implements Function1 {
             @Override
             public final Object invoke(Object o) {
-                a4.f_2.m((List) o, "it");
+                Intrinsics.checkNotNullParameter((List) o, "it");
                 ProfileView currentView = ProfilePresenterImpl.this.view;
                 if (currentView != null) {
                     currentView.hideProgress();
@@ -491,7 +492,7 @@ public final class ProfilePresenterImpl implements ProfilePresenter {
         final class ProfileUpdated extends Lambda implements Function1 {
             @Override
             public final Object invoke(Object o) {
-                a4.f_2.m((User) o, "it");
+                Intrinsics.checkNotNullParameter((User) o, "it");
                 ProfileView currentView = ProfilePresenterImpl.this.view;
                 if (currentView != null) {
                     currentView.hideProgress();
@@ -525,7 +526,7 @@ public final class ProfilePresenterImpl implements ProfilePresenter {
 
     @Override
     public final void loadInnData(String inn, Function1<? super Branches, Unit> callback) {
-        a4.f_2.m(inn, "inn");
+        Intrinsics.checkNotNullParameter(inn, "inn");
         ProfileView currentView = this.view;
         if (currentView != null) {
             currentView.showProgress();
@@ -535,7 +536,7 @@ public final class ProfilePresenterImpl implements ProfilePresenter {
             @Override
             public final Object invoke(Object o) {
                 InnData data = (InnData) o;
-                a4.f_2.m(data, "data");
+                Intrinsics.checkNotNullParameter(data, "data");
                 ProfileView currentView = ProfilePresenterImpl.this.view;
                 if (currentView != null) {
                     currentView.hideProgress();
@@ -595,7 +596,7 @@ public final class ProfilePresenterImpl implements ProfilePresenter {
         ApiClient apiClient = ApiClient.Companion.getInstance();
         HttpRequest request = apiClient.getHttpClient().post(apiClient.baseUrl + "getInnData", list).build().toRequest();
         RequestHandler requestHandler = new RequestHandler(apiClient, responseCallback, errorCallback);
-        JsonParser parser = new JsonParser();
+        Gson parser = new Gson();
         HttpExecutor.execute(request, new JsonResponseConverter4(parser), requestHandler);
     }
 }

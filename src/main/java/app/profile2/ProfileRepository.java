@@ -17,7 +17,7 @@ import app.http.HttpClient;
 import app.http.HttpExecutor;
 import app.http.HttpRequest;
 import app.http.PhotoPart;
-import app.json.JsonParser;
+import com.google.gson.Gson;
 import app.util.StringUtils;
 import app.core.ThrowHelper;
 import app.event2.TokenObserver;
@@ -89,7 +89,7 @@ public final class ProfileRepository implements ProfileRepository2 {
                     parameters).build().toRequest();
             final SetEventProfileHandler eventsRequestHandler = new SetEventProfileHandler(apiClient, sessionManager,
                     user, profileSavedCallback, setEventErrorCallback);
-            HttpExecutor.execute(postRequest, new StatusRetryDecoder(new JsonParser()), eventsRequestHandler);
+            HttpExecutor.execute(postRequest, new StatusRetryDecoder(new Gson()), eventsRequestHandler);
         }
     }
 
@@ -116,7 +116,7 @@ public final class ProfileRepository implements ProfileRepository2 {
                     2, null);
             final EventRequestHandler6 requestHandler =
                     new EventRequestHandler6(apiClient, request, profileCallback, profileErrorCallback);
-            HttpExecutor.execute(httpRequest, new UserResponseDecoder(new JsonParser()), requestHandler);
+            HttpExecutor.execute(httpRequest, new UserResponseDecoder(new Gson()), requestHandler);
         }
     }
 
@@ -139,7 +139,7 @@ public final class ProfileRepository implements ProfileRepository2 {
                     2, null);
             final EventsRequestHandler2 requestHandler =
                     new EventsRequestHandler2(apiClient, request, session, finishCallback, deleteErrorCallback);
-            HttpExecutor.execute(httpRequest, new ServerStatusResponseConverter(new JsonParser()), requestHandler);
+            HttpExecutor.execute(httpRequest, new ServerStatusResponseConverter(new Gson()), requestHandler);
         }
     }
 
@@ -275,7 +275,7 @@ public final class ProfileRepository implements ProfileRepository2 {
                     parameters).build().toRequest();
             final ProfileUpdateCallback profileRequestCallback = new ProfileUpdateCallback(apiClient, doneCallback,
                     sessionManager, errorCallback);
-            HttpExecutor.execute(postRequest, new ProfileBodyConverter2(new JsonParser()), profileRequestCallback);
+            HttpExecutor.execute(postRequest, new ProfileBodyConverter2(new Gson()), profileRequestCallback);
         }
     }
 }

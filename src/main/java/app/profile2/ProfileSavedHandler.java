@@ -1,5 +1,6 @@
 package app.profile2;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.model.User;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -19,7 +20,7 @@ public final class ProfileSavedHandler extends Lambda implements Function1 {
     }
 
     public final void invoke(User it) {
-        a4.f_2.m(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         ProfilePresenterImpl presenter = this.presenter;
         // This replaces any profile loaded earlier, which affects what onNextClicked decides.
         presenter.profile = it;

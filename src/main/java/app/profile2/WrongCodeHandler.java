@@ -1,5 +1,9 @@
 package app.profile2;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import android.content.Context;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
@@ -7,7 +11,7 @@ import com.sylatia.youevents.R;
 
 import app.core.MessageUtilsKt;
 
-public final class WrongCodeHandler extends qi.i_2 implements pi.l_2 {
+public final class WrongCodeHandler extends Lambda implements Function1 {
    public final ConfirmationDialogFragment dialog;
    public WrongCodeHandler(ConfirmationDialogFragment dialog) {
       super(1);
@@ -19,7 +23,7 @@ public final class WrongCodeHandler extends qi.i_2 implements pi.l_2 {
       return this.invoke((String)message);
    }
 
-   public ei.k_2 invoke( String message) {
+   public Unit invoke( String message) {
       String it = message;
       ConfirmationDialogFragment confDialog = this.dialog;
       Context fragmentContext = confDialog.N2();
@@ -35,10 +39,10 @@ public final class WrongCodeHandler extends qi.i_2 implements pi.l_2 {
 
          appeal.snackbar = MessageUtilsKt.createLongSnackbarText(context, appeal.Z1(R.string.wrong_code));
          bar = appeal.snackbar;
-         a4.f_2.j(bar);
+         Intrinsics.checkNotNull(bar);
          bar.o();
       }
 
-      return ei.k_2.a;
+      return Unit.INSTANCE;
    }
 }

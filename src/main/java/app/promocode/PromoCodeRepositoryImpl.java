@@ -15,7 +15,7 @@ import http.HttpRequest;
 
 import java.util.List;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -66,7 +66,7 @@ public final class PromoCodeRepositoryImpl implements PromoCodeRepository {
             ApiClient apiClient = ApiClient.Companion.getInstance();
             HttpRequest request = apiClient.getHttpClient().post(apiClient.baseUrl + "AddPromocode", list);
             AddPromocodeHandler handler = new AddPromocodeHandler(apiClient, successCallback, errorCallback);
-            JsonParser parser = new JsonParser();
+            Gson parser = new Gson();
             HttpExecutor.execute(request, new AddPromocodeDeserializer(parser), handler);
         }
     }
@@ -98,7 +98,7 @@ public final class PromoCodeRepositoryImpl implements PromoCodeRepository {
             HttpRequest request = HttpClient.DefaultImpls.get$default(apiClient.getHttpClient(), apiClient.baseUrl + url, null, 2,
                     null);
             RemovePromocodeHandler handler = new RemovePromocodeHandler(apiClient, url, successCallback, errorCallback);
-            JsonParser parser = new JsonParser();
+            Gson parser = new Gson();
             HttpExecutor.execute(request, new RemovePromocodeDeserializer(parser), handler);
         }
     }

@@ -12,17 +12,17 @@ import app.model.SendRequest;
 
 import com.sylatia.youevents.MainActivity;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import http.HttpClient;
 import http.HttpExecutor;
 import http.HttpRequest;
 
-import json.JsonParser;
-import json.JsonParserBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import lang.Pair;
-import lang.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
 /**
  * Submits questions to the AddQuestionsMessage endpoint as JSON, authorised by the token stored in
@@ -54,11 +54,11 @@ public final class AuthQuestionSubmitter implements QuestionSubmitter {
                 return Unit.INSTANCE;
             };
 
-            JsonParserBuilder builder = new JsonParserBuilder();
+            GsonBuilder builder = new GsonBuilder();
             // Null fields are written as explicit JSON nulls instead of being left out of the
             // body.
             builder.serializeNulls = true;
-            JsonParser parser = builder.create();
+            Gson parser = builder.create();
             Log.d("TAGG", parser.toJson(msg));
 
             ApiClient apiClient = ApiClient.companion.getInstance();
@@ -75,9 +75,9 @@ public final class AuthQuestionSubmitter implements QuestionSubmitter {
             ).header(new Pair<>("Content-Type", "application/json; charset=utf-8"));
 
             PostRequestCallback callback = new PostRequestCallback(apiClient, successHandler, errorHandler);
-            // The response is parsed by a fresh default JsonParser, not the null-serialising one
+            // The response is parsed by a fresh default Gson, not the null-serialising one
             // built above.
-            HttpExecutor.execute(request, new JsonResponseConverter(new JsonParser()), callback);
+            HttpExecutor.execute(request, new JsonResponseConverter(new Gson()), callback);
         }
 
     }

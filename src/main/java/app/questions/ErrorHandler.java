@@ -1,10 +1,10 @@
 package app.questions;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Failure callback for question submission: passes the error text to the dialog listener, if one

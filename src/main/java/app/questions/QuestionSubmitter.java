@@ -3,9 +3,9 @@ package app.questions;
 import app.model.AddQuestionMessage;
 import app.model.SendRequest;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Sends a question message; the outcome is reported through exactly one of the two callbacks.

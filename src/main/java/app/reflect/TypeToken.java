@@ -23,8 +23,8 @@ public class TypeToken<T> {
         }
         ParameterizedType parameterizedType = (ParameterizedType) superclass;
         Type actualType = parameterizedType.getActualTypeArguments()[0];
-        runtimeType = vb.a_2.a(actualType);
-        rawType = (Class<? super T>) vb.a_2.f(runtimeType);
+        runtimeType = com.google.gson.internal.$Gson$Types.canonicalize(actualType);
+        rawType = (Class<? super T>) com.google.gson.internal.$Gson$Types.getRawType(runtimeType);
         // Hash is computed once; equality compares the normalized runtime type, so two tokens for
         // the same type are equal.
         typeHash = runtimeType.hashCode();
@@ -33,8 +33,8 @@ public class TypeToken<T> {
     public TypeToken(Type type) {
         // A null type fails here instead of inside the normalization call.
         Objects.requireNonNull(type);
-        runtimeType = vb.a_2.a(type);
-        rawType = (Class<? super T>) vb.a_2.f(runtimeType);
+        runtimeType = com.google.gson.internal.$Gson$Types.canonicalize(type);
+        rawType = (Class<? super T>) com.google.gson.internal.$Gson$Types.getRawType(runtimeType);
         typeHash = runtimeType.hashCode();
     }
 
@@ -45,11 +45,11 @@ public class TypeToken<T> {
 
     @Override
     public final boolean equals(Object obj) {
-        return (obj instanceof TypeToken) && vb.a_2.d(runtimeType, ((TypeToken<?>) obj).runtimeType);
+        return (obj instanceof TypeToken) && com.google.gson.internal.$Gson$Types.equals(runtimeType, ((TypeToken<?>) obj).runtimeType);
     }
 
     @Override
     public final String toString() {
-        return vb.a_2.j(runtimeType);
+        return com.google.gson.internal.$Gson$Types.typeToString(runtimeType);
     }
 }

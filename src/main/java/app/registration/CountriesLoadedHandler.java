@@ -2,7 +2,6 @@ package app.registration;
 
 import app.model.Country;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
@@ -15,7 +14,7 @@ public final class CountriesLoadedHandler extends Lambda implements Function1<Li
         this.owner = registrationPresenter;
     }
 
-    @Override // kotlin.jvm.functions.Function1
+    @Override // Function1
     public final Unit invoke(List<Country> list) {
         RegistrationView view = this.owner.view;
         if (view != null) {

@@ -1,7 +1,6 @@
 package app.registration;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 public final class EmailUniqueError extends Lambda implements Function1<String, Unit> {
@@ -12,7 +11,7 @@ public final class EmailUniqueError extends Lambda implements Function1<String, 
         this.onError = (Function1<String, Unit>) function1;
     }
 
-    @Override // kotlin.jvm.functions.Function1
+    @Override // Function1
     public final Unit invoke(String str) {
         this.onError.invoke(str);
         return Unit.INSTANCE;

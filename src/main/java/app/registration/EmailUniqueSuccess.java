@@ -1,7 +1,6 @@
 package app.registration;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 public final class EmailUniqueSuccess extends Lambda implements Function0<Unit> {
@@ -12,7 +11,7 @@ public final class EmailUniqueSuccess extends Lambda implements Function0<Unit> 
         this.onSuccess = function0;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override // Function0
     public final Unit invoke() {
         this.onSuccess.invoke();
         return Unit.INSTANCE;

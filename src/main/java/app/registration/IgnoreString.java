@@ -1,7 +1,6 @@
 package app.registration;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 public final class IgnoreString extends Lambda implements Function1<String, Unit> {
@@ -11,7 +10,7 @@ public final class IgnoreString extends Lambda implements Function1<String, Unit
         super(1);
     }
 
-    @Override // kotlin.jvm.functions.Function1
+    @Override // Function1
     public final Unit invoke(String str) {
         return Unit.INSTANCE;
     }

@@ -1,7 +1,6 @@
 package app.registration;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 public final class NoOpAction extends Lambda implements Function0<Unit> {
@@ -11,7 +10,7 @@ public final class NoOpAction extends Lambda implements Function0<Unit> {
         super(0);
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override // Function0
     public final Unit invoke() {
         return Unit.INSTANCE;
     }

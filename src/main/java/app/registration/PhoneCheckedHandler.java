@@ -1,7 +1,6 @@
 package app.registration;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 public final class PhoneCheckedHandler extends Lambda implements Function1<String, Unit> {
@@ -12,7 +11,7 @@ public final class PhoneCheckedHandler extends Lambda implements Function1<Strin
         this.owner = registrationPresenter;
     }
 
-    @Override // kotlin.jvm.functions.Function1
+    @Override // Function1
     public final Unit invoke(String str) {
         RegistrationView view = this.owner.view;
         if (view != null) {

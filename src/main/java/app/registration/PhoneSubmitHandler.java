@@ -1,7 +1,6 @@
 package app.registration;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 import java.util.Objects;
@@ -20,7 +19,7 @@ public final class PhoneSubmitHandler extends Lambda implements Function0<Unit> 
         this.message = message;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override // Function0
     public final Unit invoke() {
         RegistrationView view = this.owner.view;
         if (view != null) {

@@ -1,7 +1,6 @@
 package app.registration;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 public final class RegisterFailedHandler extends Lambda implements Function0<Unit> {
@@ -12,7 +11,7 @@ public final class RegisterFailedHandler extends Lambda implements Function0<Uni
         this.owner = registrationPresenter;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override // Function0
     public final Unit invoke() {
         RegistrationView view = this.owner.view;
         if (view != null) {

@@ -22,7 +22,7 @@ import app.ui2.ViewUtilsKt;
 import httpclient.HttpExecutor;
 import httpclient.HttpRequest;
 import httpclient.RequestFactory;
-import json.JsonParser;
+import com.google.gson.Gson;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -53,7 +53,7 @@ public final class RegistrationService implements AuthApi {
         ApiClient apiClient = companion.createClient();
         HttpRequest request = RequestFactory.Defaults.request(apiClient.createClient(), apiClient.baseUrl + path, null, 2, null);
         RequestResultHandler2 subscriber = new RequestResultHandler2(apiClient, path, successCallback, errorCallback);
-        JsonParser parser = new JsonParser();
+        Gson parser = new Gson();
         HttpExecutor.execute(request, new ChatSessionConverter(parser), subscriber);
     }
 
@@ -66,7 +66,7 @@ public final class RegistrationService implements AuthApi {
         ApiClient apiClient = ApiClient.Companion.createClient();
         HttpRequest request = apiClient.createClient().request(apiClient.baseUrl + "IsUniqueAuthField", params).prepare().toRequest();
         AuthRequestHandler subscriber = new AuthRequestHandler(apiClient, handler, onError);
-        JsonParser parser = new JsonParser();
+        Gson parser = new Gson();
         HttpExecutor.execute(request, new JsonResponseConverter32(parser), subscriber);
     }
 
@@ -84,7 +84,7 @@ public final class RegistrationService implements AuthApi {
         ApiClient apiClient = ApiClient.Companion.createClient();
         HttpRequest request = RequestFactory.Defaults.request(apiClient.createClient(), apiClient.baseUrl + path, null, 2, null);
         SendMessageCallback subscriber = new SendMessageCallback(apiClient, path, handler, onError);
-        JsonParser parser = new JsonParser();
+        Gson parser = new Gson();
         HttpExecutor.execute(request, new JsonResponseConverterFive(parser), subscriber);
     }
 

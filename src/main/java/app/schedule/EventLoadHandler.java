@@ -1,16 +1,18 @@
 package app.schedule;
 
+import kotlin.collections.CollectionsKt;
+
 import android.content.Context;
 
 import com.sylatia.youevents.MainApplication;
 
 import app.core.SectionFilters;
-import app.functions.DownloadCallback;
-import app.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 import app.model.EventProgram;
 import app.model.Location;
 import app.model.Section;
-import app.util.EmptyList;
+
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -22,7 +24,7 @@ import java.util.List;
  * Success handler for loadEvent. It links speakers, moderators, tracks and rooms to each section,
  * then shows either the filtered or the full schedule.
  */
-public final class EventLoadHandler extends Lambda implements DownloadCallback {
+public final class EventLoadHandler extends Lambda implements Function2 {
     public final SchedulePresenterImpl presenter;
     public final int eventId;
 
@@ -80,12 +82,12 @@ public final class EventLoadHandler extends Lambda implements DownloadCallback {
         Pair pair = storedFilters != null ? (Pair) storedFilters.get(String.valueOf(this.eventId)) : null;
         List storedTracksFilter = pair != null ? (List) pair.getFirst() : null;
         if (storedTracksFilter == null) {
-            storedTracksFilter = EmptyList.INSTANCE;
+            storedTracksFilter = CollectionsKt.emptyList();
         }
         Pair pair2 = storedFilters != null ? (Pair) storedFilters.get(String.valueOf(this.eventId)) : null;
         List storedRoomsFilter = pair2 != null ? (List) pair2.getSecond() : null;
         if (storedRoomsFilter == null) {
-            storedRoomsFilter = EmptyList.INSTANCE;
+            storedRoomsFilter = CollectionsKt.emptyList();
         }
         // When any track or room filter is stored, only the matching sections are shown and the
         // day labels are rebuilt from them.

@@ -1,5 +1,7 @@
 package app.schedule;
 
+import kotlin.collections.CollectionsKt;
+
 import android.content.Context;
 
 import com.sylatia.youevents.MainActivity;
@@ -7,19 +9,19 @@ import com.sylatia.youevents.MainActivity;
 import app.dialogs.AppUtil;
 import app.events4.ApiClient;
 import app.events4.EventRepository;
-import app.functions.DownloadCallback;
-import app.functions.Function0;
-import app.functions.Function1;
-import app.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import app.model.EventProgram;
 import app.model.Helpers;
 import app.model.Section;
 import app.ui2.DateFormatKt;
 import app.util.CollectionUtils2;
 import app.util.DateParser;
-import app.util.EmptyList;
 
-import core.Intrinsics;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 
@@ -34,7 +36,7 @@ import java.util.Set;
  * always holds the last section list it was given.
  */
 public final class EventSectionRepository implements SectionRepository {
-    public List<Section> activeEntities = EmptyList.INSTANCE;
+    public List<Section> activeEntities = CollectionsKt.emptyList();
     public LinkedHashSet<String> dayLabels = new LinkedHashSet<>();
     public final MainActivity entityContext;
 
@@ -77,7 +79,7 @@ public final class EventSectionRepository implements SectionRepository {
     }
 
     @Override
-    public void loadEvent(int eventId, DownloadCallback<? super EventProgram, ? super List<String>, Unit> load, Function1<? super String, Unit> error) {
+    public void loadEvent(int eventId, Function2<? super EventProgram, ? super List<String>, Unit> load, Function1<? super String, Unit> error) {
         Context context = this.entityContext;
         // The active event id is saved before the token check. This means syncEvent uses this id
         // even when the load itself is skipped.

@@ -17,13 +17,13 @@ import app.ui.ViewPagerFragment;
 import com.sylatia.youevents.MainActivity;
 import com.sylatia.youevents.R;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Routes schedule screens into the activity's fragment container; each screen is added over the

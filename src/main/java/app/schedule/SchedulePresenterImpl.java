@@ -1,14 +1,16 @@
 package app.schedule;
 
+import kotlin.collections.CollectionsKt;
+
 import android.content.Context;
 import android.os.Bundle;
 
 import com.sylatia.youevents.MainApplication;
 
 import app.core.SectionFilters;
-import app.functions.DownloadCallback;
-import app.functions.Function1;
-import app.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import app.model.Block;
 import app.model.EventProgram;
 import app.model.Location;
@@ -17,7 +19,7 @@ import app.model.Speaker;
 import app.model.User;
 import app.util.CollectionUtils;
 import app.util.CollectionUtils2;
-import app.util.EmptyList;
+
 import app.util.EmptyMap;
 
 import kotlin.Pair;
@@ -36,11 +38,11 @@ import java.util.Set;
  * what is on screen. The lookup maps are keyed by the id written as a decimal string.
  */
 public final class SchedulePresenterImpl implements SchedulePresenter {
-    public List<Section> allSections = EmptyList.INSTANCE;
+    public List<Section> allSections = CollectionsKt.emptyList();
     public Map<String, Block> rooms = EmptyMap.INSTANCE;
     public Map<String, User> speakers = EmptyMap.INSTANCE;
     public Map<String, Location> tracks = EmptyMap.INSTANCE;
-    public List<Section> filteredSections = EmptyList.INSTANCE;
+    public List<Section> filteredSections = CollectionsKt.emptyList();
     public ScheduleNavigator navigator;
     public SectionRepository repository;
     public Integer eventId;
@@ -165,7 +167,7 @@ public final class SchedulePresenterImpl implements SchedulePresenter {
         if (scheduleView2 != null) {
             scheduleView2.clearResult("filtersCountRequestKey");
         }
-        final class EventDataLoadHandler extends Lambda implements DownloadCallback {
+        final class EventDataLoadHandler extends Lambda implements Function2 {
             EventDataLoadHandler() {
                 super(2);
             }
@@ -213,12 +215,12 @@ public final class SchedulePresenterImpl implements SchedulePresenter {
                 Pair pair = storedFilters != null ? (Pair) storedFilters.get(String.valueOf(eventId)) : null;
                 List storedTracksFilter = pair != null ? (List) pair.getFirst() : null;
                 if (storedTracksFilter == null) {
-                    storedTracksFilter = EmptyList.INSTANCE;
+                    storedTracksFilter = CollectionsKt.emptyList();
                 }
                 Pair pair2 = storedFilters != null ? (Pair) storedFilters.get(String.valueOf(eventId)) : null;
                 List storedRoomsFilter = pair2 != null ? (List) pair2.getSecond() : null;
                 if (storedRoomsFilter == null) {
-                    storedRoomsFilter = EmptyList.INSTANCE;
+                    storedRoomsFilter = CollectionsKt.emptyList();
                 }
                 // With no track or room filters, every section is shown, along with the day labels
                 // supplied by the repository.

@@ -1,8 +1,8 @@
 package app.schedule;
 
-import app.functions.DownloadCallback;
-import app.functions.Function0;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import app.model.EventProgram;
 import app.model.Section;
 
@@ -31,6 +31,6 @@ public interface SectionRepository {
      * The load callback receives the downloaded program and the day labels. The error callback
      * receives a message string.
      */
-    void loadEvent(int eventId, DownloadCallback<? super EventProgram, ? super List<String>, Unit> load, Function1<? super String, Unit> error);
+    void loadEvent(int eventId, Function2<? super EventProgram, ? super List<String>, Unit> load, Function1<? super String, Unit> error);
 
 }

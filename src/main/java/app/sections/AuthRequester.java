@@ -1,10 +1,10 @@
 package app.sections;
 
-import ei.k_2;
+import kotlin.Unit;
 
 import model.Section;
 
-import pi.l_2;
+import kotlin.jvm.functions.Function1;
 
 public interface AuthRequester {
 
@@ -14,7 +14,7 @@ public interface AuthRequester {
     void requestPage(
             int sectionId,
             int eventId,
-            l_2<? super Section, k_2> callback,
-            l_2<? super String, k_2> error
+            Function1<? super Section, Unit> callback,
+            Function1<? super String, Unit> error
     );
 }

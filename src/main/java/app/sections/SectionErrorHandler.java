@@ -1,14 +1,15 @@
 package app.sections;
 
-import ei.k_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-import pi.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class SectionErrorHandler extends qi.i_2 implements l_2<String, k_2>
+public final class SectionErrorHandler extends Lambda implements Function1<String, Unit>
 {
 
     @Override
-    public k_2 invoke(String it)
+    public Unit invoke(String it)
     {
         if (it != null)
         {
@@ -26,7 +27,7 @@ public final class SectionErrorHandler extends qi.i_2 implements l_2<String, k_2
             sectionPresenter.hideProgress();
         }
 
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
     public SectionErrorHandler(SectionPresenter presenter)

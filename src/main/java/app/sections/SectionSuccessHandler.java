@@ -1,16 +1,17 @@
 package app.sections;
 
-import ei.k_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import model.Section;
 
-import pi.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class SectionSuccessHandler extends qi.i_2 implements l_2<Section, k_2>
+public final class SectionSuccessHandler extends Lambda implements Function1<Section, Unit>
 {
 
     @Override
-    public k_2 invoke(Section it)
+    public Unit invoke(Section it)
     {
         if (it != null)
         {
@@ -27,7 +28,7 @@ public final class SectionSuccessHandler extends qi.i_2 implements l_2<Section, 
             sectionPresenter.hideProgress();
         }
 
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
     public SectionSuccessHandler(SectionPresenter presenter)

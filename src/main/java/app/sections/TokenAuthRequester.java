@@ -5,13 +5,13 @@ import android.content.SharedPreferences;
 
 import app.events4.EventRepository;
 
-import ei.k_2;
+import kotlin.Unit;
 
 import h.d_2;
 
 import model.Section;
 
-import pi.l_2;
+import kotlin.jvm.functions.Function1;
 
 final public class TokenAuthRequester implements AuthRequester
 {
@@ -22,8 +22,8 @@ final public class TokenAuthRequester implements AuthRequester
     public void requestPage(
             int eventId,
             int sectionId,
-            l_2<? super Section, k_2> onSuccess,
-            l_2<? super String, k_2> onError)
+            Function1<? super Section, Unit> onSuccess,
+            Function1<? super String, Unit> onError)
     {
         Context context = this.host;
         // Token comes from the "auth_data" preferences, opened with mode 0.

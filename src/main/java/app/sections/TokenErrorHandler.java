@@ -1,26 +1,27 @@
 package app.sections;
 
-import ei.k_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-import pi.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class TokenErrorHandler extends qi.i_2 implements l_2<String, k_2> {
+public final class TokenErrorHandler extends Lambda implements Function1<String, Unit> {
     @Override
-    public k_2 invoke(String it) {
+    public Unit invoke(String it) {
         // Null messages are dropped; onError sees only non-null text.
         if (it != null) {
-            l_2<String, k_2> handler = this.onError;
+            Function1<String, Unit> handler = this.onError;
             String message = it;
             handler.invoke(message);
         }
 
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
-    public TokenErrorHandler(l_2<? super String, k_2> callback) {
+    public TokenErrorHandler(Function1<? super String, Unit> callback) {
         super(1);
-        this.onError = (l_2<String, k_2>) callback;
+        this.onError = (Function1<String, Unit>) callback;
     }
-    public final l_2<String, k_2> onError;
+    public final Function1<String, Unit> onError;
 
 }

@@ -1,24 +1,25 @@
 package app.sections;
 
-import ei.k_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import model.Section;
 
-import pi.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class TokenSuccessHandler extends qi.i_2 implements l_2<Section, k_2> {
+public final class TokenSuccessHandler extends Lambda implements Function1<Section, Unit> {
 
     @Override
-    public k_2 invoke(Section it) {
+    public Unit invoke(Section it) {
         this.onSuccess.invoke(it);
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
-    public TokenSuccessHandler(l_2<? super Section, k_2> callback) {
+    public TokenSuccessHandler(Function1<? super Section, Unit> callback) {
         super(1);
-        this.onSuccess = (l_2<Section, k_2>) callback;
+        this.onSuccess = (Function1<Section, Unit>) callback;
     }
 
-    public final l_2<Section, k_2> onSuccess;
+    public final Function1<Section, Unit> onSuccess;
 
 }

@@ -2,7 +2,7 @@ package app.sections2;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Scrolls the sections list so that the given position sits at the top.

@@ -8,7 +8,7 @@ import app.ui.SectionAdapter2;
 
 import com.sylatia.youevents.R;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One-shot listener that passes the list's measured size to the adapter, then scrolls to the

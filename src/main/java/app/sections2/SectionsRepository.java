@@ -2,11 +2,11 @@ package app.sections2;
 
 import app.model.Section;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Loads the sections of one event, reporting the outcome through one of the two callbacks.

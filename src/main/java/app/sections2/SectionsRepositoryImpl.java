@@ -7,13 +7,13 @@ import app.model.Section;
 
 import com.sylatia.youevents.MainActivity;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Loads sections from the event program, authenticated with the stored token.

@@ -2,7 +2,7 @@ package app.settings;
 
 import androidx.preference.Preference;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that syncs privacy settings only when notifications are enabled.

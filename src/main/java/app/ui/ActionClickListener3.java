@@ -1,5 +1,6 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -44,8 +45,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 0:
                 AnswersAdapter.AnswerViewHolder answerViewHolder = (AnswersAdapter.AnswerViewHolder) this.first;
                 AnswersAdapter answersAdapter = (AnswersAdapter) this.second;
-                a4.f_2.m(answerViewHolder, "this$0");
-                a4.f_2.m(answersAdapter, "this$1");
+                Intrinsics.checkNotNullParameter(answerViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(answersAdapter, "this$1");
                 // The input is cleared before the row is removed so that a recycled view does not
                 // keep the old text.
                 a4.e_2.d("", answerViewHolder.answerInput);
@@ -57,23 +58,23 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 1:
                 ChatAdapter chatAdapter = (ChatAdapter) this.first;
                 ChatData chatData = (ChatData) this.second;
-                a4.f_2.m(chatAdapter, "this$0");
-                a4.f_2.m(chatData, "$chat");
+                Intrinsics.checkNotNullParameter(chatAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(chatData, "$chat");
                 chatAdapter.listener.onChatClick(chatData);
                 return;
             case 2:
                 MeetingAdapter meetingAdapter = (MeetingAdapter) this.first;
                 Member member = (Member) this.second;
-                a4.f_2.m(meetingAdapter, "this$0");
-                a4.f_2.m(member, "$member");
+                Intrinsics.checkNotNullParameter(meetingAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(member, "$member");
                 meetingAdapter.listener.onMemberClick(member);
                 return;
             case 3:
                 PollAdapter.PollViewHolder pollViewHolder = (PollAdapter.PollViewHolder) this.first;
                 PollAdapter pollAdapter = (PollAdapter) this.second;
                 int defaultCount = PollAdapter.PollViewHolder.DEFAULT_COUNT;
-                a4.f_2.m(pollViewHolder, "this$0");
-                a4.f_2.m(pollAdapter, "this$1");
+                Intrinsics.checkNotNullParameter(pollViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(pollAdapter, "this$1");
                 int adapterPosition = pollViewHolder.getAdapterPosition();
                 // -1 means the holder is no longer bound to any item, so the click is ignored.
                 if (adapterPosition != -1) {
@@ -88,16 +89,16 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 4:
                 SpeakerAdapter speakerAdapter = (SpeakerAdapter) this.first;
                 Speaker speaker = (Speaker) this.second;
-                a4.f_2.m(speakerAdapter, "this$0");
-                a4.f_2.m(speaker, "$speaker");
+                Intrinsics.checkNotNullParameter(speakerAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(speaker, "$speaker");
                 speakerAdapter.listener.onSpeakerClick(speaker);
                 return;
             case 5:
                 final Event event = (Event) this.first;
                 EventDetailFragment eventDetailFragment = (EventDetailFragment) this.second;
                 final EventDetailFragment.Factory factory = EventDetailFragment.FACTORY;
-                a4.f_2.m(event, "$event");
-                a4.f_2.m(eventDetailFragment, "this$0");
+                Intrinsics.checkNotNullParameter(event, "$event");
+                Intrinsics.checkNotNullParameter(eventDetailFragment, "this$0");
                 String coordinates = event.coordinates;
                 if (coordinates != null) {
                     // The coordinates string is read as "lat,lon" style parts, and they are
@@ -116,8 +117,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 MaterialsFragment materialsFragment = (MaterialsFragment) this.first;
                 qi.t isSelectAll = (qi.t) this.second;
                 MaterialsFragment.Companion companion = MaterialsFragment.Companion;
-                a4.f_2.m(materialsFragment, "this$0");
-                a4.f_2.m(isSelectAll, "$isSelectAll");
+                Intrinsics.checkNotNullParameter(materialsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(isSelectAll, "$isSelectAll");
                 // Leaving selection mode looks different for each child fragment. Any other
                 // fragment in the container makes this a no-op.
                 Fragment fragment = materialsFragment.S2().E(R.id.materialFragmentContaiiner);
@@ -133,10 +134,10 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     }
                     materialsFragment.setBottomBarEnabled(false);
                     ConstraintLayout constraintLayout = (ConstraintLayout) materialsFragment.findViewCached(R.id.selectTopBar);
-                    a4.f_2.l(constraintLayout, "selectTopBar");
+                    Intrinsics.checkNotNullExpressionValue(constraintLayout, "selectTopBar");
                     ViewUtilsKt.hide(constraintLayout);
                     LinearLayout linearLayout = (LinearLayout) materialsFragment.findViewCached(R.id.bottomBar);
-                    a4.f_2.l(linearLayout, "bottomBar");
+                    Intrinsics.checkNotNullExpressionValue(linearLayout, "bottomBar");
                     ViewUtilsKt.hide(linearLayout);
                     BottomNavController.Companion.getInstance().showNavigation();
                     // The shared select-all flag is reset last, after the bars are hidden and
@@ -153,10 +154,10 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     }
                     materialsFragment.setBottomBarEnabled(false);
                     ConstraintLayout constraintLayout2 = (ConstraintLayout) materialsFragment.findViewCached(R.id.selectTopBar);
-                    a4.f_2.l(constraintLayout2, "selectTopBar");
+                    Intrinsics.checkNotNullExpressionValue(constraintLayout2, "selectTopBar");
                     ViewUtilsKt.hide(constraintLayout2);
                     LinearLayout linearLayout2 = (LinearLayout) materialsFragment.findViewCached(R.id.bottomBar);
-                    a4.f_2.l(linearLayout2, "bottomBar");
+                    Intrinsics.checkNotNullExpressionValue(linearLayout2, "bottomBar");
                     ViewUtilsKt.hide(linearLayout2);
                     BottomNavController.Companion.getInstance().showNavigation();
                     isSelectAll.a = false;
@@ -170,8 +171,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 PersonInfoFragment personInfoFragment = (PersonInfoFragment) this.first;
                 User user = (User) this.second;
                 PersonInfoFragment.Companion companion2 = PersonInfoFragment.Companion;
-                a4.f_2.m(personInfoFragment, "this$0");
-                a4.f_2.m(user, "$person");
+                Intrinsics.checkNotNullParameter(personInfoFragment, "this$0");
+                Intrinsics.checkNotNullParameter(user, "$person");
                 personInfoFragment.showMeetingDialog(user.userId, user.surName, user.patronymic, user.name);
                 return;
         }

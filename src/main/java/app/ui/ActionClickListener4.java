@@ -17,7 +17,7 @@ import app.model.Member;
 import app.model.Speaker;
 import app.personinfo.PersonInfoFragment;
 import app.personinfo.SectionsPresenter;
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import refs.BooleanRef;
 
 /**

@@ -1,5 +1,6 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +31,7 @@ public final class AdvertisementAdapter extends RecyclerView.Adapter {
 
     public AdvertisementAdapter(List<Advertisement> advertisement, OnAdvertisementListener listener) {
         super();
-        a4.f_2.m(advertisement, "advertisement");
+        Intrinsics.checkNotNullParameter(advertisement, "advertisement");
         this.listener = listener;
         ads = (ArrayList) fi.m_2.I(fi.m_2.I(q4.c_2.h(fi.m_2.F(advertisement)), advertisement), q4.c_2.h(fi.m_2.y(advertisement)));
     }
@@ -43,10 +44,10 @@ public final class AdvertisementAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AdViewHolder viewHolder = (AdViewHolder) holder;
-        a4.f_2.m(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         // Positions 0 and n+1 show the copies at the ends.
         final Advertisement ad = (Advertisement) ads.get(position);
-        a4.f_2.m(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         final Context context = viewHolder.adCover.getContext();
         final AdvertisementAdapter adapter = this;
         final String bannerUrl = ad.bannerUrl;
@@ -72,7 +73,7 @@ public final class AdvertisementAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = androidx.recyclerview.widget.f_2.a(parent, "parent", R.layout.cell_add_rv, parent, false);
-        a4.f_2.l(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new AdViewHolder(view);
     }
 
@@ -89,10 +90,10 @@ public final class AdvertisementAdapter extends RecyclerView.Adapter {
         public AdViewHolder(View view) {
             super(view);
             final ImageView coverView = (ImageView) view.findViewById(R.id.adCoverIV);
-            a4.f_2.l(coverView, "itemView.adCoverIV");
+            Intrinsics.checkNotNullExpressionValue(coverView, "itemView.adCoverIV");
             adCover = coverView;
             final MaterialButton badgeView = (MaterialButton) view.findViewById(R.id.adBadgeB);
-            a4.f_2.l(badgeView, "itemView.adBadgeB");
+            Intrinsics.checkNotNullExpressionValue(badgeView, "itemView.adBadgeB");
             adBadge = badgeView;
         }
     }

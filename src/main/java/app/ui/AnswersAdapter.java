@@ -1,5 +1,6 @@
 package app.ui;
 
+import kotlin.collections.CollectionsKt;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,7 +37,7 @@ public final class AnswersAdapter extends RecyclerView.Adapter {
             Iterator it = this.answers.iterator();
             while (it.hasNext()) {
                 if (Intrinsics.areEqual((String) it.next(), "")) {
-                    return fi.o_2.a;
+                    return CollectionsKt.emptyList();
                 }
             }
         }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -47,28 +48,28 @@ public final class ChatAdapter extends RecyclerView.Adapter {
 
         public ChatViewHolder(View view) {
             super(view);
-            a4.f_2.l((TextView) view.findViewById(R.id.chatEventNameTV), "itemView.chatEventNameTV");
+            Intrinsics.checkNotNullExpressionValue((TextView) view.findViewById(R.id.chatEventNameTV), "itemView.chatEventNameTV");
             TextView textView = (TextView) view.findViewById(R.id.textChatNameTV);
-            a4.f_2.l(textView, "itemView.textChatNameTV");
+            Intrinsics.checkNotNullExpressionValue(textView, "itemView.textChatNameTV");
             this.titleView = textView;
             TextView textView2 = (TextView) view.findViewById(R.id.timeTV);
-            a4.f_2.l(textView2, "itemView.timeTV");
+            Intrinsics.checkNotNullExpressionValue(textView2, "itemView.timeTV");
             this.timeView = textView2;
             TextView textView3 = (TextView) view.findViewById(R.id.lastMessageTV);
-            a4.f_2.l(textView3, "itemView.lastMessageTV");
+            Intrinsics.checkNotNullExpressionValue(textView3, "itemView.lastMessageTV");
             this.lastMessageView = textView3;
             ImageView imageView = (ImageView) view.findViewById(R.id.chatAvatarIV);
-            a4.f_2.l(imageView, "itemView.chatAvatarIV");
+            Intrinsics.checkNotNullExpressionValue(imageView, "itemView.chatAvatarIV");
             this.avatarView = imageView;
             TextView textView4 = (TextView) view.findViewById(R.id.noReadTV);
-            a4.f_2.l(textView4, "itemView.noReadTV");
+            Intrinsics.checkNotNullExpressionValue(textView4, "itemView.noReadTV");
             this.unreadView = textView4;
         }
     }
 
     public ChatAdapter(List<ChatData> list, androidx.fragment.app.m_2 fragment, OnChatActionListener onChatActionListener) {
-        a4.f_2.m(list, "chats");
-        a4.f_2.m(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(list, "chats");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         this.chats = list;
         this.fragment = fragment;
         this.listener = onChatActionListener;
@@ -85,7 +86,7 @@ public final class ChatAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         String formatTime;
         ChatViewHolder chatViewHolder = (ChatViewHolder) viewHolder;
-        a4.f_2.m(chatViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(chatViewHolder, "holder");
         ChatData chatData = this.chats.get(i);
         chatViewHolder.titleView.setText(chatData.chatName);
         if (chatData.imageUrl == null) {
@@ -103,7 +104,7 @@ public final class ChatAdapter extends RecyclerView.Adapter {
             ViewUtilsKt.show(chatViewHolder.lastMessageView);
             TextView textView = chatViewHolder.timeView;
             Message message = chatData.lastMessage;
-            a4.f_2.j(message);
+            Intrinsics.checkNotNull(message);
             String str = message.createdDate;
             if (str == null) {
                 formatTime = null;
@@ -160,7 +161,7 @@ public final class ChatAdapter extends RecyclerView.Adapter {
             textView.setText(formatTime);
             TextView textView2 = chatViewHolder.lastMessageView;
             Message message2 = chatData.lastMessage;
-            a4.f_2.j(message2);
+            Intrinsics.checkNotNull(message2);
             String str2 = message2.text;
             // A message without text is shown as an attached file with a file icon and vertical
             // centering (gravity 16).
@@ -194,7 +195,7 @@ public final class ChatAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate = androidx.recyclerview.widget.f_2.a(viewGroup, "parent", R.layout.cell_chats_rv, viewGroup, false);
-        a4.f_2.l(inflate, "view");
+        Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new ChatViewHolder(inflate);
     }
 

@@ -1,5 +1,6 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -28,8 +29,8 @@ public final class ContactAdapter2 extends RecyclerView.Adapter {
 
     public ContactAdapter2(List<EventTransferDriver> drivers, Fragment fragment, ContactListener listener) {
         // The driver list and fragment are required; the listener is stored without any check.
-        a4.f_2.m(drivers, "drivers");
-        a4.f_2.m(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(drivers, "drivers");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         this.drivers = drivers;
         this.fragment = fragment;
         this.listener = listener;
@@ -45,19 +46,19 @@ public final class ContactAdapter2 extends RecyclerView.Adapter {
         public ContactViewHolder(View view) {
             super(view);
             TextView textView = (TextView) view.findViewById(R.id.contactNameTV);
-            a4.f_2.l(textView, "itemView.contactNameTV");
+            Intrinsics.checkNotNullExpressionValue(textView, "itemView.contactNameTV");
             this.nameText = textView;
             ImageView imageView = (ImageView) view.findViewById(R.id.contactAvaIV);
-            a4.f_2.l(imageView, "itemView.contactAvaIV");
+            Intrinsics.checkNotNullExpressionValue(imageView, "itemView.contactAvaIV");
             this.avatarImage = imageView;
             ImageButton messageView = (ImageButton) view.findViewById(R.id.messageButton);
-            a4.f_2.l(messageView, "itemView.messageButton");
+            Intrinsics.checkNotNullExpressionValue(messageView, "itemView.messageButton");
             this.messageButton = messageView;
             ImageButton callView = (ImageButton) view.findViewById(R.id.callButton);
-            a4.f_2.l(callView, "itemView.callButton");
+            Intrinsics.checkNotNullExpressionValue(callView, "itemView.callButton");
             this.callButton = callView;
             ImageButton chatView = (ImageButton) view.findViewById(R.id.chatButton);
-            a4.f_2.l(chatView, "itemView.chatButton");
+            Intrinsics.checkNotNullExpressionValue(chatView, "itemView.chatButton");
             this.chatButton = chatView;
         }
     }
@@ -78,7 +79,7 @@ public final class ContactAdapter2 extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final ContactViewHolder contactViewHolder = (ContactViewHolder) viewHolder;
-        a4.f_2.m(contactViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(contactViewHolder, "holder");
         final EventTransferDriver driver = this.drivers.get(position);
         String name = driver.name;
         // The first line of the name is built from a split at the first space and the second line
@@ -130,7 +131,7 @@ public final class ContactAdapter2 extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = androidx.recyclerview.widget.f_2.a(viewGroup, "parent", R.layout.cell_event_contact_rv, viewGroup, false);
-        a4.f_2.l(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new ContactViewHolder(view);
     }
 }

@@ -11,7 +11,7 @@ import app.model.User;
 import app.personinfo.PersonInfoFragment;
 import app.personinfo.SectionsPresenter;
 import app.sections.SectionPreviewFragment;
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This is another shared click handler, with branches picked by the type code. The owner and

@@ -21,7 +21,7 @@ import app.personinfo.PersonInfoFragment;
 import app.personinfo.SectionsPresenter;
 import userselector.UserSelectorFragment;
 import com.bumptech.glide.Glide;
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

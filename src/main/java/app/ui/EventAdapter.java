@@ -1,5 +1,6 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,7 +29,7 @@ public final class EventAdapter extends RecyclerView.Adapter {
 
     public EventAdapter(List<Event> events, PromoAdapter.OnPromoActionListener listener) {
         // Only the listener is checked; the events list is not.
-        a4.f_2.m(listener, "listner");
+        Intrinsics.checkNotNullParameter(listener, "listner");
         this.events = events;
         this.listener = listener;
     }
@@ -42,16 +43,16 @@ public final class EventAdapter extends RecyclerView.Adapter {
         public EventViewHolder(View view) {
             super(view);
             TextView timeView = (TextView) view.findViewById(R.id.timeTV);
-            a4.f_2.l(timeView, "itemView.timeTV");
+            Intrinsics.checkNotNullExpressionValue(timeView, "itemView.timeTV");
             this.timeText = timeView;
             TextView placeView = (TextView) view.findViewById(R.id.placeTV);
-            a4.f_2.l(placeView, "itemView.placeTV");
+            Intrinsics.checkNotNullExpressionValue(placeView, "itemView.placeTV");
             this.placeText = placeView;
             TextView nameView = (TextView) view.findViewById(R.id.nameTV);
-            a4.f_2.l(nameView, "itemView.nameTV");
+            Intrinsics.checkNotNullExpressionValue(nameView, "itemView.nameTV");
             this.nameText = nameView;
             View colorBar = view.findViewById(R.id.colorView);
-            a4.f_2.l(colorBar, "itemView.colorView");
+            Intrinsics.checkNotNullExpressionValue(colorBar, "itemView.colorView");
             this.colorView = colorBar;
         }
     }
@@ -65,7 +66,7 @@ public final class EventAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         Date date;
         EventViewHolder eventViewHolder = (EventViewHolder) viewHolder;
-        a4.f_2.m(eventViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(eventViewHolder, "holder");
         Event event = this.events.get(position);
         eventViewHolder.nameText.setText(event.name);
         eventViewHolder.placeText.setText(event.place);
@@ -95,7 +96,7 @@ public final class EventAdapter extends RecyclerView.Adapter {
             // When the device zone's display name matches the event's zone, the time is shown
             // locally with the event's zone name. Otherwise it is shown in Moscow time with the
             // app's own label.
-            if (a4.f_2.d(TimeZone.getDefault().getDisplayName(false, 0), DpUtils.timeZoneDisplayName(event.timezone))) {
+            if (Intrinsics.areEqual(TimeZone.getDefault().getDisplayName(false, 0), DpUtils.timeZoneDisplayName(event.timezone))) {
                 String timezoneName = event.timezoneName;
                 eventViewHolder.timeText.setText(DateFormatKt.formatDateInZone(event.startDate != null ? DateParser.parse(event.startDate, "yyyy-MM-dd'T'HH:mm:ss") : null, null) + ", " + DateFormatKt.formatTime(event.startDate != null ? DateParser.parse(event.startDate, "yyyy-MM-dd'T'HH:mm:ss") : null, null) + " (" + timezoneName + "), " + duration);
             } else {
@@ -141,7 +142,7 @@ public final class EventAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = androidx.recyclerview.widget.f_2.a(viewGroup, "parent", R.layout.cell_promo_child_rv, viewGroup, false);
-        a4.f_2.l(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new EventViewHolder(view);
     }
 }

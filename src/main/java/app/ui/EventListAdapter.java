@@ -1,5 +1,6 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -41,8 +42,8 @@ public final class EventListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     public EventListAdapter(List<Event> events, Fragment fragment, EventListener listener) {
         super();
-        core.Intrinsics.checkNotNullParameter(events, "events");
-        core.Intrinsics.checkNotNullParameter(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(events, "events");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         this.events = events;
         this.fragment = fragment;
         this.listener = listener;
@@ -51,12 +52,12 @@ public final class EventListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Inflates into the parent without attaching; RecyclerView attaches the view itself.
         View view = androidx.recyclerview.widget.f_2.a(viewGroup, "parent", R.layout.cell_events_rv_new, viewGroup, false);
-        core.Intrinsics.checkNotNullExpressionValue(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new EventViewHolder(view);
     }
 
     public final void onBindViewHolder(RecyclerView.ViewHolder genericHolder, int i) {
-        core.Intrinsics.checkNotNullParameter(genericHolder, "holder");
+        Intrinsics.checkNotNullParameter(genericHolder, "holder");
         EventViewHolder holder = (EventViewHolder) genericHolder;
         holder.titleText.setText(events.get(i).name);
 
@@ -85,11 +86,11 @@ public final class EventListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         Date startDate = rawStartDate != null ? DateParser.parse(rawStartDate, "yyyy-MM-dd'T'HH:mm:ss") : null;
         // Start and end dates are required for every event type; a null or unparsable value fails
         // here before any type branch.
-        core.Intrinsics.checkNotNull(startDate);
+        Intrinsics.checkNotNull(startDate);
 
         String rawEndDate = events.get(i).endDate;
         Date endDate = rawEndDate != null ? DateParser.parse(rawEndDate, "yyyy-MM-dd'T'HH:mm:ss") : null;
-        core.Intrinsics.checkNotNull(endDate);
+        Intrinsics.checkNotNull(endDate);
 
         if (events.get(i).type == 0) {
             holder.infoText.setText(events.get(i).city);
@@ -109,10 +110,10 @@ public final class EventListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             String timezone;
             String end = events.get(i).endDate;
             Long endMs = end != null ? DateParser.parse(end, "yyyy-MM-dd'T'HH:mm:ss").getTime() : null;
-            core.Intrinsics.checkNotNull(endMs);
+            Intrinsics.checkNotNull(endMs);
             String start = events.get(i).startDate;
             Long startMs = start != null ? DateParser.parse(start, "yyyy-MM-dd'T'HH:mm:ss").getTime() : null;
-            core.Intrinsics.checkNotNull(startMs);
+            Intrinsics.checkNotNull(startMs);
             // Duration is split into whole hours and leftover minutes, e.g. 150 minutes gives "2
             // hr 30 min"; seconds are truncated, and zero parts are omitted, so a span under a
             // minute yields an empty string.
@@ -127,33 +128,33 @@ public final class EventListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // If the device zone's display name matches the event's zone, the time is shown in the
             // default zone with the event's timezone name; otherwise it is converted to
             // Europe/Moscow and labelled with the localized msc string.
-            if (core.Intrinsics.areEqual(TimeZone.getDefault().getDisplayName(false, 0), DpUtils.toZoneDisplayName(events.get(i).timezone))) {
+            if (Intrinsics.areEqual(TimeZone.getDefault().getDisplayName(false, 0), DpUtils.toZoneDisplayName(events.get(i).timezone))) {
                 timezone = events.get(i).timezoneName;
                 StringBuilder sb6 = new StringBuilder();
                 String start2 = events.get(i).startDate;
                 Date start2Date = start2 != null ? DateParser.parse(start2, "yyyy-MM-dd'T'HH:mm:ss") : null;
-                core.Intrinsics.checkNotNull(start2Date);
+                Intrinsics.checkNotNull(start2Date);
                 sb6.append(DateFormatKt.formatDateInZone(start2Date, null)).append(", ");
                 String start22 = events.get(i).startDate;
                 Date start2Date2 = start22 != null ? DateParser.parse(start22, "yyyy-MM-dd'T'HH:mm:ss") : null;
-                core.Intrinsics.checkNotNull(start2Date2);
+                Intrinsics.checkNotNull(start2Date2);
                 sb6.append(DateFormatKt.formatTime(start2Date2, null)).append(" (").append(timezone).append("), ").append(time);
                 holder.dateText.setText(sb6.toString());
             } else {
 
                 String localized = fragment.getString(R.string.msc);
-                core.Intrinsics.checkNotNullExpressionValue(localized, "fragment.getString(R.string.msc)");
+                Intrinsics.checkNotNullExpressionValue(localized, "fragment.getString(R.string.msc)");
                 StringBuilder sb7 = new StringBuilder();
                 String start3 = events.get(i).startDate;
                 // The start is reparsed in the Moscow zone so both date and time are rendered in
                 // that zone.
                 Date start3Date = start3 != null ? DateParser.parseZoned(start3, "Europe/Moscow", 1) : null;
-                core.Intrinsics.checkNotNull(start3Date);
+                Intrinsics.checkNotNull(start3Date);
                 sb7.append(DateFormatKt.formatDateInZone(start3Date, "Europe/Moscow")).append(", ");
                 String start32 = events.get(i).startDate;
                 Date start3Date2 = start32 != null ? DateParser.parseZoned(start32, "Europe/Moscow", 1) : null;
 
-                core.Intrinsics.checkNotNull(start3Date2);
+                Intrinsics.checkNotNull(start3Date2);
                 sb7.append(DateFormatKt.formatTime(start3Date2, "Europe/Moscow")).append(" (").append(localized).append("), ").append(time);
                 holder.dateText.setText(sb7.toString());
             }
@@ -180,31 +181,31 @@ public final class EventListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             super(itemView);
 
             TextView titleTV = (TextView) itemView.findViewById(R.id.titleTV);
-            core.Intrinsics.checkNotNullExpressionValue(titleTV, "itemView.titleTV");
+            Intrinsics.checkNotNullExpressionValue(titleTV, "itemView.titleTV");
             this.titleText = titleTV;
 
             ImageView eventCoverIV = (ImageView) itemView.findViewById(R.id.eventCoverIV);
-            core.Intrinsics.checkNotNullExpressionValue(eventCoverIV, "itemView.eventCoverIV");
+            Intrinsics.checkNotNullExpressionValue(eventCoverIV, "itemView.eventCoverIV");
             this.coverImage = eventCoverIV;
 
             TextView publishDateTV = (TextView) itemView.findViewById(R.id.publishDateTV);
-            core.Intrinsics.checkNotNullExpressionValue(publishDateTV, "itemView.publishDateTV");
+            Intrinsics.checkNotNullExpressionValue(publishDateTV, "itemView.publishDateTV");
             this.dateText = publishDateTV;
 
             ImageView iconImage2 = (ImageView) itemView.findViewById(R.id.iconImage);
-            core.Intrinsics.checkNotNullExpressionValue(iconImage2, "itemView.iconImage");
+            Intrinsics.checkNotNullExpressionValue(iconImage2, "itemView.iconImage");
             this.iconImage = iconImage2;
 
             TextView infoTV = (TextView) itemView.findViewById(R.id.infoTV);
-            core.Intrinsics.checkNotNullExpressionValue(infoTV, "itemView.infoTV");
+            Intrinsics.checkNotNullExpressionValue(infoTV, "itemView.infoTV");
             this.infoText = infoTV;
 
             // pastTV and actualTV must exist in the layout but are not kept.
             TextView pastTV = (TextView) itemView.findViewById(R.id.pastTV);
-            core.Intrinsics.checkNotNullExpressionValue(pastTV, "itemView.pastTV");
+            Intrinsics.checkNotNullExpressionValue(pastTV, "itemView.pastTV");
 
             TextView actualTV = (TextView) itemView.findViewById(R.id.actualTV);
-            core.Intrinsics.checkNotNullExpressionValue(actualTV, "itemView.actualTV");
+            Intrinsics.checkNotNullExpressionValue(actualTV, "itemView.actualTV");
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import com.sylatia.youevents.R;
@@ -25,9 +26,9 @@ public final class FavoriteClickListener implements View.OnClickListener
 
         ParticipantAdapter.ParticipantViewHolder holder2 = holder;
         int i2 = position;
-        core.Intrinsics.checkNotNullParameter(adapter2, "this$0");
-        core.Intrinsics.checkNotNullParameter(user2, "$user");
-        core.Intrinsics.checkNotNullParameter(holder2, "$holder");
+        Intrinsics.checkNotNullParameter(adapter2, "this$0");
+        Intrinsics.checkNotNullParameter(user2, "$user");
+        Intrinsics.checkNotNullParameter(holder2, "$holder");
         // isSelectable decides the current state: false means add and show the filled icon, true
         // means remove and show the empty icon.
         if (!adapter2.listener.isSelectable(user2)) {

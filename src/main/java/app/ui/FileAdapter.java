@@ -1,5 +1,6 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -41,8 +42,8 @@ public final class FileAdapter extends RecyclerView.Adapter {
 
     public FileAdapter(List<Material> files, Fragment fragment, OnFileActionListener listener) {
         super();
-        a4.f_2.m(files, "files");
-        a4.f_2.m(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(files, "files");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         this.files = files;
         this.fragment = fragment;
         this.listener = listener;
@@ -65,10 +66,10 @@ public final class FileAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FileViewHolder viewHolder = (FileViewHolder) holder;
-        a4.f_2.m(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         final Material material = files.get(position);
         if (getItemViewType(position) == videoViewType) {
-            a4.f_2.m(material, "file");
+            Intrinsics.checkNotNullParameter(material, "file");
             // A null URL leaves any earlier click listener from a recycled row in place.
             final String fileUrl = material.fileUrl;
             if (fileUrl != null) {
@@ -85,7 +86,7 @@ public final class FileAdapter extends RecyclerView.Adapter {
                 }
             }
         } else {
-            a4.f_2.m(material, "file");
+            Intrinsics.checkNotNullParameter(material, "file");
             final TextView nameView = viewHolder.fileName;
             if (nameView != null) {
                 nameView.setText(material.name);
@@ -196,7 +197,7 @@ public final class FileAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        a4.f_2.m(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         final View view;
         // viewType is the value given by getItemViewType. Video rows leave the other fields null,
         // which is why every bind checks for null.
@@ -205,7 +206,7 @@ public final class FileAdapter extends RecyclerView.Adapter {
         } else {
             view = android.support.v4.media.a_2.e(parent, R.layout.cell_material_file_rv, parent, false);
         }
-        a4.f_2.l(view, "v");
+        Intrinsics.checkNotNullExpressionValue(view, "v");
         return new FileViewHolder(view);
     }
 

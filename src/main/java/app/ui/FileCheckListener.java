@@ -1,5 +1,6 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.widget.CompoundButton;
 
 import app.model.Material;
@@ -16,8 +17,8 @@ public final class FileCheckListener implements CompoundButton.OnCheckedChangeLi
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         FileAdapter owner = this.owner;
         Material file = this.file;
-        a4.f_2.m(owner, "this$0");
-        a4.f_2.m(file, "$file");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(file, "$file");
         if (isChecked) {
             owner.selectedFiles.add(file);
             // The set cannot be empty right after an add, so every check re-sends "on".

@@ -1,5 +1,6 @@
 package app.ui;
 
+import kotlin.jvm.functions.Function2;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -8,16 +9,16 @@ import android.view.View;
  * the touch counts as consumed.
  */
 public final class FileNameTouchListener implements View.OnTouchListener {
-   public final pi.p_2 $onTouchAction;
+   public final Function2 $onTouchAction;
 
-   public FileNameTouchListener(pi.p_2 onTouchAction) {
+   public FileNameTouchListener(Function2 onTouchAction) {
       super();
       this.$onTouchAction = onTouchAction;
    }
 
    @Override
    public final boolean onTouch(View view, MotionEvent motionEvent) {
-      pi.p_2 action = this.$onTouchAction;
+      Function2 action = this.$onTouchAction;
       // A null result fails when unboxed, so the function must always return a Boolean.
       return (Boolean) action.invoke(view, motionEvent);
    }

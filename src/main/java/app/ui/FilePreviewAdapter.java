@@ -1,5 +1,6 @@
 package app.ui;
 
+import kotlin.collections.CollectionsKt;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +36,7 @@ public final class FilePreviewAdapter extends RecyclerView.Adapter {
       this.fragment = fragment;
       this.listener = listener;
       this.viewTypeLink = 1;
-      this.allFiles = (List) fi.o_2.a;
+      this.allFiles = (List) CollectionsKt.emptyList();
       // allFiles keeps the full list from the constructor. files is only the part currently shown,
       // so limitToPreview and showAll switch between the two without losing entries.
       this.allFiles = fi.m_2.R(files);

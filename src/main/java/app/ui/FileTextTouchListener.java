@@ -1,5 +1,6 @@
 package app.ui;
 
+import kotlin.jvm.functions.Function2;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -8,16 +9,16 @@ import android.view.View;
  * and reported as whether the touch was consumed.
  */
 public final class FileTextTouchListener implements View.OnTouchListener {
-   public final pi.p_2 onTouchAction;
+   public final Function2 onTouchAction;
 
-   public FileTextTouchListener(pi.p_2 onTouchAction) {
+   public FileTextTouchListener(Function2 onTouchAction) {
       super();
       this.onTouchAction = onTouchAction;
    }
 
    @Override
    public final boolean onTouch(View view, MotionEvent motionEvent) {
-      pi.p_2 action = this.onTouchAction;
+      Function2 action = this.onTouchAction;
       // The function must return a non-null Boolean, or unboxing fails.
       return (Boolean) action.invoke(view, motionEvent);
    }

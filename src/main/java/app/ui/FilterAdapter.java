@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,12 +22,12 @@ public final class FilterAdapter extends RecyclerView.Adapter {
     public final ArrayList<TextView> chips;
     public final List<String> items;
     public final FilterListener listener;
-    public ei.e_2<String, ? extends Set<String>> selections;
+    public Pair<String, ? extends Set<String>> selections;
     public final String title;
 
     public FilterAdapter(List<String> items, FilterListener listener, String title) {
-        a4.f_2.m(items, "items");
-        a4.f_2.m(title, "title");
+        Intrinsics.checkNotNullParameter(items, "items");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.items = items;
         this.listener = listener;
         this.title = title;
@@ -38,7 +40,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
         public FilterViewHolder(View view) {
             super(view);
             TextView textView = (TextView) view.findViewById(R.id.item);
-            a4.f_2.l(textView, "itemView.item");
+            Intrinsics.checkNotNullExpressionValue(textView, "itemView.item");
             this.itemText = textView;
         }
     }
@@ -65,9 +67,9 @@ public final class FilterAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         FilterViewHolder filterViewHolder = (FilterViewHolder) viewHolder;
-        a4.f_2.m(filterViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(filterViewHolder, "holder");
         String data = this.items.get(position);
-        a4.f_2.m(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         filterViewHolder.itemText.setText(data);
         // TextFilterAction runs once on every bind, so its effect is applied again each time a
         // recycled view is bound.
@@ -81,13 +83,13 @@ public final class FilterAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = androidx.recyclerview.widget.f_2.a(viewGroup, "parent", R.layout.cell_events_filter_item_rv, viewGroup,
                 false);
-        a4.f_2.l(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new FilterViewHolder(view);
     }
 
     @Override
     public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
-        a4.f_2.m(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         // The cached chip views belong to the old RecyclerView, so they are dropped before the
         // adapter is detached.
         this.chips.clear();

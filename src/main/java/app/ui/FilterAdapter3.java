@@ -1,5 +1,6 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,13 +38,13 @@ public final class FilterAdapter3 extends RecyclerView.Adapter {
         public TagViewHolder(View view) {
             super(view);
             ImageView imageView = (ImageView) view.findViewById(R.id.checkedIndicatorIV);
-            a4.f_2.l(imageView, "itemView.checkedIndicatorIV");
+            Intrinsics.checkNotNullExpressionValue(imageView, "itemView.checkedIndicatorIV");
             this.indicatorView = imageView;
             CardView cardView = (CardView) view.findViewById(R.id.tagColorCV);
-            a4.f_2.l(cardView, "itemView.tagColorCV");
+            Intrinsics.checkNotNullExpressionValue(cardView, "itemView.tagColorCV");
             this.tagColorView = cardView;
             TextView textView = (TextView) view.findViewById(R.id.tagNameTV);
-            a4.f_2.l(textView, "itemView.tagNameTV");
+            Intrinsics.checkNotNullExpressionValue(textView, "itemView.tagNameTV");
             this.tagNameView = textView;
             // Registered here so binds do not allocate listeners; ActionClickListener gets the
             // holder to find its current position.
@@ -52,7 +53,7 @@ public final class FilterAdapter3 extends RecyclerView.Adapter {
     }
 
     public FilterAdapter3(List<FilterListItem> list, OnTagChangeListener onTagChangeListener, boolean multiSelect) {
-        a4.f_2.m(onTagChangeListener, "listener");
+        Intrinsics.checkNotNullParameter(onTagChangeListener, "listener");
         this.tags = list;
         this.listener = onTagChangeListener;
         this.multiSelect = multiSelect;
@@ -67,9 +68,9 @@ public final class FilterAdapter3 extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         int i2;
         TagViewHolder tagViewHolder = (TagViewHolder) viewHolder;
-        a4.f_2.m(tagViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(tagViewHolder, "holder");
         FilterListItem filterListItem = this.tags.get(i);
-        a4.f_2.m(filterListItem, "listItem");
+        Intrinsics.checkNotNullParameter(filterListItem, "listItem");
         ImageView imageView = tagViewHolder.indicatorView;
         // The indicator is set on every bind from the item's checked flag, so recycled rows never
         // keep old state.
@@ -99,7 +100,7 @@ public final class FilterAdapter3 extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate = androidx.recyclerview.widget.f_2.a(viewGroup, "parent", R.layout.cell_filter_item_rv, viewGroup, false);
-        a4.f_2.l(inflate, "view");
+        Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new TagViewHolder(inflate);
     }
 }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.support.v4.media.a_2;
 import strings.StringHelper;
 
@@ -50,10 +51,10 @@ public final class FilterChip {
         if (this.chipId != filterChip.chipId) {
             return false;
         }
-        if (!core.Intrinsics.areEqual(this.chipName, filterChip.chipName)) {
+        if (!Intrinsics.areEqual(this.chipName, filterChip.chipName)) {
             return false;
         }
-        return core.Intrinsics.areEqual(this.chipColor, filterChip.chipColor);
+        return Intrinsics.areEqual(this.chipColor, filterChip.chipColor);
     }
 
     @Override

@@ -17,7 +17,7 @@ import java.util.Set;
 
 import app.ui2.ViewUtilsKt;
 import collections.CollectionUtils2;
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import styling.TextViewStyling;
 
 /**

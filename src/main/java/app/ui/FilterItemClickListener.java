@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This listener toggles one filter row and reports the new state to the adapter's listener.

@@ -2,9 +2,9 @@ package app.ui;
 
 import app.model.Message;
 import app.model.Question;
-import runtime.Unit;
-import functions.Function1;
-import lambdas.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Callback that receives the loaded Question and binds it as a poll result into the captured

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import collections.EmptySet;
 import com.sylatia.youevents.R;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;

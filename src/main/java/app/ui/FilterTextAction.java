@@ -1,5 +1,9 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import android.content.Context;
 import android.widget.TextView;
 
@@ -13,17 +17,17 @@ import java.util.ArrayList;
  * state. In the period filter only one period chip may be active, and the active one is tracked at
  * index 0 of the adapter's chip list.
  */
-public final class FilterTextAction extends qi.i_2 implements pi.l_2 {
+public final class FilterTextAction extends Lambda implements Function1 {
     public final FilterAdapter filterAdapter;
     public final FilterAdapter.FilterViewHolder viewHolder;
 
     @Override
     public final Object invoke(Object item) {
         TextView view = (TextView) item;
-        a4.f_2.m(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         int currentTextColor = view.getCurrentTextColor();
         Context context = view.getContext();
-        a4.f_2.l(context, "view.context");
+        Intrinsics.checkNotNullExpressionValue(context, "view.context");
         Object colorLock = h0.a_2.a;
         // a chip that still has the default filter color is not selected yet
         if (currentTextColor == h0.a_2.d_2.a(context, R.color.text_filter_item)) {
@@ -32,7 +36,7 @@ public final class FilterTextAction extends qi.i_2 implements pi.l_2 {
             view.setCompoundDrawableTintList(view.getContext().getResources().getColorStateList(R.color.colorAccent));
             // The listener hears about the selection before the period chips are updated.
             filterAdapter.listener.onItemSelected(viewHolder.getPosition(), view.getText().toString());
-            if (a4.f_2.d(filterAdapter.title, view.getContext().getString(R.string.filter_period))) {
+            if (Intrinsics.areEqual(filterAdapter.title, view.getContext().getString(R.string.filter_period))) {
                 // reset the previously selected period chip
                 TextView previous = (TextView) fi.m_2.A(filterAdapter.chips, 0);
                 if (previous != null) {
@@ -41,7 +45,7 @@ public final class FilterTextAction extends qi.i_2 implements pi.l_2 {
                     previous.setCompoundDrawableTintList(view.getContext().getResources().getColorStateList(R.color.text_filter_item));
                     // A custom period chip whose text was replaced by a date range gets its
                     // placeholder text back. The fixed presets keep their labels.
-                    if (!a4.f_2.d(previous.getText(), view.getContext().getString(R.string.today)) && !a4.f_2.d(previous.getText(), view.getContext().getString(R.string.tomorrow)) && !a4.f_2.d(previous.getText(), view.getContext().getString(R.string.this_week))) {
+                    if (!Intrinsics.areEqual(previous.getText(), view.getContext().getString(R.string.today)) && !Intrinsics.areEqual(previous.getText(), view.getContext().getString(R.string.tomorrow)) && !Intrinsics.areEqual(previous.getText(), view.getContext().getString(R.string.this_week))) {
                         previous.setText(view.getContext().getString(R.string.select_period));
                         previous.requestLayout();
                     }
@@ -50,7 +54,7 @@ public final class FilterTextAction extends qi.i_2 implements pi.l_2 {
                 // entries pile up behind it until a chip is deselected.
                 filterAdapter.chips.add(0, view);
                 // Tapping the placeholder chip asks the listener to open a period picker.
-                if (a4.f_2.d(view.getText(), view.getContext().getString(R.string.select_period))) {
+                if (Intrinsics.areEqual(view.getText(), view.getContext().getString(R.string.select_period))) {
                     filterAdapter.listener.onSelectPeriodClicked(viewHolder.getPosition(), view);
                 }
             }
@@ -59,12 +63,12 @@ public final class FilterTextAction extends qi.i_2 implements pi.l_2 {
             view.setBackgroundResource(R.drawable.bg_rounded_tasks_sv);
             view.setCompoundDrawableTintList(view.getContext().getResources().getColorStateList(R.color.text_filter_item));
             filterAdapter.listener.onItemDeselected(viewHolder.getPosition(), view.getText().toString());
-            if (a4.f_2.d(filterAdapter.title, view.getContext().getString(R.string.filter_period))) {
+            if (Intrinsics.areEqual(filterAdapter.title, view.getContext().getString(R.string.filter_period))) {
                 ArrayList chips = filterAdapter.chips;
-                a4.f_2.m(chips, "<this>");
+                Intrinsics.checkNotNullParameter(chips, "<this>");
                 // If the list is empty there is no previous chip, and nothing is restored.
                 TextView previous = (TextView) (chips.isEmpty() ? null : chips.remove(0));
-                if (previous != null && !a4.f_2.d(previous.getText(), view.getContext().getString(R.string.today)) && !a4.f_2.d(previous.getText(), view.getContext().getString(R.string.tomorrow)) && !a4.f_2.d(previous.getText(), view.getContext().getString(R.string.this_week))) {
+                if (previous != null && !Intrinsics.areEqual(previous.getText(), view.getContext().getString(R.string.today)) && !Intrinsics.areEqual(previous.getText(), view.getContext().getString(R.string.tomorrow)) && !Intrinsics.areEqual(previous.getText(), view.getContext().getString(R.string.this_week))) {
                     previous.setText(view.getContext().getString(R.string.select_period));
                     previous.requestLayout();
                 }
@@ -72,7 +76,7 @@ public final class FilterTextAction extends qi.i_2 implements pi.l_2 {
                 filterAdapter.chips.clear();
             }
         }
-        return ei.k_2.a;
+        return Unit.INSTANCE;
     }
 
     public FilterTextAction(FilterAdapter filterAdapter, FilterAdapter.FilterViewHolder viewHolder) {

@@ -1,5 +1,6 @@
 package app.ui;
 
+import kotlin.jvm.internal.Ref.IntRef;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,7 +71,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
 
          // The position is held in a mutable holder so it can be shifted before the listeners
          // capture it.
-         qi.u_2 positionSend = new qi.u_2();
+         IntRef positionSend = new IntRef();
          positionSend.a = position;
          // Only the first item is checked for the header, so a header anywhere else is treated as
          // a picture.

@@ -1,5 +1,6 @@
 package app.ui;
 
+import kotlin.jvm.internal.Ref.IntRef;
 import android.view.View;
 
 import app.model.Material;
@@ -11,9 +12,9 @@ import java.util.List;
 public final class GalleryItemLongClickListener implements View.OnLongClickListener {
    public final GalleryAdapter adapter;
    public final List pictures;
-   public final qi.u_2 position;
+   public final IntRef position;
 
-   public GalleryItemLongClickListener(GalleryAdapter adapter, List pictures, qi.u_2 position) {
+   public GalleryItemLongClickListener(GalleryAdapter adapter, List pictures, IntRef position) {
       this.adapter = adapter;
       this.pictures = pictures;
       this.position = position;
@@ -23,7 +24,7 @@ public final class GalleryItemLongClickListener implements View.OnLongClickListe
    public final boolean onLongClick(View view) {
       GalleryAdapter galleryAdapter = this.adapter;
       List picturesSend = this.pictures;
-      qi.u_2 positionSend = this.position;
+      IntRef positionSend = this.position;
       // Reads the holder's index at press time from the picture list, which is shifted to exclude
       // a header when one exists.
       galleryAdapter.listener.onItemClick((Material)picturesSend.get(positionSend.a));

@@ -1,5 +1,6 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 /**
@@ -22,8 +23,8 @@ public final class HolderClickListener implements View.OnClickListener {
         MessageAdapter messageAdapter = this.owner;
         MessageAdapter.MessageViewHolder messageViewHolder = this.holder;
         int position = this.position;
-        a4.f_2.m(messageAdapter, "this$0");
-        a4.f_2.m(messageViewHolder, "$holder");
+        Intrinsics.checkNotNullParameter(messageAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(messageViewHolder, "$holder");
         // The position was captured at bind time; the holder is passed as well so the callee can
         // read its live position.
         messageAdapter.actions.onMessageClick(messageViewHolder, position, messageAdapter.messages);

@@ -1,5 +1,6 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 /**
@@ -18,7 +19,7 @@ public final class ItemAltClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ClickAdapter clickAdapter = this.adapter;
         int position = this.position;
-        a4.f_2.m(clickAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(clickAdapter, "this$0");
         clickAdapter.listener.onItemAltClick(clickAdapter.items.get(position));
     }
 }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,8 +30,8 @@ public final class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public ListAdapter(Context context, List<ListItem> list) {
-        a4.f_2.m(context, "context");
-        a4.f_2.m(list, "items");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(list, "items");
         this.context = context;
         this.items = list;
     }
@@ -47,20 +48,20 @@ public final class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        a4.f_2.m(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         if (i == 0) {
             ItemViewHolder.Companion companion = ItemViewHolder.Companion;
             Context context = this.context;
-            a4.f_2.m(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             View inflate = LayoutInflater.from(context).inflate(R.layout.cell_participants_region_popup_window, viewGroup, false);
-            a4.f_2.l(inflate, "from(context).inflate(\n …  false\n                )");
+            Intrinsics.checkNotNullExpressionValue(inflate, "from(context).inflate(\n …  false\n                )");
             return new ItemViewHolder(inflate);
         }
         EmptyViewHolder.Companion companion2 = EmptyViewHolder.Companion;
         Context context2 = this.context;
-        a4.f_2.m(context2, "context");
+        Intrinsics.checkNotNullParameter(context2, "context");
         View inflate2 = LayoutInflater.from(context2).inflate(R.layout.cell_participants_region_bottom_popup_window, viewGroup, false);
-        a4.f_2.l(inflate2, "from(context).inflate(\n …  false\n                )");
+        Intrinsics.checkNotNullExpressionValue(inflate2, "from(context).inflate(\n …  false\n                )");
         return new EmptyViewHolder(inflate2);
     }
 
@@ -69,10 +70,10 @@ public final class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        a4.f_2.m(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
         ListItem listItem = this.items.get(i);
-        a4.f_2.m(listItem, "model");
+        Intrinsics.checkNotNullParameter(listItem, "model");
         // Views are looked up again on every bind rather than cached in the holder's constructor.
         itemViewHolder.titleText = (TextView) itemViewHolder.itemView.findViewById(R.id.title);
         itemViewHolder.subtitleText = (TextView) itemViewHolder.itemView.findViewById(R.id.count);
@@ -96,7 +97,7 @@ public final class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         OnRegionActionListener onRegionActionListener = this.listener;
         // An unset listener fails here with an exception rather than a later null dereference.
         if (onRegionActionListener == null) {
-            a4.f_2.E("listnerAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("listnerAdapter");
             throw null;
         }
         onRegionActionListener.onRegionChecked(listItem, itemViewHolder);

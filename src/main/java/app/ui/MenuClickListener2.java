@@ -22,8 +22,8 @@ import app.section.SectionPresenter;
 import app.util.DateParser;
 import app.webinar.WebinarFragment;
 import com.sylatia.youevents.R;
-import core.Intrinsics;
-import functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Date;
 import java.util.Objects;

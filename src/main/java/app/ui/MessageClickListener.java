@@ -1,5 +1,6 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import app.model.Message;
@@ -27,8 +28,8 @@ public final class MessageClickListener implements View.OnClickListener {
         Question question = this.contact;
         // The message and adapter are checked, but the question is not, so a null question throws
         // when its text is read.
-        a4.f_2.m(messageAdapter, "this$0");
-        a4.f_2.m(message, "$message");
+        Intrinsics.checkNotNullParameter(messageAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(message, "$message");
         MessageAdapter.MessageActions messageActions = messageAdapter.actions;
         int questionId = message.questionId;
         int messageId = message.id;

@@ -1,5 +1,6 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.util.Log;
 import android.view.View;
 
@@ -24,10 +25,10 @@ public final class MessageClickListener2 implements View.OnClickListener {
         Message message = this.message;
         int position = this.position;
         MessageAdapter.MessageViewHolder holder = this.holder;
-        a4.f_2.m(adapter, "$adapter");
-        a4.f_2.m(owner, "this$0");
-        a4.f_2.m(message, "$message");
-        a4.f_2.m(holder, "$holder");
+        Intrinsics.checkNotNullParameter(adapter, "$adapter");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(message, "$message");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
         SelectAnswerQuestion selection = adapter.selectionStore;
         // The selection is only written to stdout and the log before it is sent. The stored
         // selection object itself is passed on, not a copy.

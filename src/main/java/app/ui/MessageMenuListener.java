@@ -1,5 +1,6 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.MenuItem;
 
 import app.model.Member;
@@ -19,8 +20,8 @@ public final class MessageMenuListener implements androidx.appcompat.widget.f0.a
     public final void onMenuItemClick(MenuItem item) {
         Message message = this.message;
         MessageAdapter owner = this.owner;
-        a4.f_2.m(message, "$message");
-        a4.f_2.m(owner, "this$0");
+        Intrinsics.checkNotNullParameter(message, "$message");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         if (item != null) {
             final int itemId = item.getItemId();
             final List<Member> likes = message.likes;

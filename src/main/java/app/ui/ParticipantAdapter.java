@@ -1,5 +1,6 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -38,7 +39,7 @@ public final class ParticipantAdapter extends RecyclerView.Adapter<RecyclerView.
 
     public ParticipantAdapter(List<User> list, Fragment fragment, ParticipantListener listener) {
         super();
-        core.Intrinsics.checkNotNullParameter(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         this.participants = list;
         this.fragment = fragment;
         this.listener = listener;
@@ -46,13 +47,13 @@ public final class ParticipantAdapter extends RecyclerView.Adapter<RecyclerView.
 
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = androidx.recyclerview.widget.f_2.a(viewGroup, "parent", R.layout.cell_participant_rv, viewGroup, false);
-        core.Intrinsics.checkNotNullExpressionValue(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new ParticipantViewHolder(view);
     }
 
     public final void onBindViewHolder(RecyclerView.ViewHolder genericHolder, int i) {
         String str;
-        core.Intrinsics.checkNotNullParameter(genericHolder, "holder");
+        Intrinsics.checkNotNullParameter(genericHolder, "holder");
         ParticipantViewHolder holder = (ParticipantViewHolder) genericHolder;
         User user = this.participants.get(i);
         // Without a surname the text is "name patronymic" on one line; with one, the surname sits
@@ -177,27 +178,27 @@ public final class ParticipantAdapter extends RecyclerView.Adapter<RecyclerView.
             super(itemView);
 
             TextView fullNameTV = (TextView) itemView.findViewById(R.id.w_fullNameTV);
-            core.Intrinsics.checkNotNullExpressionValue(fullNameTV, "itemView.w_fullNameTV");
+            Intrinsics.checkNotNullExpressionValue(fullNameTV, "itemView.w_fullNameTV");
             this.fullNameText = fullNameTV;
 
             TextView jobNameTV = (TextView) itemView.findViewById(R.id.w_jobNameTV);
-            core.Intrinsics.checkNotNullExpressionValue(jobNameTV, "itemView.w_jobNameTV");
+            Intrinsics.checkNotNullExpressionValue(jobNameTV, "itemView.w_jobNameTV");
             this.jobNameText = jobNameTV;
 
             TextView regionTV = (TextView) itemView.findViewById(R.id.w_regionTV);
-            core.Intrinsics.checkNotNullExpressionValue(regionTV, "itemView.w_regionTV");
+            Intrinsics.checkNotNullExpressionValue(regionTV, "itemView.w_regionTV");
             this.regionText = regionTV;
 
             ImageButton messageButton2 = (ImageButton) itemView.findViewById(R.id.messageButton);
-            core.Intrinsics.checkNotNullExpressionValue(messageButton2, "itemView.messageButton");
+            Intrinsics.checkNotNullExpressionValue(messageButton2, "itemView.messageButton");
             this.messageButton = messageButton2;
 
             ImageButton favoriteButton2 = (ImageButton) itemView.findViewById(R.id.favoriteButton);
-            core.Intrinsics.checkNotNullExpressionValue(favoriteButton2, "itemView.favoriteButton");
+            Intrinsics.checkNotNullExpressionValue(favoriteButton2, "itemView.favoriteButton");
             this.favoriteButton = favoriteButton2;
 
             ImageView avatarTV = (ImageView) itemView.findViewById(R.id.avatarTV);
-            core.Intrinsics.checkNotNullExpressionValue(avatarTV, "itemView.avatarTV");
+            Intrinsics.checkNotNullExpressionValue(avatarTV, "itemView.avatarTV");
             this.avatarImage = avatarTV;
         }
     }

@@ -2,9 +2,9 @@ package app.ui;
 
 import app.model.Message;
 import app.model.Question;
-import runtime.Unit;
-import functions.Function1;
-import lambdas.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Same binding as FilterLambda: hands the received Question to bindPollResult with the captured

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Mutable holder for a region title and count; both may be null, and equals and hashCode treat
  * nulls as equal values.
@@ -33,10 +35,10 @@ public final class ParticipantsRegionPopupModel {
             return false;
         }
         ParticipantsRegionPopupModel participantsRegionPopupModel = (ParticipantsRegionPopupModel) other;
-        if (!core.Intrinsics.areEqual(this.title, participantsRegionPopupModel.title)) {
+        if (!Intrinsics.areEqual(this.title, participantsRegionPopupModel.title)) {
             return false;
         }
-        return core.Intrinsics.areEqual(this.count, participantsRegionPopupModel.count);
+        return Intrinsics.areEqual(this.count, participantsRegionPopupModel.count);
     }
 
     @Override

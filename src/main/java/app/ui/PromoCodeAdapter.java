@@ -1,5 +1,6 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -26,8 +27,8 @@ public final class PromoCodeAdapter extends RecyclerView.Adapter {
 
     public PromoCodeAdapter(List<Promocode> promocodes, Fragment fragment, OnPromoActionListener listener) {
         super();
-        a4.f_2.m(promocodes, "promocodes");
-        a4.f_2.m(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(promocodes, "promocodes");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         this.promocodes = promocodes;
         this.listener = listener;
         this.recycledViewPool = new RecyclerView.RecycledViewPool();
@@ -41,7 +42,7 @@ public final class PromoCodeAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final PromoViewHolder viewHolder = (PromoViewHolder) holder;
-        a4.f_2.m(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         final Promocode promocode = promocodes.get(position);
         viewHolder.codeText.setText(promocode.promocodeName);
         final List<Event> events = promocode.events;
@@ -90,7 +91,7 @@ public final class PromoCodeAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = androidx.recyclerview.widget.f_2.a(parent, "parent", R.layout.cell_promo_parent_rv, parent, false);
-        a4.f_2.l(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new PromoViewHolder(view);
     }
 
@@ -108,16 +109,16 @@ public final class PromoCodeAdapter extends RecyclerView.Adapter {
         public PromoViewHolder(View view) {
             super(view);
             final TextView codeView = (TextView) view.findViewById(R.id.codeTV);
-            a4.f_2.l(codeView, "itemView.codeTV");
+            Intrinsics.checkNotNullExpressionValue(codeView, "itemView.codeTV");
             codeText = codeView;
             final ImageButton deleteView = (ImageButton) view.findViewById(R.id.delBtn);
-            a4.f_2.l(deleteView, "itemView.delBtn");
+            Intrinsics.checkNotNullExpressionValue(deleteView, "itemView.delBtn");
             deleteButton = deleteView;
             final View colorView1 = view.findViewById(R.id.colorView);
-            a4.f_2.l(colorView1, "itemView.colorView");
+            Intrinsics.checkNotNullExpressionValue(colorView1, "itemView.colorView");
             colorView = colorView1;
             final RecyclerView childView = (RecyclerView) view.findViewById(R.id.recyclerViewChild);
-            a4.f_2.l(childView, "itemView.recyclerViewChild");
+            Intrinsics.checkNotNullExpressionValue(childView, "itemView.recyclerViewChild");
             childList = childView;
         }
     }

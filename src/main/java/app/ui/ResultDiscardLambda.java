@@ -1,12 +1,15 @@
 package app.ui;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import app.model.Question;
 
 /**
  * Function of one argument that ignores the given Question and always returns the same shared
  * result object.
  */
-public final class ResultDiscardLambda extends qi.i_2 implements pi.l_2 {
+public final class ResultDiscardLambda extends Lambda implements Function1 {
    public static final ResultDiscardLambda INSTANCE = new ResultDiscardLambda();
 
    public ResultDiscardLambda() {
@@ -16,6 +19,6 @@ public final class ResultDiscardLambda extends qi.i_2 implements pi.l_2 {
    @Override
    public final Object invoke(Object p1) {
       Question it = (Question)p1;
-      return ei.k_2.a;
+      return Unit.INSTANCE;
    }
 }

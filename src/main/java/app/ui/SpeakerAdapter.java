@@ -1,5 +1,6 @@
 package app.ui;
 
+import kotlin.collections.CollectionsKt;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +39,7 @@ public final class SpeakerAdapter extends RecyclerView.Adapter {
       this.fragment = fragment;
       this.listener = listener;
       this.readOnly = readOnly;
-      this.allSpeakers = (List) fi.o_2.a;
+      this.allSpeakers = (List) CollectionsKt.emptyList();
       // allSpeakers holds the full constructor list, and speakers holds only the rows shown.
       this.allSpeakers = fi.m_2.R(this.speakers);
       this.limitToPreview();

@@ -1,5 +1,6 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,8 +34,8 @@ public final class SpeakerAdapter4 extends RecyclerView.Adapter {
      * The list and fragment are checked for null; the click listener and layoutRes may be null.
      */
     public SpeakerAdapter4(List<Speaker> list, androidx.fragment.app.m_2 fragment, OnSpeakerClickListener onSpeakerClickListener, Integer layoutRes) {
-        a4.f_2.m(list, "users");
-        a4.f_2.m(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(list, "users");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         this.users = list;
         this.fragment = fragment;
         this.listener = onSpeakerClickListener;
@@ -44,7 +45,7 @@ public final class SpeakerAdapter4 extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         SpeakerViewHolder speakerViewHolder = (SpeakerViewHolder) viewHolder;
-        a4.f_2.m(speakerViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(speakerViewHolder, "holder");
         Speaker speaker = this.users.get(i);
         // Type 0 takes name and photo from the linked user; any other type uses the speaker's own
         // name and photo fields.
@@ -106,10 +107,10 @@ public final class SpeakerAdapter4 extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        a4.f_2.m(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // A null layoutRes falls back to the default webinar speaker cell.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(this.layoutRes != null ? this.layoutRes.intValue() : R.layout.cell_speakers_webinar_rv, viewGroup, false);
-        a4.f_2.l(inflate, "view");
+        Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new SpeakerViewHolder(inflate);
     }
 
@@ -129,10 +130,10 @@ public final class SpeakerAdapter4 extends RecyclerView.Adapter {
         public SpeakerViewHolder(View view) {
             super(view);
             TextView textView = (TextView) view.findViewById(R.id.nameTV);
-            a4.f_2.l(textView, "itemView.nameTV");
+            Intrinsics.checkNotNullExpressionValue(textView, "itemView.nameTV");
             this.nameView = textView;
             ImageView imageView = (ImageView) view.findViewById(R.id.avatarIV);
-            a4.f_2.l(imageView, "itemView.avatarIV");
+            Intrinsics.checkNotNullExpressionValue(imageView, "itemView.avatarIV");
             this.avatarView = imageView;
         }
     }

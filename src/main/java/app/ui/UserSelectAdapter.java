@@ -1,5 +1,6 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -35,22 +36,22 @@ public final class UserSelectAdapter extends RecyclerView.Adapter {
         public UserViewHolder(View view) {
             super(view);
             TextView textView = (TextView) view.findViewById(R.id.nameTV);
-            a4.f_2.l(textView, "itemView.nameTV");
+            Intrinsics.checkNotNullExpressionValue(textView, "itemView.nameTV");
             this.nameView = textView;
             ImageView imageView = (ImageView) view.findViewById(R.id.avatarIV);
-            a4.f_2.l(imageView, "itemView.avatarIV");
+            Intrinsics.checkNotNullExpressionValue(imageView, "itemView.avatarIV");
             this.avatarView = imageView;
             TextView textView2 = (TextView) view.findViewById(R.id.w_jobNameTV);
-            a4.f_2.l(textView2, "itemView.w_jobNameTV");
+            Intrinsics.checkNotNullExpressionValue(textView2, "itemView.w_jobNameTV");
             this.jobView = textView2;
             TextView textView3 = (TextView) view.findViewById(R.id.w_regionTV);
-            a4.f_2.l(textView3, "itemView.w_regionTV");
+            Intrinsics.checkNotNullExpressionValue(textView3, "itemView.w_regionTV");
             this.regionView = textView3;
         }
     }
 
     public UserSelectAdapter(List<User> list, androidx.fragment.app.m_2 fragment, OnUserClickListener onUserClickListener) {
-        a4.f_2.m(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         this.users = list;
         this.fragment = fragment;
         this.listener = onUserClickListener;
@@ -66,7 +67,7 @@ public final class UserSelectAdapter extends RecyclerView.Adapter {
         String str;
         String str2;
         UserViewHolder userViewHolder = (UserViewHolder) viewHolder;
-        a4.f_2.m(userViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(userViewHolder, "holder");
         User user = this.users.get(i);
         String str3 = user.lastName;
         String regionName = "";
@@ -150,7 +151,7 @@ public final class UserSelectAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate = androidx.recyclerview.widget.f_2.a(viewGroup, "parent", R.layout.cell_userselect_rv, viewGroup, false);
-        a4.f_2.l(inflate, "view");
+        Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new UserViewHolder(inflate);
     }
 }

@@ -1,7 +1,7 @@
 package app.ui2;
 
 import core.CalendarFormatKt;
-import core.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import compat.StorageHelper;
 import app.model.Helpers;
 import app.core.LanguagePrefs;
@@ -179,12 +179,12 @@ public final class DateFormatKt {
         calendar2.setTime(date);
         calendar3.setTime(date2);
         // A range that starts and ends on the same day collapses to a single date.
-        if (Checks.isEqual(formatDayMonth(date), formatDayMonth(date2)) && !z) {
+        if (Intrinsics.areEqual(formatDayMonth(date), formatDayMonth(date2)) && !z) {
             return formatDate(date);
                     
         }
 
-        if (Checks.isEqual(formatDayMonth(date), formatDayMonth(date2)) && z) {
+        if (Intrinsics.areEqual(formatDayMonth(date), formatDayMonth(date2)) && z) {
             String str3;
             if (isUsEnglishLocale()) {
                 str3 = shortMonthName(date2) + " " + calendar3.get(5) + " ";
@@ -203,7 +203,7 @@ public final class DateFormatKt {
             int i2 = calendar3.get(5);
             String sb = new StringBuilder().append(" - ").append(i2).append(' ').append(shortMonthName2).toString();
             String valueOf = String.valueOf(calendar2.get(5));
-            if (!Checks.isEqual(shortMonthName(date2), shortMonthName(date))) {
+            if (!Intrinsics.areEqual(shortMonthName(date2), shortMonthName(date))) {
                 str = valueOf + " " + shortMonthName(date);
             } else {
                 str = valueOf;
@@ -224,10 +224,10 @@ public final class DateFormatKt {
         calendar4.set(10, 0);
         calendar4.set(12, 0);
         Date time = calendar4.getTime();
-        Checks.checkNotNullValue(time, "cal.time");
+        Intrinsics.checkNotNullExpressionValue(time, "cal.time");
         String sb2 = new StringBuilder().append(shortMonthName(time)).append(' ').append(calendar2.get(5)).toString();
         // In the same month the end shows only the day, for example "<mar> 3 - 7".
-        if (!Checks.isEqual(monthName(date), monthName(date2))) {
+        if (!Intrinsics.areEqual(monthName(date), monthName(date2))) {
             str2 = " - " + shortMonthName(date2) + ' ' + calendar3.get(5);
         } else {
             str2 = CalendarFormatKt.appendField(calendar3, 5, new StringBuilder().append(" - "));
@@ -249,7 +249,7 @@ public final class DateFormatKt {
         Date date2 = new Date();
         // Comparing the numeric day, month and year strings is a same-day test in the default time
         // zone.
-        if (Checks.isEqual(formatNumericDate(date, 1), formatNumericDate(date2, 1))) {
+        if (Intrinsics.areEqual(formatNumericDate(date, 1), formatNumericDate(date2, 1))) {
             String charSequence = DateUtils.getRelativeTimeSpanString(date.getTime()).toString();
             // The first word of the relative span is expected to be a count, such as "5" in "5
             // minutes ago".
@@ -265,14 +265,14 @@ public final class DateFormatKt {
 
             // A span that starts with "Через" or "In" points to the future, and that is also shown
             // as online.
-            return !Checks.isEqual(SplitUtils.split(charSequence, new String[]{" "}).get(0), "Через") && !Checks.isEqual(SplitUtils.split(charSequence, new String[]{" "}).get(0), "In") ? MainApplication.Companion.getFormattedString(lastSeenRes, charSequence) : MainApplication.Companion.getString(onlineRes);
+            return !Intrinsics.areEqual(SplitUtils.split(charSequence, new String[]{" "}).get(0), "Через") && !Intrinsics.areEqual(SplitUtils.split(charSequence, new String[]{" "}).get(0), "In") ? MainApplication.Companion.getFormattedString(lastSeenRes, charSequence) : MainApplication.Companion.getString(onlineRes);
 
         } else if (getDayOfMonth(date) == getDayOfMonth(date2) - 1 && getDayOfMonth(date) < getDayOfMonth(date2) && getMonthIndex(date) == getMonthIndex(date2) && getYear(date) == getYear(date2)) {
             MainApplication.AppCompanion app = MainApplication.Companion;
             return app.getFormattedString(lastSeenRes, app.getString(R.string.yesterday_in)) + ' ' + formatTime(date, null);
         } else {
             // The English text gets an "on" prefix before the date.
-            return Checks.isEqual(new LanguagePrefs(MainApplication.Companion.getAppContext()).getLanguage2(), "en") ? MainApplication.Companion.getFormattedString(lastSeenRes, "on " + formatDate(date)) : MainApplication.Companion.getFormattedString(lastSeenRes, formatDate(date));
+            return Intrinsics.areEqual(new LanguagePrefs(MainApplication.Companion.getAppContext()).getLanguage2(), "en") ? MainApplication.Companion.getFormattedString(lastSeenRes, "on " + formatDate(date)) : MainApplication.Companion.getFormattedString(lastSeenRes, formatDate(date));
         }
     }
 
@@ -323,11 +323,11 @@ public final class DateFormatKt {
             Context appContext = MainApplication.Companion.getAppContext();
             // Russian abbreviations are lowercased, and after that "май" is changed to its
             // genitive form "мая".
-            if (Checks.isEqual(new LanguagePrefs(appContext).getLanguage2(), "ru")) {
+            if (Intrinsics.areEqual(new LanguagePrefs(appContext).getLanguage2(), "ru")) {
                 int i = calendar2.get(5);
                 String abbreviatedMonthName = abbreviatedMonthName(date);
                 String lowerCase = abbreviatedMonthName.toLowerCase(Locale.ROOT);
-                Checks.checkNotNullValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
                 shortMonthName = i + " " + lowerCase;
             } else {
                 shortMonthName = calendar2.get(5) + " " + abbreviatedMonthName(date);
@@ -555,7 +555,7 @@ public final class DateFormatKt {
         // does not apply to this branch.
         java.text.SimpleDateFormat dateFormat = new java.text.SimpleDateFormat("hh:mm a");
         String formatted = dateFormat.format(date);
-        Checks.checkNotNullValue(formatted, "sdf.format(this)");
+        Intrinsics.checkNotNullExpressionValue(formatted, "sdf.format(this)");
         return formatted;
     }
 
@@ -599,13 +599,13 @@ public final class DateFormatKt {
         // API 24 and later expose a locale list, and its first entry is used; older versions have
         // only the single locale field.
         String valueOf = String.valueOf(Build.VERSION.SDK_INT >= 24 ? appContext.getResources().getConfiguration().getLocales().get(0) : appContext.getResources().getConfiguration().locale);
-        return Checks.isEqual(valueOf, "en_US") && Checks.isEqual(new LanguagePrefs(appContext).getLanguage2(), "en");
+        return Intrinsics.areEqual(valueOf, "en_US") && Intrinsics.areEqual(new LanguagePrefs(appContext).getLanguage2(), "en");
     }
 
     public static final void setTextColorRes(TextView textView, int i) {
-        Checks.checkNotNullParam(textView, "<this>");
+        Intrinsics.checkNotNullParameter(textView, "<this>");
         Context context = textView.getContext();
-        Checks.checkNotNullValue(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         Object instance = StorageHelper.instance;
         textView.setTextColor(StorageHelper.ThemeColors.getColor(context, i));
     }

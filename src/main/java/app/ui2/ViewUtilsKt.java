@@ -1,6 +1,6 @@
 package app.ui2;
 
-import core.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -62,7 +62,7 @@ public final class ViewUtilsKt {
             sb.append(Build.MODEL);
             String str3 = Build.VERSION.RELEASE;
             String string = context.getResources().getString(R.string.app_name);
-            Checks.checkNotNullValue(string, "resources.getString(R.string.app_name)");
+            Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.app_name)");
             String versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
             return StringUtils.replace(StringUtils.replace(sb.toString() + " - " + string + "  Android", " ", "%20"), "&", "%26");
         } catch (Throwable thrown) {
@@ -79,23 +79,23 @@ public final class ViewUtilsKt {
     }
 
     public static final void assertContext(Context context) {
-        Checks.checkNotNullParam(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
     }
 
     public static final void hide(View view) {
-        Checks.checkNotNullParam(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         // 8 is GONE, so the view takes no space in the layout.
         view.setVisibility(8);
     }
 
     public static final void makeInvisible(View view) {
-        Checks.checkNotNullParam(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         // 4 is INVISIBLE, so the view is hidden but keeps its space.
         view.setVisibility(4);
     }
 
     public static final void show(View view) {
-        Checks.checkNotNullParam(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         // 0 is VISIBLE.
         view.setVisibility(0);
     }

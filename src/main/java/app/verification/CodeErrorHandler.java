@@ -1,14 +1,14 @@
 package app.verification;
 
-import ei.k_2;
+import kotlin.Unit;
 
-import pi.l_2;
-import qi.i_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows an error only when a message exists; null is silently ignored.
  */
-public final class CodeErrorHandler extends i_2 implements l_2 {
+public final class CodeErrorHandler extends Lambda implements Function1 {
     public final PhonePresenter presenter;
 
     @Override
@@ -20,7 +20,7 @@ public final class CodeErrorHandler extends i_2 implements l_2 {
                 v.showError(errMsg);
             }
         }
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
     public CodeErrorHandler(PhonePresenter presenter) {

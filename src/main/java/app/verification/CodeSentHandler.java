@@ -1,27 +1,28 @@
 package app.verification;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
-import ei.k_2;
+import kotlin.Unit;
 
-import pi.l_2;
-import qi.i_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Tells the view a code was sent; the list argument is checked but otherwise unused.
  */
-public final class CodeSentHandler extends i_2 implements l_2 {
+public final class CodeSentHandler extends Lambda implements Function1 {
     public final PhonePresenter presenter;
 
     @Override
     public Object invoke(Object obj) {
         List it = (List) obj;
-        a4.f_2.m(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         PhoneView v = this.presenter.view;
         if (v != null) {
             v.onCodeSent();
         }
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
     public CodeSentHandler(PhonePresenter presenter) {

@@ -1,14 +1,14 @@
 package app.verification;
 
-import ei.k_2;
+import kotlin.Unit;
 
-import pi.l_2;
-import qi.i_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Always shows an error, using an empty string when the message is null.
  */
-public final class ErrorMessageHandler extends i_2 implements l_2 {
+public final class ErrorMessageHandler extends Lambda implements Function1 {
     public final PhonePresenter presenter;
 
     @Override
@@ -21,7 +21,7 @@ public final class ErrorMessageHandler extends i_2 implements l_2 {
             }
             v.showError(msg);
         }
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
     public ErrorMessageHandler(PhonePresenter presenter) {

@@ -1,9 +1,10 @@
 package app.verification;
 
-import ei.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
-import pi.l_2;
-import qi.i_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles phone entry and code requests; the view may be null when detached.
@@ -26,11 +27,11 @@ public final class PhonePresenter {
             return null;
         }
         // A visible number shorter than 11 characters counts as invalid and yields null.
-        if (!a4.f_2.d(v.getPhone(), "invis")) {
+        if (!Intrinsics.areEqual(v.getPhone(), "invis")) {
             if (v.getPhone().length() >= 11) {
                 return v.getPhone();
             }
-        } else if (!a4.f_2.d(v.getRawPhone(), "invis")) {
+        } else if (!Intrinsics.areEqual(v.getRawPhone(), "invis")) {
             return v.getRawPhone();
         }
         return null;
@@ -50,7 +51,7 @@ public final class PhonePresenter {
     /**
      * Null error messages are dropped and not shown.
      */
-    class ShowErrorHandler extends i_2 implements l_2 {
+    class ShowErrorHandler extends Lambda implements Function1 {
         ShowErrorHandler() {
             super(1);
         }
@@ -63,7 +64,7 @@ public final class PhonePresenter {
                     v.showError(errMsg);
                 }
             }
-            return k_2.a;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.verification;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.CountDownTimer;
 import android.widget.Button;
 import android.widget.TextView;
@@ -19,13 +20,13 @@ public final class ResendCodeTimer extends CountDownTimer {
         CountDownTimer countDownTimer = fragment.countDownTimer;
         if (countDownTimer == null) {
             // Fails loudly if the fragment's timer was never set up.
-            a4.f_2.E("timer");
+            Intrinsics.throwUninitializedPropertyAccessException("timer");
             throw null;
         }
         countDownTimer.cancel();
         Objects.requireNonNull(fragment);
         TextView getCodeButton = (Button) fragment.findCachedView(R.ViewIds.getCodeButton);
-        a4.f_2.l(getCodeButton, "getCodeButton");
+        Intrinsics.checkNotNullExpressionValue(getCodeButton, "getCodeButton");
         // Re-enables the request button and restores full opacity when time runs out.
         getCodeButton.setEnabled(true);
         Button button = (Button) fragment.findCachedView(R.ViewIds.getCodeButton);

@@ -1,20 +1,20 @@
 package app.verification;
 
-import ei.k_2;
+import kotlin.Unit;
 
-import pi.a_2;
-import qi.i_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Forwards a resend request to the navigator.
  */
-public final class ShowResendAction extends i_2 implements a_2 {
+public final class ShowResendAction extends Lambda implements Function0 {
     public final PhonePresenter presenter;
 
     @Override
     public Object invoke() {
         this.presenter.navigator.onResendRequested();
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
     public ShowResendAction(PhonePresenter presenter) {

@@ -1,5 +1,6 @@
 package app.verification;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.ViewTreeObserver;
 
 import com.sylatia.youevents.R;
@@ -13,12 +14,12 @@ public final class SpinnerWidthListener implements ViewTreeObserver.OnGlobalLayo
 
     public void onGlobalLayout() {
         DynamicWidthSpinner spinner = (DynamicWidthSpinner) fragment.findCachedView(R.ViewIds.countryCode);
-        a4.f_2.j(spinner);
+        Intrinsics.checkNotNull(spinner);
         // Removed first so the padding is applied only once, not on every later layout.
         spinner.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         RecoveryRequestFragment fragment = this.fragment;
         DynamicWidthSpinner spinner2 = (DynamicWidthSpinner) fragment.findCachedView(R.ViewIds.countryCode);
-        a4.f_2.j(spinner2);
+        Intrinsics.checkNotNull(spinner2);
         RecoveryRequestFragment.adjustPhonePadding(fragment, spinner2.getWidth());
     }
 

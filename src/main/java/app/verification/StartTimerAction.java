@@ -1,20 +1,20 @@
 package app.verification;
 
-import ei.k_2;
+import kotlin.Unit;
 
-import pi.a_2;
-import qi.i_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Starts the resend countdown on the view it was built with.
  */
-public final class StartTimerAction extends i_2 implements a_2 {
+public final class StartTimerAction extends Lambda implements Function0 {
     public final PhoneView view;
 
     @Override
     public Object invoke() {
         view.startCountdown();
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
     public StartTimerAction(PhoneView view) {

@@ -41,7 +41,7 @@ import kotlin.jvm.functions.Function1;
 import http.HttpExecutor;
 import http.HttpRequest;
 import http.client.HttpClient;
-import json.JsonParser;
+import com.google.gson.Gson;
 import review.ReviewSender;
 
 import java.util.ArrayList;
@@ -53,8 +53,8 @@ public final class AppNavigator implements EventListView, ReviewSender {
 
     @Override
     public void showSessions(List members, Member member, boolean showChatButton) {
-        Intrinsics.m(members, "members");
-        Intrinsics.m(member, "member");
+        Intrinsics.checkNotNullParameter(members, "members");
+        Intrinsics.checkNotNullParameter(member, "member");
         final FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
         // Slide-in animation with its matching pop animations so back navigation reverses the
         // transition.
@@ -111,7 +111,7 @@ public final class AppNavigator implements EventListView, ReviewSender {
         MainActivity mainActivity = this.activity;
         String string = mainActivity.getString(R.string.participants);
         // Fails fast if the participants string resource resolves to null.
-        Intrinsics.l(string, "activity.getString(R.string.participants)");
+        Intrinsics.checkNotNullExpressionValue(string, "activity.getString(R.string.participants)");
 
         transaction.doAddOp(R.id.fragmentContainer, companion.newInstance(0, string, false), null, 1);
         transaction.c("webinar");
@@ -214,7 +214,7 @@ public final class AppNavigator implements EventListView, ReviewSender {
             // The request URL is the client's base URL followed directly by the built query path.
             final HttpRequest request = HttpClient.create(client.createClient(), androidx.recyclerview.widget.f_2.c(new StringBuilder(), client.baseUrl, uuid), null, 2, null);
             final UserEventRequestHandler userEventRequestHandler = new UserEventRequestHandler(client, uuid, function0, function1);
-            final JsonParser parser = new JsonParser();
+            final Gson parser = new Gson();
 
             HttpExecutor.execute(request, new ProfileBodyConverter(parser), userEventRequestHandler);
         }
@@ -222,7 +222,7 @@ public final class AppNavigator implements EventListView, ReviewSender {
 
     @Override
     public void showEntries(List speakers, Speaker speaker) {
-        Intrinsics.m(speakers, "speakers");
+        Intrinsics.checkNotNullParameter(speakers, "speakers");
         final FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
         BackStackRecord transaction = FragmentHelpers.createTransaction(supportFragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
         ViewPagerFragment.Companion companion = ViewPagerFragment.COMPANION;
@@ -247,7 +247,7 @@ public final class AppNavigator implements EventListView, ReviewSender {
 
     @Override
     public void showResults(int id, String title, List list) {
-        Intrinsics.m(list, "sections");
+        Intrinsics.checkNotNullParameter(list, "sections");
         pushFragment(SectionsFragment.FACTORY.newInstance(id, title, list));
     }
 

@@ -51,7 +51,7 @@ public final class WebinarPresenter implements EventView {
                 NeedConfirm result = (NeedConfirm) o;
                 // The success result must be non-null; the check throws before any view state is
                 // touched.
-                Intrinsics.m(result, "it");
+                Intrinsics.checkNotNullParameter(result, "it");
                 // The view is read again inside the callback because showLoading may have unbound
                 // it; each use is null-checked for that reason.
                 final EventDetailView currentView = view;
@@ -189,7 +189,7 @@ public final class WebinarPresenter implements EventView {
             @Override
             public final Object invoke(Object o) {
                 Event event = (Event) o;
-                Intrinsics.m(event, "it");
+                Intrinsics.checkNotNullParameter(event, "it");
                 final EventDetailView eventDetailView = view;
                 if (eventDetailView != null) {
                     eventDetailView.applyEvent(event);
@@ -213,7 +213,7 @@ public final class WebinarPresenter implements EventView {
             @Override
             public final Object invoke(Object o) {
                 Event event = (Event) o;
-                Intrinsics.m(event, "it");
+                Intrinsics.checkNotNullParameter(event, "it");
                 final EventDetailView eventDetailView = view;
                 if (eventDetailView != null) {
                     eventDetailView.clearEvent();
@@ -266,7 +266,7 @@ public final class WebinarPresenter implements EventView {
 
     @Override
     public final void showEntries(List<Speaker> speakers, Speaker speaker) {
-        Intrinsics.m(speakers, "speakers");
+        Intrinsics.checkNotNullParameter(speakers, "speakers");
         breadcrumb.showEntries(speakers, speaker);
     }
 
@@ -283,8 +283,8 @@ public final class WebinarPresenter implements EventView {
 
     @Override
     public final void showSessions(List<Member> members, Member member, boolean showChatButton) {
-        Intrinsics.m(members, "members");
-        Intrinsics.m(member, "member");
+        Intrinsics.checkNotNullParameter(members, "members");
+        Intrinsics.checkNotNullParameter(member, "member");
         breadcrumb.showSessions(members, member, showChatButton);
     }
 
@@ -299,7 +299,7 @@ public final class WebinarPresenter implements EventView {
             @Override
             public final Object invoke(Object o) {
                 ChatData chatData = (ChatData) o;
-                Intrinsics.m(chatData, "it");
+                Intrinsics.checkNotNullParameter(chatData, "it");
                 // Chat data goes to the list view, while a failure is reported on the detail view,
                 // if one is bound.
                 breadcrumb.showEvent(chatData);
@@ -309,7 +309,7 @@ public final class WebinarPresenter implements EventView {
             @Override
             public final Object invoke(Object o) {
                 String error = (String) o;
-                Intrinsics.m(error, "it");
+                Intrinsics.checkNotNullParameter(error, "it");
                 final EventDetailView eventDetailView = view;
                 if (eventDetailView != null) {
                     eventDetailView.showError(error);
@@ -321,7 +321,7 @@ public final class WebinarPresenter implements EventView {
 
     @Override
     public final void showResults(int eventId, String title, List<Section> sections) {
-        Intrinsics.m(sections, "sections");
+        Intrinsics.checkNotNullParameter(sections, "sections");
         breadcrumb.showResults(eventId, title, sections);
     }
 
@@ -331,7 +331,7 @@ public final class WebinarPresenter implements EventView {
             @Override
             public final Object invoke(Object o) {
                 Event event = (Event) o;
-                Intrinsics.m(event, "it");
+                Intrinsics.checkNotNullParameter(event, "it");
                 final EventDetailView eventDetailView = view;
                 if (eventDetailView != null) {
                     eventDetailView.applyEvent(event);
@@ -354,7 +354,7 @@ public final class WebinarPresenter implements EventView {
     @Override
     public final void bindView(EventDetailView eventDetailView) {
         // Rejects a null view; unbinding goes through showLoading instead.
-        Intrinsics.m(eventDetailView, "view");
+        Intrinsics.checkNotNullParameter(eventDetailView, "view");
         this.view = eventDetailView;
     }
 

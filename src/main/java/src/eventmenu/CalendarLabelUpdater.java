@@ -6,18 +6,18 @@ import com.sylatia.youevents.R;
 
 import dd.ConfirmDialog;
 
-import ei.k_2;
+import kotlin.Unit;
 
 import app.core.CalendarEventStore;
 
-import pi.l_2;
+import kotlin.jvm.functions.Function1;
 
-import qi.i_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Removes the event from the calendar when the user confirms, then restores the add label.
  */
-public final class CalendarLabelUpdater extends i_2 implements l_2 {
+public final class CalendarLabelUpdater extends Lambda implements Function1 {
 
     public final CalendarEventStore resolver;
     public final WebinarMenuFragment fragment;
@@ -37,7 +37,7 @@ public final class CalendarLabelUpdater extends i_2 implements l_2 {
                     R.id.calendarTitle)).setText(this.fragment.getString(R.string.add_calendar_with_space));
         }
 
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
 

@@ -6,18 +6,18 @@ import com.sylatia.youevents.R;
 
 import dd.ConfirmDialog;
 
-import ei.k_2;
+import kotlin.Unit;
 
 import app.core.CalendarEventStore;
 
-import pi.l_2;
+import kotlin.jvm.functions.Function1;
 
-import qi.i_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Removes the calendar event on confirmation and restores the add label of the session menu.
  */
-public final class CalendarLabelUpdaterAlt extends i_2 implements l_2 {
+public final class CalendarLabelUpdaterAlt extends Lambda implements Function1 {
 
     public final CalendarEventStore resolver;
     public final SessionMenuFragment owner;
@@ -37,6 +37,6 @@ public final class CalendarLabelUpdaterAlt extends i_2 implements l_2 {
                     R.id.calendarTitle)).setText(this.owner.getString(R.string.add_calendar));
         }
 
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,16 +2,16 @@ package eventmenu;
 
 import app.model.Event;
 
-import ei.k_2;
+import kotlin.Unit;
 
-import pi.l_2;
+import kotlin.jvm.functions.Function1;
 
-import qi.i_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Notifies the listener that the event was opened and selected, then loads its news count.
  */
-public final class EventSelectedHandler extends i_2 implements l_2 {
+public final class EventSelectedHandler extends Lambda implements Function1 {
 
    public final EventsPresenter presenter;
 
@@ -38,6 +38,6 @@ public final class EventSelectedHandler extends i_2 implements l_2 {
        int eventId = event.id;
        // News loading failures are ignored, so the tab count simply stays unchanged.
        presenter.repository.loadNews(eventId, new TabChangedHandler(presenter), NoOpStringCallback.instance);
-       return k_2.a;
+       return Unit.INSTANCE;
    }
 }

@@ -2,14 +2,14 @@ package eventmenu;
 
 import app.model.Event;
 
-import ei.k_2;
+import kotlin.Unit;
 
-import pi.l_2;
+import kotlin.jvm.functions.Function1;
 
 public interface EventsFeed {
 
    /**
     * Delivers each event to onEvent and errors to onFailure.
     */
-   void observeEvents(l_2<? super Event, k_2> onEvent, l_2<? super String, k_2> onFailure);
+   void observeEvents(Function1<? super Event, Unit> onEvent, Function1<? super String, Unit> onFailure);
 }

@@ -1,28 +1,28 @@
 package eventmenu;
 
-import ei.k_2;
+import kotlin.Unit;
 
-import pi.l_2;
+import kotlin.jvm.functions.Function1;
 
-import qi.i_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Converts any Number result to an int before passing it to the callback.
  */
-public final class IntCallback extends i_2 implements l_2 {
+public final class IntCallback extends Lambda implements Function1 {
 
-   public final l_2<Integer, k_2> callback;
+   public final Function1<Integer, Unit> callback;
 
 
-   public IntCallback(l_2<? super Integer, k_2> callback) {
+   public IntCallback(Function1<? super Integer, Unit> callback) {
       super(1);
-      this.callback = (l_2<Integer, k_2>) callback;
+      this.callback = (Function1<Integer, Unit>) callback;
    }
 
    @Override
    public final Object invoke(Object o) {
       int value = ((Number) o).intValue();
       this.callback.invoke(value);
-      return k_2.a;
+      return Unit.INSTANCE;
    }
 }

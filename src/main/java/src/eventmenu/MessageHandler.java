@@ -1,15 +1,15 @@
 package eventmenu;
 
-import ei.k_2;
+import kotlin.Unit;
 
-import pi.l_2;
+import kotlin.jvm.functions.Function1;
 
-import qi.i_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows a message to the listener as a toast.
  */
-public final class MessageHandler extends i_2 implements l_2 {
+public final class MessageHandler extends Lambda implements Function1 {
 
    public final EventsPresenter presenter;
 
@@ -28,6 +28,6 @@ public final class MessageHandler extends i_2 implements l_2 {
          listener.showToast(message);
       }
 
-      return k_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -2,16 +2,16 @@ package eventmenu;
 
 import app.model.Event;
 
-import ei.k_2;
+import kotlin.Unit;
 
-import pi.l_2;
+import kotlin.jvm.functions.Function1;
 
 public interface NewsRepository
 {
     /**
      * onSuccess receives an integer count that is passed on to onTabSelected.
      */
-    void loadNews(int eventId, l_2<? super Integer, k_2> onSuccess, l_2<? super String, k_2> onFailure);
+    void loadNews(int eventId, Function1<? super Integer, Unit> onSuccess, Function1<? super String, Unit> onFailure);
 
-    void observeEvents(l_2<? super Event, k_2> onEvent, l_2<? super String, k_2> onFailure);
+    void observeEvents(Function1<? super Event, Unit> onEvent, Function1<? super String, Unit> onFailure);
 }

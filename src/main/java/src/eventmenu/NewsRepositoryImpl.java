@@ -1,5 +1,6 @@
 package eventmenu;
 
+import com.google.gson.Gson;
 import app.dialogs.AppUtil;
 import app.dialogs.CallbackObserver;
 
@@ -7,7 +8,7 @@ import com.sylatia.youevents.MainActivity;
 
 import app.model.Event;
 
-import ei.k_2;
+import kotlin.Unit;
 
 import app.eventsync.ApiClient;
 
@@ -16,7 +17,7 @@ import app.events4.NewsForReadDeserializer;
 import app.events4.NewsForReadHandler;
 import app.events4.NewsViewModel;
 
-import pi.l_2;
+import kotlin.jvm.functions.Function1;
 
 import s5.b0_2;
 import s5.f0;
@@ -34,7 +35,7 @@ public final class NewsRepositoryImpl implements NewsRepository {
    }
 
    @Override
-   public final void loadNews(int eventId, l_2<? super Integer, k_2> onSuccess, l_2<? super String, k_2> failure) {
+   public final void loadNews(int eventId, Function1<? super Integer, Unit> onSuccess, Function1<? super String, Unit> failure) {
       String token = AppUtil.readPreference(this.activity, "context", "auth_data", 0, "auth_token", null);
       // Without a stored token neither call does anything, and no callback runs.
       if(token != null) {
@@ -49,14 +50,14 @@ public final class NewsRepositoryImpl implements NewsRepository {
          b0_2 request = f0.a_2.a(client.getManager(), androidx.recyclerview.widget.f_2.c(new StringBuilder(), client.baseUrl, path), null, 2,
                  null);
          NewsForReadHandler handler = new NewsForReadHandler(client, path, callback);
-         tb.i_2 parser = new tb.i_2();
+         Gson parser = new Gson();
          s5.h_2.b(request, new NewsForReadDeserializer(parser), handler);
       }
 
    }
 
    @Override
-   public final void observeEvents(l_2<? super Event, k_2> onEvent, l_2<? super String, k_2> onFailure) {
+   public final void observeEvents(Function1<? super Event, Unit> onEvent, Function1<? super String, Unit> onFailure) {
       String token = AppUtil.readPreference(this.activity, "context", "auth_data", 0, "auth_token", null);
       if(token != null) {
          // Observation is tied to the activity's lifecycle, so events stop when it is destroyed.

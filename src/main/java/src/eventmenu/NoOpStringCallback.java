@@ -1,15 +1,15 @@
 package eventmenu;
 
-import ei.k_2;
+import kotlin.Unit;
 
-import pi.l_2;
+import kotlin.jvm.functions.Function1;
 
-import qi.i_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared callback that ignores failure messages.
  */
-public final class NoOpStringCallback extends i_2 implements l_2 {
+public final class NoOpStringCallback extends Lambda implements Function1 {
 
    public static final NoOpStringCallback instance = new NoOpStringCallback();
 
@@ -21,6 +21,6 @@ public final class NoOpStringCallback extends i_2 implements l_2 {
    // The message is ignored
    @Override
    public final Object invoke(Object o) {
-      return k_2.a;
+      return Unit.INSTANCE;
    }
 }

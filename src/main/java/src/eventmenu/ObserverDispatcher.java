@@ -1,5 +1,6 @@
 package eventmenu;
 
+import kotlin.Pair;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.util.Log;
@@ -42,7 +43,7 @@ public final class ObserverDispatcher implements Observer {
                 WebinarMenuFragment fragment = (WebinarMenuFragment) this.target;
                 // The pair holds the newly selected view id in a and the previous id, possibly
                 // null, in b.
-                ei.e_2 pair = (ei.e_2) value;
+                Pair pair = (Pair) value;
                 Activity activity = fragment.getActivity();
                 View selectedView;
                 if (activity != null) {

@@ -1,15 +1,15 @@
 package eventmenu;
 
-import ei.k_2;
+import kotlin.Unit;
 
-import pi.l_2;
+import kotlin.jvm.functions.Function1;
 
-import qi.i_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Sends the loaded count to the listener as the tab count.
  */
-public final class TabChangedHandler extends i_2 implements l_2 {
+public final class TabChangedHandler extends Lambda implements Function1 {
 
    public final EventsPresenter presenter;
 
@@ -26,6 +26,6 @@ public final class TabChangedHandler extends i_2 implements l_2 {
        if (listener != null) {
            listener.onTabSelected(count);
        }
-       return k_2.a;
+       return Unit.INSTANCE;
    }
 }

@@ -2,10 +2,10 @@ package ui.account;
 
 import app.model.User;
 
-import base.Unit;
+import kotlin.Unit;
 
-import functions.DownloadCallback;
-import functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public interface AccountApi {
     void fetchEventAccount(int event,
                             Integer section,
                             int account,
-                            DownloadCallback<? super User, ? super List<String>, Unit> onComplete,
+                            Function2<? super User, ? super List<String>, Unit> onComplete,
                             Function1<? super String, Unit> onFailure);
 
     void setAccountVisit(int event,

@@ -1,12 +1,12 @@
 package ui.account;
 
-import base.Unit;
+import kotlin.Unit;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class AccountErrorHandler extends Lambda implements Function1 {
 

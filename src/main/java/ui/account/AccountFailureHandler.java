@@ -1,10 +1,10 @@
 package ui.account;
 
-import base.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class AccountFailureHandler extends Lambda implements Function1 {
 

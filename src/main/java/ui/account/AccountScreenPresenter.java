@@ -1,6 +1,6 @@
 package ui.account;
 
-import base.Pair;
+import kotlin.Pair;
 
 import bundles.BundleOps;
 

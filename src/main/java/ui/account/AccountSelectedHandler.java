@@ -1,13 +1,13 @@
 package ui.account;
 
-import base.Pair;
-import base.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import bundles.BundleOps;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class AccountSelectedHandler extends Lambda implements Function1 {
 

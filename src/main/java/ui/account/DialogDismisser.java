@@ -2,7 +2,7 @@ package ui.account;
 
 import androidx.fragment.app.DialogFragment;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a DialogFragment to Dismissible so the presenter needs no fragment type.

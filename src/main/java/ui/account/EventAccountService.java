@@ -10,14 +10,14 @@ import app.events4.GenericResponseConverter;
 import app.model.AccountRequest;
 import app.model.User;
 
-import base.Unit;
+import kotlin.Unit;
 
 import com.sylatia.youevents.MainActivity;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.DownloadCallback;
-import functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
 import http.HttpClients;
 import http.HttpExecutor;
@@ -25,7 +25,7 @@ import http.HttpRequest;
 
 import java.util.List;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 /**
  * Provides access to the event account API.
@@ -44,7 +44,7 @@ public final class EventAccountService implements AccountApi {
 
     @Override
     public void fetchEventAccount(int event, Integer section, int account,
-                                   DownloadCallback<? super User, ? super List<String>, Unit> onComplete,
+                                   Function2<? super User, ? super List<String>, Unit> onComplete,
                                    Function1<? super String, Unit> onFailure) {
 
         // Without a saved token nothing is requested and neither callback fires.
@@ -99,7 +99,7 @@ public final class EventAccountService implements AccountApi {
                                                         2,
                                                         null);
 
-            JsonParser jsonParser = new JsonParser();
+            Gson jsonParser = new Gson();
 
             // The relative path is passed as well as the full request, so the handler can rebuild
             // the call against the client.
@@ -154,7 +154,7 @@ public final class EventAccountService implements AccountApi {
                     2,
                     null);
 
-            JsonParser jsonParser = new JsonParser();
+            Gson jsonParser = new Gson();
 
             EventSyncWithCallbacks eventSync = new EventSyncWithCallbacks(apiClient,visit_req_host, handler,errHandler);
             // Visit replies are parsed as a confirmation message, not an account object.

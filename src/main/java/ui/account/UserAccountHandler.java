@@ -2,17 +2,17 @@ package ui.account;
 
 import app.model.User;
 
-import base.Unit;
+import kotlin.Unit;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.DownloadCallback;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-public final class UserAccountHandler extends Lambda implements DownloadCallback {
+public final class UserAccountHandler extends Lambda implements Function2 {
 
    public final AccountScreenPresenter presenter;
 

@@ -1,5 +1,6 @@
 package ui.message;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -62,7 +63,7 @@ public final class MessageMenuFragment extends com.google.android.material.botto
 
         public MenuListener(Function1<? super Integer, Unit> onMenuItemClick) {
             super();
-            a4.f_2.m(onMenuItemClick, "onMenuItemClick");
+            Intrinsics.checkNotNullParameter(onMenuItemClick, "onMenuItemClick");
             this.callback = (Function1<Integer, Unit>) onMenuItemClick;
         }
 
@@ -77,7 +78,7 @@ public final class MessageMenuFragment extends com.google.android.material.botto
 
         @Override
         public final void writeToParcel(Parcel out, int flags) {
-            a4.f_2.m(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             // The callback is written as a Serializable; a non-serializable lambda throws a
             // ClassCastException here.
             out.writeSerializable((Serializable) this.callback);
@@ -86,7 +87,7 @@ public final class MessageMenuFragment extends com.google.android.material.botto
         public static final class ListenerCreator implements Parcelable.Creator {
             @Override
             public final Object createFromParcel(Parcel parcel) {
-                a4.f_2.m(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 return new MenuListener((Function1) parcel.readSerializable());
             }
 
@@ -122,7 +123,7 @@ public final class MessageMenuFragment extends com.google.android.material.botto
             this.messageType = arguments.getInt("messageType", -1);
             this.isTechSupport = arguments.getBoolean("isTechSupport", false);
             final String string = arguments.getString("resultOrVoteButtonText", "");
-            a4.f_2.l(string, "it.getString(ARG_RESULT_OR_VOTE_BUTTON_TEXT, \"\")");
+            Intrinsics.checkNotNullExpressionValue(string, "it.getString(ARG_RESULT_OR_VOTE_BUTTON_TEXT, \"\")");
             this.resultOrVoteButtonText = string;
             // A missing key yields -1 rather than null, so after this pollStatus and pollId are
             // never null when arguments exist; the null checks in u3 then only apply when
@@ -136,7 +137,7 @@ public final class MessageMenuFragment extends com.google.android.material.botto
 
     @Override
     public final View i3(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        a4.f_2.m(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_message_menu, container, false);
     }
 
@@ -146,35 +147,35 @@ public final class MessageMenuFragment extends com.google.android.material.botto
      */
     @Override
     public final void u3(View view, Bundle savedInstanceState) {
-        a4.f_2.m(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Tech-support messages allow no reply, delete or edit.
         if (isTechSupport) {
             LinearLayout replyLayout = (LinearLayout) this.findCachedView(R.id.replyLayout);
-            a4.f_2.l(replyLayout, "replyLayout");
+            Intrinsics.checkNotNullExpressionValue(replyLayout, "replyLayout");
             ViewUtilsKt.hide(replyLayout);
             LinearLayout deleteLayout = (LinearLayout) this.findCachedView(R.id.deleteLayout);
-            a4.f_2.l(deleteLayout, "deleteLayout");
+            Intrinsics.checkNotNullExpressionValue(deleteLayout, "deleteLayout");
             ViewUtilsKt.hide(deleteLayout);
             LinearLayout editLayout = (LinearLayout) this.findCachedView(R.id.editLayout);
-            a4.f_2.l(editLayout, "editLayout");
+            Intrinsics.checkNotNullExpressionValue(editLayout, "editLayout");
             ViewUtilsKt.hide(editLayout);
         }
         // Types 0 and 3 cannot be deleted or edited.
         if (this.messageType == 0 || this.messageType == 3) {
             LinearLayout deleteLayout = (LinearLayout) this.findCachedView(R.id.deleteLayout);
-            a4.f_2.l(deleteLayout, "deleteLayout");
+            Intrinsics.checkNotNullExpressionValue(deleteLayout, "deleteLayout");
             ViewUtilsKt.hide(deleteLayout);
             LinearLayout editLayout = (LinearLayout) this.findCachedView(R.id.editLayout);
-            a4.f_2.l(editLayout, "editLayout");
+            Intrinsics.checkNotNullExpressionValue(editLayout, "editLayout");
             ViewUtilsKt.hide(editLayout);
         }
         // Types 2 and 3 cannot be edited or copied.
         if (this.messageType == 3 || this.messageType == 2) {
             LinearLayout editLayout = (LinearLayout) this.findCachedView(R.id.editLayout);
-            a4.f_2.l(editLayout, "editLayout");
+            Intrinsics.checkNotNullExpressionValue(editLayout, "editLayout");
             ViewUtilsKt.hide(editLayout);
             LinearLayout copyLayout = (LinearLayout) this.findCachedView(R.id.copyLayout);
-            a4.f_2.l(copyLayout, "copyLayout");
+            Intrinsics.checkNotNullExpressionValue(copyLayout, "copyLayout");
             ViewUtilsKt.hide(copyLayout);
         }
         // A null message counts as having a question here, since noQuestion stays false.
@@ -191,10 +192,10 @@ public final class MessageMenuFragment extends com.google.android.material.botto
             }
             // Retract is hidden when the message has a question and the vote text equals the vote
             // label, so retracting is only offered once the button no longer reads as vote.
-            if (!noQuestion && a4.f_2.d(this.resultOrVoteButtonText,
+            if (!noQuestion && Intrinsics.areEqual(this.resultOrVoteButtonText,
                     (Object) this.G3().getString(R.string.question_vote))) {
                 final LinearLayout retractLayout = (LinearLayout) this.findCachedView(R.id.retractLayout);
-                a4.f_2.l(retractLayout, "retractLayout");
+                Intrinsics.checkNotNullExpressionValue(retractLayout, "retractLayout");
                 ViewUtilsKt.hide(retractLayout);
             } else {
                 final Message retractMessage = this.message;
@@ -208,7 +209,7 @@ public final class MessageMenuFragment extends com.google.android.material.botto
                 // Messages without a question (questionId 0) never offer retract.
                 if (noQuestion) {
                     final LinearLayout retractLayout = (LinearLayout) this.findCachedView(R.id.retractLayout);
-                    a4.f_2.l(retractLayout, "retractLayout");
+                    Intrinsics.checkNotNullExpressionValue(retractLayout, "retractLayout");
                     ViewUtilsKt.hide(retractLayout);
                 } else {
                     final Integer pollStatus = this.pollStatus;
@@ -217,14 +218,14 @@ public final class MessageMenuFragment extends com.google.android.material.botto
                     if (pollStatus == null || pollStatus != 2) {
                         if (this.pollId == null) {
                             final LinearLayout retractLayout = (LinearLayout) this.findCachedView(R.id.retractLayout);
-                            a4.f_2.l(retractLayout, "retractLayout");
+                            Intrinsics.checkNotNullExpressionValue(retractLayout, "retractLayout");
                             ViewUtilsKt.hide(retractLayout);
                             break retractCheck;
                         }
                         break retractCheck;
                     } else {
                         final LinearLayout retractLayout = (LinearLayout) this.findCachedView(R.id.retractLayout);
-                        a4.f_2.l(retractLayout, "retractLayout");
+                        Intrinsics.checkNotNullExpressionValue(retractLayout, "retractLayout");
                         ViewUtilsKt.hide(retractLayout);
                     }
                 }
@@ -244,10 +245,10 @@ public final class MessageMenuFragment extends com.google.android.material.botto
             // Type 0 messages with a question get no close/open poll or broadcast row.
             if (!pollNoQuestion && this.messageType == 0) {
                 final LinearLayout closeOrOpenPollLayout = (LinearLayout) this.findCachedView(R.id.closeOrOpenPollLayout);
-                a4.f_2.l(closeOrOpenPollLayout, "closeOrOpenPollLayout");
+                Intrinsics.checkNotNullExpressionValue(closeOrOpenPollLayout, "closeOrOpenPollLayout");
                 ViewUtilsKt.hide(closeOrOpenPollLayout);
                 final LinearLayout broadcastLayout = (LinearLayout) this.findCachedView(R.id.broadcastLayout);
-                a4.f_2.l(broadcastLayout, "broadcastLayout");
+                Intrinsics.checkNotNullExpressionValue(broadcastLayout, "broadcastLayout");
                 ViewUtilsKt.hide(broadcastLayout);
                 break pollLayoutCheck;
             }
@@ -264,10 +265,10 @@ public final class MessageMenuFragment extends com.google.android.material.botto
                 }
                 if (closeNoQuestion) {
                     final LinearLayout closeOrOpenPollLayout = (LinearLayout) this.findCachedView(R.id.closeOrOpenPollLayout);
-                    a4.f_2.l(closeOrOpenPollLayout, "closeOrOpenPollLayout");
+                    Intrinsics.checkNotNullExpressionValue(closeOrOpenPollLayout, "closeOrOpenPollLayout");
                     ViewUtilsKt.hide(closeOrOpenPollLayout);
                     final LinearLayout broadcastLayout = (LinearLayout) this.findCachedView(R.id.broadcastLayout);
-                    a4.f_2.l(broadcastLayout, "broadcastLayout");
+                    Intrinsics.checkNotNullExpressionValue(broadcastLayout, "broadcastLayout");
                     ViewUtilsKt.hide(broadcastLayout);
                     break pollLayoutCheck;
                 }
@@ -276,10 +277,10 @@ public final class MessageMenuFragment extends com.google.android.material.botto
             // Without a poll id there is no poll to close, open or broadcast.
             if (this.pollId == null) {
                 final LinearLayout closeOrOpenPollLayout = (LinearLayout) this.findCachedView(R.id.closeOrOpenPollLayout);
-                a4.f_2.l(closeOrOpenPollLayout, "closeOrOpenPollLayout");
+                Intrinsics.checkNotNullExpressionValue(closeOrOpenPollLayout, "closeOrOpenPollLayout");
                 ViewUtilsKt.hide(closeOrOpenPollLayout);
                 final LinearLayout broadcastLayout = (LinearLayout) this.findCachedView(R.id.broadcastLayout);
-                a4.f_2.l(broadcastLayout, "broadcastLayout");
+                Intrinsics.checkNotNullExpressionValue(broadcastLayout, "broadcastLayout");
                 ViewUtilsKt.hide(broadcastLayout);
             }
         }
@@ -288,7 +289,7 @@ public final class MessageMenuFragment extends com.google.android.material.botto
         // broadcast is hidden unconditionally.
         if (((broadcastMessage != null) ? broadcastMessage.pollUrl : null) == null || this.messageType != 0) {
             final LinearLayout broadcastLayout = (LinearLayout) this.findCachedView(R.id.broadcastLayout);
-            a4.f_2.l(broadcastLayout, "broadcastLayout");
+            Intrinsics.checkNotNullExpressionValue(broadcastLayout, "broadcastLayout");
             ViewUtilsKt.hide(broadcastLayout);
         }
         final Message copyMessage = this.message;
@@ -303,10 +304,10 @@ public final class MessageMenuFragment extends com.google.android.material.botto
         // Only messages without a question can be copied or edited.
         if (!copyNoQuestion) {
             final LinearLayout copyLayout = (LinearLayout) this.findCachedView(R.id.copyLayout);
-            a4.f_2.l(copyLayout, "copyLayout");
+            Intrinsics.checkNotNullExpressionValue(copyLayout, "copyLayout");
             ViewUtilsKt.hide(copyLayout);
             final LinearLayout editLayout = (LinearLayout) this.findCachedView(R.id.editLayout);
-            a4.f_2.l(editLayout, "editLayout");
+            Intrinsics.checkNotNullExpressionValue(editLayout, "editLayout");
             ViewUtilsKt.hide(editLayout);
         }
         final Integer currentPollStatus = this.pollStatus;
@@ -344,7 +345,7 @@ public final class MessageMenuFragment extends com.google.android.material.botto
         }
         textView.setText((CharSequence) favoriteText);
         final LinearLayout broadcastLayout = (LinearLayout) this.findCachedView(R.id.broadcastLayout);
-        a4.f_2.l(broadcastLayout, "broadcastLayout");
+        Intrinsics.checkNotNullExpressionValue(broadcastLayout, "broadcastLayout");
         // Broadcast is always hidden, whatever the checks above decided.
         ViewUtilsKt.hide(broadcastLayout);
         ((LinearLayout) this.findCachedView(R.id.copyLayout)).setOnClickListener((View.OnClickListener)

@@ -9,7 +9,7 @@ import com.sylatia.youevents.R;
 import app.model.Event;
 import app.webinar.EventView;
 import app.webinar.WebinarFragment;
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import sync.Guard;
 
 /**

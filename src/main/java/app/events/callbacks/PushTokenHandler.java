@@ -12,7 +12,7 @@ import app.section.SectionPresenter;
 import app.section.SectionRefreshErrorCallback;
 import auth2.ErrorDiscardCallback;
 import auth2.ResultDiscardCallback;
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import sync.Guard;
 import tasks.CompletionListener;
 import tasks.Task;

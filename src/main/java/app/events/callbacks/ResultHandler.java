@@ -22,7 +22,7 @@ import app.nativecrash.DeferredNativeBridge;
 import app.nativecrash.NativeCrashBridge;
 import app.events6.ScanQrFragment;
 import barcode.ScanResult;
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import deferred.Deferred;
 import deferred.Supply;
 import errors.RequestException;

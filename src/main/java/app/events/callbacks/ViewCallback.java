@@ -15,7 +15,7 @@ import app.sections.SectionPreviewErrorCallback;
 import app.sections.SectionPreviewFragment;
 import app.sections.SectionPreviewPresenter;
 import app.sections.SectionPreviewSuccessCallback;
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import eventmenu.WebinarMenuFragment;
 import store.EventDatabase;
 import sync.Guard;

@@ -1,5 +1,6 @@
 package ui.account2;
 
+import kotlin.Pair;
 import app.model.AccountRequest;
 
 /**
@@ -27,7 +28,7 @@ public final class AccountPresenter {
       if (view != null) {
          // The listener reads the updated request under "accountChangedKey" with request key
          // "confirmRequestKey"; both keys must match on that side.
-         view.setFragmentResult("confirmRequestKey", n0.f_2.a(new ei.e_2<>("accountChangedKey", request)));
+         view.setFragmentResult("confirmRequestKey", n0.f_2.a(new Pair<>("accountChangedKey", request)));
       }
    }
 }

@@ -1,8 +1,8 @@
 package ui.account2;
 
-import ei.k_2;
+import kotlin.Unit;
 
-import pi.l_2;
+import kotlin.jvm.functions.Function1;
 
 public interface AccountResolver
 {
@@ -10,5 +10,5 @@ public interface AccountResolver
      * Reports the result through one of the two callbacks, each given a message string;
      * newStatusReason may be null.
      */
-    void resolveAccount(int eventId, int accountId, int newStatus, String newStatusReason, l_2<? super String, k_2> onSuccess, l_2<? super String, k_2> onFailure);
+    void resolveAccount(int eventId, int accountId, int newStatus, String newStatusReason, Function1<? super String, Unit> onSuccess, Function1<? super String, Unit> onFailure);
 }

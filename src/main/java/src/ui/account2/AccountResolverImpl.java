@@ -1,10 +1,11 @@
 package ui.account2;
 
+import com.google.gson.Gson;
 import app.dialogs.AppUtil;
 
 import com.sylatia.youevents.MainActivity;
 
-import ei.k_2;
+import kotlin.Unit;
 
 import app.eventsync.ApiClient;
 
@@ -14,7 +15,7 @@ import app.events4.AccountResolveDeserializer;
 import app.events4.AccountResolveHandler;
 import app.events4.EventRepository;
 
-import pi.l_2;
+import kotlin.jvm.functions.Function1;
 
 import s5.b0_2;
 import s5.f0;
@@ -28,7 +29,7 @@ public final class AccountResolverImpl implements AccountResolver
     public final MainActivity activity;
 
     @Override
-    public final void resolveAccount(int eventId, int accountId, int newStatus, String newStatusReason, l_2<? super String, k_2> onSuccess, l_2<? super String, k_2> onFailure)
+    public final void resolveAccount(int eventId, int accountId, int newStatus, String newStatusReason, Function1<? super String, Unit> onSuccess, Function1<? super String, Unit> onFailure)
     {
         // Without a stored token nothing is sent and neither callback ever runs, so the caller may
         // wait forever.
@@ -62,7 +63,7 @@ public final class AccountResolverImpl implements AccountResolver
             b0_2 request = f0.a_2.a(client.getManager(), androidx.recyclerview.widget.f_2.c(new StringBuilder(), client.baseUrl, path), null, 2,
                     null);
             AccountResolveHandler handler = new AccountResolveHandler(client, path, successCallback, failureCallback);
-            tb.i_2 parser = new tb.i_2();
+            Gson parser = new Gson();
             s5.h_2.b(request, new AccountResolveDeserializer(parser), handler);
         }
     }

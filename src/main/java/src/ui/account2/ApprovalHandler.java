@@ -6,17 +6,17 @@ import com.sylatia.youevents.R;
 
 import app.model.AccountRequest;
 
-import ei.k_2;
+import kotlin.Unit;
 
-import pi.l_2;
+import kotlin.jvm.functions.Function1;
 
-import qi.i_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs on success: shows the message, publishes the updated request with its new status and closes
  * the dialog.
  */
-public final class ApprovalHandler extends i_2 implements l_2 {
+public final class ApprovalHandler extends Lambda implements Function1 {
 
    public final AccountPresenter presenter;
 
@@ -88,6 +88,6 @@ public final class ApprovalHandler extends i_2 implements l_2 {
 
       // Dismissal always happens, whether or not a result was published.
       this.presenter.dialogHost.dismiss();
-      return k_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -1,16 +1,16 @@
 package ui.account2;
 
-import ei.k_2;
+import kotlin.Unit;
 
-import pi.l_2;
+import kotlin.jvm.functions.Function1;
 
-import qi.i_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs on failure: hides loading and shows the error, leaving the dialog open so the user can
  * retry.
  */
-public final class ErrorHandler extends i_2 implements l_2 {
+public final class ErrorHandler extends Lambda implements Function1 {
 
    public final AccountPresenter presenter;
 
@@ -33,6 +33,6 @@ public final class ErrorHandler extends i_2 implements l_2 {
          view1.showError(error);
       }
 
-      return k_2.a;
+      return Unit.INSTANCE;
    }
 }

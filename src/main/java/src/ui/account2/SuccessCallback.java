@@ -1,28 +1,28 @@
 package ui.account2;
 
-import ei.k_2;
+import kotlin.Unit;
 
-import pi.l_2;
+import kotlin.jvm.functions.Function1;
 
-import qi.i_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passes a success message, cast to String, on to the wrapped callback.
  */
-public final class SuccessCallback extends i_2 implements l_2 {
+public final class SuccessCallback extends Lambda implements Function1 {
 
-   public final l_2<String, k_2> callback;
+   public final Function1<String, Unit> callback;
 
 
-   public SuccessCallback(l_2<? super String, k_2> callback) {
+   public SuccessCallback(Function1<? super String, Unit> callback) {
       super(1);
-      this.callback = (l_2<String, k_2>) callback;
+      this.callback = (Function1<String, Unit>) callback;
    }
 
    @Override
    public final Object invoke(Object o) {
       String message = (String) o;
       this.callback.invoke(message);
-      return k_2.a;
+      return Unit.INSTANCE;
    }
 }

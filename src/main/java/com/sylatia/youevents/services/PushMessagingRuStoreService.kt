@@ -27,8 +27,7 @@ import g0.u_2
 import app.message.TechSupportChatFragment
 import s5.f0
 import s5.h_2
-import tb.i_2
-
+import com.google.gson.Gson
 /**
  * Receives push messages and token updates; each message may refresh cached data and, if it
  * carries "text", posts a grouped notification pair.
@@ -305,7 +304,7 @@ class PushMessagingRuStoreService : kl.a_2() {
             val api = ApiClient.HOLDER.get()
             h_2.b(
                 f0.a_2.a(api.createClient(), api.baseUrl + method, null, 2, null),
-                SearchResponseConverter(i_2()),
+                SearchResponseConverter(Gson()),
                 EventSyncAction(
                     api,
                     method

@@ -1,6 +1,6 @@
 package com.vk.push.core.utils;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcelable;
 import android.os.RemoteException;
@@ -8,9 +8,9 @@ import android.os.RemoteException;
 import com.vk.push.core.base.AidlResult;
 import com.vk.push.core.base.AsyncCallback;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class AidlExtensionsKt {
     /**

@@ -1,6 +1,6 @@
 package com.vk.push.core.utils;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import coroutines.CancellableContinuation;
 
