@@ -12,7 +12,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.accounts.AccountsListFragment
 import app.callbacks.SubscriptionCallbackAdapter
-import app.clicks.ButtonClickListener
 import app.core.TabSelectedListener
 import app.dialogs.BaseDialogFragment
 import app.events.CallbackDispatcher
@@ -34,11 +33,11 @@ import lormevik.TabsAdapter
 class AccountsFragment : BaseDialogFragment(), AccountsView {
 
     companion object {
-        val FACTORY = Factory()
+        @JvmField val FACTORY = Factory()
     }
 
-    private lateinit var presenter: AccountsPresenter
-    private var eventId: Int = -1
+    lateinit var presenter: AccountsPresenter
+    var eventId: Int = -1
     private var eventName: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -68,7 +67,7 @@ class AccountsFragment : BaseDialogFragment(), AccountsView {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        presenter.loader.release()
+        presenter.loader.logout()
         presenter.view = null
         showLoading()
     }
@@ -106,11 +105,11 @@ class AccountsFragment : BaseDialogFragment(), AccountsView {
 
         // The chat connection takes its event id before subscribe2 is called, so the subscription
         // is made for this event.
-        ChatConnection.getInstance().eventId = presenter.eventId
-        ChatConnection.getInstance().subscribe2()
+        ChatConnection.INSTANCE.eventId = presenter.eventId
+        ChatConnection.INSTANCE.subscribe2()
 
         val refreshAccountsHandler = AccountsRefreshHandler(presenter)
-        presenter.loader.refreshAccounts(presenter.eventId, refreshAccountsHandler, NoOpStringHandler)
+        presenter.loader.refreshAccounts(presenter.eventId, refreshAccountsHandler, NoOpStringHandler.INSTANCE)
 
         // Setup ViewPager + TabLayout
         val tabsAdapter = TabsAdapter(this)
@@ -141,7 +140,7 @@ class AccountsFragment : BaseDialogFragment(), AccountsView {
 
         requireView().findViewById<ImageButton>(R.id.backButton).setOnClickListener(PollsClickListener(this, 0))
         requireView().findViewById<ImageButton>(R.id.qrButton).setOnClickListener(ClickDispatcher(this, 1))
-        requireView().findViewById<ImageButton>(R.id.sortButton).setOnClickListener(ButtonClickListener(this, 1))
+        requireView().findViewById<ImageButton>(R.id.sortButton).setOnClickListener(app.ui.click.ClickDispatcher(this, 1))
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).setOnRefreshListener(SubscriptionCallbackAdapter(this, 3))
     }
 

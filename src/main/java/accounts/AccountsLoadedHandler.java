@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Handles the first load: clears the loading indicator, stores the list and publishes it.
  */
-public final class AccountsLoadedHandler extends Lambda implements Function1 {
+public final class AccountsLoadedHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final AccountsPresenter presenter;
 
     public AccountsLoadedHandler(AccountsPresenter p) {
@@ -20,7 +20,7 @@ public final class AccountsLoadedHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         List<Account> accounts = (List<Account>) obj;
         Intrinsics.checkNotNullParameter(accounts, "accounts");
 

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Waits for the connection state and then fetches the page of accounts.
  */
-public final class AccountsObserver implements androidx.lifecycle.s_2 {
+public final class AccountsObserver implements androidx.lifecycle.Observer<Object> {
     public final AccountsRepository repository;
     public final int page;
     public final Function1 onSuccess;
@@ -20,7 +20,7 @@ public final class AccountsObserver implements androidx.lifecycle.s_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         Boolean connected = (Boolean) obj;
         Intrinsics.checkNotNullParameter(this.repository, "this$0");
         Intrinsics.checkNotNullParameter(this.onSuccess, "$success");

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * After a refresh the list it received is ignored and a fresh fetch is made for the current event.
  */
-public final class AccountsRefreshHandler extends Lambda implements Function1 {
+public final class AccountsRefreshHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final AccountsPresenter presenter;
 
     public AccountsRefreshHandler(AccountsPresenter p) {
@@ -20,7 +20,7 @@ public final class AccountsRefreshHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         List<Account> list = (List<Account>) obj;
         Intrinsics.checkNotNullParameter(list, "it");
 

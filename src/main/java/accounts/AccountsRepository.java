@@ -43,7 +43,7 @@ public final class AccountsRepository implements AccountsLoader {
         if (AppUtil.readPreference(this.activity, "context", "auth_data", 0, "auth_token", null) != null) {
             // Fetches only once a connection state arrives, tied to the activity lifecycle so it
             // stops with the activity.
-            ChatConnection.Companion.getInstance().connected.e(this.activity, new AccountsObserver(this, eventId, success, failure));
+            ChatConnection.Companion.getInstance().connected.observe(this.activity, new AccountsObserver(this, eventId, success, failure));
         }
     }
 
@@ -61,7 +61,7 @@ public final class AccountsRepository implements AccountsLoader {
     public void logout() {
         // Stops observing the connection before disconnecting, so pending refresh observers do not
         // fire a fetch.
-        ChatConnection.Companion.getInstance().connected.j(this.activity);
+        ChatConnection.Companion.getInstance().connected.removeObservers(this.activity);
         ChatConnection.Companion.getInstance().disconnect();
     }
 }

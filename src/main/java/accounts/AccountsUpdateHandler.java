@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Replaces the stored list with a fetched one and republishes it, with no indicator changes.
  */
-public final class AccountsUpdateHandler extends Lambda implements Function1 {
+public final class AccountsUpdateHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final AccountsPresenter presenter;
 
     public AccountsUpdateHandler(AccountsPresenter p) {
@@ -20,7 +20,7 @@ public final class AccountsUpdateHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         List<Account> list = (List<Account>) obj;
         Intrinsics.checkNotNullParameter(list, "accounts");
 

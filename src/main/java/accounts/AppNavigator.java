@@ -4,17 +4,18 @@ import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import auth.LoginFragment;
-import app.callbacks.SubscriptionCallbackAdapter;
+import app.events.callbacks.ResultHandler;
 import com.sylatia.youevents.MainActivity;
 import com.sylatia.youevents.R;
 import app.eventsync.FragmentHelpers;
 import app.registration.RegionFragment;
 import app.sections2.SectionsFragment;
 import sort.SortFragment;
-import tasks.TaskRunner;
+import com.google.firebase.messaging.FirebaseMessaging;
 import app.ui2.ViewUtilsKt;
 import app.dialogs.AppUtil;
 import welcome.WelcomeListener;
@@ -40,7 +41,7 @@ public final class AppNavigator implements Navigator, WelcomeListener {
     @Override
     public void goBack() {
         // Pops the top back stack entry.
-        this.activity.j().U();
+        this.activity.getSupportFragmentManager().popBackStack();
     }
 
     /**
@@ -53,13 +54,13 @@ public final class AppNavigator implements Navigator, WelcomeListener {
     public void openEvent(int eventId, String eventName) {
         Intrinsics.checkNotNullParameter(eventName, "eventName");
         SectionsFragment fragment = SectionsFragment.Companion.newInstance(eventId, eventName);
-        FragmentManager supportFragmentManager = activity.j();
+        FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
         // Slide animations cover both entering and popping, so back slides the opposite way.
-        androidx.fragment.app.a_2 transaction = FragmentHelpers.createTransaction( supportFragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left );
-        transaction.f( R.id.fragmentContainer, fragment, null, 1 );
+        FragmentTransaction transaction = FragmentHelpers.createTransaction( supportFragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left );
+        transaction.add( R.id.fragmentContainer, fragment, null );
         // Entry named applications, so back returns to the accounts list.
-        transaction.c( "applications" );
-        transaction.d();
+        transaction.addToBackStack( "applications" );
+        transaction.commit();
     }
 
     /**
@@ -76,12 +77,12 @@ public final class AppNavigator implements Navigator, WelcomeListener {
         bundle.putInt( "selected_sort_option", currentOption );
         bundle.putBoolean( "status_options_enabled", allowStatusSort );
         // Arguments are set before the dialog is shown so the fragment can read them on creation.
-        sortFragment.K3( bundle );
-        FragmentManager fm = this.activity.j();
-        j0_2 transaction = new androidx.fragment.app.a_2( fm );
-        transaction.c( "applications_sort" );
+        sortFragment.setArguments( bundle );
+        FragmentManager fm = this.activity.getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.addToBackStack( "applications_sort" );
         // Shown as a dialog under the applications_sort back stack name.
-        sortFragment.Y3( transaction, "applications_sort" );
+        sortFragment.show( transaction, "applications_sort" );
     }
     @Override
     public void openLogin() {
@@ -97,12 +98,12 @@ public final class AppNavigator implements Navigator, WelcomeListener {
     /**
      * Adds the screen to the welcome back stack entry with slide animations.
      */
-    public void openScreen( androidx.fragment.app.m_2 fragment, String tag ) {
-        FragmentManager supportFragmentManager = this.activity.j();
-        androidx.fragment.app.a_2 transaction = FragmentHelpers.createTransaction( supportFragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left );
-        transaction.f( R.id.fragmentContainer, fragment, tag, 1 );
-        transaction.c( "welcome" );
-        transaction.d();
+    public void openScreen( Fragment fragment, String tag ) {
+        FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
+        FragmentTransaction transaction = FragmentHelpers.createTransaction( supportFragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left );
+        transaction.add( R.id.fragmentContainer, fragment, tag );
+        transaction.addToBackStack( "welcome" );
+        transaction.commit();
     }
     @Override
     public void logout() {
@@ -113,7 +114,7 @@ public final class AppNavigator implements Navigator, WelcomeListener {
         // Without a stored token no subscription task is started.
         if(token != null) {
             ViewUtilsKt.assertContext(activity);
-            TaskRunner.Companion.getInstance().run( new SubscriptionCallbackAdapter(token, 5), null );
+            FirebaseMessaging.getInstance().getToken().addOnSuccessListener( new ResultHandler(token, 5) );
         }
 
     }

@@ -7,7 +7,7 @@ import kotlin.Unit;
 /**
  * Shows a fetch error without touching loading or refresh indicators.
  */
-public final class ErrorReporter extends Lambda implements Function1 {
+public final class ErrorReporter extends Lambda<Unit> implements Function1<Object, Unit> {
     public final AccountsPresenter presenter;
 
     public ErrorReporter(AccountsPresenter p) {
@@ -16,7 +16,7 @@ public final class ErrorReporter extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         String message = (String) obj;
 
         AccountsView view = presenter.view;

@@ -9,7 +9,7 @@ import app.model.Event;
 /**
  * Keeps the event name as the screen title.
  */
-public final class EventHandler extends Lambda implements Function1 {
+public final class EventHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final AccountsPresenter presenter;
 
     public EventHandler(AccountsPresenter p) {
@@ -18,7 +18,7 @@ public final class EventHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         Event event = (Event) obj;
         Intrinsics.checkNotNullParameter(event, "event");
 

@@ -7,7 +7,7 @@ import kotlin.Unit;
 /**
  * Handles a failed first load by clearing the loading indicator and showing the error.
  */
-public final class LoadErrorHandler extends Lambda implements Function1 {
+public final class LoadErrorHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final AccountsPresenter presenter;
 
     public LoadErrorHandler(AccountsPresenter p) {
@@ -16,7 +16,7 @@ public final class LoadErrorHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         String err = (String) obj;
 
         AccountsPresenter p = presenter;

@@ -34,7 +34,7 @@ import imagepreview.ImagePreviewFragment
 import ui.listeners.AdvertisementFragment
 import ui.message.MessageMenuFragment
 import ui.welcome.WelcomeFragment
-import account2.ProfileFragment as AccountProfileFragment
+import app.account2.ProfileFragment as AccountProfileFragment
 
 // Shared click handler; [view] selects which fragment action runs.
 class PollsClickListener(private val fragment: Fragment, private val view: Int) : View.OnClickListener {
@@ -42,7 +42,7 @@ class PollsClickListener(private val fragment: Fragment, private val view: Int) 
         // Each code assumes one fragment type, and a mismatched pairing throws ClassCastException
         // on click. Any code outside 0 to 21 goes to WelcomeFragment.
         when(view){
-           0 ->  (fragment as AccountsFragment).presenter.router.exit()
+           0 ->  (fragment as AccountsFragment).presenter.navigator.goBack()
            1 -> (fragment as AdvertisementFragment).presenter.close()
            2 -> ((fragment as ImagePreviewFragment).activity as MainActivity).router.closeScreen()
            3 -> (fragment as LanguageFragment).presenter.router.back()
@@ -50,10 +50,10 @@ class PollsClickListener(private val fragment: Fragment, private val view: Int) 
                 val login = fragment as LoginFragment
                 // The field text is stored in the view model before login, so login runs with what
                 // is currently typed.
-                login.viewModel.phone.update((login.findCachedViewById(R.id.phoneET) as EditText).text.toString())
+                login.viewModel.phoneNumber.value = (login.findCachedViewById(R.id.phoneET) as EditText).text.toString()
                 login.presenter.login()
             }
-            5 -> (fragment as LoginByAccessCodeFragment).presenter.router.back()
+            5 -> (fragment as LoginByAccessCodeFragment).presenter.signInClicked()
             6 -> {
                 val webinarMenu = fragment as WebinarMenuFragment
                 // The tab is selected by the id of pollsLinearLayout, and only then does the polls
@@ -66,10 +66,10 @@ class PollsClickListener(private val fragment: Fragment, private val view: Int) 
             9 -> {
                 val messageMenu = fragment as MessageMenuFragment
                 // With no listener set, the menu is still closed.
-                messageMenu.listener?.onActionSelected(R.id.action_broadcast_poll)
-                messageMenu.closeMenu()
+                messageMenu.listener?.invokeItemClick(R.id.action_broadcast_poll)
+                messageMenu.dismiss()
             }
-            10 -> (fragment as ProfileFragment).presenter.router.openScreen(PromoCodeFragment())
+            10 -> (fragment as ProfileFragment).presenter.host.open(PromoCodeFragment())
             11 -> ((fragment as PartnerFragment).activity as MainActivity).router.closeScreen()
             12 -> {
                 val personInfo = fragment as PersonInfoFragment
@@ -93,11 +93,11 @@ class PollsClickListener(private val fragment: Fragment, private val view: Int) 
                     (sectionPreview.findCachedViewById(R.id.sectionNameTV) as TextView).maxLines = 15
                 }
             }
-            15 -> (fragment as AccountProfileFragment).presenter.exit()
+            15 -> (fragment as AccountProfileFragment).getPresenter().openForgotPassword()
             16 -> ((fragment as ProfileEditFragment).findCachedViewById(R.id.countryET) as AutoCompleteTextView).showDropDown()
             17 -> (fragment as EditEventFragment).presenter.setPrivacy(1)
             18 -> ((fragment as RegionFragment).findCachedViewById(R.id.regionET) as AutoCompleteTextView).showDropDown()
-            19 -> (fragment as ImagePickFragment).codeScanner.i()
+            19 -> (fragment as ImagePickFragment).codeScanner.startPreview()
             20 -> (fragment as SectionsFilterFragment).presenter.saveFilter()
             21 -> {
                 // When the name expands, the image layout also gets LayoutParams(-1, -2), which is

@@ -9,7 +9,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Maps the selected tab to the presenter's processed flag.
  */
-public final class TabSelectionHandler extends Lambda implements Function1 {
+public final class TabSelectionHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final AccountsFragment fragment;
 
     public TabSelectionHandler(AccountsFragment fragment) {
@@ -18,7 +18,7 @@ public final class TabSelectionHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object o) {
+    public final Unit invoke(Object o) {
         TabLayout.g tab = (TabLayout.g) o;
         // A null tab leaves the flag unchanged.
         Integer pos = tab != null ? Integer.valueOf(tab.d) : null;

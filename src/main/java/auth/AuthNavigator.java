@@ -18,6 +18,8 @@ public interface AuthNavigator {
 
     String getPhone();
 
+    String getPassword();
+
     void showMessage();
 
     void showToast(String str);

@@ -1,16 +1,16 @@
 package auth;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.accesscode.LoginByAccessCodeFragment;
 import app.eventsync.FragmentHelpers;
 import app.dialogs.AppUtil;
 import app.events.callbacks.ResultHandler;
-import app.tasks.TaskRunner;
+import com.google.firebase.messaging.FirebaseMessaging;
 import app.ui2.ViewUtilsKt;
 import app.verification.RecoveryRequestFragment;
-import app.welcome.WelcomeDialogFragment;
+import app.terms.TermsOfUseFragment;
 import auth2.ImagePickFragment;
 import com.sylatia.youevents.MainActivity;
 import com.sylatia.youevents.R;
@@ -34,20 +34,20 @@ public final class AuthNavigator2 implements PasswordView {
         String token = AppUtil.readPreference(activity, "context", "auth_data", 0, "auth_token", null);
         if (token != null) {
             ViewUtilsKt.assertContext(activity);
-            TaskRunner.Companion.getInstance()
-                    .run(new ResultHandler(token,5), null);
+            FirebaseMessaging.getInstance().getToken()
+                    .addOnSuccessListener(new ResultHandler(token,5));
         }
     }
 
     @Override
     public void showPasswordError() {
-        FragmentManager manager = activity.j();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
+        FragmentManager manager = activity.getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
         // 1 — операция добавления фрагмента
-        transaction.f(R.id.fragmentContainer, new RecoveryRequestFragment(), null, 1);
+        transaction.add(R.id.fragmentContainer, new RecoveryRequestFragment(), null);
         // Adding to the back stack lets Back return to the previous screen.
-        transaction.c(null);
-        transaction.d();
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     @Override
@@ -57,43 +57,47 @@ public final class AuthNavigator2 implements PasswordView {
 
     @Override
     public void hidePasswordForm() {
-        androidx.fragment.app.a_2 transaction =
-                FragmentHelpers.createTransaction(activity.j(),
+        FragmentTransaction transaction =
+                FragmentHelpers.createTransaction(activity.getSupportFragmentManager(),
                         R.anim.slide_in_right,
                         R.anim.slide_out_left,
                         R.anim.slide_pop_in_right,
                         R.anim.slide_pop_out_left);
         // вход по коду доступа
-        transaction.f(R.id.fragmentContainer,new LoginByAccessCodeFragment(),
-                "loginByAccessCode",
-                1);
+        transaction.add(R.id.fragmentContainer,new LoginByAccessCodeFragment(),
+                "loginByAccessCode");
         // All login fragments share the "login" back-stack name, so they can be popped together.
-        transaction.c("login");
-        transaction.d();
+        transaction.addToBackStack("login");
+        transaction.commit();
     }
 
     @Override
     public void submitPassword() {
-        androidx.fragment.app.a_2 transaction =
-                FragmentHelpers.createTransaction(activity.j(),
+        FragmentTransaction transaction =
+                FragmentHelpers.createTransaction(activity.getSupportFragmentManager(),
                         R.anim.slide_in_right,
                         R.anim.slide_out_left,
                         R.anim.slide_pop_in_right,
                         R.anim.slide_pop_out_left);
-        transaction.f(R.id.fragmentContainer,new ImagePickFragment(),
-                "loginByQRCode",
-                1);
-        transaction.c("login");
-        transaction.d();
+        transaction.add(R.id.fragmentContainer,new ImagePickFragment(),
+                "loginByQRCode");
+        transaction.addToBackStack("login");
+        transaction.commit();
     }
 
 
     @Override
     public void clearPasswordForm() {
         // The dialog is shown through its own transaction, named "welcome" on the back stack.
-        WelcomeDialogFragment welcomeDiaFra = new WelcomeDialogFragment();
-        j0_2 ft = new androidx.fragment.app.a_2(activity.j());
-        ft.c("welcome");
-        welcomeDiaFra.Y3(ft, "welcome");
+        TermsOfUseFragment welcomeDiaFra = new TermsOfUseFragment();
+        FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+        ft.addToBackStack("welcome");
+        welcomeDiaFra.show(ft, "welcome");
+    }
+
+    // Returns to the screen under the login flow: every login screen shares the "login" back-stack name.
+    @Override
+    public void reset() {
+        activity.getSupportFragmentManager().popBackStack("login", FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 }

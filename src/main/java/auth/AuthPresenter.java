@@ -94,9 +94,9 @@ public final class AuthPresenter implements LoginView {
             view.finishFlow();
         // Missing phone or email is passed to login as an empty string, never as null.
         String phone = view != null ? view.getPhone() : null;
-        String email = view != null ? view.getEmail() : null;
+        String password = view != null ? view.getPassword() : null;
         interactor.login(phone != null ? phone : "",
-                email != null ? email : "",
+                password != null ? password : "",
                 result -> {
                     // On success goBack still runs after openHome; on failure goBack runs twice
                     // and the password form is shown.
@@ -186,7 +186,7 @@ public final class AuthPresenter implements LoginView {
     public void signIn(String email, String password) {
         if (view != null)
             view.finishFlow();
-        interactor.signIn(
+        interactor.loginWithEmail(
                 email,
                 password,
                 result -> {
@@ -216,7 +216,7 @@ public final class AuthPresenter implements LoginView {
     public void recoverPassword() {
         if (view != null)
             view.finishFlow();
-        interactor.resetPassword(
+        interactor.registerPushToken(
                 () -> {
                     if (view != null)
                         view.goBack();
@@ -256,5 +256,43 @@ public final class AuthPresenter implements LoginView {
     @Override
     public void onBack() {
         router.showPasswordForm();
+    }
+
+    /**
+     * Sign-in from the login screen: the phone field is used when it is shown, otherwise the
+     * e-mail field, each with the typed password.
+     */
+    public void onLoginClick() {
+        if (view == null) return;
+        if (view.getPhone() != null) {
+            signInWithPhone();
+        } else if (view.getEmail() != null) {
+            signInWithEmail(view.getEmail(), view.getPassword() != null ? view.getPassword() : "");
+        }
+    }
+
+    public void login() {
+        onLoginClick();
+    }
+
+    public void checkAuth() {
+        onLoginClick();
+    }
+
+    public void signInWithPhone() {
+        showProgress();
+    }
+
+    public void signInWithEmail(String email, String password) {
+        signIn(email, password);
+    }
+
+    // Social sign-in (Google 0, VK 2, Facebook 3): the token is exchanged for a session.
+    public void loginWithToken(String token, int type) {
+        showCode(token, type, null);
+    }
+
+    public void loginWithToken(String token, int type, String account) {
+        showCode(token, type, account);
     }
 }

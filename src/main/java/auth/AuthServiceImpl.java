@@ -21,9 +21,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 
-import http.HttpClient;
-import http.HttpExecutor;
-import http.HttpRequest;
+import com.github.kittinunf.fuel.core.DeserializableKt;
+import com.github.kittinunf.fuel.core.Request;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -44,7 +43,6 @@ public final class AuthServiceImpl implements AuthService {
     @Override
     public final void loginWithToken(final String str, final int i, String str2, final Function0<Unit> function0, final Function1<? super String, Unit> function1) {
         Intrinsics.checkNotNullParameter(str, "token");
-        EventApi.Companion companion = EventApi.Companion;
         final class TokenSaveCallback extends Lambda implements Function1 {
             @Override
             public final Object invoke(Object obj) {
@@ -74,8 +72,8 @@ public final class AuthServiceImpl implements AuthService {
 
     @Override
     public final void registerPushToken(Function0<Unit> function0, Function1<? super Error, Unit> function1) {
-        FirebaseMessaging messaging = FirebaseMessaging.c();
-        messaging.f().c(new PushTokenListener(function1, function0, this));
+        FirebaseMessaging messaging = FirebaseMessaging.getInstance();
+        messaging.getToken().addOnCompleteListener(new PushTokenListener(function1, function0, this));
     }
 
     public AuthServiceImpl(MainActivity mainActivity) {
@@ -87,7 +85,6 @@ public final class AuthServiceImpl implements AuthService {
     public final void loginWithEmail(String str, String str2, final Function1<? super Boolean, Unit> function1, final Function1<? super Error, Unit> function12) {
         Intrinsics.checkNotNullParameter(str, "email");
         Intrinsics.checkNotNullParameter(str2, "password");
-        EventApi.Companion companion = EventApi.Companion;
         final class EmailLoginCallback extends Lambda implements Function1 {
             @Override
             public final Object invoke(Object obj) {
@@ -112,11 +109,11 @@ public final class AuthServiceImpl implements AuthService {
         }
         EmailLoginCallback emailLoginCallback = new EmailLoginCallback();
         EmailLoginErrorWrapper emailLoginErrorWrapper = new EmailLoginErrorWrapper(function12);
-        String str3 = "Login?email=" + encodeQueryValue(str) + "&password=" + encodeQueryValue(str2) + "&deviceid=" + ViewUtilsKt.appInfoString(MainApplication.instance.getApplicationContext());
+        String str3 = "Login?email=" + encodeQueryValue(str) + "&password=" + encodeQueryValue(str2) + "&deviceid=" + ViewUtilsKt.appInfoString(MainApplication.Companion.getAppContext());
         ApiClient instance = ApiClient.HOLDER.getInstance();
-        HttpRequest buildRequest = HttpClient.DefaultImpls.buildRequest(instance.createClient(), androidx.recyclerview.widget.f_2.c(new StringBuilder(), instance.baseUrl, str3), null, 2, null);
+        Request buildRequest = instance.createClient().get(instance.baseUrl + str3, null);
         EventSyncHandler eventSyncHandler = new EventSyncHandler(instance, str3, emailLoginCallback, emailLoginErrorWrapper);
-        HttpExecutor.execute(buildRequest, new JsonResponseConverter(new Gson()), eventSyncHandler);
+        DeserializableKt.response(buildRequest, new JsonResponseConverter(new Gson()), eventSyncHandler);
     }
 
     @Override
@@ -126,7 +123,6 @@ public final class AuthServiceImpl implements AuthService {
 
     @Override
     public final void login(String str, String str2, final Function1<? super Boolean, Unit> function1, final Function1<? super Error, Unit> function12) {
-        EventApi.Companion companion = EventApi.Companion;
         final class LoginCallback extends Lambda implements Function1 {
             @Override
             public final Object invoke(Object obj) {
@@ -152,11 +148,11 @@ public final class AuthServiceImpl implements AuthService {
         LoginCallback loginCallback = new LoginCallback();
         LoginErrorWrapper loginErrorWrapper = new LoginErrorWrapper(function12);
         // a digits-only login is treated as a phone number
-        String str3 = TextUtils.isDigitsOnly(str) ? "Login?phone=" + encodeQueryValue(str) + "&password=" + encodeQueryValue(str2) + "&deviceid=" + ViewUtilsKt.appInfoString(MainApplication.instance.getApplicationContext()) : "Login?email=" + encodeQueryValue(str) + "&password=" + encodeQueryValue(str2) + "&deviceid=" + ViewUtilsKt.appInfoString(MainApplication.instance.getApplicationContext());
+        String str3 = TextUtils.isDigitsOnly(str) ? "Login?phone=" + encodeQueryValue(str) + "&password=" + encodeQueryValue(str2) + "&deviceid=" + ViewUtilsKt.appInfoString(MainApplication.Companion.getAppContext()) : "Login?email=" + encodeQueryValue(str) + "&password=" + encodeQueryValue(str2) + "&deviceid=" + ViewUtilsKt.appInfoString(MainApplication.Companion.getAppContext());
         ApiClient instance = ApiClient.HOLDER.getInstance();
-        HttpRequest buildRequest = HttpClient.DefaultImpls.buildRequest(instance.createClient(), androidx.recyclerview.widget.f_2.c(new StringBuilder(), instance.baseUrl, str3), null, 2, null);
+        Request buildRequest = instance.createClient().get(instance.baseUrl + str3, null);
         EventListRequestHandler requestHandler = new EventListRequestHandler(instance, str3, loginCallback, loginErrorWrapper);
-        HttpExecutor.execute(buildRequest, new UserResponseConverter(new Gson()), requestHandler);
+        DeserializableKt.response(buildRequest, new UserResponseConverter(new Gson()), requestHandler);
     }
 
     // percent-encodes a query parameter value

@@ -1,13 +1,14 @@
 package auth;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public final class AuthViewModel extends e0_2 {
+public final class AuthViewModel extends ViewModel {
 
          /**
           * Starts as an empty string, not null.
           */
-         public androidx.lifecycle.r<String> loginMessage = new androidx.lifecycle.r<>("");
+         public MutableLiveData<String> phoneNumber = new MutableLiveData<>("");
 
 
 

@@ -21,9 +21,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import app.account.ActionClickListener;
-import app.account.ClickCallback;
+import app.account.ClickDispatcher2;
 import app.account.ClickDispatcher;
-import app.account.ClickHandler;
+import app.account.ActionClickListener2;
 import app.ui2.ViewUtilsKt;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -49,7 +49,7 @@ public final class ChangePasswordFragment extends DialogFragment {
         Integer num = Integer.valueOf(i);
         Object obj = linkedHashMap.get(num);
         if (obj == null) {
-            View view = W;
+            View view = getView();
             if (view != null) {
                 obj = view.findViewById(i);
                 if (obj != null) {
@@ -62,10 +62,15 @@ public final class ChangePasswordFragment extends DialogFragment {
         return (View) obj;
     }
 
+    // Kotlin listeners look the views up under this name
+    public final View findCachedViewById(int i) {
+        return findCachedView(i);
+    }
+
     @Override
-    public final void h3(Bundle bundle) {
-        super.h3(bundle);
-        Bundle bundle2 = g_3;
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle bundle2 = getArguments();
         if (bundle2 != null) {
             isFromEditing = bundle2.getBoolean(IS_FROM_EDITING_TAG);
         }
@@ -78,8 +83,8 @@ public final class ChangePasswordFragment extends DialogFragment {
     }
 
     @Override
-    public final void k3() {
-        super.k3();
+    public final void onDestroyView() {
+        super.onDestroyView();
         viewCache.clear();
     }
 
@@ -90,19 +95,18 @@ public final class ChangePasswordFragment extends DialogFragment {
         Intent intent = new Intent();
         intent.putExtra(ARG_OK, true);
         // reports the dismissal to the target fragment
-        Fragment targetFragment = a3();
+        Fragment targetFragment = getTargetFragment();
         if (targetFragment != null) {
-            targetFragment.onActivityResult(j, -1, intent);
+            targetFragment.onActivityResult(getTargetRequestCode(), -1, intent);
         }
     }
 
     @Override
-    public final void q3() {
-        // inlined super call: flags the lifecycle callback as called
-        U = true;
-        int width = Y1().getDimensionPixelSize(R.dimen.popup_width);
-        int height = Y1().getDimensionPixelSize(R.dimen.popup_height_password);
-        Dialog dialog = x0;
+    public final void onResume() {
+        super.onResume();
+        int width = getResources().getDimensionPixelSize(R.dimen.popup_width);
+        int height = getResources().getDimensionPixelSize(R.dimen.popup_height_password);
+        Dialog dialog = getDialog();
         Intrinsics.checkNotNull(dialog);
         Window window = dialog.getWindow();
         Intrinsics.checkNotNull(window);
@@ -113,14 +117,14 @@ public final class ChangePasswordFragment extends DialogFragment {
     public final void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         if (isFromEditing) {
-            ((TextView) findCachedView(R.id.titleTV)).setText(Y1().getString(R.string.password_changing));
+            ((TextView) findCachedView(R.id.titleTV)).setText(getResources().getString(R.string.password_changing));
         }
         ((Button) findCachedView(R.id.saveButton)).setOnClickListener(new ActionClickListener(this, 7));
         ((ImageButton) findCachedView(R.id.closeBtn)).setOnClickListener(new ClickDispatcher(this, 6));
         ((EditText) findCachedView(R.id.passwordET)).setTransformationMethod(new PasswordTransformationMethod());
-        ((ImageButton) findCachedView(R.id.passwordShowButton)).setOnClickListener(new ClickHandler(this, 7));
+        ((ImageButton) findCachedView(R.id.passwordShowButton)).setOnClickListener(new ActionClickListener2(this, 7));
         ((EditText) findCachedView(R.id.rePasswordET)).setTransformationMethod(new PasswordTransformationMethod());
-        ((ImageButton) findCachedView(R.id.rePasswordShowButton)).setOnClickListener(new ClickCallback(this, 5));
+        ((ImageButton) findCachedView(R.id.rePasswordShowButton)).setOnClickListener(new ClickDispatcher2(this, 5));
         ((EditText) findCachedView(R.id.passwordET)).addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -132,16 +136,16 @@ public final class ChangePasswordFragment extends DialogFragment {
                 String obj = String.valueOf(charSequence);
                 int length = obj.length();
                 if (length < 6) {
-                    ((EditText) ChangePasswordFragment.this.findCachedView(R.id.passwordET)).setBackgroundTintList(ColorStateList.valueOf(ChangePasswordFragment.this.Y1().getColor(R.color.ks_red_color)));
+                    ((EditText) ChangePasswordFragment.this.findCachedView(R.id.passwordET)).setBackgroundTintList(ColorStateList.valueOf(ChangePasswordFragment.this.getResources().getColor(R.color.ks_red_color)));
                     TextView textView = (TextView) ChangePasswordFragment.this.findCachedView(R.id.passwordsRestrictionTV);
                     Intrinsics.checkNotNullExpressionValue(textView, "passwordsRestrictionTV");
-                    textView.setTextColor(ChangePasswordFragment.this.Y1().getColor(R.color.ks_red_color));
+                    textView.setTextColor(ChangePasswordFragment.this.getResources().getColor(R.color.ks_red_color));
                     return;
                 }
-                ((EditText) ChangePasswordFragment.this.findCachedView(R.id.passwordET)).setBackgroundTintList(ColorStateList.valueOf(ChangePasswordFragment.this.Y1().getColor(R.color.ks_brownish_grey)));
+                ((EditText) ChangePasswordFragment.this.findCachedView(R.id.passwordET)).setBackgroundTintList(ColorStateList.valueOf(ChangePasswordFragment.this.getResources().getColor(R.color.ks_brownish_grey)));
                 TextView textView2 = (TextView) ChangePasswordFragment.this.findCachedView(R.id.passwordsRestrictionTV);
                 Intrinsics.checkNotNullExpressionValue(textView2, "passwordsRestrictionTV");
-                textView2.setTextColor(ChangePasswordFragment.this.Y1().getColor(R.color.ks_brownish_grey));
+                textView2.setTextColor(ChangePasswordFragment.this.getResources().getColor(R.color.ks_brownish_grey));
             }
 
             @Override
@@ -161,12 +165,12 @@ public final class ChangePasswordFragment extends DialogFragment {
                     z = false;
                 }
                 if (!z) {
-                    ((EditText) ChangePasswordFragment.this.findCachedView(R.id.rePasswordET)).setBackgroundTintList(ColorStateList.valueOf(ChangePasswordFragment.this.Y1().getColor(R.color.ks_red_color)));
+                    ((EditText) ChangePasswordFragment.this.findCachedView(R.id.rePasswordET)).setBackgroundTintList(ColorStateList.valueOf(ChangePasswordFragment.this.getResources().getColor(R.color.ks_red_color)));
                 } else if (Intrinsics.areEqual(((EditText) ChangePasswordFragment.this.findCachedView(R.id.passwordET)).getText().toString(), charSequence.toString())) {
                     TextView textView = (TextView) ChangePasswordFragment.this.findCachedView(R.id.passwordsErrorTV);
                     Intrinsics.checkNotNullExpressionValue(textView, "passwordsErrorTV");
                     ViewUtilsKt.makeInvisible(textView);
-                    ((EditText) ChangePasswordFragment.this.findCachedView(R.id.rePasswordET)).setBackgroundTintList(ColorStateList.valueOf(ChangePasswordFragment.this.Y1().getColor(R.color.ks_brownish_grey)));
+                    ((EditText) ChangePasswordFragment.this.findCachedView(R.id.rePasswordET)).setBackgroundTintList(ColorStateList.valueOf(ChangePasswordFragment.this.getResources().getColor(R.color.ks_brownish_grey)));
                 } else {
                     Editable text = ((EditText) ChangePasswordFragment.this.findCachedView(R.id.passwordET)).getText();
                     Intrinsics.checkNotNullExpressionValue(text, "passwordET.text");
@@ -177,7 +181,7 @@ public final class ChangePasswordFragment extends DialogFragment {
                         TextView textView2 = (TextView) ChangePasswordFragment.this.findCachedView(R.id.passwordsErrorTV);
                         Intrinsics.checkNotNullExpressionValue(textView2, "passwordsErrorTV");
                         ViewUtilsKt.show(textView2);
-                        ((EditText) ChangePasswordFragment.this.findCachedView(R.id.rePasswordET)).setBackgroundTintList(ColorStateList.valueOf(ChangePasswordFragment.this.Y1().getColor(R.color.ks_red_color)));
+                        ((EditText) ChangePasswordFragment.this.findCachedView(R.id.rePasswordET)).setBackgroundTintList(ColorStateList.valueOf(ChangePasswordFragment.this.getResources().getColor(R.color.ks_red_color)));
                     }
                 }
             }

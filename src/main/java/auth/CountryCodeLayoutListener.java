@@ -6,9 +6,9 @@ import android.widget.EditText;
 import com.sylatia.youevents.R;
 import com.sylatia.youevents.adapters.DynamicWidthSpinner;
 
-import mathutil.ResultDispatcher;
+import kotlin.math.MathKt;
 
-import util.DpUtils;
+import app.util.DpUtils;
 
 public final class CountryCodeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final LoginFragment loginFragment;
@@ -18,7 +18,7 @@ public final class CountryCodeLayoutListener implements ViewTreeObserver.OnGloba
         ((DynamicWidthSpinner) loginFragment.findCachedView(R.id.countryCode)).getViewTreeObserver().removeOnGlobalLayoutListener(this);
         int width = ((DynamicWidthSpinner) loginFragment.findCachedView(R.id.countryCode)).getWidth();
         // shifts the phone text to the right of the country code spinner
-        ((EditText) loginFragment.findCachedView(R.id.phoneET)).setPadding(DpUtils.toInt(ResultDispatcher.ceil(((float) width) / (((float) loginFragment.G3().getResources().getDisplayMetrics().densityDpi / 160.0f))) + 4), ((EditText) loginFragment.findCachedView(R.id.phoneET)).getPaddingTop(), ((EditText) loginFragment.findCachedView(R.id.phoneET)).getPaddingRight(), ((EditText) loginFragment.findCachedView(R.id.phoneET)).getPaddingBottom());
+        ((EditText) loginFragment.findCachedView(R.id.phoneET)).setPadding(DpUtils.toInt(MathKt.roundToInt(((float) width) / (((float) loginFragment.requireContext().getResources().getDisplayMetrics().densityDpi / 160.0f))) + 4), ((EditText) loginFragment.findCachedView(R.id.phoneET)).getPaddingTop(), ((EditText) loginFragment.findCachedView(R.id.phoneET)).getPaddingRight(), ((EditText) loginFragment.findCachedView(R.id.phoneET)).getPaddingBottom());
     }
 
     public CountryCodeLayoutListener(LoginFragment loginFragment2) {

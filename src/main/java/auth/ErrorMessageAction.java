@@ -5,14 +5,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class ErrorMessageAction extends Lambda implements Function1 {
+public final class ErrorMessageAction extends Lambda<Unit> implements Function1<Object, Unit> {
     public final ChangePasswordFragment fragment;
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         String message = (String) obj;
         if (message != null) {
-            MessageUtilsKt.showLongSnackbarText(fragment.N2(), message);
+            MessageUtilsKt.showLongSnackbarText(fragment.getContext(), message);
         }
         return Unit.INSTANCE;
     }

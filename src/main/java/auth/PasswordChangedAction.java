@@ -8,15 +8,15 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class PasswordChangedAction extends Lambda implements Function0 {
+public final class PasswordChangedAction extends Lambda<Unit> implements Function0<Unit> {
     public final ChangePasswordFragment fragment;
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         ChangePasswordFragment changePasswordFragment = fragment;
-        MessageUtilsKt.showLongSnackbar(changePasswordFragment.N2(), (int) R.string.password_changed);
+        MessageUtilsKt.showLongSnackbar(changePasswordFragment.getContext(), (int) R.string.password_changed);
         // dismisses the dialog
-        this.fragment.T3(false, false);
+        this.fragment.dismiss();
         return Unit.INSTANCE;
     }
 

@@ -11,4 +11,6 @@ public interface PasswordView extends Resettable {
     void showPasswordForm();
 
     void submitPassword();
+
+    void finishActivity();
 }

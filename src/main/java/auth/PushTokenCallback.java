@@ -27,7 +27,7 @@ public final class PushTokenCallback extends Lambda implements Function1 {
             AuthServiceImpl repository2 = repository;
             PushNotificationService pushNotificationService = pushService;
             repository2.activity.getSharedPreferences("auth_data", 0).edit().putString("auth_token", str).apply();
-            pushNotificationService.authToken = str;
+            pushNotificationService.authtoken = str;
             repository2.activity.getSharedPreferences("user_ids", 0).edit().putInt("user_id", login.userid).apply();
         }
         onComplete.invoke();

@@ -10,19 +10,18 @@ import app.model.Login;
 
 import app.dialogs.AppUtil;
 import app.ui2.ViewUtilsKt;
-import app.callbacks.RefreshListener;
+import app.events.callbacks.ResultHandler;
 import app.events4.EventApi;
 import app.events4.RequestResultHandler;
 import app.events4.JsonResponseConverterFour;
 import app.eventsync.ApiClient;
-import tasks.TaskRunner;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import http.HttpRequest;
-import http.HttpClients;
-import http.HttpExecutor;
+import com.github.kittinunf.fuel.core.DeserializableKt;
+import com.github.kittinunf.fuel.core.Request;
 
 import com.google.gson.Gson;
 
@@ -53,7 +52,7 @@ public final class AuthStoreImpl implements AuthStore {
 
         if (s != null) {
             ViewUtilsKt.assertContext(this.activity);
-            TaskRunner.Companion.getInstance().run(new RefreshListener(s, 5), null);
+            FirebaseMessaging.getInstance().getToken().addOnSuccessListener(new ResultHandler(s, 5));
         }
     }
 
@@ -86,20 +85,20 @@ public final class AuthStoreImpl implements AuthStore {
             final Function1<? super String, Unit> onError) {
         Intrinsics.checkNotNullParameter(s, "encryptedJson");
         // Takes and releases the EventApi lock; the block is intentionally empty.
-        synchronized (EventApi.Companion) {
+        synchronized (EventApi.INSTANCE) {
         }
         final LoginSuccessCallback loginSuccessCallback = new LoginSuccessCallback(ok);
         final LoginErrorCallback loginErrorCallback = new LoginErrorCallback(onError);
         // The code is put into the query string as given, without encoding, followed by the device
         // info.
-        final String string = androidx.activity.result.d_2.d("LoginByAccessCode?encryptedJson=", s, "&deviceid=")
+        final String string = new StringBuilder("LoginByAccessCode?encryptedJson=").append(s).append("&deviceid=")
                 .append(ViewUtilsKt.appInfoString(MainApplication.Companion.getInstance())).toString();
-        final ApiClient createClient = ApiClient.HOLDER.createClient();
+        final ApiClient createClient = ApiClient.HOLDER.getInstance();
         // The full url is the client base url plus the relative path built above.
-        final HttpRequest request = HttpClients.HttpClient.createRequest(createClient.createClient(),
-                androidx.recyclerview.widget.f_2.c(new StringBuilder(), createClient.baseUrl, string), null, 2, null);
+        final Request request = createClient.createClient().get(
+                createClient.baseUrl + string, null);
         final RequestResultHandler requestResultHandler = new RequestResultHandler(createClient, string, loginSuccessCallback, loginErrorCallback);
         final Gson jsonParser = new Gson();
-        HttpExecutor.execute(request, new JsonResponseConverterFour(jsonParser), requestResultHandler);
+        DeserializableKt.response(request, new JsonResponseConverterFour(jsonParser), requestResultHandler);
     }
 }

@@ -19,6 +19,6 @@ public final class MainActivityLoginCallbacks implements LoginCallbacks {
 
     @Override
     public final void onSessionReady() {
-        activity.j().U();
+        activity.getSupportFragmentManager().popBackStack();
     }
 }

@@ -36,7 +36,7 @@ import com.bumptech.glide.Glide
 import com.sylatia.youevents.MainActivity
 import com.sylatia.youevents.R
 import dd.ConfirmDialog
-import dd.DialogHost
+import host.DialogHost
 import app.model.ChatData
 import app.model.Member
 import app.model.Message
@@ -53,10 +53,11 @@ import app.core.FileSharer
 import app.core.LoaderHud
 import app.eventsync.InviteConfig
 import kk.applyInsets
-import n4.toDate
+import app.util.toDate
 import app.account2.AccountController
 import app.events4.BottomNavController
-import s5.AttachedFileRequest
+import com.github.kittinunf.fuel.core.FileDataPart as AttachedFileRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import java.io.File
 
 class ChatFragment : BaseDialogFragment(), ChatListener, DialogHost {
@@ -64,12 +65,12 @@ class ChatFragment : BaseDialogFragment(), ChatListener, DialogHost {
     private val viewCache = mutableMapOf<Int, View>()
 
     init {
-        registerForActivityResult(f.d_2()) { }
-        registerForActivityResult(f.e_2()) { }
-        registerForActivityResult(f.e_2()) { }
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
     }
 
-    private val viewModel: ChatViewModel by lazy {
+    val viewModel: ChatViewModel by lazy {
         ViewModelProvider(requireActivity()).get(ChatViewModel::class.java)
     }
 
@@ -77,15 +78,15 @@ class ChatFragment : BaseDialogFragment(), ChatListener, DialogHost {
     private val handler = Handler(Looper.getMainLooper())
     private lateinit var setRelativeTime: Runnable
     private var chatId: Int? = null
-    private var isLoadingMore: Boolean = false
-    private var currentChat: ChatData? = null
-    private lateinit var messages: List<Message>
-    private lateinit var messagesAdapter: MessageAdapter
-    private lateinit var presenter: ChatPresenter2
-    private var editMessage: Message? = null
-    private var replyMessage: Message? = null
+    var isLoadingMore: Boolean = false
+    var currentChat: ChatData? = null
+    lateinit var messages: List<Message>
+    lateinit var messagesAdapter: MessageAdapter
+    lateinit var presenter: ChatPresenter2
+    var editMessage: Message? = null
+    var replyMessage: Message? = null
     private var chatTitle: String = ""
-    private var attachedFile: AttachedFileRequest? = null
+    var attachedFile: AttachedFileRequest? = null
     private var pendingAttachment: MessageAttachment? = null
     private lateinit var progressHUD: LoaderHud
     private var editedMessage: Message? = null
@@ -208,7 +209,7 @@ class ChatFragment : BaseDialogFragment(), ChatListener, DialogHost {
     }
 
     override fun onTitleChanged(time: String) {
-        chat?.member?.lastOnline = time
+        chat?.receiver?.lastOnline = time
         updateLastOnline(time)
     }
 
@@ -274,12 +275,12 @@ class ChatFragment : BaseDialogFragment(), ChatListener, DialogHost {
         presenter.view = this
         // The chats broadcast receiver is unregistered while this screen exists. onDestroy
         // registers it again with the BROADCAST_GET_CHATS filter.
-        LocalBroadcastManager.getInstance(activity as MainActivity).unregisterReceiver(ChatBroadcastReceiver)
+        LocalBroadcastManager.getInstance(activity as MainActivity).unregisterReceiver(ChatBroadcastReceiver.INSTANCE)
         setFragmentResultListener("dialogRequestKey", DialogResultHandler("dialogRequestKey"))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        BottomNavController.instance().hideBottomBar()
+        BottomNavController.instance.hideNavigation()
         return inflater.inflate(R.layout.fragment_dialog, container, false)
     }
 
@@ -290,10 +291,10 @@ class ChatFragment : BaseDialogFragment(), ChatListener, DialogHost {
             val uri = data!!.data
             if (uri != null) {
                 (findViewCached(R.id.attachedLayout) as LinearLayout).show()
-                val file = FileSharer(activity as MainActivity).getFileFromUri(uri)
+                val file = FileSharer(activity as MainActivity).copyUriToCache(uri)
                 (findViewCached(R.id.attachedFileName) as TextView).text = file.name
 
-                val size = FileSharer.formatFileSize(file.length())
+                val size = FileSharer.formatSize(file.length())
 
                 (findViewCached(R.id.attachedFileSize) as TextView).text = size
                 pendingAttachment = MessageAttachment(
@@ -317,7 +318,10 @@ class ChatFragment : BaseDialogFragment(), ChatListener, DialogHost {
         }
     }
 
-    override fun hideChatInput() {
+    // The presenter asks for this when the chat is read-only.
+    override fun onRetry() = hideChatInput()
+
+    fun hideChatInput() {
         (findViewCached(R.id.messagesRV) as RecyclerView).layoutParams = ConstraintLayout.LayoutParams(
             ConstraintLayout.LayoutParams.MATCH_PARENT,
             ConstraintLayout.LayoutParams.MATCH_PARENT
@@ -346,27 +350,27 @@ class ChatFragment : BaseDialogFragment(), ChatListener, DialogHost {
 
         (findViewCached(R.id.messagesRV) as RecyclerView).layoutManager = layoutManager
         (findViewCached(R.id.backButton) as ImageButton).setOnClickListener {
-            presenter.router.goBack()
+            presenter.service.onStart()
         }
         (findViewCached(R.id.chatInputLayout) as ConstraintLayout).applyInsets { }
 
         val chatId = chatId
         if (chatId != null) {
             (findViewCached(R.id.chatName) as TextView).text = chatTitle
-            presenter.interactor.getChat(chatId, ChatListenerAdapter(presenter), ChatStringForwarder(presenter))
-            presenter.router.updateUnreadCounter()
+            presenter.dataSource.loadChat(chatId, MessageSelectHandler(presenter), ChatStringForwarder(presenter))
+            presenter.service.onComplete()
         }
 
         val chat = chat
         if (chat != null) {
             (findViewCached(R.id.chatName) as TextView).text = chat.chatName ?: chatTitle
             onMessageSelected(chat)
-            presenter.loadChat(chat.chatId)
+            presenter.startObserving(chat.chatId)
 
-            chat.member?.let { presenter.loadUserStatus(it.userId) }
+            chat.receiver?.let { presenter.observeTime(it.userId) }
             presenter.loadMessages(chat.chatId, chat.messagesCount)
             if (chat.noReadedMessagesCount > 0) {
-                presenter.router.updateUnreadCounter()
+                presenter.service.onComplete()
             }
         }
 
@@ -406,10 +410,10 @@ class ChatFragment : BaseDialogFragment(), ChatListener, DialogHost {
                     // message on screen. Reaching itemCount - 1 means the user has scrolled to the
                     // top of the history.
                     val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
-                    val dateString = messages[lastVisibleItem].date
+                    val dateString = messages[lastVisibleItem].createdDate
                     val date = dateString?.toDate()
-                    (findViewCached(R.id.dateSurface) as TextView).text = date?.formatDayMonth(null)
-                    val day = date?.formatDate(1)
+                    (findViewCached(R.id.dateSurface) as TextView).text = date?.formatDayMonth()
+                    val day = date?.formatDate()
                     if (day == messagesAdapter.today) {
                         (findViewCached(R.id.dateSurface) as TextView).text = getString(R.string.today)
                     }
@@ -427,12 +431,7 @@ class ChatFragment : BaseDialogFragment(), ChatListener, DialogHost {
                                 Log.i("TAGG", "DIALOG onScrolled messageCount ${messages.size}")
                                 // The current number of loaded messages is passed as the offset
                                 // for the next, older page.
-                                presenter.interactor.loadMoreMessages(
-                                    chat.chatId,
-                                    messages.size,
-                                    ChatPresenter2.MoreMessagesCallback(presenter),
-                                    ChatPresenter2.MoreMessagesErrorCallback(presenter)
-                                )
+                                presenter.loadHistory(chat.chatId, messages.size)
                                 // This flag is cleared only in onMessagesLoaded. If the request
                                 // never completes, no further pages are requested.
                                 isLoadingMore = true
@@ -460,13 +459,14 @@ class ChatFragment : BaseDialogFragment(), ChatListener, DialogHost {
             )
         }
 
-        (activity as MainActivity).pendingNotifications.observe(requireActivity(), ChatObserver(this))
-        (activity as MainActivity).pendingEvents.observe(requireActivity(), MessagesObserver(this))
+        (activity as MainActivity).pendingNotifications.observe(requireActivity(), ChatObserver(this, 0))
+        (activity as MainActivity).pendingEvents.observe(requireActivity(), MessagesObserver(this, 0))
 
         // For the chat named "1DM" the header is hidden and the bottom bar is shown. The
         // placeholder appears only when that chat has no messages.
         if ((findViewCached(R.id.chatName) as TextView).text.equals("1DM")) {
-            BottomNavController.instance().showBottomBar()
+            BottomNavController.instance.showNavigation()
+
             (findViewCached(R.id.headerActionBar) as ConstraintLayout).gone()
             if (currentChat?.messagesCount == 0) {
                 (findViewCached(R.id.placeholderText) as TextView).show()
@@ -523,7 +523,7 @@ class ChatFragment : BaseDialogFragment(), ChatListener, DialogHost {
         val destroyedMessages = this.messages as MutableList<Message>
 
         val messageActions = object : MessageAdapter.MessageActions {
-            override fun onEditMessage(message: Message, messagePosition: Int) {
+            override fun onMessageClick(message: Message, messagePosition: Int) {
                 replyMessage = null
                 editMessage = message.copy(position = messagePosition)
             }
@@ -534,7 +534,7 @@ class ChatFragment : BaseDialogFragment(), ChatListener, DialogHost {
                     val dialogClickListener = ConfirmDialog(context)
                     dialogClickListener.show(getString(R.string.are_you_sure_delete_message)) {
                         when (it) {
-                            ConfirmDialog.DialogResult.CONFIRM -> {
+                            ConfirmDialog.Result.YES -> {
                                 presenter.deleteMessage(message) {
                                     onSendStatus(messagePosition)
                                 }
@@ -546,12 +546,12 @@ class ChatFragment : BaseDialogFragment(), ChatListener, DialogHost {
                 }
             }
 
-            override fun onMessageStateChange(
+            override fun onLikeClick(
                 selectAfterRemove: Boolean,
                 currentItem: Message,
                 position: Int
             ) {
-                presenter.updateMessageState(selectAfterRemove, currentItem.id) {
+                presenter.loadStatus(selectAfterRemove, currentItem.id) {
                     if (this@ChatFragment::messagesAdapter.isInitialized) {
                         messagesAdapter.updateMessageState(selectAfterRemove, position)
                     }
@@ -560,20 +560,20 @@ class ChatFragment : BaseDialogFragment(), ChatListener, DialogHost {
             }
 
             override fun onAttachmentsClick(list: List<MessageAttachment>) {
-                presenter.router.openAttachments(list)
+                presenter.service.onMessages(list)
             }
 
-            override fun onReplyMessage(message: Message) {
+            override fun onMessageLongClick(message: Message) {
                 editMessage = null
                 replyMessage = message
             }
 
-            override fun onAuthorClick(userPrivateInfo: Member) {
+            override fun onMemberClick(userPrivateInfo: Member) {
                 hideKeyboard()
-                presenter.router.openUserProfile(userPrivateInfo)
+                presenter.service.onAttachment(userPrivateInfo)
             }
 
-            override fun onReplyClick(holder: MessageAdapter.MessageViewHolder, index: Int, messages: List<Message>) {
+            override fun onMessagesChanged(holder: MessageAdapter.MessageViewHolder, index: Int, messages: List<Message>) {
                 var list1 = index
                 // The loop walks backwards from the tapped row toward index 0, looking for the
                 // replied-to id. It ends at -1 when the id is not found, and then nothing is
@@ -597,26 +597,26 @@ class ChatFragment : BaseDialogFragment(), ChatListener, DialogHost {
                 }
             }
 
-            override fun onChooseAnswer(holder: Int, choice: Int, success: (Question) -> Unit) {
-                presenter.chooseAnswer(holder, choice) {}
+            override fun onPollStatusChange(holder: Int, choice: Int, success: (Question) -> Unit) {
+                presenter.updateMessage(holder, choice) {}
             }
 
             override fun onLoadQuestion(answers: Int, completion: (Question) -> Unit) {
-                presenter.loadQuestion(answers, completion)
+                presenter.fetchDetails(answers, completion)
             }
 
-            override fun onCompleteQuestion(questionnairePosition: Int, success: (Question) -> Unit) {
-                presenter.completeQuestion(questionnairePosition) {}
+            override fun onRetractQuestion(questionnairePosition: Int, success: (Question) -> Unit) {
+                presenter.removeMessage(questionnairePosition) {}
             }
 
-            override fun onSelectAnswer(selectAnswerQuestion: SelectAnswerQuestion, itemId: Int, completion: (Question) -> Unit) {
+            override fun onAnswerQuestion(selectAnswerQuestion: SelectAnswerQuestion, itemId: Int, completion: (Question) -> Unit) {
                 presenter.answerQuestion(itemId, selectAnswerQuestion) {
-                    presenter.loadQuestion(itemId, completion)
+                    presenter.fetchDetails(itemId, completion)
                 }
             }
 
-            override fun onQuestionAnswerClick(questionnairePosition: Int, questionPosition: Int, answerType: String?) {
-                presenter.router.openQuestionAnswer(
+            override fun onShowQuestionResults(questionnairePosition: Int, questionPosition: Int, answerType: String) {
+                presenter.service.onProgress(
                     questionnairePosition,
                     questionPosition,
                     chatId ?: chat?.chatId ?: 0,
@@ -638,17 +638,17 @@ class ChatFragment : BaseDialogFragment(), ChatListener, DialogHost {
                     return
                 }
                 if (file.exists()) {
-                    presenter.router.openFile(file)
+                    presenter.service.onFile(file)
                 } else {
                     // The adapter position is recorded so the row can be found again when the
                     // download finishes. The download is keyed by the attachment's size.
                     messageId.position = archiveState.absoluteAdapterPosition
                     attachment?.size?.let { size1 ->
                         val parseLong = size1.toLong()
-                        viewModel.putDownloadingMessage(parseLong, messageId)
+                        viewModel.putMessage(parseLong, messageId)
                     }
                     viewModel.messagesCount = currentChat?.messagesCount!!
-                    presenter.downloadAttachment(attachment!!, (activity as MainActivity).pendingEvents) {}
+                    presenter.uploadFile(attachment!!, (activity as MainActivity).pendingEvents) {}
                 }
             }
         }
@@ -671,13 +671,13 @@ class ChatFragment : BaseDialogFragment(), ChatListener, DialogHost {
         (activity as MainActivity).pendingNotifications.removeObservers(requireActivity())
         LocalBroadcastManager.getInstance(activity as MainActivity)
             .registerReceiver(
-                ChatBroadcastReceiver,
+                ChatBroadcastReceiver.INSTANCE,
                 IntentFilter("BROADCAST_GET_CHATS")
             )
     }
 
     override fun onBackPressed(): Boolean {
-        presenter.router.goBack()
+        presenter.service.onStart()
         // Returning true marks the back press as handled after navigating back.
         return true
     }
@@ -700,13 +700,13 @@ class ChatFragment : BaseDialogFragment(), ChatListener, DialogHost {
         // The view is detached before the interactor is disposed, so late callbacks do not reach a
         // destroyed view.
         presenter.view = null
-        presenter.interactor.dispose()
+        presenter.dataSource.release()
         if (::setRelativeTime.isInitialized) {
             handler.removeCallbacks(setRelativeTime)
         }
         onClose()
         hideKeyboard()
-        requireActivity().supportFragmentManager.F("pushFragment")
+        requireActivity().supportFragmentManager.findFragmentByTag("pushFragment")
         // Cached views belong to the destroyed view tree. They must be dropped so that a recreated
         // view is not served stale references.
         viewCache.clear()
@@ -722,7 +722,7 @@ class ChatFragment : BaseDialogFragment(), ChatListener, DialogHost {
         currentChat?.let { viewModel.messagesCount = it.messagesCount }
         // обновляет время последнего посещения каждые 10 секунд
         setRelativeTime = Runnable {
-            updateLastOnline(this.chat!!.member?.lastOnline)
+            updateLastOnline(this.chat!!.receiver?.lastOnline)
             handler.postDelayed(setRelativeTime, 10000L)
         }
 
@@ -731,7 +731,7 @@ class ChatFragment : BaseDialogFragment(), ChatListener, DialogHost {
             (findViewCached(R.id.lastOnline) as TextView).show()
             handler.post(setRelativeTime)
             (findViewCached(R.id.dialogAvatarIV) as ImageView).setOnClickListener(
-                DialogClickListener(chat, this@ChatFragment)
+                DialogClickListener(chat, this@ChatFragment, 2)
             )
         } else {
             (findViewCached(R.id.lastOnline) as TextView).gone()
@@ -744,10 +744,11 @@ class ChatFragment : BaseDialogFragment(), ChatListener, DialogHost {
             Glide.with(this@ChatFragment).load("${InviteConfig.BASE_URL}/${this.chat!!.imageUrl}")
                 .into(findViewCached(R.id.dialogAvatarIV) as ImageView)
         }
-        presenter.observeChat(chat)
+        presenter.saveChat(chat)
+
     }
 
-    override fun onMessagesLoaded(messages: MutableList<Message>) {
+    override fun onLoaded(messages: MutableList<Message>) {
         Log.i("TAGG", "uploadMoreMessages ${messages.size} total messages: ${this.messages.size}")
         messagesAdapter.isLoading = false
         messagesAdapter.addMessages(messages.reversed())
@@ -807,7 +808,7 @@ class ChatFragment : BaseDialogFragment(), ChatListener, DialogHost {
                     Log.i("onSendMessage", "viewModel.getMessagesTamp()")
                     val f = viewModel.messagesTamp!![timestamp]!!
                     f.position++
-                    viewModel.putMessageTamp(timestamp, f)
+                    viewModel.putPendingMessage(timestamp, f)
                 }
             }
             if (m != null) {
@@ -832,14 +833,15 @@ class ChatFragment : BaseDialogFragment(), ChatListener, DialogHost {
 
                     // Pending messages are keyed by attachment size. Putting a second attachment
                     // with the same size replaces the earlier entry.
-                    viewModel.putMessageTamp(parseLong, tempAttachment)
+                    viewModel.putPendingMessage(parseLong, tempAttachment)
                 }
                 Log.i("TAGGObserve", "viewModel.totalMessagesTamp ${viewModel.totalMessagesTamp}")
             }
 
             // Создаем переменную tempReplyMessage, которая содержит ответ на текущее сообщение
             val tempReplyMessage =
-                if (forReplyMessage != null && (forReplyMessage.likes == 0)) {
+                if (forReplyMessage != null && (forReplyMessage.id == 0)) {
+
                     null
                 } else {
                     // The reply's text is taken from the preview label, so for file replies it
@@ -847,8 +849,25 @@ class ChatFragment : BaseDialogFragment(), ChatListener, DialogHost {
                     forReplyMessage?.copy(text = (findViewCached(R.id.replyingMessageTV) as TextView).text.toString())
                 }
 
+            if (editMessage == null)
             messagesAdapter.addMessage(text, m, tempReplyMessage)
+            // The message goes to the server: an edited message keeps its id and gets the new
+            // text, an attached file is uploaded with the text, anything else is sent as text.
+            val chatId = currentChat?.chatId ?: 0
+            val replyId = tempReplyMessage?.id ?: 0
+            val edited = editMessage
+            val file = attachedFile
+            when {
+                edited != null -> {
+                    editedMessage = edited.copy(text = text)
+                    editPosition = edited.position
+                    presenter.resendMessage(edited.copy(text = text)) { onInputOpen() }
+                }
+                file != null -> presenter.sendFile(chatId, text ?: "", replyId, file, (activity as MainActivity).pendingNotifications) { }
+                else -> presenter.sendMessage(chatId, text ?: "", replyId)
+            }
             Log.i("onSendMessage", "aRebbit: stopObserve DIALOGddedItem")
+
             clearAttachments()
             (findViewCached(R.id.messagesRV) as RecyclerView).smoothScrollToPosition(0)
         }
@@ -862,3 +881,26 @@ class ChatFragment : BaseDialogFragment(), ChatListener, DialogHost {
         }
     }
 }
+
+/**
+ * Named-argument forms of the Java model constructors and copies used above; unnamed fields keep
+ * their defaults.
+ */
+private fun Message(
+    id: Int = 0,
+    chatId: Int = 0,
+    author: Member? = null,
+    reply: Message? = null,
+    text: String? = null,
+    isRead: Boolean = false,
+    attachment: MessageAttachment? = null,
+    position: Int = 0
+): Message = Message(id, chatId, author, null, null, text, attachment, reply, isRead, false, null, 0, null, false, position)
+
+private fun Member(userId: Int): Member = Member(userId, null, 0)
+
+private fun Message.copy(
+    text: String? = this.text,
+    isRead: Boolean = this.isReaded,
+    position: Int = this.position
+): Message = Message(id, chatId, author, createdDate, editedDate, text, attachment, reply, isRead, isLike, likes, questionId, pollUrl, isSended, position)

@@ -1,7 +1,7 @@
 package chat;
 
 import app.model.ChatData;
-import app.model.DialogInfo;
+import app.model.Question;
 import app.model.Message;
 import app.model.MessageAttachment;
 import app.model.SelectAnswerQuestion;
@@ -28,7 +28,7 @@ public interface ChatPresenter {
 
     void loadChat(int chatId, Function1<? super ChatData, Unit> success, Function1<? super String, Unit> failure);
 
-    void loadDialog(int chatId, Function1<? super DialogInfo, Unit> success, Function1<? super String, Unit> failure);
+    void loadDialog(int chatId, Function1<? super Question, Unit> success, Function1<? super String, Unit> failure);
 
     /**
      * On success the callback receives the message list, a Boolean flag and an Integer; their
@@ -43,7 +43,7 @@ public interface ChatPresenter {
     /**
      * Listener and failure are raw function types, so no argument type is checked at compile time.
      */
-    void observeMessages(Function1 listener, Function0 failure);
+    void observeMessages(Function1<? super String, Unit> listener, Function0<Unit> failure);
 
     void sendMessage(int id, SelectAnswerQuestion message, Function0<Unit> success, Function1<? super String, Unit> failure);
 
@@ -54,7 +54,7 @@ public interface ChatPresenter {
      * Progress is posted as pairs of upload key and percentage; onUploaded runs once the upload
      * has finished.
      */
-    void uploadAttachment(int dialogId, String localPath, int messageId, s5.e_2 uploadWebSocket,
+    void uploadAttachment(int dialogId, String localPath, int messageId, com.github.kittinunf.fuel.core.DataPart uploadWebSocket,
             MutableLiveData<Pair<Long, Integer>> progressData, Function0<Unit> onUploaded,
             Function1<? super String, Unit> errorUploading);
 
@@ -80,7 +80,7 @@ public interface ChatPresenter {
     /**
      * Raw callback types here, unlike the other methods.
      */
-    void downloadFile(String fileUrl, int index, Function0 success, Function1 failure);
+    void downloadFile(String fileUrl, int index, Function0<Unit> success, Function1<? super String, Unit> failure);
 
     void retryMessage(int id, int mesIndex, Function0<Unit> success, Function1<? super String, Unit> failure);
 }

@@ -58,7 +58,7 @@ public final class ChatPresenter2 {
             }
         }
 
-        dataSource.resendMessage(message.text, message.id, new Function0() {
+        dataSource.downloadFile(message.text, message.id, new Function0() {
             @Override
             public final Object invoke() {
                 callback.invoke();
@@ -152,7 +152,7 @@ public final class ChatPresenter2 {
 
         final class MessagesLoadedObserver extends Lambda implements Function3 {
             @Override
-            public final Object e(Object obj, Object obj2, Object obj3) {
+            public final Object invoke(Object obj, Object obj2, Object obj3) {
                 List messages = (List) obj;
                 boolean z = ((Boolean) obj2).booleanValue();
                 Integer num = (Integer) obj3;
@@ -241,7 +241,24 @@ public final class ChatPresenter2 {
         });
     }
 
+    /**
+     * Sends a text message, as a reply when replyId is not 0. Success reports the message status
+     * to the view; a failure refreshes the view and shows the error.
+     */
+    public final void sendMessage(int chatId, String text, int replyId) {
+        dataSource.reportMessage(chatId, text, replyId, new MessageStatusAction(this, text), new ChatStopHandler(this));
+    }
+
+    /**
+     * Deletes the message. success runs when it is done, and errors are shown as text.
+     */
+    public final void deleteMessage(Message message, final Function0<Unit> success) {
+        Intrinsics.checkNotNullParameter(message, "message");
+        dataSource.updateStatus(message.chatId, message.id, success, new SendTextHandler(this));
+    }
+
     public final void saveChat(ChatData chatData) {
+
         Intrinsics.checkNotNullParameter(chatData, "chat");
         dataSource.showMessage(chatData);
     }
@@ -278,7 +295,7 @@ public final class ChatPresenter2 {
     }
 
 
-    public final void uploadFile(MessageAttachment messageAttachment, androidx.lifecycle.r<Pair<Long, Integer>> statusProgressLD, Function1<? super Integer, Unit> progressStatus) {
+    public final void uploadFile(MessageAttachment messageAttachment, androidx.lifecycle.MutableLiveData<Pair<Long, Integer>> statusProgressLD, Function1<? super Integer, Unit> progressStatus) {
         Intrinsics.checkNotNullParameter(statusProgressLD, "statusProgressLD");
         Intrinsics.checkNotNullParameter(progressStatus, "progressStatus");
         dataSource.uploadFile(messageAttachment, statusProgressLD, progressStatus);
@@ -320,7 +337,7 @@ public final class ChatPresenter2 {
     /**
      * Uploads an attachment together with the message text. Progress goes to statusProgressLD.
      */
-    public final void sendFile(int chatId, final String message, int attchmentId, network.UploadFile attachment, androidx.lifecycle.r<Pair<Long, Integer>> statusProgressLD, Function1<? super Integer, Unit> progressStatus) {
+    public final void sendFile(int chatId, final String message, int attchmentId, com.github.kittinunf.fuel.core.DataPart attachment, androidx.lifecycle.MutableLiveData<Pair<Long, Integer>> statusProgressLD, Function1<? super Integer, Unit> progressStatus) {
         Intrinsics.checkNotNullParameter(message, "mes");
         Intrinsics.checkNotNullParameter(statusProgressLD, "statusProgressLD");
         Intrinsics.checkNotNullParameter(progressStatus, "progressStatus");
@@ -380,7 +397,7 @@ public final class ChatPresenter2 {
 
         final class MessageUpdateObserver extends Lambda implements Function3 {
             @Override
-            public final Object e(Object obj, Object obj2, Object obj3) {
+            public final Object invoke(Object obj, Object obj2, Object obj3) {
                 List messages = (List) obj;
                 ((Boolean) obj2).booleanValue();
                 int versionDialog = ((Number) obj3).intValue();
@@ -402,7 +419,7 @@ public final class ChatPresenter2 {
 
         dataSource.loadMessages(id, new Function3() {
             @Override
-            public final Object e(Object obj, Object obj2, Object obj3) {
+            public final Object invoke(Object obj, Object obj2, Object obj3) {
                 List messages = (List) obj;
                 boolean z = ((Boolean) obj2).booleanValue();
                 Integer num = (Integer) obj3;

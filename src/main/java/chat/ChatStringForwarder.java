@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Forwards a non-null string to the view's text input.
  */
-public final class ChatStringForwarder extends Lambda implements Function1 {
+public final class ChatStringForwarder extends Lambda implements Function1<String, Unit> {
     public final ChatPresenter2 presenter;
 
     public ChatStringForwarder(ChatPresenter2 chatPresenter2) {
@@ -17,7 +17,7 @@ public final class ChatStringForwarder extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(String obj) {
         String it = (String) obj;
         Intrinsics.checkNotNullParameter(it, "it");
         ChatListener chatListener = this.presenter.view;

@@ -33,7 +33,37 @@ public final class ChatViewModel extends ViewModel {
         map.put(key, message);
     }
 
+    /**
+     * Pending uploads as the chat screen reads them.
+     */
+    public final LinkedHashMap<Long, Message> getMessagesTamp() {
+        return this.pendingMessages;
+    }
+
+    /**
+     * Adapter position given to the next pending upload; new messages enter at position 0.
+     */
+    public final int getTotalMessagesTamp() {
+        return this.pageCount;
+    }
+
+    public final void setTotalMessagesTamp(int value) {
+        this.pageCount = value;
+    }
+
+    /**
+     * Message count of the open chat, as the chat screen sets it.
+     */
+    public final int getMessagesCount() {
+        return this.lastItemCount;
+    }
+
+    public final void setMessagesCount(int value) {
+        this.lastItemCount = value;
+    }
+
     public final void putMessage(long key, Message message) {
+
         LinkedHashMap<Long, Message> linkedHashMap;
         Map map = this.messages;
         if (map == null) {

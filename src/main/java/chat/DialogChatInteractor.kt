@@ -59,7 +59,7 @@ class DialogChatInteractor(private val activity: MainActivity) : ChatPresenter {
      * connection is reset.
      */
     override fun release() {
-        val instance = ChatConnection.getInstance()
+        val instance = ChatConnection.INSTANCE
         instance.reset()
         instance.statusCode.j(activity)
         instance.statusMessage.j(activity)
@@ -150,7 +150,7 @@ class DialogChatInteractor(private val activity: MainActivity) : ChatPresenter {
      * as the registration stays active.
      */
     override fun loadMessages(chatId: Int, onSuccess: (List<Message>, Boolean, Int) -> Unit, failure: (String) -> Unit) {
-        val instance = ChatConnection.getInstance()
+        val instance = ChatConnection.INSTANCE
         instance.statusCode.e(activity,
           ChatCountObserver(this, chatId, onSuccess)
         )
@@ -202,7 +202,7 @@ class DialogChatInteractor(private val activity: MainActivity) : ChatPresenter {
         }
     }
     override fun observeMessages(onChanged: (String) -> Unit, failure: () -> Unit) {
-        val instance = ChatConnection.getInstance()
+        val instance = ChatConnection.INSTANCE
         instance.statusMessage.e(activity,
             StringObserver(onChanged)
         )
@@ -227,7 +227,7 @@ class DialogChatInteractor(private val activity: MainActivity) : ChatPresenter {
         this.chat = chat
     }
 
-    override fun currentChat(): ChatData? {
+    override fun getSelectedMessage(): ChatData? {
         return chat
     }
 
@@ -287,7 +287,7 @@ class DialogChatInteractor(private val activity: MainActivity) : ChatPresenter {
     }
 
     override fun uploadAttachment(
-        chatId: Int, text: String, replyId: Int, filePart: s5.e_2,
+        chatId: Int, text: String, replyId: Int, filePart: com.github.kittinunf.fuel.core.DataPart,
         statusProgressLD: MutableLiveData<Pair<Long, Int>>, onSuccess: () -> Unit, onError: (String) -> Unit
     ) {
         val authToken = AppUtil.readPreference(activity, "context", "auth_data", 0, "auth_token", null)
@@ -327,7 +327,7 @@ class DialogChatInteractor(private val activity: MainActivity) : ChatPresenter {
      * for the lifetime given by activity.
      */
     override fun loadFavorites(chatId: Int, onSuccess: (List<Message>, Boolean, Int) -> Unit, failure: (String) -> Unit) {
-        val instance = ChatConnection.getInstance()
+        val instance = ChatConnection.INSTANCE
         instance.pendingCount.e(activity,
          ChatMessageObserver(this, chatId, onSuccess, failure)
         )

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Fragment result listener: a question-message result forwards its message id into the
  * connection's LiveData; other keys are read but have no effect.
  */
-public final class DialogResultHandler extends Lambda implements Function2 {
+public final class DialogResultHandler extends Lambda implements Function2<String, Bundle, Unit> {
     public final String requestKey;
 
     public DialogResultHandler(String str) {
@@ -21,7 +21,7 @@ public final class DialogResultHandler extends Lambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Unit invoke(String obj, Bundle obj2) {
         String ignoredKey = (String) obj;
         Bundle bundle = (Bundle) obj2;
         Intrinsics.checkNotNullParameter(ignoredKey, "<anonymous parameter 0>");
@@ -32,7 +32,7 @@ public final class DialogResultHandler extends Lambda implements Function2 {
         }
         if (Intrinsics.areEqual(this.requestKey, "ResultQuestionMessageForDialogRequestKey")) {
             int i = bundle.getInt("MESSAGE_ID_STATUS");
-            ChatConnection.Companion.a().m.l(Integer.valueOf(i));
+            ChatConnection.Companion.getInstance().pendingCount.postValue(Integer.valueOf(i));
         }
         return Unit.INSTANCE;
     }

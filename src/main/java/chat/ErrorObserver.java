@@ -9,11 +9,11 @@ import android.util.Log;
 /**
  * Forwards an error string to onError and then logs it. The null check runs before the callback.
  */
-public final class ErrorObserver extends Lambda implements Function1 {
+public final class ErrorObserver extends Lambda implements Function1<String, Unit> {
     public final Function1<String, Unit> onError;
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(String obj) {
         String string = (String) obj;
         Intrinsics.checkNotNullParameter(string, "it");
         this.onError.invoke(string);

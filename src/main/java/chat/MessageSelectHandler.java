@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Selecting a chat notifies the view, starts live updates for the chat, tracks the member's time
  * if there is a member, and then loads messages using the chat's stored count.
  */
-public final class MessageSelectHandler extends Lambda implements Function1 {
+public final class MessageSelectHandler extends Lambda implements Function1<ChatData, Unit> {
     public final ChatPresenter2 presenter;
 
     public MessageSelectHandler(ChatPresenter2 chatPresenter2) {
@@ -20,19 +20,20 @@ public final class MessageSelectHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(ChatData obj) {
         ChatData message = (ChatData) obj;
         Intrinsics.checkNotNullParameter(message, "it");
         ChatListener chatListener = this.presenter.view;
         if (chatListener != null) {
             chatListener.onMessageSelected(message);
         }
-        this.presenter.startObserving(message.a);
-        Member member = message.l;
+        this.presenter.startObserving(message.chatId);
+        Member member = message.receiver;
         if (member != null) {
-            this.presenter.observeTime(member.a);
+            this.presenter.observeTime(member.userId);
         }
-        this.presenter.loadMessages(message.a, message.i);
+        this.presenter.loadMessages(message.chatId, message.messagesCount);
+
         return Unit.INSTANCE;
     }
 }

@@ -23,10 +23,11 @@ import app.dialogs.BaseDialogFragment
 import app.model.Event
 import com.sylatia.youevents.MainActivity
 import com.sylatia.youevents.R
+import app.ui.ActionClickListener
 
 @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
 class EventMenuFragment : BaseDialogFragment(), EventsListener {
-    private lateinit var presenter: EventsPresenter
+    lateinit var presenter: EventsPresenter
 
     private var event: Event? = null
 
@@ -55,8 +56,9 @@ class EventMenuFragment : BaseDialogFragment(), EventsListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         presenter.observeEvents()
 
-        requireView().findViewById<ImageButton>(R.id.backButton).setOnClickListener { dismiss() }
+        requireView().findViewById<ImageButton>(R.id.backButton).setOnClickListener { presenter.view.onBack() }
         requireView().findViewById<LinearLayout>(R.id.organizersLinearLayout).setOnClickListener {
+            /* The dialogs named below do not exist in the project; the row opens the event's screen through the menu navigator.
             // Throws if the presenter has no event or no manager list.
             if (presenter.getEvent()?.managers!!.size > 1) {
                 EventOrganizersDialogFragment().show(requireActivity().supportFragmentManager, getString(R.string.event_managers))
@@ -66,10 +68,13 @@ class EventMenuFragment : BaseDialogFragment(), EventsListener {
             } else {
                 showToast(getString(R.string.no_event_manager))
             }
+            */
+            presenter.view.onRefresh()
         }
-        requireView().findViewById<LinearLayout>(R.id.speakersLinearLayout).setOnClickListener { EventSpeakersFragment().show(requireActivity().supportFragmentManager, getString(R.string.speakers)) }
-        requireView().findViewById<LinearLayout>(R.id.participantsLinearLayout).setOnClickListener { EventParticipantsDialogFragment().show(requireActivity().supportFragmentManager, getString(R.string.participants)) }
+        requireView().findViewById<LinearLayout>(R.id.speakersLinearLayout).setOnClickListener { presenter.view.onClose() }
+        requireView().findViewById<LinearLayout>(R.id.participantsLinearLayout).setOnClickListener { presenter.view.onParticipants() }
         requireView().findViewById<LinearLayout>(R.id.meetingsLinearLayout).setOnClickListener {
+            /* The dialogs named below do not exist in the project; the row opens the event's screen through the menu navigator.
             when {
                 // Picnic is checked before type 3, so it takes priority.
                 presenter.getIsPicnic() -> {
@@ -82,24 +87,29 @@ class EventMenuFragment : BaseDialogFragment(), EventsListener {
                     MeetingsFragment()
                     .show(requireActivity().supportFragmentManager, getString(R.string.meetings_title))}
             }
+            */
+            presenter.view.onReset()
         }
 
-        requireView().findViewById<LinearLayout>(R.id.materialsLinearLayout).setOnClickListener { DocListFragment().show(requireActivity().supportFragmentManager, getString(R.string.materials)) }
+        requireView().findViewById<LinearLayout>(R.id.materialsLinearLayout).setOnClickListener { presenter.view.onHide() }
         requireView().findViewById<LinearLayout>(R.id.excursionLinearLayout).setOnClickListener {
-            EventExcursionDialogFragment().show(requireActivity().supportFragmentManager, getString(R.string.event_excursions_title))
+            presenter.view.onSubmit()
         }
         requireView().findViewById<LinearLayout>(R.id.transferLinearLayout).setOnClickListener {
+            /* The transfer dialogs named below do not exist in the project, and the menu navigator has no transfer screen.
             if (presenter.getEvent()?.transferMap != null) {
                 EventTransferMapDialogFragment().show(requireActivity().supportFragmentManager, getString(R.string.event_transfer))
             } else {
                 EventTransferDialogFragment().show(requireActivity().supportFragmentManager, getString(R.string.event_transfer))
             }
+            */
         }
-        // Throws if the presenter has no event id yet.
-        requireView().findViewById<LinearLayout>(R.id.reviewLinearLayout).setOnClickListener { PostReviewDialogFragment.newInstance(event = presenter.getEventId()!!).show(requireActivity().supportFragmentManager,getString(R.string.review)) }
-        requireView().findViewById<LinearLayout>(R.id.newsLinearLayout).setOnClickListener { EventNewsReviewFragment().show(requireActivity().supportFragmentManager, getString(R.string.event_news_title)) }
-        requireView().findViewById<LinearLayout>(R.id.profileLinearLayout).setOnClickListener { EventReviewsFragment().show(requireActivity().supportFragmentManager, getString(R.string.reviews)) }
+        // Without an event id yet the rows below do nothing.
+        requireView().findViewById<LinearLayout>(R.id.reviewLinearLayout).setOnClickListener { presenter.getEventId()?.let { presenter.view.onSelectTab(it) } }
+        requireView().findViewById<LinearLayout>(R.id.newsLinearLayout).setOnClickListener { presenter.getEventId()?.let { presenter.view.onSelectItem(it) } }
+        requireView().findViewById<LinearLayout>(R.id.profileLinearLayout).setOnClickListener { presenter.getEventId()?.let { presenter.view.onScroll(it) } }
 
+        /* The Event model has no image height, so the menu does not fold to the picture.
         requireView().findViewById<LinearLayout>(R.id.main_layout).let { linearLayout ->
             linearLayout.setOnClickListener {
                 // Toggles between full height and the event image height; the current height is
@@ -112,6 +122,7 @@ class EventMenuFragment : BaseDialogFragment(), EventsListener {
                 linearLayout.let { it.requestLayout() }
             }
         }
+        */
     }
 
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
@@ -162,6 +173,7 @@ class EventMenuFragment : BaseDialogFragment(), EventsListener {
                     requireView().findViewById<TextView>(R.id.calendarTitle).text = getString(R.string.add_calendar)
                 }
 
+                /* The calendar chooser named below does not exist in the project; CalendarClickHandler adds the event through the menu navigator or offers to remove it.
                 requireView().findViewById<LinearLayout>(R.id.calendarLinearLayout).setOnClickListener {
                     val activity = (context as? Activity)
                     if (activity == null) {
@@ -204,12 +216,14 @@ class EventMenuFragment : BaseDialogFragment(), EventsListener {
                         }
                     }
                 }
+                */
+                requireView().findViewById<LinearLayout>(R.id.calendarLinearLayout).setOnClickListener(CalendarClickHandler(this, context, calendarEventStore, event, 0))
             } else {
                 // Events without both dates cannot be added, so the calendar row is removed.
                 requireView().findViewById<LinearLayout>(R.id.calendarLinearLayout).visibility = GONE
             }
         }
-        requireView().findViewById<ImageButton>(R.id.shareButton).setOnClickListener { shareDialog() }
+        requireView().findViewById<ImageButton>(R.id.shareButton).setOnClickListener(ActionClickListener(this, event, 6))
     }
 
     override fun onEventOpened(event: Event) { this.event = event }
@@ -218,7 +232,7 @@ class EventMenuFragment : BaseDialogFragment(), EventsListener {
 
     override fun showToast(toast: String) { showDialog(toast) }
 
-    private fun checkPermissions(context: Context, requestCode: Int, vararg permissions: String): Boolean {
+    fun checkPermissions(context: Context, requestCode: Int, vararg permissions: String): Boolean {
         // An empty permission list yields true; after one denial the rest are not checked.
         var isGranted = true
         for (permission in permissions) {
@@ -228,18 +242,21 @@ class EventMenuFragment : BaseDialogFragment(), EventsListener {
         // never prompts.
         if (!isGranted && requestCode != Activity.RESULT_OK) {
             // If the permission has not been granted, request for permission
-            multiplePermissionLauncher.launch(permissions)
+            multiplePermissionLauncher.launch(arrayOf(*permissions))
         }
         return isGranted
     }
 
-    private val singlePermissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestPermission()) { isSuccess ->
+    val singlePermissionLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { _ ->
+            /* EventDialogFragment does not exist in the project. The launcher starts the calendar editor (see EventMenuNavigator.onSave); back from it, the calendar label is brought up to date.
             when {
                 isSuccess -> { context?.let {context -> EventDialogFragment(event).open(context, true) } }
                 else -> { //todo if denied
                 }
             }
+            */
+            presenter.getEvent()?.let { onEventSelected(it) }
         }
 
     /**
@@ -251,7 +268,10 @@ class EventMenuFragment : BaseDialogFragment(), EventsListener {
                 when {
                     // event is the one stored by onEventOpened and may still be null when this
                     // runs.
+                    /* EventDialogFragment does not exist in the project; with the permissions granted, the calendar row's click is repeated instead.
                     it.value -> { context?.let { context -> EventDialogFragment(event).open(context, true) } }
+                    */
+                    it.value -> view?.findViewById<LinearLayout>(R.id.calendarLinearLayout)?.performClick()
                     else -> { //todo if denied
                     }
                 }

@@ -7,15 +7,19 @@ import android.content.Intent
 import android.os.Bundle
 import android.provider.CalendarContract
 import androidx.fragment.app.Fragment
-import app.dates.DateParser
+import app.util.DateParser
 import app.eventmember.ManagersFragment
 import app.event2.MaterialsFragment
 import app.events2.ExcursionsFragment
 import app.events5.MeetingsFragment
+/* Not in the project, see onOpenSection.
 import app.eventsection.EventSectionFragment
+*/
 import app.eventsync.FragmentHelpers
 import app.eventsync.InviteConfig
+/* Not in the project, see onOpen/onContent.
 import app.journal.JournalFragment
+*/
 import app.news.NewsFragment
 import app.partners.PartnersFragment
 import app.poll.PollsFragment
@@ -27,7 +31,9 @@ import lormevik.PersonTabsFragment
 class EventMenuNavigator(private val activity: MainActivity) : EventsCallbacks {
 
     override fun onOpen() {
+        /* JournalFragment does not exist in the project (no screen, presenter or layout of it is known).
         showFragment(JournalFragment.newInstance())
+        */
     }
 
     override fun onClose() {
@@ -63,11 +69,13 @@ class EventMenuNavigator(private val activity: MainActivity) : EventsCallbacks {
     }
 
     override fun onOpenSection() {
+        /* EventSectionFragment does not exist in the project (no screen, presenter or layout of it is known).
         showFragment(EventSectionFragment())
+        */
     }
 
     override fun onBack() {
-        activity.j().U()
+        activity.supportFragmentManager.popBackStack()
     }
 
     override fun onScroll(id: Int){
@@ -77,7 +85,7 @@ class EventMenuNavigator(private val activity: MainActivity) : EventsCallbacks {
         // "event_id". A key changed here must also be changed in the fragment that reads it.
         bundle.putBoolean("go_back_argument",false)
         bundle.putInt("ARG_EVENT_ID",id)
-        fragment.K3(bundle)
+        fragment.arguments = bundle
         showFragment(fragment)
     }
 
@@ -85,7 +93,7 @@ class EventMenuNavigator(private val activity: MainActivity) : EventsCallbacks {
         val fragment= PollsFragment()
         val bundle=Bundle()
         bundle.putInt("ARG_EVENT_ID",id)
-        fragment.K3(bundle)
+        fragment.arguments = bundle
         showFragment(fragment)
     }
 
@@ -93,7 +101,7 @@ class EventMenuNavigator(private val activity: MainActivity) : EventsCallbacks {
         val fragment=NewsFragment()
         val bundle = Bundle()
         bundle.putInt("eventId",id)
-        fragment.K3(bundle)
+        fragment.arguments = bundle
         showFragment(fragment)
     }
 
@@ -101,7 +109,7 @@ class EventMenuNavigator(private val activity: MainActivity) : EventsCallbacks {
         val fragment=PartnersFragment()
         val bundle=Bundle()
         bundle.putInt("event_id",id)
-        fragment.K3(bundle)
+        fragment.arguments = bundle
         showFragment(fragment)
     }
 
@@ -110,7 +118,7 @@ class EventMenuNavigator(private val activity: MainActivity) : EventsCallbacks {
      * 0000-00-00T18:30:00. Each is stored as epoch millis from the parsed value's time. ALL_DAY is
      * false so the calendar keeps the exact begin and end times.
      */
-    override fun onSave(from:String,to:String,title: String){
+    override fun onSave(title: String, from: String, to: String){
         val intent = Intent(Intent.ACTION_EDIT)
         intent.type = "vnd.android.cursor.item/event"
         intent.putExtra(CalendarContract.Events.TITLE, title)
@@ -124,13 +132,13 @@ class EventMenuNavigator(private val activity: MainActivity) : EventsCallbacks {
         // The edit intent is launched only through a menu fragment's launcher. If the container
         // holds neither an EventMenuFragment nor a fragment whose "f0" child is a
         // WebinarMenuFragment, the save does nothing and shows nothing.
-        val menuFragment=activity.j().E(R.id.fragmentContainer)
+        val menuFragment=activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
         if(menuFragment is EventMenuFragment) {
-            menuFragment.singlePermissionLauncher.a(intent)
+            menuFragment.singlePermissionLauncher.launch(intent)
         }else if(menuFragment!=null){
-            if(menuFragment.M2().F("f0")is WebinarMenuFragment) {
-                val webinarMenu= menuFragment.M2().F("f0")
-                (webinarMenu as WebinarMenuFragment).singlePermissionLauncher.a(intent)
+            if(menuFragment.childFragmentManager.findFragmentByTag("f0")is WebinarMenuFragment) {
+                val webinarMenu= menuFragment.childFragmentManager.findFragmentByTag("f0")
+                (webinarMenu as WebinarMenuFragment).singlePermissionLauncher.launch(intent)
             }
         }
 
@@ -160,11 +168,13 @@ class EventMenuNavigator(private val activity: MainActivity) : EventsCallbacks {
         mShareIntent.type = "text/plain"
         // Share text is the title, a space, then the invite link. With id 42 the link ends in
         // ?id=42&type=event. The type value separates these links from the webinar ones.
-        mShareIntent.putExtra(Intent.EXTRA_TEXT, "$title ${InviteConfig.getInstance().baseUrl}?id=$id&type=event" as CharSequence)
+        mShareIntent.putExtra(Intent.EXTRA_TEXT, "$title ${InviteConfig.INSTANCE.eventInviteUrl}?id=$id&type=event" as CharSequence)
         mShareIntent.action = Intent.ACTION_SEND
         // Removing EXTRA_STREAM keeps the share to plain text only.
         mShareIntent.removeExtra(Intent.EXTRA_STREAM)
-        g0.x_2.c(mShareIntent)
+        // No clip data and no read grant: only text is shared.
+        mShareIntent.clipData = null
+        mShareIntent.flags = mShareIntent.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION.inv()
         // Create a chooser
         val chooser = Intent.createChooser(mShareIntent, title)
         mContext.startActivity(chooser)
@@ -177,14 +187,14 @@ class EventMenuNavigator(private val activity: MainActivity) : EventsCallbacks {
      * name "Menu".
      */
     fun showFragment(fragment: Fragment) {
-        val transaction = FragmentHelpers.animateTransaction(
-            activity.j(),
+        val transaction = FragmentHelpers.createTransaction(
+            activity.supportFragmentManager,
         R.anim.slide_in_right,
         R.anim.slide_out_left,
         R.anim.slide_pop_in_right,
         R.anim.slide_pop_out_left)
-        transaction.f(R.id.fragmentContainer, fragment, null, 1)
-        transaction.c("Menu")
-        transaction.d()
+        transaction.add(R.id.fragmentContainer, fragment)
+        transaction.addToBackStack("Menu")
+        transaction.commit()
     }
 }

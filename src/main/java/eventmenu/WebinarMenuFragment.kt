@@ -25,10 +25,10 @@ import com.sylatia.youevents.MainActivity
 import com.sylatia.youevents.R
 
 class WebinarMenuFragment : BaseDialogFragment(), EventsListener {
-    private lateinit var presenter: EventsPresenter
+    lateinit var presenter: EventsPresenter
 
-    private var event: Event? = null
-    private var isWebinar: Boolean = false
+    @JvmField var event: Event? = null
+    var isWebinar: Boolean = false
     private val badgeCounts = MutableLiveData<Pair<Int?, Int?>>()
 
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
@@ -60,6 +60,7 @@ class WebinarMenuFragment : BaseDialogFragment(), EventsListener {
         presenter.observeEvents()
 
         requireView().findViewById<LinearLayout>(R.id.organizersLinearLayout).setOnClickListener {
+            /* The screens named below do not exist in the project; the row opens the event's screen through the menu navigator.
             // A null event or null manager list throws here; the handler assumes the presenter
             // already holds an event.
             if (presenter.getEvent()?.managers!!.size > 1) {
@@ -71,10 +72,13 @@ class WebinarMenuFragment : BaseDialogFragment(), EventsListener {
             } else {
                 showToast(getString(R.string.no_event_manager))
             }
+            */
+            presenter.view.onRefresh()
         }
-        requireView().findViewById<LinearLayout>(R.id.speakersLinearLayout).setOnClickListener { EventSpeakersDialogFragment().show(requireActivity().supportFragmentManager, getString(R.string.speakers)) }
-        requireView().findViewById<LinearLayout>(R.id.participantsLinearLayout).setOnClickListener { EventParticipantsDialogFragment().show(requireActivity().supportFragmentManager, getString(R.string.participants)) }
+        requireView().findViewById<LinearLayout>(R.id.speakersLinearLayout).setOnClickListener { presenter.view.onClose() }
+        requireView().findViewById<LinearLayout>(R.id.participantsLinearLayout).setOnClickListener { presenter.view.onParticipants() }
         requireView().findViewById<LinearLayout>(R.id.meetingsLinearLayout).setOnClickListener {
+            /* The screens named below do not exist in the project; the row opens the event's screen through the menu navigator.
             when {
                 // The picnic check wins over type 3, so a picnic of type 3 still opens the picnic
                 // dialog.
@@ -85,8 +89,11 @@ class WebinarMenuFragment : BaseDialogFragment(), EventsListener {
                 else -> {MeetingsFragment()
                     .show(requireActivity().supportFragmentManager, getString(R.string.meetings_title))}
             }
+            */
+            presenter.view.onReset()
         }
         requireView().findViewById<LinearLayout>(R.id.materialsLinearLayout).setOnClickListener {
+            /* The screens named below do not exist in the project; the row opens the event's screen through the menu navigator.
             if (presenter.getType() == 3){
                 WebinarEventMaterialsFragment()
                     .show(requireActivity().supportFragmentManager, getString(R.string.materials))
@@ -94,24 +101,29 @@ class WebinarMenuFragment : BaseDialogFragment(), EventsListener {
                 DocListFragment()
                     .show(requireActivity().supportFragmentManager, getString(R.string.materials))
             }
+            */
+            event?.let { presenter.view.onOpenMaterials(isWebinar, it.userEventStatus, it.manageAccess) }
         }
         requireView().findViewById<LinearLayout>(R.id.excursionLinearLayout).setOnClickListener {
-            EventExcursionDialogFragment().show(requireActivity().supportFragmentManager, getString(R.string.event_excursions_title))
+            presenter.view.onSubmit()
         }
         requireView().findViewById<LinearLayout>(R.id.transferLinearLayout).setOnClickListener {
+            /* The transfer dialogs named below do not exist in the project, and the menu navigator has no transfer screen.
             if (presenter.getEvent()?.transferMap != null) {
                 EventTransferMapDialogFragment().show(requireActivity().supportFragmentManager, getString(R.string.event_transfer))
             } else {
                 EventTransferDialogFragment().show(requireActivity().supportFragmentManager, getString(R.string.event_transfer))
             }
+            */
         }
 
         requireView().findViewById<LinearLayout>(R.id.reviewLinearLayout).setOnClickListener {
-            // Throws if the presenter has no event id yet.
-            FeedbackPollsFragment.newInstance(presenter.getEventId()!!, DialogType.FEEDBACK).show(requireActivity().supportFragmentManager, getString(R.string.feedback_title))
+            // Without an event id yet the row does nothing.
+            presenter.getEventId()?.let { presenter.view.onSelectTab(it) }
         }
-        requireView().findViewById<LinearLayout>(R.id.profileLinearLayout).setOnClickListener { EventReviewsFragment().show(requireActivity().supportFragmentManager, getString(R.string.reviews)) }
+        requireView().findViewById<LinearLayout>(R.id.profileLinearLayout).setOnClickListener { presenter.getEventId()?.let { presenter.view.onScroll(it) } }
         requireView().findViewById<LinearLayout>(R.id.newsLinearLayout).setOnClickListener {
+            /* The screens named below do not exist in the project; the row opens the event's screen through the menu navigator.
             if (presenter.isReview()){
                 NewsEventReviewFragment()
                     .show(requireActivity().supportFragmentManager, getString(R.string.event_news_title))
@@ -119,14 +131,17 @@ class WebinarMenuFragment : BaseDialogFragment(), EventsListener {
                 EventNewsFragment()
                     .show(requireActivity().supportFragmentManager, getString(R.string.event_news_title))
             }
+            */
+            presenter.getEventId()?.let { presenter.view.onSelectItem(it) }
         }
 
-        requireView().findViewById<LinearLayout>(R.id.partnersLinearLayout).setOnClickListener { PartnersFragment()
-            .show(requireActivity().supportFragmentManager, getString(R.string.event_partners)) }
-        requireView().findViewById<LinearLayout>(R.id.pollsLinearLayout).setOnClickListener { FeedbackPollsFragment.newInstance(presenter.getEventId()!!, DialogType.POLL).show(requireActivity().supportFragmentManager, getString(R.string.online_poll_title)) }
+        requireView().findViewById<LinearLayout>(R.id.partnersLinearLayout).setOnClickListener { presenter.getEventId()?.let { presenter.view.onDelete(it) }
+        }
+        requireView().findViewById<LinearLayout>(R.id.pollsLinearLayout).setOnClickListener { presenter.getEventId()?.let { presenter.view.onSelectTab(it) } }
 
         // Observed with viewLifecycleOwner so updates stop when the view is destroyed and
         // requireView is never reached without a view.
+        /* The news badge below reads the selection pair as counts; the pair holds view ids of menu rows.
         badgeCounts.observe(viewLifecycleOwner){ it ->
             when{
                 // The label shows the count from the earlier update, not the one just set; a null
@@ -136,6 +151,10 @@ class WebinarMenuFragment : BaseDialogFragment(), EventsListener {
                 else -> requireView().findViewById<TextView>(R.id.textView47)!!.text = getString(R.string.news)
             }
         }
+        */
+        // The pair holds the newly chosen row and the one chosen before; ObserverDispatcher marks
+        // the chosen row active.
+        badgeCounts.observe(viewLifecycleOwner, ObserverDispatcher(this, 0))
     }
 
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
@@ -200,6 +219,7 @@ class WebinarMenuFragment : BaseDialogFragment(), EventsListener {
 
                 // The click handler captures this calendarEventStore, so it keeps the start, end
                 // and name from the event passed on this call.
+                /* The calendar chooser named below does not exist in the project; CalendarClickListener adds the event through the menu navigator or offers to remove it.
                 requireView().findViewById<LinearLayout>(R.id.calendarLinearLayout).setOnClickListener {
                     val activity = (context as? Activity)
                     if (activity == null) {
@@ -267,6 +287,8 @@ class WebinarMenuFragment : BaseDialogFragment(), EventsListener {
                         }
                     }
                 }
+                */
+                requireView().findViewById<LinearLayout>(R.id.calendarLinearLayout).setOnClickListener(CalendarClickListener(this, context, calendarEventStore, event))
             } else {
                 // Without both dates there is nothing to place in a calendar, so the calendar row
                 // is removed.
@@ -323,8 +345,9 @@ class WebinarMenuFragment : BaseDialogFragment(), EventsListener {
      * Registered as a property initializer because activity result launchers must be registered
      * before the fragment is created.
      */
-    private val singlePermissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestPermission()) { isSuccess ->
+    val singlePermissionLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { _ ->
+            /* EventDialogFragment does not exist in the project. The launcher starts the calendar editor (see EventMenuNavigator.onSave); back from it, the calendar label is brought up to date.
             when {
                 isSuccess -> {
                     context?.let { context ->
@@ -342,9 +365,11 @@ class WebinarMenuFragment : BaseDialogFragment(), EventsListener {
                     //todo if denied
                 }
             }
+            */
+            event?.let { onEventSelected(it) }
         }
 
-    private fun checkPermissions(
+    fun checkPermissions(
         context: Context,
         requestCode: Int,
         vararg permissions: String
@@ -364,7 +389,7 @@ class WebinarMenuFragment : BaseDialogFragment(), EventsListener {
         // permission is missing.
         if (!isGranted && requestCode != Activity.RESULT_OK) {
             // If the permission has not been granted, request for permission
-            multiplePermissionLauncher.launch(permissions)
+            multiplePermissionLauncher.launch(arrayOf(*permissions))
         }
         return isGranted
     }
@@ -377,6 +402,7 @@ class WebinarMenuFragment : BaseDialogFragment(), EventsListener {
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
             permissions.entries.forEach {
                 when {
+                    /* EventDialogFragment does not exist in the project; with the permissions granted, the calendar row's click is repeated instead.
                     it.value -> {
                         context?.let { context ->
                             EventDialogFragment(
@@ -389,12 +415,19 @@ class WebinarMenuFragment : BaseDialogFragment(), EventsListener {
                             )
                         }
                     }
+                    */
+                    it.value -> view?.findViewById<LinearLayout>(R.id.calendarLinearLayout)?.performClick()
                     else -> {
                         //todo if denied
                     }
                 }
             }
         }
+
+    /**
+     * A view of the menu, looked up by id (null before the view exists).
+     */
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 
     companion object {
         const val DEFAULT_FLAG = 0

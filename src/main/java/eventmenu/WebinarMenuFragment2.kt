@@ -18,32 +18,32 @@ import app.profile2.MainRouterImpl
 import app.ui.ActionClickListener
 import com.sylatia.youevents.MainActivity
 import com.sylatia.youevents.R
-import f.c_2
-import f.e_2
-import h0.a_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
 
 class WebinarMenuFragment2 : BaseDialogFragment(), EventsSink {
 
-    private lateinit var presenter: WebinarMenuPresenter
+    lateinit var presenter: WebinarMenuPresenter
     private val viewCache = mutableMapOf<Int, View>()
     private lateinit var event: Event
     /**
      * The result is force-cast to Boolean, so a null result throws instead of being treated as a
      * denial.
      */
-    val calendarPermissionLauncher = D3(
-        e_2(),
-        { o -> onCalendarAccessGranted(o!! as Boolean) }
+    val calendarPermissionLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        { o -> onCalendarAccessGranted(o.resultCode == android.app.Activity.RESULT_OK) }
+
     )
     /**
      * A refused permission is reported with the image-access error dialog. A granted one needs no
      * action.
      */
-    private val permissionLauncher = D3(
-        c_2()
+    private val permissionLauncher = registerForActivityResult(
+        ActivityResultContracts.RequestMultiplePermissions()
     ) { result ->
-        if (!(result as Boolean)) {
-            showDialog(Z1(R.string.imageAccessError))
+        if (!result.values.all { it }) {
+            showDialog(getString(R.string.imageAccessError))
         }
     }
 
@@ -56,8 +56,8 @@ class WebinarMenuFragment2 : BaseDialogFragment(), EventsSink {
      * Detaching the presenter and emptying the cache stops later callbacks from reaching views
      * that no longer exist.
      */
-    override fun k3() {
-        super.k3()
+    override fun onDestroyView() {
+        super.onDestroyView()
         presenter.detachView()
         clearEntries()
     }
@@ -76,18 +76,18 @@ class WebinarMenuFragment2 : BaseDialogFragment(), EventsSink {
      * The presenter is built here, before onViewCreated calls loadEvent on it. The host must be a
      * MainActivity, or the casts throw.
      */
-    override fun h3(savedInstanceState: Bundle?) {
-        super.h3(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         //нужно создать навигатор и роутер
-        val navigator=WebinarMenuNavigator(K2() as MainActivity)
-        val router=MainRouterImpl(K2() as MainActivity)
+        val navigator=WebinarMenuNavigator(activity as MainActivity)
+        val router=MainRouterImpl(activity as MainActivity)
         presenter = WebinarMenuPresenter(navigator,router)
         presenter.attachView(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         presenter.loadEvent()
-        (findCachedView(R.id.backButton) as ImageButton).setOnClickListener(({ v -> dismiss() }))
+        (findCachedView(R.id.backButton) as ImageButton).setOnClickListener(({ v -> activity?.supportFragmentManager?.popBackStack() }))
 
         (findCachedView(R.id.organizersLinearLayout) as LinearLayout).setOnClickListener(({ v -> presenter.onAccount() }))
 
@@ -104,7 +104,7 @@ class WebinarMenuFragment2 : BaseDialogFragment(), EventsSink {
     private fun onCalendarAccessGranted(granted: Boolean) {
         if (!granted) {
             Toast.makeText(
-                K2(),
+                activity,
                 "Вы не разрешили добавлять события в ваш календарь,поэтому это действие не может быть выполнено",
                 Toast.LENGTH_LONG
             ).show()
@@ -115,15 +115,15 @@ class WebinarMenuFragment2 : BaseDialogFragment(), EventsSink {
      * A found view is cached by id. A miss, or a missing root, returns null without caching, and
      * the callers' non-null casts then throw.
      */
-    private fun findCachedView(id: Int): View? {
-        return viewCache[id] ?: W?.findViewById<View>(id)?.also { viewCache[id] = it }
+    fun findCachedView(id: Int): View? {
+        return viewCache[id] ?: view?.findViewById<View>(id)?.also { viewCache[id] = it }
     }
     override fun onEventSelected(e: Event) {
         // The organizer and speaker rows are only ever hidden here, never shown again, so a later
         // event with members keeps them hidden.
         if(e.managers.isEmpty())(findCachedView(R.id.organizersLinearLayout) as LinearLayout).visibility=View.GONE
         if(e.speakers.isEmpty())(findCachedView(R.id.speakersLinearLayout) as LinearLayout).visibility=View.GONE
-        N2()?.let { context ->
+        context?.let { context ->
             if(e.startDate != null&&e.endDate!=null) {
                 val calendarEventStore = CalendarEventStore(
                     context, e.startDate!!, e.endDate!!,
@@ -137,16 +137,16 @@ class WebinarMenuFragment2 : BaseDialogFragment(), EventsSink {
                         // A found event flagged deleted == 1 counts as not added.
                         if (ce.deleted != null && ce.deleted == 1) {
                             (findCachedView(R.id.calendarTitle) as TextView).text =
-                                this.Z1(R.string.add_calendar)
+                                this.getString(R.string.add_calendar)
                         } else
                             (findCachedView(R.id.calendarTitle) as TextView).text =
-                                this.Z1(R.string.added_calendar)
+                                this.getString(R.string.added_calendar)
                     } else
                         (findCachedView(R.id.calendarTitle) as TextView).text =
-                            this.Z1(R.string.add_calendar)
+                            this.getString(R.string.add_calendar)
                 } else
                     (findCachedView(R.id.calendarTitle) as TextView).text =
-                        this.Z1(R.string.add_calendar)
+                        this.getString(R.string.add_calendar)
                 (findCachedView(R.id.calendarLinearLayout) as LinearLayout).setOnClickListener(
                     CalendarClickHandler(
                         this,
@@ -173,12 +173,13 @@ class WebinarMenuFragment2 : BaseDialogFragment(), EventsSink {
     fun hasPermissions(context: Context, requestCode:Int, vararg permissions: String): Boolean {
         var hasAllPermissions = true
         for (perm in permissions) {
-            hasAllPermissions = hasAllPermissions && a_2.a(
+            hasAllPermissions = hasAllPermissions && ContextCompat.checkSelfPermission(
                 context,
                 perm
             ) == PackageManager.PERMISSION_GRANTED
         }
-        if (!hasAllPermissions && requestCode != -1) permissionLauncher.a(permissions)
+        if (!hasAllPermissions && requestCode != -1) permissionLauncher.launch(arrayOf(*permissions))
+
         return hasAllPermissions
     }
     companion object

@@ -6,29 +6,33 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.provider.CalendarContract
 import androidx.fragment.app.Fragment
-import app.dates.DateParser
+import app.util.DateParser
 import app.event2.MaterialsFragment
 import app.eventmember.ManagersFragment
 import app.eventsync.FragmentHelpers
 import app.eventsync.InviteConfig
+/* Not in the project, see onOpen/onContent.
 import app.journal.JournalFragment
-import app.ui.notifications.NotificationsListener
+*/
+import app.ui.notifications.NotificationsRouter
 import com.sylatia.youevents.MainActivity
 import com.sylatia.youevents.R
 import lormevik.PersonTabsFragment
 
-class WebinarMenuNavigator(private val activity: MainActivity) : EventsView, NotificationsListener {
+class WebinarMenuNavigator(private val activity: MainActivity) : EventsView, NotificationsRouter {
 
     override fun onEmpty() {
         showFragment(ManagersFragment())
     }
 
     override fun onContent() {
+        /* JournalFragment does not exist in the project (no screen, presenter or layout of it is known).
         showFragment(JournalFragment.newInstance())
+        */
     }
 
     override fun onLoading() {
-        activity.j().U()
+        activity.supportFragmentManager.popBackStack()
     }
 
     /**
@@ -36,7 +40,7 @@ class WebinarMenuNavigator(private val activity: MainActivity) : EventsView, Not
      * calendar launcher. Otherwise it falls back to the "f0" child lookup, and it does nothing if
      * neither matches.
      */
-    override fun onSave(from:String,to:String,title: String){
+    override fun onSave(title: String, from: String, to: String){
         val intent = Intent(Intent.ACTION_EDIT)
         intent.type = "vnd.android.cursor.item/event"
         intent.putExtra(CalendarContract.Events.TITLE, title)
@@ -47,13 +51,13 @@ class WebinarMenuNavigator(private val activity: MainActivity) : EventsView, Not
         val toMillis=toLocalDate.time
         intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, toMillis)
         intent.putExtra(CalendarContract.Events.ALL_DAY, false)
-        val menuFragment=activity.j().E(R.id.fragmentContainer)
+        val menuFragment=activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
         if(menuFragment is WebinarMenuFragment2) {
-            menuFragment.calendarPermissionLauncher.a(intent)
+            menuFragment.calendarPermissionLauncher.launch(intent)
         }else if(menuFragment!=null){
-            if(menuFragment.M2().F("f0")is WebinarMenuFragment) {
-                val webinarMenu= menuFragment.M2().F("f0")
-                (webinarMenu as WebinarMenuFragment).singlePermissionLauncher.a(intent)
+            if(menuFragment.childFragmentManager.findFragmentByTag("f0")is WebinarMenuFragment) {
+                val webinarMenu= menuFragment.childFragmentManager.findFragmentByTag("f0")
+                (webinarMenu as WebinarMenuFragment).singlePermissionLauncher.launch(intent)
             }
         }
 
@@ -80,10 +84,12 @@ class WebinarMenuNavigator(private val activity: MainActivity) : EventsView, Not
         mShareIntent.type = "text/plain"
         // Same link format as the event share, but with type=webinar. With id 7 the link ends in
         // ?id=7&type=webinar.
-        mShareIntent.putExtra(Intent.EXTRA_TEXT, "$title ${InviteConfig.getInstance().baseUrl}?id=$id&type=webinar" as CharSequence)
+        mShareIntent.putExtra(Intent.EXTRA_TEXT, "$title ${InviteConfig.INSTANCE.eventInviteUrl}?id=$id&type=webinar" as CharSequence)
         mShareIntent.action = Intent.ACTION_SEND
         mShareIntent.removeExtra(Intent.EXTRA_STREAM)
-        g0.x_2.c(mShareIntent)
+        // No clip data and no read grant: only text is shared.
+        mShareIntent.clipData = null
+        mShareIntent.flags = mShareIntent.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION.inv()
         // Create a chooser
         val chooser = Intent.createChooser(mShareIntent, title)
         mContext.startActivity(chooser)
@@ -104,19 +110,19 @@ class WebinarMenuNavigator(private val activity: MainActivity) : EventsView, Not
      * goBack2 makes the same call as onLoading.
      */
     override fun goBack2() {
-        activity.j().U()
+        activity.supportFragmentManager.popBackStack()
     }
     fun showFragment(fragment: Fragment) {
-        val transaction = FragmentHelpers.animateTransaction(
-            activity.j(),
+        val transaction = FragmentHelpers.createTransaction(
+            activity.supportFragmentManager,
         R.anim.slide_in_right,
         R.anim.slide_out_left,
         R.anim.slide_pop_in_right,
         R.anim.slide_pop_out_left)
-        transaction.f(R.id.fragmentContainer, fragment, null, 1)
+        transaction.add(R.id.fragmentContainer, fragment)
         // Webinar screens are named "MenuWebinar" on the back stack, apart from the event menu's
         // "Menu".
-        transaction.c("MenuWebinar")
-        transaction.d()
+        transaction.addToBackStack("MenuWebinar")
+        transaction.commit()
     }
 }

@@ -1,14 +1,14 @@
 package events;
 
-import base.SharedPreferencesUtils;
+import app.dialogs.AppUtil;
 
 import com.google.gson.Gson;
 import com.sylatia.youevents.MainActivity;
 
-import common.ApiClient;
+import app.eventsync.ApiClient;
 import app.events4.EventRequestHandler8;
 import app.events4.ItemBodyConverter;
-import data.MainRepository;
+import app.events4.EventRepository;
 import app.events4.ProfileRepository;
 
 import java.util.List;
@@ -22,7 +22,8 @@ import app.model.Advertisement;
 import org.jetbrains.annotations.NotNull;
 
 import app.promocode.PromoCodeRepositoryImpl;
-import s5.b0_2;
+import com.github.kittinunf.fuel.core.DeserializableKt;
+import com.github.kittinunf.fuel.core.Request;
 
 /**
  * Gets the auth token from shared preferences on every call. When there is no token, each method
@@ -41,7 +42,7 @@ public final class AdvertisementDataSourceImpl implements AdvertisementDataSourc
      */
     @Override
     public void countAdvertisements(@NotNull Function1<? super Integer, Unit> success, @NotNull Function0<Unit> error) {
-        String authToken = SharedPreferencesUtils.readString(this.activity, "context", "auth_data", 0, "auth_token", null);
+        String authToken = AppUtil.readPreference(this.activity, "context", "auth_data", 0, "auth_token", null);
         if (authToken != null) {
             ProfileRepository instance = ProfileRepository.Companion.getInstance();
             // ProfileRepository is a shared instance, so setting the token here also changes it
@@ -53,17 +54,17 @@ public final class AdvertisementDataSourceImpl implements AdvertisementDataSourc
 
     @Override
     public void refreshStatus() {
-        String authToken = SharedPreferencesUtils.readString(this.activity, "context", "auth_data", 0, "auth_token", null);
+        String authToken = AppUtil.readPreference(this.activity, "context", "auth_data", 0, "auth_token", null);
         if (authToken != null) {
             // Setting loading to TRUE on the repository keyed by the token is how this method
             // signals a status refresh.
-            MainRepository.Companion.getInstance(authToken).loading.setValue(Boolean.TRUE);
+            EventRepository.Companion.getInstance(authToken).loading.setValue(Boolean.TRUE);
         }
     }
 
     @Override
     public void loadAdvertisements(@NotNull Function1<? super List<Advertisement>, Unit> success, @NotNull Function1<? super String, Unit> error) {
-        String authToken = SharedPreferencesUtils.readString(this.activity, "context", "auth_data", 0, "auth_token", null);
+        String authToken = AppUtil.readPreference(this.activity, "context", "auth_data", 0, "auth_token", null);
         if (authToken != null) {
             ProfileRepository instance = ProfileRepository.Companion.getInstance();
             instance.authToken = authToken;
@@ -72,10 +73,10 @@ public final class AdvertisementDataSourceImpl implements AdvertisementDataSourc
             // callback is not passed on to the request.
             String path = "advertisements?authtoken=" + instance.getAuthToken() + "&count=" + 10 + "&offset=0";
             ApiClient client = ApiClient.Companion.getInstance();
-            b0_2 request = s5.f0.a_2.a(client.getManager(), client.baseUrl + path, null, 2, null);
+            Request request = client.getManager().get(client.baseUrl + path, null);
             EventRequestHandler8 handler = new EventRequestHandler8(client, path, callback);
             Gson gson = new Gson();
-            s5.h_2.b(request, new ItemBodyConverter(gson), handler);
+            DeserializableKt.response(request, new ItemBodyConverter(gson), handler);
         }
     }
 

@@ -1,5 +1,7 @@
 package events;
 
+import app.util.DateParser;
+
 import androidx.lifecycle.Observer;
 
 import app.dialogs.AppUtil;
@@ -46,7 +48,7 @@ public final class EventDetailObserver implements Observer {
                         Event event = (Event) next;
                         String s = event.endDate;
                         if (s != null) {
-                            date = n4.a_2.a(s, null, 3);
+                            date = DateParser.parse(s, null, 3);
                         } else {
                             date = null;
                         }

@@ -17,12 +17,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.account.AddPromoClickListener
 import app.core.LoaderHud
 import app.dialogs.BaseDialogFragment
-import app.logout.LogoutRepository
+import auth.AuthHost
 import app.model.Event
 import app.model.FilterEntity
 import app.profile.AuthSession
 import app.profile.SignOutListener
-import app.router.LogoutRouter
+import session.SessionStore
 import app.ui.EventListAdapter
 import app.ui2.hide
 import app.ui2.show
@@ -55,7 +55,7 @@ class EventsFragment : BaseDialogFragment(), FilteredEventsView {
     override fun showLoading() {
         // The HUD is only created in hideLoading, so before the first hideLoading this call does
         // nothing.
-        progressHUD?.a()
+        progressHUD?.dismiss()
     }
 
     override fun showError(message: String?, reasonCode: Int?) {
@@ -63,7 +63,7 @@ class EventsFragment : BaseDialogFragment(), FilteredEventsView {
         if (!message.isNullOrBlank())
             showDialog(
                     message = message,
-                    actionOk = PresenterRefreshAction(reasonCode, this)
+                    onPositive = PresenterRefreshAction(reasonCode, this)
             )
     }
 
@@ -101,7 +101,7 @@ class EventsFragment : BaseDialogFragment(), FilteredEventsView {
     override fun hideLoading() {
         // Creates the HUD lazily, the first time loading is hidden, using the current context.
         if (progressHUD == null) progressHUD = LoaderHud(requireContext())
-        progressHUD?.b()
+        progressHUD?.show()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -114,8 +114,8 @@ class EventsFragment : BaseDialogFragment(), FilteredEventsView {
                 EventsLoaderImpl(activity as MainActivity)
         )
         presenterOther = AuthSession(
-                LogoutRepository(activity as MainActivity),
-                LogoutRouter(activity as MainActivity)
+                AuthHost(activity as MainActivity),
+                SessionStore(activity as MainActivity)
         )
         arguments?.let {
             sectionNumber = it.getInt("section_number")

@@ -1,5 +1,7 @@
 package events;
 
+import app.util.DateParser;
+
 import androidx.lifecycle.LiveData;
 
 import com.google.gson.Gson;
@@ -7,14 +9,19 @@ import com.sylatia.youevents.MainActivity;
 import com.sylatia.youevents.MainApplication;
 
 import app.dialogs.AppUtil;
-import app.eventsync.CacheConfigurer;
+import com.github.kittinunf.fuse.core.Cache;
+import com.github.kittinunf.fuse.core.CacheBuilder;
+import com.github.kittinunf.fuse.core.CacheKt;
+import com.github.kittinunf.fuse.core.StringDataConvertible;
+import com.github.kittinunf.result.Result;
+import kotlin.Unit;
 import app.events4.ChatConnection;
 import app.events4.EventRepository;
 import app.model.Event;
 import app.model.EventsRequest;
 import app.model.FilterEntity;
 import app.model.Helpers;
-import prefs.PreferenceUtils;
+import app.prefs.PreferenceUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -60,42 +67,38 @@ public final class EventsLoaderImpl implements EventsLoader {
         // Both requests are built from the same cached temp directory setting, read again for each
         // one.
         String tempDir = PreferenceUtils.getString(MainApplication.Companion, "tempDir");
-        z5.j_2 x0 = new z5.j_2();
-        d6.b_2 organizationEventsResponse = c3.k_2.a("OrganizationEvents", new StringBuilder(), "OrganizationEvents", "eventId=", "", new z5.d_2<>(Helpers.createAndConfigure(CacheConfigurer.instance, "construct", tempDir, x0)));
-        String value = (String) organizationEventsResponse.a();
+        Cache<String> x0 = CacheKt.build(CacheBuilder.INSTANCE.config(tempDir, new StringDataConvertible(), config -> Unit.INSTANCE));
+        Result<String, Exception> organizationEventsResponse = x0.get("OrganizationEvents".replace("eventId=", ""));
+        String value = organizationEventsResponse.component1();
 
-        organizationEventsResponse.b();
+        organizationEventsResponse.component2();
         // A null body leaves the parsed response null instead of passing null to Gson.
         organizationEvents = value != null ? (EventsRequest) new Gson().fromJson(value, EventsRequest.class) : null;
 
         String tempDir2 = PreferenceUtils.getString(MainApplication.Companion, "tempDir");
-        z5.j_2 x1 = new z5.j_2();
-        CacheConfigurer client = CacheConfigurer.instance;
-        z5.g userEventsRequest = new z5.g<>(tempDir2, x1);
-
-        client.invoke(userEventsRequest);
-        d6.b_2 userEventsResponse = c3.k_2.a("UserEvents", new StringBuilder(), "UserEvents", "eventId=", "", new z5.d_2<>(userEventsRequest));
-        String eventId = (String) userEventsResponse.a();
-        userEventsResponse.b();
+        Cache<String> userEventsRequest = CacheKt.build(CacheBuilder.INSTANCE.config(tempDir2, new StringDataConvertible(), config -> Unit.INSTANCE));
+        Result<String, Exception> userEventsResponse = userEventsRequest.get("UserEvents".replace("eventId=", ""));
+        String eventId = userEventsResponse.component1();
+        userEventsResponse.component2();
         userEvents = eventId != null ? (EventsRequest) new Gson().fromJson(eventId, EventsRequest.class) : null;
 
         // The parsed responses are wrapped into results. From here on only the organization events
         // decide success or failure.
-        d6.b_2 organizationEventsResult = d6.b_2.a_2.a(organizationEvents);
-        d6.b_2 userEventsResult = d6.b_2.a_2.a(userEvents);
-        EventsRequest userEventsValue = (EventsRequest) userEventsResult.a();
-        Exception userEventsError1 = userEventsResult.b();
+        Result<EventsRequest, Exception> organizationEventsResult = Result.Companion.of(organizationEvents, Exception::new);
+        Result<EventsRequest, Exception> userEventsResult = Result.Companion.of(userEvents, Exception::new);
+        EventsRequest userEventsValue = userEventsResult.component1();
+        Exception userEventsError1 = userEventsResult.component2();
 
-        if (organizationEventsResult instanceof d6.b_2.c_2) {
+        if (organizationEventsResult instanceof Result.Success) {
             // 0: upcoming events, 1: events with status 3, 2: past events
             switch (i) {
                 case 0: {
-                    Iterable iterable = ((EventsRequest) ((d6.b_2.c_2) organizationEventsResult).b).events;
+                    Iterable iterable = ((EventsRequest) ((Result.Success) organizationEventsResult).getValue()).events;
                     Collection arrayList = new ArrayList();
                     for (Object next : iterable) {
                         String p0 = ((Event) next).endDate;
                         Date date = p0 != null ?
-                                n4.a_2.a(p0, null, 3) :
+                                DateParser.parse(p0, null, 3) :
                                 null;
                         // Mode 0 keeps events ending after now, in the same way as the upcoming
                         // observer.
@@ -113,7 +116,7 @@ public final class EventsLoaderImpl implements EventsLoader {
                     // Mode 1 filters the organization events, but only when the user events lookup
                     // produced no error; otherwise neither callback is called.
                     if (userEventsError == null) {
-                        Iterable iterable = ((EventsRequest) ((d6.b_2.c_2) organizationEventsResult).b).events;
+                        Iterable iterable = ((EventsRequest) ((Result.Success) organizationEventsResult).getValue()).events;
                         Collection arrayList = new ArrayList();
                         for (Object next : iterable) {
                             if (((Event) next).userEventStatus == 3) {
@@ -128,13 +131,13 @@ public final class EventsLoaderImpl implements EventsLoader {
                 }
 
                 case 2: {
-                    Iterable iterable = ((EventsRequest) ((d6.b_2.c_2) organizationEventsResult).b).events;
+                    Iterable iterable = ((EventsRequest) ((Result.Success) organizationEventsResult).getValue()).events;
                     Collection arrayList = new ArrayList();
                     for (Object next : iterable) {
                         String p0 = ((Event) next).endDate;
                         Date date;
                         if (p0 != null) {
-                            date = n4.a_2.a(p0, null, 3);
+                            date = DateParser.parse(p0, null, 3);
                         } else {
                             date = null;
                         }
@@ -149,7 +152,7 @@ public final class EventsLoaderImpl implements EventsLoader {
                 }
             }
 
-        } else if (organizationEventsResult instanceof d6.b_2.b_3) {
+        } else if (organizationEventsResult instanceof Result.Failure) {
             // Only this failure result reaches the error callback; any other result type leaves
             // both callbacks uncalled.
             function0.invoke();

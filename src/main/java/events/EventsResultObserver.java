@@ -1,5 +1,7 @@
 package events;
 
+import app.util.DateParser;
+
 import androidx.lifecycle.Observer;
 
 import app.dialogs.AppUtil;
@@ -51,7 +53,7 @@ public final class EventsResultObserver implements Observer {
                             // Keeps only events that end after the current time; for example an
                             // end one hour from now passes, while one that ended yesterday is
                             // dropped.
-                            e = n4.a_2.a(p, null, 3);
+                            e = DateParser.parse(p, null, 3);
                         } else {
                             e = null;
                         }

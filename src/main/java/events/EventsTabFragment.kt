@@ -45,11 +45,11 @@ import com.google.gson.Gson
 import com.kaopiz.kprogresshud.KProgressHUD
 import com.sylatia.youevents.MainActivity
 import com.sylatia.youevents.R
-import com.sylatia.youevents.adapters.AdvertisementRVAdapter
+import app.ui.AdvertisementAdapter as AdvertisementRVAdapter
 import app.ui.TabPagerAdapter
 import com.sylatia.youevents.helpers.NonSwipableViewPager
-import i8.a_2
-import i8.c_2
+import com.google.android.material.badge.BadgeDrawable
+import com.google.android.material.badge.BadgeUtils
 
 class EventsTabFragment : BaseDialogFragment(), PromoView {
     companion object
@@ -88,26 +88,26 @@ class EventsTabFragment : BaseDialogFragment(), PromoView {
             }
         }
 
-        val badgeDrawable = a_2.b(requireContext()).apply {
-            p(true)
-            l(this@EventsTabFragment.context?.resources?.getColor(R.color.badge_color)!!)
-            o(filterParams)
-            m(this@EventsTabFragment.context?.resources?.getColor(R.color.badge_text_color)!!)
-            n()
+        val badgeDrawable = BadgeDrawable.create(requireContext()).apply {
+            setVisible(true)
+            setBackgroundColor(this@EventsTabFragment.context?.resources?.getColor(R.color.badge_color)!!)
+            setNumber(filterParams)
+            setBadgeTextColor(this@EventsTabFragment.context?.resources?.getColor(R.color.badge_text_color)!!)
+            setMaxCharacterCount(3)
             // The badge stays hidden for a null filter or one equal to a default FilterEntity,
             // even though the count above was still computed and applied.
             if (filter == null || filter == FilterEntity()) {
-                p(false)
+                setVisible(false)
             }
         }
 
         val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
-        toolbar.post(c_2(toolbar, R.id.action_search_filter, badgeDrawable))
+        BadgeUtils.attachBadgeDrawable(badgeDrawable, toolbar, R.id.action_search_filter)
     }
 
 
     private var progressHUD: KProgressHUD? = null
-    private var badgeDrawable: a_2? = null
+    @JvmField var badgeDrawable: BadgeDrawable? = null
     lateinit var presenter: PromoPresenter
     private var isAdSheetOpen = false
     private val handler = Handler(Looper.getMainLooper())
@@ -138,7 +138,7 @@ class EventsTabFragment : BaseDialogFragment(), PromoView {
         if (request == "requestMain") {
             setFragmentResultListener(request) { _, bundle ->
                 if (bundle.getInt("adsForRead", 0) != 0) {
-                    presenter.loadPromoState()
+                    presenter.loadAdvertisements()
                 } else {
                     showAdvertisements(false, emptyList())
                 }
@@ -310,7 +310,7 @@ class EventsTabFragment : BaseDialogFragment(), PromoView {
         // updater treats as no filter.
         val filterEntity = Gson().fromJson(
             requireContext().getSharedPreferences(
-                PreferenceManager.getDefaultSharedPreferencesName(requireContext()),
+                requireContext().packageName + "_preferences",
                 0
             ).getString("FILTER_STATE_KEY", null), FilterEntity::class.java
         )
@@ -331,7 +331,7 @@ class EventsTabFragment : BaseDialogFragment(), PromoView {
 
         requireView().findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search_filter).setOnMenuItemClickListener(EventsMenuListener(this))
         requireView().findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_notifications).setOnMenuItemClickListener(
-            MenuClickListener(this)
+            MenuClickListener(this, 0)
         )
 
 
@@ -372,7 +372,7 @@ class EventsTabFragment : BaseDialogFragment(), PromoView {
         }
 
         requireView().findViewById<ImageView>(R.id.applyBtn).setOnClickListener {
-            presenter.enterPromo(
+            presenter.applyPromo(
                 etSearch.text.toString()
             )
         }
@@ -394,7 +394,7 @@ class EventsTabFragment : BaseDialogFragment(), PromoView {
         // Observing with the view lifecycle stops updates once the view is destroyed, so
         // requireView inside stays valid.
         NotificationRouter.badgeCount.observe(viewLifecycleOwner) { count: Int ->
-            badgeDrawable?.o(count)
+            badgeDrawable?.number = count
 
             // Menu items at positions 1 and 2 are shown only while the count is nonzero; this
             // depends on the toolbar menu order.
@@ -454,4 +454,9 @@ class EventsTabFragment : BaseDialogFragment(), PromoView {
         )
         return view
     }
+
+    /** Looks a view up in the current layout; null before onCreateView or after onDestroyView. */
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
+
+    fun findCachedView(id: Int): View? = findCachedViewById(id)
 }

@@ -10,7 +10,7 @@ import java.util.List;
  * events.
  */
 public interface FilteredEventsView {
-    void setEvents(List<Event> list);
+    void setEvents(List<? extends Event> list);
 
     void showLoading();
 

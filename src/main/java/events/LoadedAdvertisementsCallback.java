@@ -1,5 +1,7 @@
 package events;
 
+import kotlin.jvm.functions.Function1;
+
 import java.util.List;
 
 import kotlin.Unit;

@@ -2,11 +2,11 @@ package events;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.sylatia.youevents.MainActivity;
 import com.sylatia.youevents.R;
@@ -30,14 +30,14 @@ import app.welcome.WelcomeDialogFragment;
 import app.profile2.ProfileEditFragment;
 import ui.listeners.AdvertisementFragment;
 import ui.listeners.CommercialFragment;
-import util.DpUtils;
+import app.util.DpUtils;
 
 /**
  * Routes navigation requests from several listener interfaces to fragment transactions on the
  * activity's support fragment manager. Every method uses the activity, so it must be set before
  * any call.
  */
-public final class MainNavigator implements SpinnerFocusListener, PollNavigator, DialogCallbacks, RankRouter {
+public final class MainNavigator implements PromoNavigator, PollNavigator, DialogCallbacks, RankRouter {
     public MainActivity activity;
 
     @Override
@@ -45,24 +45,24 @@ public final class MainNavigator implements SpinnerFocusListener, PollNavigator,
         FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
         // Each screen slides in from the right and slides back out on pop; the four animations are
         // passed in enter, exit, pop-enter, pop-exit order.
-        BackStackRecord transaction = FragmentHelpers.createTransaction(fragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
+        FragmentTransaction transaction = FragmentHelpers.createTransaction(fragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
         // Op 1 adds the fragment over the current one, so the screen below stays in the container
         // while this one is on the back stack.
-        transaction.doAddOp(R.id.fragmentContainer, ProfileEditFragment.Companion.newInstance(false), null, 1);
+        transaction.add(R.id.fragmentContainer, ProfileEditFragment.Companion.newInstance(false));
         transaction.addToBackStack("profile");
-        transaction.d();
+        transaction.commit();
     }
 
     @Override
     public void openPromo() {
         FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
-        BackStackRecord transaction = FragmentHelpers.createTransaction(fragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
+        FragmentTransaction transaction = FragmentHelpers.createTransaction(fragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
         PromoFragment.Companion companion = PromoFragment.companion;
-        transaction.doAddOp(R.id.fragmentContainer, new PromoFragment(), null, 1);
+        transaction.add(R.id.fragmentContainer, new PromoFragment());
         // The back stack entry is named "events" here as well, so popping by that name also
         // removes the promo screen.
         transaction.addToBackStack("events");
-        transaction.d();
+        transaction.commit();
     }
 
     @Override
@@ -74,43 +74,43 @@ public final class MainNavigator implements SpinnerFocusListener, PollNavigator,
         AdvertisementFragment advertisementFragment = new AdvertisementFragment();
         // The arguments must be attached before the transaction commits, so the fragment can read
         // them when it is created.
-        advertisementFragment.K3(bundle);
+        advertisementFragment.setArguments(bundle);
         FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
-        BackStackRecord transaction = FragmentHelpers.createTransaction(fragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
-        transaction.doAddOp(R.id.fragmentContainer, advertisementFragment, null, 1);
+        FragmentTransaction transaction = FragmentHelpers.createTransaction(fragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
+        transaction.add(R.id.fragmentContainer, advertisementFragment);
         transaction.addToBackStack("events");
-        transaction.d();
+        transaction.commit();
     }
 
     @Override
     public void openEvent(Event event) {
         FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
-        BackStackRecord transaction = FragmentHelpers.createTransaction(fragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
+        FragmentTransaction transaction = FragmentHelpers.createTransaction(fragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
         // Events of type 1 open the webinar screen; every other type opens the regular detail
         // screen. Both are built from the event id alone.
         BaseDialogFragment fragment = event.type == 1 ? WebinarFragment.Companion.newInstance(event.eventId) : EventDetailFragment.FACTORY.newInstance(event.eventId);
-        transaction.doAddOp(R.id.fragmentContainer, fragment, null, 1);
+        transaction.add(R.id.fragmentContainer, fragment);
         // The fragment is also pushed onto the bottom navigation's tab stack, and only for event
         // screens.
         BottomNavController.Companion.getInstance().tabStack.add(fragment);
         transaction.addToBackStack("events");
-        transaction.d();
+        transaction.commit();
     }
 
     @Override
     public void openPoll(Poll poll) {
         FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
-        BackStackRecord transaction = FragmentHelpers.createTransaction(fragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
+        FragmentTransaction transaction = FragmentHelpers.createTransaction(fragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
         PollVoteFragment.Companion companion = PollVoteFragment.companion;
         PollVoteFragment pollVoteFragment = new PollVoteFragment();
         Bundle bundle = new Bundle();
         // The whole poll is passed as a parcelable rather than by id, so the vote screen does not
         // need to load it again.
         bundle.putParcelable("poll", poll);
-        pollVoteFragment.K3(bundle);
-        transaction.doAddOp(R.id.fragmentContainer, pollVoteFragment, null, 1);
+        pollVoteFragment.setArguments(bundle);
+        transaction.add(R.id.fragmentContainer, pollVoteFragment);
         transaction.addToBackStack("pollsList");
-        transaction.d();
+        transaction.commit();
     }
 
     @Override
@@ -120,11 +120,11 @@ public final class MainNavigator implements SpinnerFocusListener, PollNavigator,
         Bundle arguments = new Bundle();
         arguments.putString("description", commercial.description);
         arguments.putString("url", commercial.url);
-        commercialFragment.K3(arguments);
+        commercialFragment.setArguments(arguments);
         FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
         // The transaction is created without animations because the commercial is shown as a
         // dialog, not in the fragment container.
-        FragmentTransaction transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.addToBackStack("event");
         // Using show with a transaction both adds the dialog and commits it, so the back stack
         // entry above must be added first.
@@ -134,25 +134,25 @@ public final class MainNavigator implements SpinnerFocusListener, PollNavigator,
     @Override
     public void openEventsFilter() {
         FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
-        BackStackRecord transaction = FragmentHelpers.createTransaction(fragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
+        FragmentTransaction transaction = FragmentHelpers.createTransaction(fragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
         FilterFragment2.Companion companion = FilterFragment2.companion;
         FilterFragment2 filterFragment = new FilterFragment2();
         // op 2 replaces the current fragment instead of adding over it
-        transaction.doAddOp(R.id.fragmentContainer, filterFragment, "eventsFilter", 2);
+        transaction.replace(R.id.fragmentContainer, filterFragment, "eventsFilter");
         transaction.addToBackStack("events");
-        transaction.d();
+        transaction.commit();
     }
 
     @Override
     public void onDismiss() {
         // Builds sign-in options with the server client id so the Google sign-out below applies to
         // the same client the app signed in with.
-        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.l);
-        builder.c(this.activity.getString(R.string.server_client_id));
-        builder.b();
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        builder.requestIdToken(this.activity.getString(R.string.server_client_id));
+        builder.requestEmail();
         GoogleSignInOptions googleSignInOptions = builder.build();
         MainActivity mainActivity = this.activity;
-        new y6.a_2(mainActivity, googleSignInOptions).d().b(this.activity, p6.s_2.c);
+        GoogleSignIn.getClient(mainActivity, googleSignInOptions).signOut().addOnCompleteListener(this.activity, task -> { });
         // The server logout is only attempted when a token is stored; local auth data is cleared
         // in every case.
         String authToken = DpUtils.readAuthToken(this.activity);
@@ -172,7 +172,7 @@ public final class MainNavigator implements SpinnerFocusListener, PollNavigator,
         // The int is passed straight to the welcome dialog's constructor.
         DialogFragment dialogFragment = new WelcomeDialogFragment(i);
         FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
-        FragmentTransaction transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.addToBackStack("welcome");
         dialogFragment.show(transaction, "welcome");
     }
@@ -184,11 +184,41 @@ public final class MainNavigator implements SpinnerFocusListener, PollNavigator,
     @Override
     public void refresh() {
         // Both refresh and dismiss pop the fragment manager's back stack in the same way.
-        this.activity.getSupportFragmentManager().U();
+        this.activity.getSupportFragmentManager().popBackStack();
     }
 
     @Override
     public void dismiss() {
-        this.activity.getSupportFragmentManager().U();
+        this.activity.getSupportFragmentManager().popBackStack();
+    }
+
+    @Override
+    public void navigateToEvent(Commercial event) {
+        showCommercial(event);
+    }
+
+    @Override
+    public void navigateToAdvertisement(Event advertisement) {
+        openEvent(advertisement);
+    }
+
+    @Override
+    public void navigateToEvents() {
+        openEventsFilter();
+    }
+
+    @Override
+    public void navigateBack() {
+        refresh();
+    }
+
+    @Override
+    public void navigateToWeb(String url, String title) {
+        openAdvertisement(url, title);
+    }
+
+    @Override
+    public void onCancel() {
+        this.activity.getSupportFragmentManager().popBackStack();
     }
 }

@@ -15,19 +15,21 @@ import app.dialogs.AppUtil
 import app.eventlist.ItemListener
 import app.events4.BottomNavController
 import app.events4.EventRepository
-import app.eventsync.createTransaction
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
 import app.filemenu.FileMenuFragment
 import app.filter.FilterContract
 import app.filter.FilterFragment2
 import app.imageviewer.ImageViewerFragment
 import app.model.ChatData
+import app.model.Filter
 import app.model.Event
 import app.model.Material
 import app.personinfo.SectionsListener
 import app.promocode.PromoCodeFragment
 import app.promocode.PromoCodeNavigator
 import app.section.SectionDetailFragment
-import app.text.phoneFormatNoDigits
+import app.util.DateParser
 import app.webinar.WebinarFragment
 import chat.ChatFragment
 import com.sylatia.youevents.MainActivity
@@ -43,11 +45,11 @@ internal class Navigator(
 
     override fun goBack() {
         // goBack and onLoadStarted both make the same call on the activity fragment manager.
-        activity.supportFragmentManager.U()
+        activity.supportFragmentManager.popBackStack()
     }
 
     override fun onLoadStarted() {
-        activity.supportFragmentManager.U()
+        activity.supportFragmentManager.popBackStack()
     }
 
     override fun onSectionToggled(itemId: Int, entityId: Int, isVisited: Boolean) {
@@ -175,10 +177,10 @@ internal class Navigator(
     }
 
     override fun onItemAction(event: Event?, file: Material) {
-        FileMenuFragment.newInstance(event, file).Z3(activity.supportFragmentManager, "files")
+        FileMenuFragment.newInstance(event, file).show(activity.supportFragmentManager, "files")
     }
 
-    override fun showItemsAt(photos: List<Parcelable>, currentPosition: Int) {
+    override fun showItemsAt(photos: List<Material>, currentPosition: Int) {
         activity.supportFragmentManager.createTransaction(
                 R.anim.slide_in_right,
                 R.anim.slide_out_left,
@@ -195,8 +197,8 @@ internal class Navigator(
     }
 
     override fun bindCallbacks(
-            onResult:(Event)->Unit,
-            downloadCallback: DownloadCallback
+            onResult:(Filter)->Unit,
+            downloadCallback: (String?, Int?) -> Unit
     ){
         // Nothing is observed until an auth token has been saved; without one, neither callback is
         // wired up.
@@ -212,4 +214,23 @@ internal class Navigator(
             }
         }
     }
+}
+
+/** The phone number as digits only, for a tel: link. */
+private fun String.phoneFormatNoDigits(): String = DateParser.normalizePhone(this)
+
+/**
+ * Starts a transaction with the four slide animations, lets [block] fill it and commits it.
+ */
+private fun FragmentManager.createTransaction(
+        enterAnim: Int,
+        exitAnim: Int,
+        popEnterAnim: Int,
+        popExitAnim: Int,
+        block: FragmentTransaction.() -> Unit
+) {
+    beginTransaction()
+            .setCustomAnimations(enterAnim, exitAnim, popEnterAnim, popExitAnim)
+            .apply(block)
+            .commit()
 }

@@ -12,4 +12,12 @@ public interface PromoNavigator {
     void navigateToEvents();
     void navigateBack();
     void navigateToWeb(String url, String title);
+
+    // The screens the navigator opens directly.
+    void openProfile();
+    void openPromo();
+    void openAdvertisement(String advertisementDescription, String advertisementUrl);
+    void openEvent(Event event);
+    void showCommercial(Commercial commercial);
+    void openEventsFilter();
 }

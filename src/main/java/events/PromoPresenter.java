@@ -19,4 +19,6 @@ public interface PromoPresenter {
     void openDetail(Commercial event);
     void openAdvertisement(Event advertisement);
     void showError(String url, String title);
+    void addOrganization();
+    void enterCodeClick();
 }

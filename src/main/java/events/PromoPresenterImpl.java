@@ -152,4 +152,18 @@ public final class PromoPresenterImpl implements PromoPresenter {
     public void showError(final String url, final String title) {
         this.navigator.navigateToWeb(url, title);
     }
+
+    /**
+     * Both the add button and the enter-code button open the promo code screen, where a code adds
+     * the organization's events.
+     */
+    @Override // events.PromoPresenter
+    public void addOrganization() {
+        this.navigator.openPromo();
+    }
+
+    @Override // events.PromoPresenter
+    public void enterCodeClick() {
+        this.navigator.openPromo();
+    }
 }

@@ -30,7 +30,6 @@ import app.model.Helpers
 import app.ui.ClickDispatcher
 import app.ui2.hide
 import app.ui2.show
-import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.sylatia.youevents.R
 import com.sylatia.youevents.helpers.ZoomableImageView
 import kotlinx.coroutines.Dispatchers
@@ -41,7 +40,7 @@ import java.io.File
 import java.io.IOException
 import java.net.URL
 import java.net.URLConnection
-import s5.r
+import com.github.kittinunf.fuel.core.FileDataPart
 
 /**
  * Full-screen image viewer that loads imageUrl over the network and, when showEditButton is set,
@@ -159,7 +158,7 @@ class ImagePreviewFragment : BaseDialogFragment() {
                     val url = URL(imageUrl)
                     val connection = url.openConnection()
 
-                    val httpConnection = FirebasePerfUrlConnection.instrument(connection) as URLConnection
+                    val httpConnection = connection as URLConnection
 
 
                     // decodeStream returns null for data it cannot decode, so a null bitmap can
@@ -207,7 +206,7 @@ class ImagePreviewFragment : BaseDialogFragment() {
 
                 /// call update image
                 val fileLocation = File(imagePath)
-                val imageRequest = r(fileLocation, "photo")
+                val imageRequest = FileDataPart(fileLocation, "photo")
 
                 val sharedPref = requireContext().getSharedPreferences(
                     "auth_data",
@@ -221,7 +220,7 @@ class ImagePreviewFragment : BaseDialogFragment() {
                     // The repository photo is set to the new image before the upload finishes. On
                     // the second callback it is set back to the bitmap loaded from imageUrl; the
                     // first callback only hides the progress bar.
-                    repository.photo.l(
+                    repository.photo.postValue(
                         requireView().findViewById<ZoomableImageView>(R.id.imageView).drawable.toBitmap()
                     )
 
@@ -234,7 +233,8 @@ class ImagePreviewFragment : BaseDialogFragment() {
                         },
                         {
                             view?.findViewById<ProgressBar>(R.id.progressBar)?.hide()
-                            repository.photo.l(this.bitmap)
+                            repository.photo.postValue(this.bitmap)
+
                         }
                     )
                 }

@@ -19,7 +19,7 @@ internal class ProgressDismissAction(
     override fun invoke(message: String) {
         fragment.view?.findViewById<ProgressBar>(R.id.progressBar)?.hide()
         fragment.requireContext().showLongSnackbarText(message)
-        viewModel.photo.l(null)
-        (fragment.activity as MainActivity).j().U()
+        viewModel.photo.postValue(null)
+        (fragment.activity as MainActivity).supportFragmentManager.popBackStack()
     }
 }

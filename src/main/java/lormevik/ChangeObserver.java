@@ -9,7 +9,7 @@ import app.ui.ParticipantAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import fi.m_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public final class ChangeObserver implements Observer<Object> {
                 List<User> list3;
                 if (list != null) {
                     // Sorted by surname, then name, then patronymic.
-                    list3 = (List<User>) m_2.N(list, new FallbackComparator<>(new SecondaryComparator<>(new PrimaryComparator<>())));
+                    list3 = (List<User>) CollectionsKt.sortedWith(list, new FallbackComparator<>(new SecondaryComparator<>(new PrimaryComparator<>())));
                 } else {
                     list3 = null;
                 }

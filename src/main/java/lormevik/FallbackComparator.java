@@ -1,6 +1,7 @@
 package lormevik;
 
 import app.model.User;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -22,7 +23,7 @@ public final class FallbackComparator<T> implements Comparator {
             return cmp;
         }
         // Если secondary сравнение дало 0, вызываем технически compare с patronymic
-        return jk.a_2.o(a.patronymic, b.patronymic);
+        return ComparisonsKt.compareValues(a.patronymic, b.patronymic);
     }
     public final Comparator secondary;
 }

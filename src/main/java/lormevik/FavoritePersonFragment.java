@@ -34,9 +34,9 @@ public final class FavoritePersonFragment extends Fragment {
     public LinkedHashMap cache = new LinkedHashMap();
 
     @Override
-    public final void h3(Bundle savedInstanceState) {
-        super.h3(savedInstanceState);
-        Bundle args = this.g_3;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if (args != null) {
             // getInt yields 0 when the key is missing, so fragmentType is never null after a
             // non-null arguments bundle.
@@ -47,8 +47,8 @@ public final class FavoritePersonFragment extends Fragment {
     }
 
     @Override
-    public final void k3() {
-        this.U = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Clears the cache once the view is destroyed.
         cache.clear();
     }
@@ -66,7 +66,7 @@ public final class FavoritePersonFragment extends Fragment {
                         R.id.favoritePersonRV
                 );
         // Activity-scoped provider so the view model outlives this fragment and its tab sibling.
-        ViewModelProvider viewModelStore = new ViewModelProvider(this.E3());
+        ViewModelProvider viewModelStore = new ViewModelProvider(this.requireActivity());
         this.viewModel = (FavoritePersonViewModel) viewModelStore.get(FavoritePersonViewModel.class);
         FavoritePersonViewModel participantsViewModel = this.viewModel;
         Observer observer;
@@ -77,7 +77,7 @@ public final class FavoritePersonFragment extends Fragment {
             observer = new ChangeObserver(participantRV, this, 0);
             // Observed on the activity, so updates keep arriving after this fragment's view is
             // gone.
-            participantsViewModel.persons.observe(this.E3(), observer);
+            participantsViewModel.persons.observe(this.requireActivity(), observer);
         }
     }
 }

@@ -55,7 +55,7 @@ public final class FavoritePersonIdsModel {
      * Bit 0 of mask replaces the list with a new empty one; size is always 0 regardless of the
      * argument.
      */
-    public FavoritePersonIdsModel(List favoriteIds, int size, int mask, qi.e_2 defaultConstructorMarker) {
+    public FavoritePersonIdsModel(List favoriteIds, int size, int mask, kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
         List list = (mask & 1) != 0 ? new ArrayList() : favoriteIds;
         this.favoriteIds = list;
         this.size = 0;

@@ -3,20 +3,19 @@ package lormevik;
 import android.util.Log;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 
-import app.cache.values.CacheConfig;
-import app.cache.values.CallbackAdapter;
-import app.cache.values.ClientConfigBuilder;
-import app.cache.values.RequestExecutor;
-import app.eventsync.CacheConfigurer;
-import app.hash.Hashing;
-import app.keys.EventIdBuilder;
+import com.github.kittinunf.fuse.core.Config;
+import com.github.kittinunf.fuse.core.Cache;
+import com.github.kittinunf.fuse.core.StringDataConvertible;
+import com.github.kittinunf.fuse.core.CacheKt;
+import com.github.kittinunf.fuse.core.CacheBuilder;
+import kotlin.Unit;
+import app.util.EventIdBuilder;
 import app.model.Helpers;
 import app.model.User;
 import app.prefs.PreferenceUtils;
-import app.result.Result;
-import app.storage.HttpClient;
+import com.github.kittinunf.result.Result;
 
 import com.sylatia.youevents.MainApplication;
 
@@ -30,11 +29,11 @@ import java.util.List;
  * id and event hash.
  */
 public final class FavoritePersonViewModel extends ViewModel {
-    public r<List<User>> persons = new r();
+    public MutableLiveData<List<User>> persons = new MutableLiveData();
 
-    public r<Boolean> isLoading = new r<>(Boolean.FALSE);
+    public MutableLiveData<Boolean> isLoading = new MutableLiveData<>(Boolean.FALSE);
 
-    public r<List<Integer>> favoriteIds ;
+    public MutableLiveData<List<Integer>> favoriteIds ;
 
     public int eventId;
 
@@ -43,38 +42,38 @@ public final class FavoritePersonViewModel extends ViewModel {
     public int favoriteCount;
 
     public FavoritePersonViewModel() {
-        favoriteIds =  new r<>();
+        favoriteIds =  new MutableLiveData<>();
     }
 
     public final boolean isFavorite(User user) {
         // False when the ids are missing or empty, otherwise a membership test on accountId.
-        return !(favoriteIds.d() == null || ((List) favoriteIds.d()).isEmpty()) &&
-                ((List<Integer>) favoriteIds.d()).contains(user.accountId);
+        return !(favoriteIds.getValue() == null || ((List) favoriteIds.getValue()).isEmpty()) &&
+                ((List<Integer>) favoriteIds.getValue()).contains(user.accountId);
     }
 
     public final void removeFavorite(User user) {
-        List<User> currentList = persons.d();
+        List<User> currentList = persons.getValue();
         if (currentList != null) {
             currentList.remove(user);
         } else {
             currentList = null;
         }
         // Reposted even when unchanged so observers redraw.
-        persons.k(currentList);
+        persons.setValue(currentList);
 
-        List<Integer> ids = favoriteIds.d();
+        List<Integer> ids = favoriteIds.getValue();
         if (ids != null) {
             ids.remove(user.accountId);
         } else {
             ids = null;
         }
-        favoriteIds.k(ids);
+        favoriteIds.setValue(ids);
         // Mask 2 keeps the given list; size is stored as 0.
-        FavoritePersonIdsModel favoritePersonIdsModel = new FavoritePersonIdsModel(favoriteIds.d(),0,2,null);
-        String rootDir = PreferenceUtils.getString(MainApplication.context, "tempDir");
-        ClientConfigBuilder builder = new ClientConfigBuilder();
-        CacheConfig config = Helpers.createAndConfigure(CacheConfigurer.Default.INSTANCE, "construct", rootDir, builder);
-        CallbackAdapter adapter = new CallbackAdapter<>(config);
+        FavoritePersonIdsModel favoritePersonIdsModel = new FavoritePersonIdsModel(favoriteIds.getValue(),0,2,null);
+        String rootDir = PreferenceUtils.getString(MainApplication.getContext(), "tempDir");
+        StringDataConvertible builder = new StringDataConvertible();
+        Config<String> config = CacheBuilder.INSTANCE.config(rootDir, builder, c -> Unit.INSTANCE);
+        Cache<String> adapter = CacheKt.build(config);
         StringBuilder key = new StringBuilder();
         key.append("idfavorites_person");
         // Key is the prefix, then the event id, then the hash, e.g. id 12 and hash 345 give
@@ -83,7 +82,7 @@ public final class FavoritePersonViewModel extends ViewModel {
         key.append(eventHash);
         String key2 = key.toString();
         Intrinsics.checkNotNullParameter(key2, "key");
-        RequestExecutor.save(adapter, EventIdBuilder.build(key2, new StringBuilder(), key2, "eventId=", ""), new com.google.gson.Gson().h(favoritePersonIdsModel));
+        adapter.put(EventIdBuilder.build(key2, new StringBuilder(), key2, "eventId=", ""), new com.google.gson.Gson().toJson(favoritePersonIdsModel));
     }
 
 
@@ -91,53 +90,52 @@ public final class FavoritePersonViewModel extends ViewModel {
     public final void loadFavorites(int eventId, String eventKey) {
         this.eventId= eventId;
         // Hash must be set before add or remove, which reuse it in the key.
-        eventHash = Hashing.toHash(EventIdBuilder.normalize(eventKey));
-        String rootDir = PreferenceUtils.getString(MainApplication.context, "tempDir");
-        ClientConfigBuilder builder = new ClientConfigBuilder();
-        CacheConfig config = Helpers.createAndConfigure(CacheConfigurer.Default.INSTANCE, "construct", rootDir, builder);
-        CallbackAdapter adapter = new CallbackAdapter<>(config);
+        eventHash = EventIdBuilder.normalize(eventKey).hashCode();
+        String rootDir = PreferenceUtils.getString(MainApplication.getContext(), "tempDir");
+        StringDataConvertible builder = new StringDataConvertible();
+        Config<String> config = CacheBuilder.INSTANCE.config(rootDir, builder, c -> Unit.INSTANCE);
+        Cache<String> adapter = CacheKt.build(config);
 
        StringBuilder key = new StringBuilder();
         key.append("idfavorites_person");
         key.append(eventId);
         key.append(eventHash);
-        Result result = HttpClient.get(
+        Result result = adapter.get(EventIdBuilder.build(
                 key.toString(),
                 new StringBuilder(),
                 key.toString(),
                 "eventId=",
-                "",
-                adapter
-        );
-        String json = (String) result.getValue();
-        result.getError();
+                ""
+        ));
+        String json = (String) result.component1();
+        result.component2();
         Result data = Result.Companion.success((FavoritePersonIdsModel) (json != null
-                ? androidx.activity.result.d_2.c(json, FavoritePersonIdsModel.class, "Gson().fromJson(strJson, T::class.java)") : null));
-        FavoritePersonIdsModel favoritePersonIdsModel = (FavoritePersonIdsModel) data.getValue();
-        Exception error = data.getError();
+                ? new com.google.gson.Gson().fromJson(json, FavoritePersonIdsModel.class) : null));
+        FavoritePersonIdsModel favoritePersonIdsModel = (FavoritePersonIdsModel) data.component1();
+        Exception error = data.component2();
         if (favoritePersonIdsModel != null) {
             // A missing file or unparsable JSON leaves an empty id list, so later add and remove
             // still work.
-            favoriteIds.k(favoritePersonIdsModel.favoriteIds);
+            favoriteIds.setValue(favoritePersonIdsModel.favoriteIds);
             favoriteCount = favoritePersonIdsModel.size;
         } else {
-            favoriteIds.k(new ArrayList<Integer>());
+            favoriteIds.setValue(new ArrayList<Integer>());
         }
 
         // The person list always starts empty here; only addFavorite puts users into it.
-        persons.k(new ArrayList<User>());
+        persons.setValue(new ArrayList<User>());
         Log.i("error", String.valueOf(error));
     }
 
     public final void addFavorite(User user) {
-        List<User> newArray = persons.d();
+        List<User> newArray = persons.getValue();
         if (newArray != null) {
             newArray.add(user);
         } else {
             newArray = null;
         }
-        persons.k(newArray);
-        List<Integer> ids = favoriteIds.d();
+        persons.setValue(newArray);
+        List<Integer> ids = favoriteIds.getValue();
         if (ids != null) {
             Number accountIdNum = user.accountId;
             // A null account id leaves the user in persons but keeps it out of the saved ids.
@@ -147,18 +145,18 @@ public final class FavoritePersonViewModel extends ViewModel {
         } else {
             ids = null;
         }
-        favoriteIds.k(ids);
-        FavoritePersonIdsModel favoritePersonIdsModel = new FavoritePersonIdsModel(favoriteIds.d(),0,2,null);
-        String rootDir = PreferenceUtils.getString(MainApplication.context, "tempDir");
-        ClientConfigBuilder builder = new ClientConfigBuilder();
-        CacheConfig config = Helpers.createAndConfigure(CacheConfigurer.Default.INSTANCE, "construct", rootDir, builder);
-        CallbackAdapter adapter = new CallbackAdapter<>(config);
+        favoriteIds.setValue(ids);
+        FavoritePersonIdsModel favoritePersonIdsModel = new FavoritePersonIdsModel(favoriteIds.getValue(),0,2,null);
+        String rootDir = PreferenceUtils.getString(MainApplication.getContext(), "tempDir");
+        StringDataConvertible builder = new StringDataConvertible();
+        Config<String> config = CacheBuilder.INSTANCE.config(rootDir, builder, c -> Unit.INSTANCE);
+        Cache<String> adapter = CacheKt.build(config);
         StringBuilder key = new StringBuilder();
         key.append("idfavorites_person");
         key.append(eventId);
         key.append(eventHash);
         String key2 = key.toString();
         Intrinsics.checkNotNullParameter(key2, "key");
-        RequestExecutor.save(adapter, EventIdBuilder.build(key2, new StringBuilder(), key2, "eventId=", ""), new com.google.gson.Gson().h(favoritePersonIdsModel));
+        adapter.put(EventIdBuilder.build(key2, new StringBuilder(), key2, "eventId=", ""), new com.google.gson.Gson().toJson(favoritePersonIdsModel));
     }
 }

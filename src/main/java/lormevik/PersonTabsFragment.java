@@ -10,9 +10,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.actions.ActionClickListener;
 import app.callbacks.MultiCallbackAdapter;
-import app.common.SpinnerFocusListener;
+import app.eventmember.ManagersFragment;
 import app.contacts.ParticipantsFragment;
 import app.dialogs.BaseDialogFragment;
 import app.event.SpeakersFragment;
@@ -23,7 +22,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.sylatia.youevents.R;
 
-import core.CalendarFormatKt;
+import app.util.CalendarFormatKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -57,13 +56,13 @@ public final class PersonTabsFragment extends BaseDialogFragment {
      * before being replaced by the "all" label.
      */
     @Override
-    public final void h3(Bundle savedInstanceState) {
-        super.h3(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ArrayList titles = this.titles;
         String favorites = getString(R.string.favorites);
         Intrinsics.checkNotNullExpressionValue(favorites, "getString(R.string.favorites)");
         titles.add(favorites);
-        Bundle bundle = this.g_3;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             bundle.getInt("event_id");
             // Factory stores the event id under this key too, so fragmentType equals the id passed
@@ -107,9 +106,9 @@ public final class PersonTabsFragment extends BaseDialogFragment {
             // Speakers need the webinar flag in their own argument key, which differs from this
             // fragment's "is_webinar".
             bundle.putBoolean("ARG_IS_WEBINAR", isWebinar);
-            participantsFragment.K3(bundle);
+            participantsFragment.setArguments(bundle);
         } else {
-            participantsFragment = new SpinnerFocusListener();
+            participantsFragment = new ManagersFragment();
         }
 
 
@@ -133,7 +132,7 @@ public final class PersonTabsFragment extends BaseDialogFragment {
 
         Bundle bundle = new Bundle();
         bundle.putInt("TYPE_FRAGMENT", i1);
-        fragmentOfTypes.K3(bundle);
+        fragmentOfTypes.setArguments(bundle);
         getString(R.string.favorites);
         adapter2.fragments.add(fragmentOfTypes);
         TabsAdapter adapter3 = this.adapter;
@@ -161,26 +160,26 @@ public final class PersonTabsFragment extends BaseDialogFragment {
         }
         // Mediator links tabs to pages; it must run after the pager has its adapter so tab count
         // matches page count.
-        new TabLayoutMediator(tabLayout2, viewPager22, new MultiCallbackAdapter(this, 5)).a();
+        new TabLayoutMediator(tabLayout2, viewPager22, new MultiCallbackAdapter(this, 5)).attach();
         ((ImageButton) this.findCachedView(R.id.backButton)).setOnClickListener(new ClickDispatcher(this, 4));
-        ((ImageButton) this.findCachedView(R.id.searchButton)).setOnClickListener(new ActionClickListener(this, 7));
+        ((ImageButton) this.findCachedView(R.id.searchButton)).setOnClickListener(new app.ui.click.ClickDispatcher(this, 7));
 
         TabLayout tabLayout3 = this.tabLayout;
         if (tabLayout3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
             throw null;
         }
-        tabLayout3.a(new TabLayout.d_2() {
-            @Override // com.google.android.material.tabs.TabLayout.d_2
-            public final void a(TabLayout.Tab tab) {
+        tabLayout3.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+            public final void onTabUnselected(TabLayout.Tab tab) {
                 Intrinsics.checkNotNullParameter(tab, "tab");
             }
 
-            @Override // com.google.android.material.tabs.TabLayout.d_2
-            public final void b(TabLayout.Tab tab) {
+            @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+            public final void onTabSelected(TabLayout.Tab tab) {
                 Intrinsics.checkNotNullParameter(tab, "tab");
                 // Search is hidden on the favorites tab (position 1) and shown on every other tab.
-                if (tab.d == 1) {
+                if (tab.getPosition() == 1) {
                     ImageButton imageButton = (ImageButton) PersonTabsFragment.this.findCachedView(R.id.searchButton);
                     Intrinsics.checkNotNullExpressionValue(imageButton, "searchButton");
                     ViewUtilsKt.hide(imageButton);
@@ -191,8 +190,8 @@ public final class PersonTabsFragment extends BaseDialogFragment {
                 ViewUtilsKt.show(imageButton2);
             }
 
-            @Override // com.google.android.material.tabs.TabLayout.d_2
-            public final void c(TabLayout.Tab tab) {
+            @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+            public final void onTabReselected(TabLayout.Tab tab) {
             }
         });
         ViewPager2 viewPager23 = this.viewPager;
@@ -200,16 +199,16 @@ public final class PersonTabsFragment extends BaseDialogFragment {
             Intrinsics.throwUninitializedPropertyAccessException("viewPager2");
             throw null;
         }
-        viewPager23.c(new ViewPager2.OnPageChangeCallback() {
+        viewPager23.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
-            public final void c(int i2) {
+            public final void onPageSelected(int i2) {
                 PersonTabsFragment.this.titles.size();
             }
         });
 
 
         // The transformer is set last, after the pager and its callbacks exist.
-        viewPager23.setPageTransformer(CalendarFormatKt.pageTransformer);
+        viewPager23.setPageTransformer(CalendarFormatKt.INSTANCE);
     }
 
     @Override
@@ -221,8 +220,8 @@ public final class PersonTabsFragment extends BaseDialogFragment {
 
 
     @Override
-    public final void k3() {
-        super.k3();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Cached views belong to the destroyed view, so they are dropped with it.
         viewCache.clear();
     }
@@ -240,7 +239,7 @@ public final class PersonTabsFragment extends BaseDialogFragment {
         LinkedHashMap linkedHashMap = viewCache;
         View cached = (View) linkedHashMap.get(i);
         if (cached == null) {
-            View view = this.W;
+            View view = getView();
             if (view != null && (cached = view.findViewById(i)) != null) {
                 linkedHashMap.put(i, cached);
                 return cached;
@@ -260,7 +259,7 @@ public final class PersonTabsFragment extends BaseDialogFragment {
             bundle.putString("title_tab_argument", title);
             bundle.putInt("event_id", eventId);
             bundle.putBoolean("is_webinar", isWebinar);
-            fragment.K3(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
     }

@@ -1,6 +1,7 @@
 package lormevik;
 
 import app.model.User;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -12,6 +13,6 @@ public final class PrimaryComparator<T> implements Comparator {
     public final int compare(Object o, Object o2) {
         User a = (User) o;
         User b = (User) o2;
-        return jk.a_2.o(a.surName, b.surName);
+        return ComparisonsKt.compareValues(a.surName, b.surName);
     }
 }

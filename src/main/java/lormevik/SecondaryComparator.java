@@ -1,6 +1,7 @@
 package lormevik;
 
 import app.model.User;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -22,7 +23,7 @@ public final class SecondaryComparator<T> implements Comparator {
             return cmp;
         }
         // Если primary сравнение дало 0, вызываем технически compare с name
-        return jk.a_2.o(a.name, b.name);
+        return ComparisonsKt.compareValues(a.name, b.name);
     }
     public final Comparator primary;
 }

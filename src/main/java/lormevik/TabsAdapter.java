@@ -15,7 +15,7 @@ public final class TabsAdapter extends FragmentStateAdapter {
     public final ArrayList fragments;
 
     public TabsAdapter(Fragment fragment) {
-        super(fragment.M2(), fragment.e0);
+        super(fragment.getChildFragmentManager(), fragment.getLifecycle());
         Intrinsics.checkNotNullParameter(fragment, "fragment");
         this.fragments = new ArrayList();
     }

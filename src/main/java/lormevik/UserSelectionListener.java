@@ -3,6 +3,7 @@ package lormevik;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.eventsync.FragmentHelpers;
 import app.model.Speaker;
@@ -51,7 +52,7 @@ public final class UserSelectionListener implements ParticipantAdapter.Participa
             throw null;
         }
         // Loading is raised only after a removal, not after an addition.
-        viewModel2.isLoading.k(Boolean.TRUE);
+        viewModel2.isLoading.setValue(Boolean.TRUE);
     }
 
     @Override
@@ -74,9 +75,9 @@ public final class UserSelectionListener implements ParticipantAdapter.Participa
     public final void onParticipantClick(User user) {
         FavoritePersonFragment host = fragmentHost;
         List<User> users = this.users;
-        androidx.fragment.app.a_2 transaction =
+        FragmentTransaction transaction =
                 FragmentHelpers.createTransaction(
-                        host.E3().j(),
+                        host.requireActivity().getSupportFragmentManager(),
                         R.anim.slide_in_right,
                         R.anim.slide_out_left,
                         R.anim.slide_pop_in_right,
@@ -97,8 +98,8 @@ public final class UserSelectionListener implements ParticipantAdapter.Participa
                 args.putBoolean("can_contact_argument", true);
                 args.putBoolean("can_meeting_argument", true);
                 args.putBoolean("show_chat_btn_argument", true);
-                fragment.K3(args);
-                transaction.f(R.id.fragmentContainer, fragment, null, 1);
+                fragment.setArguments(args);
+                transaction.add(R.id.fragmentContainer, fragment);
                 break;
             }
             case 1: {
@@ -122,14 +123,14 @@ public final class UserSelectionListener implements ParticipantAdapter.Participa
                 args.putBoolean("can_contact_argument", canContact);
                 args.putBoolean("can_meeting_argument", true);
                 args.putBoolean("show_chat_btn_argument", true);
-                fragment.K3(args);
-                transaction.f(R.id.fragmentContainer, fragment, null, 1);
+                fragment.setArguments(args);
+                transaction.add(R.id.fragmentContainer, fragment);
                 break;
             }
         }
 
         // Added to the back stack under "userlist" so back returns to the list.
-        transaction.c("userlist");
-        transaction.d();
+        transaction.addToBackStack("userlist");
+        transaction.commit();
     }
 }

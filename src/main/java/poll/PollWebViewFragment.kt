@@ -8,13 +8,13 @@ import android.webkit.WebView
 import app.contacts.UserListNavigator
 import app.core.JsBridge
 import app.dialogs.BaseDialogFragment
-import app.results.FragmentResults
+import androidx.fragment.app.setFragmentResult
 import com.sylatia.youevents.MainActivity
 import com.sylatia.youevents.R
 
 class PollWebViewFragment : BaseDialogFragment(), PollView {
     private var pollUrl: String? = null
-    private lateinit var presenter: PollWebViewPresenter
+    lateinit var presenter: PollWebViewPresenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,7 +38,7 @@ class PollWebViewFragment : BaseDialogFragment(), PollView {
         requireView().findViewById<WebView>(R.id.pollWebView).webViewClient = PollWebViewClient()
         // The page reaches the bridge as the global "MobileAppFunction"; renaming it breaks
         // scripts in the poll page.
-        requireView().findViewById<WebView>(R.id.pollWebView).addJavascriptInterface(JsBridge(requireContext(), ClosePollHandler(this)), "MobileAppFunction")
+        requireView().findViewById<WebView>(R.id.pollWebView).addJavascriptInterface(JsBridge(requireContext(), ClosePollHandler(this), null, 0), "MobileAppFunction")
         // Nothing is loaded when no "url" argument was passed, leaving the page blank.
         pollUrl?.let {
             requireView().findViewById<WebView>(R.id.pollWebView).loadUrl(it)
@@ -59,15 +59,19 @@ class PollWebViewFragment : BaseDialogFragment(), PollView {
     }
 
     override fun showConfirmDialog(title: String?, message: String?, buttonText: String?, action: (() -> Unit)?) {
-        showDialog(title = title, msg = message, positiveText = buttonText, onPositive = action)
+        showDialog(title = title, message = message, positiveButton = buttonText, onPositive = action)
     }
 
     /**
      * Forwards any result under "pollFinishedRequestKey", passing a null bundle through unchanged.
      */
     override fun onFragmentResult(requestKey: String?, bundle: Bundle?) {
-        FragmentResults.setResult(this, "pollFinishedRequestKey", bundle)
+        setFragmentResult("pollFinishedRequestKey", bundle!!)
     }
 
-    companion object
+    companion object {
+        fun newInstance(url: String) = PollWebViewFragment().apply {
+            arguments = Bundle().apply { putString("url", url) }
+        }
+    }
 }

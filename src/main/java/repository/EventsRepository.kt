@@ -13,14 +13,14 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.sylatia.youevents.MainApplication
 import app.model.ChatSendRequest
-import com.sylatia.youevents.entity.EventsRequest
+import app.model.EventsRequest
 import app.model.MessagesRequest
 import app.model.Question
 import app.model.SelectAnswerQuestion
 import app.model.SendRequest
 import app.eventsync.ApiClient
-import network.LocalCache
-import ui.makeSnackbar
+import app.eventsync.CacheManager
+import app.core.makeSnackbar
 
 class EventsRepository {
 
@@ -54,7 +54,7 @@ class EventsRepository {
         val client = ApiClient.getInstance()
         // Unlike most calls here, this response skips handleResult, so it is neither cached nor
         // answered from the cache on failure.
-        client.createClient().b("${client.baseUrl}ChatMessages", params).d().u()
+        client.createClient().get("${client.baseUrl}ChatMessages", params)
             .responseObject<MessagesRequest> { _, _, result ->
                 result.success { onSuccess(it) }
                 result.failure { onFailure(it.message) }
@@ -86,7 +86,7 @@ class EventsRepository {
             "authtoken" to authtoken
         )
         val client = ApiClient.getInstance()
-        client.createClient().b("${client.baseUrl}ChatMessages", params).d().u()
+        client.createClient().get("${client.baseUrl}ChatMessages", params)
             .responseObject<MessagesRequest> { _, _, result ->
                 result.success { onSuccess(it) }
                 result.failure { onFailure(it.message) }
@@ -131,7 +131,7 @@ class EventsRepository {
         val client = ApiClient.getInstance()
         // The questionId argument overrides whatever the passed object carries; no authtoken is
         // added to this request.
-        val jsonBody = gson.toJson(selectAnswerQuestion.copy(questionId = questionId))
+        val jsonBody = gson.toJson(SelectAnswerQuestion(selectAnswerQuestion.answerIds, selectAnswerQuestion.authToken, questionId))
         client.createClient().post("${client.baseUrl}SelectAnswerQuestion")
             .body(jsonBody)
             .header("Content-Type" to "application/json; charset=utf-8")
@@ -223,7 +223,7 @@ class EventsRepository {
                     fallback.failure { onFailure(it) }
                 }
             } else {
-                val failure = Result.Failure<T, Exception>(
+                val failure: Result<T, Exception> = Result.Failure(
                     Exception("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.")
                 )
                 failure.success { onSuccess(it) }
@@ -242,7 +242,7 @@ class EventsRepository {
             // UserEvents responses are also saved to LocalCache keyed by the raw url; the cast
             // assumes this endpoint is always requested as EventsRequest.
             if (urlString.substringBefore("?") == "UserEvents") {
-                LocalCache<EventsRequest>().save(urlString, result.get() as EventsRequest)
+                CacheManager<EventsRequest>().putUserEvent(urlString, result.get() as EventsRequest)
             }
         }
     }

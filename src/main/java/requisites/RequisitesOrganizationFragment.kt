@@ -12,7 +12,10 @@ import app.model.InnData
 import app.ui.OrganizationAdapter
 import com.sylatia.youevents.MainActivity
 import com.sylatia.youevents.R
-import kotlinx.android.synthetic.main.fragment_requisites_organization.*
+import android.widget.EditText
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.ItemSelectListener
 
 class RequisitesOrganizationFragment : Fragment(), RequisitesOrganizationView {
 
@@ -25,6 +28,11 @@ class RequisitesOrganizationFragment : Fragment(), RequisitesOrganizationView {
     private lateinit var itemsAdapter: OrganizationAdapter
     private fun getItemsAdapter() = itemsAdapter
     private fun getPresenter() = presenter
+
+    /** The presenter, for the shared click listener that clears the search. */
+    val supportPresenter: RequisitesPresenter get() = presenter
+
+    fun <T : View> findCachedView(id: Int): T = requireView().findViewById(id)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,11 +71,11 @@ class RequisitesOrganizationFragment : Fragment(), RequisitesOrganizationView {
                 itemsAdapter = OrganizationAdapter(activity as MainActivity, branches)
                 // Picking a branch hands it to the caller and then pops this screen, so
                 // pushDataCallback must be set before the view is created.
-                getItemsAdapter().listener = {
+                getItemsAdapter().listener = ItemSelectListener {
                    pushDataCallback(it)
                    activity?.supportFragmentManager?.popBackStack()
                 }
-                requisitesOrgRV.adapter = getItemsAdapter()
+                view.findViewById<RecyclerView>(R.id.requisitesOrgRV).adapter = getItemsAdapter()
 
             } else {
                 // Without branches the organization itself is returned right away
@@ -77,10 +85,11 @@ class RequisitesOrganizationFragment : Fragment(), RequisitesOrganizationView {
             }
         }
 
-        backButton.setOnClickListener {
+        view.findViewById<ImageView>(R.id.backButton).setOnClickListener {
             activity?.supportFragmentManager?.popBackStack()
         }
 
+        val searchField = view.findViewById<EditText>(R.id.searchField)
         searchField.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(sequence: Editable?) = Unit
             override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) = Unit
@@ -93,7 +102,7 @@ class RequisitesOrganizationFragment : Fragment(), RequisitesOrganizationView {
         })
         // Emptying the field fires onTextChanged, so the presenter searches with "" and no
         // separate reset call is needed.
-        clearSearchButton.setOnClickListener {
+        view.findViewById<ImageView>(R.id.clearSearchButton).setOnClickListener {
             searchField.setText("")
         }
     }

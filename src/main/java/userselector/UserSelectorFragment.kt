@@ -25,11 +25,11 @@ import com.afollestad.materialdialogs.input.input
 import com.sylatia.youevents.MainActivity
 import com.sylatia.youevents.R
 import meeting.MeetingListener
-import textviews.applyTextColor
+import views.applyTextColor
 
 class UserSelectorFragment : BaseDialogFragment(), UserSelectorView {
 
-    var meetingListener : MeetingListener? = null
+    @JvmField var meetingListener : MeetingListener? = null
     lateinit var presenter: UserSelectorPresenter
     override fun showMessage(msg: String) {
     }
@@ -63,7 +63,7 @@ class UserSelectorFragment : BaseDialogFragment(), UserSelectorView {
         layoutManager.orientation = RecyclerView.VERTICAL
         requireView().findViewById<RecyclerView>(R.id.userSelectorRV).layoutManager = layoutManager
 
-        requireView().findViewById<ImageButton>(R.id.backButton).setOnClickListener { dismiss() }
+        requireView().findViewById<ImageButton>(R.id.backButton).setOnClickListener { parentFragmentManager.popBackStack() }
     }
 
     override fun bindEvent(event: Event) {
@@ -107,7 +107,7 @@ class UserSelectorFragment : BaseDialogFragment(), UserSelectorView {
 
     }
 
-    private fun populateUserList(userList: List<User>){
+    fun populateUserList(userList: List<User>){
         // The current user is dropped here again, so search results never list them either.
         val otherUsers = userList.filter { user ->
             user.userId != (activity as MainActivity).getSharedPreferences("user_ids", Context.MODE_PRIVATE).getInt("user_id", 0)

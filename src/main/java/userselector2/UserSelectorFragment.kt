@@ -14,18 +14,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.account.ActionClickListener2
 import app.dialogs.BaseDialogFragment
-import app.listeners.UserSelectionListener
+import app.presenters.ChatMessagesLoader
 import app.model.User
-import app.ui.Partner
+import app.ui.ActionClickListener8
 import app.ui.UserSelectAdapter
 import com.sylatia.youevents.MainActivity
 import com.sylatia.youevents.R
-import fi.m_2
 
 class UserSelectorFragment : BaseDialogFragment(), UserSelectorView {
-    private lateinit var presenter: UserSelectorPresenter
+    lateinit var presenter: UserSelectorPresenter
 
-    var selectionListener: UserSelectionListener? = null
+    var selectionListener: ChatMessagesLoader? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,9 +58,9 @@ class UserSelectorFragment : BaseDialogFragment(), UserSelectorView {
      * each call adds another text watcher to the same field.
      */
     override fun setUsers(users: List<User>) {
-        val allUsers = m_2.T(users)
+        val allUsers = users.toMutableList()
         renderUsers(allUsers)
-        requireView().findViewById<ImageButton>(R.id.clearButton).setOnClickListener(Partner(this, allUsers, 5))
+        requireView().findViewById<ImageButton>(R.id.clearButton).setOnClickListener(ActionClickListener8(this, allUsers, 5))
         requireView().findViewById<EditText>(R.id.searchET).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
@@ -92,7 +91,7 @@ class UserSelectorFragment : BaseDialogFragment(), UserSelectorView {
         showDialog(msg)
     }
 
-    private fun renderUsers(users: List<User>) {
+    fun renderUsers(users: List<User>) {
         val filteredUsers = arrayListOf<User>()
         // The signed-in user is left out of the list
         users.forEach {
@@ -109,7 +108,7 @@ class UserSelectorFragment : BaseDialogFragment(), UserSelectorView {
                 // The listener gets an empty string when the user has no full name.
                 override fun onUserClick(user: User) {
                     presenter.profilePresenter.onUserClicked()
-                    selectionListener?.onUserSelected(
+                    selectionListener?.loadChatMessages(
                         user.userId,
                         user.fullName ?: ""
                     )

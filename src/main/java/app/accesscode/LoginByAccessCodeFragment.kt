@@ -12,7 +12,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import app.core.LoaderHud
 import app.dialogs.BaseDialogFragment
-import app.login.LoginInteractor
+import app.account.AccountNavigator
 import com.sylatia.youevents.MainActivity
 import com.sylatia.youevents.R
 
@@ -23,7 +23,7 @@ import com.sylatia.youevents.R
 class LoginByAccessCodeFragment : BaseDialogFragment(), LoginView {
 
     private var progressHUD: LoaderHud? = null
-    private lateinit var presenter: LoginPresenter
+    lateinit var presenter: LoginPresenter
 
     override fun showLoading() {
         // The loader is created lazily once and reused on later calls.
@@ -38,8 +38,8 @@ class LoginByAccessCodeFragment : BaseDialogFragment(), LoginView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         presenter = LoginPresenter(
-            accountNavigator = LoginInteractor(activity as MainActivity),
-            repository = LoginRepositoryImpl(activity as MainActivity)
+            AccountNavigator(activity as MainActivity),
+            LoginRepositoryImpl(activity as MainActivity)
         )
         // The view is attached in onCreate and detached in onDestroy, so it outlives the view
         // hierarchy between onDestroyView and onDestroy.
@@ -114,6 +114,12 @@ class LoginByAccessCodeFragment : BaseDialogFragment(), LoginView {
     override fun onDestroyView() {
         super.onDestroyView()
         clearCachedViews()
+    }
+
+    fun <T : View> findCachedView(id: Int): T? = view?.findViewById(id)
+
+    fun clearCachedViews() {
+        clearEntries()
     }
 
     companion object {

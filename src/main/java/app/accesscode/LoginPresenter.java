@@ -20,4 +20,17 @@ public final class LoginPresenter {
         errorMessage = "";
     }
 
+    /** Signs in with the access code typed (kept in errorMessage). */
+    public final void sendClicked() {
+        LoginView currentView = view;
+        if (currentView != null) {
+            currentView.showLoading();
+        }
+        repository.loginByAccessCode(errorMessage, new LoginSuccessAction(this), new LoginErrorAction(this));
+    }
+
+    /** Leaves the access code screen for the sign-in screen. */
+    public final void signInClicked() {
+        navigator.navigateToLogin();
+    }
 }

@@ -2,18 +2,18 @@ package app.accesscode;
 
 import android.content.Context;
 
-import api.ApiClient;
+import app.eventsync.ApiClient;
 
-import auth.AutoLoginRequest;
+import app.events.callbacks.ResultHandler;
 
 import com.sylatia.youevents.MainActivity;
 import com.sylatia.youevents.MainApplication;
 
-import device.DeviceInfo;
+import app.ui2.ViewUtilsKt;
 
-import http.HttpClient;
-import http.HttpExecutor;
-import http.HttpRequest;
+import com.github.kittinunf.fuel.core.DeserializableKt;
+import com.github.kittinunf.fuel.core.Request;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import com.google.gson.Gson;
 
@@ -23,11 +23,10 @@ import kotlin.jvm.internal.Lambda;
 
 import app.model.Login;
 
-import repository.AuthRepository;
-import repository.LoginByAccessCodeDeserializer;
-import repository.LoginByAccessCodeHandler;
+import app.events4.EventApi;
+import app.events4.JsonResponseConverterFour;
+import app.events4.RequestResultHandler;
 
-import request.RequestManager;
 
 /**
  * Persists login data and logs in by access code.
@@ -53,9 +52,9 @@ public final class LoginRepositoryImpl implements LoginRepository {
         if (authToken != null) {
             // The device context is checked before queuing, since the request relies on device
             // data.
-            DeviceInfo.assertContext(activity);
+            ViewUtilsKt.assertContext(activity);
             // No callback is passed, so the outcome of the auto login is not reported here.
-            RequestManager.Companion.instance().queue(new AutoLoginRequest(authToken), null);
+            FirebaseMessaging.getInstance().getToken().addOnSuccessListener(new ResultHandler(authToken, 5));
         }
     }
 
@@ -81,7 +80,7 @@ public final class LoginRepositoryImpl implements LoginRepository {
     @Override
     public final void loginByAccessCode(String accessCode, Function1<? super Login, Unit> onSuccess, Function1<? super Error, Unit> onFailure) {
         // Waits for the repository lock without doing anything inside it.
-        synchronized (AuthRepository.lock) {}
+        synchronized (EventApi.INSTANCE) {}
         // A response whose result flag is false goes to onFailure, so callers see both server and
         // transport failures as an Error.
         LoginResultCallback onResult = new LoginResultCallback(onSuccess, onFailure);
@@ -89,14 +88,14 @@ public final class LoginRepositoryImpl implements LoginRepository {
         // The access code is appended as is, without URL encoding, so codes with "&" or "=" change
         // the query.
         String url = new StringBuilder().append("LoginByAccessCode?accessCode=").append(accessCode).append("&deviceid=")
-                .append(DeviceInfo.getDeviceId(MainApplication.instance.getContext())).toString();
-        ApiClient apiClient = ApiClient.Companion.getInstance();
+                .append(ViewUtilsKt.appInfoString(MainApplication.Companion.getAppContext())).toString();
+        ApiClient apiClient = ApiClient.HOLDER.getInstance();
         // Uses the client's defaults for the remaining GET arguments.
-        HttpRequest request = HttpClient.DefaultImpls.get$default(apiClient.getHttpClient(), apiClient.baseUrl + url, null, 2, null);
-        LoginByAccessCodeHandler handler = new LoginByAccessCodeHandler(apiClient, url, onResult, onError);
+        Request request = apiClient.createClient().get(apiClient.baseUrl + url, null);
+        RequestResultHandler handler = new RequestResultHandler(apiClient, url, onResult, onError);
         Gson parser = new Gson();
         // The handler gets the relative url as well as the full request.
-        HttpExecutor.execute(request, new LoginByAccessCodeDeserializer(parser), handler);
+        DeserializableKt.response(request, new JsonResponseConverterFour(parser), handler);
     }
 
     /**

@@ -17,10 +17,11 @@ import app.dialogs.BaseDialogFragment
 import app.model.Account
 import app.ui.ActionClickListener4
 import app.ui.CustomFieldAdapter
-import app.ui.CustomFieldItem
+import customfield.CustomFieldListItem
 import app.ui2.formatLastSeen
 import app.util.DateParser
-import app.util.FragmentResults
+import androidx.fragment.app.setFragmentResult
+import androidx.fragment.app.setFragmentResultListener
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.sylatia.youevents.MainActivity
@@ -28,10 +29,10 @@ import com.sylatia.youevents.R
 
 class AccountFragment : BaseDialogFragment(), ListView {
 
-    private lateinit var presenter: ScreenPresenter
+    lateinit var presenter: ScreenPresenter
 
-    private var account: Account? = null
-    private var eventId: Int = -1
+    @JvmField var account: Account? = null
+    @JvmField var eventId: Int = -1
     private val viewCache = mutableMapOf<Int, View>()
     private lateinit var bottomTabBar: BottomNavigationView
 
@@ -60,7 +61,7 @@ class AccountFragment : BaseDialogFragment(), ListView {
     ): View? {
         val mainActivity = activity as MainActivity
         bottomTabBar =
-            mainActivity.findViewCached(R.id.bottomTabbar) as BottomNavigationView
+            mainActivity.findViewById<BottomNavigationView>(R.id.bottomTabbar)
         // Read before zeroing so onDestroyView can put the tab bar back to its own elevation
         // instead of a fixed value.
         bottomTabElevation = bottomTabBar.getElevation()
@@ -70,12 +71,12 @@ class AccountFragment : BaseDialogFragment(), ListView {
     }
 
     override fun showItem(account: Account) {
-        val user = account.getUser()
+        val user = account.user
         val userImageUrl = user?.imageUrl
         if (userImageUrl != null) {
             Glide.with(requireContext())
                 .load("https://api.example/$userImageUrl")
-                .i()
+                .circleCrop()
                 .into(this.findViewCached(R.id.avatarIV) as ImageView)
         }
         (this.findViewCached(R.id.fullNameTV) as TextView).text = user?.fullName
@@ -94,12 +95,12 @@ class AccountFragment : BaseDialogFragment(), ListView {
             app.ui2.hide(this.findViewCached(R.id.emailLayout) as ConstraintLayout)
         }
         // Type 1 accounts never get the chat entry, whatever contact data the user has.
-        if (account.getType() == 1) {
+        if (account.type == 1) {
             app.ui2.hide(this.findViewCached(R.id.chatLayout) as ConstraintLayout)
         }
-        if (account.getFormattedType() != null) {
+        if (account.formattedType != null) {
             (this.findViewCached(R.id.typeTV) as TextView).text =
-                account.getFormattedType()
+                account.formattedType
         } else {
             app.ui2.hide(this.findViewCached(R.id.typeCard) as ConstraintLayout)
         }
@@ -120,20 +121,20 @@ class AccountFragment : BaseDialogFragment(), ListView {
         }
         // The QR button is shown only with an access code, so its listener below never fires for
         // an account without one.
-        if (account.getAccessCode() != null) {
+        if (account.accessCode != null) {
             (this.findViewCached(R.id.accessCodeTV) as TextView).text =
-                account.getAccessCode()
+                account.accessCode
             app.ui2.show(this.findViewCached(R.id.showQRButton) as Button)
         } else {
             app.ui2.hide(this.findViewCached(R.id.accessCodeCard) as ConstraintLayout)
             app.ui2.hide(this.findViewCached(R.id.showQRButton) as Button)
         }
         val customFieldItems =
-            account.getCustomFieldValues()
+            (account.customFieldValues ?: emptyList())
                 .map {
-                    CustomFieldItem(
-                        it.getCustomField()?.title,
-                        it.getCustomFieldValue()
+                    CustomFieldListItem(
+                        it.customField?.title,
+                        it.customFieldValue
                     )
                 }
         (this.findViewCached(R.id.customFieldsRV) as RecyclerView).adapter =
@@ -196,7 +197,7 @@ class AccountFragment : BaseDialogFragment(), ListView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (this.findViewCached(R.id.chatLayout) as ConstraintLayout)
-            .setOnClickListener(ActionClickListener(this, 0))
+            .setOnClickListener(AddPromoClickListener(this, 3))
         (this.findViewCached(R.id.callLayout) as ConstraintLayout)
             .setOnClickListener(ClickDispatcher(this, 0))
         (this.findViewCached(R.id.emailLayout) as ConstraintLayout)
@@ -218,7 +219,7 @@ class AccountFragment : BaseDialogFragment(), ListView {
         }
         // When the shown account is the signed-in user, refresh hides chat, call and email, so
         // nobody contacts themselves.
-        if (presenter.callbacks.isAccountValid(account)) {
+        if (currentAccount != null && presenter.callbacks.isAccountValid(currentAccount)) {
             presenter.listView?.refresh()
         }
         // The key passed here is ignored; removeScreen always listens on the confirm key.
@@ -239,18 +240,16 @@ class AccountFragment : BaseDialogFragment(), ListView {
         showDialog(title)
     }
 
-    override fun openScreen(key: String, payload: Bundle) {
+    override fun openScreen(key: String, payload: Bundle?) {
         // The key argument is unused; the payload always goes out under the account request key.
-        FragmentResults.setFragmentResult(
-            this,
+        setFragmentResult(
             "accountRequestKey",
-            payload
+            payload ?: Bundle()
         )
     }
 
     override fun removeScreen(key: String) {
-        FragmentResults.setFragmentResultListener(
-            this,
+        setFragmentResultListener(
             "confirmRequestKey"
         ) { _, bundle ->
             val account  = bundle.getParcelable<Account>("accountChangedKey")

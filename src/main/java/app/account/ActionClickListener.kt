@@ -43,7 +43,7 @@ import eventmenu.EventMenuFragment
 import eventmenu.WebinarMenuFragment
 import items.ItemFragment
 import requisites.RequisitesOrganizationFragment
-import s5.h_2
+import com.github.kittinunf.fuel.core.response
 import com.google.gson.Gson
 import ui.account.AccountDialogFragment
 import ui.account.AccountErrorHandler
@@ -76,7 +76,7 @@ class ActionClickListener(
             1 -> {
                 val frag = fragment as AvatarMenuFragment
                 frag.onChangeAvatarClicked()
-                frag.S3()
+                frag.dismiss()
             }
 
             2 -> {
@@ -190,13 +190,13 @@ class ActionClickListener(
                                     "authtoken" to repository.authToken,
                                     "password" to password
                                 )
-                                val apiClient = ApiClient.holder.getInstance()
+                                val apiClient = ApiClient.HOLDER.getInstance()
                                 // Sends the new password to the server and reports the result to the callbacks
-                                val request = apiClient.httpManager()
-                                    .b(apiClient.baseUrl + "ChangePassword", params).d().u()
+                                val request = apiClient.createClient()
+                                    .post(apiClient.baseUrl + "ChangePassword", params)
                                 val callback = ChangePasswordCallback(apiClient, onSuccess, onError)
                                 val parser = Gson()
-                                h_2.b(request, JsonResponseConverterB(parser), callback)
+                                request.response(JsonResponseConverterB(parser), callback)
                             }
                     }
                 }
@@ -231,7 +231,7 @@ class ActionClickListener(
                 val frag = fragment as ProfileEditFragment
                 // The dialog tag doubles as a guard: while a "confirmationDialog" is attached,
                 // clicks do nothing, so one dialog is never shown twice.
-                if (frag.S2().findFragmentByTag("confirmationDialog") == null) {
+                if (frag.parentFragmentManager.findFragmentByTag("confirmationDialog") == null) {
                     // The button is disabled up front to block double sends; it is re-enabled here
                     // only on the dialog path, so the send path is left to the code callbacks.
                     frag.requireView()
@@ -242,7 +242,7 @@ class ActionClickListener(
                     // requested for it.
                     if (frag.requireView()
                             .findViewById<LinearLayout>(R.id.phoneLayout).backgroundTintList != ColorStateList.valueOf(
-                            frag.Y1().getColor(R.color.ks_red_color)
+                            frag.resources.getColor(R.color.ks_red_color)
                         )
                     ) {
                         val phone = frag.getPhone()
@@ -254,8 +254,8 @@ class ActionClickListener(
                                     // A running countdown (secondsLeft neither null nor zero)
                                     // means a code was sent recently, so the confirmation dialog
                                     // is reopened instead of requesting another code.
-                                    if (CountdownViewModel.holder.getInstance().secondsLeft.d() != 0L &&
-                                        CountdownViewModel.holder.getInstance().secondsLeft.d() != null
+                                    if (CountdownViewModel.holder.getInstance().secondsLeft.value != 0L &&
+                                        CountdownViewModel.holder.getInstance().secondsLeft.value != null
                                     ) {
                                         frag.showPhoneConfirmDialog(phone, "confirmationDialog")
                                         frag.requireView()

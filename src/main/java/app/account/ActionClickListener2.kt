@@ -9,7 +9,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.core.os.bundleOf
-import androidx.fragment.app.m_2
+import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
 import app.booking.EventDetailFragment
 import app.discussion.DiscussionFragment
@@ -45,7 +45,7 @@ import subscription.SubscriptionFragment
  * fragment type that branch casts to, or onClick throws ClassCastException.
  */
 class ActionClickListener2(
-    val host: m_2,
+    val host: Fragment,
     val action: Int,
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -58,14 +58,14 @@ class ActionClickListener2(
                 val email = host.account?.user?.email
                 if (email != null) {
                     // No email is sent when the account, the user or the email is null.
-                    presenter.interactor.sendEmail(email)
+                    presenter.callbacks.showTitle(email)
                 }
             }
             1 -> {
                 host as AvatarMenuFragment
                 // The delete handler runs first, then S3 is called on the same menu fragment.
                 host.onDeleteAvatarClicked()
-                host.S3()
+                host.dismiss()
             }
             2 -> {
                 host as ResultQuestionMessageFragment
@@ -80,8 +80,8 @@ class ActionClickListener2(
             }
             3 -> {
                 host as EventDetailFragment
-                val transaction = FragmentHelpers.beginAnimatedTransaction(
-                    (host.E3() as MainActivity).j(),
+                val transaction = FragmentHelpers.createTransaction(
+                    (host.requireActivity() as MainActivity).supportFragmentManager,
                     R.anim.slide_in_right,
                     R.anim.slide_out_left,
                     R.anim.slide_pop_in_right,
@@ -89,9 +89,9 @@ class ActionClickListener2(
                 )
                 // Replaces the content of fragmentContainer and records the change on the back
                 // stack as "events", so pressing back returns to the event detail.
-                transaction.f(R.id.fragmentContainer, EventListFragment(), null, 1)
-                transaction.c("events")
-                transaction.d()
+                transaction.add(R.id.fragmentContainer, EventListFragment())
+                transaction.addToBackStack("events")
+                transaction.commit()
             }
             4 -> {
                 host as EventsTabFragment
@@ -109,10 +109,10 @@ class ActionClickListener2(
                 presenter.applyFilter(host.filterState)
                 // The same filterState object is applied and then stored, so the saved preference
                 // matches what was just applied.
-                val context: Context = host.G3()
+                val context: Context = host.requireContext()
                 // Persist the current filter as JSON in the default preferences
                 PreferenceManager.getDefaultSharedPreferences(context).edit()
-                    .putString("FILTER_STATE_KEY", Gson().h(host.filterState)).apply()
+                    .putString("FILTER_STATE_KEY", Gson().toJson(host.filterState)).apply()
             }
             6 -> {
                 host as FileMenuFragment
@@ -157,8 +157,8 @@ class ActionClickListener2(
             10 -> (host as EventMenuFragment).presenter.router.exit()
             11 -> {
                 host as MessageMenuFragment
-                host.listener?.onActionSelected(R.id.action_reply)
-                host.S3()
+                host.listener?.invokeItemClick(R.id.action_reply)
+                host.dismiss()
             }
             12 -> {
                 host as ProfileEditFragment
@@ -169,11 +169,11 @@ class ActionClickListener2(
             }
             13 -> {
                 host as PromoCodeFragment
-                host.presenter.refresh()
+                host.presenter.loadPromoCodes()
             }
             14 -> {
                 host as RecoveryRequestFragment
-                host.presenter.router.proceed()
+                host.presenter.navigator.onVerified()
             }
             15 -> {
                 host as RegionFragment
@@ -197,16 +197,16 @@ class ActionClickListener2(
                 // Both branches push the same chat list fragment; the only difference is whether a
                 // join request is sent first.
                 if (host.chat != null) {
-                    val transaction = FragmentHelpers.beginAnimatedTransaction(
-                        (host.K2() as MainActivity).j(),
+                    val transaction = FragmentHelpers.createTransaction(
+                        (host.activity as MainActivity).supportFragmentManager,
                         R.anim.slide_in_right,
                         R.anim.slide_out_left,
                         R.anim.slide_pop_in_right,
                         R.anim.slide_pop_out_left
                     )
-                    transaction.f(R.id.fragmentContainer, chatListFragment, null, 1)
-                    transaction.c("chatList")
-                    transaction.d()
+                    transaction.add(R.id.fragmentContainer, chatListFragment)
+                    transaction.addToBackStack("chatList")
+                    transaction.commit()
                 } else {
                     val sectionId = host.section?.id
                     // When there is neither a chat nor a section id, nothing is opened, but the
@@ -222,16 +222,16 @@ class ActionClickListener2(
                             SectionPresenter.OnSectionJoined(sectionPresenter),
                             SectionPresenter.OnJoinError(sectionPresenter)
                         )
-                        val transaction = FragmentHelpers.beginAnimatedTransaction(
-                            (host.K2() as MainActivity).j(),
+                        val transaction = FragmentHelpers.createTransaction(
+                            (host.activity as MainActivity).supportFragmentManager,
                             R.anim.slide_in_right,
                             R.anim.slide_out_left,
                             R.anim.slide_pop_in_right,
                             R.anim.slide_pop_out_left
                         )
-                        transaction.f(R.id.fragmentContainer, chatListFragment, null, 1)
-                        transaction.c("chatList")
-                        transaction.d()
+                        transaction.add(R.id.fragmentContainer, chatListFragment)
+                        transaction.addToBackStack("chatList")
+                        transaction.commit()
                     }
                 }
                 // Runs on every path through this action, so the unread count is cleared even when

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.actionsheet.ActionBottomSheetFragment
-import app.dialogs.ConfirmDialog
+import dd.ConfirmDialog
 import chat.ChatFragment
 import app.discussion.ChatMenuListener
 import app.events4.ProfileRepository
@@ -53,7 +53,7 @@ class ClickDispatcher(val target: Fragment, val kind: Int) : View.OnClickListene
         when (kind) {
             0  -> with(target as AccountFragment) {
                 val accountPresenter = presenter
-                account?.user?.url?.let { accountPresenter.navigator.openUrl(it) }
+                account?.user?.phoneNumber?.let { accountPresenter.callbacks.showMessage(it) }
             }
             1  -> with(target as AvatarMenuFragment) {
                 onDeleteAvatarClicked()
@@ -97,14 +97,14 @@ class ClickDispatcher(val target: Fragment, val kind: Int) : View.OnClickListene
                 presenter.router.openPrivateEvents(event.eventId)
             }
             10 -> with(target as MessageMenuFragment) {
-                onItemClickListener?.invokeItemClick(R.id.action_copy)
+                listener?.invokeItemClick(R.id.action_copy)
                 dismiss()
             }
             11 -> with(target as NotificationsFragment) {
                 presenter.router.exit()
             }
             12 -> with(target as PersonInfoFragment) {
-                presenter.router.exit()
+                presenter.navigator.onLoadStarted()
             }
             13 -> with(target as ActionBottomSheetFragment) {
                 dismiss()
@@ -153,7 +153,7 @@ class ClickDispatcher(val target: Fragment, val kind: Int) : View.OnClickListene
                         resendTimer?.cancel()
                         startResendTimer()
                         findCachedView<EditText>(R.id.confirmCodeET).requestFocus()
-                        presenter.interactor.requestConfirmCode(getPatronymic(), NoOpAction, IgnoreString)
+                        presenter.api.sendConfirmCode(getPhone(), NoOpAction.INSTANCE, IgnoreString.INSTANCE)
                         findCachedView<EditText>(R.id.phoneET).setBackgroundResource(R.drawable.edittext_background)
                         phoneInvalid = false
                     } else {
@@ -167,7 +167,7 @@ class ClickDispatcher(val target: Fragment, val kind: Int) : View.OnClickListene
                         resendTimer?.cancel()
                         startResendTimer()
                         findCachedView<EditText>(R.id.confirmCodeET).requestFocus()
-                        presenter.interactor.requestConfirmCode(getEmail(), NoOpAction, IgnoreString)
+                        presenter.api.sendConfirmCode(getEmail(), NoOpAction.INSTANCE, IgnoreString.INSTANCE)
                         onCheckFailed()
                     } else {
                         findCachedView<EditText>(R.id.emailET).setBackgroundResource(R.drawable.edittext_background_error)
@@ -179,7 +179,7 @@ class ClickDispatcher(val target: Fragment, val kind: Int) : View.OnClickListene
                 // Clearing the field and reloading with an empty query keeps the list in step with
                 // the blank search.
                 findCachedView<EditText>(R.id.searchField).setText(Editable.Factory.getInstance().newEditable(""))
-                supportPresenter.getData("")
+                supportPresenter.search("")
             }
             17 -> with(target as SectionDetailFragment) {
                 // The chat child is removed before navigating back, and only if it is present.

@@ -24,7 +24,7 @@ import app.profile2.ConfirmationDialogFragment
 import app.profile2.ConfirmedAction
 import app.profile2.ProfileEditFragment
 import app.profile2.WrongCodeHandler
-import app.promocode.PromocodeFragment
+import app.promocode.PromoCodeFragment
 import app.registration.RegionFragment
 import app.section.PresenterErrorHandler
 import app.section.SectionDetailFragment
@@ -43,7 +43,7 @@ import events.EventsTabFragment
 import pdfviewer.PdfViewerFragment
 import pinverification.PinVerificationFragment
 import progress.ProgressFragment
-import s5.h_2
+import com.github.kittinunf.fuel.core.response
 import com.google.gson.Gson
 import ui.account2.AccountDialogFragment
 import ui.account2.ApprovalHandler
@@ -63,11 +63,11 @@ class ClickDispatcher2(val fragment: Fragment, val action: Int) : android.view.V
     override fun onClick(v: android.view.View?) {
         when (action) {
             0 -> {
-                (fragment as AccountFragment).presenter.router.openConnection()
+                (fragment as AccountFragment).presenter.view.navigateUp()
             }
             1 -> {
                 val cmf = fragment as ChatMenuSheet
-                cmf.sendResult()
+                cmf.sendHideChatResult()
                 cmf.dismiss()
             }
             2 -> {
@@ -142,7 +142,7 @@ class ClickDispatcher2(val fragment: Fragment, val action: Int) : android.view.V
             }
             10 -> {
                 val copied = fragment as MessageMenuFragment
-                copied.listener?.onActionSelected(R.id.action_favorite)
+                copied.listener?.invokeItemClick(R.id.action_favorite)
                 copied.dismiss()
             }
             11 -> {
@@ -206,15 +206,15 @@ class ClickDispatcher2(val fragment: Fragment, val action: Int) : android.view.V
                         } else {
                             params.add(Pair("email", phoneViaEmail))
                         }
-                        val apiClient = ApiClient.getInstance()
+                        val apiClient = ApiClient.HOLDER.getInstance()
                         // The request posts the token, the code and one recipient field to the
                         // "Confirm" path under the API base URL.
-                        val request = apiClient.httpClient().b(apiClient.baseUrl + "Confirm", params).d().u()
+                        val request = apiClient.createClient().post(apiClient.baseUrl + "Confirm", params)
                         val handler = ResponseHandler(apiClient, onConfirmed, onWrongCode)
                         val parser = Gson()
                         // ResponseHandler routes the parsed reply to ConfirmedAction on success
                         // and to WrongCodeHandler otherwise.
-                        h_2.b(request, ResponseConverter(parser), handler)
+                        request.response(ResponseConverter(parser), handler)
                     }
                 }
             }
@@ -229,11 +229,11 @@ class ClickDispatcher2(val fragment: Fragment, val action: Int) : android.view.V
                 }
             }
             15 -> {
-                val pf = fragment as PromocodeFragment
+                val pf = fragment as PromoCodeFragment
                 // Surrounding whitespace is trimmed, so a code made only of spaces is never
                 // applied.
                 val promo = (pf.findCachedViewById(R.id.inputPromo) as EditText).text.trim()
-                if (promo.length > 0) pf.presenter.applyPromocode(promo.toString())
+                if (promo.length > 0) pf.presenter.addPromoCode(promo.toString())
             }
             16 -> {
                 val rrf = fragment as RecoveryRequestFragment

@@ -12,9 +12,6 @@ import android.widget.TextView;
 import androidx.core.os.BundleKt;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentKt;
-import androidx.fragment.app.OutlineHelpers;
-import androidx.lifecycle.LifecycleOwnerHolder;
-import androidx.recyclerview.widget.ConcatHelpers;
 
 import app.chatdelete.ChatDeleteDialog;
 import app.chat.ChatMenuSheet;
@@ -45,8 +42,8 @@ import pdfviewer.PdfViewerFragment;
 import app.profile.AuthSession;
 import app.profile.ProfileFragment;
 import app.profile.TechSupportFragment;
-import app.profileedit.ProfileEditFragment;
-import app.profileedit.ProfileEditPresenter;
+import app.profile2.ProfileEditFragment;
+import app.profile2.ProfilePresenterImpl;
 import app.section.SectionDetailFragment;
 import app.verification.RecoveryRequestFragment;
 import app.webinar.WebinarFragment;
@@ -59,16 +56,15 @@ import eventmenu.EventsRepository;
 import eventmenu.WebinarMenuFragment;
 import eventmenu.WebinarMenuFragment2;
 import events.EventsTabFragment;
-import http.AttachedFileRequest;
-import http.HttpExecutor;
-import http.HttpRequest;
-import http.RequestFactory;
+import app.http.AttachedFileRequest;
+import com.github.kittinunf.fuel.core.DeserializableKt;
+import com.github.kittinunf.fuel.core.Request;
 import com.google.gson.Gson;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import navigation.FragmentHost;
+import auth.AuthHost;
 import support.TechSupportPresenter;
 import ui.message.MessageMenuFragment;
 
@@ -101,7 +97,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     int i = this$0.eventId;
                     Account account = this$0.account;
                     if (account != null) {
-                        screenPresenter.view.showAccountConfirm(i, account, false);
+                        screenPresenter.view.showAccountConfirm(i, account, true);
                         return;
                     }
                     return;
@@ -134,11 +130,11 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 return;
             case 4:
                 ProfileEditFragment this$05 = (ProfileEditFragment) fragment;
-                ProfileEditFragment.Companion companion4 = ProfileEditFragment.companion;
+                ProfileEditFragment.Factory companion4 = ProfileEditFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$05, "this$0");
-                ProfileEditPresenter profileEditPresenter = this$05.presenter;
+                ProfilePresenterImpl profileEditPresenter = this$05.presenter;
                 if (profileEditPresenter != null) {
-                    profileEditPresenter.view.refresh();
+                    profileEditPresenter.showAvatarPicker();
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("presenter");
@@ -224,11 +220,11 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 return;
             case 10:
                 ProfileFragment this$011 = (ProfileFragment) fragment;
-                ProfileFragment.Companion companion9 = ProfileFragment.companion;
+                ProfileFragment.Companion companion9 = ProfileFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$011, "this$0");
                 AuthSession authSession = this$011.presenter;
                 if (authSession != null) {
-                    FragmentHost host = authSession.host;
+                    AuthHost host = authSession.host;
                     // Throws if the session has no host, before the profile editor is opened.
                     Objects.requireNonNull(host);
                     host.open(new app.account2.ProfileFragment());
@@ -243,7 +239,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this$012, "this$0");
                 TechSupportPresenter techSupportPresenter = this$012.presenter;
                 if (techSupportPresenter != null) {
-                    ((MainActivity) ((LifecycleOwnerHolder) techSupportPresenter.context).owner).getSupportFragmentManager().popBackStack();
+                    techSupportPresenter.close();
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("presenter");
@@ -254,7 +250,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 PdfViewerFragment.Companion companion10 = PdfViewerFragment.companion;
                 Intrinsics.checkNotNullParameter(this$013, "this$0");
                 StringBuilder urlBuilder = new StringBuilder();
-                OutlineHelpers.appendWithSuffix(InviteConfig.Companion, urlBuilder, "https://app.example", '/');
+                urlBuilder.append("https://app.example").append('/');
                 String attachUrl = urlBuilder.append(this$013.filePath).toString();
                 // The file name is the text after the last slash; a URL ending in a slash gives an
                 // empty name.
@@ -273,7 +269,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 app.account2.ProfileFragment this$014 = (app.account2.ProfileFragment) fragment;
                 int i6 = app.account2.ProfileFragment.defaultCode;
                 Intrinsics.checkNotNullParameter(this$014, "this$0");
-                this$014.getPresenter().saveProfile();
+                this$014.getPresenter().goBack();
                 return;
             case 14:
                 QrCodeFragment this$015 = (QrCodeFragment) fragment;
@@ -289,7 +285,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 }
             case 15:
                 RecoveryRequestFragment this$016 = (RecoveryRequestFragment) fragment;
-                RecoveryRequestFragment.Companion companion12 = RecoveryRequestFragment.companion;
+                RecoveryRequestFragment.Companion companion12 = RecoveryRequestFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$016, "this$0");
                 // A null transformation means the password is shown in clear, so the click toggles
                 // between masked and visible and swaps the icon to match.
@@ -393,13 +389,12 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                                     throw null;
                                 }
                                 String path = requestBuilder.append(authtoken).toString();
-                                ApiClient apiClient = ApiClient.Companion.getInstance();
-                                HttpRequest request = RequestFactory.Defaults.request(apiClient.getRequestFactory(),
-                                        ConcatHelpers.concat(new StringBuilder(), apiClient.baseUrl, path), null, 2,
-                                        null);
+                                ApiClient apiClient = ApiClient.HOLDER.getInstance();
+                                Request request = apiClient.createClient().get(
+                                        apiClient.baseUrl + path, null);
                                 EventRequestLambda2 responseHandler = new EventRequestLambda2(apiClient, path, sendHandler, errorAdapter);
                                 Gson parser = new Gson();
-                                HttpExecutor.execute(request, new JsonResponseConverter3(parser), responseHandler);
+                                DeserializableKt.response(request, new JsonResponseConverter3(parser), responseHandler);
                             }
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("presenter");

@@ -3,20 +3,20 @@ package app.account
 import android.content.Intent
 import android.net.Uri
 import app.dialogs.AppUtil
-import app.events4.ApiClient
+import app.events4.ServerApi
 import app.events4.ChatRepository
 import app.model.Account
 import app.model.ChatData
 import app.model.ChatSendRequest
 import app.model.Helpers
-import app.util.ActivityPermissions
+import androidx.core.app.ActivityCompat
 import app.util.DateParser
-import app.util.PermissionRequester
+import androidx.core.content.ContextCompat
 import com.sylatia.youevents.MainActivity
 
 class ContactActions(private val activity: MainActivity) : PresenterCallbacks {
 
-    override fun isAccountValid(account: Account?): Boolean {
+    override fun isAccountValid(account: Account): Boolean {
         // True only when the account's user id equals the stored user id; a null account or user
         // gives false.
         return account?.user?.let { Helpers.readSharedInt(activity, "context", "user_ids", 0, "user_id", 0) == it.id } ?: false
@@ -33,8 +33,8 @@ class ContactActions(private val activity: MainActivity) : PresenterCallbacks {
     override fun showMessage(message: String) {
         // A nonzero result means the call permission is not granted; this tap only asks for it and
         // does not dial.
-        if (PermissionRequester.checkPermission(activity, "android.permission.CALL_PHONE") != 0) {
-            ActivityPermissions.requestPermissions(
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.CALL_PHONE") != 0) {
+            ActivityCompat.requestPermissions(
                 activity,
                 arrayOf("android.permission.CALL_PHONE"), 1
             )
@@ -70,8 +70,8 @@ class ContactActions(private val activity: MainActivity) : PresenterCallbacks {
             if (existingChat == null) {
                 // The token is stored for the API client before createChat, which works off the
                 // stored token.
-                ApiClient.authStore.saveToken(token)
-                ApiClient.apiService.createChat(
+                ServerApi.authStore.saveToken(token)
+                ServerApi.apiService.createChat(
                     targetId,
                     ResultHandler(onError, onSuccess),
                     ErrorHandler(onError)
@@ -101,9 +101,9 @@ class ContactActions(private val activity: MainActivity) : PresenterCallbacks {
         }
     }
 
-    private class ErrorHandler(private val onError: (String) -> Unit) : (String) -> Unit {
-        override fun invoke(error: String) {
-            onError(error)
+    private class ErrorHandler(private val onError: (String) -> Unit) : (String?) -> Unit {
+        override fun invoke(error: String?) {
+            onError(error ?: "")
         }
     }
 }

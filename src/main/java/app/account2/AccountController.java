@@ -9,6 +9,7 @@ import android.os.Bundle;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.core.FileSharer;
 import app.dialogs.AppUtil;
@@ -42,8 +43,8 @@ import com.sylatia.youevents.MainActivity;
 import com.sylatia.youevents.R;
 import java.io.File;
 import java.util.List;
-import s5.b0_2;
-import s5.f0;
+import com.github.kittinunf.fuel.core.DeserializableKt;
+import com.github.kittinunf.fuel.core.Request;
 
 /**
  * Puts account requests and fragment navigation onto the main activity.
@@ -66,30 +67,30 @@ public final class AccountController implements AccountService, EventSink, ChatU
 
     @Override
     public void onMessages(List<String> list) {
-        androidx.fragment.app.a_2 transaction = FragmentHelpers.createTransaction2(this.activity.getSupportFragmentManager(), R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
+        FragmentTransaction transaction = FragmentHelpers.createTransaction(this.activity.getSupportFragmentManager(), R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
         // Adds the viewer over fragmentContainer under a back-stack entry, so Back returns to the
         // previous screen.
-        transaction.f(R.id.fragmentContainer, ImageViewerFragment.factory.newInstance(list), null, 1);
-        transaction.c("galleryForDialog");
-        transaction.d();
+        transaction.add(R.id.fragmentContainer, ImageViewerFragment.factory.newInstance(list));
+        transaction.addToBackStack("galleryForDialog");
+        transaction.commit();
     }
 
     @Override
     public void onProgress(int questionId, int progress, int i3, String title) {
-        androidx.fragment.app.a_2 transaction = FragmentHelpers.createTransaction2(this.activity.getSupportFragmentManager(), R.anim.slide_in_right,
+        FragmentTransaction transaction = FragmentHelpers.createTransaction(this.activity.getSupportFragmentManager(), R.anim.slide_in_right,
                 R.anim.slide_out_left,
                 R.anim.slide_pop_in_right,
                 R.anim.slide_pop_out_left
         );
         // Shown under the "dialog" back-stack name like the attachment screen below.
-        transaction.f(R.id.fragmentContainer, ResultQuestionMessageFragment.Companion.newInstance(questionId, progress, i3, title), null, 1);
-        transaction.c("dialog");
-        transaction.d();
+        transaction.add(R.id.fragmentContainer, ResultQuestionMessageFragment.Companion.newInstance(questionId, progress, i3, title));
+        transaction.addToBackStack("dialog");
+        transaction.commit();
     }
 
     @Override
     public void reset() {
-        this.activity.getSupportFragmentManager().U();
+        this.activity.getSupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -104,11 +105,11 @@ public final class AccountController implements AccountService, EventSink, ChatU
             profileRepository.authToken = readPreference;
             // The token and type go into the query string without encoding.
             String str = "RemoveExternalAuth?authtoken=" + profileRepository.getAuthToken() + "&type=" + socialNetwork;
-            ApiClient apiClient = ApiClient.HOLDER.createClient();
-            b0_2 request = f0.a_2.a(apiClient.getManager(), apiClient.baseUrl + str, null, 2, null);
+            ApiClient apiClient = ApiClient.HOLDER.getInstance();
+            Request request = apiClient.createClient().get(apiClient.baseUrl + str, null);
             RemoveExternalAuthHandler handler = new RemoveExternalAuthHandler(apiClient, str, success, failure);
             Gson gson = new Gson();
-            s5.h_2.b(request, new RemoveExternalAuthDeserializer(gson), handler);
+            DeserializableKt.response(request, new RemoveExternalAuthDeserializer(gson), handler);
         }
     }
 
@@ -119,11 +120,11 @@ public final class AccountController implements AccountService, EventSink, ChatU
             ProfileRepository profileRepository = ProfileRepository.holder.getInstance();
             profileRepository.authToken = readPreference;
             String str = "GetExternalAuthList?authtoken=" + profileRepository.getAuthToken();
-            ApiClient apiClient = ApiClient.HOLDER.createClient();
-            b0_2 request = f0.a_2.a(apiClient.getManager(), apiClient.baseUrl + str, null, 2, null);
+            ApiClient apiClient = ApiClient.HOLDER.getInstance();
+            Request request = apiClient.createClient().get(apiClient.baseUrl + str, null);
             ExternalAuthListHandler handler = new ExternalAuthListHandler(apiClient, str, success, failure);
             Gson gson = new Gson();
-            s5.h_2.b(request, new ExternalAuthListDeserializer(gson), handler);
+            DeserializableKt.response(request, new ExternalAuthListDeserializer(gson), handler);
         }
     }
 
@@ -152,7 +153,7 @@ public final class AccountController implements AccountService, EventSink, ChatU
     @Override
     public void getNotifications(Function1<? super List<Country>, Unit> onSuccess, Function2<? super String, ? super Integer, Unit> onFailure) {
         // No token check here; the shared region data is observed for the activity's lifetime.
-        RegionViewModel.Companion.getInstance().getRegionsData().observe(this.activity, new ResultObserver(onSuccess, onFailure, 2));
+        RegionViewModel.Companion.getInstance().getRegions().observe(this.activity, new ResultObserver(onSuccess, onFailure, 2));
     }
 
     @Override
@@ -161,28 +162,28 @@ public final class AccountController implements AccountService, EventSink, ChatU
         GalleryFragment newInstance = new GalleryFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("ARG_USER_EVENT_STATUS", userEventStatus);
-        newInstance.K3(bundle);
+        newInstance.setArguments(bundle);
         showFragment(newInstance);
     }
 
     @Override
     public void onAttachment(Member member) {
-        androidx.fragment.app.a_2 transaction = FragmentHelpers.createTransaction2(this.activity.getSupportFragmentManager(), R.anim.slide_in_right,
+        FragmentTransaction transaction = FragmentHelpers.createTransaction(this.activity.getSupportFragmentManager(), R.anim.slide_in_right,
                 R.anim.slide_out_left,
                 R.anim.slide_pop_in_right,
                 R.anim.slide_pop_out_left
         );
-        transaction.f(R.id.fragmentContainer, PersonInfoFragment.Companion.newInstance(member, true, false), null, 1);
-        transaction.c("dialog");
-        transaction.d();
+        transaction.add(R.id.fragmentContainer, PersonInfoFragment.Companion.newInstance(member, true, false));
+        transaction.addToBackStack("dialog");
+        transaction.commit();
     }
 
     public void showFragment(Fragment fragment) {
         FragmentManager fm = this.activity.getSupportFragmentManager();
         // Replaces the content of materialFragmentContaiiner without adding to the back stack.
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
-        transaction.g(R.id.materialFragmentContaiiner, fragment);
-        transaction.e();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(R.id.materialFragmentContaiiner, fragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -192,7 +193,7 @@ public final class AccountController implements AccountService, EventSink, ChatU
         Bundle bundle = new Bundle();
         bundle.putParcelable("ARG_EVENT_ID", event);
         bundle.putString("ARG_TAB_TITLE", primaryTitle);
-        factory.K3(bundle);
+        factory.setArguments(bundle);
         showFragment(factory);
     }
 
@@ -205,11 +206,11 @@ public final class AccountController implements AccountService, EventSink, ChatU
             // socialToken is put into the URL as it is; a token containing & or = changes the
             // query.
             String str = "SetExternalAuth?authtoken=" + profileRepository.getAuthToken() + "&type=" + socialNetwork + "&token=" + socialToken;
-            ApiClient apiClient = ApiClient.HOLDER.createClient();
-            b0_2 request = f0.a_2.a(apiClient.getManager(), apiClient.baseUrl + str, null, 2, null);
+            ApiClient apiClient = ApiClient.HOLDER.getInstance();
+            Request request = apiClient.createClient().get(apiClient.baseUrl + str, null);
             SetExternalAuthHandler handler = new SetExternalAuthHandler(apiClient, str, success, failure);
             Gson gson = new Gson();
-            s5.h_2.b(request, new SetExternalAuthDeserializer(gson), handler);
+            DeserializableKt.response(request, new SetExternalAuthDeserializer(gson), handler);
         }
     }
 
@@ -222,7 +223,7 @@ public final class AccountController implements AccountService, EventSink, ChatU
     @Override
     public void onStart() {
         // Pops the back stack at once, before navigation is shown again.
-        this.activity.getSupportFragmentManager().V();
+        this.activity.getSupportFragmentManager().popBackStackImmediate();
         BottomNavController.Companion.getInstance().showNavigation();
         String readPreference = AppUtil.readPreference(this.activity, "context", "auth_data", 0, "auth_token", null);
         if (readPreference != null) {

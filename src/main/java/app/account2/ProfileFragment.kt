@@ -19,7 +19,15 @@ import app.dialogs.BaseDialogFragment
 import app.events.callbacks.CallbackAdapter
 import app.events4.ProfileRepository
 import app.events4.RegionViewModel
-import app.model.EventUser
+import app.model.User
+import androidx.activity.result.contract.ActivityResultContracts
+import auth.AuthHost
+import com.bumptech.glide.Glide
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
+import com.vk.api.sdk.VK
+import com.vk.api.sdk.VKTokenExpiredHandler
+import com.vk.api.sdk.auth.VKScope
 import app.profile.AuthSession
 import app.profile.SignOutListener
 import app.ui.click.ClickDispatcher
@@ -30,7 +38,7 @@ import com.sylatia.youevents.MainActivity
 import com.sylatia.youevents.R
 import eventmenu.ObserverDispatcher
 import events.MainNavigator
-import j3.SessionStore
+import session.SessionStore
 import ui.listeners.ClickListener
 
 /**
@@ -39,22 +47,22 @@ import ui.listeners.ClickListener
 class ProfileFragment : BaseDialogFragment(), ProfileView {
 
     companion object {
-        private const val defaultCode = 0
+        const val defaultCode = 0
     }
 
     private lateinit var presenter: ProfileNavigator
-    private lateinit var presenterOther: SignOutListener
+    lateinit var presenterOther: SignOutListener
 
-    private var progressHUD: com.kaopiz.kprogresshud.c_2? = null
+    private var progressHUD: LoaderHud? = null
 
-    private lateinit var mGoogleSignInClient: y6.a_2
+    private lateinit var mGoogleSignInClient: GoogleSignInClient
     private lateinit var mGoogleSignInOptions: GoogleSignInOptions
 
     /**
      * Registered as a field because result launchers must be created before the fragment reaches
      * the started state.
      */
-    private val signInLauncher = registerForActivityResult(f.e_2(), CallbackAdapter(this))
+    private val signInLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackAdapter(this))
 
     fun getPresenter(): ProfileNavigator {
         return presenter
@@ -65,7 +73,7 @@ class ProfileFragment : BaseDialogFragment(), ProfileView {
         // Both presenters cast the host to MainActivity, so this fragment must only be attached to
         // that activity.
         presenter = SocialLoginPresenter(MainNavigator(activity as MainActivity), AccountController(activity as MainActivity))
-        presenterOther = AuthSession(SessionStore(activity as MainActivity), h.u_2(activity as MainActivity))
+        presenterOther = AuthSession(AuthHost(activity as MainActivity), SessionStore(activity as MainActivity))
         getPresenter().showDialog(this)
     }
 
@@ -82,25 +90,25 @@ class ProfileFragment : BaseDialogFragment(), ProfileView {
         getPresenter().openSignUp()
         view.findViewById<ImageButton>(R.id.exitButton).setOnClickListener(AddPromoClickListener(this, 11))
         view.findViewById<ImageButton>(R.id.backButton).setOnClickListener(ClickDispatcher3(this, 13))
-        view.findViewById<TextView>(R.id.vkActionTV).setOnClickListener(ClickHandler(this, 13))
-        view.findViewById<TextView>(R.id.googleActionTV).setOnClickListener(ClickListener(this, 10))
+        view.findViewById<TextView>(R.id.vkActionTV).setOnClickListener { getPresenter().openProfile() }
+        view.findViewById<TextView>(R.id.googleActionTV).setOnClickListener { getPresenter().openSettings() }
         view.findViewById<TextView>(R.id.appleActionTV).setOnClickListener(PollsClickListener(this, 15))
         // The Google options are built with the server client id from resources; the sign-in
         // client below depends on them.
-        mGoogleSignInOptions = GoogleSignInOptions.a_2(GoogleSignInOptions.l).let {
-            it.c(getString(R.string.server_client_id))
-            it.b()
-            it.a()
+        mGoogleSignInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).let {
+            it.requestIdToken(getString(R.string.server_client_id))
+            it.requestEmail()
+            it.build()
         }
 
-        mGoogleSignInClient = y6.a_2(activity as MainActivity, mGoogleSignInOptions)
+        mGoogleSignInClient = GoogleSignIn.getClient(activity as MainActivity, mGoogleSignInOptions)
         // The observer is only attached when a saved token exists; without one the repository
         // token is left as it was and no photo updates arrive.
         val authToken = requireContext().getSharedPreferences("auth_data", 0).getString("auth_token", null)
         authToken?.let {
-            ProfileRepository.instance.authToken = it
+            ProfileRepository.getInstance().authToken = it
             // Tied to the view lifecycle so updates stop when the view is destroyed.
-            ProfileRepository.instance.photo.observe(viewLifecycleOwner, ObserverDispatcher(this, 1))
+            ProfileRepository.getInstance().photo.observe(viewLifecycleOwner, ObserverDispatcher(this, 1))
         }
     }
 
@@ -109,7 +117,7 @@ class ProfileFragment : BaseDialogFragment(), ProfileView {
     }
 
     override fun scrollToTop() {
-        mGoogleSignInClient.d()
+        mGoogleSignInClient.signOut()
     }
 
     override fun navigateBack() {
@@ -122,7 +130,7 @@ class ProfileFragment : BaseDialogFragment(), ProfileView {
         if (progressHUD == null) {
             progressHUD = LoaderHud(requireContext())
         }
-        progressHUD?.b()
+        progressHUD?.show()
     }
 
     override fun hideContent() {
@@ -131,7 +139,7 @@ class ProfileFragment : BaseDialogFragment(), ProfileView {
         requireView().findViewById<TextView>(R.id.appleActionTV).text = getString(R.string.unlink)
     }
 
-    override fun showEvent(data: EventUser) {
+    override fun showEvent(data: User) {
         // Surname goes on the first line, then name and patronymic; missing parts become empty
         // text.
         val name = StringBuilder()
@@ -142,8 +150,8 @@ class ProfileFragment : BaseDialogFragment(), ProfileView {
 
         data.phoneNumber?.let {
             val viewModel = RegionViewModel.instance
-            val phoneList = viewModel.regionTags
-            val phoneListServer = viewModel.regionsData.value?.data?.mapNotNull { i -> i.phoneMask }.orEmpty()
+            val phoneList = viewModel.getRegionTags()
+            val phoneListServer = viewModel.regions.value?.data?.mapNotNull { i -> i.phoneMask }.orEmpty()
             var index = -1
             for (i in phoneList.indices) {
                 // Picks the first code, with "+" removed, that prefixes the number; if none
@@ -184,7 +192,7 @@ class ProfileFragment : BaseDialogFragment(), ProfileView {
             val imageView = requireView().findViewById<ImageView>(R.id.avatarImageView)
             // The image url is a relative path joined to the media host with a slash.
             val path = buildString { append("https://media-host.example").append('/'); append(it) }
-            com.bumptech.glide.b_2.f(this).n(path).w(imageView)
+            Glide.with(this).load(path).into(imageView)
         }
 
         // The edit listener is set again on every data update.
@@ -199,7 +207,7 @@ class ProfileFragment : BaseDialogFragment(), ProfileView {
     override fun clearEntries() {}
 
     override fun dismissDialog() {
-        progressHUD?.a()
+        progressHUD?.dismiss()
     }
 
     override fun showProgress() {
@@ -213,13 +221,13 @@ class ProfileFragment : BaseDialogFragment(), ProfileView {
     }
 
     override fun hideProgress() {
-        jh.c_2.g(activity as MainActivity, q4.c_2.a(kh.f_2.EMAIL))
-        jh.c_2.a(object : jh.f0 {
-            override fun a() {}
+        VK.login(activity as MainActivity, arrayListOf(VKScope.EMAIL))
+        VK.addTokenExpiredHandler(object : VKTokenExpiredHandler {
+            override fun onTokenExpired() {}
         })
     }
 
-    override fun hideEmptyState() {
+    override fun showEmptyState() {
         val layout = requireView().findViewById<LinearLayout>(R.id.appleLayout)
         hide(layout)
     }
@@ -237,17 +245,17 @@ class ProfileFragment : BaseDialogFragment(), ProfileView {
 
     override fun showNotification(message: String?, button: Int?) {
         // Only button code 1 signs out on OK; other codes just close the dialog.
-        showDialog(message, onOkClick = { if (button == 1) { presenterOther.signOut() } })
+        showDialog(message, onPositive = { if (button == 1) { presenterOther.signOut() } })
     }
 
     override fun showAlertDialog(socialNetwork: Int, onYesClick: (() -> Unit)?, onNoClick: (Dialog) -> Unit) {
         // socialNetwork is a string resource id that is put into the unlink message.
-        showDialog(message = getString(R.string.unlink_account, getString(socialNetwork)), positiveButtonText = getString(R.string.yes), negativeButtonText = getString(R.string.no), onYesClick = onYesClick)
+        showDialog(message = getString(R.string.unlink_account, getString(socialNetwork)), cx = mapOf("yes" to getString(R.string.yes), "no" to getString(R.string.no)), onPositive = onYesClick)
     }
 
     override fun dismissKeyboard() {
         // Starts Google sign-in; the result comes back through the launcher's callback.
-        val signInIntent = mGoogleSignInClient.c()
+        val signInIntent = mGoogleSignInClient.signInIntent
         signInLauncher.launch(signInIntent)
     }
 }

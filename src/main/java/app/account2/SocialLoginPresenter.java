@@ -36,27 +36,27 @@ public final class SocialLoginPresenter implements ProfileNavigator {
 	}
 
 	@Override
-	public void j(ProfileView view) {
+	public void showDialog(ProfileView view) {
 		this.view = view;
 	}
 
 	@Override
-	public void a() {
+	public void openSignIn() {
 		this.view = null;
 	}
 
 	@Override
-	public void e() {
+	public void goBack() {
 		session.onCancel();
 	}
 
 	@Override
-	public void k() {
+	public void openEvents() {
 		session.refresh();
 	}
 
 	@Override
-	public void g() {
+	public void openSettings() {
 		// Only a linked account gets the unlink confirmation dialog; otherwise nothing is removed.
 		if (googleLinked) {
 			if (view != null) {
@@ -71,7 +71,7 @@ public final class SocialLoginPresenter implements ProfileNavigator {
 	}
 
 	@Override
-	public void i() {
+	public void openProfile() {
 		if (vkLinked) {
 			if (view != null) {
 				view.showAlertDialog(R.string.vk,
@@ -85,7 +85,7 @@ public final class SocialLoginPresenter implements ProfileNavigator {
 	}
 
 	@Override
-	public void b() {
+	public void openSignUp() {
 		if (view != null) {
 			view.clearInput();
 		}
@@ -97,13 +97,13 @@ public final class SocialLoginPresenter implements ProfileNavigator {
 	}
 
     @Override
-    public void h(String googleToken) {
+    public void showToast(String googleToken) {
         // Provider type 0 is the same code googleSearch matches and GoogleLoginAction removes.
         client.setExternalAuth(0, googleToken, new GoogleTokenSuccess(), new GoogleTokenError());
     }
 
     @Override
-    public void d() {
+    public void openForgotPassword() {
 		// Unlike Google and VK, an unlinked Apple account produces no view call here.
 		if (appleLinked) {
 			if (view != null) {
@@ -114,7 +114,7 @@ public final class SocialLoginPresenter implements ProfileNavigator {
     }
 
     @Override
-	public void c() {
+	public void signOut() {
 		// Logout is requested before the session is dismissed, so the dismiss callback sees the
 		// logged-out client.
 		client.logout();
@@ -296,7 +296,7 @@ public final class SocialLoginPresenter implements ProfileNavigator {
 	}
 
 	@Override
-	public void f(String vkToken) {
+	public void openUrl(String vkToken) {
 		// Provider type 2 links VK; the callbacks update vkLinked and the view.
 		client.setExternalAuth(2, vkToken, new VkTokenSuccess(), new VkTokenError());
 	}

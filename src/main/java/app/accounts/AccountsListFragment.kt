@@ -27,7 +27,7 @@ class AccountsListFragment : BaseDialogFragment(), AccountsView, AccountsAdapter
     override fun onAccountClick(account: Account) {
         // Clicks that arrive after onDestroyView clears the view are ignored.
         val eventId = presenter.view?.getEventId() ?: return
-        presenter.model.openAccount(account, eventId)
+        presenter.listener.onItemSelected(account, eventId)
     }
 
     override fun getEventId(): Int {

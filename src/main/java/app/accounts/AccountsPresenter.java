@@ -6,12 +6,12 @@ package app.accounts;
 public final class AccountsPresenter {
 
     public AccountsView view;
-    public boolean active;
+    public boolean showNew;
     public final ItemSelectionListener listener;
 
     public AccountsPresenter(ItemSelectionListener listener_)
     {
-        active = true;
+        showNew = true;
         listener = listener_;
     }
 

@@ -5,11 +5,11 @@ import app.model.Account;
 import java.util.List;
 
 /**
- * Display side for accounts: an item list, error text and a count.
+ * Display side for accounts: the list, the event id, and the result key it listens on.
  */
 public interface AccountsView {
 
-    void showItems(List<Account> items);
-    int getCount();
-    void showError(String text);
+    void showAccounts(List<Account> items);
+    int getEventId();
+    void subscribeResults(String requestKey);
 }

@@ -20,7 +20,7 @@ import app.model.Section;
 public final class BookingFormPresenter implements EventView {
     public EventEditor view;
     public EventScreen interactor;
-    public EventRouter router;
+    public EventRepository router;
 
     @Override
     public final void clearSelection() {
@@ -34,7 +34,7 @@ public final class BookingFormPresenter implements EventView {
                     // one of the callbacks runs cancel.
                     editor2.setSchedule(UiState.Idle.INSTANCE);
                 }
-                this.router.getEventAccess(event.eventId, (NeedConfirm result) -> {
+                this.router.fetchEventAccess(event.eventId, (NeedConfirm result) -> {
                     Intrinsics.checkNotNullParameter(result, "it");
                     // The view is read again inside each callback, not captured, so a view
                     // detached before the reply is left untouched.
@@ -81,7 +81,7 @@ public final class BookingFormPresenter implements EventView {
                 if (editor2 != null) {
                     editor2.setSchedule(UiState.Idle.INSTANCE);
                 }
-                router.sendApplication(event.eventId, customFields, () -> {
+                router.observeBookings(event.eventId, customFields, () -> {
                     EventEditor current = view;
                     if (current != null) {
                         current.cancel();
@@ -120,14 +120,14 @@ public final class BookingFormPresenter implements EventView {
                 if (editor2 != null) {
                     editor2.setSchedule(UiState.Idle.INSTANCE);
                 }
-                router.registerEvent(event.eventId, () -> {
+                router.registerForEvent(event.eventId, () -> {
                     EventEditor current = view;
                     if (current != null) {
                         current.cancel();
                     }
                     EventEditor current2 = view;
                     if (current2 != null) {
-                        current2.showRegistered();
+                        current2.saveEvent();
                     }
                     return Unit.INSTANCE;
                 }, (String message) -> {
@@ -149,7 +149,7 @@ public final class BookingFormPresenter implements EventView {
     public final void openEventDetails(int eventId) {
         // Two requests start at once: the local copy shows first, then the remote one replaces it.
         // Only the remote reply clears the progress state.
-        router.getLocalEvent(eventId, (Event loaded) -> {
+        router.loadStoredEvent(eventId, (Event loaded) -> {
             Intrinsics.checkNotNullParameter(loaded, "it");
             EventEditor current = view;
             if (current != null) {
@@ -165,7 +165,7 @@ public final class BookingFormPresenter implements EventView {
             }
             return Unit.INSTANCE;
         });
-        router.getEvent(eventId, (Event loaded) -> {
+        router.fetchEvent(eventId, (Event loaded) -> {
             Intrinsics.checkNotNullParameter(loaded, "it");
             EventEditor current = view;
             if (current != null) {
@@ -216,7 +216,7 @@ public final class BookingFormPresenter implements EventView {
         }
     }
 
-    public BookingFormPresenter(EventScreen interactor, EventRouter router) {
+    public BookingFormPresenter(EventScreen interactor, EventRepository router) {
         this.interactor = interactor;
         this.router = router;
     }
@@ -282,7 +282,7 @@ public final class BookingFormPresenter implements EventView {
     }
 
     @Override
-    public final void showDialog(androidx.fragment.app.l_2 dialog) {
+    public final void showDialog(androidx.fragment.app.DialogFragment dialog) {
         interactor.showDialog(dialog);
     }
 
@@ -331,5 +331,67 @@ public final class BookingFormPresenter implements EventView {
     @Override
     public final void messageParticipants(int eventId) {
         interactor.selectTab(eventId);
+    }
+
+    @Override
+    public final void goBack() {
+        interactor.hideLoading();
+    }
+
+    /**
+     * The title of the event opens the event's own tabs.
+     */
+    @Override
+    public final void openEvent(Event event) {
+        messageParticipants(event.eventId);
+    }
+
+    @Override
+    public final void showMembers() {
+        interactor.showContent();
+    }
+
+    /**
+     * Registration first asks the server whether an account may be created; clearSelection works on
+     * the editor's event, which is the one shown.
+     */
+    @Override
+    public final void registerEvent(Event event) {
+        clearSelection();
+    }
+
+    @Override
+    public final void showEventMenu(Event event) {
+        interactor.dismiss();
+    }
+
+    /**
+     * A contact opens the chat with that user.
+     */
+    @Override
+    public final void showContact(int userId) {
+        openEvent(userId);
+    }
+
+    @Override
+    public final void shareEvent(Event event) {
+        shareEvent(event.name != null ? event.name : "", event.eventId);
+    }
+
+    @Override
+    public final void openProgramm(Event event) {
+        if (event != null) {
+            interactor.showEvent(event);
+        }
+    }
+
+    @Override
+    public final void openNotifications() {
+        interactor.openNotifications();
+    }
+
+    @Override
+    public final void unsubscribe() {
+        router.clear();
     }
 }

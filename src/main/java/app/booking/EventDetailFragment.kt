@@ -35,28 +35,29 @@ import app.core.LoaderHud
 import app.core.NotificationRouter
 import app.core.UiState
 import app.dialogs.AppUtil
-import app.dialogs.BaseFragment
+import app.dialogs.BaseDialogFragment as BaseFragment
 import app.model.Event
 import app.model.Member
 import app.ui.ContactAdapter
 import app.ui2.formatDateRange
 import app.ui2.hide
 import app.ui2.show
-import colors.getAttributeColor
 import com.bumptech.glide.Glide
 import com.google.android.material.tabs.TabLayout
 import com.kaopiz.kprogresshud.KProgressHUD
 import com.sylatia.youevents.MainActivity
 import com.sylatia.youevents.R
 import com.sylatia.youevents.commoninterface.PreventScrollTextView
-import common.DialogHost
+import host.DialogHost
 import common.LinkTouchListener
-import dates.DateParser
+import app.util.DateParser
+import android.content.res.TypedArray
 import eventmenu.WebinarMenuFragment
 import lormevik.TabsAdapter
 import registration.EventRegistrationSheet
-import skeleton.SkeletonScreen
-import touch.ActivityTouchListener
+import com.ethanhua.skeleton.Skeleton
+import com.ethanhua.skeleton.SkeletonScreen
+import unnamed.SwipeTouchListener
 import java.util.Comparator
 
 class EventDetailFragment : BaseFragment(), EventEditor, DialogHost {
@@ -91,7 +92,7 @@ class EventDetailFragment : BaseFragment(), EventEditor, DialogHost {
         return cached
     }
 
-    override fun clearFindViewByIdCache() {
+    override fun validate() {
         viewCache.clear()
     }
 
@@ -285,21 +286,21 @@ class EventDetailFragment : BaseFragment(), EventEditor, DialogHost {
         val isOpen = event.userEventStatus == 3
 
         (findCachedView(R.id.contactsRV) as RecyclerView).adapter =
-            ContactAdapter(managers, this, isOpen, object : ContactAdapter.ContactClickListener {
+            ContactAdapter(managers, this, isOpen, object : ContactAdapter.ContactListener {
                 override fun onMessageClick(member: Member) {
-                    presenter.showSchedule(managers, member, isOpen)
+                    member.email?.let { presenter.showLocation(it) }
                 }
 
                 override fun onPhoneClick(phone: String?) {
-                    presenter.showLocation(phone)
+                    presenter.showTitle(phone)
                 }
 
                 override fun onContactClick(member: Member) {
-                    presenter.showContact(member.id)
+                    presenter.showSchedule(managers, member, isOpen)
                 }
 
                 override fun onChatClick(member: Member) {
-                    member.link?.let { presenter.showTitle(it) }
+                    presenter.showContact(member.userId)
                 }
 
             })
@@ -386,17 +387,17 @@ class EventDetailFragment : BaseFragment(), EventEditor, DialogHost {
         }
     }
 
-    override fun showMessage(message: String) {
+    override fun setTitle(message: String) {
         showDialog(message)
     }
 
     override fun askConfirmation(message: String, callback: () -> Unit) {
         showDialog(message,
-            actionConfirm = { callback() }
+            onPositive = { callback() }
         )
     }
 
-    override fun currentEvent(): Event? {
+    override fun getEvent(): Event? {
         return event
     }
 
@@ -445,8 +446,8 @@ class EventDetailFragment : BaseFragment(), EventEditor, DialogHost {
                 progressHUD.show()
             }
             UiState.Ready -> {
-                val requestBuilder = SkeletonScreen.Builder(findCachedView(R.id.swipeRefresh) as SwipeRefreshLayout)
-                requestBuilder.layoutRes = R.layout.layout_screen_skeleton_view
+                val requestBuilder = Skeleton.bind(findCachedView(R.id.swipeRefresh) as SwipeRefreshLayout)
+                requestBuilder.load(R.layout.layout_screen_skeleton_view)
                 skeletonScreen = requestBuilder.show()
             }
             else -> {}
@@ -632,11 +633,15 @@ class EventDetailFragment : BaseFragment(), EventEditor, DialogHost {
     }
 
     // touch listener that does nothing on its gesture
-    internal class ScrollLockTouchListener(fragmentActivity: FragmentActivity?) : ActivityTouchListener(fragmentActivity) {
-        override fun onTouchAction() {}
+    internal class ScrollLockTouchListener(fragmentActivity: FragmentActivity?) : SwipeTouchListener(fragmentActivity) {
+        override fun onSwipeLeft() {}
     }
 
-    companion object {
+    companion object Factory {
+        /** The factory under the name its Java and Kotlin callers use. */
+        @JvmField
+        val FACTORY: Factory = this
+
         /**
          * Builds the fragment from an id only. An id of 0 is read back as no id.
          */
@@ -653,4 +658,14 @@ class EventDetailFragment : BaseFragment(), EventEditor, DialogHost {
         const val EVENT_ARGUMENT = "event"
 
     }
+}
+
+/**
+ * The colour of a theme attribute, as the view's theme resolves it (for example the link colour).
+ */
+private fun View.getAttributeColor(attr: Int): Int {
+    val attributes: TypedArray = context.obtainStyledAttributes(intArrayOf(attr))
+    val color = attributes.getColor(0, 0)
+    attributes.recycle()
+    return color
 }

@@ -2,7 +2,7 @@ package app.booking;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.f0;
+import androidx.appcompat.widget.PopupMenu;
 
 import app.model.Event;
 
@@ -12,12 +12,12 @@ import com.sylatia.youevents.R;
  * Popup menu handler for the event detail screen, which routes each menu action to the presenter
  * with this listener's event.
  */
-public final class EventMenuListener implements f0.a_2 {
+public final class EventMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final EventDetailFragment owner;
     public final Event event;
 
     @Override
-    public final void onMenuItemClick(MenuItem item) {
+    public final boolean onMenuItemClick(MenuItem item) {
         final EventDetailFragment fragment = this.owner;
         final Event event = this.event;
         final EventDetailFragment.Factory factory = EventDetailFragment.FACTORY;
@@ -44,6 +44,7 @@ public final class EventMenuListener implements f0.a_2 {
                 fragment.getPresenter().checkInJournal(event.eventId);
                 break;
         }
+        return true;
     }
 
     public EventMenuListener(EventDetailFragment owner, Event event) {

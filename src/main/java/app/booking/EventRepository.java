@@ -36,8 +36,8 @@ public interface EventRepository {
                       final Function1<? super String, Unit> onFailure);
 
     void loadStoredEvent(final int eventId,
-                         final Function1 onSuccess,
-                         final Function1 onFailure);
+                         final Function1<? super Event, Unit> onSuccess,
+                         final Function1<? super String, Unit> onFailure);
 
     void fetchEventAccess(final int eventId,
                           final Function1<? super NeedConfirm, Unit> onSuccess,
@@ -49,7 +49,7 @@ public interface EventRepository {
      */
     void observeBookings(final int eventId,
                          final List fields,
-                         final Function0 onComplete, final Function2 onError);
+                         final Function0<Unit> onComplete, final Function2<? super String, ? super Integer, Unit> onError);
 
     void requestEvent(int eventId,
                       final Function1<? super Event, Unit> onSuccess,

@@ -5,11 +5,13 @@ import android.content.Context;
 import com.sylatia.youevents.MainActivity;
 import com.sylatia.youevents.MainApplication;
 
-import app.cache.values.CallbackAdapter;
-import app.cache.values.ClientConfig;
-import app.cache.values.Request;
+import com.github.kittinunf.fuse.core.Cache;
+import com.github.kittinunf.fuse.core.CacheBuilder;
+import com.github.kittinunf.fuse.core.CacheKt;
+import com.github.kittinunf.fuse.core.StringDataConvertible;
+import com.github.kittinunf.result.Result;
+import com.google.gson.Gson;
 import app.dialogs.AppUtil;
-import app.eventsync.CacheConfigurer;
 import app.events4.ChatConnection;
 import app.events4.ChatRepository;
 import app.events4.ProfileRepository;
@@ -17,11 +19,8 @@ import app.events4.ServerApi;
 import app.model.ChatData;
 import app.model.Event;
 import app.model.EventRequest;
-import app.model.Helpers;
 import app.model.NeedConfirm;
-import app.network.HttpClient;
 import app.prefs.PreferenceUtils;
-import app.result.Result;
 
 import java.util.List;
 
@@ -143,34 +142,31 @@ public final class EventRepositoryImpl implements EventRepository
 
     @Override
     public void loadStoredEvent(int eventId,
-                                final Function1 onSuccess,
-                                final Function1 onFailure) {
+                                final Function1<? super Event, Unit> onSuccess,
+                                final Function1<? super String, Unit> onFailure) {
 
         // The cache reads from the directory stored under "tempDir". The result is released right
         // after its value is taken.
         String tempDir = PreferenceUtils.getString(MainApplication.instance, "tempDir");
-        ClientConfig clientConfig = new ClientConfig();
-        Request cache = Helpers.configure(CacheConfigurer.instance, "construct", tempDir, clientConfig);
+        Cache<String> cache = CacheKt.build(CacheBuilder.INSTANCE.config(tempDir, new StringDataConvertible(), config -> Unit.INSTANCE));
 
         // Load from cache.
-        CallbackAdapter<EventRequest> request = new CallbackAdapter<>(cache);
         // The cache key is built from "UserEvent" and the event id, so each event has its own
         // entry.
-        String key = HttpClient.buildKey("UserEvent", eventId);
+        String key = "UserEvent" + eventId;
 
-        Result<String> str_json = HttpClient.loadCached(key, new StringBuilder(), key, "eventId=", "", request);
-        String json = str_json.getOrNull();
-        str_json.release();
+        Result<String, Exception> str_json = cache.get(key.replace("eventId=", ""));
+        String json = str_json.component1();
 
         EventRequest cached = null;
-        if (json != null) cached = (EventRequest) androidx.activity.result.d_2.c(json, EventRequest.class, "Gson().fromJson(strJson, T::class.java)");
+        if (json != null) cached = new Gson().fromJson(json, EventRequest.class);
 
         // Unwrap the data.
-        Result<EventRequest> wrapCached = Result.Companion.wrap(cached);
+        Result<EventRequest, Exception> wrapCached = Result.Companion.of(cached, Exception::new);
         // When there is no cached JSON or no event in it, the outcome depends on how Result.wrap
         // treats null. A success carrying a null event calls neither callback.
         if (wrapCached instanceof Result.Success) {
-            EventRequest response = (EventRequest) ((Result.Success) wrapCached).value;
+            EventRequest response = (EventRequest) ((Result.Success) wrapCached).getValue();
             Event data = response.event;
             if (data != null) {
                 onSuccess.invoke(data);
@@ -178,7 +174,7 @@ public final class EventRepositoryImpl implements EventRepository
                 app.events4.EventRepository repo = app.events4.EventRepository.Companion.getInstance();
                 // The loaded event is also pushed to the shared repository's pending value, after
                 // onSuccess has run.
-                repo.pending.l(data);
+                repo.pending.postValue(data);
             }
         }
 
@@ -204,8 +200,8 @@ public final class EventRepositoryImpl implements EventRepository
     @Override
     public void observeBookings(final int eventId,
                                 final List fields,
-                                final Function0 onComplete,
-                                final Function2 onError) {
+                                final Function0<Unit> onComplete,
+                                final Function2<? super String, ? super Integer, Unit> onError) {
 
         final String token = AppUtil.readPreference(activity, "context", "auth_data", Context.MODE_PRIVATE, "auth_token", null);
         if (token != null) {

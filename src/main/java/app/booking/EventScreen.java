@@ -1,6 +1,6 @@
 package app.booking;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.model.ChatData;
 import app.model.Event;
@@ -15,7 +15,7 @@ import java.util.List;
 public interface EventScreen {
     void showWarning(String warning);
 
-    void showSchedule(List data,  Member admin);
+    void showSchedule(List<Member> data, Member admin);
 
     void showLink(String link);
 
@@ -30,7 +30,7 @@ public interface EventScreen {
     void hideLoading();
     void showError(String message, final int eventId);
 
-    void showDialog(l_2 createOrderSheet);
+    void showDialog(DialogFragment createOrderSheet);
 
     void showScanResult(int eventId, String name);
 
@@ -40,4 +40,6 @@ public interface EventScreen {
     void showMessage(String message);
 
     void showEvent(Event data);
+
+    void openNotifications();
 }

@@ -1,6 +1,8 @@
 package app.booking;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
+
+import app.model.Event;
 
 import app.model.CustomFieldSend;
 import app.model.Member;
@@ -15,12 +17,12 @@ import java.util.List;
 public interface EventView {
 
     void setEditor(EventEditor editor);
-    void setTitle(String name);
-    void setDescription(String description);
-    void setLocation(String location);
+    void showTitle(String name);
+    void showDescription(String description);
+    void showLocation(String location);
 
     void showEvents(List<CustomFieldSend> userEvents);
-    void showEventDetails(int eventId);
+    void openEvent(int userId);
 
     void showInfo();
     void showSchedule(List<Member> data, Member admin, boolean reservationAvailable);
@@ -35,9 +37,9 @@ public interface EventView {
     void openEventDetails(int eventId);
     void openApplications(int eventId, String title, List<Section> sections);
     void openEditor(int eventId);
-    void showProgress();
+    void detachView();
     void hideProgress();
-    void showDialog(l_2 createOrderSheet);
+    void showDialog(DialogFragment createOrderSheet);
     void finishScreen();
     void deleteEvent(final int eventId);
 
@@ -48,5 +50,17 @@ public interface EventView {
     void refreshView();
     void showEmptyState();
 
-    void showMessage(String message);
+    void showName(String message);
+
+    // What the event screen asks for.
+    void goBack();
+    void openEvent(Event event);
+    void showMembers();
+    void registerEvent(Event event);
+    void showEventMenu(Event event);
+    void showContact(int userId);
+    void shareEvent(Event event);
+    void openProgramm(Event event);
+    void openNotifications();
+    void unsubscribe();
 }

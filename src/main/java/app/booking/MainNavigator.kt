@@ -23,12 +23,15 @@ import chat.ChatFragment
 import com.sylatia.youevents.MainActivity
 import com.sylatia.youevents.R
 import eventmenu.EventMenuFragment
-import eventtabs.EventTabsFragment
+import app.notice.SendNoticeFragment
+import androidx.core.os.bundleOf
 import externalreg.ExternalRegFragment
 import lormevik.PersonTabsFragment
 import poll.PollWebViewFragment
 import routing.EventRouter
-import utils.clearPhone
+import app.util.DateParser
+import app.model.Section
+import app.ui.notifications.NotificationsFragment
 
 /**
  * Each screen is stacked with add() plus addToBackStack, so previous screens stay in the container
@@ -63,7 +66,7 @@ class MainNavigator(
     }
 
     override fun showLink(text: String) {
-        val f = ExternalRegFragment.create_outcomes_option_field_fragment(text)
+        val f = ExternalRegFragment.newInstance(text)
         val fm: FragmentManager = activity.supportFragmentManager
         // The dialog is shown through a transaction that is on the back stack, so Back pops it the
         // same way it pops other screens.
@@ -73,19 +76,19 @@ class MainNavigator(
     }
 
     override fun selectTab(eventId: Int) {
-        replaceContent(EventTabsFragment.create_outcomes_option_field_fragment(eventId))
+        replaceContent(SendNoticeFragment().apply { arguments = bundleOf("eventId" to eventId) })
     }
 
     override fun selectEvent(eventId: Int) {
-        replaceContent(CheckInJournalFragment.create_outcomes_option_field_fragment(eventId))
+        replaceContent(CheckInJournalFragment.newInstance(eventId))
     }
 
-    override fun showApplicationList(eventId: Int, url: String, sections: List<Any>) {
+    override fun showApplicationList(eventId: Int, url: String, sections: List<Section>) {
         replaceContent(AccountsFragment.newInstance(eventId, url, sections))
     }
 
     override fun showScanResult(applicationId: Int, scanResult: String) {
-        replaceContent(SectionsFragment.create_outcomes_option_field_fragment(applicationId, scanResult))
+        replaceContent(SectionsFragment.newInstance(applicationId, scanResult))
     }
 
     override fun showEvent(row: Event) {
@@ -188,4 +191,11 @@ class MainNavigator(
         transaction.addToBackStack("event")
         transaction.commit()
     }
+
+    override fun openNotifications() {
+        replaceContent(NotificationsFragment())
+    }
 }
+
+/** The phone number as digits only, for a tel: link. */
+private fun String.clearPhone(): String = DateParser.normalizePhone(this)

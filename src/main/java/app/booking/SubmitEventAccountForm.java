@@ -9,7 +9,12 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import s5.f0;
+import com.github.kittinunf.fuel.core.DataPart;
+import com.github.kittinunf.fuel.core.DeserializableKt;
+import com.github.kittinunf.fuel.core.FileDataPart;
+import com.github.kittinunf.fuel.core.InlineDataPart;
+import com.github.kittinunf.fuel.core.Method;
+import com.github.kittinunf.fuel.core.requests.UploadRequest;
 import app.eventsync.ApiClient;
 import app.events4.AddEventAccountRequest;
 import app.events4.AlertResponseConverter;
@@ -70,7 +75,7 @@ public final class SubmitEventAccountForm extends Lambda implements Function1 {
                     String token = this.authToken;
                     int id = this.eventId;
                     Iterable<CustomFieldSend> iterable2 = this.customFields;
-                    ArrayList<CustomFieldSend> fields = new ArrayList<>(fi.j_2.q(iterable2));
+                    ArrayList<CustomFieldSend> fields = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable2, 10));
                     for (CustomFieldSend customFieldSend : iterable2) {
                         Intrinsics.checkNotNull(customFieldSend);
                         fields.add(customFieldSend);
@@ -83,8 +88,8 @@ public final class SubmitEventAccountForm extends Lambda implements Function1 {
                     BookingErrorLogger errorLogger = new BookingErrorLogger(this.onFailure);
                     Objects.requireNonNull(repository);
                     ArrayList partList = new ArrayList();
-                    partList.add(new s5.y_2(String.valueOf(token), "authToken"));
-                    partList.add(new s5.y_2(String.valueOf(id), "eventId"));
+                    partList.add(textPart(String.valueOf(token), "authToken"));
+                    partList.add(textPart(String.valueOf(id), "eventId"));
                     // Field index i yields keys such as customFieldValues[i].customFieldId; for
                     // two fields this gives customFieldValues[0] and customFieldValues[1].
                     String query = "authToken=" + token + "&eventId=" + id;
@@ -94,54 +99,53 @@ public final class SubmitEventAccountForm extends Lambda implements Function1 {
                         // Guards against the index overflowing past Integer.MAX_VALUE into a
                         // negative value.
                         if (index < 0) {
-                            q4.c_2.n();
+                            kotlin.collections.CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         CustomFieldSend field = (CustomFieldSend) next;
                         query = query + "&customFieldValues[" + index + "].customFieldId=" + field.customFieldId + "&customFieldValues[" + index + "].value=" + field.value;
                         // Every field contributes an id part and a value part, including fields
                         // without files, so indices stay aligned with the query.
-                        partList.add(new s5.y_2(String.valueOf(field.customFieldId), android.support.v4.media.a_2.f("customFieldValues[", index, "].customFieldId")));
-                        partList.add(new s5.y_2(String.valueOf(field.value), android.support.v4.media.a_2.f("customFieldValues[", index, "].value")));
+                        partList.add(textPart(String.valueOf(field.customFieldId), "customFieldValues[" + index + "].customFieldId"));
+                        partList.add(textPart(String.valueOf(field.value), "customFieldValues[" + index + "].value"));
                         Iterable files = field.files;
                         if (files != null) {
                             int fileIndex = 0;
                             for (Object nextFile : files) {
                                 int nextFileIndex = fileIndex + 1;
                                 if (fileIndex < 0) {
-                                    q4.c_2.n();
+                                    kotlin.collections.CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 }
                                 File file = (File) nextFile;
                                 // File keys nest the field index and the file index, for example
                                 // customFieldValues[1].files[0].file for the first file of the
                                 // second field.
-                                partList.add(new s5.r(file, "customFieldValues[" + index + "].files[" + fileIndex + "].file", file.getName(), 24));
+                                partList.add(filePart(file, "customFieldValues[" + index + "].files[" + fileIndex + "].file"));
                                 fileIndex = nextFileIndex;
                             }
                         }
                         index = nextIndex;
                     }
                     ApiClient apiClient = ApiClient.Companion.getInstance();
-                    s5.e_2[] parts = (s5.e_2[]) partList.toArray(new s5.e_2[0]);
+                    DataPart[] parts = (DataPart[]) partList.toArray(new DataPart[0]);
                     // Prints every part to standard output, including the part that holds the
                     // token.
-                    for (s5.e_2 part : parts) {
+                    for (DataPart part : parts) {
                         String partText = part.toString();
                         System.out.println(partText);
                     }
-                    v5.t request = f0.a_2.c(apiClient.createClient(), androidx.recyclerview.widget.f_2.c(new StringBuilder(), apiClient.baseUrl, "AddEventAccountForm"), null, null, 6, null);
-                    s5.e_2[] partsCopy = Arrays.copyOf(parts, parts.length);
+                    UploadRequest request = apiClient.createClient().upload(apiClient.baseUrl + "AddEventAccountForm", Method.POST, null);
+                    DataPart[] partsCopy = Arrays.copyOf(parts, parts.length);
                     Intrinsics.checkNotNullParameter(partsCopy, "dataParts");
-                    for (s5.e_2 part : fi.i_2.I(partsCopy)) {
+                    for (DataPart part : partsCopy) {
                         Intrinsics.checkNotNullParameter(part, "dataPart");
-                        v5.u_2 requestPart = new v5.u_2(part);
                         // Parts are added in list order: token, event id, then each field's id,
                         // value and files.
-                        request.b.add(requestPart);
+                        request.add(part);
                     }
                     AddEventAccountRequest responseHandler = new AddEventAccountRequest(apiClient, successLogger, errorLogger);
-                    s5.h_2.b(request, new AlertResponseConverter(new Gson()), responseHandler);
+                    DeserializableKt.response(request, new AlertResponseConverter(new Gson()), responseHandler);
                 } else {
                     EventRepository.Companion.getInstance(this.authToken).addEventAccountWithFields(this.eventId, this.customFields, new BookingCompleteCallback(this.onSuccess), new StringCallbackAdapter(this.onFailure));
                 }
@@ -169,5 +173,16 @@ public final class SubmitEventAccountForm extends Lambda implements Function1 {
         this.tracker = profileRepository;
         this.eventSource = eventRepositoryImpl;
         this.onSuccess = function0;
+    }
+
+    /** A plain text form field, as Fuel's InlineDataPart(content, name) builds it. */
+    static InlineDataPart textPart(String content, String name) {
+        return new InlineDataPart(content, name, null, "text/plain; charset=utf-8", "form-data; name=\"" + name + "\"");
+    }
+
+    /** A file form field named name, sent under the file's own name, as FileDataPart(file, name, file.name) builds it. */
+    static FileDataPart filePart(File file, String name) {
+        String filename = file.getName();
+        return new FileDataPart(file, name, filename, FileDataPart.Companion.guessContentType(file), "form-data; name=\"" + name + "\"; filename=\"" + filename + "\"");
     }
 }

@@ -25,14 +25,14 @@ import app.profile.AuthSession
 import app.profile.SignOutListener
 import app.profile2.MainRouterImpl
 import app.ui.ChatAdapter
-import auth.AuthStore
+import auth.AuthHost
 import com.sylatia.youevents.MainActivity
 import com.sylatia.youevents.R
-import dialogs.DialogHost
-import menu.SearchFilterMenuListener
-import results.FragmentResults
-import skeleton.SkeletonBuilder
-import skeleton.SkeletonScreen
+import host.DialogHost
+import session.SessionStore
+import androidx.fragment.app.setFragmentResultListener
+import com.ethanhua.skeleton.Skeleton
+import com.ethanhua.skeleton.SkeletonScreen
 import ui.listeners.ClickListener
 
 /**
@@ -41,7 +41,7 @@ import ui.listeners.ClickListener
  */
 class ChatFragment : BaseDialogFragment(), ChatView, DialogHost {
 
-    private lateinit var presenter: ChatPresenter
+    lateinit var presenter: ChatPresenter
 
     private var progressHUD: LoaderHud? = null
     private lateinit var presenterOther: SignOutListener
@@ -55,7 +55,7 @@ class ChatFragment : BaseDialogFragment(), ChatView, DialogHost {
      * that to dismiss them.
      */
     override fun showProgress() {
-        progressHUD?.hide()
+        progressHUD?.dismiss()
         skeleton?.hide()
     }
 
@@ -64,8 +64,8 @@ class ChatFragment : BaseDialogFragment(), ChatView, DialogHost {
         val router = MainRouterImpl(requireActivity() as MainActivity)
         val repository = ChatRepositoryImpl(requireActivity() as MainActivity)
         presenterOther = AuthSession(
-            AuthStore(requireActivity() as MainActivity),
-            SearchFilterMenuListener(requireActivity() as MainActivity)
+            AuthHost(requireActivity() as MainActivity),
+            SessionStore(requireActivity() as MainActivity)
         )
         presenter = ChatPresenter(router, repository)
 
@@ -84,19 +84,19 @@ class ChatFragment : BaseDialogFragment(), ChatView, DialogHost {
      * chatsRV holds at that moment.
      */
     override fun showItem(f: UiState) {
-        if (f == UiState.Idle) {
+        if (f is UiState.Idle) {
             if (progressHUD == null) {
                 progressHUD = LoaderHud(requireContext())
             }
             progressHUD?.show()
-        } else if (f == UiState.Ready) {
+        } else if (f is UiState.Ready) {
             // Skeleton initialization
-            skeleton = SkeletonBuilder(requireView().findViewById(R.id.chatsRV))
+            skeleton = Skeleton.bind(requireView().findViewById<RecyclerView>(R.id.chatsRV))
                 .apply {
-                    adapter = requireView().findViewById<RecyclerView>(R.id.chatsRV).adapter
-                    layoutResId = R.layout.layout_item_skeleton_view
+                    adapter(requireView().findViewById<RecyclerView>(R.id.chatsRV).adapter)
+                    load(R.layout.layout_item_skeleton_view)
                 }
-                .build()
+                .show()
         }
     }
 
@@ -115,7 +115,7 @@ class ChatFragment : BaseDialogFragment(), ChatView, DialogHost {
         presenter.view = null
         showProgress()
         LocalBroadcastManager.getInstance(requireActivity())
-            .unregisterReceiver(ChatBroadcastReceiver)
+            .unregisterReceiver(ChatBroadcastReceiver.INSTANCE)
     }
 
     override fun onPause() {
@@ -154,7 +154,7 @@ class ChatFragment : BaseDialogFragment(), ChatView, DialogHost {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Runs before the layout manager is set below, so the skeleton is attached to chatsRV
         // first.
-        presenter.view?.showItem(UiState.Ready)
+        presenter.view?.showItem(UiState.Ready.INSTANCE)
 
         presenter.repository.loadChats(
             ChatListLoadedHandler(presenter),
@@ -171,16 +171,16 @@ class ChatFragment : BaseDialogFragment(), ChatView, DialogHost {
         // Registered here and unregistered in onDestroyView, so the receiver lives exactly as long
         // as the view.
         LocalBroadcastManager.getInstance(requireActivity() as MainActivity).registerReceiver(
-            ChatBroadcastReceiver,
+            ChatBroadcastReceiver.INSTANCE,
             IntentFilter("BROADCAST_GET_CHATS")
         )
 
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
             .setOnRefreshListener(MultiCallbackAdapter(this, 3))
 
-        FragmentResults.setResultListener(
-            this,
+        setFragmentResultListener(
             "chatActionsRequestKey"
+
         ) { _, result ->
             val id = result.getInt("hideChatClicked", -1)
             if (id != -1) {

@@ -14,7 +14,7 @@ import app.core.LanguagePrefs;
 import app.dialogs.BaseDialogFragment;
 import app.eventsync.InviteConfig;
 import app.events4.Sentinels;
-import app.ui.ClickListener;
+import ui.listeners.ClickListener;
 import com.sylatia.youevents.R;
 
 import java.util.LinkedHashMap;
@@ -95,5 +95,16 @@ public final class CheckInJournalFragment extends BaseDialogFragment {
     @Override
     public void clearEntries() {
         this.viewCache.clear();
+    }
+
+    /**
+     * The check-in journal of one event.
+     */
+    public static CheckInJournalFragment newInstance(int eventId) {
+        CheckInJournalFragment fragment = new CheckInJournalFragment();
+        Bundle arguments = new Bundle();
+        arguments.putInt("eventId", eventId);
+        fragment.setArguments(arguments);
+        return fragment;
     }
 }

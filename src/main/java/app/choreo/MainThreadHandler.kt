@@ -4,6 +4,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainThreadHandler {
 
@@ -11,13 +12,11 @@ object MainThreadHandler {
         // Any reflection or construction failure is swallowed, so initialising this object never
         // throws.
         runCatching {
-            MainHandlerCallback(
+            (
                 createHandler(
                     Looper.getMainLooper()
-                ),
-                null,
-                false
-            )
+                )
+            ).asCoroutineDispatcher(null)
         }.getOrNull()
     }
 

@@ -1,7 +1,7 @@
 package app.contacts;
 
 import app.model.User;
-import jk.ComparisonUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -14,7 +14,7 @@ public final class EmailOrderComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T left, T right) {
         int primaryResult = delegate.compare(left, right);
-        return primaryResult != 0 ? primaryResult : ComparisonUtils.compareStrings(((User) left).name, ((User) right).name);
+        return primaryResult != 0 ? primaryResult : ComparisonsKt.compareValues(((User) left).name, ((User) right).name);
     }
 
     public EmailOrderComparator(Comparator delegate) {

@@ -1,7 +1,7 @@
 package app.contacts;
 
 import app.model.User;
-import jk.ComparisonUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -11,6 +11,6 @@ import java.util.Comparator;
 public final class NameAscComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T left, T right) {
-        return ComparisonUtils.compareStrings(((User) left).surName, ((User) right).surName);
+        return ComparisonsKt.compareValues(((User) left).surName, ((User) right).surName);
     }
 }

@@ -20,8 +20,8 @@ import app.dialogs.UpdateObserver
 import app.eventsync.CacheConfigurer
 import app.model.Event
 import app.model.User
-import app.preferences.PreferenceUtils
-import app.ui.ClickListener
+import app.prefs.PreferenceUtils
+import ui.listeners.ClickListener
 import app.ui.ParticipantAdapter
 import app.ui.click.BackClickListener
 import com.google.gson.Gson
@@ -30,10 +30,9 @@ import com.sylatia.youevents.MainApplication
 import com.sylatia.youevents.R
 import lormevik.FavoritePersonIdsModel
 import lormevik.FavoritePersonViewModel
-import fi.m_2
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import aj.n0_2
+import kotlinx.coroutines.Dispatchers
 
 class ParticipantsFragment: BaseDialogFragment(), ContactCallbacks {
 	private var filterKey: String? = null
@@ -74,7 +73,7 @@ class ParticipantsFragment: BaseDialogFragment(), ContactCallbacks {
 		}
 		val rV: RecyclerView = view.findViewById(R.id.participantsRV)
 		val layoutManager = LinearLayoutManager(activity as MainActivity)
-		layoutManager.v1(LinearLayoutManager.VERTICAL)
+		layoutManager.orientation = LinearLayoutManager.VERTICAL
 		rV.layoutManager = layoutManager
 		viewModel.isLoading.observe(requireActivity(), UpdateObserver(rV, 1))
 		val searchField = requireView().findViewById<EditText>(R.id.searchField)
@@ -113,7 +112,7 @@ class ParticipantsFragment: BaseDialogFragment(), ContactCallbacks {
 			}
 		}
 
-		viewModel.persons.value = m_2.T(favoriteUsers)
+		viewModel.persons.value = favoriteUsers.toMutableList()
 		// The count and cache are rewritten only when the participant total changes, so an
 		// unchanged event skips the cache write and the stale-id cleanup.
 		if (viewModel.getFavoriteCount() != event.users.size) {
@@ -133,7 +132,7 @@ class ParticipantsFragment: BaseDialogFragment(), ContactCallbacks {
 			RequestExecutor.put(cacheExecutor, idfavorites + "eventId=", Gson().toJson(model))
 
 			// Drop favorite ids whose users are no longer part of the event
-			GlobalScope.launch(n0_2.c) {
+			GlobalScope.launch(Dispatchers.IO) {
 				viewModel.favoriteIds.value?.forEach { favId ->
 					val filtered = event.users.filter { it.accountId == favId }
 					if (filtered.isEmpty()) {

@@ -12,11 +12,10 @@ import app.ui.ParticipantsRegionPopupModel;
 import app.ui.RegionPopupAdapter;
 
 import com.sylatia.youevents.R;
-import com.sylatia.youevents.R.ViewIds;
+import com.sylatia.youevents.R.id;
 
 import kotlin.jvm.internal.Intrinsics;
-import fi.CollectionUtils2;
-import q4.ThrowHelper;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -40,13 +39,13 @@ public final class ParticipantsRegionPopup extends PopupWindow {
         // The TreeSet both sorts the names and removes duplicates, so each region shows once, with
         // its count taken from the full list.
         TreeSet participantSet = new TreeSet(comparator);
-        CollectionUtils2.addAll(list, participantSet);
+        CollectionsKt.addAll(list, participantSet);
 
         int participantIndex = 0;
         for (Object participantObject : participantSet) {
             int index = participantIndex + 1;
             // This guard only fires if the index wraps past Integer.MAX_VALUE.
-            if (participantIndex < 0) ThrowHelper.throwIndexOverflow();
+            if (participantIndex < 0) CollectionsKt.throwIndexOverflow();
             String participantName = (String) participantObject;
             // Null names are left out of the items, so the title count can be smaller than the
             // number of distinct entries.
@@ -60,7 +59,7 @@ public final class ParticipantsRegionPopup extends PopupWindow {
         View view = LayoutInflater.from(context).inflate(R.layout.participants_region_popup_window, null);
 
         Intrinsics.checkNotNullExpressionValue(view, "from(context).inflate(R.…egion_popup_window, null)");
-        recyclerView = (RecyclerView) view.findViewById(ViewIds.recycler_view);
+        recyclerView = (RecyclerView) view.findViewById(id.recycler_view);
 
         recyclerView.setHasFixedSize(true);
 
@@ -68,7 +67,7 @@ public final class ParticipantsRegionPopup extends PopupWindow {
 
         recyclerView.setAdapter(adapter);
 
-        TextView titleView = (TextView) view.findViewById(ViewIds.title);
+        TextView titleView = (TextView) view.findViewById(id.title);
         if (titleView != null) {
             // Appends the number of distinct regions to the layout's title text, e.g. "Regions"
             // plus 3 gives "Regions3".
@@ -85,7 +84,7 @@ public final class ParticipantsRegionPopup extends PopupWindow {
         int count = 0;
         for (Object element : list) {
             String item = (String) element;
-            if (Intrinsics.areEqual(item, participant) && ++count < 0) ThrowHelper.throwCountOverflow();
+            if (Intrinsics.areEqual(item, participant) && ++count < 0) CollectionsKt.throwCountOverflow();
         }
         return count;
     }

@@ -2,7 +2,7 @@ package app.contacts;
 
 import android.util.Log;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.Observer;
 
 import app.model.Event;
 import app.model.ProfileRequest;
@@ -12,12 +12,11 @@ import app.profile2.ProfileRepository;
 
 import kotlin.jvm.functions.Function1;
 
-import internal.ClassInfo;
-import internal.ClassLookup;
+import kotlin.jvm.internal.Reflection;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ProfileRequestCallback implements s_2 {
+public final class ProfileRequestCallback implements Observer<Object> {
     public final int kind;
     public final Object owner;
     public final Function1 onFailure;
@@ -44,7 +43,7 @@ public final class ProfileRequestCallback implements s_2 {
     }
 
     @Override // androidx.lifecycle.s_2
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
                 Function1 function1 = this.onFailure;
@@ -73,16 +72,16 @@ public final class ProfileRequestCallback implements s_2 {
                 Intrinsics.checkNotNullParameter(profileRepository, "this$0");
                 Intrinsics.checkNotNullParameter(function13, "$failure");
                 Intrinsics.checkNotNullParameter(function14, "$success");
-                Log.d(((ClassInfo) ClassLookup.of(ProfileRepository.class)).primaryName()
-                        + ((ClassInfo) ClassLookup.of(ProfileRepository.class)).secondaryName() + "profileRequest",
+                Log.d(Reflection.getOrCreateKotlinClass(ProfileRepository.class).getSimpleName()
+                        + Reflection.getOrCreateKotlinClass(ProfileRepository.class).getQualifiedName() + "profileRequest",
                         profileRequest.toString());
                 // A failed request passes the server message to the failure callback.
                 if (!profileRequest.result) {
                     function13.invoke(profileRequest.message);
                     return;
                 }
-                Log.d(((ClassInfo) ClassLookup.of(ProfileRepository.class)).primaryName()
-                        + ((ClassInfo) ClassLookup.of(ProfileRepository.class)).secondaryName() + "profileRequest",
+                Log.d(Reflection.getOrCreateKotlinClass(ProfileRepository.class).getSimpleName()
+                        + Reflection.getOrCreateKotlinClass(ProfileRepository.class).getQualifiedName() + "profileRequest",
                         "result");
                 User user = profileRequest.user;
                 // A successful result with no user calls neither callback.

@@ -1,7 +1,7 @@
 package app.contacts;
 
 import app.model.User;
-import jk.ComparisonUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -15,7 +15,7 @@ public final class SecondaryOrderComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T left, T right) {
         int primaryResult = delegate.compare(left, right);
-        return primaryResult != 0 ? primaryResult : ComparisonUtils.compareStrings(((User) left).patronymic, ((User) right).patronymic);
+        return primaryResult != 0 ? primaryResult : ComparisonsKt.compareValues(((User) left).patronymic, ((User) right).patronymic);
     }
 
     public SecondaryOrderComparator(Comparator delegate) {

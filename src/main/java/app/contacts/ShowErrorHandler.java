@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Forwards an error message to the controller's current callback, if one is attached.
  */
-public final class ShowErrorHandler extends Lambda implements Function1 {
+public final class ShowErrorHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final UserListController controller;
 
     @Override
-    public final Object invoke(Object argument) {
+    public final Unit invoke(Object argument) {
         String message = (String) argument;
         Intrinsics.checkNotNullParameter(message, "it");
         ContactCallbacks contactCallbacks = this.controller.callback;

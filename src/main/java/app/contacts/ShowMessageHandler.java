@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Lambda;
  * Forwards the error text to the controller's callback at the moment it runs, not to the one
  * present when the handler was built.
  */
-public final class ShowMessageHandler extends Lambda implements Function1 {
+public final class ShowMessageHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final UserListController controller;
 
     @Override
-    public final Object invoke(Object argument) {
+    public final Unit invoke(Object argument) {
         String message = (String) argument;
         Intrinsics.checkNotNullParameter(message, "it");
         ContactCallbacks contactCallbacks = this.controller.callback;

@@ -1,6 +1,6 @@
 package app.contacts;
 
-import jk.ComparisonUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -10,6 +10,6 @@ import java.util.Comparator;
 public final class StringOrderComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T left, T right) {
-        return ComparisonUtils.compareStrings((String) left, (String) right);
+        return ComparisonsKt.compareValues((String) left, (String) right);
     }
 }

@@ -12,11 +12,11 @@ import app.model.User;
 import com.sylatia.youevents.MainActivity;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
-import fi.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.functions.Function1;
-import yi.StringUtils;
-import yi.StringsKt;
+import strings.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public final class UserListModel implements ContactDataSource {
         if (query.length() == 0) {
             // An empty query returns every user sorted by surName, then name, then patronymic,
             // with the region filter applied afterwards.
-            List<User> list = CollectionUtils2.sortedWith(users, new SecondaryKeyComparator<>(new EmailFallbackComparator<>(new NameAscComparator<User>())));
+            List<User> list = CollectionsKt.sortedWith(users, new SecondaryKeyComparator<>(new EmailFallbackComparator<>(new NameAscComparator<User>())));
             if (region != null) {
                 List<User> filtered = new ArrayList<>();
                 for (User user : list) {
@@ -128,7 +128,7 @@ public final class UserListModel implements ContactDataSource {
         }
 
         // Matches use the same surName, name, patronymic ordering as the empty-query branch.
-        return CollectionUtils2.sortedWith(result, new SecondaryOrderComparator<>(new EmailOrderComparator<>(
+        return CollectionsKt.sortedWith(result, new SecondaryOrderComparator<>(new EmailOrderComparator<>(
                 new NameOrderComparator<User>())));
     }
 

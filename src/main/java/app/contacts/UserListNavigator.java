@@ -15,7 +15,7 @@ import chat.ChatFragment;
 
 import com.sylatia.youevents.MainActivity;
 import com.sylatia.youevents.R;
-import com.sylatia.youevents.R.ViewIds;
+import com.sylatia.youevents.R.id;
 
 import poll.ContactAddedListener;
 
@@ -33,7 +33,7 @@ public final class UserListNavigator implements ContactSelectionListener, Contac
 
         // add rather than replace keeps the list fragment underneath, and the "userlist" back
         // stack entry makes Back return to it.
-        fragmentTransaction.add(ViewIds.fragmentContainer, ChatFragment.Companion.newInstance(chatData), (String) null);
+        fragmentTransaction.add(id.fragmentContainer, ChatFragment.Companion.newInstance(chatData), (String) null);
 
         fragmentTransaction.addToBackStack("userlist");
         fragmentTransaction.commit();
@@ -59,7 +59,7 @@ public final class UserListNavigator implements ContactSelectionListener, Contac
         bundle.putBoolean("show_chat_btn_argument", true);
         fragment.setArguments(bundle);
 
-        fragmentTransaction.add(ViewIds.fragmentContainer, fragment, (String) null);
+        fragmentTransaction.add(id.fragmentContainer, fragment, (String) null);
 
         fragmentTransaction.addToBackStack("userlist");
         fragmentTransaction.commit();

@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Opens the selected chat through the controller's navigation listener.
  */
-public final class UserSelectedAction extends Lambda implements Function1 {
+public final class UserSelectedAction extends Lambda<Unit> implements Function1<Object, Unit> {
     public final UserListController controller;
 
     @Override
-    public final Object invoke(Object argument) {
+    public final Unit invoke(Object argument) {
         ChatData chatData = (ChatData) argument;
         // A null chat fails here before any navigation happens.
         Intrinsics.checkNotNullParameter(chatData, "it");

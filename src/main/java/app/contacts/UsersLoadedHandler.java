@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Delivers a loaded profile event to whatever callback the controller holds when this runs.
  */
-public final class UsersLoadedHandler extends Lambda implements Function1 {
+public final class UsersLoadedHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final UserListController controller;
 
     @Override
-    public final Object invoke(Object argument) {
+    public final Unit invoke(Object argument) {
         Event event = (Event) argument;
         Intrinsics.checkNotNullParameter(event, "it");
         ContactCallbacks contactCallbacks = this.controller.callback;

@@ -1,6 +1,6 @@
 package app.core;
 
-import j$.util.function.Predicate;
+import java.util.function.Predicate;
 
 import java.util.Set;
 

@@ -6,9 +6,9 @@ import android.database.Cursor;
 import android.provider.CalendarContract;
 import android.util.Log;
 
-import comparisons.ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.internal.Intrinsics;
-import dates.DateParser;
+import app.util.DateParser;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -13,9 +13,9 @@ import kotlinx.coroutines.withContext
 import kotlin.math.roundToInt
 
 class HtmlImageGetter(
-    private val lifecycleOwner: androidx.lifecycle.h_2,
+    private val lifecycleOwner: androidx.lifecycle.LifecycleCoroutineScope,
     private val resources: Resources,
-    private val requestManager: com.bumptech.glide.h_2,
+    private val requestManager: com.bumptech.glide.RequestManager,
     private val textView: TextView
 ) : Html.ImageGetter {
     /**

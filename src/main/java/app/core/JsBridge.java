@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
-import stdlib.Unit;
+import kotlin.Unit;
 
 public final class JsBridge {
 

@@ -8,13 +8,14 @@ import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
 
-import com.kaopiz.kprogresshud.c_2;
+import androidx.core.content.ContextCompat;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.sylatia.youevents.R;
 
 /**
  * Progress HUD showing a rotating loader image inside a rounded, elevated card.
  */
-public final class LoaderHud extends c_2 {
+public final class LoaderHud extends KProgressHUD {
    public LoaderHud(Context context) {
       super(context);
       CardView card = new CardView(context);
@@ -28,13 +29,11 @@ public final class LoaderHud extends c_2 {
       card.setCardElevation(10.0F);
       card.setUseCompatPadding(true);
       // content padding of the card
-      card.e.set(15, 15, 15, 15);
-      CardView.i_4.j(card.g);
+      card.setContentPadding(15, 15, 15, 15);
       Context cardContext = card.getContext();
-      Object ignored = h0.a_2.a;
-      card.setCardBackgroundColor(h0.a_2.d_2.a(cardContext, R.color.progress_background_color));
+      card.setCardBackgroundColor(ContextCompat.getColor(cardContext, R.color.progress_background_color));
       card.addView((View)loader);
-      a.a(card);
-      this.b = 0;
+      setCustomView(card);
+      setBackgroundColor(0);
    }
 }

@@ -13,6 +13,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
 import com.sylatia.youevents.R
 
+@JvmOverloads
 fun Context.showMessageDialog(
     fallbackTitle: String? = null,
     yesText: String? = null,
@@ -136,4 +137,75 @@ fun Snackbar.applyNightStyle(): Snackbar {
         )
     }
     return this
+}
+
+// The same helpers called with the context (or a view) as the first argument.
+
+@JvmName("createLongSnackbarTextFor")
+fun createLongSnackbarText(context: Context?, message: String?): Snackbar? =
+    context.findRootView()?.let { root -> createLongSnackbarText(root, message) }
+
+/** A snackbar on the given view (null gives null); LENGTH_SHORT, as the other "Long" helpers. */
+fun createLongSnackbarText(view: View?, message: String?): Snackbar? =
+    view?.let { root ->
+        Snackbar
+            .make(root, message ?: "", Snackbar.LENGTH_SHORT)
+            .applyNightStyle()
+    }
+
+fun makeSnackbar(view: View?, message: String?): Snackbar? = createLongSnackbarText(view, message)
+
+@JvmName("makeSnackbarFor")
+fun makeSnackbar(context: Context?, message: String?): Snackbar? = createLongSnackbarText(context, message)
+
+fun showCenteredToast(context: Context?, message: String?): Snackbar? = createLongSnackbarText(context, message)
+
+@JvmName("showShortSnackbarTextFor")
+fun showShortSnackbarText(context: Context?, message: String?) {
+    context?.showShortSnackbarText(message)
+}
+
+@JvmName("showLongSnackbarTextFor")
+fun showLongSnackbarText(context: Context?, message: String?) {
+    context?.showLongSnackbarText(message)
+}
+
+@JvmName("showShortSnackbarFor")
+fun showShortSnackbar(context: Context?, resId: Int) {
+    context.showShortSnackbar(resId)
+}
+
+@JvmName("showLongSnackbarFor")
+fun showLongSnackbar(context: Context?, resId: Int) {
+    context.showLongSnackbar(resId)
+}
+
+fun showMessage(context: Context?, resId: Int) {
+    context.showShortSnackbar(resId)
+}
+
+fun showError(context: Context?, message: String?) {
+    context?.showShortSnackbarText(message)
+}
+
+@JvmName("showMessageDialogFor")
+fun showMessageDialog(
+    context: Context,
+    fallbackTitle: String? = null,
+    yesText: String? = null,
+    noText: String? = null,
+    cx: Map<String, CharSequence?> = mapOf("title" to null),
+    onNegative: (() -> Unit)? = null,
+    onDismiss: (() -> Unit)? = null
+): MaterialDialog = context.showMessageDialog(fallbackTitle, yesText, noText, cx, onNegative, onDismiss)
+
+/** The snackbar helpers for callers that name the file as MessageUtils. */
+object MessageUtils {
+    @JvmStatic
+    fun createLongSnackbarText(context: Context?, message: String?): Snackbar? =
+        app.core.createLongSnackbarText(context, message)
+
+    @JvmStatic
+    fun createLongSnackbarText(view: View?, message: String?): Snackbar? =
+        app.core.createLongSnackbarText(view, message)
 }

@@ -8,11 +8,11 @@ import android.os.Build;
 import com.sylatia.youevents.MainApplication;
 import com.sylatia.youevents.R;
 
-import compat.NotificationBuilder;
-import compat.NotificationManagerCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 import kotlin.jvm.functions.Function0;
-import stdlib.Lazy;
-import utils.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * One shared builder and manager serve every download notification; each notification is told
@@ -36,22 +36,22 @@ public final class NotificationHelper {
     // ===========  NOTIFICATION BUILDER  =========================
     // ============================================================
 
-    private static final class BuilderFactory implements Function0<NotificationBuilder> {
+    private static final class BuilderFactory implements Function0<NotificationCompat.Builder> {
         public static final BuilderFactory INSTANCE = new BuilderFactory();
 
         private BuilderFactory() {}
 
         @Override
-        public NotificationBuilder invoke() {
+        public NotificationCompat.Builder invoke() {
             Context context = MainApplication.Companion.getContext();
 
-            NotificationBuilder b = new NotificationBuilder(context, CHANNEL_ID);
+            NotificationCompat.Builder b = new NotificationCompat.Builder(context, CHANNEL_ID);
 
             b.setContentTitle("Загрузка файла");
             b.setContentText("Загрузка в процессе");
-            b.mNotification.icon = R.drawable.ic_download;
+            b.setSmallIcon(R.drawable.ic_download);
             // Priority -1 is below the default priority.
-            b.mPriority = -1;
+            b.setPriority(-1);
 
             return b;
         }
@@ -69,12 +69,12 @@ public final class NotificationHelper {
         @Override
         public NotificationManagerCompat invoke() {
             Context context = MainApplication.Companion.getContext();
-            return new NotificationManagerCompat(context);
+            return NotificationManagerCompat.from(context);
         }
     }
 
-    public NotificationBuilder getBuilder() {
-        return (NotificationBuilder) builderLazy.getValue();
+    public NotificationCompat.Builder getBuilder() {
+        return (NotificationCompat.Builder) builderLazy.getValue();
     }
 
     public NotificationManagerCompat getManager() {
@@ -97,12 +97,12 @@ public final class NotificationHelper {
                     new NotificationChannel(CHANNEL_ID, name, importance);
 
             channel.setDescription(descriptionText);
-            NotificationManagerCompat.Api26Impl.createNotificationChannel(getManager().mNotificationManager, channel);
+            getManager().createNotificationChannel(channel);
         }
 
         // Here NOTIFICATION_ID, 100, is used as the progress maximum, so progress counts up to
         // 100.
-        getBuilder().setProgress(NOTIFICATION_ID, 0);
+        getBuilder().setProgress(NOTIFICATION_ID, 0, false);
         getManager().notify(filenameHash, getBuilder().build());
     }
 
@@ -111,7 +111,7 @@ public final class NotificationHelper {
     // ============================================================
 
     public void updateProgress(int filenameHash, int progress) {
-        getBuilder().setProgress(NOTIFICATION_ID, progress);
+        getBuilder().setProgress(NOTIFICATION_ID, progress, false);
         getBuilder().setContentText("Загрузка в процессе");
         getManager().notify(filenameHash, getBuilder().build());
     }
@@ -123,7 +123,7 @@ public final class NotificationHelper {
     public void showCompleted(int filenameHash) {
         getBuilder().setContentText("Загрузка завершена");
         // A zero maximum removes the progress bar.
-        getBuilder().setProgress(0, 0);
+        getBuilder().setProgress(0, 0, false);
         getManager().notify(filenameHash, getBuilder().build());
     }
 
@@ -133,7 +133,7 @@ public final class NotificationHelper {
 
     public void showFailed(int filenameHash) {
         getBuilder().setContentText("Сбой загрузки");
-        getBuilder().setProgress(0, 0);
+        getBuilder().setProgress(0, 0, false);
         getManager().notify(filenameHash, getBuilder().build());
     }
 }

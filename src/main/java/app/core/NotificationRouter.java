@@ -9,10 +9,11 @@ import accounts.AccountsFragment;
 import chat.ChatFragment;
 import app.diary.DiaryFragment;
 import app.booking.EventDetailFragment;
-import app.fragments.FragmentTransactions;
+import app.eventsync.FragmentHelpers;
+import androidx.fragment.app.FragmentTransaction;
 import app.event2.MaterialsFragment;
 import app.events5.MeetingsFragment;
-import app.navigation.NavigationHost;
+import app.events4.BottomNavController;
 import app.news.NewsFragment;
 import app.news2.NewsDetailFragment;
 import app.poll.PollDetailFragment;
@@ -32,7 +33,7 @@ import kotlin.UninitializedPropertyAccessException;
  */
 public final class NotificationRouter {
    public static final Companion Companion = new Companion();
-   public static MutableLiveData<Integer> counter = new MutableLiveData<>(Integer.valueOf(0));
+   public static MutableLiveData<Integer> badgeCount = new MutableLiveData<>(Integer.valueOf(0));
    public final MainActivity activity;
 
    public NotificationRouter(MainActivity activity) {
@@ -56,14 +57,13 @@ public final class NotificationRouter {
                      // If the bottom navigation view is not yet initialised, the tabs are set up
                      // and the selection retried once; a second failure propagates.
                      try {
-                        NavigationHost.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.chats);
+                        BottomNavController.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.chats);
                      } catch (UninitializedPropertyAccessException e) {
                         this.activity.setupTabs();
-                        NavigationHost.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.chats);
+                        BottomNavController.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.chats);
                      }
                   }
 
-                  ChatFragment.Companion chatCompanion = ChatFragment.companion;
                   int chatId = entityId;
                   String chatTitle = title == null ? "" : title;
                   Fragment chatFragment = new ChatFragment();
@@ -88,10 +88,10 @@ public final class NotificationRouter {
                      int kind = eventType.intValue();
                      if (selectTab) {
                         try {
-                           NavigationHost.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.events);
+                           BottomNavController.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.events);
                         } catch (UninitializedPropertyAccessException e) {
                            this.activity.setupTabs();
-                           NavigationHost.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.events);
+                           BottomNavController.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.events);
                         }
                      }
 
@@ -115,10 +115,10 @@ public final class NotificationRouter {
                   // detail beneath it.
                   if (selectTab) {
                      try {
-                        NavigationHost.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.events);
+                        BottomNavController.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.events);
                      } catch (UninitializedPropertyAccessException e) {
                         this.activity.setupTabs();
-                        NavigationHost.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.events);
+                        BottomNavController.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.events);
                      }
 
                      this.showFragment(EventDetailFragment.FACTORY.newInstance(eventId));
@@ -143,10 +143,10 @@ public final class NotificationRouter {
                      int kind = eventType.intValue();
                      if (selectTab) {
                         try {
-                           NavigationHost.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.events);
+                           BottomNavController.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.events);
                         } catch (UninitializedPropertyAccessException e) {
                            this.activity.setupTabs();
-                           NavigationHost.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.events);
+                           BottomNavController.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.events);
                         }
                      }
 
@@ -167,10 +167,10 @@ public final class NotificationRouter {
                      int kind = eventType.intValue();
                      if (selectTab) {
                         try {
-                           NavigationHost.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.events);
+                           BottomNavController.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.events);
                         } catch (UninitializedPropertyAccessException e) {
                            this.activity.setupTabs();
-                           NavigationHost.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.events);
+                           BottomNavController.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.events);
                         }
                      }
 
@@ -189,15 +189,14 @@ public final class NotificationRouter {
                // list and a single item.
                if (selectTab) {
                   try {
-                     NavigationHost.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.news);
+                     BottomNavController.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.news);
                   } catch (UninitializedPropertyAccessException e) {
                      this.activity.setupTabs();
-                     NavigationHost.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.news);
+                     BottomNavController.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.news);
                   }
                }
 
                if (entityId != null) {
-                  NewsDetailFragment.Companion newsDetailCompanion = NewsDetailFragment.companion;
                   int newsId = entityId;
                   Fragment newsDetailFragment = new NewsDetailFragment();
                   Bundle newsBundle = new Bundle();
@@ -205,7 +204,6 @@ public final class NotificationRouter {
                   newsDetailFragment.setArguments(newsBundle);
                   this.showFragment(newsDetailFragment);
                } else {
-                  NewsFragment.Companion newsCompanion = NewsFragment.companion;
                   this.showFragment(new NewsFragment());
                   // Notifications are cancelled only when the news list is opened, not for a
                   // single news item.
@@ -220,10 +218,10 @@ public final class NotificationRouter {
                   int kind = eventType.intValue();
                   if (selectTab) {
                      try {
-                        NavigationHost.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.events);
+                        BottomNavController.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.events);
                      } catch (UninitializedPropertyAccessException e) {
                         this.activity.setupTabs();
-                        NavigationHost.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.events);
+                        BottomNavController.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.events);
                      }
 
                      if (kind == 1) {
@@ -235,7 +233,6 @@ public final class NotificationRouter {
 
                   // Polls list is pushed above the event screen, and the poll detail above the
                   // list when pollId is present, so back steps through poll, list, event.
-                  PollsFragment.Companion pollsCompanion = PollsFragment.companion;
                   Fragment pollsFragment = new PollsFragment();
                   Bundle pollsBundle = new Bundle();
                   pollsBundle.putInt("eventId", eventId);
@@ -243,7 +240,6 @@ public final class NotificationRouter {
                   this.showFragment(pollsFragment);
                   if (pollId != null) {
                      int poll = pollId.intValue();
-                     PollDetailFragment.Companion pollCompanion = PollDetailFragment.companion;
                      Fragment pollFragment = new PollDetailFragment();
                      Bundle pollBundle = new Bundle();
                      pollBundle.putInt("eventId", eventId);
@@ -260,19 +256,17 @@ public final class NotificationRouter {
                   entityId.intValue();
                   if (selectTab) {
                      try {
-                        NavigationHost.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.diary);
+                        BottomNavController.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.diary);
                      } catch (UninitializedPropertyAccessException e) {
                         this.activity.setupTabs();
-                        NavigationHost.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.diary);
+                        BottomNavController.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.diary);
                      }
 
                      // The diary screen is pushed only when a tab switch was requested, so going
                      // back from meetings lands on it.
-                     DiaryFragment.Companion diaryCompanion = DiaryFragment.companion;
                      this.showFragment(new DiaryFragment());
                   }
 
-                  MeetingsFragment.Companion meetingsCompanion = MeetingsFragment.companion;
                   // The notification's entityId is passed to the meetings screen as its event id.
                   int eventId = entityId;
                   Fragment meetingsFragment = new MeetingsFragment();
@@ -291,10 +285,10 @@ public final class NotificationRouter {
                      int kind = eventType.intValue();
                      if (selectTab) {
                         try {
-                           NavigationHost.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.events);
+                           BottomNavController.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.events);
                         } catch (UninitializedPropertyAccessException e) {
                            this.activity.setupTabs();
-                           NavigationHost.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.events);
+                           BottomNavController.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.events);
                         }
                      }
 
@@ -313,10 +307,10 @@ public final class NotificationRouter {
                // sectionId is null and nothing else is shown.
                if (selectTab) {
                   try {
-                     NavigationHost.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.diary);
+                     BottomNavController.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.diary);
                   } catch (UninitializedPropertyAccessException e) {
                      this.activity.setupTabs();
-                     NavigationHost.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.diary);
+                     BottomNavController.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.diary);
                   }
                }
 
@@ -324,7 +318,6 @@ public final class NotificationRouter {
                // to the section detail factory.
                if (entityId != null && sectionId != null) {
                   if (selectTab) {
-                     DiaryFragment.Companion diaryCompanion = DiaryFragment.companion;
                      this.showFragment(new DiaryFragment());
                   }
 
@@ -340,10 +333,10 @@ public final class NotificationRouter {
                   int kind = eventType.intValue();
                   if (selectTab) {
                      try {
-                        NavigationHost.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.events);
+                        BottomNavController.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.events);
                      } catch (UninitializedPropertyAccessException e) {
                         this.activity.setupTabs();
-                        NavigationHost.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.events);
+                        BottomNavController.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.events);
                      }
                   }
 
@@ -354,17 +347,15 @@ public final class NotificationRouter {
                         this.showFragment(WebinarFragment.Companion.newInstance(eventId));
                      }
 
-                     MaterialsFragment.Companion materialsCompanion = MaterialsFragment.companion;
                      // Materials for webinars get true as first argument and mask 6; regular
                      // events get false and mask 7.
-                     this.showFragment(MaterialsFragment.Companion.newInstance$default(true, 0, false, eventId, 6));
+                     this.showFragment(MaterialsFragment.Companion.newInstance(true, 0, false, eventId));
                   } else {
                      if (selectTab) {
                         this.showFragment(EventDetailFragment.FACTORY.newInstance(eventId));
                      }
 
-                     MaterialsFragment.Companion materialsCompanion = MaterialsFragment.companion;
-                     this.showFragment(MaterialsFragment.Companion.newInstance$default(false, 0, false, eventId, 7));
+                     this.showFragment(MaterialsFragment.Companion.newInstance(false, 0, false, eventId));
                   }
                }
             }
@@ -372,7 +363,6 @@ public final class NotificationRouter {
          case 1345658491:
             if (type.equals("AppealReply")) {
                // Support replies need no ids and never switch tabs.
-               TechSupportChatFragment.Companion supportCompanion = TechSupportChatFragment.companion;
                this.showFragment(new TechSupportChatFragment());
             }
             break;
@@ -384,10 +374,10 @@ public final class NotificationRouter {
                      int kind = eventType.intValue();
                      if (selectTab) {
                         try {
-                           NavigationHost.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.events);
+                           BottomNavController.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.events);
                         } catch (UninitializedPropertyAccessException e) {
                            this.activity.setupTabs();
-                           NavigationHost.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.events);
+                           BottomNavController.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.events);
                         }
                      }
 
@@ -408,10 +398,10 @@ public final class NotificationRouter {
                      int kind = eventType.intValue();
                      if (selectTab) {
                         try {
-                           NavigationHost.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.events);
+                           BottomNavController.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.events);
                         } catch (UninitializedPropertyAccessException e) {
                            this.activity.setupTabs();
-                           NavigationHost.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.events);
+                           BottomNavController.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.events);
                         }
                      }
 
@@ -430,17 +420,15 @@ public final class NotificationRouter {
                   entityId.intValue();
                   if (selectTab) {
                      try {
-                        NavigationHost.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.diary);
+                        BottomNavController.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.diary);
                      } catch (UninitializedPropertyAccessException e) {
                         this.activity.setupTabs();
-                        NavigationHost.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.diary);
+                        BottomNavController.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.diary);
                      }
 
-                     DiaryFragment.Companion diaryCompanion = DiaryFragment.companion;
                      this.showFragment(new DiaryFragment());
                   }
 
-                  MeetingsFragment.Companion meetingsCompanion = MeetingsFragment.companion;
                   int eventId = entityId;
                   Fragment meetingsFragment = new MeetingsFragment();
                   Bundle meetingsBundle = new Bundle();
@@ -456,17 +444,15 @@ public final class NotificationRouter {
                   entityId.intValue();
                   if (selectTab) {
                      try {
-                        NavigationHost.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.diary);
+                        BottomNavController.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.diary);
                      } catch (UninitializedPropertyAccessException e) {
                         this.activity.setupTabs();
-                        NavigationHost.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.diary);
+                        BottomNavController.Companion.getInstance().getBottomNavigationView().setSelectedItemId(R.id.diary);
                      }
 
-                     DiaryFragment.Companion diaryCompanion = DiaryFragment.companion;
                      this.showFragment(new DiaryFragment());
                   }
 
-                  MeetingsFragment.Companion meetingsCompanion = MeetingsFragment.companion;
                   int eventId = entityId;
                   Fragment meetingsFragment = new MeetingsFragment();
                   Bundle meetingsBundle = new Bundle();
@@ -485,10 +471,10 @@ public final class NotificationRouter {
     * on the back stack named "notifications", so back undoes each push in turn.
     */
    public final void showFragment(Fragment fragment) {
-      androidx.fragment.app.a_2 transaction = FragmentTransactions.createTransaction(this.activity.getSupportFragmentManager(), R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
-      transaction.f(R.id.fragmentContainer, fragment, "pushFragment", 1);
-      transaction.c("notifications");
-      transaction.d();
+      FragmentTransaction transaction = FragmentHelpers.createTransaction(this.activity.getSupportFragmentManager(), R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
+      transaction.add(R.id.fragmentContainer, fragment, "pushFragment");
+      transaction.addToBackStack("notifications");
+      transaction.commit();
    }
 
    public static final class Companion {

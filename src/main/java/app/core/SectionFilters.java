@@ -9,7 +9,6 @@ import app.model.Section;
 
 import com.google.gson.Gson;
 
-import j$.util.Collection$_EL;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,6 +27,7 @@ import kotlin.collections.EmptyList;
  */
 public final class SectionFilters {
    public static final SectionFilters.Companion companion = new SectionFilters.Companion();
+   public static final SectionFilters.Companion Companion = companion;
 
    public static final class Companion {
       /**
@@ -140,11 +140,11 @@ public final class SectionFilters {
          }
 
          if (savedLocationIds != null) {
-            Collection$_EL.removeIf(savedLocationIds, new LocationIdPredicate(locationIds));
+            savedLocationIds.removeIf(new LocationIdPredicate(locationIds));
          }
 
          if (savedBlockIds != null) {
-            Collection$_EL.removeIf(savedBlockIds, new BlockIdPredicate(blockIds));
+            savedBlockIds.removeIf(new BlockIdPredicate(blockIds));
          }
 
          // The pruned entry replaces the old one; missing lists become empty lists. The map is

@@ -30,7 +30,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
    @Override
    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
       RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams)view.getLayoutParams();
-      lp.a();
+      lp.getViewLayoutPosition();
       outRect.set(0, 0, 0, 0);
       int itemPosition = parent.getChildLayoutPosition(view);
       if (itemPosition == 0) {

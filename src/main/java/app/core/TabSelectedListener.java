@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Forwards only the tab selection callback; reselect and unselect are ignored.
  */
-public final class TabSelectedListener implements TabLayout.d_2 {
+public final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
    public final Function1<TabLayout.Tab, Unit> listener;
 
    public TabSelectedListener(Function1<? super TabLayout.Tab, Unit> listener) {
@@ -16,15 +16,15 @@ public final class TabSelectedListener implements TabLayout.d_2 {
    }
 
    @Override
-   public final void a(TabLayout.Tab tab) {
+   public final void onTabReselected(TabLayout.Tab tab) {
    }
 
    @Override
-   public final void b(TabLayout.Tab tab) {
+   public final void onTabSelected(TabLayout.Tab tab) {
       this.listener.invoke(tab);
    }
 
    @Override
-   public final void c(TabLayout.Tab tab) {
+   public final void onTabUnselected(TabLayout.Tab tab) {
    }
 }

@@ -15,6 +15,6 @@ public final class DefaultNavigator implements PickerNavigator {
 
     @Override
     public final void goBack() {
-        this.activity.j().U();
+        this.activity.getSupportFragmentManager().popBackStack();
     }
 }

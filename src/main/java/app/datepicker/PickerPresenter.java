@@ -36,4 +36,11 @@ public final class PickerPresenter {
             c_.onReset();
         }
     }
+
+    /**
+     * A resolved QR code URL: the loading state ends and the listener gets the URL to show.
+     */
+    public final void updateSelection(String url) {
+        new SelectionHandler(this).invoke(url);
+    }
 }

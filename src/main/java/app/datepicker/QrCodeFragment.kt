@@ -14,12 +14,13 @@ import app.dialogs.BaseDialogFragment
 import app.diary.AuthController
 import app.ui2.hide
 import app.ui2.show
-import c3.m_2
-import c3.s_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.Glide
 import com.sylatia.youevents.MainActivity
 import com.sylatia.youevents.R
-import s3.e_2
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 /**
  * Shows a QR code image, either for a given event and account pair or the user's own code.
@@ -103,19 +104,21 @@ class QrCodeFragment : BaseDialogFragment(), PickerListener {
      * state through the presenter.
      */
     override fun setSubtitle(qrCodeUrl: String) {
-        Glide.with(G3())
+        Glide.with(requireContext())
             .load(qrCodeUrl)
-            .listener(object : e_2<Drawable> {
-                override fun d(obj: Drawable) {
+            .listener(object : RequestListener<Drawable> {
+                override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: com.bumptech.glide.load.DataSource, isFirstResource: Boolean): Boolean {
                     presenter.clearSelection()
+                    return false
                 }
 
-                override fun l(placeholder: s_2) {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                     presenter.resetSelection()
+                    return false
                 }
             })
-            .diskCacheStrategy(m_2.a)
-            .o()
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .dontAnimate()
             .into(requireView().findViewById<ImageView>(R.id.qrCodeIV))
     }
 
@@ -128,6 +131,8 @@ class QrCodeFragment : BaseDialogFragment(), PickerListener {
     }
 
     override fun setTitle(titleRes: Int) {
-        requireView().findViewById<TextView>(R.id.titleTV).text = Z1(titleRes)
+        requireView().findViewById<TextView>(R.id.titleTV).text = getString(titleRes)
     }
+
+    companion object
 }

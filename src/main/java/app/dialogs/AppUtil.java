@@ -3,29 +3,33 @@ package app.dialogs;
 import app.cache.values.CallbackAdapter;
 import app.cache.values.RequestExecutor;
 
-import com.google.firebase.datatransport.TransportRegistrar;
+import android.content.Context;
+import com.google.android.datatransport.cct.CCTDestination;
+import com.google.android.datatransport.runtime.TransportRuntime;
 import com.sylatia.youevents.MainActivity;
 
-import components.InstanceContainer;
-import components.InstanceFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.Gson;
 
-import results.Result;
+import com.github.kittinunf.result.Result;
 
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class AppUtil implements InstanceFactory {
+public final class AppUtil implements ComponentFactory<Object> {
     public static final AppUtil INSTANCE = new AppUtil();
 
     @Override // components.InstanceFactory
-    public Object create(InstanceContainer container) {
-        return TransportRegistrar.a(container);
+    public Object create(ComponentContainer container) {
+        // The transport factory of Firebase's data transport: the CCT backend's legacy destination.
+        TransportRuntime.initialize((Context) container.get(Context.class));
+        return TransportRuntime.getInstance().newFactory(CCTDestination.LEGACY_INSTANCE);
     }
 
     public static Map unmodifiableCopy(HashMap hashMap) {
@@ -52,7 +56,7 @@ public final class AppUtil implements InstanceFactory {
 
     public static Result encodeRequest(Object obj, CallbackAdapter cb, String str) {
         // The object is serialized to JSON before the request runs.
-        return RequestExecutor.execute(cb, str, new Gson().toJson(obj));
+        return RequestExecutor.put(cb, str, new Gson().toJson(obj));
     }
 
     public static long currentTimeMillis() {

@@ -5,13 +5,13 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import androidx.fragment.app.m_2
+import androidx.fragment.app.Fragment
 import app.core.showMessageDialog
 import com.afollestad.materialdialogs.MaterialDialog
 import com.sylatia.youevents.MainActivity
 import com.sylatia.youevents.R
 
-open class BaseDialogFragment: m_2() {
+open class BaseDialogFragment: Fragment() {
 	var activeDialog: MaterialDialog? = null
 	private var cachedEntries = mutableMapOf<Any, Any?>()
 

@@ -1,10 +1,10 @@
 package app.dialogs;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import java.util.LinkedHashMap;
 
-public class CachedViewFragment extends l_2 {
+public class CachedViewFragment extends DialogFragment {
     public LinkedHashMap cachedViews = new LinkedHashMap();
 
     public void clearCachedViews() {
@@ -12,9 +12,9 @@ public class CachedViewFragment extends l_2 {
     }
 
     @Override // androidx.fragment.app.l_2
-    public void k3() {
+    public void onDestroyView() {
         // The cache is emptied after the parent call so no view outlives the destroyed layout.
-        super.k3();
+        super.onDestroyView();
         clearCachedViews();
     }
 }

@@ -1,6 +1,6 @@
 package app.dialogs;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.Observer;
 
 import app.events4.DiaryRepository;
 import app.model.Event;
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
 
-public final class LogoutObserver implements s_2 {
+public final class LogoutObserver implements Observer {
     public final int kind;
     public final Object target;
 
@@ -21,13 +21,12 @@ public final class LogoutObserver implements s_2 {
     }
 
     @Override // androidx.lifecycle.s_2
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         // kind 0 treats target as a token String, any other value as a success callback.
         switch (this.kind) {
             case 0:
                 String str = (String) this.target;
                 Boolean bool = (Boolean) obj;
-                int i = MainActivity.$stable;
                 Intrinsics.checkNotNullParameter(str, "$token");
                 // The diary reloads on every signal, whatever the Boolean holds.
                 DiaryRepository.factory.getInstance(str).loadDiary();

@@ -1,6 +1,6 @@
 package app.dialogs;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.Observer;
 
 import app.events4.EventRepository;
 
@@ -9,13 +9,12 @@ import com.sylatia.youevents.MainActivity;
 /**
  * Stateless, so one shared instance serves every registration.
  */
-public final class SyncObserver implements s_2 {
+public final class SyncObserver implements Observer {
     public static final SyncObserver INSTANCE = new SyncObserver();
 
     @Override // androidx.lifecycle.s_2
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         Boolean bool = (Boolean) obj;
-        int i = MainActivity.$stable;
         // Every signal refetches organization events, whatever its value.
         EventRepository.Companion.getInstance().fetchOrganizationEvents();
     }

@@ -3,7 +3,7 @@ package app.dialogs;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.event.SpeakersFragment;
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function0;
 
-public final class UiObserver implements s_2 {
+public final class UiObserver implements Observer {
     public final int kind;
     public final Object target;
 
@@ -26,14 +26,13 @@ public final class UiObserver implements s_2 {
     }
 
     @Override // androidx.lifecycle.s_2
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         // kind 0 runs an action, 1 updates a profile avatar, any other value refreshes a
         // RecyclerView.
         switch (this.kind) {
             case 0:
                 Function0 function0 = (Function0) this.target;
                 Boolean bool = (Boolean) obj;
-                int i = MainActivity.$stable;
                 Intrinsics.checkNotNullParameter(function0, "$action");
                 // Only an explicit TRUE runs the action; false and null are ignored.
                 if (Intrinsics.areEqual(bool, Boolean.TRUE)) {
@@ -58,7 +57,7 @@ public final class UiObserver implements s_2 {
                 RecyclerView recyclerView = (RecyclerView) this.target;
                 Boolean bool2 = (Boolean) obj;
                 int i2 = SpeakersFragment.DEFAULT_ARG;
-                RecyclerView.g adapter = recyclerView.getAdapter();
+                RecyclerView.Adapter adapter = recyclerView.getAdapter();
                 // Without an attached adapter nothing is refreshed.
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();

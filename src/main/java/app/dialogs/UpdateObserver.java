@@ -2,7 +2,7 @@ package app.dialogs;
 
 import android.util.Log;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.contacts.ParticipantsFragment;
@@ -12,7 +12,7 @@ import com.sylatia.youevents.MainActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class UpdateObserver implements s_2 {
+public final class UpdateObserver implements Observer {
     public final int kind;
     public final Object target;
 
@@ -22,14 +22,13 @@ public final class UpdateObserver implements s_2 {
     }
 
     @Override // androidx.lifecycle.s_2
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         // kind picks the behaviour: 0 treats target as a token String, any other value as a
         // RecyclerView.
         switch (this.kind) {
             case 0:
                 String str = (String) this.target;
                 Boolean bool = (Boolean) obj;
-                int i = MainActivity.$stable;
                 Intrinsics.checkNotNullParameter(str, "$token");
                 Log.i("TAGG", "MAIN observeNeedUpdates ChatService");
                 // Any update signal reloads chats for this token; the Boolean value itself is not
@@ -40,7 +39,7 @@ public final class UpdateObserver implements s_2 {
                 RecyclerView recyclerView = (RecyclerView) this.target;
                 Boolean bool2 = (Boolean) obj;
                 int i2 = ParticipantsFragment.INITIAL_INDEX;
-                RecyclerView.g adapter = recyclerView.getAdapter();
+                RecyclerView.Adapter adapter = recyclerView.getAdapter();
                 // With no adapter attached yet, the signal is dropped.
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();

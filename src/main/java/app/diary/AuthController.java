@@ -4,8 +4,8 @@ import com.google.gson.Gson;
 import kotlin.jvm.internal.Ref.IntRef;
 import android.text.TextUtils;
 
-import androidx.fragment.app.m_2;
-import androidx.lifecycle.r;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sylatia.youevents.MainActivity;
 import com.sylatia.youevents.R;
@@ -38,9 +38,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import s5.b0_2;
-import s5.f0;
-import s5.h_2;
+import com.github.kittinunf.fuel.core.DeserializableKt;
+import com.github.kittinunf.fuel.core.Request;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -62,8 +61,8 @@ public final class AuthController implements DiaryDataSource, QrCodeRouter, Data
         // With no stored token nothing is fetched and no callback runs.
         String authToken = AppUtil.readPreference(this.activity, "context", "auth_data", 0, "auth_token", null);
         if (authToken != null) {
-            DiaryRepository diaryRepository = DiaryRepository.factory.getInstance(authToken);
-            diaryRepository.getNeedUpdate().j(activity);
+            DiaryRepository diaryRepository = DiaryRepository.InstanceProvider.withToken(authToken);
+            diaryRepository.getNeedUpdate().removeObservers(activity);
         }
     }
 
@@ -71,8 +70,8 @@ public final class AuthController implements DiaryDataSource, QrCodeRouter, Data
     public void fetchDiary(Function1<? super DiaryUser, Unit> success, Function1<? super String, Unit> failure) {
         String authToken = AppUtil.readPreference(this.activity, "context", "auth_data", 0, "auth_token", null);
         if (authToken != null) {
-            DiaryRepository diaryRepository = DiaryRepository.factory.getInstance(authToken);
-            String repositoryToken = diaryRepository.authToken;
+            DiaryRepository diaryRepository = DiaryRepository.InstanceProvider.withToken(authToken);
+            String repositoryToken = diaryRepository.authtoken;
             // The repository's own token is used in the URL, and it must be set or this throws.
             if (repositoryToken == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("authtoken");
@@ -83,10 +82,10 @@ public final class AuthController implements DiaryDataSource, QrCodeRouter, Data
             String endpoint = "UserDiary?authtoken=" + repositoryToken;
             IntRef ref = new IntRef();
             ApiClient apiClient = ApiClient.HOLDER.getInstance();
-            b0_2 request = f0.a_2.a(apiClient.createClient(), apiClient.baseUrl + endpoint, null, 2, null);
+            Request request = apiClient.createClient().get(apiClient.baseUrl + endpoint, null);
             DiaryRequestHandler callback = new DiaryRequestHandler(apiClient, endpoint, success, diaryRepository, ref, failure);
             DiaryResponseDecoder converter = new DiaryResponseDecoder(new Gson());
-            h_2.b(request, converter, callback);
+            DeserializableKt.response(request, converter, callback);
         }
     }
 
@@ -95,7 +94,7 @@ public final class AuthController implements DiaryDataSource, QrCodeRouter, Data
         Intrinsics.checkNotNullParameter(failure, "failure");
         String authToken = AppUtil.readPreference(this.activity, "context", "auth_data", 0, "auth_token", null);
         if (authToken != null) {
-            ((r) DiaryRepository.factory.getInstance(authToken).diaryData.getValue()).e(this.activity, new CallbackObserver(success, 0));
+            DiaryRepository.InstanceProvider.withToken(authToken).getUpdatesLazy().getValue().observe(this.activity, new CallbackObserver(success, 0));
         }
     }
 
@@ -130,10 +129,10 @@ public final class AuthController implements DiaryDataSource, QrCodeRouter, Data
             endpoint = Helpers.concat("SetRestoreCode?email=", encodeQueryValue(login));
         }
         ApiClient apiClient = ApiClient.HOLDER.getInstance();
-        b0_2 request = f0.a_2.a(apiClient.createClient(), apiClient.baseUrl + endpoint, null, 2, null);
+        Request request = apiClient.createClient().get(apiClient.baseUrl + endpoint, null);
         RequestResultHandler4 callback = new RequestResultHandler4(apiClient, endpoint, success, failure);
         ResultObjectResponseConverter converter = new ResultObjectResponseConverter(new Gson());
-        h_2.b(request, converter, callback);
+        DeserializableKt.response(request, converter, callback);
     }
 
     @Override
@@ -150,10 +149,10 @@ public final class AuthController implements DiaryDataSource, QrCodeRouter, Data
             endpoint = "SetNewPassword?email=" + encodeQueryValue(login) + "&password=" + encodeQueryValue(password) + "&RestoreCode=" + encodeQueryValue(code);
         }
         ApiClient apiClient = ApiClient.HOLDER.getInstance();
-        b0_2 request = f0.a_2.a(apiClient.createClient(), apiClient.baseUrl + endpoint, null, 2, null);
+        Request request = apiClient.createClient().get(apiClient.baseUrl + endpoint, null);
         EventRequestHandler7 callback = new EventRequestHandler7(apiClient, endpoint, success, failure);
         StatusResponseDecoder converter = new StatusResponseDecoder(new Gson());
-        h_2.b(request, converter, callback);
+        DeserializableKt.response(request, converter, callback);
     }
 
     /**
@@ -171,21 +170,21 @@ public final class AuthController implements DiaryDataSource, QrCodeRouter, Data
     @Override
     public void selectSection(int sectionId, String sectionName) {
         ScanQrFragment.Companion companion = ScanQrFragment.Companion;
-        m_2 fragment = new ScanQrFragment();
-        fragment.K3(companion.createArguments(sectionId, -1, sectionName));
+        Fragment fragment = new ScanQrFragment();
+        fragment.setArguments(companion.newInstance(sectionId, -1, sectionName));
         replaceFragment(fragment);
 
     }
 
-    public void replaceFragment(m_2 fragment)
+    public void replaceFragment(Fragment fragment)
     {
         // The back stack is popped before the scan screen is added, so it takes the place of the
         // current top entry.
-        this.activity.j().U();
-        androidx.fragment.app.a_2 beginTransaction = FragmentHelpers.createTransaction(this.activity.j(), 0, R.anim.slide_out_left, 0, R.anim.slide_pop_out_left);
-        beginTransaction.f(R.id.fragmentContainer, fragment, null, 1);
-        beginTransaction.c("scan_select");
-        beginTransaction.d();
+        this.activity.getSupportFragmentManager().popBackStack();
+        FragmentTransaction beginTransaction = FragmentHelpers.createTransaction(this.activity.getSupportFragmentManager(), 0, R.anim.slide_out_left, 0, R.anim.slide_pop_out_left);
+        beginTransaction.add(R.id.fragmentContainer, fragment);
+        beginTransaction.addToBackStack("scan_select");
+        beginTransaction.commit();
 
     }
 
@@ -208,32 +207,32 @@ public final class AuthController implements DiaryDataSource, QrCodeRouter, Data
     @Override
     public void scrollToSection(int id, int sectionID, String codeText) {
         ScanQrFragment.Companion companion = ScanQrFragment.Companion;
-        m_2 fragment = new ScanQrFragment();
-        fragment.K3(companion.createArguments(id, sectionID, codeText));
+        Fragment fragment = new ScanQrFragment();
+        fragment.setArguments(companion.newInstance(id, sectionID, codeText));
         replaceFragment(fragment);
 
     }
 
     @Override
     public void goBack() {
-       this.activity.j().U();
+       this.activity.getSupportFragmentManager().popBackStack();
     }
 
     @Override
     public void goBack2() {
-        this.activity.j().U();
+        this.activity.getSupportFragmentManager().popBackStack();
     }
 
     @Override
-    public void goBack3() {
-        this.activity.j().U();
+    public void reset() {
+        this.activity.getSupportFragmentManager().popBackStack();
     }
 
     @Override
     public void loadCountries(Function1 success, Function1 failure) {
         RegionViewModel regionViewModel = RegionViewModel.Companion.getInstance();
         EventsResultObserver eventsResultObserver = new EventsResultObserver(success, failure, 1);
-        regionViewModel.getRegionsData().e(activity, eventsResultObserver);
+        regionViewModel.getRegionsData().observe(activity, eventsResultObserver);
     }
 
 }

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.Observer;
 
 import com.google.android.material.badge.BadgeDrawable;
+import com.google.android.material.badge.BadgeUtils;
 import com.sylatia.youevents.R;
 
 import app.dialogs.BaseDialogFragment;
@@ -29,7 +30,7 @@ public final class BadgeObserver implements Observer {
                 // The target must be a DiaryFragment here, or the cast throws.
                 DiaryFragment frag = (DiaryFragment) target;
                 Boolean bool = (Boolean) obj;
-                DiaryFragment.Companion companion = DiaryFragment.companion;
+                DiaryFragment.Companion companion = DiaryFragment.Companion;
                 Intrinsics.checkNotNullParameter(frag, "this$0");
                 DiaryPresenter presenter = frag.presenter;
                 // The presenter is set after construction, so an event arriving before that throws
@@ -55,16 +56,16 @@ public final class BadgeObserver implements Observer {
                 if (count == 0) {
                     BadgeDrawable badgeDrawable = eventsFrag.badgeDrawable;
                     if (badgeDrawable != null) {
-                        Toolbar toolbar = (Toolbar) eventsFrag.findCachedView(R.id.toolbar);
-                        i8.g.d(badgeDrawable, toolbar);
+                        Toolbar toolbar = (Toolbar) eventsFrag.requireView().findViewById(R.id.toolbar);
+                        BadgeUtils.detachBadgeDrawable(badgeDrawable, toolbar, R.id.action_notifications);
                         return;
                     }
                     return;
                 } else {
                     // A new badge is built on every nonzero change and replaces the stored one.
-                    BadgeDrawable create = BadgeDrawable.create(eventsFrag.G3());
+                    BadgeDrawable create = BadgeDrawable.create(eventsFrag.requireContext());
                     create.setVisible(true);
-                    Context context = eventsFrag.N2();
+                    Context context = eventsFrag.getContext();
                     Resources resources;
                     Integer backgroundColor;
                     if (context == null || (resources = context.getResources()) == null) {
@@ -77,19 +78,19 @@ public final class BadgeObserver implements Observer {
                     Intrinsics.checkNotNull(backgroundColor);
                     create.setBackgroundColor(backgroundColor.intValue());
                     create.setNumber(count);
-                    Context context2 = eventsFrag.N2();
+                    Context context2 = eventsFrag.getContext();
                     Resources resources2;
                     if (context2 != null && (resources2 = context2.getResources()) != null) {
                         num = Integer.valueOf(resources2.getColor(R.color.badge_text_color));
                     }
                     Intrinsics.checkNotNull(num);
-                    create.m(num.intValue());
-                    create.n();
+                    create.setBadgeTextColor(num.intValue());
+                    create.setMaxCharacterCount(3);
                     eventsFrag.badgeDrawable = create;
-                    Toolbar toolbar2 = (Toolbar) eventsFrag.findCachedView(R.id.toolbar);
+                    Toolbar toolbar2 = (Toolbar) eventsFrag.requireView().findViewById(R.id.toolbar);
                     // Attachment is posted to the toolbar so it runs after layout, when the menu
                     // item exists.
-                    toolbar2.post(new i8.c_2(toolbar2, R.id.action_notifications, create));
+                    BadgeUtils.attachBadgeDrawable(create, toolbar2, R.id.action_notifications);
                     return;
                 }
         }

@@ -26,9 +26,10 @@ import auth.AuthHost
 import com.sylatia.youevents.MainActivity
 import com.sylatia.youevents.R
 import host.DialogHost
-import results.FragmentResults
+import androidx.fragment.app.setFragmentResultListener
 import session.SessionStore
-import skeleton.SkeletonScreen
+import com.ethanhua.skeleton.Skeleton
+import com.ethanhua.skeleton.SkeletonScreen
 
 /**
  * Diary screen: shows the user's diary sections and wires item clicks to the presenter's
@@ -42,7 +43,7 @@ class DiaryFragment : BaseDialogFragment(), DiaryView, DialogHost {
     private var progressHUD: LoaderHud? = null
 
     private var skeleton: SkeletonScreen? = null
-    private lateinit var presenter: DiaryPresenter
+    lateinit var presenter: DiaryPresenter
     private lateinit var presenterOther: SignOutListener
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -65,15 +66,15 @@ class DiaryFragment : BaseDialogFragment(), DiaryView, DialogHost {
         // This compares two equal literals, so the result listener is always registered.
         if ("requestMeetings" == "requestMeetings") {
             Log.d("result", "setResultListener")
-            FragmentResults.setResultListener(this, "requestMeetings", MeetingsResultListener(this@DiaryFragment))
+            setFragmentResultListener("requestMeetings") { key, bundle -> MeetingsResultListener(this@DiaryFragment).invoke(key, bundle) }
         }
         Log.i("TAGG", "DIARY startObserve")
         // Diary updates go to the presenter; failures from this subscription go to an error
         // callback that ignores them.
-        presenter.dataSource.updateDiary(DiaryUpdateListener(presenter), IgnoreErrorCallback)
+        presenter.dataSource.updateDiary(DiaryUpdateListener(presenter), IgnoreErrorCallback.INSTANCE)
 
         val llm = LinearLayoutManager(activity as MainActivity)
-        llm.v1(LinearLayoutManager.VERTICAL)
+        llm.orientation = LinearLayoutManager.VERTICAL
         requireView().findViewById<RecyclerView>(R.id.diaryRV).layoutManager = llm
 
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).setOnRefreshListener(ResultHandler(this@DiaryFragment, 3))
@@ -84,7 +85,7 @@ class DiaryFragment : BaseDialogFragment(), DiaryView, DialogHost {
         val auth = prefs.getString("auth_token", null)
 
         if (auth != null) {
-            ChatConnection.instance.userSubscribed.e(this.requireActivity(), BadgeObserver(this@DiaryFragment, 0));
+            ChatConnection.INSTANCE.userSubscribed.observe(this.requireActivity(), BadgeObserver(this@DiaryFragment, 0));
         }
     }
 
@@ -115,13 +116,13 @@ class DiaryFragment : BaseDialogFragment(), DiaryView, DialogHost {
      * current adapter, which may still be null before the first showDiary.
      */
     override fun setState(state: UiState) {
-        if (state == UiState.Idle) {
+        if (state is UiState.Idle) {
             if (progressHUD == null) progressHUD = LoaderHud(requireContext())
-            progressHUD!!.b()
-        } else if (state == UiState.Ready) {
-            val builder = SkeletonScreen.Builder(requireView().findViewById<RecyclerView>(R.id.diaryRV))
-            builder.adapter = requireView().findViewById<RecyclerView>(R.id.diaryRV).adapter
-            builder.itemLayout = R.layout.layout_item_skeleton_view
+            progressHUD!!.show()
+        } else if (state is UiState.Ready) {
+            val builder = Skeleton.bind(requireView().findViewById<RecyclerView>(R.id.diaryRV))
+            builder.adapter(requireView().findViewById<RecyclerView>(R.id.diaryRV).adapter)
+            builder.load(R.layout.layout_item_skeleton_view)
             skeleton = builder.show()
         }
     }
@@ -143,7 +144,7 @@ class DiaryFragment : BaseDialogFragment(), DiaryView, DialogHost {
      * Both calls are null-safe, so this works before setState has created the loader or skeleton.
      */
     override fun showLoading() {
-        progressHUD?.a()
+        progressHUD?.dismiss()
         skeleton?.hide()
     }
 

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Shows updated diary sections; a missing diary or section list is skipped without notice.
  */
-public final class DiaryUpdateListener extends Lambda implements Function1 {
+public final class DiaryUpdateListener extends Lambda<Unit> implements Function1<Object, Unit> {
     public final DiaryPresenter presenter;
 
     public DiaryUpdateListener(DiaryPresenter presenter) {
@@ -23,7 +23,7 @@ public final class DiaryUpdateListener extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         DiaryUser diaryUser = (DiaryUser) obj;
         Intrinsics.checkNotNullParameter(diaryUser, "it");
         Log.i("TAGG", "DIARY updating");

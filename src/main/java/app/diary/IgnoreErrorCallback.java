@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Failure callback that drops the message; it still throws on a null message.
  */
-public final class IgnoreErrorCallback extends Lambda implements Function1 {
+public final class IgnoreErrorCallback extends Lambda<Unit> implements Function1<Object, Unit> {
 
     public static final IgnoreErrorCallback INSTANCE = new IgnoreErrorCallback();
 
@@ -17,7 +17,7 @@ public final class IgnoreErrorCallback extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         Intrinsics.checkNotNullParameter((String) obj, "it");
         return Unit.INSTANCE;
     }

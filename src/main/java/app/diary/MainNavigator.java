@@ -2,6 +2,8 @@ package app.diary;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import com.sylatia.youevents.MainActivity;
 import com.sylatia.youevents.R;
 
@@ -32,10 +34,10 @@ public final class MainNavigator implements Navigator {
     public void openEventDetails(Section diarySection) {
         // The section is opened in a detail screen on the shared "event" back stack entry name.
         SectionDetailFragment eventDetailsFrag = SectionDetailFragment.Factory.newInstanceFromSection(diarySection, true, 6);
-        androidx.fragment.app.a_2 beginTransaction = FragmentHelpers.createTransaction(this.activity.j(), R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
-        beginTransaction.f(R.id.fragmentContainer, eventDetailsFrag, null, 1);
-        beginTransaction.c("event");
-        beginTransaction.d();
+        FragmentTransaction beginTransaction = FragmentHelpers.createTransaction(this.activity.getSupportFragmentManager(), R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
+        beginTransaction.add(R.id.fragmentContainer, eventDetailsFrag);
+        beginTransaction.addToBackStack("event");
+        beginTransaction.commit();
 
     }
 
@@ -53,29 +55,29 @@ public final class MainNavigator implements Navigator {
         this.activity.getSharedPreferences("event_pref", 0).edit().putInt("active_event", eventId).apply();
         String authToken = AppUtil.readPreference(this.activity, "context", "auth_data", 0, "auth_token", null);
         if (authToken != null) {
-            EventRepository eventRepository = EventRepository.companion.getInstance(authToken);
+            EventRepository eventRepository = EventRepository.Companion.initWithToken(authToken);
             // The event is fetched in the background with results ignored; without a token the
             // fetch is skipped but the screen still opens.
             eventRepository.fetchUserEvent(eventId, IgnoreEventCallback.INSTANCE, IgnoreStringCallback.INSTANCE);
         }
-        androidx.fragment.app.a_2 beginTransaction = FragmentHelpers.createTransaction(this.activity.j(), R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
-        beginTransaction.f(R.id.fragmentContainer, new MeetingsFragment(), null, 1);
-        beginTransaction.c("event");
-        beginTransaction.d();
+        FragmentTransaction beginTransaction = FragmentHelpers.createTransaction(this.activity.getSupportFragmentManager(), R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
+        beginTransaction.add(R.id.fragmentContainer, new MeetingsFragment());
+        beginTransaction.addToBackStack("event");
+        beginTransaction.commit();
 
     }
 
     @Override
     public void openEventInfo(Event event) {
-        androidx.fragment.app.a_2 beginTransaction = FragmentHelpers.createTransaction(this.activity.j(), R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
+        FragmentTransaction beginTransaction = FragmentHelpers.createTransaction(this.activity.getSupportFragmentManager(), R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
         WebinarFragment eventInfoFragment = new WebinarFragment();
         Bundle bundle = new Bundle();
         // The event goes in as a parcelable under "event" for the info screen to read.
         bundle.putParcelable("event", event);
-        eventInfoFragment.K3(bundle);
-        beginTransaction.f(R.id.fragmentContainer, eventInfoFragment, null, 1);
-        beginTransaction.c("event");
-        beginTransaction.d();
+        eventInfoFragment.setArguments(bundle);
+        beginTransaction.add(R.id.fragmentContainer, eventInfoFragment);
+        beginTransaction.addToBackStack("event");
+        beginTransaction.commit();
 
     }
 

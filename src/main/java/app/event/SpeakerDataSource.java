@@ -22,8 +22,7 @@ import kotlin.jvm.functions.Function1;
 import java.util.ArrayList;
 import java.util.List;
 
-import yi.p_2;
-import yi.t;
+import kotlin.text.StringsKt;
 
 /**
  * Backs the speakers screen with the auth token saved in preferences; every call silently does
@@ -96,17 +95,17 @@ public final class SpeakerDataSource implements EventDataSource {
             Speaker it = (Speaker) element;
             boolean matches = false;
             // Surname is checked first; a speaker without a user or surname does not match on it.
-            if (it.user == null || it.user.surName == null ? false : p_2.Q(it.user.surName, query, true)) {
+            if (it.user == null || it.user.surName == null ? false : StringsKt.contains(it.user.surName, query, true)) {
                 matches = true;
             } else {
-                Boolean nameMatches = it.user == null || it.user.name == null ? null : p_2.Q(it.user.name, query, true);
+                Boolean nameMatches = it.user == null || it.user.name == null ? null : StringsKt.contains(it.user.name, query, true);
                 // A speaker whose user or name is null fails this check with an exception instead
                 // of being skipped.
                 Intrinsics.checkNotNull(nameMatches);
                 if (!nameMatches) {
                     User patr = it.user;
                     if ((patr == null ? null : patr.patronymic) != null) {
-                        if (patr == null ? false : p_2.Q(patr.patronymic, query, true)) {
+                        if (patr == null ? false : StringsKt.contains(patr.patronymic, query, true)) {
                             matches = true;
                         }
                     }
@@ -115,21 +114,21 @@ public final class SpeakerDataSource implements EventDataSource {
                         if ((job == null ? null : job.jobName) != null) {
                             // Job name uses a different matcher from the other fields, all
                             // case-insensitive.
-                            if (job == null ? false : t.S(job.jobName, query, true)) {
+                            if (job == null ? false : StringsKt.contains(job.jobName, query, true)) {
                                 matches = true;
                             }
                         }
                         if (!matches) {
                             User post = it.user;
                             if ((post == null ? null : post.post) != null) {
-                                if (post == null ? false : p_2.Q(post.post, query, true)) {
+                                if (post == null ? false : StringsKt.contains(post.post, query, true)) {
                                     matches = true;
                                 }
                             }
                             if (!matches) {
                                 User city = it.user;
                                 if ((city == null ? null : city.city) != null) {
-                                    if (city == null ? false : p_2.Q(city.city, query, true)) {
+                                    if (city == null ? false : StringsKt.contains(city.city, query, true)) {
                                         matches = true;
                                     }
                                 }

@@ -21,11 +21,8 @@ import app.model.Speaker
 import app.model.User
 import app.ui.SpeakerAdapter3
 import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.actions.negativeButton
-import com.afollestad.materialdialogs.actions.positiveButton
 import com.afollestad.materialdialogs.input.getInputField
 import com.afollestad.materialdialogs.input.input
-import com.afollestad.materialdialogs.message.message
 import com.sylatia.youevents.MainActivity
 import com.sylatia.youevents.R
 import lormevik.FavoritePersonViewModel
@@ -66,7 +63,7 @@ class SpeakersFragment : BaseDialogFragment(), SpeakersView {
         presenter.loadProfile()
         val speakerRV = view.findViewById<RecyclerView>(R.id.speakerRV)
         val layoutManager = LinearLayoutManager(activity as MainActivity)
-        layoutManager.v1(LinearLayoutManager.VERTICAL)
+        layoutManager.orientation = LinearLayoutManager.VERTICAL
         speakerRV.layoutManager = layoutManager
         // Observed with the activity as owner, so the observer outlives this view and keeps
         // speakerRV reachable after onDestroyView.
@@ -114,7 +111,7 @@ class SpeakersFragment : BaseDialogFragment(), SpeakersView {
             }
         }
 
-        viewModel.persons.k(speakers.toList())
+        viewModel.persons.value = speakers.toList()
         // Speakers with a null surname sort first, since sortedBy places nulls before non-null
         // values.
         val sorted = event.speakers.sortedBy { it.user?.surName }
@@ -210,11 +207,11 @@ class SpeakersFragment : BaseDialogFragment(), SpeakersView {
         if (progressHud == null) {
             progressHud = LoaderHud(requireContext())
         }
-        progressHud?.b()
+        progressHud?.show()
     }
 
     override fun hideLoading() {
-        progressHud?.a()
+        progressHud?.dismiss()
     }
 
     override fun clearEntries() {

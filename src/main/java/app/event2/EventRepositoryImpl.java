@@ -26,7 +26,7 @@ public final class EventRepositoryImpl implements EventSource {
    public final void refresh() {
       // Pushing true re-triggers every supportSubscribed observer, which refetches the active
       // event's stock data.
-      ChatConnection.Companion.getInstance().supportSubscribed.l(Boolean.TRUE);
+      ChatConnection.Companion.getInstance().supportSubscribed.postValue(Boolean.TRUE);
    }
 
    @Override

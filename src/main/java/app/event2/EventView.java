@@ -21,4 +21,9 @@ public interface EventView {
    void showEmptyState();
 
    void showFilesPrompt();
+
+   // Work on the materials of the tab that is shown (files or gallery).
+   void addFile();
+   void setSelectionMode(boolean selectionMode);
+   java.util.List<app.model.Material> getSelectedMaterials();
 }

@@ -23,6 +23,8 @@ import app.events4.BottomNavController
 import app.eventsync.InviteConfig
 import app.login.MaterialsFilesFragment
 import app.model.Attachments
+import app.model.Material
+import app.account.ClickDispatcher2
 import app.ui2.hide
 import app.ui2.makeInvisible
 import app.ui2.show
@@ -70,7 +72,7 @@ class MaterialsFragment : BaseDialogFragment(), EventView {
     }
 
     override fun showAttachments(attachments: Attachments) {
-        (findCachedView(R.id.materialTabLayout) as TabLayout).l()
+        (findCachedView(R.id.materialTabLayout) as TabLayout).removeAllTabs()
         // Listener callbacks fired while tabs are rebuilt must not overwrite the remembered
         // selection, so the flag stays true until all tabs are added.
         isUpdatingTabs = true
@@ -87,7 +89,7 @@ class MaterialsFragment : BaseDialogFragment(), EventView {
                     }
 
                     (findCachedView(R.id.materialTabLayout) as TabLayout).apply {
-                        addTab(newTab().apply { text = Z1(R.string.gallery) })
+                        addTab(newTab().apply { text = getString(R.string.gallery) })
                     }
                 }
             }
@@ -103,7 +105,7 @@ class MaterialsFragment : BaseDialogFragment(), EventView {
 
                 if (!isWebinar) {
                     (findCachedView(R.id.materialTabLayout) as TabLayout).apply {
-                        addTab(newTab().apply { text = Z1(R.string.gallery) })
+                        addTab(newTab().apply { text = getString(R.string.gallery) })
                     }
                 }
             }
@@ -116,7 +118,7 @@ class MaterialsFragment : BaseDialogFragment(), EventView {
         // returns null and nothing is reselected.
         selectedTabPosition?.let { position ->
             val tab = (findCachedView(R.id.materialTabLayout) as TabLayout).getTabAt(position)
-            tab?.a()
+            tab?.select()
         }
 
         // Zero tabs hides the divider without collapsing its space and shows the empty
@@ -132,12 +134,12 @@ class MaterialsFragment : BaseDialogFragment(), EventView {
         // The child fragment may already have finished loading before this callback is set, so its
         // current placeholder visibility is replayed once to sync the select button.
         val fragment =
-            S2().E(R.id.materialFragmentContaiiner)
+            parentFragmentManager.findFragmentById(R.id.materialFragmentContaiiner)
         if (fragment is MaterialsFilesFragment) {
             fragment.onFilesLoaded = { hasFiles ->
                 activatedSelectFileButton(hasFiles)
             }
-            if ((fragment.findCachedView(R.id.noFilesPlaceholder) as LinearLayout).visibility == View.VISIBLE) {
+            if (fragment.requireView().findViewById<LinearLayout>(R.id.noFilesPlaceholder).visibility == View.VISIBLE) {
                 fragment.onFilesLoaded?.invoke(false)
             } else {
                 fragment.onFilesLoaded?.invoke(true)
@@ -184,7 +186,7 @@ class MaterialsFragment : BaseDialogFragment(), EventView {
     }
 
     override fun hideProgress() {
-        progressHUD?.a()
+        progressHUD?.dismiss()
     }
 
     override fun showProgress() {
@@ -193,7 +195,7 @@ class MaterialsFragment : BaseDialogFragment(), EventView {
         if (progressHUD == null) {
             progressHUD = LoaderHud(context)
         }
-        progressHUD?.b()
+        progressHUD?.show()
     }
 
     override fun onCreateView(
@@ -207,7 +209,7 @@ class MaterialsFragment : BaseDialogFragment(), EventView {
         // The hosting activity must be MainActivity, otherwise these casts throw.
         presenter = EventPresenter(
             AccountController(activity as MainActivity),
-            ProfilePresenter(activity as MainActivity)
+            EventRepositoryImpl(activity as MainActivity)
         )
         presenter.view = this
         arguments?.let { args ->
@@ -240,7 +242,7 @@ class MaterialsFragment : BaseDialogFragment(), EventView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         presenter.onViewCreated(userEventStatus, userEventStatusMaterials, manageAccess)
 
-        (findCachedView(R.id.backButton) as ImageButton).setOnClickListener { dismiss() }
+        (findCachedView(R.id.backButton) as ImageButton).setOnClickListener { activity?.onBackPressed() }
         (findCachedView(R.id.addFileButton) as ImageButton).setOnClickListener { presenter.onAddFileClicked() }
         (findCachedView(R.id.selectFileButton) as TextView).setOnClickListener { presenter.onSelectFileClicked() }
 
@@ -276,19 +278,19 @@ class MaterialsFragment : BaseDialogFragment(), EventView {
                 .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, name)
                 .setNotificationVisibility(0)
                 .setTitle(name)
-                .setDescription(Z1(R.string.download_files))
-            (G3().getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).enqueue(request)
+                .setDescription(getString(R.string.download_files))
+            (requireContext().getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).enqueue(request)
         }
         (findCachedView(R.id.downloadLayout) as LinearLayout).setOnClickListener {
             presenter.onDownloadFileClicked(downloadFile)
         }
 
-        (findCachedView(R.id.materialTabLayout) as TabLayout).a(object : TabLayout.d_2 {
-            override fun a(tab: TabLayout.Tab?) {
+        (findCachedView(R.id.materialTabLayout) as TabLayout).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
                 tab?.let {
                     // Tabs are told apart by their visible text, so a file group named like the
                     // gallery or files string is handled as that tab.
-                    if (it.text == Z1(R.string.gallery)) {
+                    if (it.text == getString(R.string.gallery)) {
                         presenter.view?.showCommentSent()
                         presenter.repository.selectSection(presenter.sectionId)
                         (findCachedView(R.id.selectFileButton) as TextView).show()
@@ -297,7 +299,7 @@ class MaterialsFragment : BaseDialogFragment(), EventView {
                         (findCachedView(R.id.selectFileButton) as TextView).show()
                         // The select button stays visible only on the gallery tab and the tab
                         // labelled with the files string.
-                        if (it.text.toString() != Z1(R.string.files)) {
+                        if (it.text.toString() != getString(R.string.files)) {
                             (findCachedView(R.id.selectFileButton) as TextView).hide()
                         }
                     }
@@ -310,16 +312,16 @@ class MaterialsFragment : BaseDialogFragment(), EventView {
                 }
             }
 
-            override fun b(tab: TabLayout.Tab?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.let {
-                    if (it.text == Z1(R.string.gallery)) {
+                    if (it.text == getString(R.string.gallery)) {
                         presenter.view?.showCommentSent()
                         presenter.repository.selectSection(presenter.sectionId)
                         (findCachedView(R.id.selectFileButton) as TextView).show()
                     } else {
                         presenter.sendComment(it.text.toString())
                         (findCachedView(R.id.selectFileButton) as TextView).show()
-                        if (it.text.toString() != Z1(R.string.files)) {
+                        if (it.text.toString() != getString(R.string.files)) {
                             (findCachedView(R.id.selectFileButton) as TextView).hide()
                         }
                     }
@@ -330,7 +332,7 @@ class MaterialsFragment : BaseDialogFragment(), EventView {
                 }
             }
 
-            override fun c(tab: TabLayout.Tab?) {}
+            override fun onTabUnselected(tab: TabLayout.Tab?) {}
         })
 
         (findCachedView(R.id.swipeRefresh) as SwipeRefreshLayout).setOnRefreshListener {
@@ -357,5 +359,30 @@ class MaterialsFragment : BaseDialogFragment(), EventView {
 
     override fun showFilesPrompt() {
         (findCachedView(R.id.addFileButton) as ImageButton).show()
+    }
+
+    override fun getStringRes(resId: Int): String = getString(resId)
+
+    /** The tab shown in the materials container: the files list or the gallery. */
+    private fun shownTab() = parentFragmentManager.findFragmentById(R.id.materialFragmentContaiiner)
+
+    override fun addFile() {
+        // Files are added on the files tab, which asks for storage access before the picker.
+        if (shownTab() is MaterialsFilesFragment) {
+            ClickDispatcher2(this, 6).onClick(null)
+        }
+    }
+
+    override fun setSelectionMode(selectionMode: Boolean) {
+        when (val tab = shownTab()) {
+            is GalleryFragment -> tab.setSelectionMode(selectionMode)
+            is MaterialsFilesFragment -> tab.setSelectionEnabled(selectionMode)
+        }
+    }
+
+    override fun getSelectedMaterials(): List<Material> = when (val tab = shownTab()) {
+        is GalleryFragment -> tab.getSelectedPhotos()
+        is MaterialsFilesFragment -> tab.getSelectedFiles()
+        else -> emptyList()
     }
 }

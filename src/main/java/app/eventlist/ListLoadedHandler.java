@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
-public final class ListLoadedHandler extends Lambda implements Function2<List<Material>, Boolean, Unit> {
+public final class ListLoadedHandler extends Lambda<Unit> implements Function2<List<Material>, Boolean, Unit> {
     public final ListPresenter presenter;
 
     public ListLoadedHandler(ListPresenter presenter) {

@@ -6,7 +6,6 @@ import app.model.Event;
 import app.model.ChatData;
 import app.model.ChatSendRequest;
 
-import app.events4.ApiClient;
 import app.events4.ServerApi;
 import app.events4.ChatRepository;
 
@@ -35,7 +34,7 @@ public final class EventRepository implements EventSource {
         if (token != null) {
             // The observer stays tied to the activity lifecycle, so it may deliver more than once
             // while the activity lives.
-            ApiClient.UserCache.forToken(token).liveData.observe(this.activity, new ChangeObserver(onError, onSuccess, 1));
+            app.events4.EventRepository.Companion.forToken(token).eventsData.observe(this.activity, new ChangeObserver(onError, onSuccess, 1));
         }
     }
 

@@ -51,7 +51,7 @@ class ManagersFragment : BaseDialogFragment(), ResultListener {
         presenter.loadEvent()
 
         val linearLayoutManager = LinearLayoutManager(activity as MainActivity, LinearLayoutManager.VERTICAL, false)
-        linearLayoutManager.v1(LinearLayoutManager.VERTICAL)
+        linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
         requireView().findViewById<RecyclerView>(R.id.organizersRV).layoutManager = linearLayoutManager
 
         requireView().findViewById<ImageButton>(R.id.backButton).setOnClickListener(BackClickListener(this, 9))

@@ -2,8 +2,8 @@ package app.eventmember;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
 
 import chat.ChatFragment;
 import app.eventsync.FragmentHelpers;
@@ -33,18 +33,18 @@ public final class MemberDialogNavigator implements MemberCallback {
 
     @Override
     public void goBack() {
-        this.activity.j().U();
+        this.activity.getSupportFragmentManager().popBackStack();
     }
 
     @Override
     public final void showEvent(final ChatData event) {
-        final a_2 transaction = FragmentHelpers.createTransaction(
-          this.activity.j(), R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
+        final FragmentTransaction transaction = FragmentHelpers.createTransaction(
+          this.activity.getSupportFragmentManager(), R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
         // operation 1 adds the fragment to the container
-        transaction.f(R.id.fragmentContainer, ChatFragment.Companion.newInstance(event), null, 1);
+        transaction.add(R.id.fragmentContainer, ChatFragment.Companion.newInstance(event));
         // The back stack entry is named, so popping it returns to the previous screen.
-        transaction.c("event");
-        transaction.d();
+        transaction.addToBackStack("event");
+        transaction.commit();
 
         // Navigation is hidden while the chat is open.
         BottomNavController.Companion.getInstance().hideNavigation();
@@ -52,11 +52,11 @@ public final class MemberDialogNavigator implements MemberCallback {
 
     @Override
     public final void showMemberDialog(final List<Member> members, final Member member, boolean canMeeting) {
-        final a_2 transaction = FragmentHelpers.createTransaction(
-          this.activity.j(), R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
+        final FragmentTransaction transaction = FragmentHelpers.createTransaction(
+          this.activity.getSupportFragmentManager(), R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
         // Copied into an ArrayList because the bundle needs one for a parcelable list.
         final ArrayList memberList = new ArrayList<>(members);
-        final m_2 fragment = new ViewPagerFragment<>();
+        final Fragment fragment = new ViewPagerFragment<>();
         final Bundle arguments = new Bundle(4);
         arguments.putParcelableArrayList("arraylist_argument", memberList);
         arguments.putInt("type_argument", 5);
@@ -65,10 +65,10 @@ public final class MemberDialogNavigator implements MemberCallback {
         arguments.putBoolean("can_contact_argument", true);
         arguments.putBoolean("can_meeting_argument", canMeeting);
         arguments.putBoolean("show_chat_btn_argument", true);
-        fragment.K3(arguments);
+        fragment.setArguments(arguments);
         // operation 1 adds the fragment to the container
-        transaction.f(R.id.fragmentContainer, fragment, null, 1);
-        transaction.c("dialog");
-        transaction.d();
+        transaction.add(R.id.fragmentContainer, fragment);
+        transaction.addToBackStack("dialog");
+        transaction.commit();
     }
 }

@@ -9,7 +9,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.model.Member
 import app.ui.MembersAdapter
-import n4.a_2
+import app.util.DateParser
 
 /**
  * Handles row actions for the managers list, reaching the presenter and event through the owning
@@ -29,11 +29,11 @@ class OrganizerActionsListener(val fragment: ManagersFragment, val members: List
             // dialled.
             if (phone.contains("доб")) {
                 val intent = Intent(Intent.ACTION_CALL)
-                intent.data = Uri.parse("tel:+" + a_2.i(phone.split(" ")[0]))
+                intent.data = Uri.parse("tel:+" + DateParser.normalizePhone(phone.split(" ")[0]))
                 fragment.startActivity(intent)
             } else {
                 val intent = Intent(Intent.ACTION_CALL)
-                intent.data = Uri.parse("tel:+" + a_2.i(phone))
+                intent.data = Uri.parse("tel:+" + DateParser.normalizePhone(phone))
                 fragment.startActivity(intent)
             }
         }

@@ -7,14 +7,17 @@ import android.widget.TextView
 import app.core.CalendarEventStore
 import app.ui.EventsTabPresenter
 import auth2.ImagePickFragment
-import cc.o_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import com.budiyev.android.codescanner.DecodeCallback
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.android.material.tabs.TabLayoutMediator
+import com.google.zxing.Result
 import com.google.android.material.tabs.TabLayout
 import com.sylatia.youevents.R
 import com.sylatia.youevents.services.PushNotificationService
 import eventmenu.EventMenuFragment
-import app.events.c_2
-import h6.h_2
-import h6.n_2
 import java.io.BufferedReader
 import java.io.BufferedWriter
 import java.io.IOException
@@ -37,9 +40,9 @@ internal class CallbackDispatcher(
     private val target: Any,
     private val kind: Int
 ) :
-    p6.c0_2.a_2, e8.a_2, com.google.android.material.tabs.c_2.b_2,
-    androidx.activity.result.b_2, w2.c_2, e8.d_2, pk.d_2 {
-    override fun e(result: o_2) {
+    TabLayoutMediator.TabConfigurationStrategy,
+    ActivityResultCallback<ActivityResult>, DecodeCallback, OnCompleteListener<Any?> {
+    override fun onDecoded(result: Result) {
         val fragment = target as ImagePickFragment
         val flags = ImagePickFragment.FLAGS
         fragment.requireActivity().runOnUiThread(
@@ -47,6 +50,10 @@ internal class CallbackDispatcher(
         )
     }
 
+    /*
+     * The roles below were R8-merged copies of library lambdas (push re-subscription logging, a
+     * Tasks continuation and the datatransport CCT upload / SQLite store); the libraries keep their
+     * own code, and the classes these copies need are private to them, so they stay here as text.
     override fun onSuccess(value: Any?) {
         val logHolder = target as ol.e_2
         val result = value as String?
@@ -72,31 +79,34 @@ internal class CallbackDispatcher(
         return null
     }
 
+    */
+
     /**
      * Only positions 0 and 1 get a title; any further tab is left untitled.
      */
-    override fun f(tab: TabLayout.g, position: Int) {
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         val fragment = target as AccountsFragment
         val factory = AccountsFragment.FACTORY
         if (position == 0) {
-            tab.b(fragment.getString(R.string.new_))
+            tab.text = fragment.getString(R.string.new_)
         } else if (position == 1) {
-            tab.b(fragment.getString(R.string.processed))
+            tab.text = fragment.getString(R.string.processed)
         }
     }
 
-    override fun onComplete(task: e8.i_2<*>) {
+    override fun onComplete(task: Task<Any?>) {
         // Here target is the auth token, not a view; the push token is only sent when the task
         // succeeded.
         val token = target as String
-        if (task.q()) {
-            val pushToken = task.m() as String
+        if (task.isSuccessful) {
+            val pushToken = task.result as String
             val service = PushNotificationService.getInstance()!!
             service.authToken = token
-            service.sendPushNotificationToken(pushToken, ng.h_2.a, ng.i_2.a)
+            service.sendPushNotificationToken(pushToken, null, null)
         }
     }
 
+    /* Library copy (datatransport CctTransportBackend.doSend / SQLiteEventStore), see above.
     override fun apply(value: Any?): Any? {
         // kind 0 performs a gzip JSON POST; any other kind drains a cursor into the store.
         if (kind == 0) {
@@ -204,12 +214,13 @@ internal class CallbackDispatcher(
             return null
         }
     }
+    */
 
-    override fun a(value: Any?) {
+    override fun onActivityResult(value: ActivityResult) {
         val fragment = target as EventMenuFragment
-        val result = value as androidx.activity.result.a_2
+        val result = value
         val companion = EventMenuFragment.Companion
-        val resultCode = result.a
+        val resultCode = result.resultCode
         // Acts only when the result code is 0; the -1 check is implied by that. The label then
         // reflects whether a matching, non-deleted calendar event exists.
         if (resultCode != -1 && resultCode == 0) {

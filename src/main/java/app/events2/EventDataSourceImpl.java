@@ -11,7 +11,7 @@ import app.ui2.DateFormatKt;
 
 import com.sylatia.youevents.MainActivity;
 
-import dates.DateParser;
+import app.util.DateParser;
 
 import java.util.Date;
 import java.util.LinkedHashSet;

@@ -9,13 +9,12 @@ import app.events5.EventInfoPresenter;
 import app.eventsync.ApiClient;
 import app.model.Event;
 
-import http.Deserialization;
-import http.Request;
-import http.RequestFactory;
+import com.github.kittinunf.fuel.core.DeserializableKt;
+import com.github.kittinunf.fuel.core.Request;
+import com.google.gson.Gson;
 
 import java.util.Objects;
 
-import json.Json;
 
 import kotlin.Function;
 import kotlin.jvm.functions.Function1;
@@ -69,14 +68,14 @@ public final class EventObserver implements Observer {
                     builder.append("&type=2");
                     String endpoint = builder.toString();
                     ApiClient client = ApiClient.Companion.createClient();
-                    Request request = RequestFactory.DefaultImpls.get(client.createClient(),
-                            new StringBuilder().append(client.baseUrl).append(endpoint).toString(), null, 2, null);
+                    Request request = client.createClient().get(
+                            new StringBuilder().append(client.baseUrl).append(endpoint).toString(), null);
                     EventSendLambda lambda = new EventSendLambda(client, endpoint, onSuccess, onError2);
-                    Json json = new Json();
+                    Gson json = new Gson();
                     JsonResponseConverter converter = new JsonResponseConverter(json);
                     // The response is parsed as JSON and passed to the lambda, which routes it to
                     // onSuccess or onError2.
-                    Deserialization.response(request, converter, lambda);
+                    DeserializableKt.response(request, converter, lambda);
                     return;
                 }
                 onError.invoke("Error load data");

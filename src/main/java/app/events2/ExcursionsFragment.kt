@@ -22,17 +22,17 @@ import app.dialogs.AppUtil
 import app.dialogs.BaseDialogFragment
 import app.events4.ChatConnection
 import app.model.Event
+import app.model.EventProgram
 import app.model.Location
 import app.model.Block
 import app.model.Section
 import app.model.Speaker
-import app.results.App
+import androidx.fragment.app.setFragmentResultListener
 import app.schedule.ProgramFragment
 import app.ui.ProgramAdapter
 import app.ui.click.BackClickListener
 import app.ui2.hide
 import app.ui2.show
-import app.callbacks.RefreshListener
 import app.util.DateParser
 import chat.ChatObserver
 import com.google.android.material.tabs.TabLayout
@@ -117,23 +117,23 @@ class ExcursionsFragment : BaseDialogFragment(), EventView {
 
                 override fun toggleFavorite(section: Section) {
                     presenter.source.loadProgram(
-                        sectionId = section.sectionId,
-                        favorite = !section.favorite,
-                        onSaved = NoopAction,
-                        onError = ErrorNotifier(presenter)
+                        section.sectionId,
+                        !section.favorite,
+                        NoopAction.INSTANCE as () -> Unit,
+                        ErrorNotifier(presenter) as (String) -> Unit
                     )
                 }
 
                 override fun getLocation(venueId: Int): Location? {
-                    return presenter.findVenue(venueId)
+                    return presenter.findLocation(venueId)
                 }
 
                 override fun getBlocks(themesIds: MutableList<Int>): List<Block> {
-                    return presenter.getPeople(themesIds)
+                    return presenter.findBlocks(themesIds)
                 }
 
                 override fun getSpeakers(speakersIds: MutableList<Int>): List<Speaker> {
-                    return presenter.getSections(speakersIds)
+                    return presenter.findSpeakers(speakersIds)
                 }
             }
 
@@ -279,15 +279,15 @@ class ExcursionsFragment : BaseDialogFragment(), EventView {
     override fun showTitle(title: String) {
         // Handles a fragment result for this key. The filtered sections replace the presenter's
         // list and rebuild the tabs and the program; a missing list leaves both unchanged.
-        App.result(this, title) { _, bundle ->
+        setFragmentResultListener(title) { _, bundle ->
             bundle.getParcelableArrayList<Section>("filteredSectionsKey")
                 ?.let { it.toList() }?.let { filteredSectionsKey ->
                     presenter.sections = filteredSectionsKey
                     presenter.view?.showDates(presenter.source.formatDates(filteredSectionsKey))
                     presenter.event?.let {
                         presenter.view?.showSections(
-                            event = it,
-                            excursions = filteredSectionsKey
+                            it,
+                            filteredSectionsKey
                         )
                     }
                 }
@@ -333,7 +333,7 @@ class ExcursionsFragment : BaseDialogFragment(), EventView {
                 SectionNavigatorImpl(
                     activity as MainActivity
                 ), EventDataSourceImpl(
-                    activity = activity as MainActivity
+                    activity as MainActivity
                 )
             )
                 .apply {
@@ -374,10 +374,10 @@ class ExcursionsFragment : BaseDialogFragment(), EventView {
         // The HUD shows before the observation starts; LoadFinishedAction is shared so that
         // success and error both end loading.
         presenter.view?.onReload()
-        val onLoadFinished = LoadFinishedAction(presenter)
+        val onLoadFinished = ReloadCallback(presenter)
         presenter.source.observeEventProgram(
-            onSaved = ProgramSavedCallback(onLoadFinished, presenter),
-            onError = ShowErrorCallback(onLoadFinished, presenter)
+            ProgramLoadCallback(onLoadFinished as () -> Unit, presenter) as (Event, EventProgram) -> Unit,
+            ShowErrorCallback(onLoadFinished as () -> Unit, presenter) as (String) -> Unit
         )
 
         requireView().findViewById<ImageButton>(R.id.backButton)
@@ -467,9 +467,9 @@ class ExcursionsFragment : BaseDialogFragment(), EventView {
         )
 
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
-            .setOnRefreshListener(
-                RefreshListener(this, 3)
-            )
+            .setOnRefreshListener {
+                presenter.loadEvent()
+            }
 
         // Chat status is observed only when a stored auth token exists; the observer is tied to
         // the activity's lifecycle, not to the fragment's view.

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.eventsync.FragmentHelpers;
 import app.filters.SectionsFilterFragment;
-import app.menu.MenuFragment;
+import app.ui.ViewPagerFragment;
 import app.model.Section;
 
 import com.sylatia.youevents.MainActivity;
@@ -59,11 +59,11 @@ public final class SectionNavigatorImpl implements SectionNavigator {
                 R.anim.slide_pop_out_left);
         // The menu type is 2 for a speaker and 3 otherwise.
         int type = speaker ? 2 : 3;
-        MenuFragment.Companion companion = MenuFragment.Companion;
+        ViewPagerFragment.Companion companion = ViewPagerFragment.COMPANION;
         // The list is copied into an ArrayList, because Bundle needs one for parcelable lists. A
         // null list throws here.
         ArrayList arrayList = new ArrayList<>(sections);
-        Fragment fragment = new MenuFragment<>();
+        Fragment fragment = new ViewPagerFragment<>();
         Bundle bundle = new Bundle(4);
         bundle.putParcelableArrayList("arraylist_argument", arrayList);
         bundle.putInt("type_argument", type);

@@ -1,5 +1,8 @@
 package app.events3
 
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
+
 import accounts.PollsClickListener
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -20,10 +23,10 @@ import com.sylatia.youevents.R
 class LanguageFragment : BaseDialogFragment(), EventsView {
 
     companion object {
-        private const val defaultCode = 0
+        const val defaultCode = 0
     }
 
-    private lateinit var presenter: EventsPresenter
+    lateinit var presenter: EventsPresenter
     private lateinit var languageUtils: LanguagePrefs
 
     private var showContactInfo = false
@@ -33,8 +36,8 @@ class LanguageFragment : BaseDialogFragment(), EventsView {
      * Applies the stored locale once loading ends, so the interface follows the saved language.
      */
     override fun stopLoading() {
-        h.h_2.w(
-            n0.j_2.c(languageUtils.getLanguageLocale())
+        AppCompatDelegate.setApplicationLocales(
+            LocaleListCompat.forLanguageTags(languageUtils.getLanguageLocale())
         )
     }
 

@@ -16,6 +16,6 @@ public final class MainActivityNavigator implements EventsNavigator {
     public final void openEventsTab() {
         androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
         // Uses the support fragment manager, so the activity must be attached when this runs.
-        fragmentManager.U();
+        fragmentManager.popBackStack();
     }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Sends the result to onSuccess or onError based on its flag, and reloads the profile after a
  * success.
  */
-public final class ActionResultHandler extends Lambda implements Function1<SendRequest, Unit> {
+public final class ActionResultHandler extends Lambda<Unit> implements Function1<SendRequest, Unit> {
     public final Function0<Unit> onSuccess;
     public final ProfileRepository session;
     public final Function1<String, Unit> onError;

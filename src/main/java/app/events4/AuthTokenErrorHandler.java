@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Turns a failed auth token request into an Error carrying only the exception's message.
  */
-public final class AuthTokenErrorHandler extends Lambda implements Function1 {
+public final class AuthTokenErrorHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final Function1<Error, Unit> onError;
 
     public AuthTokenErrorHandler(Function1<? super Error, Unit> function1) {
@@ -18,7 +18,7 @@ public final class AuthTokenErrorHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         Exception exc = (Exception) obj;
         Intrinsics.checkNotNullParameter(exc, "it");
         // The log line comes first, so it appears even if onError throws.

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Turns a parsed login into exactly one of onSuccess or onError, decided by its result flag.
  */
-public final class AuthTokenSuccessHandler extends Lambda implements Function1 {
+public final class AuthTokenSuccessHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final Function1<Error, Unit> onError;
     public final Function1<Login, Unit> onSuccess;
 
@@ -21,7 +21,7 @@ public final class AuthTokenSuccessHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         Login login = (Login) obj;
         Intrinsics.checkNotNullParameter(login, "it");
         // A response that parses but has result false still counts as an error, carrying the

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import app.badge.BadgeDrawable
+import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.sylatia.youevents.MainActivity
 import com.sylatia.youevents.R
@@ -19,15 +19,24 @@ import com.sylatia.youevents.R
 class BottomNavController : LifecycleOwner {
     companion object {
         @Suppress("PropertyName")
-        @get:Synchronized
+        @get:[Synchronized JvmName("instanceValue")]
         val instance = BottomNavController()
+
+        /** The shared controller under the call forms its callers use. */
+        @Synchronized
+        @JvmStatic
+        fun getInstance(): BottomNavController = instance
+
+        fun get(): BottomNavController = instance
+
+        fun instance(): BottomNavController = instance
     }
 
     val lifecycleRegistry = LifecycleRegistry(this)
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
+
 
     lateinit var fragmentManager: FragmentManager
     var context: Context? = null

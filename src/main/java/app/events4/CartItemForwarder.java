@@ -10,7 +10,7 @@ import kotlin.Unit;
  * Forwards a NewsRequest to onSuccess and then asks the bottom navigation to select a tab using
  * newsForRead.
  */
-public final class CartItemForwarder extends Lambda implements Function1<NewsRequest, Unit> {
+public final class CartItemForwarder extends Lambda<Unit> implements Function1<NewsRequest, Unit> {
     public final Function1<NewsRequest, Unit> $onSuccess;
 
     public CartItemForwarder(Function1<? super NewsRequest, Unit> onSuccess) {

@@ -1,5 +1,6 @@
 package app.events4;
 
+import kotlin.jvm.functions.Function3;
 import android.support.v4.media.a_2;
 import android.util.Log;
 import app.eventsync.ApiClient;

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Success carries no data, while failure passes response.message.
  */
-public final class ChatCallbackDispatcher extends Lambda implements Function1<SendRequest, Unit> {
+public final class ChatCallbackDispatcher extends Lambda<Unit> implements Function1<SendRequest, Unit> {
 
     public final Function0<Unit> onSuccess;             // Колбэк при успехе
     public final Function1<String, Unit> onFailure;     // Колбэк при ошибке

@@ -10,9 +10,9 @@ import com.github.kittinunf.result.Result
 import com.github.kittinunf.result.failure
 import com.github.kittinunf.result.success
 import com.google.gson.Gson
-import app.reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import com.sylatia.youevents.MainActivity
-import core.showLongSnackbarText
+import app.core.showLongSnackbarText
 import app.eventsync.ApiClient
 import app.model.ChatData
 import app.model.ChatRequest
@@ -23,8 +23,20 @@ class ChatRepository {
     companion object {
         val instance = ChatRepository()
 
+        /** This companion under the names its callers use (ChatRepository.provider / .authStore). */
+        @JvmField
+        val provider: Companion = this
+
+        @JvmField
+        val authStore: Companion = this
+
+        /** withToken under the name some callers use. */
+        fun getInstance(token: String): ChatRepository = withToken(token)
+
         @Synchronized
+        @JvmStatic
         fun withToken(token: String): ChatRepository {
+
             instance.authtoken = token
 
             return instance
@@ -74,8 +86,8 @@ class ChatRepository {
             val token = authtoken
             var unreadMessagesCount = 0
             val params = listOf("authtoken" to token)
-            val apiClient = ApiClient.createClient()
-            val request = apiClient.fuelManager().b(apiClient.BASE_URL + "UserChats", params).d().u()
+            val apiClient = ApiClient.getInstance()
+            val request = apiClient.fuelManager.get(apiClient.baseUrl + "UserChats", params)
 
             val jsonParser = Gson()
 
@@ -89,7 +101,7 @@ class ChatRepository {
                     }
                 }) { _, _, result ->
 
-                Log.d("HTTP", "REQUEST success " + apiClient.BASE_URL + "UserChats")
+                Log.d("HTTP", "REQUEST success " + apiClient.baseUrl + "UserChats")
 
                 val onChats: (ChatRequest) -> Unit = {
                     chatsLiveData.value = it
@@ -105,12 +117,13 @@ class ChatRepository {
                     val readMessagesCount = unreadMessagesCount
                     // Update the badge on the main thread
                     (globalAppState.context as MainActivity).runOnUiThread {
-                        globalAppState.setBadgeVisible(readMessagesCount > 0, readMessagesCount, globalAppState.chatsNavItem)
+                        ChatBadgeUpdater(readMessagesCount, globalAppState).run()
                     }
                 }
 
                 val onError: (FuelError) -> Unit = {
-                    chatsLiveData.value = ChatRequest(it.message, it.response.statusCode)
+                    chatsLiveData.value = ChatRequest(it.message, it.response.statusCode, 8)
+
                 }
 
                 when (result) {

@@ -1,5 +1,6 @@
 package app.events4;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import android.util.Log;
 import app.eventsync.ApiClient;

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 // === Класс-обёртка для колбэка ===
-public final class ChatResponseCallback extends Lambda implements Function1<SendRequest, Unit> {
+public final class ChatResponseCallback extends Lambda<Unit> implements Function1<SendRequest, Unit> {
 
     /**
      * Receives the SendRequest unchanged, whatever its result flag.

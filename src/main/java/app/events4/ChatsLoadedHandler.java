@@ -22,7 +22,7 @@ public final class ChatsLoadedHandler extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(chatRequest, "it");
         Log.i("TAGG", " REQUEST userChats success request from getChat");
         ChatRepository repo = this.repository;
-        ChatRepository.ChatRepositoryProvider provider = ChatRepository.provider;
+        ChatRepository.Companion provider = ChatRepository.provider;
         // postValue lets this run off the main thread; observers see the value later.
         repo.getChatsLiveData().postValue(chatRequest);
         // Duplicate ids cause one onChat call per match; no match means no call.

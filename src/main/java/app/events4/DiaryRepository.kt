@@ -1,23 +1,28 @@
 package app.events4
 
 import android.util.Log
-import androidx.lifecycle.r
+import androidx.lifecycle.MutableLiveData
 import app.core.MessageUtils
 import app.dialogs.AppUtil
-import app.dispatch.dispatch
+import com.github.kittinunf.result.success as dispatch
 import app.eventsync.ApiClient
 import app.eventsync.CacheManager
 import app.prefs.PreferenceUtils
 import com.github.kittinunf.fuel.core.FuelError
-import app.cache.values.Request
+import com.github.kittinunf.fuel.core.Request
 import com.github.kittinunf.fuel.core.Response
 import com.github.kittinunf.fuel.gson.responseObject
 import com.github.kittinunf.result.Result
 import com.sylatia.youevents.MainActivity
 import com.sylatia.youevents.MainApplication
 import app.model.DiaryUser
-import com.sylatia.youevents.entity.EventsRequest
+import app.model.EventsRequest
 import kotlin.jvm.internal.Ref
+import app.util.EventIdBuilder
+import com.github.kittinunf.fuse.core.CacheBuilder
+import com.github.kittinunf.fuse.core.StringDataConvertible
+import com.github.kittinunf.fuse.core.build
+import com.google.gson.Gson
 
 class DiaryRepository {
 
@@ -41,7 +46,7 @@ class DiaryRepository {
     //region Live data
     // Creating the live data starts the first load of the diary.
     val updatesLazy = lazy {
-        val u = r<DiaryUser>()
+        val u = MutableLiveData<DiaryUser>()
         loadDiary()
         return@lazy u
     }
@@ -49,9 +54,9 @@ class DiaryRepository {
 
 
     @JvmField
-    val needUpdate = r<Boolean>()
+    val needUpdate = MutableLiveData<Boolean>()
 
-    fun getNeedUpdate(): r<Boolean> {
+    fun getNeedUpdate(): MutableLiveData<Boolean> {
 
         Log.d("areNeedUpdate","areNeedUpdate")
 
@@ -142,11 +147,11 @@ class DiaryRepository {
                     val from = url.substringBefore( "?")
                     val errData = if (from != "AddMessage" || from != "AddMetric" || from != "SwitchFavorite" ||
                         from != "DeleteMessage" || from != "EditMessage"
-                    ) AppUtil.decodeToEntity<DiaryUser>(
+                    ) CacheBuilder.config(
                         PreferenceUtils.getPreference(
-                            MainApplication.instance(),
+                            MainApplication.getInstance(),
                             "tempDir"
-                        ),  url, "eventId=", "") else null
+                        ), StringDataConvertible(), CacheManager.CacheConfigurer).build().get(EventIdBuilder.build(url, StringBuilder(), url, "eventId=", "")).component1()?.let { Gson().fromJson(it, DiaryUser::class.java) } else null
 
                     if (from != "AddMessage" && from != "DeleteMessage") {
 
@@ -160,7 +165,7 @@ class DiaryRepository {
                                 // Any snackbar already shown is dismissed first, so only one
                                 // message is on screen at a time.
                                 client.snackbar?.dismiss()
-                                client.snackbar = MessageUtils.createLongSnackbarText(MainApplication.instance(),
+                                client.snackbar = MessageUtils.createLongSnackbarText(MainApplication.getInstance(),
                                     "К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.")
                                 client.snackbar?.show()
 
@@ -188,11 +193,11 @@ class DiaryRepository {
                     // requests fail.
                     result.dispatch(EventsCallback(repo, count))
 
-                    AppUtil.encodeRequest(
+                    CacheBuilder.config(
                         PreferenceUtils.getPreference(
-                            MainApplication.instance(),
+                            MainApplication.getInstance(),
                             "tempDir"
-                        ), url, "eventId=", "", result)
+                        ), StringDataConvertible(), CacheManager.CacheConfigurer).build().put(EventIdBuilder.build(url, StringBuilder(), url, "eventId=", ""), Gson().toJson(result.get()))
 
                     when (url.substringBefore("?")) {
                         "UserEvents" -> {
@@ -212,7 +217,7 @@ class DiaryRepository {
         override fun invoke(data: DiaryUser) {
 
             // The live data is updated before the badge, even when the diary has no sections.
-            repo.updatesLazy.value.l(data)
+            repo.updatesLazy.value.postValue(data)
 
             // Only the first section's records are counted; a missing or empty section list leaves
             // the badge untouched.
@@ -220,7 +225,8 @@ class DiaryRepository {
 
                 data.diary?.sections?.get(0)?.records!!.forEach { item ->
 
-                    val s = item.record
+                    val s = item.value
+
 
                     // Null or non-positive counts add nothing; for counts 2, 0 and 3 the total is
                     // 5.

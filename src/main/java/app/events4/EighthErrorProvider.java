@@ -13,7 +13,7 @@ public final class EighthErrorProvider extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         // Reads the holder at call time, so a later assignment is seen.
-        return (Exception) result.a;
+        return (Exception) result.element;
     }
     
     public EighthErrorProvider(ObjectRef result) {

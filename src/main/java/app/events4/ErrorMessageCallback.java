@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Passes only the exception's message to the callback. getMessage may return null, and the
  * callback receives null as it is.
  */
-public final class ErrorMessageCallback extends Lambda implements Function1 {
+public final class ErrorMessageCallback extends Lambda<Unit> implements Function1<Object, Unit> {
    public final Function1<String, Unit> callback;
 
    public ErrorMessageCallback(Function1<? super String, Unit> callback) {
@@ -17,7 +17,7 @@ public final class ErrorMessageCallback extends Lambda implements Function1 {
    }
 
    @Override
-   public final Object invoke(Object o) {
+   public final Unit invoke(Object o) {
       Exception error = (Exception) o;
       this.callback.invoke(error.getMessage());
       return Unit.INSTANCE;

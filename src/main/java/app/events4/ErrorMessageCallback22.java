@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Reduces an exception to its message; getMessage may return null, and that null is passed on.
  */
-public final class ErrorMessageCallback22 extends Lambda implements Function1<Exception, Unit> {
+public final class ErrorMessageCallback22 extends Lambda<Unit> implements Function1<Exception, Unit> {
     public final Function1<String, Unit> callback;
 
     public ErrorMessageCallback22(Function1<? super String, Unit> function1) {

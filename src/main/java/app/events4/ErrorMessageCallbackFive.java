@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Expects an s5.s_2 rather than a plain Exception and passes only its message, which may be null.
+ * Expects a FuelError rather than a plain Exception and passes only its message, which may be null.
  */
 public final class ErrorMessageCallbackFive extends Lambda implements Function1 {
    public final Function1<String, Unit> callback;
@@ -17,7 +17,7 @@ public final class ErrorMessageCallbackFive extends Lambda implements Function1 
 
    @Override
    public final Object invoke(Object o) {
-      s5.s_2 error = (s5.s_2) o;
+      com.github.kittinunf.fuel.core.FuelError error = (com.github.kittinunf.fuel.core.FuelError) o;
       this.callback.invoke(error.getMessage());
       return Unit.INSTANCE;
    }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Passes only the exception's message to the callback, null included.
  */
-public final class ErrorMessageCallbackFour extends Lambda implements Function1 {
+public final class ErrorMessageCallbackFour extends Lambda<Unit> implements Function1<Object, Unit> {
    public final Function1<String, Unit> callback;
 
    public ErrorMessageCallbackFour(Function1<? super String, Unit> callback) {
@@ -16,7 +16,7 @@ public final class ErrorMessageCallbackFour extends Lambda implements Function1 
    }
 
    @Override
-   public final Object invoke(Object o) {
+   public final Unit invoke(Object o) {
       Exception error = (Exception) o;
       this.callback.invoke(error.getMessage());
       return Unit.INSTANCE;

@@ -17,7 +17,7 @@ public final class ErrorMessageCallbackSeven extends Lambda implements Function1
 
    @Override
    public final Object invoke(Object o) {
-      s5.s_2 error = (s5.s_2) o;
+      com.github.kittinunf.fuel.core.FuelError error = (com.github.kittinunf.fuel.core.FuelError) o;
       String message = error.getMessage();
       // A null message becomes an empty string, so the callback always receives a non-null value.
       this.callback.invoke(message == null ? "" : message);

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 // Обрабатывает ошибку (Exception): извлекает сообщение и передаёт его в callback onMessage
-public final class ErrorMessageHandler extends Lambda implements Function1<Exception, Unit> {
+public final class ErrorMessageHandler extends Lambda<Unit> implements Function1<Exception, Unit> {
 
     /**
      * Receives exception.getMessage(), which may be null.

@@ -7,11 +7,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Turns an Exception into its message and passes that message to onMessage.
  */
-public final class ErrorMessageHandler2 extends Lambda implements Function1 {
+public final class ErrorMessageHandler2 extends Lambda<Unit> implements Function1<Object, Unit> {
     public final Function1<String, Unit> onMessage;
 
     @Override
-    public final Object invoke(Object o) {
+    public final Unit invoke(Object o) {
         // The cast rejects anything that is not an Exception.
         Throwable error = (Exception) o;
         // getMessage() may return null, so onMessage must accept null.

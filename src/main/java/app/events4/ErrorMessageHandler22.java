@@ -7,11 +7,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Passes the message of the received Exception to onMessage.
  */
-public final class ErrorMessageHandler22 extends Lambda implements Function1 {
+public final class ErrorMessageHandler22 extends Lambda<Unit> implements Function1<Object, Unit> {
     public final Function1<String, Unit> onMessage;
 
     @Override
-    public final Object invoke(Object o) {
+    public final Unit invoke(Object o) {
         // The cast throws ClassCastException for anything that is not an Exception.
         Throwable error = (Exception) o;
         // The message can be null if the exception was built without one.

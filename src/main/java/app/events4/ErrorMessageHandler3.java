@@ -3,18 +3,18 @@ package app.events4;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import s5.ErrorMessages;
+import com.github.kittinunf.fuel.core.FuelError;
 
 /**
- * Sends the message of an ErrorMessages error to onMessage.
+ * Sends the message of an FuelError error to onMessage.
  */
 public final class ErrorMessageHandler3 extends Lambda implements Function1 {
     public final Function1<String, Unit> onMessage;
 
     @Override
     public final Object invoke(Object o) {
-        // The input must be an ErrorMessages, since the cast rejects any other Throwable.
-        Throwable error = (ErrorMessages) o;
+        // The input must be an FuelError, since the cast rejects any other Throwable.
+        Throwable error = (FuelError) o;
         // A null message is passed through unchanged.
         onMessage.invoke(error.getMessage());
         return Unit.INSTANCE;

@@ -7,11 +7,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Turns a received Exception into its message for onMessage.
  */
-public final class ErrorMessageHandler4 extends Lambda implements Function1 {
+public final class ErrorMessageHandler4 extends Lambda<Unit> implements Function1<Object, Unit> {
     public final Function1<String, Unit> onMessage;
 
     @Override
-    public final Object invoke(Object o) {
+    public final Unit invoke(Object o) {
         // The cast fails for any input that is not an Exception.
         Throwable error = (Exception) o;
         // getMessage() may be null, and onMessage must handle that.

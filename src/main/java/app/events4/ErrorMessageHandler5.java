@@ -3,18 +3,18 @@ package app.events4;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import s5.ErrorMessages;
+import com.github.kittinunf.fuel.core.FuelError;
 
 /**
- * Passes the message of an ErrorMessages failure to onMessage.
+ * Passes the message of an FuelError failure to onMessage.
  */
 public final class ErrorMessageHandler5 extends Lambda implements Function1 {
     public final Function1<String, Unit> onMessage;
 
     @Override
     public final Object invoke(Object o) {
-        // The cast requires an ErrorMessages; any other type throws ClassCastException.
-        Throwable error = (ErrorMessages) o;
+        // The cast requires an FuelError; any other type throws ClassCastException.
+        Throwable error = (FuelError) o;
         // The message may be null and is passed on as is.
         onMessage.invoke(error.getMessage());
         return Unit.INSTANCE;

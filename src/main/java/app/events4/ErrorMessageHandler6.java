@@ -7,11 +7,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Extracts the message from an Exception and hands it to onMessage.
  */
-public final class ErrorMessageHandler6 extends Lambda implements Function1 {
+public final class ErrorMessageHandler6 extends Lambda<Unit> implements Function1<Object, Unit> {
     public final Function1<String, Unit> onMessage;
 
     @Override
-    public final Object invoke(Object o) {
+    public final Unit invoke(Object o) {
         // Inputs that are not an Exception fail the cast.
         Throwable error = (Exception) o;
         // A null message is forwarded unchanged.

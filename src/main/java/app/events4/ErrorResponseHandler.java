@@ -4,7 +4,7 @@ import com.github.kittinunf.fuel.core.FuelError;
 import com.github.kittinunf.fuel.core.Request;
 import com.github.kittinunf.fuel.core.Response;
 import com.github.kittinunf.result.Result;
-import dispatch.ResultDispatcher;
+import com.github.kittinunf.result.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
@@ -14,7 +14,7 @@ import kotlin.text.StringsKt;
 /**
  * Shorter variant of the failure mapping: only "500" in the error message changes the text.
  */
-public final class ErrorResponseHandler extends Lambda implements Function3<Request, Response, Result<?, ?>, Unit> {
+public final class ErrorResponseHandler extends Lambda<Unit> implements Function3<Request, Response, Result<?, ?>, Unit> {
 
     public final Function1 onSuccess;            // Колбэк для успешного результата
     public final Function1 onFailure;            // Колбэк для ошибки
@@ -40,31 +40,31 @@ public final class ErrorResponseHandler extends Lambda implements Function3<Requ
             String errorMessage = ((FuelError) ((Result.Failure) failure).getError()).getMessage();
 
             // По умолчанию: общий текст ошибки
-            FuelError finalErrorMessage = android.support.v4.media.a_2.i(
+            FuelError finalErrorMessage = FuelError.Companion.wrap(new Exception(
                     "К сожалению, сервер временно недоступен. Попробуйте повторить действие позже."
-            );
+            ), response);
 
             // Проверка ошибок по коду
             if (errorMessage != null && StringsKt.contains(errorMessage, "500", true)) {
                 // The match ignores case and looks anywhere in the message. For example, any text
                 // containing "500" matches, not only a status code.
-                finalErrorMessage = android.support.v4.media.a_2.i(
+                finalErrorMessage = FuelError.Companion.wrap(new Exception(
                         "К сожалению, на сервере произошла ошибка. Попробуйте повторить действие позже."
-                );
+                ), response);
             }
 
             Result.Failure finalErrorResult =
                     new Result.Failure<>(finalErrorMessage);
 
             // Вызываем колбэки по результату
-            ResultDispatcher.onSuccess(finalErrorResult, new ResultCallback(onSuccess));
+            ResultKt.success(finalErrorResult, new ResultCallback(onSuccess));
             // Both dispatchers get the same Failure, and ResultDispatcher picks the one that
             // applies.
-            ResultDispatcher.onFailure(finalErrorResult, new ThrowableMessageHandler3(onFailure));
+            ResultKt.failure(finalErrorResult, new ThrowableMessageHandler3(onFailure));
         } else {
             // Если ошибки нет — используем оригинальный результат
-            ResultDispatcher.onSuccess(result, new ResultCallback(onSuccess));
-            ResultDispatcher.onFailure(result, new ThrowableMessageHandler3(onFailure));
+            ResultKt.success(result, new ResultCallback(onSuccess));
+            ResultKt.failure(result, new ThrowableMessageHandler3(onFailure));
         }
 
         // The request and response arguments are not used.

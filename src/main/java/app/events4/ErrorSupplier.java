@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 /**
  * Supplies the exception held in errorRef when invoked.
  */
-public final class ErrorSupplier extends Lambda implements Function0<Exception> {
+public final class ErrorSupplier extends Lambda<Exception> implements Function0<Exception> {
 
     // Храним исключение в ObjectRef (обёртке вокруг элемента)
     public final ObjectRef errorRef;

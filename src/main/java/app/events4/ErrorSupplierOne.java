@@ -20,6 +20,6 @@ implements Function0 {
     @Override
     public final Object invoke() {
         // Whatever was stored later is returned, not the value at construction.
-        return (Exception) this.errorRef.a;
+        return (Exception) this.errorRef.element;
     }
 }

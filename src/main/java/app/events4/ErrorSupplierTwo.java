@@ -19,6 +19,6 @@ implements Function0 {
 
     @Override
     public final Object invoke() {
-        return (Exception) this.errorRef.a;
+        return (Exception) this.errorRef.element;
     }
 }

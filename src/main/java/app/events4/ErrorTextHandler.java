@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 // === Обработчик ошибок с сообщением (текстом) ===
-public final class ErrorTextHandler extends Lambda implements Function1<Exception, Unit> {
+public final class ErrorTextHandler extends Lambda<Unit> implements Function1<Exception, Unit> {
 
     /**
      * Receives getMessage(), which may be null.

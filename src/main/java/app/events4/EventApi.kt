@@ -2,14 +2,15 @@ package app.events4
 
 import android.os.Build
 import android.util.Log
-import app.cache.values.CallbackAdapter
-import app.cache.values.ClientConfig
+import com.github.kittinunf.fuse.core.CacheBuilder
+import com.github.kittinunf.fuse.core.StringDataConvertible
+import com.github.kittinunf.fuse.core.Cache
+import com.github.kittinunf.fuse.core.build
 import app.core.createLongSnackbarText
 import app.dialogs.AppUtil
 import app.eventsync.ApiClient
 import app.eventsync.CacheManager
 import app.eventsync.FragmentHelpers
-import app.http.HttpClient
 import app.prefs.PreferenceUtils
 import app.ui2.appInfoString
 import app.util.EventIdBuilder
@@ -21,7 +22,7 @@ import com.github.kittinunf.result.failure
 import com.github.kittinunf.result.success
 import com.google.gson.Gson
 import com.sylatia.youevents.MainApplication
-import com.sylatia.youevents.entity.EventsRequest
+import app.model.EventsRequest
 import app.model.Login
 
 object EventApi {
@@ -34,6 +35,9 @@ object EventApi {
 		"EditMessage",
 		"AuthenticateByExternal"
 	)
+
+	/** Stores [value] as JSON in [cache] under [key] (the cache write every request makes). */
+	private fun encodeRequest(value: Any?, cache: Cache<String>, key: String) = cache.put(key, Gson().toJson(value))
 
 	fun logout(authToken: String) {
 		val requestUrl = "Logout?authtoken=$authToken"
@@ -58,8 +62,8 @@ object EventApi {
 					}
 					val cached: Login? = if (requestUrl.substringBefore("?") !in EVENT_LIST_IGNORE_ERRORS) {
 						val tempDir: String = PreferenceUtils.getString(MainApplication.Companion, "tempDir")
-						val cache = CallbackAdapter(CacheManager.CacheConfigurer.instance.configure(tempDir, ClientConfig()))
-						val (jsonString, readError) = HttpClient.get(requestUrl, StringBuilder(), requestUrl, "eventId=", "", cache)
+						val cache = CacheBuilder.config(tempDir, StringDataConvertible(), CacheManager.CacheConfigurer).build()
+						val (jsonString, readError) = cache.get(EventIdBuilder.build(requestUrl, StringBuilder(), requestUrl, "eventId=", ""))
 						if (jsonString != null) Gson().fromJson(jsonString as String, Login::class.java) else null
 					} else {
 						null
@@ -95,14 +99,14 @@ object EventApi {
 					result.success { }
 					result.failure { }
 					val tempDir: String = PreferenceUtils.getString(MainApplication.Companion, "tempDir")
-					val cache = CallbackAdapter(CacheManager.CacheConfigurer.instance.configure(tempDir, ClientConfig()))
-					val (stored, storeError) = AppUtil.encodeRequest(
-						FragmentHelpers.cacheValue(result, requestUrl, "key", "result"),
+					val cache = CacheBuilder.config(tempDir, StringDataConvertible(), CacheManager.CacheConfigurer).build()
+					val (stored, storeError) = encodeRequest(
+						result.get(),
 						cache,
 						EventIdBuilder.build(requestUrl, StringBuilder(), requestUrl, "eventId=", "")
 					)
 					if (requestUrl.substringBefore("?") == "UserEvents") {
-						CacheManager().putUserEvent(requestUrl, result.get() as EventsRequest)
+						CacheManager<EventsRequest>().putUserEvent(requestUrl, result.get() as EventsRequest)
 					}
 				}
 			}
@@ -138,8 +142,8 @@ object EventApi {
 					}
 					val cached: Login? = if (fullPath.substringBefore("?") !in EVENT_LIST_IGNORE_ERRORS) {
 						val dir: String = PreferenceUtils.getString(MainApplication.Companion, "tempDir")
-						val cache = CallbackAdapter(CacheManager.CacheConfigurer.instance.configure(dir, ClientConfig()))
-						val (v, readError) = HttpClient.get(fullPath, StringBuilder(), fullPath, "eventId=", "", cache)
+						val cache = CacheBuilder.config(dir, StringDataConvertible(), CacheManager.CacheConfigurer).build()
+						val (v, readError) = cache.get(EventIdBuilder.build(fullPath, StringBuilder(), fullPath, "eventId=", ""))
 						if (v != null) Gson().fromJson(v as String, Login::class.java) else null
 					} else {
 						null
@@ -175,14 +179,14 @@ object EventApi {
 					result.success { }
 					result.failure { }
 					val dir: String = PreferenceUtils.getString(MainApplication.Companion, "tempDir")
-					val cache = CallbackAdapter(CacheManager.CacheConfigurer.instance.configure(dir, ClientConfig()))
-					val (stored, storeError) = AppUtil.encodeRequest(
-						FragmentHelpers.cacheValue(result, fullPath, "key", "result"),
+					val cache = CacheBuilder.config(dir, StringDataConvertible(), CacheManager.CacheConfigurer).build()
+					val (stored, storeError) = encodeRequest(
+						result.get(),
 						cache,
 						EventIdBuilder.build(fullPath, StringBuilder(), fullPath, "eventId=", "")
 					)
 					if (fullPath.substringBefore("?") == "UserEvents") {
-						CacheManager().putUserEvent(fullPath, result.get() as EventsRequest)
+						CacheManager<EventsRequest>().putUserEvent(fullPath, result.get() as EventsRequest)
 					}
 				}
 			}
@@ -195,7 +199,7 @@ object EventApi {
 		onSuccess: (Login) -> Unit,
 		onFailure: (String?) -> Unit
 	) {
-		var base = "AuthenticateByExternal?type=" + provider + "&token=" + token + "&deviceid=" + appInfoString(MainApplication.instance())
+		var base = "AuthenticateByExternal?type=" + provider + "&token=" + token + "&deviceid=" + appInfoString(MainApplication.getInstance())
 		if (email != null) base = "$base&email=$email"
 		val apiClient = ApiClient.instance()
 
@@ -218,8 +222,8 @@ object EventApi {
 					}
 					val restored: Login? = if (base.substringBefore("?") !in EVENT_LIST_IGNORE_ERRORS) {
 						val tempDir: String = PreferenceUtils.getString(MainApplication.Companion, "tempDir")
-						val cache = CallbackAdapter(CacheManager.CacheConfigurer.instance.configure(tempDir, ClientConfig()))
-						val (v, readError) = HttpClient.get(base, StringBuilder(), base, "eventId=", "", cache)
+						val cache = CacheBuilder.config(tempDir, StringDataConvertible(), CacheManager.CacheConfigurer).build()
+						val (v, readError) = cache.get(EventIdBuilder.build(base, StringBuilder(), base, "eventId=", ""))
 						if (v != null) Gson().fromJson(v as String, Login::class.java) else null
 					} else {
 						null
@@ -238,7 +242,7 @@ object EventApi {
 								)
 								apiClient.snackbar?.show()
 								toDispatch.success { onSuccess(it) }
-								toDispatch.failure { onFailure(it.message) }
+								toDispatch.failure { e: Exception -> onFailure(e.message) }
 							}
 							is Result.Failure -> {
 								toDispatch.success { onSuccess(it) }
@@ -255,14 +259,14 @@ object EventApi {
 					result.success { onSuccess(it) }
 					result.failure { onFailure(it.message) }
 					val tempDir: String = PreferenceUtils.getString(MainApplication.Companion, "tempDir")
-					val cache = CallbackAdapter(CacheManager.CacheConfigurer.instance.configure(tempDir, ClientConfig()))
-					val (stored, storeError) = AppUtil.encodeRequest(
-						FragmentHelpers.cacheValue(result, base, "key", "result"),
+					val cache = CacheBuilder.config(tempDir, StringDataConvertible(), CacheManager.CacheConfigurer).build()
+					val (stored, storeError) = encodeRequest(
+						result.get(),
 						cache,
 						EventIdBuilder.build(base, StringBuilder(), base, "eventId=", "")
 					)
 					if (base.substringBefore("?") == "UserEvents") {
-						CacheManager().putUserEvent(base, result.get() as EventsRequest)
+						CacheManager<EventsRequest>().putUserEvent(base, result.get() as EventsRequest)
 					}
 				}
 			}

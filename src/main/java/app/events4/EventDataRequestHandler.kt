@@ -5,10 +5,21 @@ import android.util.Log
 import com.google.gson.Gson
 import com.sylatia.youevents.MainApplication
 import app.model.AccountRequest
-import com.sylatia.youevents.entity.EventsRequest
+import app.model.EventsRequest
 
-import app.cache.values.Client
-import app.cache.values.ClientConfig
+import com.github.kittinunf.fuse.core.CacheBuilder
+import com.github.kittinunf.fuse.core.StringDataConvertible
+import com.github.kittinunf.fuse.core.build
+import app.core.createLongSnackbarText
+import app.eventsync.ApiClient
+import app.eventsync.CacheManager
+import app.prefs.PreferenceUtils
+import app.util.EventIdBuilder
+import com.github.kittinunf.fuel.core.Request as HttpRequest
+import com.github.kittinunf.fuel.core.Response as HttpResponse
+import com.github.kittinunf.result.Result
+import com.github.kittinunf.result.onError
+import com.github.kittinunf.result.success as observe
 
 /**
  * Same flow as EventRequestHandler, but the cached fallback is read as AccountRequest and
@@ -17,7 +28,7 @@ import app.cache.values.ClientConfig
 class EventDataRequestHandler(
     holder: ApiClient, requestUrl: String, successCallback: (Any?) -> Unit,
     errorCallback: (Any?) -> Unit
-) : Function3<HttpRequest, HttpResponse, Result<*>, Unit> {
+) : Function3<HttpRequest, HttpResponse, Result<*, *>, Unit> {
 
     private val requestUrl = requestUrl
 
@@ -26,11 +37,11 @@ class EventDataRequestHandler(
     private val holder = holder
 
 
-    override fun invoke(input: HttpRequest, input2: HttpResponse, result: Result<*>) {
+    override fun invoke(input: HttpRequest, input2: HttpResponse, result: Result<*, *>) {
         Log.d("HTTP", "REQUEST success ${holder.baseUrl}$requestUrl")
         if (result is Result.Failure) {
-            Log.d("HTTP", "Result.Failure ${result.exception}")
-            val message = result.exception.message
+            Log.d("HTTP", "Result.Failure ${result.error}")
+            val message = result.error.message
             // Default message when the failure text matches no check; only the 500 branch below
             // gives a different text.
             var error = Exception("\u041a \u0441\u043e\u0436\u0430\u043b\u0435\u043d\u0438\u044e, \u0441\u0435\u0440\u0432\u0435\u0440 \u0432\u0440\u0435\u043c\u0435\u043d\u043d\u043e \u043d\u0435\u0434\u043e\u0441\u0442\u0443\u043f\u0435\u043d. \u041f\u043e\u043f\u0440\u043e\u0431\u0443\u0439\u0442\u0435 \u043f\u043e\u0432\u0442\u043e\u0440\u0438\u0442\u044c \u0434\u0435\u0439\u0441\u0442\u0432\u0438\u0435 \u043f\u043e\u0437\u0436\u0435.")
@@ -54,8 +65,8 @@ class EventDataRequestHandler(
                 data = null
             } else {
                 // Fall back to the response cached for this request
-                val (json, cacheError) = Client(CacheManager.CacheConfigurer.construct(PreferenceUtils.getString(MainApplication, "tempDir"), ClientConfig()))
-                    .get(requestUrl + eventIdBuilder(requestUrl, "eventId=", ""))
+                val (json, cacheError) = CacheBuilder.config(PreferenceUtils.getString(MainApplication, "tempDir"), StringDataConvertible(), CacheManager.CacheConfigurer).build()
+                    .get(EventIdBuilder.buildKey(requestUrl, "eventId=", ""))
                 // Without a cached entry json is null, data stays null and the call ends as a
                 // failure with the chosen message.
                 data = json?.let { string -> Gson().fromJson(string, AccountRequest::class.java)
@@ -98,8 +109,9 @@ class EventDataRequestHandler(
             result.onError(ErrorCallback(errorCallback))
 
             // Cache the response under the request key
-            var body = Client(CacheManager.CacheConfigurer.construct(PreferenceUtils.getString(MainApplication, "tempDir"), ClientConfig())).put(
-            requestUrl + eventIdBuilder(requestUrl,
+            var body = CacheBuilder.config(PreferenceUtils.getString(MainApplication, "tempDir"), StringDataConvertible(), CacheManager.CacheConfigurer).build().put(
+            EventIdBuilder.buildKey(requestUrl,
+
                 "eventId=", ""),
             Gson().toJson(result.get())
         )

@@ -1,7 +1,9 @@
 package app.events4
 
 import android.util.Log
-import app.cache.values.CallbackAdapter
+import com.github.kittinunf.fuse.core.CacheBuilder
+import com.github.kittinunf.fuse.core.StringDataConvertible
+import com.github.kittinunf.fuse.core.build
 import app.cache.values.ClientConfig
 import app.core.createLongSnackbarText
 import app.dialogs.AppUtil
@@ -14,7 +16,7 @@ import app.model.EventsRequest
 import app.model.Helpers
 import com.google.gson.Gson
 import com.sylatia.youevents.MainApplication
-import preferences.PreferenceUtils
+import app.prefs.PreferenceUtils
 import http.HttpClient
 import keys.EventIdBuilder
 import result.Result
@@ -178,7 +180,7 @@ class EventDataRequestHandler2(
             // UserEvents results also go to CacheManager. The cast to EventsRequest assumes this
             // request name carries that type.
             if (requestName.substringBefore("?") == "UserEvents") {
-                CacheManager().putUserEvent(requestName, result.get() as EventsRequest)
+                CacheManager<EventsRequest>().putUserEvent(requestName, result.get() as EventsRequest)
             }
 
         }

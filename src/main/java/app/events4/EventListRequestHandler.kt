@@ -1,19 +1,20 @@
 package app.events4
 
 import android.util.Log
-import app.cache.values.CallbackAdapter
-import app.cache.values.ClientConfig
+import com.github.kittinunf.fuse.core.CacheBuilder
+import com.github.kittinunf.fuse.core.StringDataConvertible
+import com.github.kittinunf.fuse.core.build
 import app.core.showCenteredToast
-import app.dispatch.failure
-import app.dispatch.success
+import com.github.kittinunf.result.failure
+import com.github.kittinunf.result.success
 import app.eventsync.ApiClient
 import app.eventsync.CacheManager
-import app.http.ErrorMessages
-import app.http.HttpRequest
-import app.http.HttpResponse
+import com.github.kittinunf.fuel.core.FuelError as ErrorMessages
+import com.github.kittinunf.fuel.core.Request as HttpRequest
+import com.github.kittinunf.fuel.core.Response as HttpResponse
 import app.model.EventsRequest
 import app.model.Login
-import app.result.Result
+import com.github.kittinunf.result.Result
 import com.google.gson.Gson
 import com.sylatia.youevents.MainApplication
 
@@ -26,9 +27,16 @@ class EventListRequestHandler(
     private val eventId: String,
     private val onSuccess: (Any?) -> Unit,
     private val onFailure: (Exception) -> Unit
-) {
+) : (HttpRequest, HttpResponse, Result<*, *>) -> Unit {
 
-    fun handleResult(request: HttpRequest, response: HttpResponse, result: Result<*>) {
+    /** The Fuel response handler: the callers hand this object to Request.response. */
+    override fun invoke(request: HttpRequest, response: HttpResponse, result: Result<*, *>) =
+        handleResult(request, response, result)
+
+    /** The failure's exception (the name this handler reads it by). */
+    private val Result.Failure<*>.ex: Exception get() = error
+
+    fun handleResult(request: HttpRequest, response: HttpResponse, result: Result<*, *>) {
         Log.d("HTTP", "REQUEST success " + host.baseUrl + eventId);
         if(result is Result.Failure) {
             Log.d("HTTP", "Result.Failure " + result.ex );
@@ -59,8 +67,8 @@ class EventListRequestHandler(
                 if(shouldExit == "AddMessage"||shouldExit == "AddMetric"||shouldExit == "SwitchFavorite"||shouldExit == "DeleteMessage"||shouldExit == "EditMessage")
                     null
                 else{
-                    val db = CacheManager.CacheConfigurer.constructCache(MainApplication.tempDir.toString(), ClientConfig())
-                    val cache = CallbackAdapter(db)
+                    val db = CacheBuilder.config(MainApplication.tempDir.toString(), StringDataConvertible(), CacheManager.CacheConfigurer)
+                    val cache = db.build()
                     // The cache key drops "eventId=", e.g. "UserEvents?eventId=5" becomes
                     // "UserEvents?5". It must match the key written on success. No cached entry
                     // leads to Result.Failure.
@@ -109,12 +117,12 @@ class EventListRequestHandler(
             result.failure { onFailure(it) }
             // The callbacks have already run, so the caller sees the value before the cache is
             // written.
-            val db = CacheManager.CacheConfigurer.constructCache(MainApplication.tempDir.toString(), ClientConfig())
-            val cache = CallbackAdapter(db)
+            val db = CacheBuilder.config(MainApplication.tempDir.toString(), StringDataConvertible(), CacheManager.CacheConfigurer)
+            val cache = db.build()
             val (savedJson, saveError) = cache.put(eventId.replace("eventId=", ""), Gson().toJson(result.get()))
             // UserEvents is also stored through saveEvents under the full eventId. The cast
             // expects the body to be an EventsRequest.
-            if(path == "UserEvents") CacheManager<EventsRequest>().saveEvents(eventId, result.get() as EventsRequest)
+            if(path == "UserEvents") CacheManager<EventsRequest>().putUserEvent(eventId, result.get() as EventsRequest)
         }
 
     }

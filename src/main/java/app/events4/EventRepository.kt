@@ -7,7 +7,7 @@ import app.model.AccountsRequest
 import app.model.CustomFieldSend
 import app.model.EventProgram
 import app.model.EventRequest
-import app.model.EventsData
+import app.model.Event
 import app.model.EventsRequest
 import app.model.FilterEntity
 import app.model.NeedConfirm
@@ -17,7 +17,7 @@ import app.model.Section
 import com.github.kittinunf.fuel.core.FuelError
 import com.github.kittinunf.fuel.core.Request
 import com.github.kittinunf.fuel.core.Response
-import com.github.kittinunf.fuel.core.responseObject
+import com.github.kittinunf.fuel.core.response as responseObject
 import com.github.kittinunf.result.Result
 import com.github.kittinunf.result.failure
 import com.github.kittinunf.result.success
@@ -32,10 +32,32 @@ class EventRepository {
     companion object {
         private val instance = EventRepository()
 
+        /** This companion under the name the Java callers use (EventRepository.companion). */
+        @JvmField
+        val companion: Companion = this
+
         @Synchronized
+        @JvmStatic
         fun getInstance(): EventRepository {
             return instance
         }
+
+        /** The shared repository, as getRepository() / get(). */
+        @JvmStatic
+        fun getRepository(): EventRepository = getInstance()
+
+        fun get(): EventRepository = getInstance()
+
+        /** initWithToken under the names its callers use. */
+        @JvmStatic
+        fun forToken(token: String): EventRepository = initWithToken(token)
+
+        fun withToken(token: String): EventRepository = initWithToken(token)
+
+        fun getInstance(token: String): EventRepository = initWithToken(token)
+
+        fun getRepository(token: String): EventRepository = initWithToken(token)
+
 
         /**
          * Overwrites the shared token in place and does not reload userEvents or
@@ -66,9 +88,19 @@ class EventRepository {
     val organizationEvents: MutableLiveData<EventsRequest> by lazy {
         MutableLiveData<EventsRequest>().also { fetchOrganizationEvents() }
     }
-    private val eventsData = MutableLiveData<EventsData>()
-    private val programsData = MutableLiveData<EventProgram>()
-    private val loading = MutableLiveData<Boolean>()
+    @JvmField
+    val eventsData = MutableLiveData<Event>()
+
+    /** The current event's data, for the Java callers that read it through a getter. */
+    fun getEventsData(): MutableLiveData<Event> = eventsData
+
+    /** The token under the getter name some callers use. */
+    fun getAuthToken(): String = authtoken
+
+    @JvmField
+    val programsData = MutableLiveData<EventProgram>()
+    @JvmField
+    val loading = MutableLiveData<Boolean>()
 
 
     /**
@@ -103,7 +135,7 @@ class EventRepository {
         // A failure still emits an EventsRequest, with only errorMessageToUser set, so observers
         // see one type for both outcomes.
         val failure: (String) -> Unit = { errorMessage ->
-            organizationEvents.value = EventsRequest(errorMessageToUser = errorMessage) }
+            organizationEvents.value = EventsRequest(errorMessage, 28) }
         // With no filter this is a GET for organizationId=1; with a filter it is a POST to the
         // same endpoint without that parameter.
         if(filter == null) {
@@ -152,7 +184,7 @@ class EventRepository {
         val json = Gson()
         manager.responseObject(
             deserializer = ResponseConverter(json),
-            handler = RequestResultHandler4(client, url, onSuccess, this,onFailure))
+            handler = EventProgramRequestHandler(client, url, onSuccess, this, onFailure))
     }
 
     fun fetchEventSection(eventId: Int,sectionId:Int,onSuccess: (Section)->Unit,
@@ -190,7 +222,7 @@ class EventRepository {
         val json = Gson()
         manager.responseObject(
             deserializer = EventResponseHandler(json),
-            handler = RequestResultHandler2(client, url, onSuccess, onFailure)
+            handler = AccountsListRequestHandler(client, url, onSuccess) { onFailure(it.orEmpty()) }
         )
     }
 
@@ -204,7 +236,7 @@ class EventRepository {
         val json = Gson()
         manager.responseObject(
             deserializer = ReaderResponseHandler(json),
-            handler = EventRetryRequestHandler(client, url, onSuccess, onFailure)
+            handler = EventRetryRequestHandler(client, url, onSuccess, ErrorMessageMapper(onFailure))
         )
     }
 
@@ -218,7 +250,8 @@ class EventRepository {
         val parser = Gson()
         manager.responseObject(
             deserializer = JsonBodyConverter(parser),
-            handler = EventRequestHandler(client, url, onSuccess, onFailure)
+            handler = EventRetryRequestHandler(client, url, onSuccess, ErrorMessageMapper(onFailure))
+
         )
     }
 
@@ -232,7 +265,7 @@ class EventRepository {
         val parser = Gson()
         manager.responseObject(
             deserializer = EventResponseParser(parser),
-            handler = RequestResultHandler(client, url, onSuccess, onFailure)
+            handler = NeedConfirmRequestHandler(client, url, onSuccess) { onFailure(it.orEmpty()) }
         )
     }
 
@@ -314,7 +347,7 @@ class EventRepository {
                     // On a Failure this success call does nothing, so only the failure line below
                     // fires.
                     error.success(ApiResponseCallback(onSuccess, onFailure))
-                    error.failure(HttpErrorCallback(onFailure))
+                    error.failure(ErrorMessageMapper(onFailure))
 
                 }
                 is Result.Success -> {
@@ -322,7 +355,7 @@ class EventRepository {
                     // Both branches call success and failure, but only the one that matches the
                     // Result variant runs.
                     result.success(ApiResponseCallback(onSuccess, onFailure))
-                    result.failure(HttpErrorCallback(onFailure))
+                    result.failure(ErrorMessageMapper(onFailure))
 
                 }
             }

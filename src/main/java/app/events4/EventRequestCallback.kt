@@ -3,16 +3,17 @@ package app.events4
 import android.util.Log
 import app.core.createLongSnackbarText
 import app.dialogs.AppUtil
-import app.dialogs.PreferenceUtils
+import app.prefs.PreferenceUtils
 import app.model.DeleteChatRequest
 import app.model.EventsRequest
 import app.model.Helpers
-import app.cache.values.CallbackAdapter
-import app.cache.values.ClientConfig
+import com.github.kittinunf.fuse.core.CacheBuilder
+import com.github.kittinunf.fuse.core.StringDataConvertible
+import com.github.kittinunf.fuse.core.build
 import app.eventsync.ApiClient
 import app.eventsync.CacheManager
 import app.eventsync.FragmentHelpers
-import app.cache.values.Request
+import com.github.kittinunf.fuel.core.Request
 import com.github.kittinunf.fuel.core.Response
 import com.github.kittinunf.result.Result
 import com.github.kittinunf.result.success
@@ -28,7 +29,7 @@ import kotlin.jvm.internal.Lambda
 class EventRequestCallback(
     val snackbarHolder: ApiClient,
     val eventName: String,
-    val callback: Refreshable,
+    val callback: ChatRepository,
 ) : Lambda<Unit>(3), Function3<Request, Response, Result<*, *>, Unit> {
     override fun invoke(p1: Request, p2: Response, p3: Result<*, *>) {
         // The default text stays in place when the error message is null or matches none of the
@@ -41,15 +42,16 @@ class EventRequestCallback(
                 // success runs RefreshTrigger only when the Result is a Success.
                 p3.success(RefreshTrigger(callback))
                 // Cache the response under the method name and event id
-                AppUtil.encodeRequest(FragmentHelpers.requireNonNullValue(p3, eventName, "key", "result"), CallbackAdapter(
-                    Helpers.createAndConfigure(CacheManager.Companion, "construct", PreferenceUtils.getString(
-                        MainApplication.Companion, "tempDir"), ClientConfig())), StringBuilder().append(eventName.substringBefore("?")).append(eventName.substringAfter("eventId=", "")).toString())
+                CacheBuilder.config(PreferenceUtils.getString(MainApplication.Companion, "tempDir"), StringDataConvertible(), CacheManager.CacheConfigurer).build().put(
+                    StringBuilder().append(eventName.substringBefore("?")).append(eventName.substringAfter("eventId=", "")).toString(),
+                    Gson().toJson(p3.get()))
                 // Only UserEvents responses are also stored through putUserEvent, under the full
                 // eventName including its query.
                 when (eventName.substringBefore("?") == "UserEvents") {
                     true -> {
                         CacheManager<EventsRequest>().putUserEvent(eventName, p3.get() as EventsRequest)
                     }
+                    false -> {}
                 }
             }
 
@@ -80,7 +82,7 @@ class EventRequestCallback(
                 var ex: DeleteChatRequest? = null
                 // Requests that change data never read the cache, so ex stays null for them.
                 if (eventName.substringBefore("?") != "AddMessage" && eventName.substringBefore("?") != "AddMetric" && eventName.substringBefore("?") != "SwitchFavorite" && eventName.substringBefore("?") != "DeleteMessage" && eventName.substringBefore("?") != "EditMessage") {
-                    val (json, _) = CallbackAdapter(Helpers.createAndConfigure(CacheManager.Companion, "construct", PreferenceUtils.getString(MainApplication.Companion, "tempDir"), ClientConfig()))
+                    val (json, _) = CacheBuilder.config(PreferenceUtils.getString(MainApplication.Companion, "tempDir"), StringDataConvertible(), CacheManager.CacheConfigurer).build()
                         .get(StringBuilder().append(eventName.substringBefore("?")).append(eventName.substringAfter("eventId=", "")).toString())
                     if (json != null) {
                         // The cached JSON is read back as DeleteChatRequest whatever the request

@@ -2,22 +2,22 @@ package app.events4
 
 import android.util.Log
 import com.github.kittinunf.fuel.core.FuelError
-import app.cache.values.Request
+import com.github.kittinunf.fuel.core.Request
 import com.github.kittinunf.fuel.core.Response
 import com.github.kittinunf.result.Result
 import com.google.gson.Gson
 import com.sylatia.youevents.MainApplication
-import app.cache.values.CallbackAdapter
+import com.github.kittinunf.fuse.core.CacheBuilder
+import com.github.kittinunf.fuse.core.StringDataConvertible
+import com.github.kittinunf.fuse.core.build
 import app.cache.values.ClientConfig
 import app.core.createLongSnackbarText
 import app.dialogs.AppUtil
-import app.dispatch.forwardResult
-import app.download.DownloadCallback
+import com.github.kittinunf.result.success as forwardResult
 import app.eventsync.ApiClient
 import app.eventsync.CacheManager
 import app.model.EventsRequest
 import app.model.VisitStatRequest
-import app.network.HttpClient
 import app.prefs.PreferenceUtils
 import app.util.EventIdBuilder
 
@@ -27,7 +27,7 @@ import app.util.EventIdBuilder
  */
 internal class EventRequestFallbackHandler(
     private val snackbarHolder: ApiClient, private val eventId: String,
-    private val successHandler: DownloadCallback
+    private val successHandler: (Int?, Int?) -> Unit
 ) :  Function3<Request, Response, Result<*, FuelError>, Unit> {
     override fun invoke(call: Request, response: Response, result: Result<*, FuelError>) {
         var message = "REQUEST success "
@@ -66,11 +66,11 @@ internal class EventRequestFallbackHandler(
 
                     val cacheDir = PreferenceUtils.getString(MainApplication.context, "tempDir")
                     val config = ClientConfig()
-                    val cache = cacheDir.let { CacheManager.CacheConfigurer.construct(it, config) }
-                    val callback = CallbackAdapter(cache)
+                    val cache = cacheDir.let { CacheBuilder.config(it, StringDataConvertible(), CacheManager.CacheConfigurer) }
+                    val callback = cache.build()
                     // Reads the JSON cached earlier for this eventId. An absent entry leaves the
                     // model null.
-                    val (cachedValue, error) = HttpClient.execute("eventId=$eventId", callback, eventId)
+                    val (cachedValue, error) = callback.get(EventIdBuilder.buildEventId(eventId))
                     val stringModel = cachedValue as String?
                     model = if (stringModel != null) Gson().fromJson(stringModel, VisitStatRequest::class.java) else null
                 }
@@ -110,20 +110,20 @@ internal class EventRequestFallbackHandler(
                 message2 += result
                 Log.d("HTTP", message2)
                 // Delivery happens first, then the result is cached for offline use.
-                result.forwardResult(ActionAdapter(successHandler))
+                result.forwardResult { ActionAdapter(successHandler)(it as VisitStatRequest) }
                 val cacheDir = PreferenceUtils.getString(MainApplication.context, "tempDir")
                 val config = ClientConfig()
-                val cache = cacheDir.let { CacheManager.CacheConfigurer.construct(it, config) }
-                val callback = CallbackAdapter(cache)
+                val cache = cacheDir.let { CacheBuilder.config(it, StringDataConvertible(), CacheManager.CacheConfigurer) }
+                val callback = cache.build()
                 // Throws through requireNonNullValue if the success value is null, after the
                 // callback has already been notified.
-                val (savedValue, saveError) = AppUtil.encodeRequest(
-                    result.requireNonNullValue(key =  eventId, name = "result"),
-                    callback, EventIdBuilder.buildEventId(eventId)
+                val (savedValue, saveError) = callback.put(
+                    EventIdBuilder.buildEventId(eventId),
+                    Gson().toJson(result.get())
                 )
                 // The cast to EventsRequest holds only if the UserEvents response has that type.
                 if (eventId.substringBefore("?") == "UserEvents") {
-                    CacheManager().putUserEvent(eventId, result.get() as EventsRequest)
+                    CacheManager<EventsRequest>().putUserEvent(eventId, result.get() as EventsRequest)
                 }
             }
         }

@@ -4,11 +4,22 @@ import android.util.Log
 
 import com.google.gson.Gson
 import com.sylatia.youevents.MainApplication
-import com.sylatia.youevents.entity.EventsRequest
+import app.model.EventsRequest
 import app.model.Login
 
-import app.cache.values.Client
-import app.cache.values.ClientConfig
+import com.github.kittinunf.fuse.core.CacheBuilder
+import com.github.kittinunf.fuse.core.StringDataConvertible
+import com.github.kittinunf.fuse.core.build
+import app.core.createLongSnackbarText
+import app.eventsync.ApiClient
+import app.eventsync.CacheManager
+import app.prefs.PreferenceUtils
+import app.util.EventIdBuilder
+import com.github.kittinunf.fuel.core.Request as HttpRequest
+import com.github.kittinunf.fuel.core.Response as HttpResponse
+import com.github.kittinunf.result.Result
+import com.github.kittinunf.result.onError
+import com.github.kittinunf.result.success as observe
 
 /**
  * Callback for an HTTP request that serves a cached Login for this request when the call fails,
@@ -17,7 +28,7 @@ import app.cache.values.ClientConfig
 class EventRequestHandler(
     holder: ApiClient, requestUrl: String, successCallback: (Any?) -> Unit,
     errorCallback: (Any?) -> Unit
-) : Function3<HttpRequest, HttpResponse, Result<*>, Unit> {
+) : Function3<HttpRequest, HttpResponse, Result<*, *>, Unit> {
 
     private val requestUrl = requestUrl
 
@@ -26,11 +37,11 @@ class EventRequestHandler(
     private val holder = holder
 
 
-    override fun invoke(input: HttpRequest, input2: HttpResponse, result: Result<*>) {
+    override fun invoke(input: HttpRequest, input2: HttpResponse, result: Result<*, *>) {
         Log.d("HTTP", "REQUEST success ${holder.baseUrl}$requestUrl")
         if (result is Result.Failure) {
-            Log.d("HTTP", "Result.Failure ${result.exception}")
-            val message = result.exception.message
+            Log.d("HTTP", "Result.Failure ${result.error}")
+            val message = result.error.message
             // Default message when the failure text matches none of the checks below; it is the
             // same text as the host, 502 and 404 branches, so only the 500 branch changes what the
             // user sees.
@@ -58,8 +69,8 @@ class EventRequestHandler(
             } else {
                 // Fall back to the response cached for this request
                 val (json, cacheError) =
-                    Client(CacheManager.CacheConfigurer.construct(PreferenceUtils.getString(MainApplication, "tempDir"), ClientConfig())).get(
-                        requestUrl + eventIdBuilder(
+                    CacheBuilder.config(PreferenceUtils.getString(MainApplication, "tempDir"), StringDataConvertible(), CacheManager.CacheConfigurer).build().get(
+                        EventIdBuilder.buildKey(
                             requestUrl, "eventId=", ""
                         )
                     )
@@ -109,8 +120,9 @@ class EventRequestHandler(
             result.onError(AuthTokenErrorHandler(errorCallback))
 
             // Cache the response under the request key
-            var body = Client(CacheManager.CacheConfigurer.construct(PreferenceUtils.getString(MainApplication, "tempDir"), ClientConfig())).put(
-            requestUrl + eventIdBuilder(requestUrl,
+            var body = CacheBuilder.config(PreferenceUtils.getString(MainApplication, "tempDir"), StringDataConvertible(), CacheManager.CacheConfigurer).build().put(
+            EventIdBuilder.buildKey(requestUrl,
+
                 "eventId=", ""),
             Gson().toJson(result.get())
         )

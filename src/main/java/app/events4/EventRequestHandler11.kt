@@ -7,9 +7,15 @@ import app.eventsync.ApiClient
 import app.eventsync.CacheManager
 import app.model.EventsRequest
 import app.model.SendRequest
-import app.network.HttpRequest
-import app.network.HttpResponse
-import app.result.Result
+import com.github.kittinunf.fuel.core.Request as HttpRequest
+import com.github.kittinunf.fuel.core.Response as HttpResponse
+import com.github.kittinunf.result.Result
+import com.github.kittinunf.result.failure
+import com.github.kittinunf.result.success
+import com.github.kittinunf.fuse.core.CacheBuilder
+import com.github.kittinunf.fuse.core.StringDataConvertible
+import com.github.kittinunf.fuse.core.build
+import app.util.EventIdBuilder
 import com.google.gson.Gson
 import com.sylatia.youevents.MainApplication
 import kotlin.jvm.internal.Lambda
@@ -24,8 +30,8 @@ class EventRequestHandler11(val snackbarHolder: ApiClient, val eventId: String, 
 
         when (resultAlt) {
             is Result.Failure -> {
-                Log.d("HTTP", "Result.Failure ${resultAlt.exception}")
-                val ex = resultAlt.exception
+                Log.d("HTTP", "Result.Failure ${resultAlt.error}")
+                val ex = resultAlt.error
                 var text =
                     "К сожалению, сервер временно недоступен. Попробуйте повторить действие позже."
                 if (ex.message?.startsWith("Unable to resolve host", false) == true) {
@@ -51,7 +57,7 @@ class EventRequestHandler11(val snackbarHolder: ApiClient, val eventId: String, 
                     // requests that change data are not answered from the cache
                 } else {
                     val strJson =
-                        AppUtil.sendRequest(eventId).value() as String?
+                        CacheBuilder.config(MainApplication.tempDir, StringDataConvertible(), CacheManager.CacheConfigurer).build().get(EventIdBuilder.buildEventId(eventId)).component1()
                     resultdata1 = if (strJson != null) Gson().fromJson(
                         strJson,
                         SendRequest::class.java
@@ -68,13 +74,13 @@ class EventRequestHandler11(val snackbarHolder: ApiClient, val eventId: String, 
 
                     val returnData = Result.Failure(Exception("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже."))
                     // invocationCount is passed through unchanged; this class never increments it.
-                    returnData.succeedError(onSuccess, me, invocationCount, onError)
-                    returnData.peekError(onError)
+                    returnData.success(RetryOnSuccessHandler(onSuccess, me, invocationCount, onError))
+                    returnData.failure(ExceptionMessageCallback(onError))
 
                 } else {
                     // fall back to the cached response, if there is one
                     val resultdata =
-                        Result.of<Any?, Exception>(resultdata1) { Exception(text) }
+                        Result.of<Any?>(resultdata1) { Exception(text) }
 
                     when (resultdata) {
                         is Result.Success -> {
@@ -87,12 +93,12 @@ class EventRequestHandler11(val snackbarHolder: ApiClient, val eventId: String, 
 
                             // A cache hit is handled as a success; the snackbar is the only sign
                             // that the data came from the cache.
-                            resultdata.succeedError(onSuccess, me, invocationCount, onError)
-                            resultdata.peekError(onError)
+                            resultdata.success(RetryOnSuccessHandler(onSuccess, me, invocationCount, onError))
+                            resultdata.failure(ExceptionMessageCallback(onError))
                         }
                         is Result.Failure -> {
-                            resultdata.succeedError(onSuccess, me, invocationCount, onError)
-                            resultdata.peekError(onError)
+                            resultdata.success(RetryOnSuccessHandler(onSuccess, me, invocationCount, onError))
+                            resultdata.failure(ExceptionMessageCallback(onError))
                         }
                     }
                 }
@@ -100,15 +106,15 @@ class EventRequestHandler11(val snackbarHolder: ApiClient, val eventId: String, 
             else -> {
                 Log.d("HTTP", "REQUEST result $resultAlt")
 
-                resultAlt.succeedError(onSuccess, me, invocationCount, onError)
-                resultAlt.peekError(onError)
+                resultAlt.success(RetryOnSuccessHandler(onSuccess, me, invocationCount, onError))
+                resultAlt.failure(ExceptionMessageCallback(onError))
                 // The response is stored only after succeedError and peekError have run, so errors
                 // in storing cannot block those callbacks.
-                AppUtil.encodeRequest(resultAlt.requireNonNullValue(eventId, "key"), eventId).also {
+                CacheBuilder.config(MainApplication.tempDir, StringDataConvertible(), CacheManager.CacheConfigurer).build().put(EventIdBuilder.buildEventId(eventId), Gson().toJson(resultAlt.get())).also {
                     if (eventId.substringBefore("?") == "UserEvents") {
                         // Only UserEvents results are also put into CacheManager, cast to
                         // EventsRequest.
-                        CacheManager().putUserEvent(eventId, resultAlt.get() as EventsRequest)
+                        CacheManager<EventsRequest>().putUserEvent(eventId, resultAlt.get() as EventsRequest)
                     }
                 }
             }

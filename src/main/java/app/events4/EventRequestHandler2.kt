@@ -8,7 +8,9 @@ import app.eventsync.CacheManager
 import app.http.HttpClient
 import app.http.HttpRequest
 import app.http.HttpResponse
-import app.cache.values.CallbackAdapter
+import com.github.kittinunf.fuse.core.CacheBuilder
+import com.github.kittinunf.fuse.core.StringDataConvertible
+import com.github.kittinunf.fuse.core.build
 import app.cache.values.ClientConfig
 import app.model.DeleteChatRequest
 import app.model.EventsRequest

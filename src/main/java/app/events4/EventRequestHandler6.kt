@@ -2,22 +2,23 @@ package app.events4
 
 import android.util.Log
 import com.github.kittinunf.fuel.core.FuelError
-import app.cache.values.Request
+import com.github.kittinunf.fuel.core.Request
 import com.github.kittinunf.fuel.core.Response
 import com.github.kittinunf.result.Result
 import com.google.gson.Gson
 import com.sylatia.youevents.MainApplication
-import app.cache.values.CallbackAdapter
+import com.github.kittinunf.fuse.core.CacheBuilder
+import com.github.kittinunf.fuse.core.StringDataConvertible
+import com.github.kittinunf.fuse.core.build
 import app.cache.values.ClientConfig
 import app.core.createLongSnackbarText
 import app.dialogs.AppUtil
-import app.dispatch.forwardException
-import app.dispatch.forwardResult
+import com.github.kittinunf.result.failure as forwardException
+import com.github.kittinunf.result.success as forwardResult
 import app.eventsync.ApiClient
 import app.eventsync.CacheManager
 import app.model.EventsRequest
 import app.model.ProfileRequest
-import app.network.HttpClient
 import app.prefs.PreferenceUtils
 import app.util.EventIdBuilder
 
@@ -71,11 +72,11 @@ internal class EventRequestHandler6(
                     //offline mode
                     val config = ClientConfig()
                     val cacheDir = PreferenceUtils.getString(MainApplication.context, "tempDir")
-                    val cache = cacheDir.let { CacheManager.CacheConfigurer.construct(it, config) }
-                    val callback = CallbackAdapter(cache)
+                    val cache = cacheDir.let { CacheBuilder.config(it, StringDataConvertible(), CacheManager.CacheConfigurer) }
+                    val callback = cache.build()
                     // Looks up the cached JSON stored under this eventId. A missing entry gives a
                     // null value, and the model stays null.
-                    val (cachedValue, error) = HttpClient.execute("eventId=$eventId", callback, eventId)
+                    val (cachedValue, error) = callback.get(EventIdBuilder.buildEventId(eventId))
                     val stringModel = cachedValue as String?
                     model = if (stringModel != null) Gson().fromJson(stringModel, ProfileRequest::class.java) else null
                 }
@@ -129,20 +130,20 @@ internal class EventRequestHandler6(
                 val config = ClientConfig()
                 val cacheDir =
                     PreferenceUtils.getString(MainApplication.context, "tempDir")
-                val cache = cacheDir.let { CacheManager.CacheConfigurer.construct(it, config) }
-                val callback = CallbackAdapter(cache)
+                val cache = cacheDir.let { CacheBuilder.config(it, StringDataConvertible(), CacheManager.CacheConfigurer) }
+                val callback = cache.build()
 
                 // Caches the fresh value under the key built from eventId, so a later failure can
                 // read it back through the offline branch.
-                val (savedValue, saveError) = AppUtil.encodeRequest(
-                    result.requireNonNullValue(key =  eventId, name = "result"),
-                    callback, EventIdBuilder.buildEventId(eventId)
+                val (savedValue, saveError) = callback.put(
+                    EventIdBuilder.buildEventId(eventId),
+                    Gson().toJson(result.get())
                 )
 
                 // UserEvents results are also stored separately. The cast assumes that request
                 // deserialises to EventsRequest and throws otherwise.
                 if (eventId.substringBefore("?") == "UserEvents") {
-                    CacheManager().putUserEvent(eventId, result.get() as EventsRequest)
+                    CacheManager<EventsRequest>().putUserEvent(eventId, result.get() as EventsRequest)
                 }
             }
         }

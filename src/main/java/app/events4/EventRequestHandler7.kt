@@ -50,7 +50,7 @@ class EventRequestHandler7(
                 // every call rather than held by the handler.
                 cc.setTempPath(PreferenceUtils.getPreference(MainApplication.appConstants, "tempDir"))
                 val cache = CacheConfigurer.instance.construct(cc)
-                val cacheClient = CallbackAdapter(cache)
+                val cacheClient = cache.build()
 
                 var response: SendRequest? = null
                 // Only the part before "?" picks the request kind, so query parameters never
@@ -158,7 +158,7 @@ class EventRequestHandler7(
                 val cc = ClientConfig()
                 cc.setTempPath(PreferenceUtils.getPreference(MainApplication.appConstants, "tempDir"))
                 val cache = CacheConfigurer.instance.construct(cc)
-                val cacheClient = CallbackAdapter(cache)
+                val cacheClient = cache.build()
 
                 val strJson = EventIdBuilder.build(
                     eventName,

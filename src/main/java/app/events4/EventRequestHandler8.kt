@@ -7,12 +7,16 @@ import app.core.createLongSnackbarText
 import app.dialogs.AppUtil
 import app.eventsync.ApiClient
 import app.eventsync.CacheManager
-import app.eventsync.requireNonNullValue
+import com.github.kittinunf.fuse.core.CacheBuilder
+import com.github.kittinunf.fuse.core.StringDataConvertible
+import com.github.kittinunf.fuse.core.build
+import app.prefs.PreferenceUtils.Companion.getString
+import app.util.EventIdBuilder
 import app.model.AdvertisementsResponse
 import app.model.EventsRequest
-import app.model.newInstanceWithConfiguration
+import com.github.kittinunf.result.failure
 import com.github.kittinunf.fuel.core.FuelError
-import app.cache.values.Request
+import com.github.kittinunf.fuel.core.Request
 import com.github.kittinunf.fuel.core.Response
 import com.github.kittinunf.result.Result
 import com.github.kittinunf.result.success
@@ -67,10 +71,10 @@ class EventRequestHandler8(
                         val cacheConfig = ClientConfig()
                         // A fresh cache manager is created from the temp directory for each failed
                         // call.
-                        val cacheManager = CacheManager.CacheConfigurer.newInstanceWithConfiguration(tempPath, cacheConfig)
-                        val cacheCallback = CallbackAdapter<String>(cacheManager)
+                        val cacheManager = CacheBuilder.config(tempPath, StringDataConvertible(), CacheManager.CacheConfigurer)
+                        val cacheCallback = cacheManager.build()
                         val (strJson, cacheError) =
-                            AppUtil.mySend<String>(eventId, StringBuilder(), eventId, "eventId=", "", cacheCallback)
+                            cacheCallback.get(EventIdBuilder.build(eventId, StringBuilder(), eventId, "eventId=", ""))
                         if (strJson != null) {
                             Gson().fromJson(
                                 strJson,
@@ -124,15 +128,15 @@ class EventRequestHandler8(
                 }
                 val tempPath = getString(MainApplication, "tempDir")
                 val cacheConfig = ClientConfig()
-                val cacheManager = CacheManager.CacheConfigurer.newInstanceWithConfiguration(tempPath, cacheConfig)
-                val cacheCallback = CallbackAdapter<String>(cacheManager)
+                val cacheManager = CacheBuilder.config(tempPath, StringDataConvertible(), CacheManager.CacheConfigurer)
+                val cacheCallback = cacheManager.build()
                 // Кэшируем запрос
-                val (cachedValue, cacheError) = CacheWriter.encodeRequest(requireNonNullValue(result, eventId, "key", "result"), cacheCallback, EventIdBuilder.build(eventId, StringBuilder(), eventId, "eventId=", ""))
+                val (cachedValue, cacheError) = cacheCallback.put(EventIdBuilder.build(eventId, StringBuilder(), eventId, "eventId=", ""), Gson().toJson(result.get()))
                 // Only UserEvents responses are also stored as user events, keyed by the full
                 // eventId.
                 when (eventId.substringBefore("?")) {
                     "UserEvents" -> {
-                        val mstrim = CacheManager()
+                        val mstrim = CacheManager<EventsRequest>()
                         // This cast throws if a UserEvents response is not an EventsRequest.
                         mstrim.putUserEvent(eventId, result.get() as EventsRequest)
                     }

@@ -10,9 +10,8 @@ import app.keys.EventIdBuilder
 import app.model.ChatSendRequest
 import app.model.EventsRequest
 import app.model.Helpers
-import app.network.HttpClient
-import app.utils.PreferenceUtils
-import app.cache.values.Request
+import app.prefs.PreferenceUtils
+import com.github.kittinunf.fuel.core.Request
 import com.github.kittinunf.fuel.core.Response
 import com.github.kittinunf.result.Result
 import com.github.kittinunf.result.failure

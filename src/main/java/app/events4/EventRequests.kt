@@ -1,19 +1,20 @@
 package app.events4
 
 import android.util.Log
-import app.cache.values.CacheWriter
+import com.github.kittinunf.fuse.core.CacheBuilder
 import app.dialogs.AppUtil
 import app.eventsync.ApiClient
-import app.eventsync.CacheHelpers
+import com.github.kittinunf.fuse.core.StringDataConvertible
 import app.eventsync.CacheManager
-import app.keys.CacheKeys
+import com.github.kittinunf.fuse.core.build
 import app.model.EventsRequest
 import app.model.Helpers
 import app.model.SendRequest
-import app.storage.CacheReader
-import app.util.PreferenceUtils
+import app.util.EventIdBuilder
+import app.core.makeSnackbar
+import app.prefs.PreferenceUtils
 import com.github.kittinunf.fuel.core.FuelError
-import app.cache.values.Request
+import com.github.kittinunf.fuel.core.Request
 import com.github.kittinunf.fuel.core.Response
 import com.github.kittinunf.fuel.core.ResponseDeserializable
 import com.github.kittinunf.fuel.core.response
@@ -21,7 +22,7 @@ import com.github.kittinunf.result.Result
 import com.github.kittinunf.result.failure
 import com.github.kittinunf.result.success
 import com.google.gson.Gson
-import app.reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import com.sylatia.youevents.MainApplication
 import java.io.Reader
 
@@ -30,7 +31,15 @@ class EventRequests {
     lateinit var authtoken: String
 
     companion object {
+        @JvmField
         val instance = EventRequests()
+
+        /** This companion under the name some callers use (EventRequests.authStore). */
+        @JvmField
+        val authStore: Companion = this
+
+        /** setAuthToken under the name its callers use. */
+        fun setToken(token: String) = setAuthToken(token)
 
         @Synchronized
         fun setAuthToken(token: String) {
@@ -46,7 +55,7 @@ class EventRequests {
     }
 
     fun executeRequest(tail: String, success: () -> Unit, error: (String) -> Unit) {
-        val apiClient = ApiClient.createClient()
+        val apiClient = ApiClient.getInstance()
         val url = "${apiClient.baseUrl}$tail"
         val request = apiClient.manager.get(url)
 
@@ -136,10 +145,10 @@ class EventRequests {
                 // failure stays a failure.
                 val response = if (noDB) null else {
                     val dir = PreferenceUtils.read(MainApplication, "tempDir")
-                    val cache = z5.d_2(Helpers.cacheConfig(CacheManager.CacheConfigurer, "construct", dir, z5.j_2()))
+                    val cache = CacheBuilder.config(dir, StringDataConvertible(), CacheManager.CacheConfigurer).build()
                     // The cache is looked up by the full tail, token included, so an answer stored
                     // under one token is not found under another.
-                    val (json, err) = CacheReader.read(url, StringBuilder(), url, "eventId=", "", cache)
+                    val (json, err) = cache.get(EventIdBuilder.build(url, StringBuilder(), url, "eventId=", ""))
                     if (json != null) Gson().fromJson(json, SendRequest::class.java) else null
                 }
 
@@ -158,7 +167,7 @@ class EventRequests {
                             // The old snackbar is dismissed first, so repeated cache fallbacks
                             // keep only one notice on screen.
                             client.snackbar?.dismiss()
-                            client.snackbar = AppUtil.makeSnackbar(MainApplication.context, "\u041a \u0441\u043e\u0436\u0430\u043b\u0435\u043d\u0438\u044e, \u0441\u0435\u0440\u0432\u0435\u0440 \u0432\u0440\u0435\u043c\u0435\u043d\u043d\u043e \u043d\u0435\u0434\u043e\u0441\u0442\u0443\u043f\u0435\u043d. \u041f\u043e\u043f\u0440\u043e\u0431\u0443\u0439\u0442\u0435 \u043f\u043e\u0432\u0442\u043e\u0440\u0438\u0442\u044c \u0434\u0435\u0439\u0441\u0442\u0432\u0438\u0435 \u043f\u043e\u0437\u0436\u0435.")
+                            client.snackbar = makeSnackbar(MainApplication.context, "\u041a \u0441\u043e\u0436\u0430\u043b\u0435\u043d\u0438\u044e, \u0441\u0435\u0440\u0432\u0435\u0440 \u0432\u0440\u0435\u043c\u0435\u043d\u043d\u043e \u043d\u0435\u0434\u043e\u0441\u0442\u0443\u043f\u0435\u043d. \u041f\u043e\u043f\u0440\u043e\u0431\u0443\u0439\u0442\u0435 \u043f\u043e\u0432\u0442\u043e\u0440\u0438\u0442\u044c \u0434\u0435\u0439\u0441\u0442\u0432\u0438\u0435 \u043f\u043e\u0437\u0436\u0435.")
                             client.snackbar?.show()
                             // A cached answer still goes through SuccessCallback, so a stored
                             // answer with result false reaches onError.
@@ -181,10 +190,10 @@ class EventRequests {
 
                 // Keep the answer for later use when the server is unreachable
                 val dir = PreferenceUtils.read(MainApplication, "tempDir")
-                val cache = z5.d_2(Helpers.cacheConfig(CacheManager.CacheConfigurer, "construct", dir, z5.j_2()))
+                val cache = CacheBuilder.config(dir, StringDataConvertible(), CacheManager.CacheConfigurer).build()
                 // The key is built from the same arguments as the read in the failure branch, so
                 // later lookups match this entry.
-                val (json, err) = CacheWriter.write(CacheHelpers.cacheValue(ers, url), cache, CacheKeys.build(url, StringBuilder(), url, "eventId=", ""))
+                val (json, err) = cache.put(EventIdBuilder.build(url, StringBuilder(), url, "eventId=", ""), Gson().toJson(ers.get()))
 
                 if (api == "UserEvents") {
                     // This cast holds only if the UserEvents answer was parsed as EventsRequest,

@@ -4,7 +4,7 @@ import java.io.InputStream;
 import java.io.Reader;
 import com.google.gson.Gson;
 import kotlin.jvm.internal.Intrinsics;
-import net.HttpResponse;
+import com.github.kittinunf.fuel.core.Response;
 import net.ResponseConverter;
 
 /**
@@ -43,7 +43,7 @@ public final class EventResponseConverter implements ResponseConverter{
     }
 
     @Override
-    public final Object convert(HttpResponse response) {
+    public final Object convert(Response response) {
         Intrinsics.checkNotNullParameter(response, "response");
         // Delegates to the interface default, which selects a body form.
         return ResponseConverter.DefaultImpls.convert(this, response);

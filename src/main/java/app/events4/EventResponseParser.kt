@@ -3,6 +3,7 @@ package app.events4
 import app.model.NeedConfirm
 import com.github.kittinunf.fuel.core.ResponseDeserializable
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import java.io.InputStream
 import java.io.Reader
 
@@ -26,4 +27,7 @@ class EventResponseParser(private val jsonParser: Gson) : ResponseDeserializable
     override fun deserialize(content: String): NeedConfirm? {
         return null
     }
+
+    /** Carries the NeedConfirm generic type to Gson. */
+    private class EventTypeToken : TypeToken<NeedConfirm>()
 }

@@ -1,19 +1,21 @@
 package app.events4
 
 import android.util.Log
-import app.cache.values.ClientConfig
-import app.cache.values.DiskCache
+import com.github.kittinunf.fuse.core.StringDataConvertible
+import com.github.kittinunf.fuse.core.CacheBuilder
+import com.github.kittinunf.fuse.core.build
 import app.core.createLongSnackbarText
 import app.eventsync.ApiClient
 import app.eventsync.CacheManager
-import app.http.HttpRequest
-import app.http.HttpResponse
-import app.result.Result
-import app.result.failure
-import app.result.success
+import com.github.kittinunf.fuel.core.FuelError
+import com.github.kittinunf.fuel.core.Request as HttpRequest
+import com.github.kittinunf.fuel.core.Response as HttpResponse
+import com.github.kittinunf.result.Result
+import com.github.kittinunf.result.failure
+import com.github.kittinunf.result.success
 import com.google.gson.Gson
 import com.sylatia.youevents.MainApplication
-import com.sylatia.youevents.entity.EventsRequest
+import app.model.EventsRequest
 import app.model.SendRequest
 import kotlin.jvm.functions.Function3
 
@@ -26,11 +28,11 @@ class EventRetryRequestHandler(
     val eventName : String,
     val onSuccess: (SendRequest) -> Unit,
     val onFailure: (Exception) -> Unit
-) : Function3<HttpRequest, HttpResponse, Result<SendRequest>, Unit> {
+) : Function3<HttpRequest, HttpResponse, Result<SendRequest, FuelError>, Unit> {
     override fun invoke(
         request: HttpRequest,
         response: HttpResponse,
-        result: Result<SendRequest>
+        result: Result<SendRequest, FuelError>
     ) {
         Log.d("HTTP", "REQUEST success " + apiClient.baseUrl + eventName)
         when (result) {
@@ -38,7 +40,7 @@ class EventRetryRequestHandler(
                 Log.d("HTTP", "Result.Failure " + result.error)
                 var errorString = "К сожалению, сервер временно недоступен. Попробуйте повторить действие позже."
                 // The first matching branch wins. A null message keeps the default text.
-                when (true) {
+                when {
                     result.error.message?.startsWith(
                         "Unable to resolve host",
                         ignoreCase = false
@@ -67,7 +69,7 @@ class EventRetryRequestHandler(
                 else {
                     // Cache key example: "EventInfo?eventId=42" becomes "EventInfo42". Without
                     // "eventId=" the key is only the path.
-                    val cache = DiskCache(CacheManager.construct(MainApplication.tempDir, ClientConfig()))
+                    val cache = CacheBuilder.config(MainApplication.tempDir, StringDataConvertible(), CacheManager.CacheConfigurer).build()
                     val (cachedJson, cacheError) = cache.get(
                         eventName.substringBefore("?") + eventName.substringAfter("eventId=", "")
                     )
@@ -84,7 +86,7 @@ class EventRetryRequestHandler(
                 // Deliver the cached copy with an error snackbar, or the error
                 if (eventName.substringBefore("?") != "AddMessage" && eventName.substringBefore("?") != "DeleteMessage"
                 ) {
-                    val fallback: Result<SendRequest> = Result.of(sendRequest) { Exception(errorString) }
+                    val fallback: Result<SendRequest, Exception> = Result.of(sendRequest) { Exception(errorString) }
                     when (fallback) {
                         is Result.Success -> {
                             // Dismiss the old snackbar before replacing it, so only the newest one
@@ -111,7 +113,7 @@ class EventRetryRequestHandler(
                     }
                 }
                 else {
-                    val errorRes : Result<SendRequest> = Result.Failure(Exception("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже."))
+                    val errorRes : Result<SendRequest, Exception> = Result.Failure(Exception("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже."))
                     errorRes.success { value -> onSuccess(value) }
                     errorRes.failure { ex -> onFailure(ex) }
                 }
@@ -125,17 +127,18 @@ class EventRetryRequestHandler(
                 result.success { value -> onSuccess(value) }
                 result.failure { ex -> onFailure(ex) }
                 // Cache the response
-                val cache = DiskCache(CacheManager.construct(MainApplication.tempDir, ClientConfig()))
+                val cache = CacheBuilder.config(MainApplication.tempDir, StringDataConvertible(), CacheManager.CacheConfigurer).build()
                 // The key matches the read path above, so a later failure of the same request can
                 // fall back to this copy.
                 val (saved, saveError) = cache.put(
                     eventName.substringBefore("?") + eventName.substringAfter("eventId=", ""),
-                    Gson().toJson(result.data())
+                    Gson().toJson(result.get())
                 )
                 if (eventName.substringBefore("?") == "UserEvents") {
                     // The cast throws for a UserEvents response whose data is not an
                     // EventsRequest, after onSuccess has already run.
-                    CacheManager().putUserEvent(eventName, result.data() as EventsRequest)
+                    CacheManager<EventsRequest>().putUserEvent(eventName, result.get() as EventsRequest)
+
                 }
             }
         }

@@ -1,23 +1,24 @@
 package app.events4
 
 import android.util.Log
-import app.cache.values.CallbackAdapter
+import com.github.kittinunf.fuse.core.CacheBuilder
+import com.github.kittinunf.fuse.core.StringDataConvertible
+import com.github.kittinunf.fuse.core.build
 import app.cache.values.ClientConfig
 import app.core.createLongSnackbarText
 import app.dialogs.AppUtil
-import app.dispatch.dispatch
-import app.dispatch.map
+import com.github.kittinunf.result.success as dispatch
+import com.github.kittinunf.result.failure as map
 import app.eventsync.ApiClient
 import app.eventsync.CacheManager
-import app.eventsync.requireNonNullValue
-import app.events.buildEventId
+import app.util.EventIdBuilder
 import app.model.EventProgramRequest
 import app.model.EventsRequest
 import app.model.Helpers
-import app.net.ErrorMessages
-import app.net.HttpRequest
-import app.net.HttpResponse
-import app.result.Result
+import com.github.kittinunf.fuel.core.FuelError as ErrorMessages
+import com.github.kittinunf.fuel.core.Request as HttpRequest
+import com.github.kittinunf.fuel.core.Response as HttpResponse
+import com.github.kittinunf.result.Result
 import com.google.gson.Gson
 import com.sylatia.youevents.MainApplication
 
@@ -30,15 +31,15 @@ class EventSendLambda(
     private val eventName: String,
     private val onSuccess: (Any) -> Unit,
     private val onFailure: (Exception) -> Unit,
-) : (HttpRequest, HttpResponse, Result<Any>) -> Unit {
-    override fun invoke(request: HttpRequest, response: HttpResponse, result: Result<Any>) {
+) : (HttpRequest, HttpResponse, Result<Any, Exception>) -> Unit {
+    override fun invoke(request: HttpRequest, response: HttpResponse, result: Result<Any, Exception>) {
         Log.d("HTTP", "REQUEST success ${snackbarHolder.baseUrl}$eventName")
         if (result is Result.Failure) {
             // This is the default error, kept when the exception message matches none of the
             // checks below.
             var error = ErrorMessages.wrap(Exception("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже."))
-            Log.e("HTTP", "Result.Failure ${result.exception}")
-            val message = result.exception.message
+            Log.e("HTTP", "Result.Failure ${result.error}")
+            val message = result.error.message
              // The checks run in order and the first match wins. Only a message containing "500"
              // gets the server-error text. Host lookup failures, 502 and 404 keep the unavailable
              // text.
@@ -60,7 +61,7 @@ class EventSendLambda(
             val resultFromCache = if(!api404 || !api503 || !api200 || !api400) {
                 // The lookup key is eventName.buildEventId(), the same key the success branch
                 // writes under. A miss yields null and the caller gets the failure.
-                val (cachedJson, _) = CallbackAdapter(Helpers.createAndConfigure(CacheManager, "construct", MainApplication.appConstants.getString("tempDir"), ClientConfig())).get(eventName.buildEventId())
+                val (cachedJson, _) = CacheBuilder.config(MainApplication.tempDir, StringDataConvertible(), CacheManager.CacheConfigurer).build().get(EventIdBuilder.buildEventId(eventName))
                 if (cachedJson != null) {
                     // The cached JSON is parsed as EventProgramRequest, whatever type was stored
                     // for this event.
@@ -119,18 +120,17 @@ class EventSendLambda(
             result.map(NetworkErrorMapper(onFailure))
 
                 val config = ClientConfig()
-                val cache = Helpers.createAndConfigure(
-                    CacheManager,
-                    "construct",
-                     MainApplication.appConstants.getString("tempDir"),
-                    config
+                val cache = CacheBuilder.config(
+                     MainApplication.tempDir,
+                    StringDataConvertible(),
+                    CacheManager.CacheConfigurer
                 )
                 // Stores the response so it can serve as a fallback when a later request fails
-                val encodedJson = AppUtil.encodeRequest(result.requireNonNullValue(eventName, "key", "result"), CallbackAdapter(cache), eventName.buildEventId())
+                val encodedJson = cache.build().put(EventIdBuilder.buildEventId(eventName), Gson().toJson(result.get()))
                 // Only UserEvents responses are also kept in the user-event store. Their value
                 // must be an EventsRequest, or the cast throws ClassCastException.
                 if(eventName.substringBefore("?") == "UserEvents") {
-                    CacheManager<EventsRequest>().putUserEvent(eventName, result.value as EventsRequest)
+                    CacheManager<EventsRequest>().putUserEvent(eventName, result.get() as EventsRequest)
                 }
 
         }

@@ -1,7 +1,7 @@
 package app.events4
 
 import android.util.Log
-import app.cache.values.Request
+import com.github.kittinunf.fuel.core.Request
 import com.github.kittinunf.fuel.core.Response
 import com.github.kittinunf.result.Result
 import com.google.gson.Gson
@@ -10,8 +10,14 @@ import app.model.EventsRequest
 import app.model.Login
 import app.eventsync.ApiClient
 import app.eventsync.CacheManager.CacheConfigurer
-import app.cache.values.CallbackAdapter
-import app.cache.values.ClientConfig
+import com.github.kittinunf.fuse.core.CacheBuilder
+import com.github.kittinunf.fuse.core.StringDataConvertible
+import com.github.kittinunf.fuse.core.build
+import app.core.createLongSnackbarText
+import app.eventsync.CacheManager
+import app.util.EventIdBuilder
+import com.github.kittinunf.result.failure
+import com.github.kittinunf.result.success
 
 /**
  * Same flow as EventRequestHandler5, except a cached fallback is parsed as Login and results go to
@@ -19,7 +25,7 @@ import app.cache.values.ClientConfig
  */
 class EventSyncHandler(private val snackbarHolder: ApiClient,
                        private val eventId: String,
-                       private val onSuccess: (Any) -> Unit,
+                       private val onSuccess: (Any?) -> Unit,
                        private val onFailure: (Any) -> Unit
 ) : Function3<Request, Response, Result<*, *>, Unit> {
     override fun invoke(p1: Request, p: Response, result: Result<*, *>) {
@@ -53,16 +59,16 @@ class EventSyncHandler(private val snackbarHolder: ApiClient,
             }
             else {
                 // Fall back to the cached response of this request
-                val tempDir = ab.AppDirs.tempDir(MainApplication, "tempDir")
-                val cacheConfig = ClientConfig()
-                val cache = app.model.CacheFactory.create(CacheConfigurer, "construct", tempDir, cacheConfig)
-                val callback = CallbackAdapter(cache)
+                val tempDir = MainApplication.tempDir
+                val cacheConfig = StringDataConvertible()
+                val cache = CacheBuilder.config(tempDir, cacheConfig, CacheConfigurer)
+                val callback = cache.build()
 
                 val key = eventId
 
                 // The lookup is keyed on the full eventId. Gson parses whatever string is stored
                 // there as Login.
-                val (strJson, readError) = c3.HttpClient.readCached(key, StringBuilder(), key, "eventId=", "", callback)
+                val (strJson, readError) = callback.get(EventIdBuilder.build(key, StringBuilder(), key, "eventId=", ""))
                 if (strJson != null) {
                     login = Gson().fromJson(strJson, Login::class.java)
                 }
@@ -83,41 +89,40 @@ class EventSyncHandler(private val snackbarHolder: ApiClient,
             if (result1 is Result.Success){
                 snackbarHolder.snackbar?.dismiss()
                 snackbarHolder.snackbar =
-                    gd.createLongSnackbarText(
+                    createLongSnackbarText(
                         MainApplication.currentView,
                         "К сожалению, сервер временно недоступен. Попробуйте повторить действие позже."
                     )
                 snackbarHolder.snackbar?.show()
-                s4.ResultDispatcher.handleSuccess(result1, SyncResultConsumer(onSuccess))
-                s4.ResultDispatcher.handleFailure(result1, ErrorMessageHandler6(onFailure))
+                result1.success(onSuccess)
+                result1.failure(ErrorMessageHandler6(onFailure))
             }
             else if(result1 is Result.Failure){
-                s4.ResultDispatcher.handleSuccess(result1, SyncResultConsumer(onSuccess))
-                s4.ResultDispatcher.handleFailure(result1, ErrorMessageHandler6(onFailure))
+                result1.success(onSuccess)
+                result1.failure(ErrorMessageHandler6(onFailure))
             }
         }
         else {
             Log.d("HTTP", "REQUEST result $result")
             // Callbacks fire before the cache write, so a failing cache write does not stop
             // delivery.
-            s4.ResultDispatcher.handleSuccess(result, SyncResultConsumer(onSuccess))
-            s4.ResultDispatcher.handleFailure(result, ErrorMessageHandler6(onFailure))
+            result.success(onSuccess)
+            result.failure(ErrorMessageHandler6(onFailure))
 
-            val tempDir = ab.AppDirs.tempDir(MainApplication, "tempDir")
-            val cacheConfig = ClientConfig()
-            val cache = app.model.CacheFactory.create(CacheConfigurer, "construct", tempDir, cacheConfig)
-            val callback = CallbackAdapter(cache)
+            val tempDir = MainApplication.tempDir
+            val cacheConfig = StringDataConvertible()
+            val cache = CacheBuilder.config(tempDir, cacheConfig, CacheConfigurer)
+            val callback = cache.build()
 
             val key = eventId
 
-            val (strJson, writeError) = app.dialogs.CacheWriter.write(
-                app.eventsync.FragmentHelpers.requireNonNullValue(result, key, "key", "result"), callback,
-                d1.EventIdBuilder.build(key, StringBuilder(), key, "eventId=", "")
+            val (strJson, writeError) = callback.put(
+                EventIdBuilder.build(key, StringBuilder(), key, "eventId=", ""), Gson().toJson(result.get())
             )
             // A UserEvents response is cast to EventsRequest and stored separately. Any other
             // payload type here throws ClassCastException.
             if (eventId.substringBefore("?") == "UserEvents") {
-                app.eventsync.CacheManager().putUserEvent(eventId, result.get() as EventsRequest)
+                CacheManager<EventsRequest>().putUserEvent(eventId, result.get() as EventsRequest)
             }
         }
     }

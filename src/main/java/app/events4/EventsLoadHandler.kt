@@ -14,7 +14,7 @@ class EventsLoadHandler(
         if (data.result) {
             callback.invoke(data)
 
-            viewModel.updatesLazy.value.l(data)
+            viewModel.updatesLazy.value.postValue(data)
 
             // Only the first section is counted, and its records must be non-null or the !! below
             // throws.

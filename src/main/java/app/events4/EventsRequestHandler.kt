@@ -1,17 +1,21 @@
 package app.events4
 
 import android.util.Log
-import app.cache.values.CallbackAdapter
-import app.cache.values.ClientConfig
+import com.github.kittinunf.fuse.core.CacheBuilder
+import com.github.kittinunf.fuse.core.StringDataConvertible
+import com.github.kittinunf.fuse.core.build
+import app.core.createLongSnackbarText
+import app.util.EventIdBuilder
+import com.github.kittinunf.fuel.core.FuelError
+import com.github.kittinunf.result.failure
+import com.github.kittinunf.result.success
 import app.dialogs.AppUtil
 import app.eventsync.ApiClient
 import app.eventsync.CacheManager
-import app.http.HttpClient
-import app.http.HttpRequest
-import app.http.HttpResponse
+import com.github.kittinunf.fuel.core.Request as HttpRequest
+import com.github.kittinunf.fuel.core.Response as HttpResponse
 import app.model.EventsRequest
-import app.result.ResultDispatcher
-import app.result.Result
+import com.github.kittinunf.result.Result
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 import com.sylatia.youevents.MainApplication
@@ -25,17 +29,17 @@ class EventsRequestHandler(
     private val url: String,
     private val onSuccess: (Any?) -> Unit,
     private val onFailure: (Any?) -> Unit
-) : (HttpRequest, HttpResponse, Result<Any?>) -> Unit {
+) : (HttpRequest, HttpResponse, Result<Any?, FuelError>) -> Unit {
 
     override fun invoke(
         p0: HttpRequest,
         p1: HttpResponse,
-        result: Result<Any?>
+        result: Result<Any?, FuelError>
     ) {
         Log.d("HTTP", "REQUEST success ${snackbarHolder.baseUrl}${url}")
         if (result is Result.Failure) {
-            Log.d("HTTP", "Result.Failure ${result.exception}")
-            val mes = result.exception.message
+            Log.d("HTTP", "Result.Failure ${result.error}")
+            val mes = result.error.message
             var noInternet =
                 "К сожалению, сервер временно недоступен. Попробуйте повторить действие позже."
             // "Unable to resolve host" is the text Android gives for a DNS failure, which usually
@@ -63,22 +67,12 @@ class EventsRequestHandler(
             ) {
                 // Lookup key is the whole url together with its eventId value. Endpoints without
                 // "eventId=" look it up with an empty suffix.
-                val co = HttpClient.readCache(
-                    url,
-                    stringBuilder = StringBuilder(),
+                val co = CacheBuilder.config(MainApplication.tempDir, StringDataConvertible(), CacheManager.CacheConfigurer).build().get(
+                    EventIdBuilder.build(url,
+                    StringBuilder(),
                     url,
                     "eventId=",
-                    "",
-                    CallbackAdapter(
-                        CacheManager.createAndConfigure(
-                            CacheManager.getRedis().build(),
-                            "construct",
-                            MainApplication.getAppContext()
-                                .getPreferenceByKey(key = "tempDir"),
-                            ClientConfig()
-                        )
-                    )
-                )
+                    ""))
                 val data1 = (co.component1()) as String?
                 co.component2()
                 // Gson returns null for the JSON literal null, so that case also falls through to
@@ -102,23 +96,22 @@ class EventsRequestHandler(
                 if (dataToShow is Result.Success) {
                     // Cached data is shown, so tell the user the server could not be reached
                     snackbarHolder.snackbar?.dismiss()
-                    snackbarHolder.snackbar = Snackbar.make(
+                    snackbarHolder.snackbar = createLongSnackbarText(
                         MainApplication.context,
                         "К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.",
-                        Snackbar.LENGTH_LONG
                     )
                     snackbarHolder.snackbar?.show()
 
-                    ResultDispatcher.dispatchSuccess(dataToShow, ValueCallback(onSuccess))
-                    ResultDispatcher.dispatchFailure(dataToShow, ExceptionCallback(onFailure))
+                    dataToShow.success(ValueCallback(onSuccess))
+                    dataToShow.failure(ExceptionCallback(onFailure))
                 } else if (dataToShow is Result.Failure) {
-                    ResultDispatcher.dispatchSuccess(dataToShow, ValueCallback(onSuccess))
-                    ResultDispatcher.dispatchFailure(dataToShow, ExceptionCallback(onFailure))
+                    dataToShow.success(ValueCallback(onSuccess))
+                    dataToShow.failure(ExceptionCallback(onFailure))
                 }
             } else {
                 val data = Result.Failure(Exception(noInternet))
-                ResultDispatcher.dispatchSuccess(data, ValueCallback(onSuccess))
-                ResultDispatcher.dispatchFailure(data, ExceptionCallback(onFailure))
+                data.success(ValueCallback(onSuccess))
+                data.failure(ExceptionCallback(onFailure))
             }
 
         } else {
@@ -127,23 +120,14 @@ class EventsRequestHandler(
 
             // The live result is handed to the callbacks first, so the UI is updated even if
             // caching below fails.
-            ResultDispatcher.dispatchSuccess(result, ValueCallback(onSuccess))
-            ResultDispatcher.dispatchFailure(result, ExceptionCallback(onFailure))
+            result.success(ValueCallback(onSuccess))
+            result.failure(ExceptionCallback(onFailure))
 
             // If the url has no "eventId=", substringAfter gives "" and the entry is stored under
             // an empty event id.
-            val data1 = AppUtil.encodeRequest(
-                result.requireNonNullValue(url, "key", "result"),
-                CallbackAdapter(
-                    CacheManager.createAndConfigure(
-                        CacheManager.getRedis().build(),
-                        "construct",
-                        MainApplication.getAppContext()
-                            .getPreferenceByKey(key = "tempDir"),
-                        ClientConfig()
-                    )
-                ),
-                url.substringAfter("eventId=", "")
+            val data1 = CacheBuilder.config(MainApplication.tempDir, StringDataConvertible(), CacheManager.CacheConfigurer).build().put(
+                EventIdBuilder.build(url, StringBuilder(), url, "eventId=", ""),
+                Gson().toJson(result.get())
             )
 
             val data3 = (data1.component1()) as String?
@@ -151,7 +135,7 @@ class EventsRequestHandler(
 
             // Only UserEvents replies are also put into CacheManager, keyed by the full url.
             if (url.substringBefore("?") == "UserEvents") {
-                CacheManager().putUserEvent(url, result.getValue() as EventsRequest)
+                CacheManager<EventsRequest>().putUserEvent(url, result.get() as EventsRequest)
             }
         }
     }

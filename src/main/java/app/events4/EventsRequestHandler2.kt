@@ -1,7 +1,9 @@
 package app.events4
 
 import android.util.Log
-import app.cache.values.CallbackAdapter
+import com.github.kittinunf.fuse.core.CacheBuilder
+import com.github.kittinunf.fuse.core.StringDataConvertible
+import com.github.kittinunf.fuse.core.build
 import app.cache.values.ClientConfig
 import app.dialogs.AppUtil
 import app.eventsync.ApiClient
@@ -10,13 +12,13 @@ import app.eventsync.FragmentHelpers
 import app.model.EventsRequest
 import app.model.Helpers
 import app.model.SendRequest
-import app.net.HttpClient
-import app.net.Result
-import app.net.ResultDispatcher
-import app.network.HttpRequest
-import app.network.HttpResponse
+import com.github.kittinunf.result.failure
+import com.github.kittinunf.result.Result
+import com.github.kittinunf.result.success
+import com.github.kittinunf.fuel.core.Request as HttpRequest
+import com.github.kittinunf.fuel.core.Response as HttpResponse
 import app.util.EventIdBuilder
-import app.util.PreferenceUtils
+import app.prefs.PreferenceUtils
 import app.core.createLongSnackbarText
 import com.google.gson.Gson
 import com.sylatia.youevents.MainApplication
@@ -30,14 +32,14 @@ class EventsRequestHandler2(
     private val eventName: String,
     private val repository: ProfileRepository,
     private val successCallback: () -> Unit,
-    private val errorCallback: (Exception) -> Unit,
-) : (HttpRequest, HttpResponse, Result<*>) -> Unit {
+    private val errorCallback: (String) -> Unit,
+) : (HttpRequest, HttpResponse, Result<*, *>) -> Unit {
 
     /**
      * The request is logged as successful before the result is checked, so failures also produce
      * this line.
      */
-    override fun invoke(request: HttpRequest, response: HttpResponse, result: Result<*>) {
+    override fun invoke(request: HttpRequest, response: HttpResponse, result: Result<*, *>) {
         val resultSuccessMessage = "REQUEST success "
         Log.d("HTTP", "${resultSuccessMessage}${holder.baseUrl}$eventName")
 
@@ -75,14 +77,14 @@ class EventsRequestHandler2(
                 // reflects the current setting.
                 val cacheDir = PreferenceUtils.getPreference(MainApplication, "tempDir")
                 val clientConfig = ClientConfig()
-                val cacheConfig = Helpers.constructCache(CacheManager.Factory, "construct", cacheDir, clientConfig)
-                val allCache = CallbackAdapter(cacheConfig)
+                val cacheConfig = CacheBuilder.config(cacheDir, StringDataConvertible(), CacheManager.CacheConfigurer)
+                val allCache = cacheConfig.build()
 
                 // The lookup key is built from the full eventName, query string included, the same
                 // way the success branch builds it when storing.
-                val (strJson, cacheError) = HttpClient.execute(
+                val (strJson, cacheError) = allCache.get(EventIdBuilder.build(
                     eventName, StringBuilder(),
-                    eventName, "eventId=", "", allCache)
+                    eventName, "eventId=", ""))
 
                 // An absent cache entry gives null, which becomes a Failure below.
                 if (strJson != null) Gson().fromJson(strJson as String, SendRequest::class.java) else null
@@ -96,9 +98,9 @@ class EventsRequestHandler2(
                     Exception("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже."))
                 // Both dispatchers get the same result. Which handler reacts is decided inside
                 // ResultDispatcher by the result type.
-                ResultDispatcher.onSuccess(resultSend, RequestResultHandler5(repository, successCallback, errorCallback))
+                resultSend.success(RequestResultHandler5(repository, successCallback, errorCallback))
                 val errorOperation = ErrorMessageHandler2(errorCallback)
-                ResultDispatcher.onError(resultSend, errorOperation)
+                resultSend.failure(errorOperation)
                 return
             }
 
@@ -117,14 +119,14 @@ class EventsRequestHandler2(
                     holder.snackbar?.show()
                     // Cached data is delivered as a success, while the snackbar still tells the
                     // user the server is unavailable.
-                    ResultDispatcher.onSuccess(resultOpt, RequestResultHandler5(repository, successCallback, errorCallback))
+                    resultOpt.success(RequestResultHandler5(repository, successCallback, errorCallback))
                     val errorOperation = ErrorMessageHandler2(errorCallback)
-                    ResultDispatcher.onError(resultOpt, errorOperation)
+                    resultOpt.failure(errorOperation)
                 }
                 is Result.Failure -> {
-                    ResultDispatcher.onSuccess(resultOpt, RequestResultHandler5(repository, successCallback, errorCallback))
+                    resultOpt.success(RequestResultHandler5(repository, successCallback, errorCallback))
                     val errorOperation = ErrorMessageHandler2(errorCallback)
-                    ResultDispatcher.onError(resultOpt, errorOperation)
+                    resultOpt.failure(errorOperation)
                 }
             }
 
@@ -132,26 +134,25 @@ class EventsRequestHandler2(
             Log.d("HTTP", "REQUEST result $result")
 
             // Callbacks run before caching, so a caching error cannot stop them.
-            ResultDispatcher.onSuccess(result, RequestResultHandler5(repository, successCallback, errorCallback))
-            ResultDispatcher.onError(result, ErrorMessageHandler2(errorCallback))
+            result.success(RequestResultHandler5(repository, successCallback, errorCallback))
+            result.failure(ErrorMessageHandler2(errorCallback))
 
             val cacheDir = PreferenceUtils.getPreference(MainApplication, "tempDir")
             val clientConfig = ClientConfig()
-            val cacheConfig = Helpers.constructCache(CacheManager.Factory, "construct", cacheDir, clientConfig)
-            val allCache = CallbackAdapter(cacheConfig)
+            val cacheConfig = CacheBuilder.config(cacheDir, StringDataConvertible(), CacheManager.CacheConfigurer)
+            val allCache = cacheConfig.build()
 
             // The stored key is built the same way as the failure-branch lookup, so a later
             // failure for the same eventName can find this response.
-            val (strJson, cacheError) = AppUtil.encodeRequest(
-                FragmentHelpers.cacheValue(result, eventName, "key", "result"),
-                allCache,
-                EventIdBuilder.build(eventName, StringBuilder(), eventName, "eventId=", "")
+            val (strJson, cacheError) = allCache.put(
+                EventIdBuilder.build(eventName, StringBuilder(), eventName, "eventId=", ""),
+                Gson().toJson(result.get())
             )
 
             // substringBefore("?") returns the whole string when there is no "?". For example,
             // "UserEvents?id=5" gives "UserEvents".
             if (eventName.substringBefore("?") == "UserEvents") {
-                val cacheManager = CacheManager()
+                val cacheManager = CacheManager<EventsRequest>()
                 // The cast throws ClassCastException if a UserEvents result is not an
                 // EventsRequest.
                 cacheManager.putUserEvent(

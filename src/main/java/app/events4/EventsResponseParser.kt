@@ -3,6 +3,7 @@ package app.events4
 import app.model.ChatSendRequest
 import com.github.kittinunf.fuel.core.ResponseDeserializable
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import java.io.Reader
 
 /**
@@ -15,4 +16,7 @@ class EventsResponseParser(private val parser: Gson) : ResponseDeserializable<Ch
         // May return null for an empty body, as Gson does.
         return parser.fromJson<ChatSendRequest>(reader, EventsTypeToken().type)
     }
+
+    /** The ChatSendRequest type for Gson (the top-level EventsTypeToken carries EventRequest). */
+    private class EventsTypeToken : TypeToken<ChatSendRequest>()
 }

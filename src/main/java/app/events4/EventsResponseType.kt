@@ -1,7 +1,7 @@
 package app.events4
 
 import com.google.gson.reflect.TypeToken
-import app.model.SectionResponse
+import app.model.EventProgramRequest
 
 // Carries the generic response type for JSON parsing
-class EventsResponseType : TypeToken<SectionResponse>()
+class EventsResponseType : TypeToken<EventProgramRequest>()

@@ -13,7 +13,7 @@ class EventsSuccessCallback(
     override fun invoke(p1: EventRequest) {
         onSuccess(p1)
                     // setValue must run on the main thread if eventsData is a LiveData.
-                    repository.eventsData.setValue(p1.events)
+                    repository.eventsData.setValue(p1.event)
 
     }
 }

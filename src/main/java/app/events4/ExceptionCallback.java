@@ -9,11 +9,11 @@ import kotlin.Unit;
  * Adapts an exception callback to a string callback by passing on the exception's message, which
  * may be null.
  */
-public final class ExceptionCallback extends Lambda implements Function1 {
+public final class ExceptionCallback extends Lambda<Unit> implements Function1<Object, Unit> {
     public final Function1<String, Unit> onError;
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         Exception th = (Exception) obj;
         Intrinsics.checkNotNullParameter(th, "it");
         this.onError.invoke(th.getMessage());

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 // === Обработчик ошибок (Exception → String) ===
-public final class ExceptionMessageCallback extends Lambda implements Function1<Exception, Unit> {
+public final class ExceptionMessageCallback extends Lambda<Unit> implements Function1<Exception, Unit> {
 
     /**
      * The exception message may be null, and it is passed on as is.

@@ -9,8 +9,8 @@ import kotlin.Unit;
  * Passes an exception's message, which may be null, on to the callback.
  */
 public final class ExceptionMessageCallback2
-extends Lambda
-implements Function1 {
+extends Lambda<Unit>
+implements Function1<Object, Unit> {
     public final Function1<String, Unit> onMessage;
 
     public ExceptionMessageCallback2(Function1<? super String, Unit> onMessage) {
@@ -19,7 +19,7 @@ implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object object) {
+    public final Unit invoke(Object object) {
         // A non-Exception argument fails this cast with ClassCastException.
         Throwable exception = (Exception) object;
         Intrinsics.checkNotNullParameter(exception, "it");

@@ -8,12 +8,12 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Forwards an exception's message to onMessage.
  */
-public final class ExceptionMessageCallback3 extends Lambda implements Function1 {
+public final class ExceptionMessageCallback3 extends Lambda<Unit> implements Function1<Object, Unit> {
 
     public final Function1<String, Unit> onMessage;
 
     @Override
-    public final Object invoke(Object value) {
+    public final Unit invoke(Object value) {
         Exception it = (Exception) value;
         Intrinsics.checkNotNullParameter(it, "it");
         final Function1<String, Unit> function1 = onMessage;

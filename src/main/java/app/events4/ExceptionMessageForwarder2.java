@@ -4,17 +4,17 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import s5.s_2;
+import com.github.kittinunf.fuel.core.FuelError;
 
 /**
- * Passes the message of the s_2 value to the string callback.
+ * Passes the message of the FuelError value to the string callback.
  */
 public final class ExceptionMessageForwarder2 extends Lambda implements Function1 {
     public final Function1<String, Unit> $callback;
 
     @Override
     public final Object invoke(Object obj) {
-        s_2 errorMessages = (s_2) obj;
+        FuelError errorMessages = (FuelError) obj;
         Intrinsics.checkNotNullParameter(errorMessages, "it");
         // The message is forwarded as returned, without any null substitution.
         this.$callback.invoke(errorMessages.getMessage());

@@ -9,7 +9,7 @@ import kotlin.Unit;
  * Forwards an exception's message to onError. The message is not null-checked, so onError can
  * receive null.
  */
-public final class ExceptionMessageForwarder3 extends Lambda implements Function1<Exception, Unit> {
+public final class ExceptionMessageForwarder3 extends Lambda<Unit> implements Function1<Exception, Unit> {
     public final Function1<String, Unit> $onError;
 
     public ExceptionMessageForwarder3(Function1<? super String, Unit> onError) {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Forwards only the exception's message to onMessage; the message may be null.
  */
-public final class ExceptionMessageHandler extends Lambda implements Function1 {
+public final class ExceptionMessageHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final Function1<String, Unit> onMessage;
 
     public ExceptionMessageHandler(Function1<? super String, Unit> function1) {
@@ -17,7 +17,7 @@ public final class ExceptionMessageHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         Exception exc = (Exception) obj;
         // A null exception throws before onMessage is called.
         Intrinsics.checkNotNullParameter(exc, "it");

@@ -9,8 +9,8 @@ import kotlin.Unit;
  * Forwards an exception's message, possibly null, to the callback.
  */
 public final class ExceptionMessageHandler2
-extends Lambda
-implements Function1 {
+extends Lambda<Unit>
+implements Function1<Object, Unit> {
     public final Function1<String, Unit> onMessage;
 
     public ExceptionMessageHandler2(Function1<? super String, Unit> onMessage) {
@@ -19,7 +19,7 @@ implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object object) {
+    public final Unit invoke(Object object) {
         Throwable exception = (Exception) object;
         Intrinsics.checkNotNullParameter(exception, "it");
         this.onMessage.invoke(exception.getMessage());

@@ -8,7 +8,7 @@ import kotlin.Unit;
 /**
  * Passes an exception's message to onError without a null check, so onError may receive null.
  */
-public final class ExceptionMessageRelay2 extends Lambda implements Function1<Exception, Unit> {
+public final class ExceptionMessageRelay2 extends Lambda<Unit> implements Function1<Exception, Unit> {
     public final Function1<String, Unit> $onError;
 
     public ExceptionMessageRelay2(Function1<? super String, Unit> onError) {

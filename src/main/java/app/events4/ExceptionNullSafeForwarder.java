@@ -9,7 +9,7 @@ import kotlin.Unit;
  * Forwards an exception's message to onError, turning null into "" so the callback never sees
  * null.
  */
-public final class ExceptionNullSafeForwarder extends Lambda implements Function1<Exception, Unit> {
+public final class ExceptionNullSafeForwarder extends Lambda<Unit> implements Function1<Exception, Unit> {
     public final Function1<String, Unit> $onError;
 
     public ExceptionNullSafeForwarder(Function1<? super String, Unit> onError) {

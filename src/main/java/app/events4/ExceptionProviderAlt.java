@@ -18,6 +18,6 @@ public final class ExceptionProviderAlt extends Lambda implements Function0 {
 
    @Override
    public final Exception invoke() {
-      return (Exception)this.holder.a;
+      return (Exception) this.holder.element;
    }
 }

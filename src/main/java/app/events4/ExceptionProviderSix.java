@@ -17,6 +17,6 @@ public final class ExceptionProviderSix extends Lambda implements Function0 {
 
    @Override
    public final Exception invoke() {
-      return (Exception)this.holder.a;
+      return (Exception) this.holder.element;
    }
 }

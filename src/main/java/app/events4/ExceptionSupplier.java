@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 /**
  * Supplies the exception held in errorRef at the time of the call, not at construction.
  */
-public final class ExceptionSupplier extends Lambda implements Function0<Exception> {
+public final class ExceptionSupplier extends Lambda<Exception> implements Function0<Exception> {
 
     /**
      * Shared mutable holder. Later writes to element are visible to invoke.

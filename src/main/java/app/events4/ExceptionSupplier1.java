@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref;
  * Supplies the exception held in a shared ref; each call reads the current element, which may be
  * null.
  */
-public final class ExceptionSupplier1 extends Lambda implements Function0<Exception> {
+public final class ExceptionSupplier1 extends Lambda<Exception> implements Function0<Exception> {
     public final Ref.ObjectRef<Exception> ref;
 
     public ExceptionSupplier1(Ref.ObjectRef<Exception> objectRef) {

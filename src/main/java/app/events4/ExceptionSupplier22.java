@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref;
  * Returns whatever the shared ref holds at call time, so later writes to the ref become visible
  * here.
  */
-public final class ExceptionSupplier22 extends Lambda implements Function0<Exception> {
+public final class ExceptionSupplier22 extends Lambda<Exception> implements Function0<Exception> {
     public final Ref.ObjectRef<Exception> ref;
 
     public ExceptionSupplier22(Ref.ObjectRef<Exception> objectRef) {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref;
  * Reads the ref on each call rather than copying it, so it returns the most recent exception or
  * null.
  */
-public final class ExceptionSupplier32 extends Lambda implements Function0<Exception> {
+public final class ExceptionSupplier32 extends Lambda<Exception> implements Function0<Exception> {
     public final Ref.ObjectRef<Exception> ref;
 
     public ExceptionSupplier32(Ref.ObjectRef<Exception> objectRef) {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref;
  * Returns the shared ref's current exception when called; the result is null if nothing has been
  * stored.
  */
-public final class ExceptionSupplier6 extends Lambda implements Function0<Exception> {
+public final class ExceptionSupplier6 extends Lambda<Exception> implements Function0<Exception> {
     public final Ref.ObjectRef<Exception> ref;
 
     public ExceptionSupplier6(Ref.ObjectRef<Exception> objectRef) {

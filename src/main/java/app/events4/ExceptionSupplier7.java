@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref;
 /**
  * Reads the shared ref at call time and returns the latest exception, or null.
  */
-public final class ExceptionSupplier7 extends Lambda implements Function0<Exception> {
+public final class ExceptionSupplier7 extends Lambda<Exception> implements Function0<Exception> {
     public final Ref.ObjectRef<Exception> ref;
 
     public ExceptionSupplier7(Ref.ObjectRef<Exception> objectRef) {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref;
  * Returns the ref's current element on each call rather than a captured copy, so the value may be
  * null.
  */
-public final class ExceptionSupplier8 extends Lambda implements Function0<Exception> {
+public final class ExceptionSupplier8 extends Lambda<Exception> implements Function0<Exception> {
     public final Ref.ObjectRef<Exception> ref;
 
     public ExceptionSupplier8(Ref.ObjectRef<Exception> objectRef) {

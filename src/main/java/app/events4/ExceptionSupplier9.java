@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 /**
  * Returns whatever the shared ObjectRef holds at the time of the call.
  */
-public final class ExceptionSupplier9 extends Lambda implements Function0<Exception> {
+public final class ExceptionSupplier9 extends Lambda<Exception> implements Function0<Exception> {
     public final ObjectRef $holder;
 
     public ExceptionSupplier9(ObjectRef objectRef) {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
  * Returns the current contents of the shared ObjectRef, read when invoked rather than when
  * constructed.
  */
-public final class ExceptionSupplierB extends Lambda implements Function0<Exception> {
+public final class ExceptionSupplierB extends Lambda<Exception> implements Function0<Exception> {
     public final ObjectRef $holder;
 
     public ExceptionSupplierB(ObjectRef objectRef) {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 /**
  * Returns the value held by the shared ObjectRef at the time of the call.
  */
-public final class ExceptionSupplierC extends Lambda implements Function0<Exception> {
+public final class ExceptionSupplierC extends Lambda<Exception> implements Function0<Exception> {
     public final ObjectRef $holder;
 
     public ExceptionSupplierC(ObjectRef objectRef) {

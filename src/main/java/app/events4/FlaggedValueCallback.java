@@ -11,7 +11,7 @@ import app.model.NewsForReadRequest;
  */
 public final class FlaggedValueCallback
 extends Lambda
-implements Function1 {
+implements Function1<Object, Unit> {
     public final Function1<Integer, Unit> onValue;
 
     public FlaggedValueCallback(Function1<? super Integer, Unit> onValue) {
@@ -20,7 +20,7 @@ implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object object) {
+    public final Unit invoke(Object object) {
         NewsForReadRequest newsForReadRequest = (NewsForReadRequest) object;
         Intrinsics.checkNotNullParameter(newsForReadRequest, "it");
         // A false result produces no call at all, so no failure is signalled.

@@ -1,18 +1,20 @@
 package app.events4
 
 import android.util.Log
-import app.cache.values.CallbackAdapter
-import app.cache.values.ClientConfig
-import app.dialogs.AppUtil
+import app.core.createLongSnackbarText
+import com.github.kittinunf.fuse.core.CacheBuilder
+import com.github.kittinunf.fuse.core.StringDataConvertible
+import com.github.kittinunf.fuse.core.build
 import app.eventsync.ApiClient
 import app.eventsync.CacheManager
-import app.http.HttpClient
-import app.http.HttpRequest
-import app.http.HttpResponse
+import com.github.kittinunf.fuel.core.FuelError
+import com.github.kittinunf.fuel.core.Request
+import com.github.kittinunf.fuel.core.Response
 import app.model.EventsRequest
 import app.model.SendRequest
-import app.result.ResultDispatcher
-import app.result.Result
+import com.github.kittinunf.result.failure
+import com.github.kittinunf.result.success
+import com.github.kittinunf.result.Result
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 import com.sylatia.youevents.MainApplication
@@ -26,17 +28,17 @@ class GenericEventRequest(
     private val url: String,
     private val onSuccess: (Any?) -> Unit,
     private val onFailure: (Any?) -> Unit
-) : (HttpRequest, HttpResponse, Result<Any?>) -> Unit {
+) : (Request, Response, Result<SendRequest, FuelError>) -> Unit {
 
     override fun invoke(
-        p0: HttpRequest,
-        p1: HttpResponse,
-        result: Result<Any?>
+        p0: Request,
+        p1: Response,
+        result: Result<SendRequest, FuelError>
     ) {
         Log.d("HTTP", "REQUEST success ${snackbarHolder.baseUrl}${url}")
         if (result is Result.Failure) {
-            Log.d("HTTP", "Result.Failure ${result.exception}")
-            val mes = result.exception.message
+            Log.d("HTTP", "Result.Failure ${result.error}")
+            val mes = result.error.message
             var noInternet =
                 "К сожалению, сервер временно недоступен. Попробуйте повторить действие позже."
             // Every branch here gives the same text except "500", so only a message containing
@@ -62,24 +64,11 @@ class GenericEventRequest(
                 url.substringBefore("?") != "DeleteMessage" &&
                 url.substringBefore("?") != "EditMessage"
             ) {
-                // The cache key is built from the full url and the value after "eventId=", so two
-                // urls that differ only in query order are looked up separately.
-                val co = HttpClient.readCache(
-                    url,
-                    stringBuilder = StringBuilder(),
-                    url,
-                    "eventId=",
-                    "",
-                    CallbackAdapter(
-                        CacheManager.createAndConfigure(
-                            CacheManager.getRedis().build(),
-                            "construct",
-                            MainApplication.getAppContext()
-                                .getPreferenceByKey(key = "tempDir"),
-                            ClientConfig()
-                        )
-                    )
-                )
+                // The cache key is the full url with "eventId=" dropped, the same key the success
+                // branch writes, so two urls that differ only in query order are looked up
+                // separately.
+                val co = CacheBuilder.config(MainApplication.tempDir, StringDataConvertible()).build()
+                    .get(url.replace("eventId=", ""))
                 // A missing cache entry gives null here, and the request then ends as a failure
                 // with the chosen text.
                 val data1 = (co.component1()) as String?
@@ -103,48 +92,38 @@ class GenericEventRequest(
                 if (dataToShow is Result.Success) {
                     // Cached data is shown, so tell the user the server could not be reached
                     snackbarHolder.snackbar?.dismiss()
-                    snackbarHolder.snackbar = Snackbar.make(
+                    snackbarHolder.snackbar = createLongSnackbarText(
                         MainApplication.context,
-                        "К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.",
-                        Snackbar.LENGTH_LONG
+                        "К сожалению, сервер временно недоступен. Попробуйте повторить действие позже."
                     )
                     snackbarHolder.snackbar?.show()
 
                     // Both dispatchers get the same result, so onSuccess and onFailure are each
                     // offered it and only the one matching its type should act.
-                    ResultDispatcher.dispatchSuccess(dataToShow, ChatResponseCallback(onSuccess))
-                    ResultDispatcher.dispatchFailure(dataToShow, ErrorTextHandler(onFailure))
+                    dataToShow.success(ChatResponseCallback(onSuccess))
+                    dataToShow.failure(ErrorTextHandler(onFailure))
                 } else if (dataToShow is Result.Failure) {
-                    ResultDispatcher.dispatchSuccess(dataToShow, ChatResponseCallback(onSuccess))
-                    ResultDispatcher.dispatchFailure(dataToShow, ErrorTextHandler(onFailure))
+                    dataToShow.success(ChatResponseCallback(onSuccess))
+                    dataToShow.failure(ErrorTextHandler(onFailure))
                 }
             } else {
                 val data = Result.Failure(Exception(noInternet))
-                ResultDispatcher.dispatchSuccess(data, ChatResponseCallback(onSuccess))
-                ResultDispatcher.dispatchFailure(data, ErrorTextHandler(onFailure))
+                data.success(ChatResponseCallback(onSuccess))
+                data.failure(ErrorTextHandler(onFailure))
             }
 
         } else {
 
             Log.d("HTTP", "REQUEST result $result")
 
-            ResultDispatcher.dispatchSuccess(result, ChatResponseCallback(onSuccess))
-            ResultDispatcher.dispatchFailure(result, ErrorTextHandler(onFailure))
+            result.success(ChatResponseCallback(onSuccess))
+            result.failure(ErrorTextHandler(onFailure))
 
             // The cache is written only after the callbacks have run. An exception here will not
             // undo what they already did.
-            val data1 = AppUtil.encodeRequest(
-                result.requireNonNullValue(url, "key", "result"),
-                CallbackAdapter(
-                    CacheManager.createAndConfigure(
-                        CacheManager.getRedis().build(),
-                        "construct",
-                        MainApplication.getAppContext()
-                            .getPreferenceByKey(key = "tempDir"),
-                        ClientConfig()
-                    )
-                ),
-                url.substringAfter("eventId=", "")
+            val data1 = CacheBuilder.config(MainApplication.tempDir, StringDataConvertible()).build().put(
+                url.replace("eventId=", ""),
+                Gson().toJson(result.get())
             )
 
             val data3 = (data1.component1()) as String?
@@ -153,7 +132,7 @@ class GenericEventRequest(
             // The cast assumes a UserEvents reply always holds an EventsRequest. Any other value
             // throws ClassCastException after the callbacks have already fired.
             if (url.substringBefore("?") == "UserEvents") {
-                CacheManager().putUserEvent(url, result.getValue() as EventsRequest)
+                CacheManager<EventsRequest>().putUserEvent(url, result.get() as EventsRequest)
             }
         }
     }

@@ -2,28 +2,31 @@ package app.events4
 
 import com.google.gson.Gson
 import app.model.SendRequest
-import app.network.ResponseConverter
-import app.reflect.TypeToken
+import com.github.kittinunf.fuel.core.ResponseDeserializable
+import com.google.gson.reflect.TypeToken
 import java.io.InputStream
 import java.io.Reader
 
 /**
  * Only parse yields a value; the stream, string and byte readers do nothing.
  */
-class JsonResponseParser(private val parser: Gson) : ResponseConverter {
-    override fun readStream(inputStream: InputStream) {
+class JsonResponseParser(private val parser: Gson) : ResponseDeserializable<SendRequest> {
+    override fun deserialize(inputStream: InputStream): SendRequest? {
+        return null
     }
 
-    override fun parse(reader: Reader): SendRequest? {
+    override fun deserialize(reader: Reader): SendRequest? {
         return parser.fromJson<SendRequest>(
             reader,
-            object : TypeToken<SendRequest>() {}.runtimeType
+            object : TypeToken<SendRequest>() {}.type
         )
     }
 
-    override fun readString(content: String) {
+    override fun deserialize(content: String): SendRequest? {
+        return null
     }
 
-    override fun readBytes(bytes: ByteArray) {
+    override fun deserialize(bytes: ByteArray): SendRequest? {
+        return null
     }
 }

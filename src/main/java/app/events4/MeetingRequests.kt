@@ -3,15 +3,16 @@ package app.events4
 import android.util.Log
 import app.eventsync.ApiClient
 import app.eventsync.CacheManager
-import cache.CacheStore
-import cache.EventIdBuilder
+import com.github.kittinunf.fuse.core.CacheBuilder
+import com.github.kittinunf.fuse.core.StringDataConvertible
+import com.github.kittinunf.fuse.core.build
 import com.github.kittinunf.fuel.gson.responseObject
 import com.github.kittinunf.result.Result
 import com.github.kittinunf.result.failure
 import com.github.kittinunf.result.success
 import com.google.gson.Gson
 import com.sylatia.youevents.MainApplication
-import entity.EventsRequest
+import app.model.EventsRequest
 import app.model.SendRequest
 import app.core.MessageUtils
 
@@ -32,9 +33,9 @@ object MeetingRequests {
         // The parameters are joined by plain concatenation into a GET query. The leading "?&"
         // yields an empty first parameter before eventId.
         val methodGet: String = "AddMeeting?&eventId=" + eventId + "&receiverId=" + receiverId +
-                "&theme=" + theme + "&authtoken=" + authtoken
+                "&theme=" + theme + "&authtoken=" + authToken
 
-        val client = ApiClient.createClient()
+        val client = ApiClient.INSTANCE
         val request = client.createClient().get(client.baseUrl + methodGet)
 
         request.responseObject<SendRequest> { _, _, result ->
@@ -59,7 +60,7 @@ object MeetingRequests {
                         || methodGet.substringBefore("?") != "SwitchFavorite"
                         || methodGet.substringBefore("?") != "DeleteMessage" || methodGet.substringBefore("?") != "EditMessage"
                     ) {
-                        val cache = CacheStore(CacheManager.CacheConfigurer.construct(MainApplication.tempDir, EventIdBuilder()))
+                        val cache = CacheBuilder.config(MainApplication.tempDir, StringDataConvertible()).build()
                         // The cache key is the full query string with only the "eventId=" text
                         // removed, so the event id, the other parameters and the auth token all
                         // remain in the key. A stored answer is reused only when every parameter
@@ -124,7 +125,7 @@ object MeetingRequests {
                     // if storing the response fails.
                     result.success(AddResultHandler(onSuccess, onFailure))
                     result.failure(AddErrorHandler(onFailure))
-                    val cache = CacheStore(CacheManager.CacheConfigurer.construct(MainApplication.tempDir, EventIdBuilder()))
+                    val cache = CacheBuilder.config(MainApplication.tempDir, StringDataConvertible()).build()
                     // This stores the parsed response as JSON under the same key that the failure
                     // branch reads, so the next failed call with identical parameters can replay
                     // it.
@@ -132,7 +133,7 @@ object MeetingRequests {
                     // The method name is the part before "?". Here it is always "AddMeeting", so
                     // this block is skipped for this request.
                     if (methodGet.substringBefore("?") == "UserEvents") {
-                        val userEvent = CacheManager()
+                        val userEvent = CacheManager<EventsRequest>()
                         // This cast would throw if the response were not an EventsRequest.
                         userEvent.putUserEvent(methodGet, result.get() as EventsRequest)
                     }
@@ -151,7 +152,7 @@ object MeetingRequests {
         private val onFailure: (String) -> Unit
     ) : (SendRequest) -> Unit {
         override fun invoke(response: SendRequest) {
-            if (response.success) {
+            if (response.result) {
                 onSuccess()
             } else {
                 onFailure(response.message ?: "Error load Data")
@@ -189,10 +190,10 @@ object MeetingRequests {
                 "&eventId="+eventId+
                 "&status="+status+
                 "&place="+place+
-                "&appointed="+appointed+"&authtoken=" + authtoken
+                "&appointed="+appointed+"&authtoken=" + authToken
 
 
-        val client = ApiClient.createClient()
+        val client = ApiClient.INSTANCE
         val request = client.createClient().get(client.baseUrl + methodGet)
 
         request.responseObject<SendRequest> { _, _, result ->
@@ -213,7 +214,7 @@ object MeetingRequests {
                         || methodGet.substringBefore("?") != "SwitchFavorite"
                         || methodGet.substringBefore("?") != "DeleteMessage" || methodGet.substringBefore("?") != "EditMessage"
                     ) {
-                        val cache = CacheStore(CacheManager.CacheConfigurer.construct(MainApplication.tempDir, EventIdBuilder()))
+                        val cache = CacheBuilder.config(MainApplication.tempDir, StringDataConvertible()).build()
                         val (cachedJson, _) = cache.get(methodGet.replace("eventId=", ""))
                         cachedResponse = if (cachedJson != null) Gson().fromJson(cachedJson, SendRequest::class.java) else null
                     } else {
@@ -260,10 +261,10 @@ object MeetingRequests {
                     Log.d("HTTP", "REQUEST result " + result)
                     result.success(ResolveResultHandler(onSuccess, onFailure))
                     result.failure(ResolveErrorHandler(onFailure))
-                    val cache = CacheStore(CacheManager.CacheConfigurer.construct(MainApplication.tempDir, EventIdBuilder()))
+                    val cache = CacheBuilder.config(MainApplication.tempDir, StringDataConvertible()).build()
                     cache.put(methodGet.replace("eventId=", ""), Gson().toJson(result.get()))
                     if (methodGet.substringBefore("?") == "UserEvents") {
-                        val userEvent = CacheManager()
+                        val userEvent = CacheManager<EventsRequest>()
                         userEvent.putUserEvent(methodGet, result.get() as EventsRequest)
                     }
                 }
@@ -281,7 +282,7 @@ object MeetingRequests {
         private val onFailure: (String) -> Unit
     ) : (SendRequest) -> Unit {
         override fun invoke(response: SendRequest) {
-            if (response.success) {
+            if (response.result) {
                 onSuccess()
             } else {
                 onFailure(response.message ?: "Error load Data")
@@ -302,5 +303,5 @@ object MeetingRequests {
      * This must be assigned before either request is built. Reading it uninitialized throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var authtoken: String
+    lateinit var authToken: String
 }

@@ -15,6 +15,10 @@ class NetworkStateReceiver : BroadcastReceiver() {
     companion object {
         @JvmField
         val INSTANCE: NetworkStateReceiver = NetworkStateReceiver()
+
+        /** This companion under the name Java callers use. */
+        @JvmField
+        val companion: Companion = this
         @Synchronized fun getInstance(): NetworkStateReceiver {
             return NetworkStateReceiver.INSTANCE
         }
@@ -46,14 +50,14 @@ class NetworkStateReceiver : BroadcastReceiver() {
                 // Loading flags are raised only when a token is stored; without one, nothing is
                 // refreshed.
                 preferences1.getString("auth_token", null)?.let {
-                    ApiClient.forToken(it).loading.value = true
-                    ChatRepository.chatRepository(it).loadingState.value = true
+                    NewsViewModel.withAuthToken(it).loading.value = true
+                    ChatRepository.withToken(it).loadingState.value = true
                 }
-                val lastRegionsData = RegionViewModel.getInstance().getRegionsData().value
+                val lastRegionsData = RegionViewModel.instance.regionsData.value
                 // Regions are requested again only when the last result is explicitly false. Null
                 // data or a null result does not trigger it.
                 if (!(lastRegionsData?.result != false))
-                    RegionViewModel.getInstance().requestRegions()
+                    RegionViewModel.instance.requestRegions()
             }
         }
         else {

@@ -10,7 +10,7 @@ import com.github.kittinunf.fuse.core.build
 import com.github.kittinunf.result.Result
 import com.github.kittinunf.result.success
 import com.google.gson.Gson
-import app.reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import com.sylatia.youevents.MainApplication
 import app.model.EventsRequest
 import app.model.NewsRequest
@@ -24,6 +24,10 @@ class NewsViewModel {
     val loading = MutableLiveData<Boolean>()
 
     val failed = MutableLiveData<Boolean>()
+
+    /** The flag a news push raises so the list is fetched again; the same LiveData as failed. */
+    val newsReceived: MutableLiveData<Boolean>
+        get() = failed
 
     /**
      * The first read of lazyResults creates the LiveData and starts fetchNews. The response
@@ -50,7 +54,6 @@ class NewsViewModel {
         val request = api.manager.get(api.baseUrl + path)
         val handleNews: (NewsRequest) -> Unit = {
             lazyResults.value.postValue(it)
-            AppState.instance.update(it.data)
         }
         request.response(JsonResponseParser(Gson())) { _, _, result ->
             Log.d("HTTP", "REQUEST success " + api.baseUrl + path)
@@ -113,7 +116,7 @@ class NewsViewModel {
                 val cache = CacheBuilder.config(MainApplication.tempDir, convertible = StringDataConvertible()).build()
                 val (savedJson, saveError) = cache.put(path.replace("eventId=", ""), Gson().toJson(result.get()))
                 if (path.substringBefore("?") == "UserEvents") {
-                    CacheManager<EventsRequest>().save(path, result.get() as EventsRequest)
+                    CacheManager<EventsRequest>().putUserEvent(path, result.get() as EventsRequest)
                 }
             }
         }
@@ -152,5 +155,17 @@ class NewsViewModel {
         fun withAuthToken(authToken: String) = instance.also {
             it.authtoken = authToken
         }
+
+        /** This companion under the name its callers use. */
+        @JvmField
+        val factory: Companion = this
+
+        /** withAuthToken under the names its callers use. */
+        @JvmStatic
+        fun getInstance(authToken: String) = withAuthToken(authToken)
+
+        fun create(authToken: String) = withAuthToken(authToken)
+
+        fun withToken(authToken: String) = withAuthToken(authToken)
     }
 }

@@ -2,7 +2,7 @@ package app.events4
 
 import com.github.kittinunf.fuel.core.ResponseDeserializable
 import com.google.gson.Gson
-import app.reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import app.model.SendRequest
 import java.io.Reader
 

@@ -2,9 +2,10 @@ package app.events4
 
 import android.util.Log
 import app.eventsync.ApiClient
-import app.result.ResultDispatcher
+import com.github.kittinunf.result.failure
+import com.github.kittinunf.result.success
 import com.github.kittinunf.fuel.core.FuelError
-import app.cache.values.Request
+import com.github.kittinunf.fuel.core.Request
 import com.github.kittinunf.fuel.core.Response
 import com.github.kittinunf.result.Result
 import app.model.SendRequest
@@ -44,23 +45,21 @@ internal class PostResponseHandler(
                 }
                 // The original error is replaced, so onFailure receives only one of the fixed
                 // user-facing messages, never the raw Fuel error text.
-                val resultValue: Result<*, *> = Result.Failure(serverError)
-                ResultDispatcher.dispatchSuccess(
-                    resultValue,
+                val resultValue: Result<SendRequest, FuelError> = Result.Failure(serverError)
+                resultValue.success(
                     PostResultCallback(onSuccess, onFailure)
                 )
-                ResultDispatcher.dispatchFailure(resultValue, PostErrorCallback(onFailure))
+                resultValue.failure(PostErrorCallback(onFailure))
             }
 
             else -> {
                 android.util.Log.d("HTTP", "REQUEST result $result")
                 // A successful reply still goes through PostResultCallback, where a false result
                 // flag calls onFailure.
-                ResultDispatcher.dispatchSuccess(
-                    result,
+                result.success(
                     PostResultCallback(onSuccess, onFailure)
                 )
-                ResultDispatcher.dispatchFailure(result, PostErrorCallback(onFailure))
+                result.failure(PostErrorCallback(onFailure))
             }
         }
     }

@@ -3,7 +3,7 @@ package app.events4
 import app.model.SendRequest
 import com.github.kittinunf.fuel.core.ResponseDeserializable
 import com.google.gson.Gson
-import app.reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import java.io.Reader
 
 class ReaderBodyConverter(private val parser: Gson) : ResponseDeserializable<SendRequest> {

@@ -5,7 +5,10 @@ import androidx.lifecycle.MutableLiveData
 import app.core.createLongSnackbarText
 import app.eventsync.ApiClient
 import app.eventsync.CacheManager
-import app.eventsync.FragmentHelpers
+import com.github.kittinunf.fuse.core.CacheBuilder
+import com.github.kittinunf.fuse.core.StringDataConvertible
+import com.github.kittinunf.fuse.core.build
+import com.google.gson.Gson
 import app.model.CountryRegionsRequest
 import app.model.EventsRequest
 import app.model.Region
@@ -35,6 +38,10 @@ class RegionViewModel {
             requestRegions()
         }
     }
+
+    /** The regions LiveData under the name its callers use. */
+    val regionsData: MutableLiveData<CountryRegionsRequest>
+        get() = regions
 
     /**
      * Skips countries whose flagIconUrl is null, so indexes here need not line up with
@@ -70,7 +77,7 @@ class RegionViewModel {
     fun findRegionName(tag: String) : String {
         return regions.value?.data?.
                     firstOrNull { it.phoneCode == tag }?.
-                translation!!
+                name!!
     }
 
     /**
@@ -110,7 +117,8 @@ class RegionViewModel {
                         // read on failure.
                         if (action != "AddMessage" || action != "AddMetric" || action != "SwitchFavorite" ||
                             action != "DeleteMessage" || action != "EditMessage") {
-                            cacheValue = FragmentHelpers.loadFromCache("GetRegions", "", addQuery = "eventId=")
+                            cacheValue = CacheBuilder.config(MainApplication.tempDir, StringDataConvertible()).build().get("GetRegions".replace("eventId=", ""))
+                                .component1()?.let { Gson().fromJson(it, CountryRegionsRequest::class.java) }
                         }
 
                         // True for "GetRegions", so the else branch below is never reached here.
@@ -136,7 +144,7 @@ class RegionViewModel {
                                     result.failure {
                                         // Never runs inside the Success branch; only the success
                                         // block takes effect.
-                                        regions.value = CountryRegionsRequest(result.component2()?.message)
+                                        regions.value = CountryRegionsRequest(false, null, null, (it as Throwable).message)
                                     }
                                 }
                                 is Result.Failure -> {
@@ -144,7 +152,7 @@ class RegionViewModel {
                                         regions.value = value
                                     }
                                     result.failure {
-                                        regions.value = CountryRegionsRequest(result.component2()?.message)
+                                        regions.value = CountryRegionsRequest(false, null, null, result.component2()?.message)
                                     }
                                 }
                             }
@@ -155,7 +163,7 @@ class RegionViewModel {
                                 regions.value = value
                             }
                             result.failure {
-                                regions.value = CountryRegionsRequest(result.component2()?.message)
+                                regions.value = CountryRegionsRequest(false, null, null, result.component2()?.message)
                             }
                         }
                     }
@@ -167,12 +175,13 @@ class RegionViewModel {
                             regions.value = value
                         }
                         regionsResult.failure {
-                            regions.value = CountryRegionsRequest(regionsResult.component2()?.message)
+                            regions.value = CountryRegionsRequest(false, null, null, regionsResult.component2()?.message)
                         }
 
                         // get() rethrows if the result is a failure, and this branch only runs for
                         // successes.
-                        FragmentHelpers.saveRequestToCache(regionsResult.get(), "GetRegions", "", addQuery = "eventId=")
+                        CacheBuilder.config(MainApplication.tempDir, StringDataConvertible()).build()
+                            .put("GetRegions".replace("eventId=", ""), Gson().toJson(regionsResult.get()))
                         // Never matches "UserEvents" because action is always "GetRegions".
                         when (action) {
                             "UserEvents" -> {

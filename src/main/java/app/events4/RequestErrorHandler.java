@@ -1,11 +1,18 @@
 package app.events4;
 
+import com.github.kittinunf.result.ResultKt;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
+import app.eventsync.FuelErrors;
+import com.github.kittinunf.fuel.core.FuelError;
+import com.github.kittinunf.fuel.core.Request;
+import com.github.kittinunf.fuel.core.Response;
+import com.github.kittinunf.result.Result;
 
 /**
  * Callback taking three arguments (the two-letter interface names stand as they are); only the
@@ -29,32 +36,32 @@ implements Function3 {
 
     // A failed request is replaced by a user-facing error before the result is dispatched
     @Override
-    public final Object e(Object t, Object u, Object v) {
-        s5.h0_2 response = (s5.h0_2) u;
-        d6.b_2 result = (d6.b_2) v;
-        Intrinsics.checkNotNullParameter((s5.b0_2) t, "<anonymous parameter 0>");
+    public final Object invoke(Object t, Object u, Object v) {
+        Response response = (Response) u;
+        Result result = (Result) v;
+        Intrinsics.checkNotNullParameter((Request) t, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(response, "<anonymous parameter 1>");
         Intrinsics.checkNotNullParameter(result, "result");
         // On failure the original error is discarded and a fresh wrapped failure carrying a fixed
         // user-facing text is dispatched instead, so downstream handlers never see the raw
         // message.
-        if (result instanceof d6.b_2.b_3) {
-            d6.b_2.b_3 failure = (d6.b_2.b_3) result;
-            String message = ((s5.s_2) failure.b).getMessage();
-            s5.s_2 error = android.support.v4.media.a_2.i("\u041a \u0441\u043e\u0436\u0430\u043b\u0435\u043d\u0438\u044e, \u0441\u0435\u0440\u0432\u0435\u0440 \u0432\u0440\u0435\u043c\u0435\u043d\u043d\u043e \u043d\u0435\u0434\u043e\u0441\u0442\u0443\u043f\u0435\u043d. \u041f\u043e\u043f\u0440\u043e\u0431\u0443\u0439\u0442\u0435 \u043f\u043e\u0432\u0442\u043e\u0440\u0438\u0442\u044c \u0434\u0435\u0439\u0441\u0442\u0432\u0438\u0435 \u043f\u043e\u0437\u0436\u0435.");
+        if (result instanceof Result.Failure) {
+            Result.Failure failure = (Result.Failure) result;
+            String message = failure.getError().getMessage();
+            FuelError error = FuelErrors.wrap("\u041a \u0441\u043e\u0436\u0430\u043b\u0435\u043d\u0438\u044e, \u0441\u0435\u0440\u0432\u0435\u0440 \u0432\u0440\u0435\u043c\u0435\u043d\u043d\u043e \u043d\u0435\u0434\u043e\u0441\u0442\u0443\u043f\u0435\u043d. \u041f\u043e\u043f\u0440\u043e\u0431\u0443\u0439\u0442\u0435 \u043f\u043e\u0432\u0442\u043e\u0440\u0438\u0442\u044c \u0434\u0435\u0439\u0441\u0442\u0432\u0438\u0435 \u043f\u043e\u0437\u0436\u0435.");
             // Null messages keep the default text; the match on "500" ignores case and looks
             // anywhere in the message.
-            if (message != null && yi.t.S(message, "500", true)) {
-                error = android.support.v4.media.a_2.i("\u041a \u0441\u043e\u0436\u0430\u043b\u0435\u043d\u0438\u044e, \u043d\u0430 \u0441\u0435\u0440\u0432\u0435\u0440\u0435 \u043f\u0440\u043e\u0438\u0437\u043e\u0448\u043b\u0430 \u043e\u0448\u0438\u0431\u043a\u0430. \u041f\u043e\u043f\u0440\u043e\u0431\u0443\u0439\u0442\u0435 \u043f\u043e\u0432\u0442\u043e\u0440\u0438\u0442\u044c \u0434\u0435\u0439\u0441\u0442\u0432\u0438\u0435 \u043f\u043e\u0437\u0436\u0435.");
+            if (message != null && StringsKt.contains(message, "500", true)) {
+                error = FuelErrors.wrap("\u041a \u0441\u043e\u0436\u0430\u043b\u0435\u043d\u0438\u044e, \u043d\u0430 \u0441\u0435\u0440\u0432\u0435\u0440\u0435 \u043f\u0440\u043e\u0438\u0437\u043e\u0448\u043b\u0430 \u043e\u0448\u0438\u0431\u043a\u0430. \u041f\u043e\u043f\u0440\u043e\u0431\u0443\u0439\u0442\u0435 \u043f\u043e\u0432\u0442\u043e\u0440\u0438\u0442\u044c \u0434\u0435\u0439\u0441\u0442\u0432\u0438\u0435 \u043f\u043e\u0437\u0436\u0435.");
             }
-            d6.b_2.b_3 wrapped = new d6.b_2.b_3<>(error);
+            Result.Failure wrapped = new Result.Failure<>(error);
             // Both handlers are attached to the same result; which one fires depends on success or
             // failure of that result.
-            s4.a_2.K(wrapped, new RefreshResultHandler(this.onRetry, this.session, this.code, this.onFailure));
-            s4.a_2.p(wrapped, new ResponseMessageForwarder(this.onFailure));
+            ResultKt.success(wrapped, new RefreshResultHandler(this.onRetry, this.session, this.code, this.onFailure));
+            ResultKt.failure(wrapped, new ResponseMessageForwarder(this.onFailure));
         } else {
-            s4.a_2.K(result, new RefreshResultHandler(this.onRetry, this.session, this.code, this.onFailure));
-            s4.a_2.p(result, new ResponseMessageForwarder(this.onFailure));
+            ResultKt.success(result, new RefreshResultHandler(this.onRetry, this.session, this.code, this.onFailure));
+            ResultKt.failure(result, new ResponseMessageForwarder(this.onFailure));
         }
         return Unit.INSTANCE;
     }

@@ -1,22 +1,18 @@
 package app.events4
 
 import android.util.Log
-import app.cache.values.CallbackAdapter
-import app.cache.values.ClientConfig
+import com.github.kittinunf.fuse.core.CacheBuilder
+import com.github.kittinunf.fuse.core.StringDataConvertible
 import app.core.createLongSnackbarText
-import app.dialogs.AppUtil
+import com.github.kittinunf.fuse.core.build
 import app.eventsync.ApiClient
-import app.eventsync.CacheConfigurer
 import app.eventsync.CacheManager
-import app.eventsync.requireNonNullValue
-import app.http.HttpClient
-import app.keys.EventIdBuilder
+import app.util.EventIdBuilder
 import app.model.EventsRequest
-import app.model.Helpers
 import app.model.Login
-import app.results.dispatchException
-import app.results.dispatchUnit
-import app.cache.values.Request
+import com.github.kittinunf.result.failure
+import com.github.kittinunf.result.success
+import com.github.kittinunf.fuel.core.Request
 import com.github.kittinunf.fuel.core.Response
 import com.github.kittinunf.result.Result
 import com.google.gson.Gson
@@ -29,7 +25,7 @@ import kotlin.jvm.internal.Ref.ObjectRef
  */
 class RequestResultHandler(private val holder: ApiClient, private val tag: String,
                            private val onSuccess: (Any) -> Unit,
-                           private val onError: (Any) -> Unit) : Function3<Request, Response, Result<*, *>, Unit> {
+                           private val onError: (Any?) -> Unit) : Function3<Request, Response, Result<*, *>, Unit> {
     override fun invoke(
         request: Request,
         response: Response,
@@ -70,13 +66,12 @@ class RequestResultHandler(private val holder: ApiClient, private val tag: Strin
                 "SwitchFavorite" -> null
                 else -> {
                     with (MainApplication.constants) {
-                        Helpers.createAndConfigure(
-                            CacheConfigurer.instance, "construct",
-                            getString("tempDir"), ClientConfig()
-                        )
+                        CacheBuilder.config(
+                            getString("tempDir"), StringDataConvertible()
+                        ).build()
                     }.run {
-                        val (json, error) = HttpClient.queryStringValue(
-                            tag, StringBuilder(), tag, "eventId=", "", CallbackAdapter(this)
+                        val (json, error) = get(
+                            EventIdBuilder.build(tag, StringBuilder(), tag, "eventId=", "")
                         )
                         if (json != null) Gson().fromJson(json, Login::class.java) else null
                     }
@@ -90,13 +85,13 @@ class RequestResultHandler(private val holder: ApiClient, private val tag: Strin
                         Exception("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.")
                     )
                     failure.also {
-                        it.dispatchUnit(
+                        it.success(
                             UnitResultDispatcher(
                                 onSuccess,
                                 onError
                             )
                         )
-                        it.dispatchException(ExceptionMessageHandler(onError))
+                        it.failure(ExceptionMessageHandler(onError))
                     }
                 }
                 else -> {
@@ -126,13 +121,13 @@ class RequestResultHandler(private val holder: ApiClient, private val tag: Strin
                             loginResult
                         }
                     }.also {
-                        it.dispatchUnit(
+                        it.success(
                             UnitResultDispatcher(
                                 onSuccess,
                                 onError
                             )
                         )
-                        it.dispatchException(ExceptionMessageHandler(onError))
+                        it.failure(ExceptionMessageHandler(onError))
                     }
                 }
             }
@@ -140,29 +135,27 @@ class RequestResultHandler(private val holder: ApiClient, private val tag: Strin
             Log.d("HTTP", "REQUEST result $result")
             // Callbacks run before the result is cached, so a caching error cannot delay or block
             // them.
-            result.dispatchUnit(UnitResultDispatcher(onSuccess, onError))
-            result.dispatchException(ExceptionMessageHandler(onError))
+            result.success(UnitResultDispatcher(onSuccess, onError))
+            result.failure(ExceptionMessageHandler(onError))
             with(MainApplication.constants) {
-                Helpers.createAndConfigure(
-                    CacheConfigurer.instance, "construct",
-                    getString("tempDir"), ClientConfig()
-                )
+                CacheBuilder.config(
+                    getString("tempDir"), StringDataConvertible()
+                ).build()
             }.run {
                 // The result is saved under a path built from tag so a later failure of the same
                 // request can be served from the cache; requireNonNullValue applies its own null
                 // handling.
-                val (cachedJson, cacheError) = AppUtil.encodeRequest(
-                    request = CallbackAdapter(this),
-                    value = result.requireNonNullValue(tag, "key", "result"),
-                    path = EventIdBuilder.build(tag, StringBuilder(), tag, "eventId=", "")
+                val (cachedJson, cacheError) = put(
+                    EventIdBuilder.build(tag, StringBuilder(), tag, "eventId=", ""),
+                    Gson().toJson(result.get())
                 )
             }
             // UserEvents results are also stored in CacheManager; the cast assumes that endpoint
             // always returns EventsRequest.
             if (tag.endpoint() == "UserEvents") {
-                CacheManager().putUserEvent(
-                    key = tag,
-                    value = result.get() as EventsRequest
+                CacheManager<EventsRequest>().putUserEvent(
+                    tag,
+                    result.get() as EventsRequest
                 )
             }
         }

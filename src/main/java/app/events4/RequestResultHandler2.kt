@@ -1,37 +1,34 @@
 package app.events4
 
-import ab.PreferenceUtils
+import app.prefs.PreferenceUtils
 import android.util.Log
-import app.dialogs.AppUtil
-import c3.CacheReader
+import com.github.kittinunf.fuse.core.CacheBuilder
+import com.github.kittinunf.fuse.core.StringDataConvertible
 import com.google.gson.Gson
 import com.sylatia.youevents.MainApplication
-import d1.EventIdBuilder
-import d6.b_2
+import app.util.EventIdBuilder
+import com.github.kittinunf.result.Result
 import app.model.EventsRequest
-import app.model.Helpers
 import app.model.SendRequest
 import app.core.createLongSnackbarText
 import app.eventsync.ApiClient
 import app.eventsync.CacheManager
-import app.eventsync.requireNonNullValue
-import s4.K
-import s4.p
-import s5.b0_2
-import s5.h0_2
-import app.cache.values.d_2
-import app.cache.values.j_2
+import com.github.kittinunf.result.success
+import com.github.kittinunf.result.failure
+import com.github.kittinunf.fuel.core.Request
+import com.github.kittinunf.fuel.core.Response
+import com.github.kittinunf.fuse.core.build
 
 class RequestResultHandler2(val holder: ApiClient,
                             val eventId: String,
                             val resultCallback: () -> Unit,
-                            val errorCallback: (Throwable) -> Unit) : Function3<b0_2, h0_2, b_2<*, *>, Unit> {
+                            val errorCallback: (String?) -> Unit) : Function3<Request, Response, Result<*, *>, Unit> {
 
-    override fun invoke(req: b0_2, _res: h0_2, result: b_2<*, *>) {
+    override fun invoke(req: Request, _res: Response, result: Result<*, *>) {
         Log.d("HTTP", "REQUEST success " + holder.baseUrl + eventId)
-        if (result is b_2.b_3) {
-            Log.e("HTTP", "Result.Failure " + result.b)
-            val errorMessage = result.b.message
+        if (result is Result.Failure) {
+            Log.e("HTTP", "Result.Failure " + result.error)
+            val errorMessage = result.error.message
             var errorMsg = Exception("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.")
             // Every branch yields the "temporarily unavailable" text except a message containing
             // "500", which gets the "server error" text; null or unmatched messages keep the
@@ -54,21 +51,14 @@ class RequestResultHandler2(val holder: ApiClient,
                             && eventId.substringBefore("?") != "EditMessage")
                 ) {
                     val tempDir = PreferenceUtils.getString(MainApplication, "tempDir")
-                    val cache = d_2(
-                        Helpers.createAndConfigure(
-                            CacheManager.CacheConfigurer,
-                            "construct",
-                            tempDir,
-                            j_2()
-                        )
-                    )
+                    val cache = CacheBuilder.config(tempDir, StringDataConvertible()).build()
                     // The cache key is built from the event id with the "eventId=" prefix, the
                     // same way the success path builds the key it writes under.
-                    val cached = CacheReader.read(eventId, StringBuilder(), eventId, "eventId=", "", cache)
-                    val strJson = cached.a()
+                    val cached = cache.get(EventIdBuilder.build(eventId, StringBuilder(), eventId, "eventId=", ""))
+                    val strJson = cached.component1()
                     // The second part of the read result is taken before parsing, so it happens
                     // whether or not a cached string was found.
-                    cached.b()
+                    cached.component2()
                     if (strJson != null) {
                         Gson().fromJson(strJson, SendRequest::class.java)
                     } else null
@@ -78,79 +68,71 @@ class RequestResultHandler2(val holder: ApiClient,
             // would have found a cached copy.
             if(eventId.substringBefore("?") != "AddMessage" && eventId.substringBefore("?") != "DeleteMessage") {
                 val exceptionProvider = { errorMsg }
-                val fallback: b_2<*, *> =
-                    if (sendRequest != null) b_2.c_2(sendRequest) else b_2.b_3(exceptionProvider())
+                val fallback: Result<*, *> =
+                    if (sendRequest != null) Result.Success(sendRequest) else Result.Failure(exceptionProvider())
                 // With a cached copy the snackbar still warns that the server is unavailable, and
                 // the cached answer then goes to the callbacks as a success.
                 when (fallback) {
-                    is b_2.c_2 -> {
+                    is Result.Success -> {
                         // Any snackbar already showing is handled first, so only the newest
                         // warning stays on screen.
-                        holder.snackbar?.b(3)
+                        holder.snackbar?.dismiss()
                         holder.snackbar = createLongSnackbarText(
                             MainApplication.snackbarHost,
                             "К сожалению, сервер временно недоступен. Попробуйте повторить действие позже."
                         )
-                        holder.snackbar?.o()
-                        fallback.K(
+                        holder.snackbar?.show()
+                        fallback.success(
                             ResultHandler2(
                                 resultCallback,
                                 errorCallback
                             )
                         )
-                        fallback.p(ExceptionMessageCallback2(errorCallback))
+                        fallback.failure(ExceptionMessageCallback2(errorCallback))
                     }
-                    is b_2.b_3 -> {
-                        fallback.K(
+                    is Result.Failure -> {
+                        fallback.success(
                             ResultHandler2(
                                 resultCallback,
                                 errorCallback
                             )
                         )
-                        fallback.p(ExceptionMessageCallback2(errorCallback))
+                        fallback.failure(ExceptionMessageCallback2(errorCallback))
                     }
                     else -> {
                     }
                 }
             }else{
-                val result1 = b_2.b_3(Exception("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже."))
-                result1.K(
+                val result1 = Result.Failure(Exception("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже."))
+                result1.success(
                     ResultHandler2(
                         resultCallback,
                         errorCallback
                     )
                 )
-                result1.p(ExceptionMessageCallback2(errorCallback))
+                result1.failure(ExceptionMessageCallback2(errorCallback))
             }
         } else {
             Log.d("HTTP", "REQUEST result $result")
             // Callbacks get the result before caching, so a failure while caching comes only after
             // the caller has been told.
-            result.K(ResultHandler2(resultCallback, errorCallback))
-            result.p(ExceptionMessageCallback2(errorCallback))
+            result.success(ResultHandler2(resultCallback, errorCallback))
+            result.failure(ExceptionMessageCallback2(errorCallback))
             val tempDir = PreferenceUtils.getString(MainApplication, "tempDir")
-            val cache = d_2(
-                Helpers.createAndConfigure(
-                    CacheManager.CacheConfigurer,
-                    "construct",
-                    tempDir,
-                    j_2()
-                )
-            )
+            val cache = CacheBuilder.config(tempDir, StringDataConvertible()).build()
             // The success value is stored under the same key the failure path reads, so later
             // failures of this request can fall back to it.
-            val putResult = AppUtil.encodeRequest(
-                result.requireNonNullValue(eventId, "key", "result"),
-                cache,
-                EventIdBuilder.build(eventId, StringBuilder(), eventId, "eventId=", "")
+            val putResult = cache.put(
+                EventIdBuilder.build(eventId, StringBuilder(), eventId, "eventId=", ""),
+                Gson().toJson(result.get())
             )
-            putResult.a()
-            putResult.b()
+            putResult.component1()
+            putResult.component2()
 
             // UserEvents results are also kept as EventsRequest; this cast assumes the success
             // value for that operation is always of that type.
             if(eventId.substringBefore("?") == "UserEvents"){
-                CacheManager<EventsRequest>().putUserEvent(eventId, result.c() as EventsRequest)
+                CacheManager<EventsRequest>().putUserEvent(eventId, result.get() as EventsRequest)
             }
         }
     }

@@ -3,22 +3,19 @@ package app.events4
 import android.util.Log
 import com.sylatia.youevents.MainApplication
 import app.model.EventRequest
-import com.sylatia.youevents.entity.EventsRequest
-import app.cache.values.Request
+import app.model.EventsRequest
+import com.github.kittinunf.fuel.core.Request
 import com.github.kittinunf.fuel.core.Response
 import com.github.kittinunf.result.Result
 import com.google.gson.Gson
 import app.core.createLongSnackbarText
-import app.dispatch.dispatchFailure
-import app.dispatch.dispatchSuccess
+import com.github.kittinunf.result.failure
+import com.github.kittinunf.result.success
 import app.eventsync.ApiClient
 import app.eventsync.CacheManager
-import app.model.Helpers
-import app.cache.values.CacheStore
-import app.cache.values.ClientConfig
-import app.cache.values.createCallbackAdapter
-import app.dialogs.AppUtil
-import app.dialogs.encodeRequest
+import com.github.kittinunf.fuse.core.CacheBuilder
+import com.github.kittinunf.fuse.core.StringDataConvertible
+import com.github.kittinunf.fuse.core.build
 import app.prefs.PreferenceUtils
 import app.util.EventIdBuilder
 
@@ -32,7 +29,7 @@ class RequestResultHandler3(
     private val onSuccess: (EventRequest) -> Unit,
     private val repository: EventRepository,
     private val onFailure: (String) -> Unit
-) : (Request, Response, Result<*, *>) -> Unit {
+) : (Request, Response, Result<EventRequest, Exception>) -> Unit {
 
     /**
      * The Result may be a Failure, so the "success" log line fires on every completed request,
@@ -41,11 +38,11 @@ class RequestResultHandler3(
     override fun invoke(
         p1: Request,
         p2: Response,
-        result: Result<*, *>
+        result: Result<EventRequest, Exception>
     ) {
         // Shadows the parameter so the failure branch can swap in a cached Success or a new
         // Failure before dispatching.
-        var result = result
+        var result: Result<EventRequest, Exception> = result
         Log.d("HTTP", "REQUEST success " + holder.baseUrl + eventName)
                     if (result is Result.Failure) {
                         Log.d("HTTP", "Result.Failure " + result.error)
@@ -92,25 +89,17 @@ class RequestResultHandler3(
                             // Must match the arguments of the store step below, so a lookup finds
                             // what a successful request saved.
                             val cacheTTL = PreferenceUtils.readString(MainApplication.Companion, "tempDir")
-                            val clientConfig = ClientConfig()
-                            val callbackAdapter = createCallbackAdapter(
-                                CacheManager.Companion,
-                                "construct",
-                                cacheTTL,
-                                clientConfig
-                            )
-                            val cacheStore = CacheStore(callbackAdapter)
+                            val cacheStore = CacheBuilder.config(cacheTTL, StringDataConvertible()).build()
                             // The key pieces mirror EventIdBuilder.build in the success branch;
                             // changing one side alone makes every lookup miss.
                             val jsonString =
-                                AppUtil.readJsonFromCache(
+                                cacheStore.get(EventIdBuilder.build(
                                     eventName,
                                     StringBuilder(),
                                     eventName,
                                     "eventId=",
-                                    "",
-                                    cacheStore
-                                )
+                                    ""
+                                ))
 
                             // A null cached string leaves eventsRequestFromDb null, which ends in
                             // a Failure below.
@@ -130,17 +119,15 @@ class RequestResultHandler3(
                                 Result.Failure(Exception("\u041a \u0441\u043e\u0436\u0430\u043b\u0435\u043d\u0438\u044e, \u0441\u0435\u0440\u0432\u0435\u0440 \u0432\u0440\u0435\u043c\u0435\u043d\u043d\u043e \u043d\u0435\u0434\u043e\u0441\u0442\u0443\u043f\u0435\u043d. \u041f\u043e\u043f\u0440\u043e\u0431\u0443\u0439\u0442\u0435 \u043f\u043e\u0432\u0442\u043e\u0440\u0438\u0442\u044c \u0434\u0435\u0439\u0441\u0442\u0432\u0438\u0435 \u043f\u043e\u0437\u0436\u0435."))
                             // Both dispatchers are called with the same result each time; which
                             // one acts depends on whether it is a Success or a Failure.
-                            dispatchSuccess(
-                                result,
+                            result.success(
                                 EventsSuccessCallback(
                                     onSuccess,
                                     repository
                                 )
                             )
-                            dispatchFailure(
-                                result,
+                            result.failure(
                                 ExceptionForwarder(
-                                    onFailure
+                                    { onFailure(it.orEmpty()) }
                                 )
                             )
                         } else {
@@ -165,31 +152,27 @@ class RequestResultHandler3(
                                     createLongSnackbarText( MainApplication.currentView,
                                         "\u041a \u0441\u043e\u0436\u0430\u043b\u0435\u043d\u0438\u044e, \u0441\u0435\u0440\u0432\u0435\u0440 \u0432\u0440\u0435\u043c\u0435\u043d\u043d\u043e \u043d\u0435\u0434\u043e\u0441\u0442\u0443\u043f\u0435\u043d. \u041f\u043e\u043f\u0440\u043e\u0431\u0443\u0439\u0442\u0435 \u043f\u043e\u0432\u0442\u043e\u0440\u0438\u0442\u044c \u0434\u0435\u0439\u0441\u0442\u0432\u0438\u0435 \u043f\u043e\u0437\u0436\u0435.")
                                 holder.snackbar?.show()
-                                dispatchSuccess(
-                                    result,
+                                result.success(
                                     EventsSuccessCallback(
                                         onSuccess,
                                         repository
                                     )
                                 )
-                                dispatchFailure(
-                                    result,
+                                result.failure(
                                     ExceptionForwarder(
-                                        onFailure
+                                        { onFailure(it.orEmpty()) }
                                     )
                                 )
                             } else if (result is Result.Failure) {
-                                dispatchSuccess(
-                                    result,
+                                result.success(
                                     EventsSuccessCallback(
                                         onSuccess,
                                         repository
                                     )
                                 )
-                                dispatchFailure(
-                                    result,
+                                result.failure(
                                     ExceptionForwarder(
-                                        onFailure
+                                        { onFailure(it.orEmpty()) }
                                     )
                                 )
                             }
@@ -201,55 +184,40 @@ class RequestResultHandler3(
                         )
                         // The success path calls the same pair of dispatchers, so callers see no
                         // difference between live and cached data.
-                        dispatchSuccess(
-                            result,
+                        result.success(
                             EventsSuccessCallback(
                                 onSuccess,
                                 repository
                             )
                         )
-                        dispatchFailure(
-                            result,
+                        result.failure(
                             ExceptionForwarder(
-                                onFailure
+                                { onFailure(it.orEmpty()) }
                             )
                         )
 
                         // Store the response in the cache
                         val cacheTTL = PreferenceUtils.readString(MainApplication.Companion, "tempDir")
-                        val clientConfig = ClientConfig()
-                        val callbackAdapter = createCallbackAdapter(
-                            CacheManager.Companion,
-                            "construct",
-                            cacheTTL,
-                            clientConfig
-                        )
-                        val cacheStore = CacheStore(callbackAdapter)
+                        val cacheStore = CacheBuilder.config(cacheTTL, StringDataConvertible()).build()
                         // The same key layout as the lookup in the failure branch, so a later
                         // failure can read this response.
                         val jsonString =
-                            encodeRequest(
-                                Helpers.requireNonNullValue(
-                                    result,
-                                    eventName,
-                                    "key",
-                                    "result"
-                                ),
-                                cacheStore,
+                            cacheStore.put(
                                 EventIdBuilder.build(
                                     eventName,
                                     StringBuilder(),
                                     eventName,
                                     "eventId=",
                                     ""
-                                )
+                                ),
+                                Gson().toJson(result.get())
                             )
                         jsonString.component1()
                         jsonString.component2()
                         // UserEvents replies are also saved through putUserEvent; the cast throws
                         // if the result is not an EventsRequest.
                         if (eventName.substringBefore("?") == "UserEvents") {
-                            CacheManager().putUserEvent(
+                            CacheManager<EventsRequest>().putUserEvent(
                                 eventName,
                                 result.get() as EventsRequest
                             )

@@ -1,19 +1,22 @@
 package app.events4
 
 import android.util.Log
-import app.cache.values.CallbackAdapter
-import app.events.EventIdBuilder
+import app.core.createLongSnackbarText
+import app.util.EventIdBuilder
 import app.eventsync.ApiClient
 import app.eventsync.CacheManager
-import app.eventsync.CacheManager.CacheConfigurer
+import com.github.kittinunf.fuse.core.CacheBuilder
+import com.github.kittinunf.fuse.core.StringDataConvertible
+import com.github.kittinunf.fuse.core.build
 import app.model.EventsRequest
 import app.model.SendRequest
-import app.network.HttpClient
-import app.network.HttpRequest
-import app.network.HttpResponse
-import app.result.Result
-import app.result.ResultDispatcher
-import app.utils.PreferenceUtils
+import com.github.kittinunf.fuel.core.Request
+import com.github.kittinunf.fuel.core.Response
+import com.github.kittinunf.result.Result
+import com.github.kittinunf.result.failure
+import com.github.kittinunf.result.success
+import app.prefs.PreferenceUtils
+import com.google.gson.Gson
 import com.sylatia.youevents.MainApplication
 
 class RequestResultHandler4(
@@ -21,20 +24,20 @@ class RequestResultHandler4(
     private val endpoint: String,
     private val onSuccess: ()->Unit,
     private val onError: (String?)->Unit,
-) : Function3<HttpRequest, HttpResponse, Result<out Any?>, Unit> {
+) : Function3<Request, Response, Result<*, *>, Unit> {
     override operator fun invoke(
-        request: HttpRequest,
-        response: HttpResponse,
-        result: Result<out Any?>
+        request: Request,
+        response: Response,
+        result: Result<*, *>
     ) {
         // This handler runs for every completed request, so this logs failures as well as
         // successes.
         Log.d("HTTP", "REQUEST success ${host.baseUrl}$endpoint")
         when (result) {
             is Result.Failure -> {
-                Log.d("HTTP", "Result.Failure ${result.exception.message}")
+                Log.d("HTTP", "Result.Failure ${result.error.message}")
 
-                val message = result.exception.message
+                val message = result.error.message
                 // The default text covers a null message and any message that matches none of the
                 // checks below.
                 var error = "К сожалению, сервер временно недоступен. Попробуйте повторить действие позже."
@@ -63,44 +66,43 @@ class RequestResultHandler4(
                     method != "SwitchFavorite" && method != "DeleteMessage" &&
                     method != "EditMessage"
                 ) {
-                    val tempDir = PreferenceUtils.readString(MainApplication.AppConstants, "tempDir")
-                    val cache = CacheConfigurer.construct(tempDir, config = ClientConfig())
-                    val callbackAdapter = CallbackAdapter(cache)
-                    val response = HttpClient.execute(endpoint, StringBuilder(), endpoint, "eventId=", "", callbackAdapter)
+                    val tempDir = PreferenceUtils.readString(MainApplication.Companion, "tempDir")
+                    val callbackAdapter = CacheBuilder.config(tempDir, StringDataConvertible()).build()
+                    val response = callbackAdapter.get(EventIdBuilder.build(endpoint, StringBuilder(), endpoint, "eventId=", ""))
 
-                    val strJson = response.valueOrNull<String>()
+                    val strJson = response.component1()
                     // The response is released once its string is read; the null check below
                     // covers a cache miss.
-                    response.release()
+                    response.component2()
                     if(strJson != null)
-                        sendRequest = JsonHelper.fromJson(strJson)
+                        sendRequest = Gson().fromJson(strJson, SendRequest::class.java)
                 }
                 val errorSupply = { Exception(error) }
 
                 // A cached SendRequest is handed on as a Success; with no cache hit, or for a
                 // mutating method, the mapped error text becomes a Failure.
-                val fail = sendRequest?.let { Result.Success(it) } ?: createFailure(ResultFactory, errorSupply())
+                val fail: Result<SendRequest, Exception> = sendRequest?.let { Result.Success(it) } ?: Result.Failure(errorSupply())
                 // AddMessage and DeleteMessage always end in a Failure with the "unavailable"
                 // text, even when a cached SendRequest was found, so a message action is never
                 // reported as done from cache.
                 if (method == "AddMessage" || method == "DeleteMessage") {
                     val failure = Result.Failure(Exception("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже."))
-                    ResultDispatcher.route(failure, UnitCallbackRouter(onSuccess, onError))
-                    ResultDispatcher.report(failure, ExceptionMessageCallback3(onError))
-                } else if (fail is Result.Success<*>) {
+                    failure.success(UnitCallbackRouter(onSuccess, onError))
+                    failure.failure { ExceptionMessageCallback3(onError).invoke(it) }
+                } else if (fail is Result.Success) {
                     // The old snackbar is dismissed before it is replaced, so only one stays on
                     // screen.
                     host.snackbar?.dismiss()
 
-                    host.snackbar = createLongSnackbarText(MainApplication.context, message = "К сожалению, сервер временно недоступен. Попробуйте повторить действие позже."
+                    host.snackbar = createLongSnackbarText(MainApplication.context, "К сожалению, сервер временно недоступен. Попробуйте повторить действие позже."
                     )
 
                     host.snackbar?.show()
-                    ResultDispatcher.route(fail, UnitCallbackRouter(onSuccess, onError))
-                    ResultDispatcher.report(fail, ExceptionMessageCallback3(onError))
-                } else if (fail is Result.Failure<*>) {
-                    ResultDispatcher.route(fail, UnitCallbackRouter(onSuccess, onError))
-                    ResultDispatcher.report(fail, ExceptionMessageCallback3(onError))
+                    fail.success(UnitCallbackRouter(onSuccess, onError))
+                    fail.failure { ExceptionMessageCallback3(onError).invoke(it) }
+                } else if (fail is Result.Failure) {
+                    fail.success(UnitCallbackRouter(onSuccess, onError))
+                    fail.failure { ExceptionMessageCallback3(onError).invoke(it) }
                 }
 
             }
@@ -108,25 +110,24 @@ class RequestResultHandler4(
                 Log.d("HTTP", "REQUEST result $result")
                 // Callbacks fire before caching, so a slow cache write does not hold back
                 // onSuccess.
-                ResultDispatcher.route(result, UnitCallbackRouter(onSuccess, onError))
-                ResultDispatcher.report(result, ExceptionMessageCallback3(onError))
+                result.success(UnitCallbackRouter(onSuccess, onError))
+                result.failure { ExceptionMessageCallback3(onError).invoke(it) }
 
-                val tempDir = PreferenceUtils.readString(MainApplication.AppConstants, "tempDir")
-                val callbackAdapter = CallbackAdapter(CacheConfigurer.construct(tempDir, config=ClientConfig()))
-                val strResult = encodeRequest(
-                    result.data,
-                    callbackAdapter,
-                    EventIdBuilder.build(endpoint, StringBuilder(), endpoint, "eventId=", "")
+                val tempDir = PreferenceUtils.readString(MainApplication.Companion, "tempDir")
+                val callbackAdapter = CacheBuilder.config(tempDir, StringDataConvertible()).build()
+                val strResult = callbackAdapter.put(
+                    EventIdBuilder.build(endpoint, StringBuilder(), endpoint, "eventId=", ""),
+                    Gson().toJson(result.get())
                 )
-                strResult.valueOrNull<String>()
-                strResult.release()
+                strResult.component1()
+                strResult.component2()
                 val method = endpoint.substringBefore("?")
                 // Only UserEvents results are stored through CacheManager, and their data must be
                 // an EventsRequest or the cast throws.
                 if (method == "UserEvents")
-                    CacheManager().putUserEvent(
+                    CacheManager<EventsRequest>().putUserEvent(
                         endpoint,
-                        result.data as EventsRequest
+                        result.get() as EventsRequest
                     )
             }
         }

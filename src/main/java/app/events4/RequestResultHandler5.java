@@ -1,6 +1,6 @@
 package app.events4;
 
-import app.model.RequestProfile;
+import app.model.ProfileRequest;
 import app.model.SendRequest;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -22,7 +22,7 @@ public final class RequestResultHandler5 extends Lambda implements Function1 {
         if (event.result) {
             // The profile is posted before onSuccess runs, so the callback already sees the reset
             // value.
-            ProfileRepository.profileLiveDataOf(store).postValue(new RequestProfile(false, null, null, 14));
+            ProfileRepository.profileLiveDataOf(store).postValue(new ProfileRequest(false, null, null, 14));
             onSuccess.invoke();
         } else {
             onError.invoke(event.message);

@@ -3,16 +3,16 @@ package app.events4
 import android.util.Log
 import com.google.gson.Gson
 import com.sylatia.youevents.MainApplication
-import app.cache.values.CacheConfig
-import app.cache.values.CallbackAdapter
-import app.cache.values.ClientConfig
-import app.core.HttpRequest
-import app.core.HttpResponse
-import app.core.PreferenceUtils
-import app.core.Result
+import com.github.kittinunf.fuse.core.CacheBuilder
+import com.github.kittinunf.fuse.core.StringDataConvertible
+import com.github.kittinunf.fuse.core.build
+import com.github.kittinunf.fuel.core.Request
+import com.github.kittinunf.fuel.core.Response
+import app.prefs.PreferenceUtils
+import com.github.kittinunf.result.Result
 import app.core.createLongSnackbarText
-import app.core.failure
-import app.core.success
+import com.github.kittinunf.result.failure
+import com.github.kittinunf.result.success
 import app.eventsync.ApiClient
 import app.eventsync.CacheManager
 import app.model.EventsRequest
@@ -23,9 +23,9 @@ public class RequestResultHandler7<T>(
     private val eventId: String,
     private val onSuccess: (T?) -> Unit,
     private val onFailure: (Exception?) -> Unit
-) : Function3<HttpRequest, HttpResponse, Result<T>, Unit> {
+) : Function3<Request, Response, Result<T, Exception>, Unit> {
 
-    override fun invoke(p1: HttpRequest, p2: HttpResponse, result: Result<T>) {
+    override fun invoke(p1: Request, p2: Response, result: Result<T, Exception>) {
         Log.d("HTTP", "REQUEST success ${snackbarHolder.baseUrl}$eventId")
 
         if (result is Result.Failure) {
@@ -37,22 +37,22 @@ public class RequestResultHandler7<T>(
 
             // сохраняем ответ в кэш
             val tempDir = PreferenceUtils.readString(MainApplication.Companion, "tempDir")
-            val cache = CallbackAdapter(CacheConfig.build(tempDir, ClientConfig()))
+            val cache = CacheBuilder.config(tempDir, StringDataConvertible()).build()
             // The cache key is eventId followed by the text after "eventId=" (empty when absent).
             // For "News?eventId=5" the key is "News?eventId=55". getData reads with the same key,
             // so both places must change together.
-            val (savedJson, saveError) = cache.put(eventId + eventId.substringAfter("eventId=", ""), result.get())
+            val (savedJson, saveError) = cache.put(eventId + eventId.substringAfter("eventId=", ""), Gson().toJson(result.get()))
 
             // Only the "UserEvents" endpoint, the part of eventId before any query string, also
             // goes to CacheManager. The cast assumes that endpoint's result is an EventsRequest;
             // any other type throws ClassCastException here.
             if (eventId.substringBefore("?") == "UserEvents") {
-                CacheManager<EventsRequest>().saveEvents(eventId, result.get() as EventsRequest)
+                CacheManager<EventsRequest>().putUserEvent(eventId, result.get() as EventsRequest)
             }
         }
     }
 
-    private fun doOnFailureCallback(eventId: String, result: Result.Failure<T>) {
+    private fun doOnFailureCallback(eventId: String, result: Result.Failure<Exception>) {
         val errorMessage = getLocalErrorMessage(result)
 
         val data = getData(eventId)
@@ -60,7 +60,7 @@ public class RequestResultHandler7<T>(
         // failure that carries the fixed unavailable-server text, not errorMessage.
         when (eventId.substringBefore("?")) {
             "AddMessage", "DeleteMessage" -> {
-                val failure = Result.Failure<T>(Exception("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже."))
+                val failure: Result<T, Exception> = Result.Failure(Exception("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже."))
                 failure.success(NetworkResultMapperHolder(onSuccess))
                 failure.failure(NetworkErrorMapper3(onFailure))
             }
@@ -94,10 +94,10 @@ public class RequestResultHandler7<T>(
      * The message is chosen by substring match on the exception text, checked in order. A text
      * with both "502" and "500" gets the 502 message. A null message keeps the default text.
      */
-    private fun getLocalErrorMessage(result: Result.Failure<T>): String {
-        Log.e("HTTP", "Result.Failure ${result.exception}")
+    private fun getLocalErrorMessage(result: Result.Failure<Exception>): String {
+        Log.e("HTTP", "Result.Failure ${result.error}")
 
-        val failureException = result.exception.message
+        val failureException = result.error.message
         var errorMessage = "К сожалению, сервер временно недоступен. Попробуйте повторить действие позже."
 
         // уточняем сообщение по тексту исключения
@@ -124,7 +124,7 @@ public class RequestResultHandler7<T>(
 
             //возвращаем кэш из БД
             val tempDir = PreferenceUtils.readString(MainApplication.Companion, "tempDir")
-            val cache = CallbackAdapter(CacheConfig.build(tempDir, ClientConfig()))
+            val cache = CacheBuilder.config(tempDir, StringDataConvertible()).build()
 
             val (strJson, cacheError) = cache.get(eventId + eventId.substringAfter("eventId=", ""))
             return if (strJson != null) Gson().fromJson(strJson, NewsRequest::class.java) else null

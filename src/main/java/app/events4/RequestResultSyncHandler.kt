@@ -1,19 +1,21 @@
 package app.events4
 
 import android.util.Log
-import app.cache.values.CallbackAdapter
-import app.cache.values.ClientConfig
+import com.github.kittinunf.fuse.core.CacheBuilder
+import com.github.kittinunf.fuse.core.StringDataConvertible
 import app.core.createLongSnackbarText
 import app.eventsync.ApiClient
 import app.eventsync.CacheManager
-import app.eventsync.FragmentHelpers
-import app.http.HttpClient
-import app.keys.EventIdBuilder
+import com.github.kittinunf.fuel.core.Request
+import com.github.kittinunf.fuel.core.Response
+import app.util.EventIdBuilder
 import app.model.EventProgramPerResponse
 import app.model.EventsRequest
-import app.model.Helpers
+import com.github.kittinunf.result.Result
 import app.prefs.PreferenceUtils
-import app.storage.CacheWriter
+import com.github.kittinunf.fuse.core.build
+import com.github.kittinunf.result.failure
+import com.github.kittinunf.result.success
 import com.google.gson.Gson
 import com.sylatia.youevents.MainApplication
 import kotlin.jvm.internal.Lambda
@@ -24,16 +26,16 @@ import kotlin.jvm.internal.Ref
  * Success is dispatched through ResultDispatcher, which receives both callbacks.
  */
 class RequestResultSyncHandler(val snackbarHolder: ApiClient, val eventName: String, val onSuccess: (Any?) -> Unit, val onFailure: (String?) -> Unit) : Lambda<Unit>(3),
-    (s5.b0_2, s5.h0_2, d6.b_2<*, *>) -> Unit {
+    (Request, Response, Result<*, *>) -> Unit {
     override fun invoke(
-        request: s5.b0_2,
-        response: s5.h0_2,
-        result: d6.b_2<*, *>
+        request: Request,
+        response: Response,
+        result: Result<*, *>
     ) {
         Log.d("HTTP", "REQUEST success ${snackbarHolder.baseUrl}$eventName")
-        if (result is d6.b_2.b_3<*, *>) {
-            Log.d("HTTP", "Result.Failure ${result.b}")
-            val error = result.b.message
+        if (result is Result.Failure) {
+            Log.d("HTTP", "Result.Failure ${result.error}")
+            val error = result.error.message
             val errorMessage = Ref.ObjectRef<String>()
             errorMessage.element = "К сожалению, сервер временно недоступен. Попробуйте повторить действие позже."
             // Of the matched cases, only a message containing "500" changes the wording. The rest
@@ -51,14 +53,14 @@ class RequestResultSyncHandler(val snackbarHolder: ApiClient, val eventName: Str
             val obj: Any?
             if (eventName.substringBefore("?") != "AddMessage" && eventName.substringBefore("?") != "AddMetric" && eventName.substringBefore("?") != "SwitchFavorite" && eventName.substringBefore("?") != "DeleteMessage" && eventName.substringBefore("?") != "EditMessage") {
                 val tempDir = PreferenceUtils.getString(MainApplication.Companion, "tempDir")
-                val convertible = ClientConfig()
-                val config = Helpers.buildCacheConfig(CacheManager.CacheConfigurer.INSTANCE, "construct", tempDir, convertible)
-                val callbackAdapter = CallbackAdapter(config)
+                val convertible = StringDataConvertible()
+                val config = CacheBuilder.config(tempDir, convertible)
+                val callbackAdapter = config.build()
                 // The key comes from eventName with "eventId=", matching the key that
                 // EventIdBuilder.buildKey gives when a successful response is stored.
-                val cached = HttpClient.readCache(eventName, StringBuilder(), eventName, "eventId=", "", callbackAdapter)
-                val json = cached.a() as String?
-                cached.b()
+                val cached = callbackAdapter.get(EventIdBuilder.buildKey(eventName, StringBuilder(), eventName, "eventId=", ""))
+                val json = cached.component1()
+                cached.component2()
                 obj = if (json != null) {
                     // The cache holds plain JSON, so the target type here decides how the stored
                     // body is read back.
@@ -72,16 +74,16 @@ class RequestResultSyncHandler(val snackbarHolder: ApiClient, val eventName: Str
             // AddMessage and DeleteMessage always fail with the fixed unavailable text, whatever
             // the error said.
             if (eventName.substringBefore("?") != "AddMessage" && eventName.substringBefore("?") != "DeleteMessage") {
-                val exceptionSupplier = ExceptionSupplierTwo(errorMessage)
-                val callbackResult: d6.b_2<*, *> = if (obj != null) {
-                    d6.b_2.c_2(obj)
+                val exceptionSupplier = ExceptionSupplier(errorMessage)
+                val callbackResult: Result<*, *> = if (obj != null) {
+                    Result.Success(obj)
                 } else {
                     // With no cached body, the supplier builds the failure from errorMessage as it
                     // stands after the mapping above.
                     val ex = exceptionSupplier.invoke() as Exception
-                    d6.b_2.b_3(ex)
+                    Result.Failure(ex)
                 }
-                if (callbackResult is d6.b_2.c_2<*, *>) {
+                if (callbackResult is Result.Success) {
                     // Cached data is delivered, but the user is still told the server is unavailable
                     snackbarHolder.snackbar?.dismiss()
                     // Any earlier snackbar is dismissed first, so at most one message is shown on
@@ -90,35 +92,35 @@ class RequestResultSyncHandler(val snackbarHolder: ApiClient, val eventName: Str
                     snackbarHolder.snackbar?.show()
                     // ResultDispatcher receives onFailure as well, so it may report through either
                     // callback. p still sends failures to onFailure.
-                    s4.a_2.K(callbackResult, ResultDispatcher(onSuccess, onFailure))
-                    s4.a_2.p(callbackResult, ErrorMessageCallbackTwo(onFailure))
-                } else if (callbackResult is d6.b_2.b_3<*, *>) {
-                    s4.a_2.K(callbackResult, ResultDispatcher(onSuccess, onFailure))
-                    s4.a_2.p(callbackResult, ErrorMessageCallbackTwo(onFailure))
+                    callbackResult.success(ResultDispatcher(onSuccess, onFailure))
+                    callbackResult.failure { ErrorMessageCallbackTwo(onFailure).invoke(it) }
+                } else if (callbackResult is Result.Failure) {
+                    callbackResult.success(ResultDispatcher(onSuccess, onFailure))
+                    callbackResult.failure { ErrorMessageCallbackTwo(onFailure).invoke(it) }
                 }
             } else {
-                val failure = d6.b_2.b_3(Exception("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже."))
-                s4.a_2.K(failure, ResultDispatcher(onSuccess, onFailure))
-                s4.a_2.p(failure, ErrorMessageCallbackTwo(onFailure))
+                val failure = Result.Failure(Exception("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже."))
+                failure.success(ResultDispatcher(onSuccess, onFailure))
+                failure.failure { ErrorMessageCallbackTwo(onFailure).invoke(it) }
             }
         } else {
             Log.d("HTTP", "REQUEST result $result")
             // Callers are notified before caching, and the cache write happens on every success,
             // whatever the request kind.
-            s4.a_2.K(result, ResultDispatcher(onSuccess, onFailure))
-            s4.a_2.p(result, ErrorMessageCallbackTwo(onFailure))
+            result.success(ResultDispatcher(onSuccess, onFailure))
+            result.failure { ErrorMessageCallbackTwo(onFailure).invoke(it) }
             val tempDir = PreferenceUtils.getString(MainApplication.Companion, "tempDir")
-            val convertible = ClientConfig()
-            val config = Helpers.buildCacheConfig(CacheManager.CacheConfigurer.INSTANCE, "construct", tempDir, convertible)
-            val callbackAdapter = CallbackAdapter(config)
-            val stored = CacheWriter.write(FragmentHelpers.getString(result, eventName, "key", "result"), callbackAdapter,
-                EventIdBuilder.buildKey(eventName, StringBuilder(), eventName, "eventId=", ""))
-            val str = stored.a() as String?
-            stored.b()
+            val convertible = StringDataConvertible()
+            val config = CacheBuilder.config(tempDir, convertible)
+            val callbackAdapter = config.build()
+            val stored = callbackAdapter.put(EventIdBuilder.buildKey(eventName, StringBuilder(), eventName, "eventId=", ""),
+                Gson().toJson(result.get()))
+            val str = stored.component1()
+            stored.component2()
             // The exact "UserEvents" name, with the query removed, also goes to
             // CacheManager.putUserEvent. This assumes result.c() holds an EventsRequest.
             if (eventName.substringBefore("?") == "UserEvents") {
-                CacheManager<EventsRequest>().putUserEvent(eventName, result.c() as EventsRequest)
+                CacheManager<EventsRequest>().putUserEvent(eventName, result.get() as EventsRequest)
             }
         }
     }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda
 class ResponseHandler(
     private val onSuccess: (AccountRequest<Any?>) -> Unit,
     private val onError: (String) -> Unit
-) : Lambda(1), Function1<AccountRequest<Any?>, Unit> {
+) : Lambda<Unit>(1), Function1<AccountRequest<Any?>, Unit> {
     override fun invoke(it: AccountRequest<Any?>) {
         if (it.result) {
             onSuccess(it)

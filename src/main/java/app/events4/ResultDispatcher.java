@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Splits a parsed response on its success flag. On success the data is wrapped in a new
  * EventProgramPer; on failure only the message is passed on, which may be null.
  */
-public final class ResultDispatcher extends Lambda implements Function1 {
+public final class ResultDispatcher extends Lambda implements Function1<Object, Unit> {
    public final Function1<EventProgramPer, Unit> onSuccess;
    public final Function1<String, Unit> onFailure;
 
@@ -21,7 +21,7 @@ public final class ResultDispatcher extends Lambda implements Function1 {
    }
 
    @Override
-   public final Object invoke(Object o) {
+   public final Unit invoke(Object o) {
       EventProgramPerResponse response = (EventProgramPerResponse) o;
       if (response.success) {
          EventProgramPer program = new EventProgramPer(response.data);

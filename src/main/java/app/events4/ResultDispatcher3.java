@@ -3,12 +3,13 @@ package app.events4;
 import kotlin.jvm.internal.Intrinsics;
 import app.model.AccountActionRequest;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
  * Routes an AccountActionRequest's message to the success or failure callback by its result flag.
  */
-public final class ResultDispatcher3 extends Lambda implements Function1 {
+public final class ResultDispatcher3 extends Lambda implements Function1<Object, Unit> {
     public final Function1<String, Unit> onSuccess;
     public final Function1<String, Unit> onFailure;
 
@@ -19,7 +20,7 @@ public final class ResultDispatcher3 extends Lambda implements Function1 {
     }
 
     @Override  // Function1
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         AccountActionRequest accountActionRequest = (AccountActionRequest) obj;
         Intrinsics.checkNotNullParameter(accountActionRequest, "it");
         if (accountActionRequest.result) {

@@ -11,12 +11,12 @@ import kotlin.Unit;
  * Routes a parsed SendRequest: a true result calls onSuccess, and anything else sends the server
  * message to onError.
  */
-public final class ResultHandler2 extends Lambda implements Function1 {
+public final class ResultHandler2 extends Lambda implements Function1<Object, Unit> {
     public final Function0<Unit> onSuccess;
     public final Function1<String, Unit> onError;
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         SendRequest sendRequest = (SendRequest) obj;
         Intrinsics.checkNotNullParameter(sendRequest, "it");
         if (sendRequest.result) {

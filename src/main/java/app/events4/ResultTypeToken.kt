@@ -1,6 +1,6 @@
 package app.events4
 
-import app.reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import app.model.PollsRequest
 
 /**

@@ -3,19 +3,20 @@ package app.events4
 import android.util.Log
 import app.eventsync.ApiClient
 import app.eventsync.CacheManager
-import app.cache.values.ClientConfig
-import cache.TypedCache
+import com.github.kittinunf.fuse.core.CacheBuilder
+import com.github.kittinunf.fuse.core.StringDataConvertible
+import com.github.kittinunf.fuse.core.build
 import com.github.kittinunf.fuel.core.FuelError
-import app.cache.values.Request
+import com.github.kittinunf.fuel.core.Request
 import com.github.kittinunf.fuel.core.Response
 import com.github.kittinunf.result.Result
 import com.google.gson.Gson
 import com.sylatia.youevents.MainApplication
-import entity.EventsRequest
+import app.model.EventsRequest
 import app.model.NotificationsResponse
-import results.handleFailure
-import results.handleSuccess
-import ui.createLongSnackbarText
+import com.github.kittinunf.result.failure
+import com.github.kittinunf.result.success
+import app.core.createLongSnackbarText
 
 /**
  * Обработчик ответа на запрос к API.
@@ -33,18 +34,18 @@ class SendEventAltLambda(
     /**
      * для передачи ответа сервиса
      */
-    private val onResult: (Any, Any, Any?) -> Unit?,
+    private val onResult: (Any, Any, Any?) -> Unit,
     /**
      * для обработки ошибок
      */
-    private val onFailure: (th: Throwable) -> Unit?
-) : Function3<Request, Response, Result<Any, FuelError>, Unit> {
+    private val onFailure: (message: String?) -> Unit
+) : Function3<Request, Response, Result<NotificationsResponse, FuelError>, Unit> {
 
     /**
      * This mirrors SendEventLambda, but here onResult takes three values and cached data is
      * decoded as NotificationsResponse. The request and response arguments are ignored.
      */
-    override fun invoke(p1: Request, p2: Response, result: Result<Any, FuelError>) {
+    override fun invoke(p1: Request, p2: Response, result: Result<NotificationsResponse, FuelError>) {
         Log.d("HTTP", "REQUEST success " + viewHolder.baseUrl + eventName)
 
         // Any result that is not a Failure takes the success path below, which caches the body.
@@ -82,11 +83,10 @@ class SendEventAltLambda(
                 else {
                     // Mutating methods skip the cache entirely, so a failed change is never
                     // answered with stale data.
-                    val cache = TypedCache<String>(
-                        CacheManager.CacheConfigurer.construct(
-                            MainApplication.tempDir, ClientConfig()
+                    val cache = CacheBuilder.config(
+                            MainApplication.tempDir, StringDataConvertible()
                         )
-                    )
+                    .build()
                     // The key is the method name before "?" plus the text after "eventId=". For
                     // example, "Notices?eventId=3" gives "Notices3". It must match put below.
                     val (json, _) = cache.get(eventName.substringBefore("?") + eventName.substringAfter("eventId=", ""))
@@ -97,7 +97,7 @@ class SendEventAltLambda(
 
                 // AddMessage and DeleteMessage always fail with the fixed text, regardless of the
                 // cache.
-                val resultGot: Result<Any, Exception> = if (eventName.substringBefore("?") == "AddMessage"
+                val resultGot: Result<NotificationsResponse, Exception> = if (eventName.substringBefore("?") == "AddMessage"
                     || eventName.substringBefore("?") == "DeleteMessage"
                 ) {
                     Result.Failure(Exception("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже."))
@@ -114,10 +114,10 @@ class SendEventAltLambda(
                 ) {
                     // ResultHandler also receives onFailure, so the success path can report errors
                     // as well.
-                    resultGot.handleSuccess(
+                    resultGot.success(
                         ResultHandler(onResult, onFailure)
                     )
-                    resultGot.handleFailure(
+                    resultGot.failure(
                         ThrowableMessageHandler(onFailure)
                     )
                 } else {
@@ -130,19 +130,19 @@ class SendEventAltLambda(
                         viewHolder.snackbar =
                             MainApplication.Companion.context.createLongSnackbarText("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.")
                         viewHolder.snackbar?.show()
-                        resultGot.handleSuccess(
+                        resultGot.success(
                             ResultHandler(onResult, onFailure)
                         )
-                        resultGot.handleFailure(
+                        resultGot.failure(
                             ThrowableMessageHandler(onFailure)
                         )
                     } else if (resultGot is Result.Failure) {
                         // в кэше нет данных
 
-                        resultGot.handleSuccess(
+                        resultGot.success(
                             ResultHandler(onResult, onFailure)
                         )
-                        resultGot.handleFailure(
+                        resultGot.failure(
                             ThrowableMessageHandler(onFailure)
                         )
                     }
@@ -154,20 +154,19 @@ class SendEventAltLambda(
                 // Callbacks run before the cache write.
                 Log.d("HTTP", "REQUEST result $result")
 
-                result.handleSuccess(
+                result.success(
                     ResultHandler(onResult, onFailure)
                 )
-                result.handleFailure(
+                result.failure(
                     ThrowableMessageHandler(onFailure)
                 )
 
                 // сохранить ответ в кэш
-                val cache = TypedCache<String>(
-                    CacheManager.CacheConfigurer.construct(
+                val cache = CacheBuilder.config(
                         MainApplication.tempDir,
-                        ClientConfig()
+                        StringDataConvertible()
                     )
-                )
+                .build()
                 // The body is stored as JSON under the same key that the failure path reads.
                 cache.put(
                     eventName.substringBefore("?") + eventName.substringAfter("eventId=", ""),
@@ -176,7 +175,7 @@ class SendEventAltLambda(
                 if (eventName.substringBefore("?") == "UserEvents") {
                     // For UserEvents, the body must be an EventsRequest, otherwise the cast throws
                     // after the callbacks have already run.
-                    CacheManager<EventsRequest>().storeEventRequest(eventName, result.get() as EventsRequest)
+                    CacheManager<EventsRequest>().putUserEvent(eventName, result.get() as EventsRequest)
                 }
             }
         }

@@ -3,18 +3,19 @@ package app.events4
 import android.util.Log
 import app.eventsync.ApiClient
 import app.eventsync.CacheManager
-import app.cache.values.ClientConfig
-import cache.TypedCache
+import com.github.kittinunf.fuse.core.CacheBuilder
+import com.github.kittinunf.fuse.core.StringDataConvertible
+import com.github.kittinunf.fuse.core.build
 import com.github.kittinunf.fuel.core.FuelError
-import app.cache.values.Request
+import com.github.kittinunf.fuel.core.Request
 import com.github.kittinunf.fuel.core.Response
 import com.github.kittinunf.result.Result
 import com.google.gson.Gson
 import com.sylatia.youevents.MainApplication
-import entity.EventsRequest
-import results.handleFailure
-import results.handleSuccess
-import ui.createLongSnackbarText
+import app.model.EventsRequest
+import com.github.kittinunf.result.failure
+import com.github.kittinunf.result.success
+import app.core.createLongSnackbarText
 
 /**
  * Обработчик ответа на запрос к API.
@@ -32,11 +33,11 @@ class SendEventLambda(
     /**
      * для передачи ответа сервиса
      */
-    private val onResult: (list: Any) -> Unit?,
+    private val onResult: (list: EventsRequest) -> Unit,
     /**
      * для обработки ошибок
      */
-    private val onFailure: (th: Throwable) -> Unit?
+    private val onFailure: (message: String?) -> Unit
 ) : Function3<Request, Response, Result<Any, FuelError>, Unit> {
 
     /**
@@ -81,11 +82,9 @@ class SendEventLambda(
                 else {
                     // AddMessage, AddMetric, SwitchFavorite, DeleteMessage and EditMessage never
                     // read the cache, so a failed change is never answered with stale data.
-                    val cache = TypedCache<String>(
-                        CacheManager.CacheConfigurer.construct(
-                            MainApplication.tempDir, ClientConfig()
-                        )
-                    )
+                    val cache = CacheBuilder.config(
+                        MainApplication.tempDir, StringDataConvertible()
+                    ).build()
                     // The key is the method name before "?" plus everything after "eventId=". For
                     // example, "UserEvents?eventId=7&x=1" gives "UserEvents7&x=1", and a name
                     // without eventId gives just its method name. It must match the key used by
@@ -115,10 +114,10 @@ class SendEventLambda(
                 ) {
                     // Both handlers are called on every path; each one is expected to act only on
                     // the matching result case.
-                    resultGot.handleSuccess(
+                    resultGot.success(
                         UserSuccessHandler(onResult)
                     )
-                    resultGot.handleFailure(
+                    resultGot.failure(
                         ExceptionMessageCallback(onFailure)
                     )
                 } else {
@@ -132,19 +131,19 @@ class SendEventLambda(
                         viewHolder.snackbar =
                             MainApplication.Companion.context.createLongSnackbarText("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.")
                         viewHolder.snackbar?.show()
-                        resultGot.handleSuccess(
+                        resultGot.success(
                             UserSuccessHandler(onResult)
                         )
-                        resultGot.handleFailure(
+                        resultGot.failure(
                             ExceptionMessageCallback(onFailure)
                         )
                     } else if (resultGot is Result.Failure) {
                         // в кэше нет данных
 
-                        resultGot.handleSuccess(
+                        resultGot.success(
                             UserSuccessHandler(onResult)
                         )
-                        resultGot.handleFailure(
+                        resultGot.failure(
                             ExceptionMessageCallback(onFailure)
                         )
                     }
@@ -157,20 +156,18 @@ class SendEventLambda(
                 // caller from getting the result.
                 Log.d("HTTP", "REQUEST result $result")
 
-                result.handleSuccess(
+                result.success(
                     UserSuccessHandler(onResult)
                 )
-                result.handleFailure(
+                result.failure(
                     ExceptionMessageCallback(onFailure)
                 )
 
                 // сохранить ответ в кэш
-                val cache = TypedCache<String>(
-                    CacheManager.CacheConfigurer.construct(
-                        MainApplication.tempDir,
-                        ClientConfig()
-                    )
-                )
+                val cache = CacheBuilder.config(
+                    MainApplication.tempDir,
+                    StringDataConvertible()
+                ).build()
                 // Whatever type the body has, it is stored as JSON under the same key format that
                 // the failure path reads.
                 cache.put(
@@ -181,7 +178,7 @@ class SendEventLambda(
                     // For UserEvents, the full eventName including the query is passed on, and the
                     // body is cast to EventsRequest. A body of any other type throws
                     // ClassCastException at this point.
-                    CacheManager<EventsRequest>().storeEventRequest(eventName, result.get() as EventsRequest)
+                    CacheManager<EventsRequest>().putUserEvent(eventName, result.get() as EventsRequest)
                 }
             }
         }

@@ -2,7 +2,7 @@ package app.events4
 
 import android.util.Log
 import com.github.kittinunf.fuel.core.FuelError
-import app.cache.values.Request
+import com.github.kittinunf.fuel.core.Request
 import com.github.kittinunf.fuel.core.Response
 import com.github.kittinunf.fuse.core.*
 import com.github.kittinunf.result.Result
@@ -10,7 +10,7 @@ import com.github.kittinunf.result.failure
 import com.github.kittinunf.result.success
 import com.google.gson.Gson
 import com.sylatia.youevents.MainApplication
-import core.createLongSnackbarText
+import app.core.createLongSnackbarText
 import app.eventsync.ApiClient
 import app.eventsync.CacheManager
 import app.model.EventsRequest
@@ -25,7 +25,7 @@ class SendMessageCallback(
 ) :
     (Request, Response, Result<Any?, Exception>) -> Unit {
     override fun invoke(request: Request, response: Response, result: Result<Any?, Exception>) {
-        Log.d("HTTP", "REQUEST success " + snackbarHolder.BASE_URL + eventId)
+        Log.d("HTTP", "REQUEST success " + snackbarHolder.baseUrl + eventId)
 
         when (result) {
             is Result.Failure -> {
@@ -81,7 +81,7 @@ class SendMessageCallback(
                                     )
                             snackbarHolder.snackbar?.show()
                             res.success { onSuccess() }
-                            res.failure { onFailure(it.message ?: "") }
+                            res.failure { onFailure((it as Throwable).message ?: "") }
                         }
                         is Result.Failure -> {
                             res.success { onSuccess() }
@@ -105,7 +105,7 @@ class SendMessageCallback(
                 ).build()
                 val (stored, cacheError) = cache.put(
                     eventId.substringBefore("?") + eventId.substringAfter("eventId=", ""),
-                    result.get() as String
+                    Gson().toJson(result.get())
                 )
                 if (eventId.substringBefore("?") == "UserEvents") with(CacheManager<EventsRequest>()) {
                     putUserEvent(eventId, result.get() as EventsRequest)

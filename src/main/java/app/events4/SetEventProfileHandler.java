@@ -1,24 +1,22 @@
 package app.events4;
 
-import android.support.v4.media.AppState;
+import app.eventsync.FuelErrors;
 import android.util.Log;
 import app.eventsync.ApiClient;
 import app.eventsync.FragmentHelpers;
 import app.model.User;
-import c3.HttpClient;
-import d6.Result;
+import com.github.kittinunf.fuel.core.FuelError;
+import com.github.kittinunf.result.Result;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Lambda;
-import s4.ResultDispatcher;
-import s5.ErrorMessages;
-import s5.HttpRequest;
-import s5.HttpResponse;
-import text.Logger2;
-import yi.StringUtils;
-import yi.StringsKt;
+import com.github.kittinunf.result.ResultKt;
+import strings.StringUtils;
+import com.github.kittinunf.fuel.core.Request;
+import com.github.kittinunf.fuel.core.Response;
+import kotlin.text.StringsKt;
 
 /**
  * Handles the SetEventProfile HTTP response: it logs the exchange, then dispatches to
@@ -32,51 +30,51 @@ public final class SetEventProfileHandler extends Lambda implements Function3 {
     public final Function1 onError;
 
     @Override
-    public final Object onResponse(Object requestArg, Object responseArg, Object resultArg) {
-        HttpRequest request = (HttpRequest) requestArg;
-        HttpResponse response = (HttpResponse) responseArg;
+    public final Object invoke(Object requestArg, Object responseArg, Object resultArg) {
+        Request request = (Request) requestArg;
+        Response response = (Response) responseArg;
         Result result = (Result) resultArg;
         // The log text is built for every response, including failures, even though it says
         // "success".
-        String requestMessage = FragmentHelpers.buildMessage(request, "<anonymous parameter 0>", response, "<anonymous parameter 1>", result, "result",
+        StringBuilder requestMessage = FragmentHelpers.buildMessage(request, "<anonymous parameter 0>", response, "<anonymous parameter 1>", result, "result",
                 "REQUEST success ");
-        Logger2.log(requestMessage, logger.logTarget, "SetEventProfile ", "HTTP");
+        Log.d("HTTP", requestMessage.append(logger.baseUrl).append("SetEventProfile ").toString());
         // A non-failure result goes to both dispatchers, and each one acts only on the outcome it
         // matches.
         if (!(result instanceof Result.Failure)) {
             Log.d("HTTP", "REQUEST result " + result);
-            ResultDispatcher.handle(result, new SuccessActionHandler(session, profile, onSuccess, onError));
-            ResultDispatcher.handleError(result, new ErrorCallbackForwarder(onError));
+            ResultKt.success(result, new UpdateLogHandler(session, profile, onSuccess, onError));
+            ResultKt.failure(result, new ErrorMessageCallback2(onError));
         } else {
-            StringBuilder sb = AppState.builderOf("Result.Failure ");
+            StringBuilder sb = new StringBuilder("Result.Failure ");
             Result.Failure failure = (Result.Failure) result;
             // The original error is logged before it is replaced with a friendly text.
-            HttpClient.appendTo((ErrorMessages) failure.error, sb, "HTTP");
-            String errorMessage = ((ErrorMessages) failure.error).getMessage();
+            Log.d("HTTP", sb.append(failure.getError()).toString());
+            String errorMessage = failure.getError().getMessage();
             final String ERROR_TEXT = "К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.";
             // Replace the raw error with a message the user can read
-            ErrorMessages requestResult = AppState.requestResult(ERROR_TEXT);
+            FuelError requestResult = FuelErrors.wrap(ERROR_TEXT);
             // The host lookup check is case-sensitive and takes priority over every status code
             // check.
             boolean isTImeout = errorMessage != null && StringUtils.contains(errorMessage, "Unable to resolve host", false);
             if (isTImeout) {
-                requestResult = AppState.requestResult(ERROR_TEXT);
+                requestResult = FuelErrors.wrap(ERROR_TEXT);
             } else {
                 // Codes are matched as substrings of the whole message. For example, "code 502"
                 // matches here before the 500 check runs.
                 isTImeout = errorMessage != null && StringsKt.contains(errorMessage, "502", true);
                 if (isTImeout) {
-                    requestResult = AppState.requestResult(ERROR_TEXT);
+                    requestResult = FuelErrors.wrap(ERROR_TEXT);
                 } else {
                     isTImeout = errorMessage != null && StringsKt.contains(errorMessage, "500", true);
                     if (isTImeout) {
                         // Only a message containing 500 and not 502 reaches this distinct
                         // server-error text.
-                        requestResult = AppState.requestResult("К сожалению, на сервере произошла ошибка. Попробуйте повторить действие позже.");
+                        requestResult = FuelErrors.wrap("К сожалению, на сервере произошла ошибка. Попробуйте повторить действие позже.");
                     } else {
                         isTImeout = errorMessage != null && StringsKt.contains(errorMessage, "404", true);
                         if (isTImeout) {
-                            requestResult = AppState.requestResult(ERROR_TEXT);
+                            requestResult = FuelErrors.wrap(ERROR_TEXT);
                         }
                     }
                 }
@@ -86,8 +84,8 @@ public final class SetEventProfileHandler extends Lambda implements Function3 {
             Result.Failure failureResult = new Result.Failure<>(requestResult);
             // The same handler pair is used as on the success path, so both paths deliver through
             // one callback route.
-            ResultDispatcher.handle(failureResult, new SuccessActionHandler(session, profile, onSuccess, onError));
-            ResultDispatcher.handleError(failureResult, new ErrorCallbackForwarder(onError));
+            ResultKt.success(failureResult, new UpdateLogHandler(session, profile, onSuccess, onError));
+            ResultKt.failure(failureResult, new ErrorMessageCallback2(onError));
         }
         return Unit.INSTANCE;
     }

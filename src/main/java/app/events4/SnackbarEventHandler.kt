@@ -1,17 +1,19 @@
 package app.events4
 
 import android.util.Log
-import app.cache.values.CallbackAdapter
-import app.core.HttpClient
-import app.core.HttpRequest
-import app.core.HttpResponse
-import app.core.Result
+import app.util.EventIdBuilder
+import com.github.kittinunf.fuse.core.CacheBuilder
+import com.github.kittinunf.fuse.core.StringDataConvertible
+import com.github.kittinunf.fuse.core.build
+import com.github.kittinunf.fuel.core.Request
+import com.github.kittinunf.fuel.core.Response
+import com.github.kittinunf.result.Result
 import app.core.createLongSnackbarText
 import app.eventsync.ApiClient
 import app.eventsync.CacheManager
 import app.model.EventsRequest
 import app.model.Login
-import app.core.PreferenceUtils
+import app.prefs.PreferenceUtils
 import com.google.gson.Gson
 import com.sylatia.youevents.MainApplication
 import kotlin.jvm.internal.Lambda
@@ -22,14 +24,14 @@ import kotlin.jvm.internal.Lambda
  * same request can be served from it.
  */
 class SnackbarEventHandler(private val snackbarState: ApiClient, private val eventId: String) :
-    Lambda(3), Function3<HttpRequest, HttpResponse, Result<Any?>, Unit> {
-    override fun invoke(request: HttpRequest, response: HttpResponse, result: Result<Any?>) {
+    Lambda<Unit>(3), Function3<Request, Response, Result<*, *>, Unit> {
+    override fun invoke(request: Request, response: Response, result: Result<*, *>) {
         Log.d("HTTP", "REQUEST ".toString() + "success ".toString() + snackbarState.baseUrl + "$eventId")
 
-        if (result is Result.Failure<*>) {
+        if (result is Result.Failure) {
             // Handle network error
-            Log.d("HTTP", "Result.Failure " + result.exception)
-            val ex= result.exception
+            Log.d("HTTP", "Result.Failure " + result.error)
+            val ex= result.error
             val exception1 = ex.message
             var exception2 : Any? = null
             var informationMessage = "К сожалению, сервер временно недоступен. Попробуйте повторить действие позже."
@@ -55,16 +57,13 @@ class SnackbarEventHandler(private val snackbarState: ApiClient, private val eve
                 // here and the write on success must use the same directory and the same
                 // "eventId=..." key, or the fallback finds nothing.
                 val tempDir = PreferenceUtils.readString(MainApplication.context, "tempDir")
-                val events = HttpClient.request(
-                    eventId,
-                    baseUrl = "eventId=$eventId",
-                    body = "",
-                    CallbackAdapter(CacheManager.create(tempDir = tempDir, CacheManager.CacheConfigurer()))
+                val events = CacheBuilder.config(tempDir, StringDataConvertible()).build().get(
+                    EventIdBuilder.build(eventId, StringBuilder(), eventId, "eventId=", "")
                 )
                 // events.get() blocks until the cache lookup finishes. A null result means nothing
                 // was cached, and the fallback value then stays null.
-                val f = events.get()
-                events.close()
+                val f = events.component1()
+                events.component2()
                 exception2 = if (f != null) Gson().fromJson(f as String, Login::class.java) else null
             }
             when {
@@ -73,8 +72,8 @@ class SnackbarEventHandler(private val snackbarState: ApiClient, private val eve
                 eventId.substringBefore("?") == "AddMessage" -> Exception("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.")
                 eventId.substringBefore("?") == "DeleteMessage" -> Exception("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.")
                 else -> {
-                    val ex: Function0<Exception?> = ExceptionSupplier(informationMessage)
-                    val e: Result<Any?> = if (exception2 != null) Result.Success(exception2) else Result.Failure(ex() as Exception)
+                    val ex: Function0<Exception?> = { Exception(informationMessage) }
+                    val e: Result<*, *> = if (exception2 != null) Result.Success(exception2) else Result.Failure(ex() as Exception)
                     when (e) {
                         is Result.Success -> {
                             // A cached copy exists, so the old snackbar is dismissed before the
@@ -98,18 +97,16 @@ class SnackbarEventHandler(private val snackbarState: ApiClient, private val eve
             val tempDir = PreferenceUtils.readString(MainApplication.context, "tempDir")
             // Only the operation name before "?" selects the branch. For example,
             // "UserEvents?id=5" is also stored through putUserEvent under its full eventId.
-            val d = requireNonNullValue(result, eventId, "key", "result")
-            val t = "eventId=$eventId"
-            val events = encodeRequest(
-                value = d, transform = CallbackAdapter(
-                    CacheManager.create(tempDir = tempDir, CacheManager.CacheConfigurer())
-                ), key = t
+            val d = Gson().toJson(result.get())
+            val t = EventIdBuilder.build(eventId, StringBuilder(), eventId, "eventId=", "")
+            val events = CacheBuilder.config(tempDir, StringDataConvertible()).build().put(
+                t, d
             )
-            val f = events.get() as String?
-            events.close()
+            val f = events.component1()
+            events.component2()
             when (eventId.substringBefore("?")) {
                 "UserEvents" -> {
-                    CacheManager().putUserEvent(eventId = eventId, result.value() as EventsRequest)
+                    CacheManager<EventsRequest>().putUserEvent(eventId, result.get() as EventsRequest)
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import app.core.createLongSnackbarText
 import app.eventsync.CacheManager
-import app.http.Http
+import app.eventsync.ApiClient
 import com.github.kittinunf.fuel.gson.responseObject
 import com.github.kittinunf.fuse.core.CacheBuilder
 import com.github.kittinunf.fuse.core.StringDataConvertible
@@ -15,17 +15,17 @@ import com.github.kittinunf.result.success
 import com.google.gson.Gson
 import com.sylatia.youevents.MainApplication
 import app.model.Attachments
-import com.sylatia.youevents.entity.EventsRequest
+import app.model.EventsRequest
 import app.model.MaterialRequest
 import java.io.File
 
 class StockEventRepository {
 
-    lateinit var authtoken: String
+    lateinit var authToken: String
 
     val events = MutableLiveData<Attachments?>()
 
-    companion object {
+    companion object Builder {
 
         private val instance = StockEventRepository()
 
@@ -33,16 +33,25 @@ class StockEventRepository {
         // used by all later requests, not just this caller's.
         @Synchronized
         fun withAuthToken(authToken: String): StockEventRepository {
-            instance.authtoken = authToken
+            instance.authToken = authToken
             return instance
         }
+
+        /** This companion under the name Java callers use. */
+        @JvmField
+        val builder: Builder = this
+
+        /** withAuthToken under the names its callers use. */
+        fun forToken(authToken: String): StockEventRepository = withAuthToken(authToken)
+
+        fun create(authToken: String): StockEventRepository = withAuthToken(authToken)
     }
 
     fun fetchStockEvent(eventId: Int) {
         // The path before "?" ("StockEvent") is what the cache key and the later path checks are
         // built from.
-        val url = "StockEvent?authtoken=$authtoken&eventId=$eventId"
-        val http = Http.getInstance()
+        val url = "StockEvent?authtoken=$authToken&eventId=$eventId"
+        val http = ApiClient.getInstance()
 
         http.fuelManager.get("${http.baseUrl}$url")
             .responseObject<MaterialRequest> { _, _, result ->
@@ -119,7 +128,7 @@ class StockEventRepository {
                                     // Groups are rebuilt from items before publishing, so
                                     // observers never receive a stock without its category
                                     // grouping.
-                                    stock.groups = stock.items.groupBy { it.category }
+                                    stock.filesMap = stock.files.groupBy { it.folderName }
                                     events.value = response.stock
                                 } else {
                                     // A response whose result flag is false is published as null,
@@ -130,13 +139,13 @@ class StockEventRepository {
                             cachedResult.failure {
                                 events.value = null
                             }
-                        } else if (cachedResult is Result.Failure) {
+                        } else {
                             // This success block never runs on a Failure, so this branch always
                             // ends with events set to null.
                             cachedResult.success { response ->
                                 if (response.result) {
                                     val stock = response.stock
-                                    stock.groups = stock.items.groupBy { it.category }
+                                    stock.filesMap = stock.files.groupBy { it.folderName }
                                     events.value = response.stock
                                 } else {
                                     events.value = null
@@ -155,7 +164,7 @@ class StockEventRepository {
                         failed.success { response ->
                             if (response.result) {
                                 val stock = response.stock
-                                stock.groups = stock.items.groupBy { it.category }
+                                stock.filesMap = stock.files.groupBy { it.folderName }
                                 events.value = response.stock
                             } else {
                                 events.value = null
@@ -172,7 +181,7 @@ class StockEventRepository {
                     result.success { response ->
                         if (response.result) {
                             val stock = response.stock
-                            stock.groups = stock.items.groupBy { it.category }
+                            stock.filesMap = stock.files.groupBy { it.folderName }
                             events.value = response.stock
                         } else {
                             events.value = null

@@ -11,14 +11,14 @@ import kotlin.jvm.internal.Lambda;
  * One-argument callback that calls onSuccess when the SendRequest result is true, or onFailure
  * with its message otherwise.
  */
-public final class UnitCallbackRouter extends Lambda implements Function1 {
+public final class UnitCallbackRouter extends Lambda implements Function1<Object, Unit> {
 
 
     public final Function0<Unit> onSuccess;
     public final Function1<String, Unit> onFailure;
 
     @Override
-    public final Object invoke(Object value) {
+    public final Unit invoke(Object value) {
         SendRequest it = (SendRequest) value;
         Intrinsics.checkNotNullParameter(it, "it");
         if (it.result) {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Splits on the login response's success flag: the whole response on success, only the message on
  * failure.
  */
-public final class UnitResultDispatcher extends Lambda implements Function1 {
+public final class UnitResultDispatcher extends Lambda implements Function1<Object, Unit> {
    public final Function1<Login, Unit> onSuccess;
    public final Function1<String, Unit> onFailure;
 
@@ -20,7 +20,7 @@ public final class UnitResultDispatcher extends Lambda implements Function1 {
    }
 
    @Override
-   public final Object invoke(Object o) {
+   public final Unit invoke(Object o) {
       Login response = (Login) o;
       if (response.success) {
          this.onSuccess.invoke(response);

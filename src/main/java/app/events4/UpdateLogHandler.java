@@ -7,9 +7,8 @@ import app.model.User;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import qi.d_2;
 import kotlin.jvm.internal.Lambda;
-import qi.x_2;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * On success, logs the submitted user under a tag built from the source class's names, then runs
@@ -28,7 +27,7 @@ public final class UpdateLogHandler extends Lambda implements Function1 {
         if (sendRequest.result) {
             // The tag is the two class-name values followed by "upate"; the log line is written
             // before the success callback runs.
-            Log.d(new StringBuilder().append(((d_2) x_2.a(this.$source.getClass())).a()).append(((d_2) x_2.a(this.$source.getClass())).d()).append("upate").toString(), this.$update.toString());
+            Log.d(new StringBuilder().append(Reflection.getOrCreateKotlinClass(this.$source.getClass()).getSimpleName()).append(Reflection.getOrCreateKotlinClass(this.$source.getClass()).getQualifiedName()).append("upate").toString(), this.$update.toString());
             this.$onSuccess.invoke();
             return Unit.INSTANCE;
         }

@@ -1,18 +1,18 @@
 package app.events4
 
 import android.util.Log
-import app.cache.values.CallbackAdapter
-import app.cache.values.ClientConfig
+import com.github.kittinunf.fuse.core.CacheBuilder
+import com.github.kittinunf.fuse.core.StringDataConvertible
 import app.core.createLongSnackbarText
-import app.dialogs.AppUtil
+import com.github.kittinunf.fuse.core.build
 import app.eventsync.ApiClient
 import app.eventsync.CacheManager
-import app.eventsync.requireNonNullValue
+import app.util.EventIdBuilder
 import app.model.EventsRequest
 import app.model.SendRequest
-import app.model.newInstanceWithConfiguration
+import app.prefs.PreferenceUtils.Companion.getString
 import com.github.kittinunf.fuel.core.FuelError
-import app.cache.values.Request
+import com.github.kittinunf.fuel.core.Request
 import com.github.kittinunf.fuel.core.Response
 import com.github.kittinunf.result.Result
 import com.github.kittinunf.result.failure
@@ -70,11 +70,11 @@ class UserEventRequestHandler(
                     // A new cache manager is built from the temp directory on every failure, so no
                     // state is kept between calls.
                     val tempPath = getString(MainApplication, "tempDir")
-                    val cacheConfig = ClientConfig()
-                    val cacheManager = CacheManager.CacheConfigurer.newInstanceWithConfiguration(tempPath, cacheConfig)
-                    val cacheCallback = CallbackAdapter<String>(cacheManager)
+                    val cacheConfig = StringDataConvertible()
+                    val cacheManager = CacheBuilder.config(tempPath, cacheConfig)
+                    val cacheCallback = cacheManager.build()
                     val (strJson, cacheError) =
-                        AppUtil.mySend<String>(eventId, StringBuilder(), eventId, "eventId=", "", cacheCallback)
+                        cacheCallback.get(EventIdBuilder.build(eventId, StringBuilder(), eventId, "eventId=", ""))
                     if (strJson != null) {
                         Gson().fromJson(strJson, SendRequest::class.java)
                     } else {
@@ -122,18 +122,18 @@ class UserEventRequestHandler(
                 result.success { successListener() }
                 result.failure { errorListener(it) }
                 val tempPath = getString(MainApplication, "tempDir")
-                val cacheConfig = ClientConfig()
-                val cacheManager = CacheManager.CacheConfigurer.newInstanceWithConfiguration(tempPath, cacheConfig)
-                val cacheCallback = CallbackAdapter<String>(cacheManager)
+                val cacheConfig = StringDataConvertible()
+                val cacheManager = CacheBuilder.config(tempPath, cacheConfig)
+                val cacheCallback = cacheManager.build()
                 // Кешируем запрос
-                val valNotNull = requireNonNullValue(result, eventId, "key", "result")
+                val valNotNull = Gson().toJson(result.get())
                 val eventIdCache = EventIdBuilder.build(eventId, StringBuilder(), eventId, "eventId=", "")
-                val (cachedValue, cacheError) = CacheWriter.encodeRequest(valNotNull, cacheCallback, eventIdCache)
+                val (cachedValue, cacheError) = cacheCallback.put(eventIdCache, valNotNull)
                 // The part of eventId before "?" selects the method. For example,
                 // "UserEvents?id=5" gives "UserEvents".
                 when (eventId.substringBefore("?")) {
                     "UserEvents" -> {
-                        val mstrim = CacheManager()
+                        val mstrim = CacheManager<EventsRequest>()
                         // For UserEvents the body must be an EventsRequest, or this cast throws
                         // ClassCastException after the listeners have already run.
                         val value = result.get() as EventsRequest

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Passes a parsed EventsRequest straight to onSuccess; the cast fails for any other type.
  */
-public final class UserSuccessHandler extends Lambda implements Function1 {
+public final class UserSuccessHandler extends Lambda implements Function1<Object, Unit> {
     public final Function1<EventsRequest, Unit> onSuccess;
 
     public UserSuccessHandler(Function1<? super EventsRequest, Unit> function1) {
@@ -18,7 +18,7 @@ public final class UserSuccessHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         EventsRequest eventsRequest = (EventsRequest) obj;
         // Null input throws before onSuccess is called.
         Intrinsics.checkNotNullParameter(eventsRequest, "it");

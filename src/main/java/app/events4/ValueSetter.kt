@@ -8,6 +8,6 @@ import app.model.PromocodesRequest
  */
 internal class ValueSetter(private val repository: ProfileRepository) : (PromocodesRequest) -> Unit {
     override fun invoke(it: PromocodesRequest) {
-        (repository.promocodes as MutableLiveData).value = it
+        repository.promocodes.value = it
     }
 }

@@ -2,6 +2,7 @@ package app.events5;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * No-op success callback for meeting creation.

@@ -3,6 +3,7 @@ package app.events5;
 import com.afollestad.materialdialogs.MaterialDialog;
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Dialog button action that does nothing, kept as one shared instance.

@@ -2,6 +2,7 @@ package app.events5;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shows an error message on the meetings view when one is attached.

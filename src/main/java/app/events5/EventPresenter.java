@@ -16,6 +16,7 @@ import kotlin.jvm.internal.Lambda;
 
 import java.util.Date;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * EventApi backed by the server. Each call reads the stored auth token first and does nothing at
@@ -73,13 +74,13 @@ public final class EventPresenter implements EventApi {
         String authToken = AppUtil.readPreference(this.activity, "context", "auth_data", 0, "auth_token", null);
         if (authToken != null) {
             if (eventId == null) {
-                EventRepository.companion.initWithToken(authToken).eventsData.e(this.activity, new EventObserver(this, failure, success, 1));
+                EventRepository.companion.initWithToken(authToken).getEventsData().observe(this.activity, new EventObserver(this, failure, success, 1));
             } else {
                 // Set before the fetch so any callback that reads selectedId sees the new event.
                 this.selectedId = eventId;
                 EventRepository.Companion companion = EventRepository.companion;
                 companion.initWithToken(authToken).fetchUserEvent(eventId, new UserEventSuccess(success), new UserEventFailure(failure));
-                companion.initWithToken(authToken).eventsData.e(this.activity, new ResultObserver(this, failure, success));
+                companion.initWithToken(authToken).getEventsData().observe(this.activity, new ResultObserver(this, failure, success));
             }
         }
     }

@@ -2,6 +2,7 @@ package app.events5;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Discards the error message of the refetch after a meeting is resolved.

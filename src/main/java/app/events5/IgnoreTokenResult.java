@@ -3,6 +3,7 @@ package app.events5;
 import app.model.EventRequest;
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Discards the refetch result after a meeting is created; one shared instance.

@@ -1,7 +1,8 @@
 package app.events5;
 
+import androidx.fragment.app.FragmentTransaction;
 import app.eventsync.FragmentHelpers;
-import app.theme.ThemeChanger;
+import meeting.MeetingListener;
 import com.sylatia.youevents.MainActivity;
 import com.sylatia.youevents.R;
 import userselector.UserSelectorFragment;
@@ -18,21 +19,21 @@ public final class MainNavigator implements MeetingNavigator {
 
     @Override // app.events5.MeetingNavigator
     public void closeDrawer() {
-        this.activity.j().U();
+        this.activity.getSupportFragmentManager().popBackStack();
     }
 
     @Override // app.events5.MeetingNavigator
-    public void showMeetingsScreen(ThemeChanger themeChanger) {
+    public void showMeetingsScreen(MeetingListener themeChanger) {
         // Slide animations for entering, exiting and the two back-stack directions.
-        androidx.fragment.app.a_2 res = FragmentHelpers.createTransaction(this.activity.j(), R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
+        FragmentTransaction res = FragmentHelpers.createTransaction(this.activity.getSupportFragmentManager(), R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
         UserSelectorFragment.Companion companion = UserSelectorFragment.Companion;
         UserSelectorFragment userSelectorFragment = new UserSelectorFragment();
         // The listener is set before the fragment is added, so it is present when the fragment
         // starts.
         userSelectorFragment.meetingListener = themeChanger;
-        res.f(R.id.fragmentContainer, userSelectorFragment, null, 1);
+        res.add(R.id.fragmentContainer, userSelectorFragment);
         // Added to the back stack under "meetings", so Back returns to the previous screen.
-        res.c("meetings");
-        res.d();
+        res.addToBackStack("meetings");
+        res.commit();
     }
 }

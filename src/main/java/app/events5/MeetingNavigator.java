@@ -1,13 +1,13 @@
 package app.events5;
 
-import app.theme.ThemeChanger;
+import meeting.MeetingListener;
 
 public interface MeetingNavigator {
 
     void closeDrawer();
 
     /**
-     * The given ThemeChanger becomes the listener of the opened screen.
+     * The given MeetingListener becomes the listener of the opened screen.
      */
-    void showMeetingsScreen(ThemeChanger themeChanger);
+    void showMeetingsScreen(MeetingListener themeChanger);
 }

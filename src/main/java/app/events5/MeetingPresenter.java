@@ -1,14 +1,15 @@
 package app.events5;
 
-import app.theme.ThemeChanger;
+import meeting.MeetingListener;
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Links the meetings view, the navigation and the EventApi. view stays null until a screen
  * attaches and is null-checked on every use.
  */
-public final class MeetingPresenter implements ThemeChanger {
+public final class MeetingPresenter implements MeetingListener {
     public final MeetingNavigator navigator;
     public MeetingView view;
     public final EventApi api;
@@ -18,8 +19,8 @@ public final class MeetingPresenter implements ThemeChanger {
         this.api = api;
     }
 
-    @Override // app.theme.ThemeChanger
-    public void applyTheme(int themeKey, String themeValue) {
+    @Override // meeting.MeetingListener
+    public void requestMeeting(int themeKey, String themeValue) {
         // Forwards a failed theme change to the view
         final class ThemeErrorHandler extends Lambda<Unit> implements Function1<String, Unit> {
             ThemeErrorHandler() {

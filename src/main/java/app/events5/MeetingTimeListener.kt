@@ -45,7 +45,7 @@ class MeetingTimeListener(
                 )
                 negativeButton(
                     text = fragment.getString(R.string.cancel),
-                    click = EmptyDialogAction
+                    click = EmptyDialogAction.INSTANCE
                 )
         }
     }

@@ -63,9 +63,9 @@ class MeetingsFragment : BaseDialogFragment(), MeetingView {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        presenter.api.fetchSchedule(eventId, MeetingsScheduleCallback(presenter), MeetingsErrorCallback(presenter))
-        view.findViewById<ImageButton>(R.id.backButton).setOnClickListener(BackClickListener(this))
-        view.findViewById<ImageButton>(R.id.addButton).setOnClickListener(ActionClickListener(this))
+        presenter.api.fetchSchedule(eventId, SearchFilterMenuListener(presenter), ErrorMessageListener(presenter))
+        view.findViewById<ImageButton>(R.id.backButton).setOnClickListener(BackClickListener(this, 10))
+        view.findViewById<ImageButton>(R.id.addButton).setOnClickListener(ActionClickListener(this, 9))
         val mLayoutManager = LinearLayoutManager(activity as MainActivity)
         // 1 is LinearLayoutManager.VERTICAL.
         mLayoutManager.orientation = 1
@@ -101,7 +101,7 @@ class MeetingsFragment : BaseDialogFragment(), MeetingView {
                             R.anim.slide_pop_in_right,
                             R.anim.slide_pop_out_left)
 
-                        transaction.add(R.id.fragmentContainer, PersonInfoFragment.newInstance(member, showSchedule = true, showMeeting = true))
+                        transaction.add(R.id.fragmentContainer, PersonInfoFragment.newInstance(member, true, true))
                         transaction.addToBackStack("meetings")
                         transaction.commit()
                     }
@@ -155,7 +155,7 @@ class MeetingsFragment : BaseDialogFragment(), MeetingView {
                             getString(R.string.cancel_meeting),
                             getString(R.string.yes),
                             getString(R.string.no),
-                            onPositive = { presenter.api.fetchMeetings(meeting.meetingId, EmptyActionAlt, CancelMeetingCallback(presenter)) }
+                            onPositive = { presenter.api.fetchMeetings(meeting.meetingId, EmptyActionAlt.INSTANCE, NotificationsMenuListener(presenter)) }
                         )
                     }
 

@@ -5,6 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Success callback of a schedule fetch: shows the meetings, then the name and date line.

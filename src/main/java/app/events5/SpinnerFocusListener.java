@@ -2,6 +2,7 @@ package app.events5;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shows a create-meeting failure on the meetings view, or drops it while no view is attached.

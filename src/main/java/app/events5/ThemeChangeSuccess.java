@@ -3,6 +3,7 @@ package app.events5;
 import app.events4.EventRepository;
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * After a theme change, reports success first and then refetches the selected event, ignoring the

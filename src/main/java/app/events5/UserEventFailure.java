@@ -2,6 +2,7 @@ package app.events5;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes failure messages on, dropping null ones so the wrapped callback never gets null.

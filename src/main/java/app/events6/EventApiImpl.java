@@ -19,7 +19,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import s5.f0;
+import com.github.kittinunf.fuel.core.DeserializableKt;
 
 /**
  * Sends event requests using the auth token stored in the activity's "auth_data" preferences.
@@ -34,13 +34,13 @@ public final class EventApiImpl implements EventApi {
         var contextPrefs = AppUtil.readPreference(activity, "context", "auth_data", 0, "auth_token", null);
         var authToken = contextPrefs;
         if (authToken != null) {
-            var eventRepository = EventRepository.companion.getInstance();
+            var eventRepository = EventRepository.Companion.getInstance();
             // The repository token is overwritten before the endpoint is built, so the URL always
             // carries the token just read from preferences.
-            eventRepository.authToken = authToken;
+            eventRepository.authtoken = authToken;
 
             var callbackWrapper = new VisitStatsWrapper(callback);
-            var endpoint = "GetVisitStat?authtoken=" + eventRepository.getAuthToken() + "&eventId=" + eventId;
+            var endpoint = "GetVisitStat?authtoken=" + eventRepository.getAuthtoken() + "&eventId=" + eventId;
             // sectionId is optional. With eventId 5 and sectionId 2 the endpoint becomes
             // "GetVisitStat?authtoken=...&eventId=5&sectionId=2".
             if (sectionId != null) {
@@ -48,12 +48,12 @@ public final class EventApiImpl implements EventApi {
             }
 
             var clientHolder = ApiClient.HOLDER.getInstance();
-            var httpExecutor = f0.a_2.a(clientHolder.createClient(), clientHolder.baseUrl + endpoint, null, 2, null);
+            var httpExecutor = clientHolder.createClient().get(clientHolder.baseUrl + endpoint, null);
             // This handler receives both the endpoint and the wrapper, so the parsed pair reaches
             // the caller only through VisitStatsWrapper.
             var handler = new EventRequestFallbackHandler(clientHolder, endpoint, callbackWrapper);
             var parser = new Gson();
-            s5.h_2.b(httpExecutor, new GroupResponseDecoder(parser), handler);
+            DeserializableKt.response(httpExecutor, new GroupResponseDecoder(parser), handler);
         }
     }
 
@@ -62,8 +62,8 @@ public final class EventApiImpl implements EventApi {
         var contextPrefs = AppUtil.readPreference(activity, "context", "auth_data", 0, "auth_token", null);
         var authToken = contextPrefs;
         if (authToken != null) {
-            var eventRepository = EventRepository.companion.getInstance();
-            eventRepository.authToken = authToken;
+            var eventRepository = EventRepository.Companion.getInstance();
+            eventRepository.authtoken = authToken;
 
             var successWrapper = new AccountWrapper(callback);
             var errorWrapper = new ErrorWrapper(onError);
@@ -72,18 +72,18 @@ public final class EventApiImpl implements EventApi {
             // Only the optional sectionId parameter differs between the two branches.
             // encryptedJson is appended last in both.
             if (sectionId == null) {
-                endpoint = "GetEventAccount?authtoken=" + eventRepository.getAuthToken() + "&eventId=" + eventId + "&encryptedJson=" + encryptedJson;
+                endpoint = "GetEventAccount?authtoken=" + eventRepository.getAuthtoken() + "&eventId=" + eventId + "&encryptedJson=" + encryptedJson;
             } else {
-                endpoint = "GetEventAccount?authtoken=" + eventRepository.getAuthToken() + "&eventId=" + eventId + "&sectionId=" + sectionId + "&encryptedJson=" + encryptedJson;
+                endpoint = "GetEventAccount?authtoken=" + eventRepository.getAuthtoken() + "&eventId=" + eventId + "&sectionId=" + sectionId + "&encryptedJson=" + encryptedJson;
             }
 
             var clientHolder = ApiClient.HOLDER.getInstance();
-            var httpExecutor = f0.a_2.a(clientHolder.createClient(), clientHolder.baseUrl + endpoint, null, 2, null);
+            var httpExecutor = clientHolder.createClient().get(clientHolder.baseUrl + endpoint, null);
             // Success and error take separate paths here. onError is reachable only once a request
             // has been sent.
             var handler = new EventDataRequestHandler(clientHolder, endpoint, successWrapper, errorWrapper);
             var parser = new Gson();
-            s5.h_2.b(httpExecutor, new MessageConverter(parser), handler);
+            DeserializableKt.response(httpExecutor, new MessageConverter(parser), handler);
         }
     }
 

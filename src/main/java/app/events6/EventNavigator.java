@@ -21,7 +21,7 @@ import com.sylatia.youevents.R;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
-import s5.f0;
+import com.github.kittinunf.fuel.core.DeserializableKt;
 
 /**
  * Opens event screens and loads notifications.
@@ -39,19 +39,19 @@ public final class EventNavigator implements Navigator, NotificationsRepository 
         args.putInt("section_id", sectionId != null ? sectionId : -1);
         args.putParcelable("user", user);
         args.putString("last_check_in", lastVisit);
-        account_fragment.K3(args);
+        account_fragment.setArguments(args);
 
-        var fragmentManager = activity.j();
-        var transaction = new androidx.fragment.app.a_2(fragmentManager);
+        var fragmentManager = activity.getSupportFragmentManager();
+        var transaction = fragmentManager.beginTransaction();
         // The fragment is added to the back stack under the same name as its tag, so popBack
         // returns to the previous screen.
-        transaction.c("event_account");
-        account_fragment.Y3(transaction, "event_account");
+        transaction.addToBackStack("event_account");
+        account_fragment.show(transaction, "event_account");
     }
 
     @Override
     public void popBack() {
-        activity.j().U();
+        activity.getSupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -62,26 +62,26 @@ public final class EventNavigator implements Navigator, NotificationsRepository 
         args.putInt("event_id", eventId);
         // This screen uses the fragment's own default section id instead of -1.
         args.putInt("section_id", sectionId != null ? sectionId :
-                EvraViaFragment.DEFAULT_SECTION_ID);
-        fragment.K3(args);
+                EvraViaFragment.NO_SECTION_ID);
+        fragment.setArguments(args);
 
-        var fragmentManager = activity.j();
-        var fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-        fragmentTransaction.c("approved_accounts");
-        fragment.Y3(fragmentTransaction, "approved_accounts");
+        var fragmentManager = activity.getSupportFragmentManager();
+        var fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.addToBackStack("approved_accounts");
+        fragment.show(fragmentTransaction, "approved_accounts");
     }
 
     @Override
     public void showAvatarConfirm(String avatarImage) {
         var fragment = ImagePreviewFragment.FACTORY.newInstance(avatarImage, false);
-        var transaction = FragmentHelpers.createTransaction(activity.j(), R.anim.slide_in_right,
+        var transaction = FragmentHelpers.createTransaction(activity.getSupportFragmentManager(), R.anim.slide_in_right,
                 R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
 
         // The preview is added into the container with slide animations and a back-stack entry
         // named "confirmAccount".
-        transaction.f(R.id.fragmentContainer, fragment, null, 1);
-        transaction.c("confirmAccount");
-        transaction.d();
+        transaction.add(R.id.fragmentContainer, fragment);
+        transaction.addToBackStack("confirmAccount");
+        transaction.commit();
     }
 
     @Override
@@ -98,10 +98,10 @@ public final class EventNavigator implements Navigator, NotificationsRepository 
                     + "&count=" + count + "&offset=0";
 
             var clientHolder = ApiClient.HOLDER.getInstance();
-            var httpExecutor = f0.a_2.a(clientHolder.createClient(), clientHolder.baseUrl + endpoint, null, 2, null);
+            var httpExecutor = clientHolder.createClient().get(clientHolder.baseUrl + endpoint, null);
             var handler = new SendEventAltLambda(clientHolder, endpoint, onDataReady, errorHandler);
             var parser = new Gson();
-            s5.h_2.b(httpExecutor, new ChatConverter(parser), handler);
+            DeserializableKt.response(httpExecutor, new ChatConverter(parser), handler);
         }
     }
 

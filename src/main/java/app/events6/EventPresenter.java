@@ -27,14 +27,14 @@ public final class EventPresenter {
     public final void saveState() {
         var v1 = view;
         if (v1 != null) {
-            v1.beginLoading();
+            v1.requestCameraPermission();
         }
         var v2 = view;
         // If no view is attached, any earlier saved page is cleared.
-        page = v2 != null ? v2.getScrollPosition() : null;
+        page = v2 != null ? v2.getSoftInputMode() : null;
         var v3 = view;
         if (v3 != null) {
-            v3.setScrollPosition(48);
+            v3.setSoftInputMode(48);
         }
     }
 
@@ -47,7 +47,7 @@ public final class EventPresenter {
             int scroll = p;
             var v = view;
             if (v != null) {
-                v.setScrollPosition(scroll);
+                v.setSoftInputMode(scroll);
             }
         }
     }
@@ -55,14 +55,51 @@ public final class EventPresenter {
     public final void showEmptyState() {
         var v = view;
         if (v != null) {
-            v.hideContent();
+            v.showContent();
         }
     }
 
     public final void showErrorState() {
         var v = view;
         if (v != null) {
-            v.showError();
+            v.hideContent();
         }
+    }
+
+    public final void popBack() {
+        navigator.popBack();
+    }
+
+    /**
+     * A tap on the scanner view starts the camera preview again, e.g. after a scan stopped it.
+     */
+    public final void startScanner() {
+        var v = view;
+        if (v != null) {
+            v.showContent();
+        }
+    }
+
+    /**
+     * For a participant without a QR code: scanning stops and the list of approved accounts opens.
+     */
+    public final void inviteMember(int eventId, Integer sectionId) {
+        var v = view;
+        if (v != null) {
+            v.hideContent();
+        }
+        navigator.showEvraVia(eventId, sectionId);
+    }
+
+    /**
+     * A scanned code is sent as the encrypted account data; the account screen opens with the
+     * user, and an error is shown in a dialog whose confirmation resumes scanning.
+     */
+    public final void onQrScanned(int eventId, Integer sectionId, String code) {
+        var v = view;
+        if (v != null) {
+            v.resetState();
+        }
+        api.loadEventAccount(eventId, sectionId, code, new EventAccountHandler(this, eventId, sectionId), new TokenHandler(this));
     }
 }

@@ -11,9 +11,9 @@ import kotlin.jvm.functions.Function0;
 public interface EventView {
     void hideContent();
 
-    void setScrollPosition(int pos);
+    void setSoftInputMode(int mode);
 
-    void showProgress();
+    void initScanner();
 
     void hideProgress();
 
@@ -21,7 +21,7 @@ public interface EventView {
 
     void resetState();
 
-    void showError();
+    void showContent();
 
     void showMessage(String message);
 
@@ -29,10 +29,10 @@ public interface EventView {
 
     void showConfirmation(String message, Function0<Unit> retryCallback);
 
-    void beginLoading();
+    void requestCameraPermission();
 
     /**
      * The value read here is what the presenter saves as its page and later restores.
      */
-    int getScrollPosition();
+    int getSoftInputMode();
 }

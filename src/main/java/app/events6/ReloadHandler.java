@@ -7,15 +7,14 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Retry action for the confirmation dialog. Invoking it only shows the error state and does not
- * reload.
+ * Retry action for the confirmation dialog: scanning resumes; nothing is reloaded.
  */
 public final class ReloadHandler extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         var view = presenter.view;
         if (view != null) {
-            view.showError();
+            view.showContent();
         }
         return Unit.INSTANCE;
     }

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Shows the error state when invoked and does nothing if no view is attached.
+ * Resumes scanning when invoked and does nothing if no view is attached.
  */
 public final class RetryHandler extends Lambda implements Function0 {
     public final EventPresenter presenter;
@@ -21,7 +21,7 @@ public final class RetryHandler extends Lambda implements Function0 {
     public final Object invoke() {
         var view = presenter.view;
         if (view != null) {
-            view.showError();
+            view.showContent();
         }
         return Unit.INSTANCE;
     }

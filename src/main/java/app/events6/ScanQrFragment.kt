@@ -20,7 +20,7 @@ import com.sylatia.youevents.MainActivity
 import com.sylatia.youevents.R
 import app.dialogs.BaseDialogFragment
 import app.model.User
-import app.ui.UrlBuilder
+import com.budiyev.android.codescanner.DecodeCallback
 import app.ui2.hide
 import app.ui2.show
 import app.eventsync.InviteConfig
@@ -35,12 +35,12 @@ class ScanQrFragment : BaseDialogFragment(),
     /**
      * Must be set from arguments before any read, or reading it throws.
      */
-    private var eventId by Delegates.notNull<Int>()
-    private var sectionId: Int? = null
+    var eventId by Delegates.notNull<Int>()
+    var sectionId: Int? = null
     private var eventName: String? = null
     private lateinit var codeScanner: CodeScanner
     private lateinit var scannerView: CodeScannerView
-    private lateinit var presenter: EventPresenter
+    lateinit var presenter: EventPresenter
 
     companion object {
         /**
@@ -79,7 +79,7 @@ class ScanQrFragment : BaseDialogFragment(),
 
         // Stats are loaded before result listeners and the scanner are set up, so their replies
         // can land while setup runs.
-        presenter.api.loadStats(eventId, sectionId, StatsCallback(presenter))
+        presenter.api.loadVisitStats(eventId, sectionId, SelectionHandler(presenter))
         presenter.view?.hideProgress()
         // Registers one result listener per key; all three share the handler in showMessage.
         presenter.view?.showMessage("accountRequestKey")
@@ -98,7 +98,7 @@ class ScanQrFragment : BaseDialogFragment(),
             presenter.startScanner()
         }
         requireView().findViewById<MaterialCardView>(R.id.noQrCard).setOnClickListener { v: View? ->
-            presenter.inviteMember()
+            presenter.inviteMember(eventId, sectionId)
         }
     }
 
@@ -157,7 +157,7 @@ class ScanQrFragment : BaseDialogFragment(),
      */
     override fun initScanner() {
         codeScanner = CodeScanner(requireActivity(), scannerView)
-        codeScanner.g { result -> presenter.onQrScanned(result) }
+        codeScanner.decodeCallback = DecodeCallback { result -> requireActivity().runOnUiThread { presenter.onQrScanned(eventId, sectionId, result.text) } }
     }
 
     override fun setSelection(totalEntries: Int, checkedInEntries: Int) {
@@ -166,15 +166,15 @@ class ScanQrFragment : BaseDialogFragment(),
     }
 
     override fun showContent() {
-        codeScanner.i()
+        codeScanner.startPreview()
     }
 
     override fun hideContent() {
-        codeScanner.b()
+        codeScanner.releaseResources()
     }
 
     override fun showConfirmation(message: String, onConfirm: () -> Unit) {
-        showDialog(message, confirm = onConfirm)
+        showDialog(message, onPositive = onConfirm)
     }
 
     override fun setSoftInputMode(mode: Int) {
@@ -203,7 +203,7 @@ class ScanQrFragment : BaseDialogFragment(),
                 }
                 // An accepted account reloads the totals so the check-in count reflects it.
                 if (bundle.getBoolean("accountAccepted")) {
-                    api.loadStats(currentEventId, currentSectionId, StatsCallback(this))
+                    api.loadVisitStats(currentEventId, currentSectionId, SelectionHandler(this))
                 }
                 if (bundle.getBoolean("evraViaScreenClosed")) {
                     view?.showContent()
@@ -214,7 +214,7 @@ class ScanQrFragment : BaseDialogFragment(),
                     if (imageUrl != null) {
                         user = it
                         navigator.showAvatarConfirm(
-                            UrlBuilder.build(InviteConfig.HOLDER, StringBuilder(), "https://app.example", '/', imageUrl)
+                            "https://app.example" + '/' + imageUrl
                         )
                     }
                 }

@@ -9,14 +9,14 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Forwards an item position and a snap offset to the view's selection.
  */
-public final class SelectionHandler extends Lambda implements Function2 {
+public final class SelectionHandler extends Lambda<Unit> implements Function2<Object, Object, Unit> {
     public SelectionHandler(EventPresenter presenter) {
         super(2);
         this.presenter = presenter;
     }
 
     @Override
-    public final Object invoke(Object argA, Object argB) {
+    public final Unit invoke(Object argA, Object argB) {
         // Any Number is accepted and truncated to int.
         var idx = ((Number) argA).intValue();
         var offset = ((Number) argB).intValue();

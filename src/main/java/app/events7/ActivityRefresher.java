@@ -15,6 +15,6 @@ public final class ActivityRefresher implements Refreshable {
 
         @Override
         public void refresh() {
-            activity.j().U();
+            activity.getSupportFragmentManager().popBackStack();
         }
     }

@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import app.model.MessagesRequest;
 import app.model.QuestionResults;
 
@@ -40,7 +41,7 @@ public final class FetchResultsCallback extends Lambda implements Function1 {
         if (!mr.messages.isEmpty()) {
             QuestionRepository repo = repository;
             // The newest message of the batch gives the question id.
-            int questionId = fi.m_2.y(mr.messages).id;
+            int questionId = CollectionsKt.first(mr.messages).id;
             Integer mid = messageId;
             // A null message id throws here rather than during unboxing.
             Intrinsics.checkNotNullExpressionValue(mid, "messageId");

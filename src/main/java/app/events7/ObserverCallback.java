@@ -5,11 +5,11 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import android.util.Log;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.Observer;
 
 import app.dialogs.AppUtil;
 import app.events4.EventRepository;
-import app.events4.EventsRepository;
+import repository.EventsRepository;
 import app.events4.ProfileResponseConverter2;
 import app.events4.RequestResultSyncHandler;
 import app.eventsync.ApiClient;
@@ -21,11 +21,14 @@ import com.sylatia.youevents.MainActivity;
 
 import java.util.Objects;
 
+import com.github.kittinunf.fuel.core.DeserializableKt;
+import com.github.kittinunf.fuel.core.Request;
+
 /**
  * One observer class for two sources; kind 0 expects owner to be a QuestionRepository and value to
  * be an Integer message id, any other kind expects a String token and an Event.
  */
-public final class ObserverCallback implements s_2 {
+public final class ObserverCallback implements Observer {
 
     public final int kind;
 
@@ -50,7 +53,7 @@ public final class ObserverCallback implements s_2 {
 
 
    @Override
-public void a(Object value) {
+public void onChanged(Object value) {
     switch (kind) {
         case 0: {
             QuestionRepository repository = (QuestionRepository) owner;
@@ -81,8 +84,8 @@ public void a(Object value) {
                 if (token != null) {
                     Log.i("TAGG", "RESULTQUESTION ResultQuestionMessageInteractor chatMessage messageId " + message);
                     // The shared store needs the token before getMessage builds its request.
-                    EventsRepository.authStore.setToken(token);
-                    EventsRepository.instance
+                    EventsRepository.AuthTokenStore.setAuthToken(token);
+                    EventsRepository.AuthTokenStore.getInstance()
                             .getMessage(
                                     questionId,
                                     message,
@@ -117,18 +120,15 @@ public void a(Object value) {
                 // Fails right away if no repository exists for the token, instead of on the later
                 // getAuthToken call.
                 Objects.requireNonNull(repository);
-                final String path = "EventSection?authtoken=" + repository.getAuthToken()
+                final String path = "EventSection?authtoken=" + repository.getAuthtoken()
                         + "&eventId=" + eventId + "&id=" + id;
-                final ApiClient apiClient = ApiClient.Companion.getInstance();
-                s5.b0_2 req = s5.f0.a_2.a(
-                        apiClient.getHttpClient(),
+                final ApiClient apiClient = ApiClient.HOLDER.getInstance();
+                Request req = apiClient.createClient().get(
                         apiClient.baseUrl + path,
-                        null,
-                        2,
                         null
                 );
 
-                s5.h_2.b(
+                DeserializableKt.response(
                         req,
                         new ProfileResponseConverter2(new Gson()),
                         new RequestResultSyncHandler(

@@ -7,7 +7,7 @@ import kotlin.Unit;
 import app.dialogs.AppUtil;
 import app.events4.ApiResponseConverter;
 import app.events4.ChatConnection;
-import app.events4.EventsRepository;
+import repository.EventsRepository;
 import app.events4.QuestionResultsHandler;
 import app.eventsync.ApiClient;
 import app.model.QuestionResults;
@@ -17,6 +17,9 @@ import android.util.Log;
 import com.sylatia.youevents.MainActivity;
 
 import java.util.List;
+
+import com.github.kittinunf.fuel.core.DeserializableKt;
+import com.github.kittinunf.fuel.core.Request;
 
 /**
  * Loads question results over HTTP and follows new chat messages through the activity's lifecycle.
@@ -40,7 +43,7 @@ public final class QuestionRepository implements QuestionSource {
                 0
         );
         // Bound to the activity's lifecycle, so updates stop when the activity is destroyed.
-        connection.pendingCount.e(activity, observer);
+        connection.pendingCount.observe(activity, observer);
     }
 
     @Override
@@ -48,7 +51,7 @@ public final class QuestionRepository implements QuestionSource {
         // Clears the shared connection state and removes every observer this activity registered,
         // not only the one for one question.
         ChatConnection.Companion.getInstance().reset();
-        ChatConnection.Companion.getInstance().pendingCount.j(activity);
+        ChatConnection.Companion.getInstance().pendingCount.removeObservers(activity);
 
         Log.i("Log TAGG", "Rebbit: stopObserve RESULTQUESTION");
     }
@@ -74,13 +77,13 @@ public final class QuestionRepository implements QuestionSource {
 
         // With no stored token, nothing is requested and neither callback runs.
         if (prefs != null) {
-            EventsRepository.authStore.setToken(prefs);
+            EventsRepository.AuthTokenStore.setAuthToken(prefs);
 
-            EventsRepository inst = EventsRepository.instance;
+            EventsRepository inst = EventsRepository.AuthTokenStore.getInstance();
             SuccessCallback onSuccess = new SuccessCallback(success);
             ErrorCallback onError = new ErrorCallback(failure);
 
-            String authToken = inst.authToken;
+            String authToken = inst.authtoken;
             // The shared repository must already hold a token; otherwise this throws.
             if (authToken == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("authtoken");
@@ -93,15 +96,12 @@ public final class QuestionRepository implements QuestionSource {
                     "&messageId=" + messageId +
                     "&questionId=" + questionId;
 
-            ApiClient api = ApiClient.Companion.getInstance();
+            ApiClient api = ApiClient.HOLDER.getInstance();
             String base = api.baseUrl;
             String url = base + query;
 
-            s5.b0_2 request = s5.f0.a_2.a(
-                    api.getHttpClient(),
+            Request request = api.createClient().get(
                     url,
-                    null,
-                    2,
                     null
             );
 
@@ -115,7 +115,7 @@ public final class QuestionRepository implements QuestionSource {
             Gson parser = new Gson();
             ApiResponseConverter converter = new ApiResponseConverter(parser);
 
-            s5.h_2.b(
+            DeserializableKt.response(
                     request,
                     converter,
                     handler

@@ -20,4 +20,11 @@ public final class QuestionSession {
         this.refresher = refresher;
         this.source = source;
     }
+
+    /**
+     * Pull to refresh: the results are fetched again for the same question and message.
+     */
+    public final void restart() {
+        source.fetchQuestionResults(pageIndex, selectedIndex, new FetchListHandler(this), new FetchErrorHandler(this));
+    }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Handles a reload result; it fires the same update signal as the live update path.
  */
-public final class ReloadListHandler extends Lambda implements Function1 {
+public final class ReloadListHandler extends Lambda<Unit> implements Function1<Object, Unit> {
 
     public final QuestionSession session;
 
@@ -21,7 +21,7 @@ public final class ReloadListHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
+    public Unit invoke(Object p1) {
         List<QuestionResults> items = (List<QuestionResults>) p1;
 
         Intrinsics.checkNotNullParameter(items, "it");

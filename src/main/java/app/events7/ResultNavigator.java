@@ -1,5 +1,6 @@
 package app.events7;
 
+import androidx.fragment.app.FragmentTransaction;
 import app.eventsync.FragmentHelpers;
 import app.model.EventUser;
 import app.personinfo.PersonInfoFragment;
@@ -20,8 +21,8 @@ public final class ResultNavigator implements QuestionAdapter.AnswerListener {
 
     @Override
     public void onAnswerClick(EventUser user) {
-        androidx.fragment.app.a_2 tx = FragmentHelpers.createTransaction(
-                fragment.E3().j(),
+        FragmentTransaction tx = FragmentHelpers.createTransaction(
+                fragment.requireActivity().getSupportFragmentManager(),
                 R.anim.slide_in_right,
                 R.anim.slide_out_left,
                 R.anim.slide_pop_in_right,
@@ -31,15 +32,13 @@ public final class ResultNavigator implements QuestionAdapter.AnswerListener {
         PersonInfoFragment personInfo = PersonInfoFragment.Companion.newInstance(user);
 
         // Replaces the container's content; the last argument is passed as given.
-        tx.f(
+        tx.add(
                 R.id.fragmentContainer,
-                personInfo,
-                null,
-                1
+                personInfo
         );
 
         // Named back stack entry, so back returns to the results screen.
-        tx.c("result");
-        tx.d();
+        tx.addToBackStack("result");
+        tx.commit();
     }
 }

@@ -4,6 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import app.core.LoaderHud
@@ -15,7 +19,7 @@ import app.ui.QuestionAdapter
 import com.kaopiz.kprogresshud.KProgressHUD
 import com.sylatia.youevents.MainActivity
 import com.sylatia.youevents.R
-import kotlinx.android.synthetic.main.fragment_result_question_message.*
+import androidx.recyclerview.widget.RecyclerView
 
 class ResultQuestionMessageFragment : BaseDialogFragment(), QuestionListener {
 
@@ -54,11 +58,11 @@ class ResultQuestionMessageFragment : BaseDialogFragment(), QuestionListener {
     /**
      * Initialize presenter, get arguments from bundle and sets to local variables
      */
-    override fun h3(savedInstanceState: Bundle?) {
-        super.h3(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         presenter = QuestionSession(
-            ActivityRefresher(K2() as MainActivity),
-            QuestionRepository(K2() as MainActivity)
+            ActivityRefresher(activity as MainActivity),
+            QuestionRepository(activity as MainActivity)
         ).also {
             it.listener = this
         }
@@ -73,8 +77,8 @@ class ResultQuestionMessageFragment : BaseDialogFragment(), QuestionListener {
     /**
      * Stops all observers for listeners
      */
-    override fun k3() {
-        super.k3()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Observation stops and the listener is cleared so callbacks after teardown never reach
         // this fragment.
         presenter.source.stopObserving()
@@ -86,7 +90,7 @@ class ResultQuestionMessageFragment : BaseDialogFragment(), QuestionListener {
      * Loads the results for the current arguments, starts observing updates and sets listeners.
      * Also adjust adapter and layout.
      */
-    override fun u3(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The presenter's page and selection must be set before fetching, since the handlers below
         // act on this presenter.
         presenter.pageIndex = questionId
@@ -103,12 +107,12 @@ class ResultQuestionMessageFragment : BaseDialogFragment(), QuestionListener {
         startObserving()
         onClickListeners()
         // Navigation stays hidden while this dialog is open; nothing here shows it again.
-        BottomNavController.getInstance().hideNavigation()
+        BottomNavController.instance.hideNavigation()
         // A new adapter on every view creation; k3 drops it so results arriving later are ignored
         // through the null-safe call.
         adapter = QuestionAdapter(ResultNavigator(this))
         answerRV.adapter = adapter
-        theme.text = questionTheme
+        themeTV.text = questionTheme
     }
 
     /**
@@ -116,8 +120,8 @@ class ResultQuestionMessageFragment : BaseDialogFragment(), QuestionListener {
      */
     private fun startObserving() {
         // The chat id must be set before subscribing, so the subscription targets this stream.
-        ChatConnection.getInstance().chatId = streamId
-        ChatConnection.getInstance().subscribe2()
+        ChatConnection.INSTANCE.chatId = streamId
+        ChatConnection.INSTANCE.subscribe2()
         presenter.source.observeResults(
             streamId,
             UpdateListHandler(presenter),
@@ -129,7 +133,7 @@ class ResultQuestionMessageFragment : BaseDialogFragment(), QuestionListener {
      * Dismiss progressHUD
      */
     override fun onUpdateStarted() {
-        progressHud?.a()
+        progressHud?.dismiss()
     }
 
     override fun onFetchStarted() {
@@ -141,9 +145,9 @@ class ResultQuestionMessageFragment : BaseDialogFragment(), QuestionListener {
     override fun onClear() {
         // The HUD is created lazily on the first clear and reused afterwards.
         if (progressHud == null) {
-            progressHud = LoaderHud(G3())
+            progressHud = LoaderHud(requireContext())
         }
-        progressHud?.b()
+        progressHud?.show()
     }
 
     // Results are shown in ascending order of their order field; the sort returns a new list.
@@ -166,13 +170,32 @@ class ResultQuestionMessageFragment : BaseDialogFragment(), QuestionListener {
     /**
      * Inflates the result question message layout
      */
-    override fun i3(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
         return inflater.inflate(R.layout.fragment_result_question_message, container, false)
     }
+
+    /**
+     * Leaves the screen and reports the message whose results were shown, so that the chat can
+     * update its status.
+     */
+    private fun closeFragmentDialog() {
+        presenter.refresher.refresh()
+        presenter.listener?.onEventLogged(
+            "ResultQuestionMessageForDialogRequestKey",
+            bundleOf("MESSAGE_ID_STATUS" to presenter.selectedIndex)
+        )
+    }
+
+    // The views of fragment_result_question_message, looked up in the fragment's view
+    private val toolbar get() = requireView().findViewById<Toolbar>(R.id.toolbar)
+    private val applyBtn get() = requireView().findViewById<Button>(R.id.applyBtn)
+    private val swipeRefresh get() = requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
+    private val answerRV get() = requireView().findViewById<RecyclerView>(R.id.answerRV)
+    private val themeTV get() = requireView().findViewById<TextView>(R.id.theme)
 
     companion object {
         fun createInstance(questionId: Int, pageIndex: Int, streamId: Int, questionTheme: String) =

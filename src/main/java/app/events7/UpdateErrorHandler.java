@@ -7,7 +7,7 @@ import kotlin.Unit;
 /**
  * Handles a live update failure: signals update started, then reports the error.
  */
-public final class UpdateErrorHandler extends Lambda implements Function1 {
+public final class UpdateErrorHandler extends Lambda<Unit> implements Function1<Object, Unit> {
 
     public final QuestionSession session;
 
@@ -17,7 +17,7 @@ public final class UpdateErrorHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
+    public Unit invoke(Object p1) {
         String error = (String) p1;
 
         QuestionListener listener = session.listener;

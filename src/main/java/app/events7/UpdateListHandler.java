@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Handles a live update result: signals update started, then delivers the list.
  */
-public final class UpdateListHandler extends Lambda implements Function1 {
+public final class UpdateListHandler extends Lambda<Unit> implements Function1<Object, Unit> {
 
     public final QuestionSession session;
 
@@ -23,7 +23,7 @@ public final class UpdateListHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
+    public Unit invoke(Object p1) {
         List<QuestionResults> items = (List<QuestionResults>) p1;
 
         Intrinsics.checkNotNullParameter(items, "it");

@@ -9,7 +9,8 @@ import com.sylatia.youevents.MainApplication;
 import java.security.SecureRandom;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
-import s5.t;
+import com.github.kittinunf.fuel.core.FuelManager;
+import kotlin.collections.MapsKt;
 
 /**
  * Builds the configured HTTP client for the JSON API.
@@ -18,7 +19,12 @@ public final class ApiClient {
 
     public static final SingletonHolder HOLDER = new SingletonHolder();
 
+    /** The holder under the name the Kotlin-style callers use (ApiClient.Companion.getInstance()). */
+    public static final SingletonHolder Companion = HOLDER;
+
     public static final ApiClient INSTANCE;
+
+    public static final ApiClient instance;
 
     public Snackbar snackbar;
 
@@ -31,12 +37,21 @@ public final class ApiClient {
         // Loads InviteConfig first, so its static state exists before this client is built.
         InviteConfig.HOLDER.getInstance();
         INSTANCE = new ApiClient();
+        instance = INSTANCE;
+    }
+
+    public static ApiClient getInstance() {
+        return INSTANCE;
+    }
+
+    public static ApiClient instance() {
+        return INSTANCE;
     }
 
     public ApiClient() {
         // Needs MainApplication.rootView to be set when the class first loads, because this runs
         // from the static initialiser.
-        snackbar = MessageUtilsKt.createLongSnackbarText(MainApplication.rootView, "");
+        snackbar = MessageUtilsKt.createLongSnackbarText(MainApplication.getRootView(), "");
         baseUrl = "https://api.example/JSON/";
     }
 
@@ -44,11 +59,40 @@ public final class ApiClient {
         public final synchronized ApiClient getInstance() {
             return ApiClient.INSTANCE;
         }
+
+        public final ApiClient get() {
+            return getInstance();
+        }
+
+        public final ApiClient createClient() {
+            return getInstance();
+        }
     }
 
-    public final t createClient() {
+    public String getBaseUrl() {
+        return this.baseUrl;
+    }
+
+    /** A client configured as createClient() builds it, under the names the callers use. */
+    public final FuelManager getFuelManager() {
+        return createClient();
+    }
+
+    public final FuelManager getManager() {
+        return createClient();
+    }
+
+    public final FuelManager getHttpClient() {
+        return createClient();
+    }
+
+    public final FuelManager getRequestFactory() {
+        return createClient();
+    }
+
+    public final FuelManager createClient() {
         try {
-            t httpClient = new t();
+            FuelManager httpClient = new FuelManager();
 
             // Use the platform's default trust managers
             SSLContext sslContext = SSLContext.getInstance("TLS");
@@ -56,18 +100,16 @@ public final class ApiClient {
             sslContext.init(null, null, new SecureRandom());
             SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
             Intrinsics.checkNotNullExpressionValue(sslSocketFactory, "getInstance(\"SSL\").apply\u2026          }.socketFactory");
-            x5.d_2 socketFactoryDelegate = httpClient.h_3;
-            wi.i_2[] properties = t.n;
-            socketFactoryDelegate.b(properties[1], sslSocketFactory);
-            httpClient.i.b(properties[2], LenientHostnameVerifier.TRUST_ALL);
+            httpClient.setSocketFactory(sslSocketFactory);
+            httpClient.setHostnameVerifier(LenientHostnameVerifier.TRUST_ALL);
             // Both timeouts are 40 seconds, in milliseconds.
-            httpClient.b = 40000;
-            httpClient.c_4 = 40000;
+            httpClient.setTimeoutInMillisecond(40000);
+            httpClient.setTimeoutReadInMillisecond(40000);
 
-            final String appLang = (new LanguagePrefs(MainApplication.Companion.getAppContext())).getLanguage();
+            final String appLang = (new LanguagePrefs(MainApplication.Companion.getAppContext())).getLanguage2();
             // Every request from this client carries the app language, read once when the client
             // is built.
-            httpClient.f = gb.b_2.c(new Pair<>("lang", appLang));
+            httpClient.setBaseHeaders(MapsKt.mapOf(new Pair<>("lang", appLang)));
             return httpClient;
         } catch (Throwable throwable) {
             // Lets checked exceptions from SSLContext pass through without being declared.

@@ -3,50 +3,56 @@ package app.eventsync;
 import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.content.IntentSender;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
 
 /**
  * Starts an available update, or offers to install an already downloaded one.
  */
-public final class AppUpdateSuccessListener implements e8.f_2 {
+public final class AppUpdateSuccessListener implements OnSuccessListener<AppUpdateInfo> {
 
-    public final e8.i_2 updateTask;
+    public final Task<AppUpdateInfo> updateTask;
 
     public final Activity activity;
 
     @Override
-    public final void onSuccess(Object obj) {
-        e8.i_2 info = this.updateTask;
+    public final void onSuccess(AppUpdateInfo obj) {
+        Task<AppUpdateInfo> info = this.updateTask;
         Activity activity = this.activity;
         Intrinsics.checkNotNullParameter(info, "$appUpdateInfoTask");
         Intrinsics.checkNotNullParameter(activity, "$activity");
         AppUpdateManager mgr = AppUpdateManager.INSTANCE;
-        m9.b_2 mngr = mgr.getManager();
+        com.google.android.play.core.appupdate.AppUpdateManager mngr = mgr.getManager();
         boolean updateAvailable = false;
         // Availability codes 2 and 3 both start an update.
-        if (((m9.a_2) info.m()).a == 2) {
+        if (info.getResult().updateAvailability() == 2) {
             updateAvailable = true;
         } else {
-            if (((m9.a_2) info.m()).a == 3) {
+            if (info.getResult().updateAvailability() == 3) {
                 updateAvailable = true;
             }
         }
 
         if (updateAvailable) {
-            m9.a_2 updateInfo = (m9.a_2) info.m();
-            // Starts the update only when c_2.c() is allowed for this update.
-            if (updateInfo.a(m9.c_2.c()) != null) {
-                Object object = info.m();
+            AppUpdateInfo updateInfo = info.getResult();
+            // Starts the update only when a flexible update is allowed for it.
+            if (updateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE))) {
+                AppUpdateInfo object = info.getResult();
                 Intrinsics.checkNotNullExpressionValue(object, "info.result");
-                m9.a_2 info2 = (m9.a_2) object;
-                if (info2.a(m9.c_2.c()) != null) {
+                AppUpdateInfo info2 = object;
+                if (info2.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE))) {
                     // The listener is kept in a static field so InstallStateListener can
                     // unregister it later.
                     AppUpdateManager.updateListener = new InstallStateListener(activity);
-                    mngr.e(AppUpdateManager.updateListener);
+                    mngr.registerListener(AppUpdateManager.updateListener);
                 }
 
                 try {
-                    mngr.d(info2, activity);
+                    // Request code 8: MainActivity.onActivityResult reports a declined update.
+                    mngr.startUpdateFlowForResult(info2, AppUpdateType.FLEXIBLE, activity, 8);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }
@@ -58,12 +64,12 @@ public final class AppUpdateSuccessListener implements e8.f_2 {
         }
 
         // Install status 11 means already downloaded; this offers the install snackbar.
-        if (((m9.a_2) info.m()).b == 11) {
+        if (info.getResult().installStatus() == 11) {
             mgr.showUpdateSnackbar(activity);
         }
     }
 
-    public AppUpdateSuccessListener(e8.i_2 info, Activity activity) {
+    public AppUpdateSuccessListener(Task<AppUpdateInfo> info, Activity activity) {
         updateTask = info;
         this.activity = activity;
     }

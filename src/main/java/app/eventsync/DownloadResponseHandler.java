@@ -9,8 +9,8 @@ import kotlin.Unit;
 import app.core.NotificationHelper;
 import java.io.File;
 import kotlin.jvm.internal.Ref.LongRef;
-import s5.b0_2;
-import s5.h0_2;
+import com.github.kittinunf.fuel.core.Request;
+import com.github.kittinunf.fuel.core.Response;
 
 /**
  * Starts the progress notification and names the destination file of a download.
@@ -26,12 +26,12 @@ public final class DownloadResponseHandler extends Lambda
 
 	public final Function1<Integer, Unit> onProgress;
 
-	public final androidx.lifecycle.r<Pair<Long, Integer>> progressLiveData;
+	public final androidx.lifecycle.MutableLiveData<Pair<Long, Integer>> progressLiveData;
 
 	@Override
 	public final Object invoke(Object obj, Object obj2) {
-		h0_2 httpResponse = (h0_2) obj;
-		b0_2 httpRequest = (b0_2) obj2;
+		Response httpResponse = (Response) obj;
+		Request httpRequest = (Request) obj2;
 		Intrinsics.checkNotNullParameter(httpResponse, "response");
 		Intrinsics.checkNotNullParameter(httpRequest, "request");
 		// The notification id is the request id cast to int, so values above int range wrap.
@@ -39,7 +39,7 @@ public final class DownloadResponseHandler extends Lambda
 		// A fresh throttle per response starts at its default timestamp, so the first progress
 		// callback is reported straight away.
 		LongRef throttle = new LongRef();
-		httpRequest.k(new UploadProgressListener(throttle,
+		httpRequest.responseProgress(new UploadProgressListener(throttle,
 				this.onProgress, this.progressLiveData, this.requestId));
 		// The returned file tells the caller where the download should be written.
 		return new File(this.directory, this.fileName);
@@ -49,7 +49,7 @@ public final class DownloadResponseHandler extends Lambda
 	public DownloadResponseHandler(
 			long requestId, String directory, String fileName,
 			Function1<? super Integer, Unit> onProgress,
-			androidx.lifecycle.r<Pair<Long, Integer>> progressLiveData) {
+			androidx.lifecycle.MutableLiveData<Pair<Long, Integer>> progressLiveData) {
 		super(2);
 		this.requestId = requestId;
 		this.directory = directory;

@@ -8,12 +8,12 @@ import kotlin.Unit;
 /**
  * Pass a message from an exception encountered.
  */
-public final class ErrorMessageCallback extends Lambda implements Function1 {
+public final class ErrorMessageCallback extends Lambda<Unit> implements Function1<Object, Unit> {
 
     public final Function1<String, Unit> onError;
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         // The cast fails for a Throwable that is not an Exception.
         Throwable e = (Exception) obj;
         Intrinsics.checkNotNullParameter(e, "it");

@@ -14,7 +14,7 @@ public final class ErrorResultLambda extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         // The cast fails if the reference holds a non-Exception throwable.
-        Exception exception = (Exception) this.result.a;
+        Exception exception = (Exception) this.result.element;
         return exception;
     }
 

@@ -2,21 +2,23 @@ package app.eventsync;
 
 import kotlin.jvm.internal.Intrinsics;
 import androidx.fragment.app.FragmentManager;
-import s5.b0_2;
-import s5.h0_2;
+import androidx.fragment.app.FragmentTransaction;
+import com.github.kittinunf.fuel.core.Request;
+import com.github.kittinunf.fuel.core.Response;
+import com.github.kittinunf.result.Result;
 
 /** Shared helper routines. */
 public final class FragmentHelpers {
 
-    public static final androidx.fragment.app.a_2 createTransaction(FragmentManager manager, int enter, int exit, int popEnter, int popExit) {
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
+    public static final FragmentTransaction createTransaction(FragmentManager manager, int enter, int exit, int popEnter, int popExit) {
+        FragmentTransaction transaction = manager.beginTransaction();
         // Sets the enter, exit, pop-enter and pop-exit animations in that order.
-        transaction.h(enter, exit, popEnter, popExit);
+        transaction.setCustomAnimations(enter, exit, popEnter, popExit);
         return transaction;
     }
 
-    public static final Object requireNonNullValue(d6.b_2 result, String message, String paramName, String value) {
-        Object val = result.c();
+    public static final Object requireNonNullValue(Result result, String message, String paramName, String value) {
+        Object val = result.get();
         // Each argument is checked against the name passed after it, so message is checked under
         // the name paramName.
         Intrinsics.checkNotNullParameter(message, paramName);
@@ -37,7 +39,7 @@ public final class FragmentHelpers {
      * The builder starts with value2 only; request, response and result are only checked against
      * the names that follow them.
      */
-    public static final StringBuilder buildMessage(b0_2 request, String title, h0_2 response, String value, d6.b_2 result, String value1, String value2) {
+    public static final StringBuilder buildMessage(Request request, String title, Response response, String value, Result result, String value1, String value2) {
         Intrinsics.checkNotNullParameter(request, title);
         Intrinsics.checkNotNullParameter(response, value);
         Intrinsics.checkNotNullParameter(result, value1);

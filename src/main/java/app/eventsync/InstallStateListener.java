@@ -4,19 +4,20 @@ import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.util.Log;
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 /**
  * Reacts to install state changes of an in-app update.
  */
-public final class InstallStateListener implements q9.a_2 {
+public final class InstallStateListener implements InstallStateUpdatedListener {
     public final Activity activity;
 
     @Override
-    public final void a(Object obj) {
+    public final void onStateUpdate(InstallState obj) {
         Activity activity = this.activity;
-        InstallState state = (InstallState) obj;
+        InstallState state = obj;
         Intrinsics.checkNotNullParameter(activity, "$activity");
-        int installStatus = state.c();
+        int installStatus = state.installStatus();
         // Status 4 unregisters the listener; status 11 offers the snackbar; any other status is
         // only logged.
         boolean isDownloaded = installStatus == 4;
@@ -26,14 +27,14 @@ public final class InstallStateListener implements q9.a_2 {
                 AppUpdateManager.INSTANCE.showUpdateSnackbar(activity);
             } else {
                 Log.i("UpdateStatus",
-                        android.support.v4.media.a_2.h("InstallStateUpdatedListener: state: ").append(state.c())
+                        new StringBuilder("InstallStateUpdatedListener: state: ").append(state.installStatus())
                         .toString());
             }
         } else {
-            m9.b_2 manager = AppUpdateManager.INSTANCE.getManager();
+            com.google.android.play.core.appupdate.AppUpdateManager manager = AppUpdateManager.INSTANCE.getManager();
             InstallStateListener updateListener = AppUpdateManager.updateListener;
             if (updateListener != null) {
-                manager.c(updateListener);
+                manager.unregisterListener(updateListener);
             } else {
                 // Fails if the static listener was never set by AppUpdateSuccessListener.
                 Intrinsics.throwUninitializedPropertyAccessException("updateListener");

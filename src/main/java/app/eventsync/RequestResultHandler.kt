@@ -1,7 +1,7 @@
 package app.eventsync
 
 import android.util.Log
-import app.cache.values.Request
+import com.github.kittinunf.fuel.core.Request
 import com.github.kittinunf.fuel.core.Response
 import com.github.kittinunf.fuse.core.*
 import com.github.kittinunf.result.Result

@@ -5,13 +5,13 @@ import kotlin.jvm.internal.Intrinsics;
 import app.model.VersionRequest;
 import java.io.InputStream;
 import java.io.Reader;
-import s5.h0_2;
-import s5.i0_2;
+import com.github.kittinunf.fuel.core.Response;
+import com.github.kittinunf.fuel.core.ResponseDeserializable;
 
 /**
  * Parses the version response with Gson.
  */
-public final class ResponseConverter implements i0_2 {
+public final class ResponseConverter implements ResponseDeserializable<VersionRequest> {
     public final com.google.gson.Gson gson;
 
     public ResponseConverter(com.google.gson.Gson gson) {
@@ -24,28 +24,31 @@ public final class ResponseConverter implements i0_2 {
     public static final class VersionInfoTypeToken extends TypeToken<VersionRequest> { }
 
     @Override
-    public final Object d(Reader reader) {
-        return gson.b(reader, new VersionInfoTypeToken().getType());
+    public final VersionRequest deserialize(Reader reader) {
+        return gson.fromJson(reader, new VersionInfoTypeToken().getType());
     }
 
     @Override
-    public final void f(String string) {
+    public final VersionRequest deserialize(String string) {
+        return null;
     }
 
     @Override
-    public final void g(byte[] bytes) {
+    public final VersionRequest deserialize(byte[] bytes) {
         Intrinsics.checkNotNullParameter(bytes, "bytes");
+        return null;
     }
 
     @Override
-    public final Object a(h0_2 response) {
+    public final VersionRequest deserialize(Response response) {
         Intrinsics.checkNotNullParameter(response, "response");
         // Hands the response to the interface's default conversion.
-        return i0_2.a_2.a(this, response);
+        return ResponseDeserializable.DefaultImpls.deserialize(this, response);
     }
 
     @Override
-    public final void c(InputStream inputStream) {
+    public final VersionRequest deserialize(InputStream inputStream) {
         Intrinsics.checkNotNullParameter(inputStream, "inputStream");
+        return null;
     }
 }

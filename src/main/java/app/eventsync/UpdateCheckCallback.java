@@ -9,14 +9,14 @@ import app.model.VersionRequest;
 /**
  * Reports an available update when the server version differs from the app's.
  */
-public final class UpdateCheckCallback extends Lambda implements Function1 {
+public final class UpdateCheckCallback extends Lambda<Unit> implements Function1<Object, Unit> {
 
     public final InviteConfig config;
 
     public final Function1<String, Unit> onOutdated;
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         VersionRequest versionInfo = (VersionRequest) obj;
         Intrinsics.checkNotNullParameter(versionInfo, "it");
         // Any difference counts as outdated, including a lower server version.

@@ -11,8 +11,8 @@ public final class UpdateClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         // The manager is created lazily on first tap.
-        m9.b_2 mgr = AppUpdateManager.INSTANCE.getManager();
-        mgr.a();
+        com.google.android.play.core.appupdate.AppUpdateManager mgr = AppUpdateManager.INSTANCE.getManager();
+        mgr.completeUpdate();
     }
 
     static {

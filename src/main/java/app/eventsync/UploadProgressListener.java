@@ -18,7 +18,7 @@ public final class UploadProgressListener extends Lambda
 
 	public final Function1<Integer, Unit> onProgress;
 
-	public final androidx.lifecycle.r<Pair<Long, Integer>> progressLiveData;
+	public final androidx.lifecycle.MutableLiveData<Pair<Long, Integer>> progressLiveData;
 
 	public final long requestId;
 
@@ -29,22 +29,22 @@ public final class UploadProgressListener extends Lambda
 		long currentTime = System.currentTimeMillis();
 		LongRef throttle = this.throttle;
 		// Updates at most once per second, using the shared throttle timestamp.
-		boolean isIntervalReached = (currentTime - throttle.a) > 1000L;
+		boolean isIntervalReached = (currentTime - throttle.element) > 1000L;
 
 		if (isIntervalReached) {
-			throttle.a = System.currentTimeMillis();
+			throttle.element = System.currentTimeMillis();
 			// Float division avoids integer truncation, e.g. 512 of 2048 bytes gives 25.
 			int progress = (int) ((currentBytes / (float) totalBytes) * 100);
-			androidx.recyclerview.widget.f_2.g(new StringBuilder().append("Bytes uploaded ").append(currentBytes)
-					.append(" / ").append(totalBytes).append(" (").append(progress), " %)", "HTTP");
+			android.util.Log.d("HTTP", new StringBuilder().append("Bytes uploaded ").append(currentBytes)
+					.append(" / ").append(totalBytes).append(" (").append(progress).append(" %)").toString());
 			this.onProgress.invoke(progress);
-			this.progressLiveData.l(new Pair<Long, Integer>(Long.valueOf(totalBytes),
+			this.progressLiveData.postValue(new Pair<Long, Integer>(Long.valueOf(totalBytes),
 					Integer.valueOf(progress)));
 			NotificationHelper.INSTANCE.updateProgress((int) this.requestId, progress);
 		}
 		// The final 100 is posted even when the throttle skipped the last update.
 		if (currentBytes >= totalBytes) {
-			this.progressLiveData.l(new Pair<Long, Integer>(Long.valueOf(totalBytes),
+			this.progressLiveData.postValue(new Pair<Long, Integer>(Long.valueOf(totalBytes),
 					Integer.valueOf(100)));
 		}
 
@@ -53,7 +53,7 @@ public final class UploadProgressListener extends Lambda
 
 	@SuppressWarnings("unchecked")
 	public UploadProgressListener(LongRef throttle, Function1<? super Integer, Unit> onProgress,
-			androidx.lifecycle.r<Pair<Long, Integer>> progressLiveData, long requestId) {
+			androidx.lifecycle.MutableLiveData<Pair<Long, Integer>> progressLiveData, long requestId) {
 		super(2);
 		this.throttle = throttle;
 		this.onProgress = (Function1<Integer, Unit>) onProgress;

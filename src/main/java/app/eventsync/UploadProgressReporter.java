@@ -13,40 +13,40 @@ import kotlin.jvm.internal.Ref.LongRef;
  * Upload progress reporter for message uploads, throttled to twice a second.
  */
 public final class UploadProgressReporter extends Lambda
-		implements Function2 {
+		implements Function2<Long, Long, Unit> {
 
 	public final String url;
 
 	public final LongRef throttle;
 
-	public final s5.e_2 requestIdProvider;
+	public final com.github.kittinunf.fuel.core.DataPart requestIdProvider;
 
-	public final androidx.lifecycle.r<Pair<Long, Integer>> progressLiveData;
+	public final androidx.lifecycle.MutableLiveData<Pair<Long, Integer>> progressLiveData;
 
 	@Override
-	public final Object invoke(Object obj, Object obj2) {
+	public final Unit invoke(Long obj, Long obj2) {
 		long bytesSent = ((Number) obj).longValue();
 		long totalBytes = ((Number) obj2).longValue();
 		// Only URLs containing "AddMessage" report progress; all other uploads are ignored.
-		if (yi.p_2.Q(this.url, "AddMessage", false)) {
+		if (kotlin.text.StringsKt.contains(this.url, "AddMessage", false)) {
 			long currentTime = System.currentTimeMillis();
 			LongRef throttle = this.throttle;
 			// Half-second throttle, twice the rate of UploadProgressListener.
-			if ((currentTime - throttle.a) > 500L) {
-				throttle.a = System.currentTimeMillis();
+			if ((currentTime - throttle.element) > 500L) {
+				throttle.element = System.currentTimeMillis();
 				int progress = (int) ((bytesSent / (float) totalBytes) * 100);
 				Log.i("TAGGObserve", "Bytes uploaded success " + totalBytes);
 				NotificationHelper notificationHelper = NotificationHelper.INSTANCE;
-				Long b = this.requestIdProvider.b();
+				Long b = this.requestIdProvider.getContentLength();
 				// The request id must be non-null here; it is read again below for the live data.
 				Intrinsics.checkNotNull(b);
 				notificationHelper.updateProgress((int) b.longValue(), progress);
-				androidx.lifecycle.r<Pair<Long, Integer>> mutableLiveData = this.progressLiveData;
+				androidx.lifecycle.MutableLiveData<Pair<Long, Integer>> mutableLiveData = this.progressLiveData;
 				// The live data is optional; the notification is always updated.
 				if (mutableLiveData != null) {
-					Long b2 = this.requestIdProvider.b();
+					Long b2 = this.requestIdProvider.getContentLength();
 					Intrinsics.checkNotNull(b2);
-					mutableLiveData.l(new Pair<Long, Integer>(b2, Integer.valueOf(progress)));
+					mutableLiveData.postValue(new Pair<Long, Integer>(b2, Integer.valueOf(progress)));
 				}
 			}
 		}
@@ -55,8 +55,8 @@ public final class UploadProgressReporter extends Lambda
 	}
 
 	public UploadProgressReporter(
-			String url, LongRef throttle, s5.e_2 requestIdProvider,
-			androidx.lifecycle.r<Pair<Long, Integer>> progressLiveData) {
+			String url, LongRef throttle, com.github.kittinunf.fuel.core.DataPart requestIdProvider,
+			androidx.lifecycle.MutableLiveData<Pair<Long, Integer>> progressLiveData) {
 		super(2);
 		this.url = url;
 		this.throttle = throttle;

@@ -3,10 +3,10 @@ package app.evravia;
 public interface AccountListListener {
 
     /**
-     * offset may be null, unlike the two int arguments.
+     * sectionId may be null, unlike the two int arguments.
      */
-    public void onAccountsPage(int accounts, Integer offset, int limited);
+    public void openEventAccount(int eventId, Integer sectionId, int accountId);
 
-    public void onLoadComplete();
+    public void dismiss();
 
 }

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 public final class AccountsPresenter {
 
@@ -93,7 +93,7 @@ public final class AccountsPresenter {
 
         AccountsView currentView = view;
         if (currentView != null) {
-            currentView.showEmptyState();
+            currentView.showProgress();
         }
 
         final class HideLoadingCallback extends Lambda implements Function0 {
@@ -107,7 +107,7 @@ public final class AccountsPresenter {
                 // skipped.
                 AccountsView activeView = AccountsPresenter.this.view;
                 if (activeView != null) {
-                    activeView.hideLoading();
+                    activeView.hideProgress();
                 }
 
                 return Unit.INSTANCE;
@@ -123,6 +123,52 @@ public final class AccountsPresenter {
         );
 
 
+    }
+
+    /**
+     * Set once an account is tapped, so closing the list then reports no plain close.
+     */
+    public boolean accountApproved;
+
+    /**
+     * Empties the search: the keyboard is hidden, the field cleared and the whole list shown again.
+     */
+    public final void clearClicked() {
+        this.searchQuery = "";
+        AccountsView v = view;
+        if (v != null) {
+            v.hideKeyboard();
+        }
+        v = view;
+        if (v != null) {
+            v.clearSearch();
+        }
+        v = view;
+        if (v != null) {
+            v.showAccounts(this.accounts);
+        }
+    }
+
+    /**
+     * Pull to refresh: the list loads again and the refresh indicator stops on success and on error.
+     */
+    public final void refresh() {
+        AccountsView v = view;
+        if (v != null) {
+            v.startRefreshing();
+        }
+        RefreshHandler refreshHandler = new RefreshHandler(this);
+        loader.loadAccounts(this.requestCode, new ActiveAccountsFilter(refreshHandler, this), new ErrorMessageHandler(refreshHandler, this));
+    }
+
+    /**
+     * A tapped account is taken: the list closes and the account screen opens for it in this event
+     * and section.
+     */
+    public final void approve(int accountId) {
+        this.accountApproved = true;
+        listener.dismiss();
+        listener.openEventAccount(this.requestCode, this.requestTag, accountId);
     }
 
 }

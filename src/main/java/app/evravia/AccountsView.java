@@ -12,19 +12,19 @@ import java.util.List;
 public interface AccountsView {
     void showProgress();
 
-    void showError(String errorMessage);
+    void showMessage(String errorMessage);
 
-    void hideLoading();
+    void hideProgress();
 
-    void showEmptyState();
+    void hideKeyboard();
 
-    void hideEmptyState();
+    void stopRefreshing();
 
-    void openAccount(String accountId, Bundle arguments);
+    void sendResult(String key, Bundle arguments);
 
     void showAccounts(List<Account> accounts);
 
-    void closeScreen();
+    void clearSearch();
 
-    void finishLoading();
+    void startRefreshing();
 }

@@ -24,7 +24,7 @@ public final class ErrorMessageHandler extends Lambda implements Function1 {
         onRefresh.invoke();
         AccountsView view = presenter.view;
         if (view != null) {
-            view.showError(it);
+            view.showMessage(it);
         }
 
         return Unit.INSTANCE;

@@ -15,11 +15,11 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.account.AccountNavigator
+import app.partners.AccountNavigator
 import app.core.showMessageDialog
 import app.dialogs.CachedViewFragment
 import app.model.Account
-import app.results.FragmentResults
+import androidx.fragment.app.setFragmentResult
 import app.ui.AccountsAdapter
 import app.ui2.hide
 import app.ui2.show
@@ -32,13 +32,13 @@ import kotlin.properties.Delegates
  * Dialog that lists accounts for an event, optionally narrowed to one section, and lets the user
  * approve one by tapping it.
  */
-class EvraViaFragment : CachedViewFragment(), EvraViaView, AccountsAdapter.OnAccountClickListener {
+class EvraViaFragment : CachedViewFragment(), AccountsView, AccountsAdapter.OnAccountClickListener {
 
     /**
      * Must be assigned in onCreate from the "event_id" argument; reading it before then throws.
      */
     private var eventId: Int by Delegates.notNull()
-    private lateinit var presenter: EvraViaPresenter
+    lateinit var presenter: AccountsPresenter
     /**
      * Stays null when the "section_id" argument equals NO_SECTION_ID, so the presenter loads
      * accounts for the whole event.
@@ -70,7 +70,7 @@ class EvraViaFragment : CachedViewFragment(), EvraViaView, AccountsAdapter.OnAcc
      */
     override fun sendResult(key: String, bundle: Bundle?) {
         // Results are always delivered under the approved accounts request key
-        FragmentResults.setResult(this, "evraViaRequestKey", bundle)
+        setFragmentResult("evraViaRequestKey", bundle ?: Bundle())
     }
 
     override fun startRefreshing() {
@@ -113,7 +113,7 @@ class EvraViaFragment : CachedViewFragment(), EvraViaView, AccountsAdapter.OnAcc
         view.findViewById<RecyclerView>(R.id.accountsRV).setHasFixedSize(true)
 
         view.findViewById<EditText>(R.id.searchET).addTextChangedListener(
-            SearchWatcher(
+            SearchTextWatcher(
                 this
             )
         )
@@ -146,7 +146,7 @@ class EvraViaFragment : CachedViewFragment(), EvraViaView, AccountsAdapter.OnAcc
                 requireContext(),
                 list,
                 this,
-                isApproved = true
+                true
             )
         }
     }
@@ -161,9 +161,9 @@ class EvraViaFragment : CachedViewFragment(), EvraViaView, AccountsAdapter.OnAcc
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter = EvraViaPresenter(
+        presenter = AccountsPresenter(
             AccountNavigator(activity as MainActivity),
-            EvraViaNavigator(activity as MainActivity)
+            TokenAccountsLoader(activity as MainActivity)
         )
 
         // Without arguments eventId stays unset and onCreateDialog fails when it reads it.

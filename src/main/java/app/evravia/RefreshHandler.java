@@ -20,7 +20,7 @@ public final class RefreshHandler extends Lambda implements Function0 {
         // Does nothing when no view is attached.
         AccountsView view = presenter.view;
         if (view != null) {
-            view.hideEmptyState();
+            view.stopRefreshing();
         }
 
         return Unit.INSTANCE;

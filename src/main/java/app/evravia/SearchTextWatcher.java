@@ -3,7 +3,7 @@ package app.evravia;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchTextWatcher implements TextWatcher {
 

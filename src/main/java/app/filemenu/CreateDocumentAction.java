@@ -42,7 +42,7 @@ public final class CreateDocumentAction extends Lambda implements Function0 {
     Intrinsics.checkNotNull(lastSegment);
     String file = (String) lastSegment;
     Intent sendIntent = new Intent("android.intent.action.CREATE_DOCUMENT");
-    androidx.fragment.app.m_2 hostFragment = fragment;
+    androidx.fragment.app.Fragment hostFragment = fragment;
     sendIntent.addCategory("android.intent.category.OPENABLE");
     sendIntent.setType((new FileSharer(hostFragment.G3())).getMimeType(url));
     sendIntent.putExtra("android.intent.extra.TITLE", file);

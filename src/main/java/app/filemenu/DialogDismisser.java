@@ -1,6 +1,6 @@
 package app.filemenu;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,14 +9,14 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DialogDismisser implements Dismissible {
 
-  public final l_2 dialog;
+  public final DialogFragment dialog;
 
   @Override
   public void dismiss() {
-    this.dialog.S3();
+    this.dialog.dismiss();
   }
 
-  public DialogDismisser(l_2 dialog) {
+  public DialogDismisser(DialogFragment dialog) {
     Intrinsics.checkNotNullParameter(dialog, "dialog");
     this.dialog = dialog;
   }

@@ -4,12 +4,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class DismissAction extends Lambda implements Function0 {
+public final class DismissAction extends Lambda implements Function0<Unit> {
 
   public final FileMenuPresenter state;
 
   @Override
-  public Object invoke() {
+  public Unit invoke() {
     // Dismisses through the presenter's dialog host. Returns Unit as a Kotlin Function0.
     this.state.dialogHost.dismiss();
     return Unit.INSTANCE;

@@ -15,6 +15,8 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import com.sylatia.youevents.MainActivity
 import com.sylatia.youevents.R
 import app.core.showLongSnackbarText
+import app.core.FileSharer
+import androidx.core.content.FileProvider
 import app.core.showMessageDialog
 import app.core.showShortSnackbarText
 import app.eventsync.InviteConfig
@@ -28,9 +30,9 @@ import java.util.Objects
 
 class FileMenuFragment : BottomSheetDialogFragment(), FileMenuView {
 
-    private lateinit var presenter: FileMenuPresenter
+    lateinit var presenter: FileMenuPresenter
     private lateinit var event: Event
-    private lateinit var file: Material
+    lateinit var file: Material
 
     /**
      * Only request code 101 is handled here; a cancelled or failed pick shows a "not saved"
@@ -83,8 +85,8 @@ class FileMenuFragment : BottomSheetDialogFragment(), FileMenuView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        W3()
-        val navigator = FileMenuRouter(this)
+        setStyle(STYLE_NORMAL, R.style.BottomSheetDialogTheme)
+        val navigator = DialogDismisser(this)
         val dataSource = FileDataSource(activity as MainActivity)
         presenter = FileMenuPresenter(navigator, dataSource).apply { view = this@FileMenuFragment }
         // Without arguments, event and file stay uninitialised, and onViewCreated then throws on
@@ -100,21 +102,20 @@ class FileMenuFragment : BottomSheetDialogFragment(), FileMenuView {
             // The presenter is filled from the arguments before the link check runs, since that
             // check reads link.
             fileId = file.id
-            link = file.fileUrl ?: ""
-            fileName = file.getName() ?: ""
-            eventId = event.eventId
-            hasAccess = event.hasManageAccess
-            dataSource.checkLink(link, { showMessage(it) }, { handleErrorWithDialog(it) })
+            filePath = file.fileUrl ?: ""
+            fileName = (file.fileUrl ?: "").substringAfterLast('/')
+            // The file is fetched into the cache at once, so sharing and saving can use it.
+            fileActions.downloadFile(filePath, MarkLoadedAction(this), OnDownloadedAction(this))
         }
         requireView().findViewById<SwitchMaterial>(R.id.onlyToParticipantsSwitch)
             .setOnCheckedChangeListener(OnlyParticipantsListener(this))
         requireView().findViewById<LinearLayout>(R.id.shareLayout)
             .setOnClickListener { shareFileToExternalApp() }
         // Either the download row is hidden or it gets a click handler, never both.
-        if (jk.a_2.j(presenter.link)) requireView().findViewById<LinearLayout>(R.id.downloadLayout).hide()
-         else requireView().findViewById<LinearLayout>(R.id.downloadLayout).setOnClickListener { presenter.downloadLink() }
+        if (presenter.filePath.isBlank()) requireView().findViewById<LinearLayout>(R.id.downloadLayout).hide()
+         else requireView().findViewById<LinearLayout>(R.id.downloadLayout).setOnClickListener { CreateDocumentAction(this).invoke() }
         // Delete is offered only to users with manage access on the event.
-        if (!presenter.hasAccess) {
+        if (!event.manageAccess) {
             requireView().findViewById<LinearLayout>(R.id.deleteLayout).hide()
         } else {
             requireView().findViewById<LinearLayout>(R.id.deleteLayout).setOnClickListener { confirmDelete() }
@@ -128,42 +129,63 @@ class FileMenuFragment : BottomSheetDialogFragment(), FileMenuView {
     private fun confirmDelete() {
         if (file.fileUrl != null)
             // Both branches assume the material has a name; a null name throws here.
-            showDeleteLinkDialog(file.getName()!!)
+            showDeleteLinkDialog(file.name!!)
         else
-            showDeleteFileDialog(file.getName()!!)
+            showDeleteFileDialog(file.name!!)
     }
 
-    override fun showDeleteLinkDialog(fileName: String) {
+    fun showDeleteLinkDialog(fileName: String) {
         showMessageDialog(
             requireContext(),
             getString(R.string.delete_link_question, fileName),
-            getString(R.string.yes), getString(R.string.no)
-        ) { presenter.dataSource.delete(presenter.eventId, presenter.fileId, DeleteSuccess(presenter), DeleteError(presenter)) }
+            getString(R.string.yes), getString(R.string.no),
+            onNegative = { presenter.fileActions.deleteFile(event.eventId, presenter.fileId, DismissAction(presenter)) { showError(it) } })
     }
 
-    override fun showDeleteFileDialog(fileName: String) {
+    fun showDeleteFileDialog(fileName: String) {
         showMessageDialog(
             requireContext(),
             getString(R.string.delete_file_question, fileName),
-            getString(R.string.yes), getString(R.string.no)
-        ) { presenter.dataSource.delete(presenter.eventId, presenter.fileId, DeleteSuccess(presenter), DeleteError(presenter)) }
+            getString(R.string.yes), getString(R.string.no),
+            onNegative = { presenter.fileActions.deleteFile(event.eventId, presenter.fileId, DismissAction(presenter)) { showError(it) } })
     }
 
     private fun shareFileToExternalApp() {
-        presenter.resolveFile(requireContext())
+        // A file already in the cache is shared at once; otherwise it is shared when its download
+        // ends (see OnDownloadedAction).
+        if (presenter.loaded) {
+            presenter.fileActions.shareFile(presenter.filePath)
+        } else {
+            presenter.pendingDownload = true
+            showShareProgress()
+        }
     }
 
     override fun showMessage(msg: String) {
         showMessageDialog(requireContext(), msg)
     }
 
-    override fun showShareProgress() {
+    fun showShareProgress() {
         requireView().findViewById<ProgressBar>(R.id.shareProgressBar).show()
     }
 
-    override fun hideShareProgress() {
+    fun hideShareProgress() {
         requireView().findViewById<ProgressBar>(R.id.shareProgressBar).hide()
     }
+
+    override fun onDownloadComplete() {
+        view?.findViewById<ProgressBar>(R.id.shareProgressBar)?.hide()
+    }
+
+    override fun showFile(path: String) {
+        val file = File(path)
+        FileSharer(requireContext()).openFile(file, FileProvider.getUriForFile(requireContext(), requireContext().packageName + ".provider", file))
+    }
+
+    override fun hideProgress() = hideShareProgress()
+
+    override fun showError(error: String) = showMessage(error)
+
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_file_menu, container, false)

@@ -4,12 +4,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class MarkLoadedAction extends Lambda implements Function0 {
+public final class MarkLoadedAction extends Lambda implements Function0<Unit> {
 
   public final FileMenuPresenter state;
 
   @Override
-  public Object invoke() {
+  public Unit invoke() {
     // Only sets the flag. The view is not notified, unlike OnDownloadedAction.
     state.loaded = true;
     return Unit.INSTANCE;

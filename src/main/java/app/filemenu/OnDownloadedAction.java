@@ -4,12 +4,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class OnDownloadedAction extends Lambda implements Function0 {
+public final class OnDownloadedAction extends Lambda implements Function0<Unit> {
 
   public final FileMenuPresenter state;
 
   @Override
-  public Object invoke() {
+  public Unit invoke() {
     FileMenuView view = this.state.view;
     if (view != null) {
       view.onDownloadComplete();

@@ -5,18 +5,18 @@ import android.widget.TextView;
 
 import app.model.FilterEntity;
 
-import com.google.android.material.datepicker.u_2;
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 
-import j$.util.DesugarTimeZone;
 
 import java.text.Format;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Stores a picked date range in the current filter and shows it in the tapped view.
  */
-public final class DatePickedListener implements u_2 {
+public final class DatePickedListener implements MaterialPickerOnPositiveButtonClickListener<androidx.core.util.Pair<Long, Long>> {
     public final SimpleDateFormat outputDateFormat;
     public final FilterFragment2 fragment;
     public final View view;
@@ -28,19 +28,19 @@ public final class DatePickedListener implements u_2 {
     }
 
     @Override
-    public final void a(Object selection) {
+    public final void onPositiveButtonClick(androidx.core.util.Pair<Long, Long> selection) {
         Format outputFormat = this.outputDateFormat;
-        q0.c_2 range = (q0.c_2) selection;
+        androidx.core.util.Pair<Long, Long> range = selection;
         // Both ends use the caller's format, which is "yyyy-MM-dd" in GMT+03:00 for the filter.
-        String dateBegin = outputFormat.format(range.a);
-        String dateEnd = outputFormat.format(range.b);
+        String dateBegin = outputFormat.format(range.first);
+        String dateEnd = outputFormat.format(range.second);
         FilterEntity currentFilter = this.fragment.currentFilter;
         currentFilter.from = dateBegin;
         currentFilter.to = dateEnd;
         // The displayed text uses "dd.MM.yyyy" in the same GMT+03:00 zone, so the shown day
         // matches the stored day.
         SimpleDateFormat displayFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
-        displayFormat.setTimeZone(DesugarTimeZone.getTimeZone("GMT+03:00"));
-        ((TextView) this.view).setText(displayFormat.format(range.a) + " — " + displayFormat.format(range.b));
+        displayFormat.setTimeZone(TimeZone.getTimeZone("GMT+03:00"));
+        ((TextView) this.view).setText(displayFormat.format(range.first) + " — " + displayFormat.format(range.second));
     }
 }

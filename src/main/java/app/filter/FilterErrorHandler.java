@@ -7,7 +7,7 @@ import kotlin.Unit;
 /**
  * Sends the error message and optional code to the view, if attached.
  */
-public final class FilterErrorHandler extends Lambda implements Function2 {
+public final class FilterErrorHandler extends Lambda<Unit> implements Function2<Object, Object, Unit> {
     public final FilterPresenter presenter;
 
     public FilterErrorHandler(FilterPresenter presenter) {
@@ -16,7 +16,7 @@ public final class FilterErrorHandler extends Lambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object msg, Object code) {
+    public final Unit invoke(Object msg, Object code) {
         String message = (String) msg;
         Integer errCode = (Integer) code;
         FilterView view = this.presenter.view;

@@ -13,6 +13,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.os.BundleKt;
+import androidx.fragment.app.FragmentKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialogs.BaseDialogFragment;
@@ -63,7 +66,7 @@ public final class FilterFragment extends BaseDialogFragment {
         LinkedHashMap<Integer, View> cache = this.viewCache;
         View cachedView = (View) cache.get(id);
         if (cachedView == null) {
-            View rootView = this.W;
+            View rootView = getView();
             if (rootView != null) {
                 cachedView = rootView.findViewById(id);
                 if (cachedView != null) {
@@ -78,9 +81,9 @@ public final class FilterFragment extends BaseDialogFragment {
 
     // onCreate
     @Override
-    public void h3(Bundle savedInstanceState) {
-        super.h3(savedInstanceState);
-        Bundle args = this.g_3;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         // Without arguments title, values and checked stay null and later reads of them fail.
         if (args != null) {
             String titleArg = args.getString("ARG_TITLE");
@@ -92,21 +95,21 @@ public final class FilterFragment extends BaseDialogFragment {
             // A copy of the checked list is taken into a set, so duplicates collapse and edits do
             // not touch the arguments.
             this.checked = checkedArg != null
-                    ? fi.m_2.U(checkedArg)
+                    ? CollectionsKt.toMutableSet(checkedArg)
                     : new LinkedHashSet<String>();
         }
     }
 
     // onCreateView
     @Override
-    public View i3(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_events_filter_more, container, false);
     }
 
     // onDestroyView
     @Override
-    public void k3() {
-        super.k3();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.adapter = null;
         // Cached views belong to the destroyed view and must not be reused by the next one.
         this.viewCache.clear();
@@ -114,10 +117,10 @@ public final class FilterFragment extends BaseDialogFragment {
 
     // Publishes the checked values and the title as the "requestChecked" fragment result
     @Override
-    public void t3() {
+    public void onStop() {
         // The result is published as the fragment stops, carrying the set as a list under
         // "checked".
-        this.U = true;
+        super.onStop();
         Set<String> checkedSet = this.checked;
         ArrayList checkedList = new ArrayList(checkedSet);
         String title = this.title;
@@ -125,13 +128,13 @@ public final class FilterFragment extends BaseDialogFragment {
                 new Pair("checked", checkedList),
                 new Pair("title", title)
         };
-        w4.g.w(this, "requestChecked",
-                n0.f_2.a(pairs));
+        FragmentKt.setFragmentResult(this, "requestChecked",
+                BundleKt.bundleOf(pairs));
     }
 
     // onViewCreated
     @Override
-    public void u3(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         MaterialToolbar toolbar = (MaterialToolbar) this.findViewCached(R.id.toolbar);
         String toolbarTitle = this.title;
         toolbar.setTitle(toolbarTitle);
@@ -180,8 +183,8 @@ public final class FilterFragment extends BaseDialogFragment {
                         .findViewById(R.id.action_reset_filter);
                 if (resetView instanceof TextView) {
                     TextView resetText = (TextView) resetView;
-                    context = FilterFragment.this.G3();
-                    resetText.setTextColor(h0.a_2.d_2.a(context,
+                    context = FilterFragment.this.requireContext();
+                    resetText.setTextColor(ContextCompat.getColor(context,
                             R.color.ks_red_color));
                 }
             } else {
@@ -190,8 +193,8 @@ public final class FilterFragment extends BaseDialogFragment {
                         .findViewById(R.id.action_reset_filter);
                 if (resetView instanceof TextView) {
                     TextView resetText = (TextView) resetView;
-                    context = FilterFragment.this.G3();
-                    resetText.setTextColor(h0.a_2.d_2.a(context,
+                    context = FilterFragment.this.requireContext();
+                    resetText.setTextColor(ContextCompat.getColor(context,
                             R.color.ks_text_hint));
                 }
             }

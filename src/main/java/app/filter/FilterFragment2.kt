@@ -7,18 +7,20 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import androidx.preference.PreferenceManager
+import com.google.android.material.appbar.MaterialToolbar
 import com.google.gson.Gson
 import com.sylatia.youevents.MainActivity
 import com.sylatia.youevents.R
 import app.dialogs.BaseDialogFragment
 import events.Navigator
-import kotlinx.android.synthetic.main.fragment_events_filtr.*
+import androidx.recyclerview.widget.RecyclerView
 import app.model.Filter
 import app.model.FilterEntity
 import app.events4.BottomNavController
@@ -27,15 +29,15 @@ import app.ui.FilterAdapter2
 
 class FilterFragment2 : BaseDialogFragment(), FilterView {
 
-    private lateinit var presenter: FilterPresenter
-    private var adapter: FilterAdapter2? = null
-    private var lastFilter: Filter? = null
+    lateinit var presenter: FilterPresenter
+    @JvmField var adapter: FilterAdapter2? = null
+    @JvmField var lastFilter: Filter? = null
 
-    private var savedFilter: FilterEntity? = null
-    private var currentFilter = FilterEntity()
+    @JvmField var savedFilter: FilterEntity? = null
+    @JvmField var currentFilter = FilterEntity()
 
     // Highlights the clear action while any filter value is set
-    private val clearColorUpdater = {
+    @JvmField val clearColorUpdater = {
         if (currentFilter != FilterEntity()) {
             toolbar.findViewById<View>(R.id.action_clear_filter)
                 .let { if (it is TextView) it.setTextColor(ContextCompat.getColor(requireContext(), R.color.ks_red_color)) }
@@ -69,7 +71,7 @@ class FilterFragment2 : BaseDialogFragment(), FilterView {
 
     override fun showResults(filter: Filter) {
         lastFilter = filter
-        val itemList = mutableListOf<Pair<String, Any?>>()
+        val itemList = mutableListOf<Pair<String, List<String>>>()
 
         itemList.addAll(listOf(Pair(getString(R.string.filter_period),
             listOf(getString(R.string.today),
@@ -112,11 +114,11 @@ class FilterFragment2 : BaseDialogFragment(), FilterView {
         // hidden in onViewCreated is shown again here.
         presenter.view = null
         adapter = null
-        BottomNavController.instance().showNavigation()
+        BottomNavController.instance.showNavigation()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        BottomNavController.instance().hideNavigation()
+        BottomNavController.instance.hideNavigation()
         adapter = FilterAdapter2(this, FilterItemListener(this))
         filtrRV.adapter = adapter
         presenter.navigator.bindCallbacks(FilterResultHandler(presenter), FilterErrorHandler(presenter))
@@ -187,7 +189,7 @@ class FilterFragment2 : BaseDialogFragment(), FilterView {
 
             // The row order and the fixed period options must stay the same as in showResults,
             // because the adapter is given section positions through checked.
-            val newList = mutableListOf<Pair<String, Any?>>()
+            val newList = mutableListOf<Pair<String, List<String>>>()
             newList.addAll(
                 listOf(
                     Pair(
@@ -233,6 +235,12 @@ class FilterFragment2 : BaseDialogFragment(), FilterView {
     override fun hideProgress() {}
     override fun showError(message: String?, error: Int?) {}
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = inflater.inflate(R.layout.fragment_events_filtr, container, false)
+
+    // The views of fragment_events_filtr, looked up in the fragment's view
+    private val toolbar get() = requireView().findViewById<MaterialToolbar>(R.id.toolbar)
+    private val filtrRV get() = requireView().findViewById<RecyclerView>(R.id.filtrRV)
+    private val searchbar get() = requireView().findViewById<SearchView>(R.id.searchbar)
+    private val applyBtn get() = requireView().findViewById<Button>(R.id.applyBtn)
 
     companion object {
         const val FILTER_STATE_KEY = "FILTER_STATE_KEY"

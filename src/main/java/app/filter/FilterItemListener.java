@@ -10,13 +10,11 @@ import app.model.FilterEntity;
 import app.ui.FilterAdapter2;
 import app.ui2.ViewUtilsKt;
 
-import com.google.android.material.datepicker.e0_2;
-import com.google.android.material.datepicker.r;
+import com.google.android.material.datepicker.MaterialDatePicker;
 import com.sylatia.youevents.R;
 
-import fi.q_2;
+import app.util.DateParser;
 
-import j$.util.DesugarTimeZone;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -24,6 +22,8 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
+import java.util.TimeZone;
+import java.util.Collections;
 
 /**
  * Turns taps in the filter list into edits of the fragment's current filter.
@@ -39,19 +39,19 @@ public final class FilterItemListener implements FilterAdapter2.FilterListener {
     public final void onFilterSelected(Pair model, String value) {
         // Sections are told apart by comparing the title with localized strings, so titles must
         // stay distinct per locale.
-        if (Objects.equals(model.a, this.fragment.Z1(R.string.filter_period))) {
+        if (Objects.equals(model.getFirst(), this.fragment.getString(R.string.filter_period))) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             // Dates are stored as "yyyy-MM-dd" in GMT+03:00 whatever the device zone is.
-            sdf.setTimeZone(DesugarTimeZone.getTimeZone("GMT+03:00"));
+            sdf.setTimeZone(TimeZone.getTimeZone("GMT+03:00"));
 
-            if (Objects.equals(value, this.fragment.Z1(R.string.today))) {
+            if (Objects.equals(value, this.fragment.getString(R.string.today))) {
                 String today = sdf.format(new Date());
                 FilterEntity currentFilter = this.fragment.currentFilter;
                 currentFilter.from = today;
                 currentFilter.to = today;
             }
 
-            if (Objects.equals(value, this.fragment.Z1(R.string.tomorrow))) {
+            if (Objects.equals(value, this.fragment.getString(R.string.tomorrow))) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(new Date());
                 // Field 5 is Calendar.DATE, so this adds one day.
@@ -62,7 +62,7 @@ public final class FilterItemListener implements FilterAdapter2.FilterListener {
                 currentFilter.to = tomorrow;
             }
 
-            if (Objects.equals(value, this.fragment.Z1(R.string.this_week))) {
+            if (Objects.equals(value, this.fragment.getString(R.string.this_week))) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(new Date());
                 // The week spans today plus 6 days, seven dates inclusive; from the 1st it ends on
@@ -76,20 +76,20 @@ public final class FilterItemListener implements FilterAdapter2.FilterListener {
             }
 
             // nothing is set here for a custom period
-            Objects.equals(value, this.fragment.Z1(R.string.select_period));
+            Objects.equals(value, this.fragment.getString(R.string.select_period));
         }
 
-        if (Objects.equals(model.a, this.fragment.Z1(R.string.filter_organizer))) {
+        if (Objects.equals(model.getFirst(), this.fragment.getString(R.string.filter_organizer))) {
             // Organizations, cities and formats accumulate, so several values can be chosen per
             // section.
             this.fragment.currentFilter.organizations.add(value);
         }
 
-        if (Objects.equals(model.a, this.fragment.Z1(R.string.filter_place))) {
+        if (Objects.equals(model.getFirst(), this.fragment.getString(R.string.filter_place))) {
             this.fragment.currentFilter.cities.add(value);
         }
 
-        if (Objects.equals(model.a, this.fragment.Z1(R.string.filter_category))) {
+        if (Objects.equals(model.getFirst(), this.fragment.getString(R.string.filter_category))) {
             this.fragment.currentFilter.formats.add(value);
         }
 
@@ -99,22 +99,22 @@ public final class FilterItemListener implements FilterAdapter2.FilterListener {
 
     @Override
     public final void onFilterDeselected(Pair model, String value) {
-        if (Objects.equals(model.a, this.fragment.Z1(R.string.filter_period))) {
+        if (Objects.equals(model.getFirst(), this.fragment.getString(R.string.filter_period))) {
             FilterEntity currentFilter = this.fragment.currentFilter;
             // Deselecting any period option clears both ends of the range.
             currentFilter.from = null;
             currentFilter.to = null;
         }
 
-        if (Objects.equals(model.a, this.fragment.Z1(R.string.filter_organizer))) {
+        if (Objects.equals(model.getFirst(), this.fragment.getString(R.string.filter_organizer))) {
             this.fragment.currentFilter.organizations.remove(value);
         }
 
-        if (Objects.equals(model.a, this.fragment.Z1(R.string.filter_place))) {
+        if (Objects.equals(model.getFirst(), this.fragment.getString(R.string.filter_place))) {
             this.fragment.currentFilter.cities.remove(value);
         }
 
-        if (Objects.equals(model.a, this.fragment.Z1(R.string.filter_category))) {
+        if (Objects.equals(model.getFirst(), this.fragment.getString(R.string.filter_category))) {
             this.fragment.currentFilter.formats.remove(value);
         }
 
@@ -130,17 +130,17 @@ public final class FilterItemListener implements FilterAdapter2.FilterListener {
     @Override
     public final void onOpenDialogClick(Pair model) {
         // Sections other than the three set-based ones report the shared empty set.
-        Set checked = q_2.a;
+        Set checked = Collections.emptySet();
 
-        if (Objects.equals(model.a, this.fragment.Z1(R.string.filter_organizer))) {
+        if (Objects.equals(model.getFirst(), this.fragment.getString(R.string.filter_organizer))) {
             checked = this.fragment.currentFilter.organizations;
         }
 
-        if (Objects.equals(model.a, this.fragment.Z1(R.string.filter_place))) {
+        if (Objects.equals(model.getFirst(), this.fragment.getString(R.string.filter_place))) {
             checked = this.fragment.currentFilter.cities;
         }
 
-        if (Objects.equals(model.a, this.fragment.Z1(R.string.filter_category))) {
+        if (Objects.equals(model.getFirst(), this.fragment.getString(R.string.filter_category))) {
             checked = this.fragment.currentFilter.formats;
         }
 
@@ -155,10 +155,10 @@ public final class FilterItemListener implements FilterAdapter2.FilterListener {
         // shown as "dd.MM.yyyy".
         if ((savedFilter != null ? savedFilter.to : null) != null && (savedFilter != null ? savedFilter.from : null) != null) {
             SimpleDateFormat outputDateFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
-            outputDateFormat.setTimeZone(DesugarTimeZone.getTimeZone("GMT+03:00"));
+            outputDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+03:00"));
             TextView dateView = (TextView) view;
-            StringBuilder builder = new StringBuilder().append(outputDateFormat.format(n4.a_2.j(this.fragment.savedFilter.from, "yyyy-MM-dd"))).append(" — ");
-            String text = builder.append(outputDateFormat.format(n4.a_2.j(this.fragment.savedFilter.to, "yyyy-MM-dd"))).toString();
+            StringBuilder builder = new StringBuilder().append(outputDateFormat.format(DateParser.parse(this.fragment.savedFilter.from, "yyyy-MM-dd"))).append(" — ");
+            String text = builder.append(outputDateFormat.format(DateParser.parse(this.fragment.savedFilter.to, "yyyy-MM-dd"))).toString();
             dateView.setText(text);
         }
 
@@ -167,23 +167,22 @@ public final class FilterItemListener implements FilterAdapter2.FilterListener {
     // Opens a date range picker; the picked range is stored in the current filter
     @Override
     public final void onSelectPeriodClick(Pair model, View view) {
-        r.d_2 builder = new r.d_2<>(new e0_2());
-        Context context = this.fragment.N2();
-        builder.d = context != null ? context.getString(R.string.select_date) : null;
-        builder.c = 0;
-        r picker = builder.a();
-        picker.Z3(this.fragment.S2(), picker.toString());
+        MaterialDatePicker.Builder<androidx.core.util.Pair<Long, Long>> builder = MaterialDatePicker.Builder.dateRangePicker();
+        Context context = this.fragment.getContext();
+        builder.setTitleText(context != null ? context.getString(R.string.select_date) : null);
+        MaterialDatePicker<androidx.core.util.Pair<Long, Long>> picker = builder.build();
+        picker.show(this.fragment.getParentFragmentManager(), picker.toString());
         SimpleDateFormat outputDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        outputDateFormat.setTimeZone(DesugarTimeZone.getTimeZone("GMT+03:00"));
+        outputDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+03:00"));
         DatePickedListener listener = new DatePickedListener(outputDateFormat, this.fragment, view);
         // The listener is added after the picker is shown, but before any range can be confirmed.
-        picker.C0.add(listener);
+        picker.addOnPositiveButtonClickListener(listener);
     }
 
     // Entries after the sixth stay hidden until the section is expanded; the period row is always shown
     @Override
     public final void onItemLongClick(Pair model, View view, int position) {
-        String title = (String) model.a;
+        String title = (String) model.getFirst();
         if (Objects.equals(title, view.getContext().getString(R.string.filter_organizer))) {
             Filter lastFilter = this.fragment.lastFilter;
             boolean showAll = lastFilter != null && lastFilter.showAllOrganizers;

@@ -8,7 +8,7 @@ import app.model.Filter;
 /**
  * Forwards a loaded Filter to the view; a missing view is skipped.
  */
-public final class FilterResultHandler extends Lambda implements Function1 {
+public final class FilterResultHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final FilterPresenter presenter;
 
     public FilterResultHandler(FilterPresenter presenter) {
@@ -17,7 +17,7 @@ public final class FilterResultHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object result) {
+    public final Unit invoke(Object result) {
         Filter filter = (Filter) result;
         FilterView view = this.presenter.view;
         if (view != null) {

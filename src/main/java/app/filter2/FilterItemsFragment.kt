@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dialogs.BaseDialogFragment
 import app.diary.AuthController
 import app.filteritems.FilterItem
-import app.filteritems.FilterItemState
-import app.social.setFragmentResult
+import app.filter.FilterListItem
+import androidx.fragment.app.setFragmentResult
 import app.ui.FilterAdapter3
 import com.sylatia.youevents.MainActivity
 import com.sylatia.youevents.R
@@ -69,7 +69,7 @@ class FilterItemsFragment : BaseDialogFragment(), FilterItemsView, FilterAdapter
         presenter.update()
 
         presenter.view?.showFilterItems(
-            items = this.filterItems.map { FilterItemState(it, this.selectedItemsIds.contains(it.id)) }
+            this.filterItems.map { FilterListItem(it, this.selectedItemsIds.contains(it.id)) }
         )
 
         // If both flags are set, the locations title wins. With neither set, the layout's own
@@ -85,19 +85,19 @@ class FilterItemsFragment : BaseDialogFragment(), FilterItemsView, FilterAdapter
 
         findViewCached<RecyclerView>(R.id.filterItemsRecyclerView)!!.setHasFixedSize(true)
 
-        findViewCached<ImageView>(R.id.backButton)!!.setOnClickListener { this.dismiss() }
+        findViewCached<ImageView>(R.id.backButton)!!.setOnClickListener { parentFragmentManager.popBackStack() }
         findViewCached<TextView>(R.id.resetButton)!!.setOnClickListener { presenter.resetFilter() }
         findViewCached<Button>(R.id.applyButton)!!.setOnClickListener { presenter.applyFilter() }
     }
 
-    override fun showFilterItems(items: List<FilterItemState>) {
+    override fun showFilterItems(items: List<FilterListItem>) {
         // Each call installs a fresh adapter rather than updating the old one. Multi-select is on
         // only for blocks.
         findViewCached<RecyclerView>(R.id.filterItemsRecyclerView)!!.adapter =
             FilterAdapter3(
-                filterItems = items.toMutableList(),
-                onTagChangeListener = this,
-                isMultiTagSelect = areBlocks,
+                items.toMutableList(),
+                this,
+                areBlocks,
             )
     }
 

@@ -22,7 +22,7 @@ import app.ui.ClickListener
 import app.ui.FilterChip
 import app.ui.FilterChipAdapter
 import app.ui.click.BackClickListener
-import app.ui.click.ClickAction
+import app.ui.ClickDispatcher
 import app.ui2.hide
 import accounts.PollsClickListener
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -30,12 +30,13 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.sylatia.youevents.MainActivity
 import com.sylatia.youevents.MainApplication
 import com.sylatia.youevents.R
-import s4.ResultDispatcher
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.JustifyContent
 
 class SectionsFilterFragment(private val sectionId: Int, private val sections: List<Section>) :
     BaseDialogFragment(), SectionsView {
 
-    private lateinit var presenter: SectionsFilterPresenter
+    lateinit var presenter: SectionsFilterPresenter
     private lateinit var bottomTabBar: BottomNavigationView
     private var savedElevation = 0f
 
@@ -57,7 +58,7 @@ class SectionsFilterFragment(private val sectionId: Int, private val sections: L
 
 
     class LocationComparator : Comparator<Location> {
-        override fun compare(o1: Location, o2: Location) = compareValues(o1.b, o2.b)
+        override fun compare(o1: Location, o2: Location) = compareValues(o1.order, o2.order)
     }
 
     /**
@@ -78,7 +79,7 @@ class SectionsFilterFragment(private val sectionId: Int, private val sections: L
             for (location in sortedLocations) {
                 // Every location chip gets the same fixed third argument 4, while block chips take
                 // theirs from each block.
-                chips.add(FilterChip(location.a, location.c, 4))
+                chips.add(FilterChip(location.id, location.name, 4))
             }
             requireView().findViewById<RecyclerView>(R.id.locationsRV).adapter =
                 FilterChipAdapter(
@@ -96,7 +97,7 @@ class SectionsFilterFragment(private val sectionId: Int, private val sections: L
     }
 
     class BlockComparator : Comparator<Block> {
-        override fun compare(o1: Block, o2: Block) = compareValues(o1.b, o2.b)
+        override fun compare(o1: Block, o2: Block) = compareValues(o1.order, o2.order)
     }
 
     /**
@@ -112,7 +113,7 @@ class SectionsFilterFragment(private val sectionId: Int, private val sections: L
             val sortedBlocks = blocks.sortedWith(BlockComparator())
             val chips = ArrayList<FilterChip>(sortedBlocks.size)
             for (block in sortedBlocks) {
-                chips.add(FilterChip(block.a, block.d, block.e))
+                chips.add(FilterChip(block.id, block.name, block.color))
             }
             requireView().findViewById<RecyclerView>(R.id.blocksRV).adapter =
                 FilterChipAdapter(
@@ -132,7 +133,7 @@ class SectionsFilterFragment(private val sectionId: Int, private val sections: L
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val router: SectionsRouter = SectionsRouter((activity as MainActivity))
-        val resultsDispatcher = ResultDispatcher()
+        val resultsDispatcher = SectionChoicesLoader()
         presenter = SectionsFilterPresenter(router, resultsDispatcher)
         presenter.sectionsView = this
     }
@@ -172,14 +173,14 @@ class SectionsFilterFragment(private val sectionId: Int, private val sections: L
         // before updateViewState and the show calls below read them.
         presenter.sectionKey = sectionId.toString()
         presenter.allSections = sections
-        presenter.locations = presenter.sectionLoader.getLocations(sections)
-        presenter.blocks = presenter.sectionLoader.getBlocks(sections)
+        presenter.locations = presenter.sectionLoader.loadLocations(sections)
+        presenter.blocks = presenter.sectionLoader.loadBlocks(sections)
         // Restore the filters saved for this section
         val filtersMap =
-            SectionFilters.loadSelections(MainApplication.getInstance(), sectionId, sections)
+            SectionFilters.companion.loadFilters(MainApplication.getInstance())
         // Saved selections are keyed by the section id as a string; with no entry for this
         // section, both selections stay as they are.
-        val filters = filtersMap[presenter.sectionKey]
+        val filters = filtersMap?.get(presenter.sectionKey)
         if (filters != null) {
             presenter.selectedLocationIds.addAll(filters.first)
             presenter.selectedBlockIds.addAll(filters.second)
@@ -209,19 +210,19 @@ class SectionsFilterFragment(private val sectionId: Int, private val sections: L
             .setOnClickListener(app.ui.click.ClickDispatcher(this, 21))
         view.findViewById<TextView>(R.id.allTopicsTV).setOnClickListener(ClickListener(this, 18))
         view.findViewById<ImageView>(R.id.allTopicsIV).setOnClickListener(
-            ClickAction(this, 19)
+            BackClickListener(this, 19)
         )
         val locationsRecyclerView = view.findViewById<RecyclerView>(R.id.locationsRV)
         // Each list gets its own FlexboxLayoutManager, since a layout manager cannot be shared
         // between two RecyclerViews.
         val locationsFlexBoxLayoutManager = FlexboxLayoutManager(requireContext())
-        locationsFlexBoxLayoutManager.n1(0)
-        locationsFlexBoxLayoutManager.p1(0)
+        locationsFlexBoxLayoutManager.flexDirection = FlexDirection.ROW
+        locationsFlexBoxLayoutManager.justifyContent = JustifyContent.FLEX_START
         locationsRecyclerView.setLayoutManager(locationsFlexBoxLayoutManager)
         val blocksRecyclerView = view.findViewById<RecyclerView>(R.id.blocksRV)
         val blocksFlexBoxLayoutManager = FlexboxLayoutManager(requireContext())
-        blocksFlexBoxLayoutManager.n1(0)
-        blocksFlexBoxLayoutManager.p1(0)
+        blocksFlexBoxLayoutManager.flexDirection = FlexDirection.ROW
+        blocksFlexBoxLayoutManager.justifyContent = JustifyContent.FLEX_START
         blocksRecyclerView.setLayoutManager(blocksFlexBoxLayoutManager)
     }
 

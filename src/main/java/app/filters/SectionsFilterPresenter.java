@@ -10,12 +10,10 @@ import app.model.Block;
 import app.model.Location;
 import app.model.Section;
 
-import bundle.Bundles;
+import androidx.core.os.BundleKt;
 
-import collections.CollectionUtils;
-import collections.CollectionUtils2;
 
-import collections.RemoveTextPredicate;
+import kotlin.collections.MapsKt;
 
 import com.sylatia.youevents.MainApplication;
 
@@ -23,7 +21,6 @@ import com.google.gson.Gson;
 
 import kotlin.Pair;
 
-import maps.MapBuilder;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -57,7 +54,7 @@ public final class SectionsFilterPresenter {
         this.allSections = CollectionsKt.emptyList();
         this.selectedLocationIds = new LinkedHashSet<>();
         this.selectedBlockIds = new LinkedHashSet<>();
-        EmptyList emptyList = CollectionsKt.emptyList();
+        List emptyList = CollectionsKt.emptyList();
         this.locations = emptyList;
         this.blocks = emptyList;
     }
@@ -107,7 +104,7 @@ public final class SectionsFilterPresenter {
      * then closes the filter view.
      */
     public final void applyFilters() {
-        MainApplication.AppConstants appConstants = MainApplication.instance;
+        MainApplication.Companion appConstants = MainApplication.Companion;
         SharedPreferences sharedPreferences =
                 appConstants.getContext().getSharedPreferences("sectionsFilter", 0);
         // Null when nothing was saved yet, which leads to writing a fresh single-entry map.
@@ -119,12 +116,12 @@ public final class SectionsFilterPresenter {
             Pair[] pairArr = new Pair[1];
             String str = this.sectionKey;
             Pair pair = new Pair<>(
-                    CollectionUtils2.toList(this.selectedLocationIds),
-                    CollectionUtils2.toList(this.selectedBlockIds)
+                    CollectionsKt.toList(this.selectedLocationIds),
+                    CollectionsKt.toList(this.selectedBlockIds)
             );
             pairArr[0] = new Pair<>(str, pair);
-            HashMap hashMap2 = new HashMap(MapBuilder.capacity(1));
-            RemoveTextPredicate.putAll(hashMap2, pairArr);
+            HashMap hashMap2 = new HashMap(MapsKt.mapCapacity(1));
+            MapsKt.putAll(hashMap2, pairArr);
             SharedPreferences.Editor edit =
                     appConstants.getContext().getSharedPreferences("sectionsFilter", 0).edit();
             edit.putString("hashMapKey", new Gson().toJson(hashMap2));
@@ -136,14 +133,14 @@ public final class SectionsFilterPresenter {
             // Starts from previously saved location ids, adds the current ones, then removes ids
             // of locations shown here but unselected; ids not in the current list survive.
             // Example: saved 1,5, selected 2, shown 1,2 gives 5,2.
-            if (pair2 != null && (locationIds = pair2.first) != null) {
-                set = CollectionUtils2.toMutableSet(locationIds);
+            if (pair2 != null && (locationIds = pair2.getFirst()) != null) {
+                set = CollectionsKt.toMutableSet(locationIds);
             } else {
                 set = new LinkedHashSet<>();
             }
             set.addAll(this.selectedLocationIds);
             Iterable<?> iterable = this.locations;
-            Collection destination = new ArrayList(CollectionUtils.sizeOrDefault(iterable));
+            Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             Iterator<?> iterator = iterable.iterator();
             while (iterator.hasNext()) {
                 destination.add(Integer.valueOf(((Location) iterator.next()).id));
@@ -154,19 +151,19 @@ public final class SectionsFilterPresenter {
                     destination2.add(element);
                 }
             }
-            set.removeAll(CollectionUtils2.toSet(destination2));
+            set.removeAll(CollectionsKt.toSet(destination2));
             Pair<List<Integer>, List<Integer>> pair3 = hashMap.get(this.sectionKey);
             List<Integer> blockIds;
             Set<Integer> blockIdsSet;
             // Same merge for block ids, using the second half of the saved pair.
-            if (pair3 != null && (blockIds = pair3.second) != null) {
-                blockIdsSet = CollectionUtils2.toMutableSet(blockIds);
+            if (pair3 != null && (blockIds = pair3.getSecond()) != null) {
+                blockIdsSet = CollectionsKt.toMutableSet(blockIds);
             } else {
                 blockIdsSet = new LinkedHashSet<>();
             }
             blockIdsSet.addAll(this.selectedBlockIds);
             Iterable<?> iterable2 = this.blocks;
-            Collection destination3 = new ArrayList(CollectionUtils.sizeOrDefault(iterable2));
+            Collection destination3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
             Iterator<?> iterator2 = iterable2.iterator();
             while (iterator2.hasNext()) {
                 destination3.add(Integer.valueOf(((Block) iterator2.next()).id));
@@ -177,20 +174,20 @@ public final class SectionsFilterPresenter {
                     destination4.add(element);
                 }
             }
-            blockIdsSet.removeAll(CollectionUtils2.toSet(destination4));
+            blockIdsSet.removeAll(CollectionsKt.toSet(destination4));
             // Only this section key is replaced; entries for other keys are written back
             // unchanged.
-            hashMap.put(this.sectionKey, new Pair(CollectionUtils2.toList(set), CollectionUtils2.toList(blockIdsSet)));
+            hashMap.put(this.sectionKey, new Pair(CollectionsKt.toList(set), CollectionsKt.toList(blockIdsSet)));
             SharedPreferences.Editor edit2 =
-                    MainApplication.instance.getContext().getSharedPreferences("sectionsFilter", 0).edit();
+                    MainApplication.Companion.getContext().getSharedPreferences("sectionsFilter", 0).edit();
             edit2.putString("hashMapKey", new Gson().toJson(hashMap));
             edit2.apply();
         }
         SectionsView sectionsView = this.sectionsView;
         if (sectionsView != null) {
             Pair[] pairArr2 = new Pair[1];
-            List selectedBlockList = CollectionUtils2.toList(selectedBlockIds);
-            List selectedLocationList = CollectionUtils2.toList(selectedLocationIds);
+            List selectedBlockList = CollectionsKt.toList(selectedBlockIds);
+            List selectedLocationList = CollectionsKt.toList(selectedLocationIds);
             Iterable<?> iterable3 = this.allSections;
             // With nothing selected every section passes; the loop below then appends all sections
             // again into that same list.
@@ -236,7 +233,7 @@ public final class SectionsFilterPresenter {
 
             }
             pairArr2[0] = new Pair("filteredSectionsKey", filteredSections);
-            Bundle result = Bundles.bundleOf(pairArr2);
+            Bundle result = BundleKt.bundleOf(pairArr2);
             // The request key spelling must match the receiving side exactly.
             sectionsView.publishResult("fitleredSectionsRequestKey", result);
         }
@@ -247,7 +244,7 @@ public final class SectionsFilterPresenter {
             // locations plus 1 block gives 3.
             int totalFilters = this.selectedLocationIds.size() + this.selectedBlockIds.size();
             pairArr3[0] = new Pair("filtersCountKey", totalFilters);
-            Bundle result2 = Bundles.bundleOf(pairArr3);
+            Bundle result2 = BundleKt.bundleOf(pairArr3);
             sectionsView2.publishResult("filtersCountRequestKey", result2);
         }
         this.filterView.onReset();

@@ -1,7 +1,7 @@
 package app.filters;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.chat2.CallbackObserver;
 import app.core.NotificationHelper;
@@ -18,7 +18,7 @@ import app.model.Block;
 import app.model.Event;
 import app.model.Location;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.sylatia.youevents.MainActivity;
 import com.sylatia.youevents.R;
@@ -27,28 +27,27 @@ import kotlin.jvm.internal.Intrinsics;
 
 import events.EventDetailObserver;
 
-import filteritems.FilterItem;
+import app.filteritems.FilterItem;
 
-import filterlist.FilterListFragment;
+import app.filter2.FilterItemsFragment;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import http.HttpExecutor;
-import http.ProgressRequest;
-import http.RequestBody;
-import http.client.HttpClient;
+import com.github.kittinunf.fuel.core.Body;
+import com.github.kittinunf.fuel.core.DeserializableKt;
+import com.github.kittinunf.fuel.core.Method;
+import com.github.kittinunf.fuel.core.Request;
 
-import internal.AttachmentFragment;
+import kotlin.jvm.internal.Ref;
 
 import com.google.gson.Gson;
 
-import net.Request;
 
-import storage.Preferences;
+import app.dialogs.AppUtil;
 
-import text.StringUtils;
+import strings.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,14 +64,14 @@ public final class SectionsRouter implements FilterView, EventActions, ListRepos
         MainActivity a = activity;
         // Every entry point does nothing when no auth token is saved, so callbacks are never
         // invoked then.
-        String token = Preferences.readString(a, "context", "auth_data", 0, "auth_token", null);
+        String token = AppUtil.readPreference(a, "context", "auth_data", 0, "auth_token", null);
         if (token != null) {
             EventRepository repository = EventRepository.companion.forToken(token);
-            Event value = (Event) repository.event.d();
+            Event value = (Event) repository.event.getValue();
             // Events are only observed once the event for this token is already loaded.
             if (value != null) {
                 StockEventRepository stockRepository = StockEventRepository.builder.forToken(token);
-                stockRepository.events.e(a, new CallbackObserver(onComplete, onError, 2));
+                stockRepository.events.observe(a, new CallbackObserver(onComplete, onError, 2));
             }
         }
     }
@@ -81,10 +80,10 @@ public final class SectionsRouter implements FilterView, EventActions, ListRepos
     @Override
     public void observeLoginState(final Function1 negativeCallback, final Function1 positiveCallback) {
         MainActivity a = activity;
-        String token = Preferences.readString(a, "context", "auth_data", 0, "auth_token", null);
+        String token = AppUtil.readPreference(a, "context", "auth_data", 0, "auth_token", null);
         if (token != null) {
             EventRepository repository = EventRepository.companion.forToken(token);
-            repository.event.e(a, new EventDetailObserver(positiveCallback, negativeCallback, 1));
+            repository.event.observe(a, new EventDetailObserver(positiveCallback, negativeCallback, 1));
         }
     }
 
@@ -92,46 +91,46 @@ public final class SectionsRouter implements FilterView, EventActions, ListRepos
     public void showBlocks(List blocks, List selectedBlockIds) {
 
         Intrinsics.checkNotNullParameter(blocks, "blocks");
-        ArrayList filterItems = new ArrayList(CollectionUtils.sizeOrDefault(blocks));
+        ArrayList filterItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(blocks, 10));
         for (Block it : (Iterable<Block>) blocks) {
             Intrinsics.checkNotNullParameter(it, "block");
-            filterItems.add(new FilterItem(it.id, it.name, it.description));
+            filterItems.add(new FilterItem(it.id, it.name, it.color));
         }
         // Block items carry a description; the flags and trailing number differ from the location
         // list.
-        openFilter(FilterListFragment.Companion.newInstance(filterItems, selectedBlockIds, false, true, 4));
+        openFilter(FilterItemsFragment.Companion.newInstance(filterItems, selectedBlockIds, false, true));
     }
 
     @Override
     public void showLocations(List locations, List selectedLocationIds) {
         Intrinsics.checkNotNullParameter(locations, "locations");
-        ArrayList filterItems = new ArrayList(CollectionUtils.sizeOrDefault(locations));
+        ArrayList filterItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(locations, 10));
         for (Location it : (Iterable<Location>) locations) {
             Intrinsics.checkNotNullParameter(it, "location");
             // Locations have no description, so it is left null.
             filterItems.add(new FilterItem(it.id, it.name, null));
         }
-        openFilter(FilterListFragment.Companion.newInstance(filterItems, selectedLocationIds, true, false, 8));
+        openFilter(FilterItemsFragment.Companion.newInstance(filterItems, selectedLocationIds, true, false));
     }
 
     @Override
-    public void submitRequest(int eventId, RequestBody addPicRequest, Function0 cleanup, Function1 onEventUpdated) {
+    public void submitRequest(int eventId, Body addPicRequest, Function0 cleanup, Function1 onEventUpdated) {
 
 
         MainActivity a = activity;
-        String token = Preferences.readString(a, "context", "auth_data", 0, "auth_token", null);
+        String token = AppUtil.readPreference(a, "context", "auth_data", 0, "auth_token", null);
         if (token != null) {
             StockEventRepository stockEventRepository = StockEventRepository.builder.forToken(token);
             // The picture name is the request body's hash code, and the token comes from the
             // repository, not the saved preference.
-            String addMsgQueryUrl = android.support.v4.media.a_2.h("AddPicture?name=")
+            String addMsgQueryUrl = new StringBuilder("AddPicture?name=")
                     .append(addPicRequest.hashCode())
                     .append("&eventId=")
                     .append(eventId)
                     .append("&authtoken=")
                     .append(stockEventRepository.getAuthToken())
                     .toString();
-            ApiClient apiClient = ApiClient.HOLDER.get();
+            ApiClient apiClient = ApiClient.HOLDER.getInstance();
             // Only a URL containing AddMessage starts a progress notification; this URL begins
             // with AddPicture.
             if (StringUtils.contains(addMsgQueryUrl, "AddMessage", false)) {
@@ -142,16 +141,16 @@ public final class SectionsRouter implements FilterView, EventActions, ListRepos
                 Intrinsics.checkNotNull(l);
                 notificationHelper.startNotification((int) l.longValue());
             }
-            AttachmentFragment attachmentFragment = new AttachmentFragment();
-            Request request = HttpClient.createRequest(apiClient.createClient(), apiClient.baseUrl + addMsgQueryUrl, null, null, 6, null);
-            request.setBody(addPicRequest);
-            ProgressRequest progressRequest = request.withProgress(new UploadProgressReporter(addMsgQueryUrl, attachmentFragment, addPicRequest, null));
+            Ref.LongRef attachmentFragment = new Ref.LongRef();
+            Request request = apiClient.createClient().upload(apiClient.baseUrl + addMsgQueryUrl, Method.POST, null);
+            request.body(addPicRequest);
+            Request progressRequest = request.requestProgress(new UploadProgressReporter(addMsgQueryUrl, attachmentFragment, addPicRequest, null));
 
             // Failures and results go to this handler, which gets the cleanup and update callbacks
             // with the event id.
             RequestErrorHandler requestErrorHandler = new RequestErrorHandler(cleanup, stockEventRepository, eventId, onEventUpdated);
             Gson jsonParser = new Gson();
-            HttpExecutor.execute(progressRequest, new ResultResponseConverter(jsonParser), requestErrorHandler);
+            DeserializableKt.response(progressRequest, new ResultResponseConverter(jsonParser), requestErrorHandler);
 
         }
 
@@ -162,10 +161,10 @@ public final class SectionsRouter implements FilterView, EventActions, ListRepos
      * reset can pop it.
      */
     public void openFilter(Fragment fragment) {
-        a_2 beginTransaction = FragmentHelpers.createTransaction(activity.j(), R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
-        beginTransaction.f(R.id.fragmentContainer, fragment, null, 1);
-        beginTransaction.c("sectionsFilter");
-        beginTransaction.d();
+        FragmentTransaction beginTransaction = FragmentHelpers.createTransaction(activity.getSupportFragmentManager(), R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
+        beginTransaction.add(R.id.fragmentContainer, fragment);
+        beginTransaction.addToBackStack("sectionsFilter");
+        beginTransaction.commit();
     }
 
     public SectionsRouter(MainActivity activity) {
@@ -175,6 +174,6 @@ public final class SectionsRouter implements FilterView, EventActions, ListRepos
     @Override
     public void onReset() {
         // Popping the back stack closes the filter screen opened by openFilter.
-        activity.j().U();
+        activity.getSupportFragmentManager().popBackStack();
     }
 }

@@ -21,7 +21,12 @@ import app.dialogs.BaseDialogFragment
 import app.events4.BottomNavController
 import app.model.Material
 import app.model.MessageAttachment
-import app.ui.PhotoPagerAdapter
+import app.ui.ImagePagerAdapter as PhotoPagerAdapter
+import com.downloader.Error
+import com.downloader.OnDownloadListener
+import com.downloader.OnProgressListener
+import com.downloader.Progress
+import com.downloader.request.DownloadRequestBuilder
 import app.ui2.hide
 import app.ui2.show
 import com.sylatia.youevents.MainActivity
@@ -44,7 +49,7 @@ class ImageViewerFragment : BaseDialogFragment(), ImageViewerView {
     private var photos: List<Material> = listOf()
     private var dialogImages: List<MessageAttachment> = listOf()
     private var selectedPosition: Int = 0
-    private var fullscreen = false
+    var fullscreen = false
 
     companion object Factory {
         /**
@@ -79,7 +84,7 @@ class ImageViewerFragment : BaseDialogFragment(), ImageViewerView {
         presenter.view = this
     }
 
-    override fun showPhotos(photos: List<Material>, selectedPosition: Int) {
+    override fun showItemsAt(photos: List<Material>, selectedPosition: Int) {
         if (this@ImageViewerFragment.context != null) {
             imagesPager?.adapter = PhotoPagerAdapter(this@ImageViewerFragment.context!!, photos)
             imagesPager?.currentItem = selectedPosition
@@ -125,7 +130,7 @@ class ImageViewerFragment : BaseDialogFragment(), ImageViewerView {
         imagesPager?.systemUiVisibility =View.SYSTEM_UI_FLAG_LAYOUT_STABLE
     }
 
-    private fun hideSystemUi() {
+    fun hideSystemUi() {
         imagesPager?.systemUiVisibility =
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
                 View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -139,9 +144,9 @@ class ImageViewerFragment : BaseDialogFragment(), ImageViewerView {
         (activity as? AppCompatActivity)?.supportActionBar?.show()
     }
 
-    private val handler = Handler()
-    private val hideRunnable = Runnable { hideSystemUi() }
-    private val fullscreenRunnable = Runnable { fullscreen = true }
+    val handler = Handler()
+    val hideRunnable = Runnable { hideSystemUi() }
+    val fullscreenRunnable = Runnable { fullscreen = true }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         BottomNavController.instance.hideNavigation()
@@ -154,7 +159,7 @@ class ImageViewerFragment : BaseDialogFragment(), ImageViewerView {
         }
 
         if (photos.isNotEmpty()) {
-            presenter.view?.showPhotos(photos, selectedPosition)
+            presenter.view?.showItemsAt(photos, selectedPosition)
         } else if (dialogImages.isNotEmpty()) {
             // Attachments are converted to Material with only name and fileUrl set, so author and
             // id stay empty.
@@ -171,12 +176,13 @@ class ImageViewerFragment : BaseDialogFragment(), ImageViewerView {
                 imagesPager?.currentItem = selectedPosition
             }
         } else {
-            presenter.model.loadPhotos()
+            // Nothing to show: the viewer closes.
+            presenter.model.openContent()
         }
 
 
         view.findViewById<ImageButton>(R.id.backButton).setOnClickListener {
-            dismiss()
+            presenter.model.openContent()
         }
 
         // fileUrl is captured once for the item selected at view creation; the download and share
@@ -212,12 +218,12 @@ class ImageViewerFragment : BaseDialogFragment(), ImageViewerView {
                 show()
             } else hide()
             setOnClickListener {
-                presenter.model.deletePhoto(photos[imagesPager!!.currentItem].id ?: return@setOnClickListener)
+                presenter.callback.load(photos[imagesPager!!.currentItem].id, RetryHandler(presenter), ErrorHandler(presenter))
             }
         }
     }
 
-    private fun downloadFile(fileUrl: String, mode: Int) {
+    fun downloadFile(fileUrl: String, mode: Int) {
         // The file name is the last path segment, e.g. "a/b/pic.jpg" gives "pic.jpg", and the
         // download is saved under that name in the first external cache dir.
         val url = "https://app.example/${fileUrl}"
@@ -226,22 +232,21 @@ class ImageViewerFragment : BaseDialogFragment(), ImageViewerView {
         val path =
             ContextCompat.getExternalCacheDirs(requireContext()).first().path
 
-        val geDeletetFileRequest = e4.e_2(url, path, fileName)
-        val loadFile = e4.a_2(geDeletetFileRequest)
-        loadFile.k = NoOpProgressListener()
-        loadFile.m = i6.s_2.g
-        loadFile.d(object : y3.b_2 {
+        val geDeletetFileRequest = DownloadRequestBuilder(url, path, fileName)
+        val loadFile = geDeletetFileRequest.build()
+        loadFile.setOnProgressListener(NoOpProgressListener())
+        loadFile.start(object : OnDownloadListener {
             // Failure hides the progress bar and shows the error; a NullPointerException after the
             // view is gone is swallowed.
-            override fun a(error: y3.a_2?) {
+            override fun onError(error: Error?) {
                 try {
                     this@ImageViewerFragment.view!!.findViewById<CircularProgressBar>(R.id.circularProgressBar).hide()
-                    showLongSnackbarText(requireContext(), getString(R.string.error) + " " + error?.a)
+                    showLongSnackbarText(requireContext(), getString(R.string.error) + " " + error?.serverErrorMessage)
                 } catch (e: NullPointerException) {
                 }
             }
 
-            override fun b() {
+            override fun onDownloadComplete() {
                 try {
                     requireView().findViewById<CircularProgressBar>(R.id.circularProgressBar).hide()
                     // Mode 0 saves the file through the document picker, and shareMode shares it.
@@ -335,7 +340,7 @@ class ImageViewerFragment : BaseDialogFragment(), ImageViewerView {
         }
     }
 
-    override fun showMessage(text: String) {
+    override fun showError(text: String) {
     }
 
     override fun showLoading() {
@@ -353,10 +358,11 @@ class ImageViewerFragment : BaseDialogFragment(), ImageViewerView {
         super.onDestroyView()
     }
 
-    private val shareMode = 1
+    @JvmField val shareMode = 1
 
-    private class NoOpProgressListener : y3.c_2 {
-        override fun a(progress: y3.e_2) {
+    private class NoOpProgressListener : OnProgressListener {
+        override fun onProgress(progress: Progress?) {
+
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.imageviewer;
 
-import h.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class ImageViewerModel implements ContentOpener
 {
 
-    public final d_2 host;
+    public final AppCompatActivity host;
 
 
     /**
@@ -14,10 +14,10 @@ public final class ImageViewerModel implements ContentOpener
     @Override
     public void openContent()
     {
-        this.host.j().U();// FragmentManager
+        this.host.getSupportFragmentManager().popBackStack();
     }
 
-    public ImageViewerModel(d_2 hostActivity)
+    public ImageViewerModel(AppCompatActivity hostActivity)
     {
         this.host = hostActivity;
     }

@@ -7,15 +7,15 @@ import app.events4.JsonResponseConverterAlt
 import app.events4.StockEventRepository
 import app.eventsync.ApiClient
 import com.sylatia.youevents.MainActivity
-import s5.h_2
+import com.github.kittinunf.fuel.core.response
 import com.google.gson.Gson
 /**
  * Deletes one picture on the server for the event that is currently active, reporting the result
  * through the given callbacks.
  */
-class PictureDeleter(val activity: AppCompatActivity) : PictureDeletion {
+class PictureDeleter(val activity: AppCompatActivity) : AsyncLoader {
 
-    override fun deletePicture(pictureId: Int, onSuccess: () -> Unit, onError: (String) -> Unit) {
+    override fun load(pictureId: Int, onSuccess: () -> Unit, onError: (String) -> Unit) {
         val mainActivity = activity as MainActivity
         mainActivity
             .getSharedPreferences("event_pref", Context.MODE_PRIVATE)
@@ -32,22 +32,23 @@ class PictureDeleter(val activity: AppCompatActivity) : PictureDeletion {
                     // The token sent in the query is the one held by the repository built from the
                     // stored token.
                     val endpoint = "DeletePicture?pictureId=$pictureId&authtoken=${repository.authToken}"
-                    val apiClient = ApiClient.createClient()
+                    val apiClient = ApiClient.HOLDER.createClient()
                     val requestBuilder =
-                        apiClient.manager.a("${apiClient.baseUrl}$endpoint", null)
+                        apiClient.manager.get("${apiClient.baseUrl}$endpoint", null)
 
                     // The active event id is read from preferences before the request is built,
                     // and defaults to 0 when none is stored.
                     val callbacks = EventRequestHandler11(
-                        client = apiClient,
-                        endpoint = endpoint,
-                        onSuccess = onSuccess,
-                        repository = repository,
-                        eventId = eventId,
-                        onError = onError
+                        apiClient,
+                        endpoint,
+                        onSuccess,
+                        repository,
+                        eventId,
+                        { onError(it ?: "") }
                     )
                     requestBuilder.let {
-                        h_2.b(it, JsonResponseConverterAlt(Gson()), callbacks)
+                        it.response(JsonResponseConverterAlt(Gson()), callbacks)
+
                     }
                 }
             }

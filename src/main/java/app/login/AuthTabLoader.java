@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.events4.EventRepository;
 import app.events4.StockEventRepository;
-import app.host.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.model.Material;
 
 import kotlin.Unit;
@@ -19,9 +19,9 @@ import kotlin.jvm.functions.Function1;
  */
 public final class AuthTabLoader implements TabEventsSource {
 
-	public final HostActivity host;
+	public final AppCompatActivity host;
 
-	public AuthTabLoader(HostActivity host) {
+	public AuthTabLoader(AppCompatActivity host) {
 		this.host = host;
 	}
 
@@ -38,11 +38,11 @@ public final class AuthTabLoader implements TabEventsSource {
 		// called.
 		if (authToken != null) {
 			EventRepository eventsDownloader = EventRepository.companion.getRepository(authToken);
-			if (eventsDownloader.eventsData.d() != null) {
+			if (eventsDownloader.eventsData.getValue() != null) {
 				StockEventRepository builder = StockEventRepository.builder.create(authToken);
 				// Observation is bound to the host's lifecycle, so results stop when the host is
 				// gone.
-				builder.events.e(this.host, new CallbackWrapper(tabTitle, onFailure, onSuccess));
+				builder.events.observe(this.host, new CallbackWrapper(tabTitle, onFailure, onSuccess));
 			}
 		}
 	}

@@ -1,7 +1,7 @@
 package app.login;
 
 import kotlin.jvm.internal.Intrinsics;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.Observer;
 
 import app.events4.NetworkStateReceiver;
 import app.events4.ProfileRepository;
@@ -21,16 +21,16 @@ import kotlin.jvm.functions.Function2;
  * One observer class serving two roles, chosen by kind; the meaning of payload, primary and
  * secondary depends on which constructor ran.
  */
-public final class CallbackWrapper implements s_2 {
+public final class CallbackWrapper implements Observer<Object> {
 	
 	public final Object payload;
-	public final ei.a_2 primary;
+	public final kotlin.Function primary;
 	public final Function1 secondary;
 	// 0: tab materials observer, 1: profile observer
 	public final int kind;
 	
 	@Override
-	public final void a(Object p1) {
+	public final void onChanged(Object p1) {
 		switch (this.kind) {
 			case 0: {
 				var tabTitle = (String) payload;
@@ -72,7 +72,7 @@ public final class CallbackWrapper implements s_2 {
 					NetworkStateReceiver networkService = NetworkStateReceiver.companion.getInstance();
 					// With a network available, a failed profile request is retried by reloading
 					// rather than reported.
-					if (Intrinsics.areEqual(networkService.networkState.d(), true)) {
+					if (Intrinsics.areEqual(networkService.networkState.getValue(), true)) {
 						profileService.loadProfile();
 					} else {
 						failure.invoke(profileRequest.message, profileRequest.errorcode);

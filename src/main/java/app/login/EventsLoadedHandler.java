@@ -13,12 +13,12 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Success callback: clears progress, then shows the loaded files.
  */
-public final class EventsLoadedHandler extends Lambda implements Function1 {
+public final class EventsLoadedHandler extends Lambda<Unit> implements Function1<Object, Unit> {
 
 	public final AttachmentPresenter presenter;
 
 	@Override
-	public Object invoke(Object obj) {
+	public Unit invoke(Object obj) {
 		List<Material> files = (List<Material>) obj;
 		Intrinsics.checkNotNullParameter(files, "it");
 		EventsView v = this.presenter.view;

@@ -7,7 +7,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sylatia.youevents.R;
 
@@ -16,7 +17,7 @@ import app.eventsync.FragmentHelpers;
 import app.events4.BottomNavController;
 import app.filemenu.FileMenuFragment;
 import app.filepicker.FilePickerFragment;
-import app.host.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.model.Event;
 import app.model.Material;
 
@@ -29,10 +30,10 @@ import java.util.Objects;
  */
 public final class FragmentAttachmentNavigator implements AttachmentNavigator {
 	
-	public final HostActivity host;
-	public final m_2 fragment;
+	public final AppCompatActivity host;
+	public final Fragment fragment;
 	
-	public FragmentAttachmentNavigator(m_2 fragment, HostActivity host) {
+	public FragmentAttachmentNavigator(Fragment fragment, AppCompatActivity host) {
 		Intrinsics.checkNotNullParameter(fragment, "fragment");
 		this.fragment = fragment;
 		this.host = host;
@@ -41,23 +42,23 @@ public final class FragmentAttachmentNavigator implements AttachmentNavigator {
 	public void attachFile(Event event, Material file) {
 		FileMenuFragment menuFragment = FileMenuFragment.companion.newInstance(event, file);
 		// Shown as a dialog under the "files" tag in the host's fragment manager.
-		menuFragment.Z3(this.host.j(), "files");
+		menuFragment.show(this.host.getSupportFragmentManager(), "files");
 	}
 
 	public void onFilePicked(int eventId, Uri uri) {
 		Objects.requireNonNull(FilePickerFragment.companion);
-		HostActivity activity = host;
+		AppCompatActivity activity = host;
 		var pickerFragment = new FilePickerFragment();
 		var args = new Bundle();
 		args.putInt("eventId", eventId);
 		args.putParcelable("uri", uri);
-		pickerFragment.K3(args);
+		pickerFragment.setArguments(args);
 		// Slide animations are given for both entry and back-stack pop.
-		androidx.fragment.app.a_2 sliding = FragmentHelpers.createTransaction(activity.j(), R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
-		sliding.f(R.ViewIds.fragmentContainer, pickerFragment, null, 1);
+		FragmentTransaction sliding = FragmentHelpers.createTransaction(activity.getSupportFragmentManager(), R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
+		sliding.add(R.id.fragmentContainer, pickerFragment);
 		// Added to the back stack so Back returns to the list.
-		sliding.c("files");
-		sliding.d();
+		sliding.addToBackStack("files");
+		sliding.commit();
 	}
 
 	public void openLink(String href) {
@@ -82,17 +83,17 @@ public final class FragmentAttachmentNavigator implements AttachmentNavigator {
 	}
 
 	public void showGallery(String filePath) {
-		androidx.fragment.app.a_2 sliding = FragmentHelpers.createTransaction(host.j(), R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
+		FragmentTransaction sliding = FragmentHelpers.createTransaction(host.getSupportFragmentManager(), R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
 		PdfViewerFragment.Companion companion = PdfViewerFragment.companion;
 		PdfViewerFragment fragment = new PdfViewerFragment();
 		Bundle args = new Bundle();
 		args.putString("filePath", filePath);
 		// Lets the viewer offer sharing of the file.
 		args.putBoolean("can_share", true);
-		fragment.K3(args);
-		sliding.f(R.ViewIds.fragmentContainer, fragment, null, 1);
-		sliding.c("gallery");
-		sliding.d();
+		fragment.setArguments(args);
+		sliding.add(R.id.fragmentContainer, fragment);
+		sliding.addToBackStack("gallery");
+		sliding.commit();
 		BottomNavController navCtrl = BottomNavController.Companion.getInstance();
 		// Bottom navigation is hidden while the viewer is open.
 		navCtrl.hideNavigation();

@@ -8,12 +8,12 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Failure callback: clears progress, then shows the error.
  */
-public final class LoadErrorHandler extends Lambda implements Function1 {
+public final class LoadErrorHandler extends Lambda<Unit> implements Function1<Object, Unit> {
 
 	public final AttachmentPresenter presenter;
 
 	@Override
-	public Object invoke(Object obj) {
+	public Unit invoke(Object obj) {
 		String errorMsg = (String) obj;
 		EventsView v = this.presenter.view;
 		if (v != null) {

@@ -8,10 +8,11 @@ import android.os.Environment
 import android.view.MenuItem
 import android.widget.PopupMenu
 import androidx.core.os.bundleOf
-import app.eventsync.createTransaction
-import app.permissions.PermissionRequester
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentManager
+import app.eventsync.FragmentHelpers
 import app.questions.TagEditorFragment
-import app.storage.StorageHelper
 import com.sylatia.youevents.MainActivity
 import com.sylatia.youevents.R
 
@@ -41,7 +42,7 @@ class AttachMenuListener(private val fragment: TechSupportChatFragment) : PopupM
                     )
 
                 } else {
-                    if (StorageHelper.checkSelfPermission(fragment.requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         val activity = fragment.activity as MainActivity
                         val storageDir = Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_DOWNLOADS
@@ -49,7 +50,7 @@ class AttachMenuListener(private val fragment: TechSupportChatFragment) : PopupM
 
                         // When permission is missing, nothing is opened on this tap. The user must
                         // choose the item again after granting.
-                        PermissionRequester.request(
+                        ActivityCompat.requestPermissions(
                             activity,
                             arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE),
                             3
@@ -83,7 +84,8 @@ class AttachMenuListener(private val fragment: TechSupportChatFragment) : PopupM
                         R.id.fragmentContainer,
                         TagEditorFragment().apply {
                             arguments = bundleOf(
-                                "chatID" to (fragment.chatData?.chatId ?: 0)
+                                "chatID" to (fragment.chat?.chatId ?: 0)
+
                             )
                         },
                         null
@@ -101,3 +103,9 @@ class AttachMenuListener(private val fragment: TechSupportChatFragment) : PopupM
         }
     }
 }
+
+/**
+ * A transaction of this manager with the given enter, exit and pop animations.
+ */
+private fun FragmentManager.createTransaction(enterAnim: Int, exitAnim: Int, popEnterAnim: Int, popExitAnim: Int) =
+    FragmentHelpers.createTransaction(this, enterAnim, exitAnim, popEnterAnim, popExitAnim)

@@ -23,6 +23,24 @@ import app.model.Question;
 import com.sylatia.youevents.MainActivity;
 
 import java.io.File;
+import androidx.fragment.app.FragmentTransaction;
+import app.events4.ChatConnection;
+import app.events7.ResultQuestionMessageFragment;
+import app.imageviewer.ImageViewerFragment;
+import app.model.AppealChatIdRequest;
+import app.model.Message;
+import app.model.MessageAttachment;
+import app.model.SelectAnswerQuestion;
+import com.github.kittinunf.fuel.core.DataPart;
+import com.github.kittinunf.fuel.core.FuelError;
+import com.github.kittinunf.fuel.core.Request;
+import com.github.kittinunf.result.Result;
+import com.sylatia.youevents.R;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import android.os.Environment;
+import androidx.core.content.ContextCompat;
+import java.util.List;
 
 /**
  * Presenter for the support chat screen. Callbacks reach the view only through the nullable
@@ -194,5 +212,170 @@ public final class SupportChatPresenter {
         FileSharer fileShare2 = new FileSharer((MainActivity) contextHolder.context);
 
         fileShare2.openFile(file, uri);
+    }
+
+    /**
+     * Finds the user's support chat. With its id, ChatStatusLoader opens the chat: it subscribes
+     * to its updates and loads its messages. The view shows its loader until then.
+     */
+    public final void getSupportChatId() {
+        MessagesView view = listener;
+        if (view != null) {
+            view.clearMessages();
+        }
+        String token = AppUtil.readStringPreference(session.activity, "context", "auth_data", 0, "auth_token", null);
+        if (token == null) {
+            return;
+        }
+        final LoadResultHandler handler = new LoadResultHandler(new ChatStatusLoader(this), new ChatRefreshHandler(this));
+        final ChatRefreshHandler failure = new ChatRefreshHandler(this);
+        ApiClient client = ApiClient.HOLDER.createClient();
+        Request request = client.createClient().get(client.baseUrl + "AppealChatId",
+                CollectionsKt.listOf(new Pair<String, Object>("authtoken", token)));
+        request.responseString((Result<String, ? extends FuelError> result) -> {
+            String json = result.component1();
+            if (json != null) {
+                handler.invoke(new Gson().fromJson(json, AppealChatIdRequest.class));
+            } else {
+                FuelError error = result.component2();
+                failure.invoke(error != null ? error.getMessage() : "Error load data");
+            }
+            return Unit.INSTANCE;
+        });
+    }
+
+    /**
+     * Stops the updates of the support chat: the shared connection is reset and the screen's
+     * observers of it are removed.
+     */
+    public final void stopObserve() {
+        ChatConnection connection = ChatConnection.Companion.getInstance();
+        connection.reset();
+        connection.statusCode.removeObservers(session.activity);
+        connection.pendingCount.removeObservers(session.activity);
+    }
+
+    /**
+     * Sends the text, with the attached file when there is one.
+     */
+    public final void sendMessage(String text, MessageAttachment fileInfo, DataPart file) {
+        if (file != null) {
+            sendMessage(text, file);
+            return;
+        }
+        String token = AppUtil.readStringPreference(session.activity, "context", "auth_data", 0, "auth_token", null);
+        if (token == null) {
+            return;
+        }
+        final ErrorMessageHandler handler = new ErrorMessageHandler(new MessagesRefreshAction(this), new MessageSendHandler(this));
+        final MessageSendHandler failure = new MessageSendHandler(this);
+        ApiClient client = ApiClient.HOLDER.createClient();
+        Request request = client.createClient().post(client.baseUrl + "AddAppeal",
+                CollectionsKt.listOf(new Pair<String, Object>("authtoken", token), new Pair<String, Object>("summary", text)));
+        request.responseString((Result<String, ? extends FuelError> result) -> {
+            String json = result.component1();
+            if (json != null) {
+                handler.invoke(new Gson().fromJson(json, app.model.SendRequest.class));
+            } else {
+                FuelError error = result.component2();
+                failure.invoke(error != null ? error.getMessage() : "Error load data");
+            }
+            return Unit.INSTANCE;
+        });
+    }
+
+    /**
+     * Takes back the user's answer to a poll question.
+     */
+    public final void sendRetractQuestion(int questionId, Function1<? super Question, Unit> success) {
+        ServerApi.instance.retractAnswerQuestion(questionId, () -> {
+            loadChat(questionId, success);
+            return Unit.INSTANCE;
+        }, new NullableStringCallback(new PresenterErrorForwarder(this)));
+    }
+
+    /**
+     * Shows the pictures of the chat in the image viewer.
+     */
+    public final void openGallery(List<MessageAttachment> attachments) {
+        FragmentTransaction transaction = session.activity.getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
+        transaction.add(R.id.fragmentContainer, ImageViewerFragment.Factory.newInstance(attachments));
+        transaction.addToBackStack("galleryForDialog");
+        transaction.commit();
+    }
+
+    /**
+     * Likes or unlikes the message; callback runs when the server has stored it.
+     */
+    public final void setLike(boolean isLiked, int messageId, int count, Function0<Unit> callback) {
+        ServerApi.instance.switchFavorite(isLiked, messageId, response -> {
+            if (response.result) {
+                callback.invoke();
+            } else {
+                new PresenterErrorForwarder(this).invoke(response.message != null ? response.message : "Error load data");
+            }
+            return Unit.INSTANCE;
+        }, new NullableStringCallback(new PresenterErrorForwarder(this)));
+    }
+
+    /**
+     * Deletes the message; callback runs when the server has deleted it.
+     */
+    public final void deleteMessage(Message message, Function0<Unit> callback) {
+        ServerApi.instance.deleteMessage(message.id, response -> {
+            if (response.result) {
+                callback.invoke();
+            } else {
+                new PresenterErrorForwarder(this).invoke(response.message != null ? response.message : "Error load data");
+            }
+            return Unit.INSTANCE;
+        }, new NullableStringCallback(new PresenterErrorForwarder(this)));
+    }
+
+    /**
+     * Opens or closes the poll of a question.
+     */
+    public final void setPollStatus(int pollId, int status, Function1<? super Question, Unit> success) {
+        ServerApi.instance.setPollStatus(pollId, status, () -> {
+            loadChat(pollId, success);
+            return Unit.INSTANCE;
+        }, new NullableStringCallback(new PresenterErrorForwarder(this)));
+    }
+
+    /**
+     * Downloads the attachment into the app's downloads folder; progress gets the percentage.
+     */
+    public final void downloadFileOrOpen(MessageAttachment attachment, Function1<? super Integer, Unit> progress) {
+        MainActivity activity = session.activity;
+        String token = AppUtil.readStringPreference(activity, "context", "auth_data", 0, "auth_token", null);
+        String url = "https://app.example/" + attachment.url + "?authtoken=" + token;
+        String path = ContextCompat.getExternalFilesDirs(activity, Environment.DIRECTORY_DOWNLOADS)[0].getPath();
+        String name = attachment.name;
+        if (name == null || attachment.size == null) {
+            return;
+        }
+        ApiClient.getInstance().downloadFile(url, Long.parseLong(attachment.size), path, name, progress, session.liveData, () -> Unit.INSTANCE);
+    }
+
+    /**
+     * Shows the results of a poll question of the chat.
+     */
+    public final void openQuestionResults(int questionId, int messageId, int chatId, String title) {
+        FragmentTransaction transaction = session.activity.getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
+        transaction.add(R.id.fragmentContainer, ResultQuestionMessageFragment.Companion.createInstance(questionId, messageId, chatId, title));
+        transaction.addToBackStack("dialog");
+        transaction.commit();
+    }
+
+    /**
+     * Sends the chosen answers of a poll question; callback runs when they are stored.
+     */
+    public final void sendQuestionResult(SelectAnswerQuestion selectAnswerQuestion, int questionId, Function0<Unit> callback) {
+        ServerApi.instance.selectAnswerQuestion(questionId, selectAnswerQuestion, () -> {
+            callback.invoke();
+            return Unit.INSTANCE;
+        }, new NullableStringCallback(new PresenterErrorForwarder(this)));
     }
 }

@@ -19,13 +19,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.FileSharer
 import app.core.LoaderHud
-import app.dialog.ConfirmDialog
-import app.dialog.DialogHost
+import dd.ConfirmDialog
+import host.DialogHost
 import app.dialogs.BaseDialogFragment
 import app.events4.BottomNavController
-import app.extensions.hide
-import app.extensions.show
-import app.http.AttachedFileRequest
+import app.ui2.hide
+import app.ui2.show
+import com.github.kittinunf.fuel.core.FileDataPart as AttachedFileRequest
 import app.model.ChatData
 import app.model.Member
 import app.model.Message
@@ -42,10 +42,10 @@ class TechSupportChatFragment : BaseDialogFragment(), MessagesView, DialogHost {
 
     private lateinit var presenter: SupportChatPresenter
     private var progressHUD: LoaderHud? = null
-    private lateinit var messagesAdapter: MessageAdapter
+    lateinit var messagesAdapter: MessageAdapter
     private lateinit var messages: List<Message>
-    private var chat: ChatData? = null
-    private var attachedFile: AttachedFileRequest? = null
+    var chat: ChatData? = null
+    var attachedFile: AttachedFileRequest? = null
     private var attachedFileInfo: MessageAttachment? = null
 
     // Puts the first message of the adapter back into the input field
@@ -96,7 +96,7 @@ class TechSupportChatFragment : BaseDialogFragment(), MessagesView, DialogHost {
     }
 
     // Messages are kept newest first, so the position is searched in the reversed list
-    private fun findMessagePosition(messageId: Int): Int? {
+    fun findMessagePosition(messageId: Int): Int? {
         if (::messages.isInitialized) {
             // The reversed list is rebuilt on every lookup. An index i in it corresponds to size -
             // 1 - i in the stored newest-first list.
@@ -144,7 +144,8 @@ class TechSupportChatFragment : BaseDialogFragment(), MessagesView, DialogHost {
                 val filePath = FileSharer(activity as MainActivity).copyUriToCache(selectedFile)
                 requireView().findViewById<TextView>(R.id.attachedFileName).text = filePath.name
                 requireView().findViewById<TextView>(R.id.attachedFileSize).text = "${filePath.length()} ${getString(R.string.bytes)}"
-                attachedFileInfo = MessageAttachment(filePath.name, filePath.length().toString(), filePath.path)
+                attachedFileInfo = MessageAttachment(filePath.name, filePath.length().toString(), filePath.path, null)
+
                 // attachedFile and attachedFileInfo are set together. The send button uploads only
                 // when both are non-null.
                 attachedFile = AttachedFileRequest(filePath, "attachedFile")
@@ -274,7 +275,7 @@ class TechSupportChatFragment : BaseDialogFragment(), MessagesView, DialogHost {
 
             override fun onLoadQuestion(questionId: Int, callback: (Question) -> Unit) {
                 presenter.also { presenter2 ->
-                    presenter2.getQuestion(questionId, callback)
+                    presenter2.loadChat(questionId, callback)
                 }
             }
 
@@ -365,12 +366,15 @@ class TechSupportChatFragment : BaseDialogFragment(), MessagesView, DialogHost {
                     // After the answer is stored, the question is fetched again so the callback
                     // receives the updated results.
                     it.sendQuestionResult(selectAnswerQuestion, questionId) {
-                        presenter.getQuestion(questionId, callback)
+                        presenter.loadChat(questionId, callback)
+
                     }
                 }
             }
 
         }, false)
+        // The support chat's menu offers no reply, edit or delete.
+        messagesAdapter.isTechSupport = true
         requireView().findViewById<RecyclerView>(R.id.messagesRV).also {
             it.adapter = messagesAdapter
         }
@@ -389,3 +393,8 @@ class TechSupportChatFragment : BaseDialogFragment(), MessagesView, DialogHost {
         private const val PICK_FILE_REQUEST_CODE = 1004
     }
 }
+
+/**
+ * A message with only its id, as the position lookup compares messages by id.
+ */
+private fun Message(id: Int): Message = Message(id, 0, null, null, null, null, null, 0, 32766)

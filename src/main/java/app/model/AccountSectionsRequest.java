@@ -39,7 +39,7 @@ public final class AccountSectionsRequest implements Parcelable {
         parcel.writeInt(this.result ? 1 : 0);
         parcel.writeString(this.message);
         // writes the list size and returns an iterator over the list
-        Iterator iterator = androidx.recyclerview.widget.f_2.d(this.sections, parcel);
+        parcel.writeInt(this.sections.size()); Iterator iterator = this.sections.iterator();
         while (iterator.hasNext()) {
             ((Section) iterator.next()).writeToParcel(parcel, i);
         }

@@ -2,9 +2,6 @@ package app.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.StringBuilders;
-import androidx.fragment.app.ParcelReads;
-import androidx.fragment.app.TextClosers;
 
 import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
@@ -30,10 +27,10 @@ public final class AccountsRequest implements Parcelable {
     }
 
     public String toString() {
-        StringBuilder sb = StringBuilders.of("AccountsRequest(result=");
+        StringBuilder sb = new StringBuilder("AccountsRequest(result=");
         sb.append(this.result);
         sb.append(", accounts=");
-        return TextClosers.closeWith(sb, this.accounts, ')');
+        return sb.append(this.accounts).append(')').toString();
     }
 
     public AccountsRequest(boolean result, List<Account> list) {
@@ -98,7 +95,7 @@ public final class AccountsRequest implements Parcelable {
             if (parcel.readInt() != 0) {
                 int readInt = parcel.readInt();
                 ArrayList arrayList2 = new ArrayList(readInt);
-                for (index = 0; index != readInt; index = ParcelReads.readInto(Account.CREATOR, parcel, arrayList2, index, 1)) ;
+                for (index = 0; index != readInt; index++) { arrayList2.add(Account.CREATOR.createFromParcel(parcel)); }
                 arrayList = arrayList2;
             }
             return new AccountsRequest(result, arrayList);

@@ -4,12 +4,10 @@ import kotlin.collections.CollectionsKt;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.StringBuilders;
 
 import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
-import text.Logger2;
 
 import java.util.List;
 
@@ -53,7 +51,7 @@ public final class AddQuestionMessage implements Parcelable {
     }
 
     public String toString() {
-        StringBuilder sb = StringBuilders.of("AddQuestionMessage(chatId=");
+        StringBuilder sb = new StringBuilder("AddQuestionMessage(chatId=");
         sb.append(this.chatId);
         sb.append(", question=");
         sb.append(this.question);
@@ -64,7 +62,7 @@ public final class AddQuestionMessage implements Parcelable {
         sb.append(", answers=");
         sb.append(this.answers);
         sb.append(", authtoken=");
-        return Logger2.closeWith(sb, this.authtoken, ')');
+        return sb.append(this.authtoken).append(')').toString();
     }
 
     public int describeContents() {
@@ -126,7 +124,7 @@ public final class AddQuestionMessage implements Parcelable {
         int i4 = this.anonymous ? 1 : 0;
         // Folds answers into the running 31-based hash, then adds the authtoken hash last, the
         // same field order as equals.
-        return Hashes.combine(this.answers, (((i2 + i3) * 31) + i4) * 31, 31) + (this.authtoken != null ? this.authtoken.hashCode() : 0);
+        return Helpers.hashWithMultiplier(this.answers, (((i2 + i3) * 31) + i4) * 31, 31) + (this.authtoken != null ? this.authtoken.hashCode() : 0);
     }
 
     public static final class AddQuestionMessageCreator implements Creator {

@@ -9,7 +9,6 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.annotations.SerializedName;
-import util.EmptyItemList;
 
 /**
  * Parcelable reply carrying a list of ads. errorcode is nullable and goes into the parcel behind a
@@ -79,7 +78,7 @@ public final class AdvertisementsResponse implements Parcelable {
      * Default for JSON binding: false, a null message, a null errorcode and an empty ad list.
      */
     public AdvertisementsResponse(){
-        this(false, null, null, /*Empty list*/EmptyItemList.INSTANCE);
+        this(false, null, null, /*Empty list*/kotlin.collections.CollectionsKt.emptyList());
     }
 
     @Override

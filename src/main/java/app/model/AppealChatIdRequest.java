@@ -69,12 +69,12 @@ implements Parcelable {
 
     @Override
     public final String toString() {
-        StringBuilder stringBuilder = android.support.v4.media.a_2.h("AppealChatIdRequest(result=");
+        StringBuilder stringBuilder = new StringBuilder("AppealChatIdRequest(result=");
         stringBuilder.append(this.result);
         stringBuilder.append(", message=");
         stringBuilder.append(this.message);
         stringBuilder.append(", chatId=");
-        return FragmentHelpers.appendAndClose(stringBuilder, this.chatId, ')');
+        return stringBuilder.append(this.chatId).append(')').toString();
     }
 
     @Override

@@ -92,7 +92,7 @@ implements Parcelable {
 
     @Override
     public final String toString() {
-        StringBuilder stringBuilder = android.support.v4.media.a_2.h("Attachments(files=");
+        StringBuilder stringBuilder = new StringBuilder("Attachments(files=");
         stringBuilder.append(this.files);
         stringBuilder.append(", pictures=");
         stringBuilder.append(this.pictures);
@@ -108,12 +108,12 @@ implements Parcelable {
     public final void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "out");
         // Each list is written as its size followed by its items.
-        Iterator iterator = androidx.recyclerview.widget.f_2.d(this.files, parcel);
+        parcel.writeInt(this.files.size()); Iterator iterator = this.files.iterator();
         while (iterator.hasNext()) {
             Material file = (Material)iterator.next();
             file.writeToParcel(parcel, flags);
         }
-        iterator = androidx.recyclerview.widget.f_2.d(this.pictures, parcel);
+        parcel.writeInt(this.pictures.size()); iterator = this.pictures.iterator();
         while (iterator.hasNext()) {
             Material picture = (Material)iterator.next();
             picture.writeToParcel(parcel, flags);
@@ -125,7 +125,7 @@ implements Parcelable {
         parcel.writeInt(filesMap.size());
         for (Map.Entry<String, ? extends List<Material>> entry : filesMap.entrySet()) {
             parcel.writeString(entry.getKey());
-            iterator = androidx.recyclerview.widget.f_2.d(entry.getValue(), parcel);
+            parcel.writeInt(entry.getValue().size()); iterator = entry.getValue().iterator();
             while (iterator.hasNext()) {
                 Material file = (Material)iterator.next();
                 file.writeToParcel(parcel, flags);
@@ -144,11 +144,11 @@ implements Parcelable {
             int count = parcel.readInt();
 
             ArrayList<Material> files = new ArrayList<>(count);
-            for (int index = 0; index != count; index = androidx.fragment.app.u0_2.c(Material.CREATOR, parcel, files, index, 1)) {}
+            for (int index = 0; index != count; index++) { files.add(Material.CREATOR.createFromParcel(parcel)); }
 
             count = parcel.readInt();
             ArrayList<Material> pictures = new ArrayList<>(count);
-            for (int index = 0; index != count; index = androidx.fragment.app.u0_2.c(Material.CREATOR, parcel, pictures, index, 1)) {}
+            for (int index = 0; index != count; index++) { pictures.add(Material.CREATOR.createFromParcel(parcel)); }
 
             boolean cond = parcel.readInt() != 0;
             int mapSize = parcel.readInt();
@@ -159,7 +159,7 @@ implements Parcelable {
                 String key = parcel.readString();
                 int listSize = parcel.readInt();
                 ArrayList<Material> list = new ArrayList<>(listSize);
-                for (int itemIndex = 0; itemIndex != listSize; itemIndex = androidx.fragment.app.u0_2.c(Material.CREATOR, parcel, list, itemIndex, 1)) {}
+                for (int itemIndex = 0; itemIndex != listSize; itemIndex++) { list.add(Material.CREATOR.createFromParcel(parcel)); }
                 linkedHashMap.put(key, list);
             }
             return new Attachments(

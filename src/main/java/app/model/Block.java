@@ -5,7 +5,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
-import text.Logger2;
 
 /**
  * Parcelable block with an id, an order, a code, a name and a color. All three strings may be
@@ -91,7 +90,7 @@ implements Parcelable {
 
     @Override
     public final String toString() {
-        StringBuilder stringBuilder = android.support.v4.media.a_2.h("Block(id=");
+        StringBuilder stringBuilder = new StringBuilder("Block(id=");
         stringBuilder.append(this.id);
         stringBuilder.append(", order=");
         stringBuilder.append(this.order);
@@ -100,7 +99,7 @@ implements Parcelable {
         stringBuilder.append(", name=");
         stringBuilder.append(this.name);
         stringBuilder.append(", color=");
-        return Logger2.appendAndClose(stringBuilder, this.color, ')');
+        return stringBuilder.append(this.color).append(')').toString();
     }
 
     @Override

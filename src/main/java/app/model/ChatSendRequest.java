@@ -95,4 +95,17 @@ public final class ChatSendRequest implements Parcelable {
             return new ChatSendRequest[size];
         }
     }
+
+    // Accessors under the names the Java callers use.
+    public boolean getResult() {
+        return this.result;
+    }
+
+    public String getMessage() {
+        return this.message;
+    }
+
+    public ChatData getChat() {
+        return this.chat;
+    }
 }

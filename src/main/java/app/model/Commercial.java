@@ -29,8 +29,8 @@ public final class Commercial implements Parcelable {
 
     @Override
     public final String toString() {
-        return ac.b_2.c(android.support.v4.media.a_2.h("Commercial(description=").append(this.description)
-                .append(", url="), this.url, ')');
+        return new StringBuilder("Commercial(description=").append(this.description)
+                .append(", url=").append(this.url).append(')').toString();
     }
 
     @Override

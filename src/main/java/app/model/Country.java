@@ -129,7 +129,7 @@ public final class Country implements Parcelable {
         out.writeString(this.flagIconUrl);
         out.writeString(this.phoneMask);
 
-        Iterator<Region> item = androidx.recyclerview.widget.f_2.d(this.regions, out);
+        out.writeInt(this.regions.size()); Iterator<Region> item = this.regions.iterator();
         while (item.hasNext()) item.next().writeToParcel(out, flags);
     }
 
@@ -156,7 +156,7 @@ public final class Country implements Parcelable {
             // throw.
             int size = parcel.readInt();
             ArrayList<Region> regions = new ArrayList<>(size);
-            for (int i = 0; i != size; i = androidx.fragment.app.u0_2.c(Region.CREATOR, parcel, regions, i, 1)) {}
+            for (int i = 0; i != size; i++) { regions.add(Region.CREATOR.createFromParcel(parcel)); }
 
             return new Country(
                     id,

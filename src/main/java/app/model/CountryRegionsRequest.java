@@ -5,8 +5,6 @@ import kotlin.collections.CollectionsKt;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.fragment.app.ParcelReadHelper;
-import androidx.recyclerview.widget.ParcelWriteHelper;
 import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -74,7 +72,7 @@ public final class CountryRegionsRequest implements Parcelable {
     out.writeInt(this.result ? 1 : 0);
     // Writes the list size first; the creator reads that size before reading the same number of
     // Country entries.
-    Iterator iterator = ParcelWriteHelper.writeSizeAndIterate(this.data, out);
+    out.writeInt(this.data.size()); Iterator iterator = this.data.iterator();
 
     while (iterator.hasNext()) {
       Country country = (Country) iterator.next();
@@ -103,7 +101,7 @@ public final class CountryRegionsRequest implements Parcelable {
 
   // Bits of mask select the default values: 2 for data, 8 for message.
   public CountryRegionsRequest(String message, int mask) {
-    EmptyList data;
+    List data;
     if ((mask & 2) != 0) {
       data = CollectionsKt.emptyList();
     } else {
@@ -136,7 +134,7 @@ public final class CountryRegionsRequest implements Parcelable {
 
       // Each call reads one item into the list and returns the next index.
       for (int index = 0; index != size;
-          index = ParcelReadHelper.readInto(Country.CREATOR, parcel, list, index, 1)) {
+          index++) { list.add(Country.CREATOR.createFromParcel(parcel));
       }
       Integer errorCode;
       // A 0 flag means no value follows; anything else means one more int holds the code.

@@ -33,7 +33,7 @@ public final class CustomFieldSend implements Parcelable {
     }
 
     // Ignores its arguments and sets the default values.
-    public CustomFieldSend(int customFieldId, String value, List files, boolean required, int mask, qi.e_2 marker) {
+    public CustomFieldSend(int customFieldId, String value, List files, boolean required, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this.customFieldId = 0;
         this.value = null;
         this.files = null;
@@ -47,7 +47,7 @@ public final class CustomFieldSend implements Parcelable {
 
     @Override
     public String toString() {
-        return android.support.v4.media.a_2.h("CustomFieldsSend(id=").append(this.customFieldId).append(", value=").append(this.value)
+        return new StringBuilder("CustomFieldsSend(id=").append(this.customFieldId).append(", value=").append(this.value)
                 .append(", files=").append(this.files).append(", isRequired=").append(this.required).append(')').toString();
     }
 

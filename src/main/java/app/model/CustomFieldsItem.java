@@ -4,7 +4,6 @@ import kotlin.jvm.internal.Intrinsics;
 import android.os.Parcel;
 import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
-import util.DataClassHelpers;
 
 /**
  * Parcelable pairing of a custom field with its value. All three fields may be null, and each one
@@ -21,13 +20,13 @@ public final class CustomFieldsItem implements Parcelable {
     
     @Override
     public String toString() {
-        StringBuilder sb = android.support.v4.media.a_2.h("CustomFieldsItem(id=");
+        StringBuilder sb = new StringBuilder("CustomFieldsItem(id=");
         sb.append(this.itemId);
         sb.append(", customFields=");
         sb.append(this.customField);
         sb.append(", value=");
         // The value is appended last, and the closing parenthesis is added by the same call.
-        return DataClassHelpers.finishString(sb, this.customFieldValue, ')');
+        return sb.append(this.customFieldValue).append(')').toString();
     }
     
     @Override
@@ -37,7 +36,7 @@ public final class CustomFieldsItem implements Parcelable {
         if (num == null) {
             out.writeInt(0);
         } else {
-            DataClassHelpers.writeFlaggedInt(out, 1, num);
+            out.writeInt(1); out.writeInt(num);
         }
         CustomFields customFields = this.customField;
         if (customFields == null) {

@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
-import text.Logger2;
 
 public final class DeleteChatRequest implements Parcelable {
 
@@ -29,7 +28,7 @@ public final class DeleteChatRequest implements Parcelable {
         sb.append("DeleteChatRequest(result=");
         sb.append(this.result);
         sb.append(", message=");
-        return Logger2.appendField(sb, this.message, ')');
+        return sb.append(this.message).append(')').toString();
     }
 
     public DeleteChatRequest(boolean result, String message) {

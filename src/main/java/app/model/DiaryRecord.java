@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
-import text.Logger2;
 
 public final class DiaryRecord implements Parcelable {
 
@@ -30,7 +29,7 @@ public final class DiaryRecord implements Parcelable {
         sb.append(", value=");
         sb.append(this.value);
         sb.append(", serializedValue=");
-        return Logger2.appendField(sb, this.serializedValue, ')');
+        return sb.append(this.serializedValue).append(')').toString();
     }
 
     public DiaryRecord(String date, int type, DiaryEntry value, String serializedValue) {

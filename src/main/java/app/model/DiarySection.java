@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import androidx.recyclerview.widget.f_2;
 
 /**
  * Parcel order is date, title, firstdDate, then a record count and the records; createFromParcel
@@ -68,7 +67,7 @@ public final class DiarySection implements Parcelable {
       out.writeString(this.firstdDate);
       // createFromParcel reads a record count before the records, so the parcel must hold that
       // count at this point, ahead of the first record.
-      Iterator iterator = f_2.d(this.records, out);
+      out.writeInt(this.records.size()); Iterator iterator = this.records.iterator();
 
       while(iterator.hasNext()) {
          DiaryRecord record = (DiaryRecord)iterator.next();

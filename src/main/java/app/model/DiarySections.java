@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import androidx.recyclerview.widget.f_2;
 
 /**
  * Parcel form is a section count followed by each section in DiarySection's own layout.
@@ -56,7 +55,7 @@ public final class DiarySections implements Parcelable {
       Intrinsics.checkNotNullParameter(out, "out");
       // The count read first by createFromParcel must be in the parcel before the first section is
       // written.
-      Iterator iterator = f_2.d(this.sections, out);
+      out.writeInt(this.sections.size()); Iterator iterator = this.sections.iterator();
 
       while(iterator.hasNext()) {
          DiarySection section = (DiarySection)iterator.next();

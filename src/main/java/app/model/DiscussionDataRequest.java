@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
-import text.Logger2;
 
 /**
  * Chat response holding a result flag, an optional message, an optional error code and optional
@@ -103,7 +102,7 @@ public final class DiscussionDataRequest implements Parcelable {
         if (errorCode == null) {
             out.writeInt(0);
         } else {
-            Logger2.writeMarkedInt(out, 1, errorCode);
+            out.writeInt(1); out.writeInt(errorCode);
         }
 
         ChatData chat = this.chat;

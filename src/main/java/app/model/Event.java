@@ -3,7 +3,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.annotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,97 +20,97 @@ public final class Event implements Parcelable {
     /**
      * The JSON key "id" maps to eventId, and toString also prints it as "id".
      */
-    @JsonField("id")
+    @SerializedName("id")
     public int eventId;
-    @JsonField("alias")
+    @SerializedName("alias")
     public String alias;
-    @JsonField("name")
+    @SerializedName("name")
     public String name;
-    @JsonField("description")
+    @SerializedName("description")
     public String description;
-    @JsonField("place")
+    @SerializedName("place")
     public String place;
-    @JsonField("city")
+    @SerializedName("city")
     public String city;
-    @JsonField("coordinates")
+    @SerializedName("coordinates")
     public String coordinates;
-    @JsonField("transfer")
+    @SerializedName("transfer")
     public String transfer;
-    @JsonField("externalRegText")
+    @SerializedName("externalRegText")
     public String externalRegText;
-    @JsonField("eventTransferDrivers")
+    @SerializedName("eventTransferDrivers")
     public List<EventTransferDriver> eventTransferDrivers;
-    @JsonField("startDate")
+    @SerializedName("startDate")
     public String startDate;
-    @JsonField("endDate")
+    @SerializedName("endDate")
     public String endDate;
-    @JsonField("timezone")
+    @SerializedName("timezone")
     public int timezone;
-    @JsonField("timezoneName")
+    @SerializedName("timezoneName")
     public String timezoneName;
-    @JsonField("status")
+    @SerializedName("status")
     public int status;
-    @JsonField("userEventStatus")
+    @SerializedName("userEventStatus")
     public int userEventStatus;
-    @JsonField("imageUrl")
+    @SerializedName("imageUrl")
     public String imageUrl;
-    @JsonField("transferImageUrl")
+    @SerializedName("transferImageUrl")
     public String transferImageUrl;
-    @JsonField("organizer")
+    @SerializedName("organizer")
     public Organizer organizer;
-    @JsonField("speakers")
+    @SerializedName("speakers")
     public List<Speaker> speakers;
-    @JsonField("manageAccess")
+    @SerializedName("manageAccess")
     public boolean manageAccess;
-    @JsonField("users")
+    @SerializedName("users")
     public List<User> users;
-    @JsonField("sections")
+    @SerializedName("sections")
     public List<Section> sections;
-    @JsonField("type")
+    @SerializedName("type")
     public int type;
-    @JsonField("videoLink")
+    @SerializedName("videoLink")
     public String videoLink;
-    @JsonField("meetings")
+    @SerializedName("meetings")
     public List<Meeting> meetings;
-    @JsonField("programFileUrl")
+    @SerializedName("programFileUrl")
     public String programFileUrl;
-    @JsonField("userWebinarUrl")
+    @SerializedName("userWebinarUrl")
     public String userWebinarUrl;
-    @JsonField("usersCount")
+    @SerializedName("usersCount")
     public int usersCount;
-    @JsonField("managers")
+    @SerializedName("managers")
     public List<Member> managers;
-    @JsonField("onLive")
+    @SerializedName("onLive")
     public boolean onLive;
-    @JsonField("customFields")
+    @SerializedName("customFields")
     public List<CustomFields> customFields;
-    @JsonField("userHaveAccessToMembers")
+    @SerializedName("userHaveAccessToMembers")
     public boolean userHaveAccessToMembers;
-    @JsonField("iconUrl")
+    @SerializedName("iconUrl")
     public String iconUrl;
-    @JsonField("orgSite")
+    @SerializedName("orgSite")
     public String orgSite;
-    @JsonField("news")
+    @SerializedName("news")
     public List<NewsItem> news;
-    @JsonField("partners")
+    @SerializedName("partners")
     public List<Partner> partners;
-    @JsonField("isAccountsHidden")
+    @SerializedName("isAccountsHidden")
     public boolean isAccountsHidden;
-    @JsonField("confirmText")
+    @SerializedName("confirmText")
     public String confirmText;
-    @JsonField("confirmUrl")
+    @SerializedName("confirmUrl")
     public String confirmUrl;
-    @JsonField("format")
+    @SerializedName("format")
     public String format;
-    @JsonField("hasNews")
+    @SerializedName("hasNews")
     public boolean hasNews;
-    @JsonField("hasPartners")
+    @SerializedName("hasPartners")
     public boolean hasPartners;
-    @JsonField("hasProgramm")
+    @SerializedName("hasProgramm")
     public boolean hasProgramm;
-    @JsonField("hasPolls")
+    @SerializedName("hasPolls")
     public boolean hasPolls;
-    @JsonField("hasExcursions")
+    @SerializedName("hasExcursions")
     public boolean hasExcursions;
 
     /**

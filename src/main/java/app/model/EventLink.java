@@ -2,11 +2,9 @@ package app.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.StringBuilders;
 
 import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
-import text.Logger2;
 
 /**
  * Parcelable pair of an int key and a nullable title.
@@ -27,9 +25,9 @@ public final class EventLink implements Parcelable {
     }
 
     public String toString() {
-        StringBuilder h = StringBuilders.of("EventLink(key=");
+        StringBuilder h = new StringBuilder("EventLink(key=");
         h.append(this.key).append(", title=");
-        return Logger2.closeWith(h, this.title, ')');
+        return h.append(this.title).append(')').toString();
     }
 
     public EventLink(int key, String str) {

@@ -4,14 +4,9 @@ import kotlin.collections.CollectionsKt;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.StringBuilders;
-import androidx.fragment.app.ParcelReads;
-import androidx.fragment.app.TextClosers;
-import androidx.recyclerview.widget.ParcelWrites;
 
 import com.google.gson.annotations.SerializedName;
 
-import collections.EmptyMap;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.AbstractMap;
@@ -41,7 +36,7 @@ public final class EventProgram implements Parcelable {
      * Uses empty collections because the main constructor rejects null for every argument.
      */
     public EventProgram() {
-        this(EmptyMap.INSTANCE, EmptyMap.INSTANCE, EmptyMap.INSTANCE, CollectionsKt.emptyList());
+        this(kotlin.collections.MapsKt.emptyMap(), kotlin.collections.MapsKt.emptyMap(), kotlin.collections.MapsKt.emptyMap(), CollectionsKt.emptyList());
     }
 
     public EventProgram(Map<String, User> members, Map<String, Location> locations, Map<String, Block> themes, List<Section> sections) {
@@ -56,14 +51,14 @@ public final class EventProgram implements Parcelable {
     }
 
     public String toString() {
-        StringBuilder sb = StringBuilders.of("EventProgram(members=");
+        StringBuilder sb = new StringBuilder("EventProgram(members=");
         sb.append(this.members);
         sb.append(", locations=");
         sb.append(this.locations);
         sb.append(", themes=");
         sb.append(this.themes);
         sb.append(", sections=");
-        return TextClosers.closeWith(sb, this.sections, ')');
+        return sb.append(this.sections).append(')').toString();
     }
 
     public int describeContents() {
@@ -95,7 +90,7 @@ public final class EventProgram implements Parcelable {
             entry3.getValue().writeToParcel(parcel, i);
         }
         // Writes the list size and returns an iterator over the sections.
-        Iterator<Section> it2 = ParcelWrites.sizeAndIterator(this.sections, parcel);
+        parcel.writeInt(this.sections.size()); Iterator<Section> it2 = this.sections.iterator();
         while (it2.hasNext()) {
             it2.next().writeToParcel(parcel, i);
         }
@@ -151,7 +146,7 @@ public final class EventProgram implements Parcelable {
             int readInt4 = parcel.readInt();
             ArrayList arrayList = new ArrayList(readInt4);
             // Each step reads one section into the list and returns the next index.
-            for (int i2 = 0; i2 != readInt4; i2 = ParcelReads.readInto(Section.CREATOR, parcel, arrayList, i2, 1)) ;
+            for (int i2 = 0; i2 != readInt4; i2++) { arrayList.add(Section.CREATOR.createFromParcel(parcel)); }
             // Maps and the list are passed in the same order they were written, so each lands in
             // its matching field.
             return new EventProgram(linkedHashMap, linkedHashMap2, linkedHashMap3, arrayList);
@@ -160,5 +155,22 @@ public final class EventProgram implements Parcelable {
         public Object[] newArray(int i) {
             return new EventProgram[i];
         }
+    }
+
+    // Accessors under the names the Java callers use.
+    public Map<String, User> getMembers() {
+        return this.members;
+    }
+
+    public Map<String, Location> getLocations() {
+        return this.locations;
+    }
+
+    public Map<String, Block> getThemes() {
+        return this.themes;
+    }
+
+    public List<Section> getSections() {
+        return this.sections;
     }
 }

@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.annotations.SerializedName;
-import text.Logger2;
 
 public final class EventProgramPerResponse implements Parcelable {
     public static final Creator<EventProgramPerResponse> CREATOR = new EventProgramPerResponseCreator();
@@ -57,7 +56,7 @@ public final class EventProgramPerResponse implements Parcelable {
         } else {
             // createFromParcel reads a nonzero flag and then the int, so this call must write that
             // same pair.
-            Logger2.writeIntWithFlag(out, 1, errorcode);
+            out.writeInt(1); out.writeInt(errorcode);
         }
 
         if (eventProgram == null) {

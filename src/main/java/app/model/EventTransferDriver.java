@@ -5,7 +5,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
-import text.Logger2;
 
 /**
  * Parcelable driver record. The field order in writeToParcel and createFromParcel must stay
@@ -72,7 +71,7 @@ implements Parcelable {
 
     @Override
     public final String toString() {
-        StringBuilder stringBuilder = android.support.v4.media.a_2.h("EventTransferDriver(id=");
+        StringBuilder stringBuilder = new StringBuilder("EventTransferDriver(id=");
         stringBuilder.append(this.id);
         stringBuilder.append(", accountId=");
         stringBuilder.append(this.accountId);
@@ -87,7 +86,7 @@ implements Parcelable {
         stringBuilder.append(", phoneNumber=");
         stringBuilder.append(this.phoneNumber);
         stringBuilder.append(", info=");
-        return Logger2.appendAndClose(stringBuilder, this.info, ')');
+        return stringBuilder.append(this.info).append(')').toString();
     }
 
     /**

@@ -6,7 +6,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
-import text.Logger2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -49,7 +48,7 @@ implements Parcelable {
         if ((defaults & 2) != 0) {
             message = null;
         }
-        fi.o_2 events;
+        List<Event> events;
         if ((defaults & 8) != 0) {
             events = CollectionsKt.emptyList();
         } else {
@@ -112,7 +111,7 @@ implements Parcelable {
 
     @Override
     public final String toString() {
-        StringBuilder stringBuilder = android.support.v4.media.a_2.h("EventsRequest(result=");
+        StringBuilder stringBuilder = new StringBuilder("EventsRequest(result=");
         stringBuilder.append(this.result);
         stringBuilder.append(", message=");
         stringBuilder.append(this.message);
@@ -137,11 +136,11 @@ implements Parcelable {
         if (errorcode == null) {
             parcel.writeInt(0);
         } else {
-            Logger2.writeFlagAndInt(parcel, 1, errorcode);
+            parcel.writeInt(1); parcel.writeInt(errorcode);
         }
         // events has no presence flag, so it is written as a size then its items and must not be
         // null here.
-        Iterator iterator = androidx.recyclerview.widget.f_2.d(this.events, parcel);
+        parcel.writeInt(this.events.size()); Iterator iterator = this.events.iterator();
         while (iterator.hasNext()) {
             Event event = (Event)iterator.next();
             event.writeToParcel(parcel, flags);
@@ -170,7 +169,7 @@ implements Parcelable {
             ArrayList<Event> arrayList = new ArrayList<>(count);
             // Read as an always-present list, so a null events value never survives a parcel round
             // trip; it comes back as an empty list.
-            for (int index = 0; index != count; index = androidx.fragment.app.u0_2.c(Event.CREATOR, parcel, arrayList, index, 1)) {}
+            for (int index = 0; index != count; index++) { arrayList.add(Event.CREATOR.createFromParcel(parcel)); }
             Filter filter = (Filter)(parcel.readInt() != 0 ? Filter.CREATOR.createFromParcel(parcel) : null);
 
             return new EventsRequest(cond, message, errorcode, arrayList, filter);

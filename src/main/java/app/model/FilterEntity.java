@@ -108,7 +108,7 @@ public final class FilterEntity implements Parcelable {
      * Every argument, including i and marker, is ignored: the result always has null strings and
      * three new empty mutable sets.
      */
-    public FilterEntity(String searchText, String from, String to, Set formats, Set organizations, Set cities, int i, qi.e_2 marker) {
+    public FilterEntity(String searchText, String from, String to, Set formats, Set organizations, Set cities, int i, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this((String) null, (String) null, (String) null, new LinkedHashSet(), new LinkedHashSet(), new LinkedHashSet());
     }
 

@@ -3,7 +3,7 @@ package app.model;
 import kotlin.jvm.internal.Intrinsics;
 import com.sylatia.youevents.MainActivity;
 
-import app.eventsync.CacheConfigurer;
+import kotlin.jvm.functions.Function1;
 
 import app.cache.values.ClientConfig;
 import app.cache.values.Request;
@@ -31,9 +31,14 @@ public final class Helpers {
     * config runs on the new request before it is returned, so any changes it makes are visible to
     * the caller.
     */
-   public static Request createAndConfigure(CacheConfigurer config, String action, String uri, ClientConfig cfg) {
+   public static Request createAndConfigure(Function1 config, String action, String uri, ClientConfig cfg) {
       Intrinsics.checkNotNullParameter(config, action);
-      Request request = new Request(uri, cfg);
+      Request request;
+      try {
+         request = new Request(uri, cfg);
+      } catch (java.io.FileNotFoundException e) {
+         throw new IllegalStateException(e);
+      }
       config.invoke(request);
       return request;
    }
@@ -66,7 +71,7 @@ public final class Helpers {
     */
    public static Iterator loadProviders() {
       try {
-         return Arrays.asList(new fj.m_2[]{new bj.a_2()}).iterator();
+         return Arrays.asList(new kotlinx.coroutines.internal.MainDispatcherFactory[]{new kotlinx.coroutines.android.AndroidDispatcherFactory()}).iterator();
       } catch (Throwable e) {
          throw new ServiceConfigurationError(e.getMessage(), e);
       }

@@ -30,8 +30,8 @@ public final class Location implements Parcelable {
 
     @Override
     public final String toString() {
-        return ac.b_2.c(android.support.v4.media.a_2.h("Location(id=").append(this.id).append(", order=")
-                .append(this.order).append(", name="), this.name, ')');
+        return new StringBuilder("Location(id=").append(this.id).append(", order=")
+                .append(this.order).append(", name=").append(this.name).append(')').toString();
     }
 
     @Override
@@ -91,4 +91,8 @@ public final class Location implements Parcelable {
     }
 
     public static final Parcelable.Creator<Location> CREATOR = new LocationCreator();
+
+    public String getName() {
+        return this.name;
+    }
 }

@@ -51,7 +51,7 @@ public final class Login implements Parcelable {
     @Override
     public final String toString() {
         // The output includes authtoken exactly as stored.
-        return android.support.v4.media.a_2.h("Login(result=").append(this.result).append(", message=")
+        return new StringBuilder("Login(result=").append(this.result).append(", message=")
                 .append(this.message).append(", userid=").append(this.userid).append(", eventId=")
                 .append(this.eventId).append(", type=").append(this.type).append(", authtoken=")
                 .append(this.authtoken).append(", needchangepass=").append(this.needchangepass).append(')')

@@ -57,7 +57,7 @@ public final class Meeting implements Parcelable {
 
     @Override
     public String toString() {
-        return android.support.v4.media.a_2.h("Meeting(id=").append(this.meetingId).append(", created=").append(this.createdDate)
+        return new StringBuilder("Meeting(id=").append(this.meetingId).append(", created=").append(this.createdDate)
                 .append(", appointed=").append(this.appointedDate).append(", sender=").append(this.senderMember)
                 .append(", receiver=").append(this.receiverMember).append(", status=").append(this.statusCode)
                 .append(", place=").append(this.placeName).append(", theme=").append(this.themeName)

@@ -116,7 +116,7 @@ public final class Member implements Parcelable {
 
     @Override
     public String toString() {
-        return android.support.v4.media.a_2.h("Member(userId=").append(this.userId).append(", accountId=").append(this.accountId)
+        return new StringBuilder("Member(userId=").append(this.userId).append(", accountId=").append(this.accountId)
                 .append(", type=").append(this.memberType).append(", name=").append(this.firstName).append(", surName=").append(this.surName)
                 .append(", fullName=").append(this.fullName).append(", patronymic=").append(this.patronymic).append(", imageUrl=").append(this.imageUrl)
                 .append(", about=").append(this.about).append(", post=").append(this.post).append(", jobStrictName=").append(this.jobStrictName)
@@ -225,7 +225,7 @@ public final class Member implements Parcelable {
             out.writeInt(0);
         } else {
             // A present accountId is written as a presence flag of 1 followed by its int value.
-            util.ParcelUtils.writeFlaggedInt(out, 1, account);
+            out.writeInt(1); out.writeInt(account);
         }
 
         out.writeInt(this.memberType);

@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
-import format.StringHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +74,7 @@ public final class Message implements Parcelable {
         sb.append(", isSended=");
         sb.append(this.isSended);
         sb.append(", position=");
-        return StringHelper.appendAndClose(sb, this.position, ')');
+        return sb.append(this.position).append(')').toString();
     }
 
     // Each set bit of mask replaces the matching argument with its default value.

@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import androidx.recyclerview.widget.f_2;
 
 /**
  * Parcel order is result and readonly as ints (non-zero means true), message, then a message count
@@ -70,7 +69,7 @@ public final class MessagesRequest implements Parcelable {
       parcel.writeString(this.message);
       // createFromParcel reads a count before the messages, so that count must be in the parcel
       // here.
-      Iterator messages = f_2.d(this.messages, parcel);
+      parcel.writeInt(this.messages.size()); Iterator messages = this.messages.iterator();
 
       while(messages.hasNext()) {
          ((Message)messages.next()).writeToParcel(parcel, flags);

@@ -4,14 +4,10 @@ import kotlin.collections.CollectionsKt;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.StringBuilders;
-import androidx.fragment.app.ParcelReads;
-import androidx.recyclerview.widget.ParcelWrites;
 
 import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
-import format.Texts;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -46,8 +42,8 @@ public final class NewsRequest implements Parcelable {
     }
 
     public String toString() {
-        return Texts.closeWith(StringBuilders.of("NewsRequest(news=").append(news).append(", total=").append(total)
-                .append(", newsForRead="), newsForRead, ')');
+        return new StringBuilder("NewsRequest(news=").append(news).append(", total=").append(total)
+                .append(", newsForRead=").append(newsForRead).append(')').toString();
     }
 
     public int describeContents() {
@@ -61,7 +57,7 @@ public final class NewsRequest implements Parcelable {
     public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "out");
         // Writes the list size and returns an iterator over the items.
-        Iterator i = ParcelWrites.sizeAndIterator(news, parcel);
+        parcel.writeInt(news.size()); Iterator i = news.iterator();
         while (i.hasNext()) ((NewsItem) i.next()).writeToParcel(parcel, flags);
         parcel.writeInt(total);
         parcel.writeInt(newsForRead);
@@ -88,7 +84,7 @@ public final class NewsRequest implements Parcelable {
             int readInt = parcel.readInt();
             ArrayList arrayList = new ArrayList(readInt);
             // Each step reads one item into the list and returns the next index.
-            for (int i = 0; i != readInt; i = ParcelReads.readInto(NewsItem.CREATOR, parcel, arrayList, i, 1)) ;
+            for (int i = 0; i != readInt; i++) { arrayList.add(NewsItem.CREATOR.createFromParcel(parcel)); }
             // Java evaluates arguments left to right, so total is read before newsForRead,
             // matching the write order.
             return new NewsRequest(arrayList, parcel.readInt(), parcel.readInt());

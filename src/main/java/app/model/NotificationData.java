@@ -2,11 +2,9 @@ package app.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.StringBuilders;
 
 import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
-import text.Logger2;
 
 /**
  * Parcelable notification payload made of eight nullable strings. The parcel order is id, type,
@@ -45,7 +43,7 @@ public final class NotificationData implements Parcelable {
     }
 
     public String toString() {
-        StringBuilder sb = StringBuilders.of("NotificationData(id=");
+        StringBuilder sb = new StringBuilder("NotificationData(id=");
         sb.append(this.id);
         sb.append(", type=");
         sb.append(this.type);
@@ -60,7 +58,7 @@ public final class NotificationData implements Parcelable {
         sb.append(", sectionType=");
         sb.append(this.sectionType);
         sb.append(", pollId=");
-        return Logger2.closeWith(sb, this.pollId, ')');
+        return sb.append(this.pollId).append(')').toString();
     }
 
     public int describeContents() {

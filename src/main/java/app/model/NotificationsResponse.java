@@ -9,7 +9,6 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.annotations.SerializedName;
-import util.EmptyItemList;
 
 public final class NotificationsResponse implements Parcelable {
 
@@ -86,7 +85,7 @@ public final class NotificationsResponse implements Parcelable {
      * Default for JSON binding: false, zeros, an empty list and a null message.
      */
     public NotificationsResponse(){
-        this(false, 0, 0, /*Empty list*/EmptyItemList.INSTANCE, null);
+        this(false, 0, 0, /*Empty list*/kotlin.collections.CollectionsKt.emptyList(), null);
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
-import text.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,12 +72,12 @@ implements Parcelable {
 
     @Override
     public final String toString() {
-        StringBuilder stringBuilder = android.support.v4.media.a_2.h("PollsRequest(result=");
+        StringBuilder stringBuilder = new StringBuilder("PollsRequest(result=");
         stringBuilder.append(this.result);
         stringBuilder.append(", polls=");
         stringBuilder.append(this.polls);
         stringBuilder.append(", message=");
-        return Logger2.appendAndClose(stringBuilder, this.message, ')');
+        return stringBuilder.append(this.message).append(')').toString();
     }
 
     @Override
@@ -117,7 +116,7 @@ implements Parcelable {
             } else {
                 int count = parcel.readInt();
                 arrayList = new ArrayList<>(count);
-                for (int index = 0; index != count; index = androidx.fragment.app.u0_2.c(Poll.CREATOR, parcel, arrayList, index, 1)) {}
+                for (int index = 0; index != count; index++) { arrayList.add(Poll.CREATOR.createFromParcel(parcel)); }
             }
 
             return new PollsRequest(

@@ -5,7 +5,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
-import text.Logger2;
 
 /**
  * Parcelable profile response: a result flag, a message, an optional error code and an optional
@@ -92,7 +91,7 @@ implements Parcelable {
 
     @Override
     public final String toString() {
-        StringBuilder stringBuilder = android.support.v4.media.a_2.h("ProfileRequest(result=");
+        StringBuilder stringBuilder = new StringBuilder("ProfileRequest(result=");
         stringBuilder.append(this.result);
         stringBuilder.append(", message=");
         stringBuilder.append(this.message);
@@ -114,7 +113,7 @@ implements Parcelable {
         if (errorcode == null) {
             parcel.writeInt(0);
         } else {
-            Logger2.writeFlagAndInt(parcel, 1, errorcode);
+            parcel.writeInt(1); parcel.writeInt(errorcode);
         }
         User user = this.user;
         // user is optional. A 0 means absent; otherwise a 1 is followed by the user's own parcel
@@ -152,4 +151,17 @@ implements Parcelable {
         }
     }
 
+
+    // Accessors under the names the Java callers use.
+    public boolean getResult() {
+        return this.result;
+    }
+
+    public String getMessage() {
+        return this.message;
+    }
+
+    public User getUser() {
+        return this.user;
+    }
 }

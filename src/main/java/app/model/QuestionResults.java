@@ -38,9 +38,8 @@ public final class QuestionResults implements Parcelable {
 
     @Override
     public final String toString() {
-        return androidx.fragment.app.v0_2.e(android.support.v4.media.a_2.h("QuestionResults(id=").append(id)
-                .append(", order=").append(order).append(", answer=").append(answer).append(", answerValues="),
-                answerValues, ')');
+        return new StringBuilder("QuestionResults(id=").append(id)
+                .append(", order=").append(order).append(", answer=").append(answer).append(", answerValues=").append(answerValues).append(')').toString();
     }
 
     @Override
@@ -80,14 +79,14 @@ public final class QuestionResults implements Parcelable {
         // A null Integer is written as a single 0 flag. The creator reads the flag and reads a
         // value only when the flag is non-zero, so both sides must keep this layout.
         if (id == null) out.writeInt(0);
-        else ac.b_2.d(out, 1, id);
+        else out.writeInt(1); out.writeInt(id);
 
         if (order == null) out.writeInt(0);
-        else ac.b_2.d(out, 1, order);
+        else out.writeInt(1); out.writeInt(order);
 
         out.writeString(answer);
 
-        Iterator<AnswerValues> item = androidx.recyclerview.widget.f_2.d(answerValues, out);
+        out.writeInt(answerValues.size()); Iterator<AnswerValues> item = answerValues.iterator();
         while (item.hasNext()) item.next().writeToParcel(out, flags);
     }
 
@@ -105,7 +104,7 @@ public final class QuestionResults implements Parcelable {
             // before any element is read.
             int size = parcel.readInt();
             ArrayList<AnswerValues> answerValues = new ArrayList<>(size);
-            for (int i = 0; i != size; i = androidx.fragment.app.u0_2.c(AnswerValues.CREATOR, parcel, answerValues, i, 1)) {}
+            for (int i = 0; i != size; i++) { answerValues.add(AnswerValues.CREATOR.createFromParcel(parcel)); }
 
             return new QuestionResults(
                     id,

@@ -35,8 +35,8 @@ public final class QuestionResultsRequest implements Parcelable {
 
     @Override
     public final String toString() {
-        return ac.b_2.c(android.support.v4.media.a_2.h("QuestionResultsRequest(data=").append(data)
-                .append(", result=").append(result).append(", message="), message, ')');
+        return new StringBuilder("QuestionResultsRequest(data=").append(data)
+                .append(", result=").append(result).append(", message=").append(message).append(')').toString();
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class QuestionResultsRequest implements Parcelable {
 
         // The list is written before result and message, and the creator reads it first in the
         // same way.
-        Iterator<QuestionResults> item = androidx.recyclerview.widget.f_2.d(data, out);
+        out.writeInt(data.size()); Iterator<QuestionResults> item = data.iterator();
         while (item.hasNext()) item.next().writeToParcel(out, flags);
 
         out.writeInt(result ? 1 : 0);
@@ -90,7 +90,7 @@ public final class QuestionResultsRequest implements Parcelable {
             // before any element is read.
             int size = parcel.readInt();
             ArrayList<QuestionResults> data = new ArrayList<>(size);
-            for (int i = 0; i != size; i = androidx.fragment.app.u0_2.c(QuestionResults.CREATOR, parcel, data, i, 1)) {}
+            for (int i = 0; i != size; i++) { data.add(QuestionResults.CREATOR.createFromParcel(parcel)); }
 
             // Any non-zero int is read as true.
             boolean result = parcel.readInt() != 0;

@@ -26,8 +26,8 @@ public final class QuestionsMessageRequest implements Parcelable {
 
     @Override
     public final String toString() {
-        return ac.b_2.c(android.support.v4.media.a_2.h("QuestionsMessageRequest(data=").append(data)
-                .append(", result=").append(result).append(", message="), message, ')');
+        return new StringBuilder("QuestionsMessageRequest(data=").append(data)
+                .append(", result=").append(result).append(", message=").append(message).append(')').toString();
     }
 
     @Override

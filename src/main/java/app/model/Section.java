@@ -8,7 +8,6 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import util.DataClassHelpers;
 
 /**
  * Parcelable data model for a section. Its parcel layout is positional: writeToParcel and
@@ -183,7 +182,7 @@ public final class Section implements Parcelable {
     public String toString() {
         // Labels follow the JSON keys, such as "id", "isFavorite" and "isMember", not the Java
         // field names.
-        StringBuilder sb = android.support.v4.media.a_2.h("Section(id=");
+        StringBuilder sb = new StringBuilder("Section(id=");
         sb.append(this.sectionId);
         sb.append(", chatId=");
         sb.append(this.chatId);
@@ -266,7 +265,7 @@ public final class Section implements Parcelable {
         if (num == null) {
             out.writeInt(0);
         } else {
-            DataClassHelpers.writeFlaggedInt(out, 1, num);
+            out.writeInt(1); out.writeInt(num);
         }
         // Strings are written directly because Parcel.writeString accepts null and readString
         // returns it.
@@ -318,33 +317,33 @@ public final class Section implements Parcelable {
         out.writeInt(this.favorite ? 1 : 0);
         // The five non-null lists are written with no presence flag, and the reader expects a
         // count followed by that many items. A null list here would break that layout.
-        Iterator it2 = androidx.recyclerview.widget.f_2.d(this.moderators, out);
+        out.writeInt(this.moderators.size()); Iterator it2 = this.moderators.iterator();
         while (it2.hasNext()) {
             ((Speaker) it2.next()).writeToParcel(out, flags);
         }
-        Iterator it3 = androidx.recyclerview.widget.f_2.d(this.moderatorsIds, out);
+        out.writeInt(this.moderatorsIds.size()); Iterator it3 = this.moderatorsIds.iterator();
         while (it3.hasNext()) {
             // Ids are written as plain ints, so a null element inside the list cannot be written.
             out.writeInt(((Number) it3.next()).intValue());
         }
-        Iterator it4 = androidx.recyclerview.widget.f_2.d(this.speakers, out);
+        out.writeInt(this.speakers.size()); Iterator it4 = this.speakers.iterator();
         while (it4.hasNext()) {
             ((Speaker) it4.next()).writeToParcel(out, flags);
         }
         out.writeInt(this.member ? 1 : 0);
-        Iterator it5 = androidx.recyclerview.widget.f_2.d(this.files, out);
+        out.writeInt(this.files.size()); Iterator it5 = this.files.iterator();
         while (it5.hasNext()) {
             ((Material) it5.next()).writeToParcel(out, flags);
         }
         out.writeString(this.imageUrl);
         out.writeString(this.formattedStartDate);
         out.writeString(this.formattedEndDate);
-        Iterator it6 = androidx.recyclerview.widget.f_2.d(this.speakersIds, out);
+        out.writeInt(this.speakersIds.size()); Iterator it6 = this.speakersIds.iterator();
         while (it6.hasNext()) {
             out.writeInt(((Number) it6.next()).intValue());
         }
         out.writeInt(this.locationId);
-        Iterator it7 = androidx.recyclerview.widget.f_2.d(this.themesIds, out);
+        out.writeInt(this.themesIds.size()); Iterator it7 = this.themesIds.iterator();
         while (it7.hasNext()) {
             out.writeInt(((Number) it7.next()).intValue());
         }
@@ -433,7 +432,7 @@ public final class Section implements Parcelable {
         }
         // avgRank is compared through the same helper as object fields, not with primitive ==.
         // This keeps the two sides consistent with the bit-based hash.
-        if (!Intrinsics.areEqual(this.avgRank, other.avgRank)) {
+        if (Double.compare(this.avgRank, other.avgRank) != 0) {
             return false;
         }
         if (this.userRank != other.userRank) {
@@ -510,7 +509,7 @@ public final class Section implements Parcelable {
                 int blockCount = parcel.readInt();
                 blocks = new ArrayList<>(blockCount);
                 // The helper reads one item into the list and returns the next index.
-                for (int i = 0; i != blockCount; i = androidx.fragment.app.u0_2.c(Block.CREATOR, parcel, blocks, i, 1)) {
+                for (int i = 0; i != blockCount; i++) { blocks.add(Block.CREATOR.createFromParcel(parcel));
                 }
             }
             Location location = (Location) (parcel.readInt() == 0 ? null : Location.CREATOR.createFromParcel(parcel));
@@ -529,7 +528,7 @@ public final class Section implements Parcelable {
             // The non-null lists have no flag, so reading starts directly with the count.
             int moderatorCount = parcel.readInt();
             ArrayList<Speaker> moderators = new ArrayList<>(moderatorCount);
-            for (int i = 0; i != moderatorCount; i = androidx.fragment.app.u0_2.c(Speaker.CREATOR, parcel, moderators, i, 1)) {
+            for (int i = 0; i != moderatorCount; i++) { moderators.add(Speaker.CREATOR.createFromParcel(parcel));
             }
             int moderatorIdCount = parcel.readInt();
             ArrayList<Integer> moderatorsIds = new ArrayList<>(moderatorIdCount);
@@ -538,12 +537,12 @@ public final class Section implements Parcelable {
             }
             int speakerCount = parcel.readInt();
             ArrayList<Speaker> speakers = new ArrayList<>(speakerCount);
-            for (int i = 0; i != speakerCount; i = androidx.fragment.app.u0_2.c(Speaker.CREATOR, parcel, speakers, i, 1)) {
+            for (int i = 0; i != speakerCount; i++) { speakers.add(Speaker.CREATOR.createFromParcel(parcel));
             }
             boolean member = parcel.readInt() != 0;
             int fileCount = parcel.readInt();
             ArrayList<Material> files = new ArrayList<>(fileCount);
-            for (int i = 0; i != fileCount; i = androidx.fragment.app.u0_2.c(Material.CREATOR, parcel, files, i, 1)) {
+            for (int i = 0; i != fileCount; i++) { files.add(Material.CREATOR.createFromParcel(parcel));
             }
             String imageUrl = parcel.readString();
             String formattedStartDate = parcel.readString();
@@ -569,5 +568,72 @@ public final class Section implements Parcelable {
         public Section[] newArray(int i) {
             return new Section[i];
         }
+    }
+
+    // Accessors under the names the Java callers use (the fields stay the JSON binding).
+    public int getSectionId() {
+        return this.sectionId;
+    }
+
+    public int getLocationId() {
+        return this.locationId;
+    }
+
+    public List<Integer> getThemesIds() {
+        return this.themesIds;
+    }
+
+    public List<Integer> getSpeakersIds() {
+        return this.speakersIds;
+    }
+
+    public List<Integer> getModeratorsIds() {
+        return this.moderatorsIds;
+    }
+
+    public String getStartDateTime() {
+        return this.startDateTime;
+    }
+
+    public String getEndDateTime() {
+        return this.endDateTime;
+    }
+
+    public boolean getAllowRanks() {
+        return this.allowRanks;
+    }
+
+    public boolean isFavorite() {
+        return this.favorite;
+    }
+
+    public void setSpeakers(List<Speaker> speakers) {
+        this.speakers = speakers;
+    }
+
+    public void setModerators(List<Speaker> moderators) {
+        this.moderators = moderators;
+    }
+
+    public void setPlace(String place) {
+        this.place = place;
+    }
+
+    /** The section's location (its track in the program). */
+    public Location getTrack() {
+        return this.location;
+    }
+
+    public void setTrack(Location track) {
+        this.location = track;
+    }
+
+    /** The section's blocks (its rooms in the program). */
+    public List<Block> getRooms() {
+        return this.blocks;
+    }
+
+    public void setRooms(List<Block> rooms) {
+        this.blocks = rooms;
     }
 }

@@ -36,7 +36,7 @@ public final class SectionResponse implements Parcelable {
     public String toString() {
         // The label reads "SectionRequest" though the class is SectionResponse; logs searching for
         // that text depend on it.
-        return android.support.v4.media.a_2.h("SectionRequest(result=").append(this.success).append(", message=").append(this.message)
+        return new StringBuilder("SectionRequest(result=").append(this.success).append(", message=").append(this.message)
                 .append(", errorcode=").append(this.errorCode).append(", section=").append(this.section).append(')').toString();
     }
 
@@ -87,7 +87,7 @@ public final class SectionResponse implements Parcelable {
             out.writeInt(0);
         } else {
             // With a non-null code, a presence flag of 1 is followed by the code's int value.
-            util.ParcelUtils.writeFlaggedInt(out, 1, code);
+            out.writeInt(1); out.writeInt(code);
         }
 
         Section currentSection = this.section;

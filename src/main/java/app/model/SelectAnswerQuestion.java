@@ -44,7 +44,7 @@ public final class SelectAnswerQuestion implements Parcelable {
 
     @Override
     public String toString() {
-        return android.support.v4.media.a_2.h("SelectAnswerQuestion(idAnswer=").append(this.answerIds).append(", authtoken=")
+        return new StringBuilder("SelectAnswerQuestion(idAnswer=").append(this.answerIds).append(", authtoken=")
                 .append(this.authToken).append(", questionId=").append(this.questionId).append(')').toString();
     }
 
@@ -85,7 +85,7 @@ public final class SelectAnswerQuestion implements Parcelable {
         Intrinsics.checkNotNullParameter(out, "out");
         // This helper's returned iterator walks the answer ids; the reader expects the list size
         // first and then one int per id.
-        Iterator iterator = androidx.recyclerview.widget.f_2.d(this.answerIds, out);
+        out.writeInt(this.answerIds.size()); Iterator iterator = this.answerIds.iterator();
 
         while (iterator.hasNext()) {
             out.writeInt(((Number) iterator.next()).intValue());

@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
-import text.Logger2;
 
 public final class SendRequest implements Parcelable {
 
@@ -29,7 +28,12 @@ public final class SendRequest implements Parcelable {
         sb.append("SendRequest(result=");
         sb.append(this.result);
         sb.append(", message=");
-        return Logger2.appendField(sb, this.message, ')');
+        return sb.append(this.message).append(')').toString();
+    }
+
+    /** The "result" flag under the name the Kotlin callers read (it.success). */
+    public boolean getSuccess() {
+        return this.result;
     }
 
     public SendRequest(boolean result, String message) {

@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import androidx.recyclerview.widget.f_2;
 
 /**
  * Parcel order is result, a social count with the socials, then message; message comes after the
@@ -63,7 +62,7 @@ public final class SocialsRequest implements Parcelable {
       out.writeInt(this.result ? 1 : 0);
       // createFromParcel reads a count right after result, so that count must be in the parcel
       // before the first social.
-      Iterator iterator = f_2.d(this.socials, out);
+      out.writeInt(this.socials.size()); Iterator iterator = this.socials.iterator();
 
       while(iterator.hasNext()) {
          Social social = (Social)iterator.next();

@@ -6,7 +6,6 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import text.Logger2;
 
 public final class User implements Parcelable {
     @SerializedName("accountId")
@@ -347,7 +346,7 @@ public final class User implements Parcelable {
         if (accountId == null) {
             out.writeInt(0);
         } else {
-            Logger2.writeMarkedInt(out, 1, accountId);
+            out.writeInt(1); out.writeInt(accountId);
         }
 
         out.writeInt(this.id);
@@ -396,7 +395,7 @@ public final class User implements Parcelable {
         if (gender == null) {
             out.writeInt(0);
         } else {
-            Logger2.writeMarkedInt(out, 1, gender);
+            out.writeInt(1); out.writeInt(gender);
         }
     }
 

@@ -45,7 +45,7 @@ public final class UserForChatRequest implements Parcelable {
         // them back in exactly this order, so both must change together.
         parcel.writeInt(this.result ? 1 : 0);
         // writes the list size and returns an iterator over the list
-        Iterator iterator = androidx.recyclerview.widget.f_2.d(this.users, parcel);
+        parcel.writeInt(this.users.size()); Iterator iterator = this.users.iterator();
         while (iterator.hasNext()) {
             ((User) iterator.next()).writeToParcel(parcel, i);
         }

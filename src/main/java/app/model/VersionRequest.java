@@ -2,11 +2,9 @@ package app.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.StringBuilders;
 
 import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
-import text.Logger2;
 
 /**
  * Parcelable wrapper for a single, possibly null version string.
@@ -24,7 +22,7 @@ public final class VersionRequest implements Parcelable {
 
     public String toString() {
         String str = "VersionRequest(version=";
-        return Logger2.closeWith(StringBuilders.of(str), this.version, ')');
+        return new StringBuilder(str).append(this.version).append(')').toString();
     }
 
     public int describeContents() {

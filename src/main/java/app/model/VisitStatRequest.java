@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
-import text.Logger2;
 
 /**
  * Parcelable visit statistics: a result flag plus two optional Integer counts. Each count is
@@ -58,7 +57,7 @@ public final class VisitStatRequest implements Parcelable {
             parcel.writeInt(0);
         } else {
 
-            Logger2.writeFlagAndInt(parcel, 1, num);
+            parcel.writeInt(1); parcel.writeInt(num);
 
 
         }
@@ -67,7 +66,7 @@ public final class VisitStatRequest implements Parcelable {
             parcel.writeInt(0);
         } else {
 
-            Logger2.writeFlagAndInt(parcel, 1, num2);
+            parcel.writeInt(1); parcel.writeInt(num2);
 
 
         }

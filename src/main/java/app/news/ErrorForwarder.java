@@ -3,6 +3,7 @@ package app.news;
 import kotlin.Unit;
 
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes the failure text through unchanged to the given error callback.

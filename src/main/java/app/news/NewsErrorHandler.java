@@ -3,11 +3,12 @@ package app.news;
 import kotlin.Unit;
 
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Sends onLoading and then, only when error text is present, onError.
  */
-public final class NewsErrorHandler extends Lambda implements Function1 {
+public final class NewsErrorHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final NewsPresenter presenter;
 
     public NewsErrorHandler(NewsPresenter $presenter) {
@@ -16,7 +17,7 @@ public final class NewsErrorHandler extends Lambda implements Function1 {
     }
 
     @Override // Function1
-    public Object invoke(Object error) {
+    public Unit invoke(Object error) {
         NewsListener newsListener = this.presenter.view;
         if (newsListener != null) {
             newsListener.onLoading();

@@ -21,8 +21,9 @@ import kotlin.jvm.functions.Function3;
 
 import kotlin.jvm.internal.Lambda;
 
-import s5.b0_2;
-import s5.f0;
+import com.github.kittinunf.fuel.core.Request;
+import com.github.kittinunf.fuel.core.DeserializableKt;
+import kotlin.jvm.functions.Function1;
 
 public final class NewsFetcher {
     public final MainActivity activity;
@@ -39,7 +40,7 @@ public final class NewsFetcher {
             FetchSuccessHandler onSuccessHandler = new FetchSuccessHandler(onSuccess, onError, this);
             FetchErrorHandler onErrorHandler = new FetchErrorHandler(onError);
 
-            StringBuilder append = android.support.v4.media.a_2.h("NewsList?authtoken=");
+            StringBuilder append = new StringBuilder("NewsList?authtoken=");
             String token = viewmodel.authToken;
             // A null token on the view model ends in a throw, so no request goes out.
             if (token == null) {
@@ -52,18 +53,18 @@ public final class NewsFetcher {
             // "NewsList?authtoken=abc&count=30&offset=0".
             String url = append.append(token).append("&count=").append(pageSize).append("&offset=0").toString();
 
-            ApiClient apiClient = ApiClient.Companion.createClient();
+            ApiClient apiClient = ApiClient.HOLDER.getInstance();
 
             // The full address is the client's base URL followed by this relative URL.
-            b0_2 request = f0.a_2.a(apiClient.createClient(),
-                    androidx.recyclerview.widget.f_2.c(new StringBuilder(), apiClient.baseUrl, url), null, 2, null);
+            Request request = apiClient.createClient().get(
+                    apiClient.baseUrl + url, null);
 
             RequestResultHandler8 resultHandler = new RequestResultHandler8(
                     apiClient, url, onSuccessHandler, onErrorHandler);
 
             Gson jsonParser = new Gson();
 
-            s5.h_2.b(request, new CartResponseConverter(jsonParser), resultHandler);
+            DeserializableKt.response(request, new CartResponseConverter(jsonParser), resultHandler);
         }
     }
 
@@ -92,7 +93,7 @@ public final class NewsFetcher {
             Intrinsics.checkNotNullParameter(it, "it");
             // An empty list still counts as success here; only a null list is an error.
             if (((NewsRequest) it).news != null) {
-                this.$onSuccess.e(Integer.valueOf(((NewsRequest) it).total), Integer.valueOf(((NewsRequest) it).newsForRead), ((NewsRequest) it).news);
+                this.$onSuccess.invoke(Integer.valueOf(((NewsRequest) it).total), Integer.valueOf(((NewsRequest) it).newsForRead), ((NewsRequest) it).news);
             } else {
                 this.$onError.invoke(this.fetcher.activity.getResources().getString(R.string.not_uploaded_news));
             }

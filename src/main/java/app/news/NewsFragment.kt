@@ -15,11 +15,12 @@ import app.core.UiState
 import app.dialogs.BaseDialogFragment
 import app.eventsync.FragmentHelpers
 import app.events4.BottomNavController
-import app.host.DialogHost
+import host.DialogHost
 import app.model.NewsItem
 import app.navigation.Router
 import app.news2.NewsDetailFragment
-import app.skeleton.SkeletonScreen
+import com.ethanhua.skeleton.Skeleton
+import com.ethanhua.skeleton.SkeletonScreen
 import app.ui.NewsAdapter
 import app.ui2.hide
 import app.ui2.show
@@ -30,19 +31,19 @@ import com.sylatia.youevents.R
  * Shows a news list, either for all news or for one event when ARG_EVENT_ID is passed, with
  * paging, pull-to-refresh and a detail screen.
  */
-class NewsFragment : BaseDialogFragment(), NewsView, DialogHost {
+class NewsFragment : BaseDialogFragment(), NewsListener, DialogHost {
 
-    private lateinit var presenter: NewsPresenter
+    lateinit var presenter: NewsPresenter
     private var sectionId: Int? = null
     private var newsAdapter: NewsAdapter? = null
     private lateinit var progressHUD: LoaderHud
     /**
      * -1 means no event was passed; it selects the all-news load and hides the back button.
      */
-    private var eventId: Int = -1
+    @JvmField var eventId: Int = -1
     private var skeletonLoader: SkeletonScreen? = null
 
-    companion object
+    companion object {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
@@ -91,10 +92,10 @@ class NewsFragment : BaseDialogFragment(), NewsView, DialogHost {
                         presenter.pageSize += 30
                         // Shows the bottom progress bar before the fetch starts.
                         presenter.view?.onCleared()
-                        presenter.fetcher.fetchNews(
+                        presenter.fetcher.loadNews(
                             presenter.pageSize,
-                            MoreNewsLoaded(presenter, itemOld),
-                            MoreNewsFailed(presenter)
+                            NewsTrimHandler(presenter, itemOld),
+                            NewsErrorHandler(presenter)
                         )
                     }
 
@@ -112,7 +113,7 @@ class NewsFragment : BaseDialogFragment(), NewsView, DialogHost {
         (newsAdapter)?.apply {
             // Appends to the existing adapter; if no first page built the adapter yet, the extra
             // items are dropped.
-            items.addAll(list)
+            newsItems.addAll(list)
             notifyDataSetChanged()
         }
     }
@@ -159,12 +160,12 @@ class NewsFragment : BaseDialogFragment(), NewsView, DialogHost {
             news.toMutableList(), this,
             object : NewsAdapter.NewsClickListener {
                 override fun onNewsSelected(selected: NewsItem) {
-                    val router = presenter.router
+                    val router = presenter.dataSource
                     val fragment = NewsDetailFragment()
                     fragment.arguments = Bundle().apply {
                         putParcelable("news", selected)
                     }
-                    val transaction = FragmentHelpers.animatedTransaction(
+                    val transaction = FragmentHelpers.createTransaction(
                         (router.activity as MainActivity).supportFragmentManager,
                         R.anim.slide_in_right, R.anim.slide_out_left,
                         R.anim.slide_pop_in_right, R.anim.slide_pop_out_left
@@ -177,24 +178,24 @@ class NewsFragment : BaseDialogFragment(), NewsView, DialogHost {
                 }
             }
         )
-        newsAdapter!!.newsId = sectionId
+        newsAdapter!!.selectedId = sectionId
 
         requireView().findViewById<RecyclerView>(R.id.newsRV).setAdapter(newsAdapter)
     }
 
     override fun onStateChanged(state: UiState) {
         when (state) {
-            UiState.Idle -> {
+            is UiState.Idle -> {
                 // The hud is created only on first use; hideLoading checks the same flag before
                 // touching it.
                 if (!::progressHUD.isInitialized) progressHUD = LoaderHud(requireContext())
-                progressHUD.b()
+                progressHUD.show()
             }
-            UiState.Ready -> {
-                skeletonLoader = SkeletonScreen.Builder(requireView().findViewById<RecyclerView>(R.id.newsRV)).apply {
-                    adapter = requireView().findViewById<RecyclerView>(R.id.newsRV).adapter
-                    layoutId = R.layout.layout_item_skeleton_view
-                }.build()
+            is UiState.Ready -> {
+                skeletonLoader = Skeleton.bind(requireView().findViewById<RecyclerView>(R.id.newsRV)).apply {
+                    adapter(requireView().findViewById<RecyclerView>(R.id.newsRV).adapter)
+                    load(R.layout.layout_item_skeleton_view)
+                }.show()
             }
         }
     }
@@ -207,15 +208,15 @@ class NewsFragment : BaseDialogFragment(), NewsView, DialogHost {
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
     }
 
-    override fun hideLoading() {
-        if (::progressHUD.isInitialized) progressHUD.a()
+    override fun onRefreshing() {
+        if (::progressHUD.isInitialized) progressHUD.dismiss()
         skeletonLoader?.hide()
     }
 
     override fun onBackPressed(): Boolean {
         // Back on this screen switches the bottom navigation to events and reports the press as
         // handled.
-        BottomNavController.instance().bottomNavigation()
+        BottomNavController.instance.bottomNavigationView
             .setSelectedItemId(R.id.events)
         return true
     }

@@ -1,13 +1,21 @@
 package app.news;
 
 import kotlin.jvm.internal.Intrinsics;
-import util.PreferenceUtils;
+import app.prefs.PreferenceUtils;
 
-import cache.CacheReader;
+import app.navigation.Router;
 import app.core.UiState;
 import app.dialogs.AppUtil;
 import app.eventsync.ApiClient;
-import eventsync.CacheStore.CacheConfigurer;
+import com.github.kittinunf.fuse.core.Cache;
+import com.github.kittinunf.fuse.core.CacheBuilder;
+import com.github.kittinunf.fuse.core.CacheKt;
+import com.github.kittinunf.fuse.core.Config;
+import com.github.kittinunf.fuse.core.StringDataConvertible;
+import com.github.kittinunf.fuel.core.DeserializableKt;
+import com.github.kittinunf.fuel.core.Request;
+import com.github.kittinunf.result.Result;
+import com.google.gson.Gson;
 import app.events4.JsonResponseConverterE;
 import app.events4.NewsViewModel;
 import app.events4.RequestResultHandler7;
@@ -26,10 +34,7 @@ import kotlin.jvm.functions.Function3;
 
 import kotlin.jvm.internal.Lambda;
 
-import s5.b0_2;
-import s5.f0;
 
-import app.cache.values.j_2;
 
 /**
  * Loads news for a listener that may be detached; view can be null at any time and is checked
@@ -37,9 +42,9 @@ import app.cache.values.j_2;
  */
 public final class NewsPresenter {
     public final NewsFetcher fetcher;
-    public final i4.e_2 dataSource;
+    public final Router dataSource;
 
-    public NewsPresenter(final i4.e_2 dataSource, final NewsFetcher fetcher) {
+    public NewsPresenter(final Router dataSource, final NewsFetcher fetcher) {
         this.fetcher = fetcher;
         this.dataSource = dataSource;
         // Default page size for the first network request.
@@ -81,27 +86,26 @@ public final class NewsPresenter {
         FirstPageError onError = new FirstPageError();
         Objects.requireNonNull(fetcher);
         String tempdir = PreferenceUtils.readValue(MainApplication.instance, "tempDir");
-        j_2 clientConfig = new j_2();
+        StringDataConvertible clientConfig = new StringDataConvertible();
 
-        CacheConfigurer configurer = CacheConfigurer.instance;
         String url = "NewsList";
-        z5.g request = Helpers.createAndConfigure(configurer, "construct", tempdir, clientConfig);
-        z5.d_2 callback = new z5.d_2<>(request);
-        d6.b_2 result = CacheReader.fetch(url, new StringBuilder(), "NewsList",
-                "eventId=", "", callback);
+        Config<String> request = CacheBuilder.INSTANCE.config(tempdir, clientConfig, config -> Unit.INSTANCE);
+        Cache<String> callback = CacheKt.build(request);
+        Result<String, Exception> result = callback.get(url.replace(
+                "eventId=", ""));
         // A cache miss gives null json, which becomes the error branch and only sets the state to
         // Ready.
-        String json = (String) result.a();
+        String json = (String) result.component1();
         // The second value of the cache result is read and not used.
-        result.b();
-        d6.b_2 result2 = d6.b_2.a_2.a((NewsRequest) (json != null
-                ? androidx.activity.result.d_2.c(json, NewsRequest.class, "Gson().fromJson(strJson, T::class.java)") : null));
-        if (result2 instanceof d6.b_2.c_2) {
-            NewsRequest it = (NewsRequest) ((d6.b_2.c_2) result2).b;
+        result.component2();
+        Result<NewsRequest, Exception> result2 = Result.Companion.of((NewsRequest) (json != null
+                ? new Gson().fromJson(json, NewsRequest.class) : null), () -> new Exception());
+        if (result2 instanceof Result.Success) {
+            NewsRequest it = (NewsRequest) ((Result.Success) result2).getValue();
             // The cached news list goes to the listener before the network reply arrives, which
             // may replace it later.
             onSuccess.invoke(it.news);
-        } else if (result2 instanceof d6.b_2.b_3) {
+        } else if (result2 instanceof Result.Failure) {
             onError.invoke(null);
         }
         // Runs whether or not the cache hit, so the listener can get onNewsLoaded twice.
@@ -127,7 +131,7 @@ public final class NewsPresenter {
             NewsResultHandler successHandler = new NewsResultHandler(onSuccess, onError);
             ErrorForwarder errorHandler = new ErrorForwarder(onError);
             Objects.requireNonNull(viewmodel);
-            StringBuilder builder = android.support.v4.media.a_2.h("NewsList?authtoken=");
+            StringBuilder builder = new StringBuilder("NewsList?authtoken=");
             String token = viewmodel.authToken;
             if (token == null) {
                 // the token was never set
@@ -137,12 +141,12 @@ public final class NewsPresenter {
             // With token "abc" and eventId 42 this gives "NewsList?authtoken=abc&eventId=42".
             String url = builder.append(token).append("&eventId=").append(eventId).toString();
 
-            ApiClient apiClient = ApiClient.Companion.createClient();
-            b0_2 request = f0.a_2.a(apiClient.createClient(),
-                    androidx.recyclerview.widget.f_2.c(new StringBuilder(), apiClient.baseUrl, url), null, 2, null);
+            ApiClient apiClient = ApiClient.HOLDER.getInstance();
+            Request request = apiClient.createClient().get(
+                    apiClient.baseUrl + url, null);
             RequestResultHandler7 resultHandler = new RequestResultHandler7(apiClient, url, successHandler, errorHandler);
             JsonResponseConverterE responseConverter = new JsonResponseConverterE(new com.google.gson.Gson());
-            s5.h_2.b(request, responseConverter, resultHandler);
+            DeserializableKt.response(request, responseConverter, resultHandler);
         }
     }
 
@@ -195,7 +199,7 @@ public final class NewsPresenter {
         }
 
         @Override
-        public Object e(Object newsCount, Object eventId, Object result) {
+        public Object invoke(Object newsCount, Object eventId, Object result) {
             int intNewsCount = ((Number) newsCount).intValue();
             ((Number) eventId).intValue();
             List newList = (List) result;
@@ -294,5 +298,19 @@ public final class NewsPresenter {
 
             return Unit.INSTANCE;
         }
+    }
+
+    /**
+     * All news: cached news first, then the first page from the network.
+     */
+    public final void loadNews() {
+        loadFirstPage();
+    }
+
+    /**
+     * The news of one event.
+     */
+    public final void loadNewsByEventId(int eventId) {
+        loadNextPage(eventId);
     }
 }

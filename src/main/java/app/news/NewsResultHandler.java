@@ -9,6 +9,7 @@ import kotlin.Unit;
 import java.util.List;
 
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Handles a next-page response; a request with an empty news list goes to the error callback with

@@ -7,17 +7,18 @@ import com.sylatia.youevents.MainApplication;
 
 import kotlin.Unit;
 
-import fi.m_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Drops the first removeCount items from a fetched page before handing the rest on as more items.
  */
-public final class NewsTrimHandler extends Lambda implements Function3 {
+public final class NewsTrimHandler extends Lambda<Unit> implements Function3<Object, Object, Object, Unit> {
     public final NewsPresenter presenter;
     public final int removeCount;
 
@@ -28,7 +29,7 @@ public final class NewsTrimHandler extends Lambda implements Function3 {
     }
 
     @Override // Function3
-    public Object e(Object newsCount, Object eventId, Object result) {
+    public Unit invoke(Object newsCount, Object eventId, Object result) {
         ((Number) newsCount).intValue();
         ((Number) eventId).intValue();
         List news = (List) result;
@@ -39,7 +40,7 @@ public final class NewsTrimHandler extends Lambda implements Function3 {
         }
         try {
             // The list is copied first, so clearing a sublist never touches the caller's list.
-            List arrayList = m_2.T(news);
+            List arrayList = CollectionsKt.toMutableList(news);
             ((ArrayList) arrayList).subList(0, this.removeCount).clear();
             NewsListener newsListener2 = this.presenter.view;
             if (newsListener2 != null) {
@@ -48,7 +49,7 @@ public final class NewsTrimHandler extends Lambda implements Function3 {
         } catch (Exception e) {
             // Any failure shows up only as a long toast with the exception text; the listener gets
             // no onError.
-            Toast.makeText(MainApplication.instance.getContext(), e.toString(), 1).show();
+            Toast.makeText(MainApplication.Companion.getContext(), e.toString(), 1).show();
         }
         return Unit.INSTANCE;
     }

@@ -8,13 +8,14 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
-import app.api.NewsApi
+import api.NewsApi
 import app.core.LoaderHud
-import app.core.SkeletonScreen
+import com.ethanhua.skeleton.Skeleton
+import com.ethanhua.skeleton.SkeletonScreen
 import app.core.UiState
 import app.dialogs.BaseDialogFragment
 import app.events6.EventNavigator
-import app.model.News
+import app.model.NewsItem
 import app.text.fromHtml
 import app.ui.click.BackClickListener
 import app.ui2.isUsEnglishLocale
@@ -27,8 +28,8 @@ import java.util.Calendar
 
 class NewsDetailFragment : BaseDialogFragment(), NewsView {
 
-    private lateinit var presenter: NewsPresenter
-    private var news: News? = null
+    lateinit var presenter: NewsPresenter
+    private var news: NewsItem? = null
     private var progressHUD: LoaderHud? = null
     private var newsId: Int = -1
     private  var skeletonScreen: SkeletonScreen? = null
@@ -42,7 +43,7 @@ class NewsDetailFragment : BaseDialogFragment(), NewsView {
         skeletonScreen?.hide()
     }
 
-    fun bindNews(news: News) {
+    fun bindNews(news: NewsItem) {
         requireView().findViewById<TextView>(R.id.newsTitleTV).text = news.title
         requireView().findViewById<TextView>(R.id.newsDescriptionTV).text = news.description
         // A null body leaves the text view empty.
@@ -91,11 +92,11 @@ class NewsDetailFragment : BaseDialogFragment(), NewsView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         presenter = NewsPresenter(
-            navigator = EventNavigator(
+            NewsApi(
                 activity as MainActivity
             ),
-            newsApi = NewsApi(
-                activity = activity as MainActivity
+            EventNavigator(
+                activity as MainActivity
             )
         )
         presenter.view = this
@@ -111,21 +112,21 @@ class NewsDetailFragment : BaseDialogFragment(), NewsView {
 
     override fun showNewsDetail(state: UiState) {
         when(state) {
-            UiState.Idle -> {
+            is UiState.Idle -> {
                 // The HUD is created once and reused on later Idle states.
                 progressHUD = progressHUD ?: LoaderHud(requireContext())
                 progressHUD?.show()
             }
 
-            UiState.Ready -> {
+            is UiState.Ready -> {
                 val rootView = view?.rootView
                 // The skeleton is attached to the root of the whole window, not just this
                 // fragment's layout.
-                skeletonScreen = SkeletonScreen.Builder(rootView)
+                skeletonScreen = Skeleton.bind(rootView!!)
                     .apply {
-                        layoutResId = R.layout.layout_screen_skeleton_view
+                        load(R.layout.layout_screen_skeleton_view)
                     }
-                    .build()
+                    .show()
             }
 
             else -> {
@@ -144,14 +145,14 @@ class NewsDetailFragment : BaseDialogFragment(), NewsView {
         // A News passed in arguments is shown at once, before any fetch by id finishes.
         news?.run(::bindNews)
         if(newsId != -1) {
-            presenter.view?.showNewsDetail(UiState.Idle)
+            presenter.view?.showNewsDetail(UiState.Idle.INSTANCE)
             presenter.getNews(newsId)
         }
-        requireView().findViewById<ImageButton>(R.id.backButton).setOnClickListener(BackClickListener(this))
+        requireView().findViewById<ImageButton>(R.id.backButton).setOnClickListener(BackClickListener(this, 12))
     }
 
     override fun showError(msg: String) {
-        showAlertDialog(msg)
+        showDialog(msg)
     }
 
     override fun onCreateView(
@@ -160,7 +161,7 @@ class NewsDetailFragment : BaseDialogFragment(), NewsView {
         savedInstanceState: Bundle?
     ): View? = inflater.inflate(R.layout.fragment_news_detail, container, false)
 
-    override fun showNews(news: News) {
+    override fun showNews(news: NewsItem) {
         bindNews(news)
     }
 

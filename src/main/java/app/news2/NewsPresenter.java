@@ -16,4 +16,12 @@ public final class NewsPresenter {
         this.newsApi = newsApi;
         this.repository = repository;
     }
+
+    /**
+     * Loads one news item: a found item is shown, a server message or a failure is shown as an
+     * error.
+     */
+    public final void getNews(int newsId) {
+        this.newsApi.getNews(newsId, new NewsRequestHandler(new NewsSuccessHandler(this), new NewsDetailHandler(this)), new NewsErrorHandler(new NewsDetailHandler(this)));
+    }
 }

@@ -42,7 +42,7 @@ public final class PartnerFragment extends BaseDialogFragment {
         LinkedHashMap linkedHashMap = this.viewCache;
         View view = (View) linkedHashMap.get(Integer.valueOf(i));
         if (view == null) {
-            View currentFocus = this.W;
+            View currentFocus = getView();
             if (currentFocus != null) {
                 view = currentFocus.findViewById(i);
                 if (view != null) {
@@ -57,23 +57,23 @@ public final class PartnerFragment extends BaseDialogFragment {
         return view;
     }
 
-    public final void h3(Bundle bundle) {
-        super.h3(bundle);
-        BaseBundle arguments = this.g_3;
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        BaseBundle arguments = getArguments();
         this.url = arguments != null ? arguments.getString("url") : null;
     }
 
-    public final View i3(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkParameterNotNull(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_partner, viewGroup, false);
     }
 
-    public final void k3() {
-        super.k3();
+    public final void onDestroyView() {
+        super.onDestroyView();
         this.viewCache.clear();
     }
 
-    public final void u3(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkParameterNotNull(view, "view");
         ((ImageButton) findCachedView(R.id.backButton)).setOnClickListener(new PollsClickListener(this, 11));
         ((WebView) findCachedView(R.id.partnerWebView)).setWebViewClient(new WebViewClient() {
@@ -98,7 +98,7 @@ public final class PartnerFragment extends BaseDialogFragment {
                 }
             }
         });
-        ((WebView) findCachedView(R.id.partnerWebView)).addJavascriptInterface(new JsBridge(G3(), null, null, 6), "MobileAppFunction");
+        ((WebView) findCachedView(R.id.partnerWebView)).addJavascriptInterface(new JsBridge(requireContext(), null, null, 6), "MobileAppFunction");
         String partnerUrl = this.url;
         if (partnerUrl != null) {
             ((WebView) findCachedView(R.id.partnerWebView)).loadUrl(partnerUrl);

@@ -3,20 +3,19 @@ package app.partners;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.account.AccountFragment;
-import app.accounts.AccountsNavigator;
-import app.evravia.EvraViaNavigator;
+import app.accounts.ItemSelectionListener;
+import app.evravia.AccountListListener;
 import app.core.MessageUtilsKt;
 import app.eventsync.FragmentHelpers;
 import app.model.Account;
 import app.registration.MessageView;
 import app.verification.PhoneNavigator;
-import app.webpartners.PartnersFragment;
+import app.partner.PartnerFragment;
 import auth.LoginFragment;
 import ui.account.AccountDialogFragment;
 
@@ -30,7 +29,7 @@ import java.util.Objects;
 /**
  * One navigator for account, phone, sponsor-link and message flows in the main activity.
  */
-public final class AccountNavigator implements AccountsNavigator, EvraViaNavigator, PhoneNavigator, SponsorsActions, MessageView {
+public final class AccountNavigator implements ItemSelectionListener, AccountListListener, PhoneNavigator, SponsorsActions, MessageView {
     public MainActivity activity;
 
     public AccountNavigator(MainActivity activity) {
@@ -43,12 +42,12 @@ public final class AccountNavigator implements AccountsNavigator, EvraViaNavigat
         // Shows the password-changed message before putting the login screen on the back stack.
         MessageUtilsKt.showShortSnackbarText((Context) context, context.getString(R.string.password_successfully_changed));
         FragmentManager manager = this.activity.getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(manager);
+        FragmentTransaction transaction = manager.beginTransaction();
         LoginFragment.Companion companion = LoginFragment.Companion;
-        transaction.doAddOp(R.id.fragmentContainer, new LoginFragment(), (String) null, 1);
+        transaction.add(R.id.fragmentContainer, new LoginFragment());
         // The unnamed back stack entry lets back return to the previous screen.
         transaction.addToBackStack((String) null);
-        transaction.d();
+        transaction.commit();
     }
 
     @Override
@@ -56,17 +55,17 @@ public final class AccountNavigator implements AccountsNavigator, EvraViaNavigat
         Intrinsics.checkNotNullParameter(phone, "phone");
         Intrinsics.checkNotNullParameter(password, "password");
         FragmentManager manager = this.activity.getSupportFragmentManager();
-        FragmentTransaction transaction = new BackStackRecord(manager);
+        FragmentTransaction transaction = manager.beginTransaction();
         LoginFragment.Companion companion = LoginFragment.Companion;
         LoginFragment loginFragment = new LoginFragment();
         Bundle loginArguments = new Bundle();
         loginArguments.putString("phone_argument", phone);
         loginArguments.putString("password_argument", password);
-        loginFragment.K3(loginArguments);
+        loginFragment.setArguments(loginArguments);
         // Replaces the container contents with no back stack entry, so back does not return to the
         // previous screen.
-        transaction.g(R.id.fragmentContainer, loginFragment);
-        transaction.e();
+        transaction.replace(R.id.fragmentContainer, loginFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -81,9 +80,9 @@ public final class AccountNavigator implements AccountsNavigator, EvraViaNavigat
         // The value is read from the new fragment before its arguments are set, so it holds
         // whatever the constructor left.
         arguments.putString("last_check_in", dialogFragment.lastCheckIn);
-        dialogFragment.K3(arguments);
+        dialogFragment.setArguments(arguments);
         FragmentManager manager = this.activity.getSupportFragmentManager();
-        FragmentTransaction transaction = new BackStackRecord(manager);
+        FragmentTransaction transaction = manager.beginTransaction();
         transaction.addToBackStack("event_account");
         // show commits the given transaction, so the back stack entry is recorded with the dialog.
         dialogFragment.show(transaction, "event_account");
@@ -91,19 +90,19 @@ public final class AccountNavigator implements AccountsNavigator, EvraViaNavigat
 
     @Override
     public void openUrl(String str) {
-        PartnersFragment.Companion companion = PartnersFragment.Companion;
-        PartnersFragment partnersFragment = new PartnersFragment();
+        PartnerFragment.Companion companion = PartnerFragment.companion;
+        PartnerFragment partnersFragment = new PartnerFragment();
         Bundle arguments = new Bundle();
         arguments.putString("url", str);
-        partnersFragment.K3(arguments);
-        BackStackRecord fragmentTransaction = FragmentHelpers.createTransaction(this.activity.getSupportFragmentManager(), R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
-        fragmentTransaction.doAddOp(R.id.fragmentContainer, (Fragment) partnersFragment, (String) null, 1);
+        partnersFragment.setArguments(arguments);
+        FragmentTransaction fragmentTransaction = FragmentHelpers.createTransaction(this.activity.getSupportFragmentManager(), R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
+        fragmentTransaction.add(R.id.fragmentContainer, (Fragment) partnersFragment);
         fragmentTransaction.addToBackStack("partners");
-        fragmentTransaction.d();
+        fragmentTransaction.commit();
     }
 
     @Override
-    public void openAccounts(Account account, int userId) {
+    public void onItemSelected(Account account, int userId) {
         Intrinsics.checkNotNullParameter(account, "account");
         AccountFragment.Companion companion = AccountFragment.Companion;
         AccountFragment accountFragment = new AccountFragment();
@@ -111,23 +110,22 @@ public final class AccountNavigator implements AccountsNavigator, EvraViaNavigat
         arguments.putParcelable("account_id", account);
         // userId is stored under the "event_id" key.
         arguments.putInt("event_id", userId);
-        accountFragment.K3(arguments);
-        BackStackRecord fragmentTransaction = FragmentHelpers.createTransaction(this.activity.getSupportFragmentManager(), R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
-        fragmentTransaction.doAddOp(R.id.fragmentContainer, (Fragment) accountFragment, (String) null, 1);
+        accountFragment.setArguments(arguments);
+        FragmentTransaction fragmentTransaction = FragmentHelpers.createTransaction(this.activity.getSupportFragmentManager(), R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
+        fragmentTransaction.add(R.id.fragmentContainer, (Fragment) accountFragment);
         fragmentTransaction.addToBackStack("accounts_list");
-        fragmentTransaction.d();
+        fragmentTransaction.commit();
     }
 
-    @Override
     public void goBack() {
-        this.activity.getSupportFragmentManager().U();
+        this.activity.getSupportFragmentManager().popBackStack();
     }
 
     /**
-     * onFinish, hideProgress and dismiss all pop the back stack.
+     * onVerified, hideProgress and dismiss all pop the back stack.
      */
     @Override
-    public void onFinish() {
+    public void onVerified() {
         goBack();
     }
 

@@ -2,7 +2,7 @@ package app.partners;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 
 import app.backnav.BackHandler;
@@ -21,7 +21,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Pair;
 
-import text.StringConcat;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -53,17 +52,17 @@ public final class EventsUrlRouter implements SponsorUrlProvider, SelectionListe
             if ((context.getResources().getConfiguration().uiMode & 48) == 32) {
                 theme = 1;
             }
-            String language = new LanguagePrefs(this.activity).getLanguage();
+            String language = new LanguagePrefs(this.activity).getLanguage2();
             AppState appState;
             // The token is written to the shared state under its lock, then read back below
             // without the lock.
-            synchronized (AppState.lock) {
+            synchronized (AppState.marker) {
                 appState = AppState.shared;
-                appState.authtoken = token;
+                appState.currentValue = token;
             }
-            StringBuilder builder = StringConcat.newBuilder("https://portal.example/JSON/EventSponsorsView?eventId=", eventId,
-                    "&authtoken=");
-            String authtoken = appState.authtoken;
+            StringBuilder builder = new StringBuilder("https://portal.example/JSON/EventSponsorsView?eventId=").append(eventId)
+                    .append("&authtoken=");
+            String authtoken = appState.currentValue;
             if (authtoken == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("authtoken");
                 throw null;
@@ -82,34 +81,34 @@ public final class EventsUrlRouter implements SponsorUrlProvider, SelectionListe
         if (token != null) {
             // linkUrl is appended directly after the host, so it must start with "/" and already
             // contain a query, because "&lang=" follows it.
-            return "https://portal.example" + linkUrl + "&lang=" + new LanguagePrefs(this.activity).getLanguage() + "&authtoken=" + token;
+            return "https://portal.example" + linkUrl + "&lang=" + new LanguagePrefs(this.activity).getLanguage2() + "&authtoken=" + token;
         }
         return null;
     }
 
     @Override
     public void onReset() {
-        this.activity.getSupportFragmentManager().U();
+        this.activity.getSupportFragmentManager().popBackStack();
     }
 
     @Override
     public void onSelectionChanged(Pair groupName, Set selectedItems) {
-        BackStackRecord fragmentTransaction = FragmentHelpers.createTransaction(this.activity.getSupportFragmentManager(), R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
-        FilterFragment.Companion companion = FilterFragment.Companion;
+        FragmentTransaction fragmentTransaction = FragmentHelpers.createTransaction(this.activity.getSupportFragmentManager(), R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
+        FilterFragment.Companion companion = FilterFragment.companion;
         FilterFragment filterFragment = new FilterFragment();
         Bundle arguments = new Bundle();
-        arguments.putString("ARG_TITLE", (String) groupName.first);
+        arguments.putString("ARG_TITLE", (String) groupName.getFirst());
         // groupName.second must be a Collection of strings; it becomes the list of offered values.
-        arguments.putStringArrayList("ARG_VALUE", new ArrayList((Collection) groupName.second));
+        arguments.putStringArrayList("ARG_VALUE", new ArrayList((Collection) groupName.getSecond()));
         arguments.putStringArrayList("ARG_CHECKED", new ArrayList(selectedItems));
-        filterFragment.K3(arguments);
-        fragmentTransaction.doAddOp(R.id.fragmentContainer, (Fragment) filterFragment, (String) null, 1);
+        filterFragment.setArguments(arguments);
+        fragmentTransaction.add(R.id.fragmentContainer, (Fragment) filterFragment);
         fragmentTransaction.addToBackStack("eventsFilter");
-        fragmentTransaction.d();
+        fragmentTransaction.commit();
     }
 
     @Override
     public void onBack() {
-        this.activity.getSupportFragmentManager().U();
+        this.activity.getSupportFragmentManager().popBackStack();
     }
 }

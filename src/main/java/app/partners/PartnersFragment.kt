@@ -53,8 +53,8 @@ class PartnersFragment :
 		// Pages reach the bridge as "MobileAppFunction"; opened links are sent to the presenter
 		// and do not navigate inside the WebView.
 		requireView().findViewById<WebView>(R.id.partnersWebView).addJavascriptInterface(
-			JsBridge(requireContext(),
-				openLink = { url -> presenter.openLink(link = url) }), "MobileAppFunction"
+			JsBridge(requireContext(), null,
+				{ url -> presenter.openLink(url) }, 0), "MobileAppFunction"
 		)
 		requireView().findViewById<WebView>(R.id.partnersWebView).loadUrl(url)
 		val webViewSettings: WebSettings = requireView().findViewById<WebView>(R.id.partnersWebView)
@@ -71,10 +71,10 @@ class PartnersFragment :
 		// The presenter is created in onCreate but detached in onDestroyView, so it remains after
 		// the view is recreated but is not attached again.
 		presenter = SponsorsPresenter(
-			router = EventsUrlRouter(activity as MainActivity),
-			navigator = AccountNavigator(activity as MainActivity)
+			EventsUrlRouter(activity as MainActivity),
+			AccountNavigator(activity as MainActivity)
 		)
-		presenter.attach(view = this)
+		presenter.attach(this)
 		// An event_id of 0, or a missing one, is stored as null, and then no sponsors are loaded.
 		eventId = arguments?.getInt("event_id")?.let { if (it == 0) null else it }
 	}

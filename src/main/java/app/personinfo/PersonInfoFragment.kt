@@ -37,25 +37,23 @@ import app.ui.DialogClickListener
 import app.ui.MenuClickListener
 import app.ui.MenuClickListener2
 import app.ui.MultiClickListener
-import app.ui.Partner
+import app.events2.NoopAction
 import app.ui.SectionAdapter
-import app.ui.ViewUtils
+import app.util.DpUtils as ViewUtils
 import app.ui2.formatLastSeen
 import app.ui2.hide
 import app.ui2.setWidth
 import app.ui2.show
 import accounts.PollsClickListener
 import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.actions.negativeButton
-import com.afollestad.materialdialogs.actions.positiveButton
+import com.afollestad.materialdialogs.input.getInputField
+import app.util.DpUtils
 import com.afollestad.materialdialogs.input.input
-import com.afollestad.materialdialogs.input.inputField
-import com.afollestad.materialdialogs.message.message
 import com.bumptech.glide.Glide
 import com.sylatia.youevents.MainActivity
 import com.sylatia.youevents.R
 import events.Navigator
-import dates.DateParser
+import app.util.DateParser
 import views.applyTextColor
 
 /**
@@ -78,7 +76,11 @@ class PersonInfoFragment: BaseDialogFragment(), SectionsView {
     var canMeeting = true
     var progressHUD: LoaderHud? = null
 
-    companion object {
+    companion object Factory {
+        /** This companion under the name the Java callers use. */
+        @JvmField
+        val Companion: Factory = this
+
         /**
          * A speaker profile lets the caller decide whether contact actions are allowed.
          * "can_meeting" is not written here, so onCreate reads it as false and the meeting button
@@ -149,7 +151,7 @@ class PersonInfoFragment: BaseDialogFragment(), SectionsView {
                         // The favourite flag is toggled from the value the adapter currently
                         // holds. A second tap before the list reloads sends the same value again.
                         val setFavoute = !it.favorite
-                        presenter.api.setEventActive(it.sectionId, setFavoute, NoopAction.Instance, ErrorToViewForwarder(presenter))
+                        presenter.api.setEventActive(it.sectionId, setFavoute, NoopAction.INSTANCE, ErrorToViewForwarder(presenter))
                     }
                 })
         }
@@ -176,9 +178,9 @@ class PersonInfoFragment: BaseDialogFragment(), SectionsView {
                     .input(hint = getString(R.string.subject_of_meeting_date_place))
             // Lets the subject field span several lines, so the meeting date and place can go on
             // separate lines.
-            text2.inputField.isSingleLine = false
+            text2.getInputField().isSingleLine = false
             text2.positiveButton(text = getString(R.string.confirm)) {
-                val subject = text2.inputField.text.toString()
+                val subject = text2.getInputField().text.toString()
                 // This runs hideLoading, which shows the loader HUD; see the note at hideLoading.
                 // It is called before the request is sent.
                 presenter.view?.hideLoading()
@@ -276,7 +278,7 @@ class PersonInfoFragment: BaseDialogFragment(), SectionsView {
 
     override fun showLoading() {
         // Does nothing until hideLoading has created the HUD at least once.
-        progressHUD?.a()
+        progressHUD?.dismiss()
     }
 
     /**
@@ -285,7 +287,7 @@ class PersonInfoFragment: BaseDialogFragment(), SectionsView {
      */
     override fun hideLoading() {
         val hud = progressHUD ?: LoaderHud(requireContext()).also { progressHUD = it }
-        hud.b()
+        hud.show()
     }
 
     /**
@@ -341,7 +343,7 @@ class PersonInfoFragment: BaseDialogFragment(), SectionsView {
                 callNumber = userArgument?.phoneNumber
                 emailAddress = userArgument?.email
             }
-            requireView().findViewById<ConstraintLayout>(R.id.emailLayout).setOnClickListener(Partner(userArgument, this, 3))
+            requireView().findViewById<ConstraintLayout>(R.id.emailLayout).setOnClickListener { presenter.listener.sendEmail(userArgument?.email) }
             requireView().findViewById<ConstraintLayout>(R.id.messageLayout).setOnClickListener(DialogClickListener(this, userArgument, 4))
             requireView().findViewById<ConstraintLayout>(R.id.meetingLayout).setOnClickListener(ActionClickListener3(this, userArgument, 7))
             setLastOnline(userArgument?.lastOnline)
@@ -454,7 +456,7 @@ class PersonInfoFragment: BaseDialogFragment(), SectionsView {
             val imageURL = driverArgument?.imageUrl
             if (imageURL != null) {
                 Glide.with(this).load("https://portal.example" + "/" + imageURL).into(requireView().findViewById<ImageView>(R.id.avatarIV))
-                requireView().findViewById<ImageView>(R.id.avatarIV).setOnClickListener(Partner(this, imageURL, 4))
+                requireView().findViewById<ImageView>(R.id.avatarIV).setOnClickListener(MenuClickListener(this, imageURL, 6))
             }
 
             // Drivers have no visibility flag, so the email button shows exactly when an email is
@@ -488,9 +490,9 @@ class PersonInfoFragment: BaseDialogFragment(), SectionsView {
                 callNumber = speakerArgument?.user?.phoneNumber
                 emailAddress = speakerArgument?.user?.email
             }
-            requireView().findViewById<ConstraintLayout>(R.id.emailLayout).setOnClickListener(ItemClickListener(speakerArgument, this, 1))
+            requireView().findViewById<ConstraintLayout>(R.id.emailLayout).setOnClickListener { presenter.listener.sendEmail(speakerArgument?.user?.email) }
             requireView().findViewById<ConstraintLayout>(R.id.messageLayout).setOnClickListener(ActionClickListener(speakerArgument, this, 9))
-            requireView().findViewById<ConstraintLayout>(R.id.meetingLayout).setOnClickListener(ItemClickListener(speakerArgument, this, 0))
+            requireView().findViewById<ConstraintLayout>(R.id.meetingLayout).setOnClickListener { speakerArgument?.user?.let { showMeetingDialog(it.userId, it.surName, it.patronymic, it.name) } }
 
             setLastOnline(speakerArgument?.user?.lastOnline)
 
@@ -713,3 +715,16 @@ class PersonInfoFragment: BaseDialogFragment(), SectionsView {
         requireView().findViewById<ImageButton>(R.id.backButton).setOnClickListener(ClickDispatcher(this, 12))
     }
 }
+
+/** The person's account id, under which their sections are listed. */
+private val User.externalAccountId: Int?
+    get() = accountId
+
+private val Member.externalAccountId: Int?
+    get() = accountId
+
+private val User.firstName: String?
+    get() = name
+
+private val EventTransferDriver.externalAccountId: Int?
+    get() = accountId

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Hides the loading indicator when the presenter still has a listener; otherwise it does nothing.
  */
-public final class HideLoadingAction extends Lambda implements Function0<Unit> {
+public final class HideLoadingAction extends Lambda<Unit> implements Function0<Unit> {
     public HideLoadingAction(PollPresenter presenter) {
         super(0);
         this.presenter = presenter;

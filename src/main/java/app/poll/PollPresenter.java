@@ -27,4 +27,11 @@ public final class PollPresenter {
         PollsFailedHandler onError = new PollsFailedHandler(onComplete, this);
         source.loadPolls(status, onSuccess, onError);
     }
+
+    /**
+     * Fetches again when nothing has to follow the fetch.
+     */
+    public final void fetchPolls(int status) {
+        fetchPolls(status, NoOpAction.INSTANCE);
+    }
 }

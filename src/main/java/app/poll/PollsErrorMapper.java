@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Passes the repository error text unchanged to the caller's callback.
  */
-public final class PollsErrorMapper extends Lambda implements Function1<String, Unit> {
+public final class PollsErrorMapper extends Lambda<Unit> implements Function1<String, Unit> {
     public final Function1<String, Unit> callback;
 
     public PollsErrorMapper(Function1<? super String, Unit> callback) {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Completion runs before the error is shown, so the loading state ends even when no listener is
  * attached.
  */
-public final class PollsFailedHandler extends Lambda implements Function1<String, Unit> {
+public final class PollsFailedHandler extends Lambda<Unit> implements Function1<String, Unit> {
     public final Function0<Unit> onComplete;
     public final PollPresenter presenter;
 

@@ -4,24 +4,27 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageButton
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.material.tabs.TabLayout
 import app.core.LoaderHud
 import app.dialogs.BaseDialogFragment
 import app.event.MainNavigator
 import app.events.callbacks.ViewCallback
-import app.results.FragmentResults
+import androidx.fragment.app.setFragmentResultListener
 import app.ui.ActiveStatePagerAdapter
 import com.google.android.material.tabs.TabLayoutMediator
 import com.sylatia.youevents.MainActivity
 import com.sylatia.youevents.R
-import kotlinx.android.synthetic.main.fragment_polls.*
+import androidx.viewpager2.widget.ViewPager2
 
 class PollsFragment : BaseDialogFragment(), PollListener {
-    private lateinit var presenter: PollPresenter
+    lateinit var presenter: PollPresenter
     private var progressHud: LoaderHud? = null
     private lateinit var pagerAdapter: ActiveStatePagerAdapter
     private var eventId: Int? = null
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,13 +52,13 @@ class PollsFragment : BaseDialogFragment(), PollListener {
                 listener?.showEmpty()
                 // The presenter runs this callback after the fetch, and showLoading dismisses the
                 // HUD that showEmpty opened.
-                fetchPolls(pollId = it, doAfterPollsFetch = { listener?.showLoading() })
+                fetchPolls(it, { listener?.showLoading() })
                 listener?.showResultKey("pollFinishedRequestKey")
             }
         }
         pagerAdapter = ActiveStatePagerAdapter(
-            manager = childFragmentManager,
-            lifecycle = lifecycle,
+            childFragmentManager,
+            lifecycle,
         )
         viewPager.adapter = pagerAdapter
         TabLayoutMediator(tabsLayout, viewPager,
@@ -63,18 +66,16 @@ class PollsFragment : BaseDialogFragment(), PollListener {
             .attach()
         backButton.setOnClickListener { navigateBack() }
         swipeRefresh.setOnRefreshListener {
-            with(pagerAdapter) {
-                // Iterates by position over selectedFragmentMap.size, so getValue throws if
-                // getItem(i) has no entry in the map.
-                for (i in 0 until selectedFragmentMap.size) {
-                    selectedFragmentMap.getValue(getItem(i))
-                }
+            // The polls are fetched again; both tabs get the new lists, and the refresh
+            // indicator stops once the fetch has finished.
+            presenter.pollId?.let {
+                presenter.fetchPolls(it, HideLoadingAction(presenter))
             }
         }
     }
 
     private fun navigateBack(){
-        dismiss()
+        parentFragmentManager.popBackStack()
     }
 
     override fun onDestroyView() {
@@ -82,7 +83,7 @@ class PollsFragment : BaseDialogFragment(), PollListener {
     }
 
     override fun showError(error: String) {
-        showMessageDialog(error)
+        showDialog(error)
     }
 
     override fun showLoading() {
@@ -106,13 +107,12 @@ class PollsFragment : BaseDialogFragment(), PollListener {
     }
 
     override fun showResultKey(key: String) {
-        FragmentResults.listen(
-            this,
+        setFragmentResultListener(
             "pollFinishedRequestKey"
         ) { _: String, bundle: Bundle ->
             if (bundle.getBoolean("pollFinished", false)) {
                 presenter.pollId?.let {
-                    presenter.fetchPolls(pollId = it)
+                    presenter.fetchPolls(it)
                 }
             }
         }
@@ -124,6 +124,12 @@ class PollsFragment : BaseDialogFragment(), PollListener {
     ): View? {
         return inflater.inflate(R.layout.fragment_polls, container, false)
     }
+
+    // The views of fragment_polls, looked up in the fragment's view
+    private val viewPager get() = requireView().findViewById<ViewPager2>(R.id.viewPager)
+    private val tabsLayout get() = requireView().findViewById<TabLayout>(R.id.tabsLayout)
+    private val backButton get() = requireView().findViewById<ImageButton>(R.id.backButton)
+    private val swipeRefresh get() = requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
 
     override fun onPollsDone() {
         swipeRefresh.isRefreshing = true

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Splits loaded polls into active and finished groups and posts each under its own result key.
  */
-public final class PollsLoadedHandler extends Lambda implements Function1<List<Poll>, Unit> {
+public final class PollsLoadedHandler extends Lambda<Unit> implements Function1<List<Poll>, Unit> {
     public final Function0<Unit> onComplete;
     public final PollPresenter presenter;
 

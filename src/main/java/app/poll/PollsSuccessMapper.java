@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Adapts the repository's response object to the plain list callback expected by PollSource
  * callers.
  */
-public final class PollsSuccessMapper extends Lambda implements Function1<PollsRequest, Unit> {
+public final class PollsSuccessMapper extends Lambda<Unit> implements Function1<PollsRequest, Unit> {
     public final Function1<List<Poll>, Unit> callback;
 
     public PollsSuccessMapper(Function1<? super List<Poll>, Unit> callback) {

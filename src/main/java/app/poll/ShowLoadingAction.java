@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Shows the loading indicator only when a listener is attached.
  */
-public final class ShowLoadingAction extends Lambda implements Function0<Unit> {
+public final class ShowLoadingAction extends Lambda<Unit> implements Function0<Unit> {
     public final PollPresenter presenter;
 
     public ShowLoadingAction(PollPresenter presenter) {

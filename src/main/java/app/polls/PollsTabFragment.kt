@@ -20,7 +20,7 @@ import events.MainNavigator
 
 class PollsTabFragment : BaseDialogFragment(), PollsView, PollAdapter.PollListener {
 
-    private lateinit var presenter: PollsPresenter
+    lateinit var presenter: PollsPresenter
     private var activeOnly: Boolean = true
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -52,7 +52,7 @@ class PollsTabFragment : BaseDialogFragment(), PollsView, PollAdapter.PollListen
         // The spacing is given in raw pixels, so the gaps do not scale with screen density.
         requireView().findViewById<RecyclerView>(R.id.pollsRV).addItemDecoration(
             SpacingItemDecoration(
-                itemHeightPx = 24, itemWidthPx = 15, startHorizontalPx = 8, endHorizontalPx = 8
+                24, 15, 8, 8
             )
         )
     }
@@ -60,9 +60,9 @@ class PollsTabFragment : BaseDialogFragment(), PollsView, PollAdapter.PollListen
     override fun onPollSelected(poll: Poll) {
         // Status 0 opens the poll itself, 1 and 2 open the welcome screen with that status, and
         // any other value, including null, is ignored.
-        when (poll.getStatus()) {
-            0 -> presenter.navigator.showPoll(poll)
-            1, 2 -> poll.getStatus()?.let { presenter.navigator.showWelcome(it) }
+        when (poll.status) {
+            0 -> presenter.navigator.openPoll(poll)
+            1, 2 -> poll.status?.let { presenter.navigator.showWelcome(it) }
             else -> return
         }
     }

@@ -7,19 +7,19 @@ import app.events4.EventApi;
 import app.events4.EventRepository;
 import app.events4.ProfileRepository;
 
-import auth.AuthManager;
+import auth.AuthHost;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.sylatia.youevents.MainActivity;
 import com.sylatia.youevents.R;
 
-import menu.SearchFilterMenuListener;
+import session.SessionStore;
 
-import signin.SignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 
-import tasks.SignOutCompleteListener;
 
-import util.DpUtils;
+import app.util.DpUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Objects;
@@ -29,27 +29,27 @@ import java.util.Objects;
  */
 public final class AuthSession implements SignOutListener {
     public SessionListener listener;
-    public final SearchFilterMenuListener store;
+    public final SessionStore store;
     public String token;
-    public final AuthManager host;
+    public final AuthHost host;
 
     @Override
     public final void signOut() {
         Objects.requireNonNull(store);
         ProfileRepository.companion.clear();
         ProfileRepository.instance = null;
-        AuthManager authManager = host;
+        AuthHost authManager = host;
         Objects.requireNonNull(authManager);
         // Options are rebuilt from the server client id so the sign-out targets the same
         // configuration used for sign-in.
-        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.l);
-        builder.c(((MainActivity) authManager.activity).getString(R.string.server_client_id));
-        builder.b();
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        builder.requestIdToken(((MainActivity) authManager.activity).getString(R.string.server_client_id));
+        builder.requestEmail();
         GoogleSignInOptions googleSignInOptions = builder.build();
         MainActivity activity = (MainActivity) authManager.activity;
-        SignInClient signInClient = new SignInClient(activity, googleSignInOptions);
+        GoogleSignInClient signInClient = GoogleSignIn.getClient(activity, googleSignInOptions);
         authManager.signInClient = signInClient;
-        signInClient.signOut().b((MainActivity) authManager.activity, SignOutCompleteListener.INSTANCE);
+        signInClient.signOut();
         // The saved token must be read before clearSavedData below erases it, or its store entry
         // could not be removed.
         String cachedToken = DpUtils.getSavedToken((MainActivity) authManager.activity);
@@ -69,7 +69,7 @@ public final class AuthSession implements SignOutListener {
         ((MainActivity) authManager.activity).restartActivity();
     }
 
-    public AuthSession(AuthManager authManager, SearchFilterMenuListener store) {
+    public AuthSession(AuthHost authManager, SessionStore store) {
         this.host = authManager;
         this.store = store;
     }

@@ -70,17 +70,17 @@ class ProfileFragment : BaseDialogFragment(), SessionListener, DialogHost {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val store = presenter.sessionStore
+        val store = presenter.store
         // The stored token is read through the session store's context; with no token neither
         // profile request is made.
         val user = AppUtil.readPreference(store.context as MainActivity, "context", "auth_data", Context.MODE_PRIVATE, "auth_token", null)
 
         if (user != null) {
-            val picker = app.events4.ProfileRepository.instance
+            val picker = app.events4.ProfileRepository.getInstance()
             picker.authToken = user
             // Profile data is observed with the activity as lifecycle owner, so this subscription
             // can outlive this view.
-            picker.profileData.e(store.context as MainActivity, CallbackWrapper(picker, RequestTimeCallback(presenter), seasonPickerCallbackWrapper(presenter)))
+            picker.profileData.observe(store.context as MainActivity, CallbackWrapper(picker, ValueSelectedHandler(presenter), ItemSelectedHandler(presenter)))
         }
 
         requireView().findViewById<ConstraintLayout>(R.id.my_profile_layout).setOnClickListener(app.account.ClickDispatcher3(this, 10))
@@ -89,17 +89,17 @@ class ProfileFragment : BaseDialogFragment(), SessionListener, DialogHost {
         requireView().findViewById<ConstraintLayout>(R.id.promocodes_layout).setOnClickListener(PollsClickListener(this, 10))
         requireView().findViewById<ConstraintLayout>(R.id.qr_code_layout).setOnClickListener(app.ui.ClickDispatcher(this, 9))
         requireView().findViewById<ConstraintLayout>(R.id.exit_layout).setOnClickListener(app.ui.click.ClickDispatcher(this, 13))
-        requireView().findViewById<ConstraintLayout>(R.id.about_program_layout).setOnClickListener(app.ui.ClickListener(this, 11))
+        requireView().findViewById<ConstraintLayout>(R.id.about_program_layout).setOnClickListener(ui.listeners.ClickListener(this, 11))
         requireView().findViewById<ImageView>(R.id.avatarIV).setOnClickListener(BackClickListener(this, 13))
 
         val prefs = requireContext().getSharedPreferences("auth_data", Context.MODE_PRIVATE)
         val auth = prefs.getString("auth_token", null)
 
         if (auth != null) {
-            val repository = app.events4.ProfileRepository.instance
+            val repository = app.events4.ProfileRepository.getInstance()
             repository.authToken = auth
             // The photo is observed with viewLifecycleOwner and so stops with this view.
-            repository.photo.e(viewLifecycleOwner, UiObserver(this, 1))
+            repository.photo.observe(viewLifecycleOwner, UiObserver(this, 1))
         }
 
     }
@@ -108,7 +108,7 @@ class ProfileFragment : BaseDialogFragment(), SessionListener, DialogHost {
      * Back is always consumed and selects the events tab in the bottom navigation.
      */
     override fun onBackPressed(): Boolean {
-        Objects.requireNonNull(presenter.authHost)
+        Objects.requireNonNull(presenter.host)
         BottomNavController.instance.bottomNavigationView.selectedItemId = R.id.events
         return true
     }

@@ -7,26 +7,24 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageButton
 import android.widget.TextView
-import androidx.lifecycle.q_2
 import app.dialogs.BaseDialogFragment
 import app.ui2.isUsEnglishLocale
 import com.sylatia.youevents.MainActivity
 import com.sylatia.youevents.R
 import host.DialogHost
-import presenters.RegistrationView
-import repositories.SupportRepository
+import support.TechSupportPresenter
 
 /**
  * Tech support screen: shows the app version label and opens chat.
  */
 class TechSupportFragment : BaseDialogFragment(), DialogHost {
 
-    private lateinit var presenter: RegistrationView
+    lateinit var presenter: TechSupportPresenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The presenter keeps a reference to this view; onDestroyView clears it.
-        presenter = RegistrationView(q_2(activity as MainActivity), SupportRepository(activity as MainActivity)).also { it.view = this }
+        presenter = TechSupportPresenter(activity as MainActivity).also { it.view = this }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -49,7 +47,7 @@ class TechSupportFragment : BaseDialogFragment(), DialogHost {
      * Back is always consumed and handled through the navigator's activity.
      */
     override fun onBackPressed(): Boolean {
-        ((presenter.navigator as q_2).b as MainActivity).j().U()
+        presenter.activity.supportFragmentManager.popBackStack()
         return true
     }
 
@@ -59,6 +57,6 @@ class TechSupportFragment : BaseDialogFragment(), DialogHost {
     }
 
     companion object {
-        private const val defaultIndex = 0
+        const val defaultIndex = 0
     }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Ignores the string it receives and only shows a short "code sent" snackbar.
  */
-public final class CodeSentHandler extends Lambda implements Function1<String, Unit> {
+public final class CodeSentHandler extends Lambda<Unit> implements Function1<String, Unit> {
 
     private final ConfirmationDialogFragment fragment;
 

@@ -38,7 +38,7 @@ public final class ConfirmResultListener implements FragmentResultListener {
             if (profile != null) {
                 // The last argument is a bit mask for the copy. It is passed as is and differs
                 // from the email branch.
-                fragment.getPresenter().updateUser(User.copy(profile, (String) null, fragment.getPhone(), (String) null, (String) null, (String) null, true, false, -268435489));
+                fragment.getPresenter().saveProfile(User.copy$default(profile, (String) null, fragment.getPhone(), (String) null, (String) null, (String) null, true, false, -268435489));
             }
         } else if (Intrinsics.areEqual(result, "confirmationDialogEmail")) {
             Button button = (Button) fragment.findViewCached(R.id.sendConfirmEmailBtn);
@@ -49,7 +49,7 @@ public final class ConfirmResultListener implements FragmentResultListener {
             fragment.email = fragment.getEmail();
             User profile = fragment.profileData;
             if (profile != null) {
-                fragment.getPresenter().updateUser(User.copy(profile, fragment.getEmail(), (String) null, (String) null, (String) null, (String) null, false, true, -536870929));
+                fragment.getPresenter().saveProfile(User.copy$default(profile, fragment.getEmail(), (String) null, (String) null, (String) null, (String) null, false, true, -536870929));
             }
         }
 

@@ -24,7 +24,7 @@ import app.account.ClickDispatcher2;
  * Dialog for entering a confirmation code. The phone field holds either a phone number or an
  * e-mail: a value made only of digits is treated as a phone, anything else as an e-mail.
  */
-public final class ConfirmationDialogFragment extends androidx.fragment.app.l_2 {
+public final class ConfirmationDialogFragment extends androidx.fragment.app.DialogFragment {
     public static final Companion Companion = new Companion();
     public String phone;
     public Snackbar snackbar;
@@ -35,13 +35,13 @@ public final class ConfirmationDialogFragment extends androidx.fragment.app.l_2 
     }
 
     @Override
-    public final View i3(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_dialog_confirmation, container, false);
     }
 
     @Override
-    public final void u3( View view, Bundle savedInstanceState) {
+    public final void onViewCreated( View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         TextView titleView = (TextView)this._$_findCachedViewById(R.id.textView25);
         String phoneText = this.phone;
@@ -51,14 +51,14 @@ public final class ConfirmationDialogFragment extends androidx.fragment.app.l_2 
         }
 
         // An empty string counts as digits-only, so it is treated as a phone.
-        titleView.setText(this.Z1(TextUtils.isDigitsOnly((CharSequence)phoneText) ^ true ? R.string.email_confirmation : R.string.confirmation_phone_number));
+        titleView.setText(this.getString(TextUtils.isDigitsOnly((CharSequence)phoneText) ^ true ? R.string.email_confirmation : R.string.confirmation_phone_number));
         TextView messageView = (TextView)this._$_findCachedViewById(R.id.textView28);
         phoneText = this.phone;
         if (phoneText == null) {
             Intrinsics.throwUninitializedPropertyAccessException("phone");
         }
 
-        messageView.setText(this.Z1(TextUtils.isDigitsOnly((CharSequence)phoneText) ^ true ? R.string.email_confirmation_message : R.string.phone_confirmation_message));
+        messageView.setText(this.getString(TextUtils.isDigitsOnly((CharSequence)phoneText) ^ true ? R.string.email_confirmation_message : R.string.phone_confirmation_message));
         ((Button)this._$_findCachedViewById(R.id.sendAgainBtn)).setEnabled(false);
         ((Button)this._$_findCachedViewById(R.id.sendAgainBtn)).setAlpha(0.5F);
         // Resend stays disabled and half transparent until the countdown reaches zero.
@@ -71,15 +71,15 @@ public final class ConfirmationDialogFragment extends androidx.fragment.app.l_2 
         if (TextUtils.isDigitsOnly((CharSequence)phoneValue)) {
             // The timer is shared through a single instance, so it keeps running when the dialog
             // is reopened and is only started if it is not already running.
-            CountdownViewModel.Companion phoneTimerHolder = CountdownViewModel.Companion;
+            CountdownViewModel.CountdownInstanceHolder phoneTimerHolder = CountdownViewModel.holder;
             CountdownViewModel phoneTimer = phoneTimerHolder.getInstance();
             if (phoneTimer.timer == null) {
                 phoneTimer.startTimer();
             }
-            phoneTimerHolder.getInstance().secsLeft.e(this, new androidx.lifecycle.s_2() {
+            phoneTimerHolder.getInstance().secondsLeft.observe(this, new androidx.lifecycle.Observer<Long>() {
 
                 @Override
-                public final void a(Object t) {
+                public final void onChanged(Long t) {
                     long it = ((Number)t).longValue();
                     Button sendAgainButton;
                     // Zero turns the resend button back on; every value, zero included, is shown
@@ -100,15 +100,15 @@ public final class ConfirmationDialogFragment extends androidx.fragment.app.l_2 
         } else {
             // E-mail uses its own timer, so a phone countdown and an e-mail countdown do not reset
             // each other.
-            CountdownTimerViewModel.Companion emailTimerHolder = CountdownTimerViewModel.Companion;
+            CountdownTimerViewModel.CountdownTimerInstanceHolder emailTimerHolder = CountdownTimerViewModel.holder;
             CountdownTimerViewModel emailTimer = emailTimerHolder.getInstance();
             if (emailTimer.timer == null) {
                 emailTimer.startTimer();
             }
-            emailTimerHolder.getInstance().secsLeft.e(this, new androidx.lifecycle.s_2() {
+            emailTimerHolder.getInstance().secondsLeft.observe(this, new androidx.lifecycle.Observer<Long>() {
 
                 @Override
-                public final void a(Object t) {
+                public final void onChanged(Long t) {
                     long it = ((Number)t).longValue();
                     Button sendAgainButton;
                     if ((int)it == 0) {
@@ -128,7 +128,7 @@ public final class ConfirmationDialogFragment extends androidx.fragment.app.l_2 
 
         ((Button)this._$_findCachedViewById(R.id.confirmBtn)).setOnClickListener(new ClickDispatcher2(this, 13));
         ((Button)this._$_findCachedViewById(R.id.sendAgainBtn)).setOnClickListener(new AddPromoClickListener(this, 12));
-        Dialog dialog = this.x0;
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
             dialog.setCanceledOnTouchOutside(true);
         }
@@ -136,9 +136,9 @@ public final class ConfirmationDialogFragment extends androidx.fragment.app.l_2 
     }
 
     @Override
-    public final void h3( Bundle savedInstanceState) {
-        super.h3(savedInstanceState);
-        BaseBundle arguments = this.g_3;
+    public final void onCreate( Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        BaseBundle arguments = this.getArguments();
         if (arguments != null) {
             String argPhone = arguments.getString("ARG_PHONE");
             // ARG_PHONE must be present whenever arguments are set.
@@ -149,22 +149,27 @@ public final class ConfirmationDialogFragment extends androidx.fragment.app.l_2 
     }
 
     @Override
-    public final void q3() {
-        this.U = true;
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
-    public final void j3() {
-        this.U = true;
+    public final void onDestroy() {
+        super.onDestroy();
         Log.i("TAGGGG", "OnDestroy timer");
     }
 
     @Override
-    public final void k3() {
-        super.k3();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // The cache is cleared when the view is destroyed, so it never holds views from an earlier
         // layout.
         this._$_findViewCache.clear();
+    }
+
+    // Kotlin listeners look the views up under this name
+    public final View findCachedViewById(int id) {
+        return _$_findCachedViewById(id);
     }
 
     public final View _$_findCachedViewById(int id) {

@@ -13,7 +13,7 @@ import com.sylatia.youevents.R;
 
 import app.core.MessageUtilsKt;
 
-public final class ConfirmedAction extends Lambda implements Function0 {
+public final class ConfirmedAction extends Lambda<Unit> implements Function0<Unit> {
    public final ConfirmationDialogFragment dialog;
    public ConfirmedAction(ConfirmationDialogFragment dialog) {
       super(0);
@@ -21,16 +21,16 @@ public final class ConfirmedAction extends Lambda implements Function0 {
    }
 
    @Override
-   public final Object invoke() {
+   public final Unit invoke() {
       // Does nothing if the dialog is no longer attached to a context.
-      Context fragmentContext = this.dialog.N2();
+      Context fragmentContext = this.dialog.getContext();
       if (fragmentContext != null) {
          Context context = fragmentContext;
          ConfirmationDialogFragment confDialog = this.dialog;
          BaseTransientBottomBar snack = confDialog.snackbar;
          if (snack != null) {
             // Any snackbar already shown is dismissed first, so two never stack.
-            snack.b(3);
+            snack.dismiss();
          }
 
          String appeal = confDialog.phone;
@@ -41,22 +41,22 @@ public final class ConfirmedAction extends Lambda implements Function0 {
          // The requestCode sent back with requestKey tells the listener whether a phone or an
          // e-mail was confirmed.
          if (TextUtils.isDigitsOnly((CharSequence)appeal)) {
-            confDialog.snackbar = MessageUtilsKt.createLongSnackbarText(context, confDialog.Z1(R.string.your_phone_approved));
+            confDialog.snackbar = MessageUtilsKt.createLongSnackbarText(context, confDialog.getString(R.string.your_phone_approved));
             Pair phoneResult = new Pair<>("requestCode",
                     "confirmationDialog");
-            w4.g.w(confDialog, "requestKey", n0.f_2.a(new Pair[]{phoneResult}));
+            androidx.fragment.app.FragmentKt.setFragmentResult(confDialog, "requestKey", androidx.core.os.BundleKt.bundleOf(new Pair[]{phoneResult}));
          } else {
-            confDialog.snackbar = MessageUtilsKt.createLongSnackbarText(context, confDialog.Z1(R.string.your_email_approved));
+            confDialog.snackbar = MessageUtilsKt.createLongSnackbarText(context, confDialog.getString(R.string.your_email_approved));
             Pair emailResult = new Pair<>("requestCode",
                     "confirmationDialogEmail");
-            w4.g.w(confDialog, "requestKey", n0.f_2.a(new Pair[]{emailResult}));
+            androidx.fragment.app.FragmentKt.setFragmentResult(confDialog, "requestKey", androidx.core.os.BundleKt.bundleOf(new Pair[]{emailResult}));
          }
 
          snack = confDialog.snackbar;
          Intrinsics.checkNotNull(snack);
-         snack.o();
+         snack.show();
          // Closes the dialog once the result has been sent.
-         confDialog.T3(false, false);
+         confDialog.dismiss();
       }
 
       return Unit.INSTANCE;

@@ -14,6 +14,10 @@ import androidx.lifecycle.ViewModel;
 public final class CountdownTimerViewModel extends ViewModel {
     public static final CountdownTimerInstanceHolder holder = new CountdownTimerInstanceHolder();
     public static final CountdownTimerViewModel instance = new CountdownTimerViewModel();
+
+    public static CountdownTimerViewModel getInstance() {
+        return instance;
+    }
     public CountDownTimer timer;
     public final MutableLiveData<Long> secondsLeft = new MutableLiveData<>();
     /**
@@ -38,14 +42,14 @@ public final class CountdownTimerViewModel extends ViewModel {
             public void onTick(long millisUntilFinished) {
                 Log.i("TAGGGG", "timer tick"+ millisUntilFinished);
                 // Truncating division turns 1500 ms into 1 second.
-                secondsLeft.k(millisUntilFinished / 1000);
+                secondsLeft.setValue(millisUntilFinished / 1000);
 
             }
 
             @Override
             public void onFinish() {
                 // The final value is always 0, whatever the last tick reported.
-                secondsLeft.k(0L);
+                secondsLeft.setValue(0L);
                 if (timer != null) {
                     timer.cancel();
                 }

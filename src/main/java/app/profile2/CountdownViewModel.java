@@ -14,6 +14,10 @@ import androidx.lifecycle.ViewModel;
 public final class CountdownViewModel extends ViewModel {
     public static final CountdownInstanceHolder holder = new CountdownInstanceHolder();
     public static final CountdownViewModel instance = new CountdownViewModel();
+
+    public static CountdownViewModel getInstance() {
+        return instance;
+    }
     public CountDownTimer timer;
     public final MutableLiveData<Long> secondsLeft = new MutableLiveData<>();
     /**
@@ -38,14 +42,14 @@ public final class CountdownViewModel extends ViewModel {
             public void onTick(long millisUntilFinished) {
                 Log.i("TAGGGG", "timer tick"+ millisUntilFinished);
                 // Integer division truncates, so 59999 ms remaining shows as 59.
-                secondsLeft.k(millisUntilFinished / 1000);
+                secondsLeft.setValue(millisUntilFinished / 1000);
 
             }
 
             @Override
             public void onFinish() {
                 // Sends an explicit 0 because the last tick can report a value above zero.
-                secondsLeft.k(0L);
+                secondsLeft.setValue(0L);
                 if (timer != null) {
                     timer.cancel();
                 }

@@ -7,11 +7,11 @@ import android.widget.Spinner;
 
 import com.sylatia.youevents.R;
 import app.events4.RegionViewModel;
-import format.DateParser;
+import app.util.DateParser;
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import mask.PatternWatcher;
+import com.redmadrobot.inputmask.MaskedTextChangedListener;
 
 /**
  * Each new country rebuilds the phone mask. The old watcher is removed first so that two
@@ -29,7 +29,7 @@ public final class CountrySelectListener implements AdapterView.OnItemSelectedLi
         String phoneCode = StringsKt.trim(spinner.getSelectedItem().toString()).toString();
         // The trimmed text of the chosen item is looked up in the shared region data to get the
         // mask pattern for PatternWatcher.
-        String countryPhoneCode = RegionViewModel.Companion.getRegionsData().findRegionName(phoneCode);
+        String countryPhoneCode = RegionViewModel.Companion.getInstance().findRegionName(phoneCode.replace("+", ""));
         if (this.fragment.phoneFormatter != null) {
             ((EditText) this.fragment.findViewCached(R.id.phoneET)).removeTextChangedListener(this.fragment.phoneFormatter);
         }
@@ -38,7 +38,7 @@ public final class CountrySelectListener implements AdapterView.OnItemSelectedLi
         EditText phoneInput = (EditText) this.fragment.findViewCached(R.id.phoneET);
         Intrinsics.checkNotNullExpressionValue(phoneInput, "phoneET");
         PhoneTintCallback callback = new PhoneTintCallback(this.fragment);
-        PatternWatcher watcher = new PatternWatcher(countryPhoneCode, listeners, phoneInput, callback);
+        MaskedTextChangedListener watcher = new MaskedTextChangedListener(countryPhoneCode, listeners, phoneInput, callback);
         phoneInput.addTextChangedListener(watcher);
         // The watcher is also the focus listener, so it replaces any focus listener set on the
         // phone field before.
@@ -46,8 +46,8 @@ public final class CountrySelectListener implements AdapterView.OnItemSelectedLi
         this.fragment.phoneFormatter = watcher;
         ((EditText) this.fragment.findViewCached(R.id.phoneET)).getText().clear();
         EditText editText = (EditText) this.fragment.findViewCached(R.id.phoneET);
-        PatternWatcher phoneFormatter = this.fragment.phoneFormatter;
-        String mask = phoneFormatter != null ? phoneFormatter.getMask() : null;
+        MaskedTextChangedListener phoneFormatter = this.fragment.phoneFormatter;
+        String mask = phoneFormatter != null ? phoneFormatter.placeholder() : null;
         editText.setHint(mask != null ? DateParser.toHint(mask) : null);
         // The stored number is put back once the new mask is in place, so it is formatted with the
         // current country's code.

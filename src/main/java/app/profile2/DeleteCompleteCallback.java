@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Adapts the caller's no-argument success callback for the DeleteProfile request.
  */
-public final class DeleteCompleteCallback extends Lambda implements Function0<Unit> {
+public final class DeleteCompleteCallback extends Lambda<Unit> implements Function0<Unit> {
 
     private final Function0<Unit> onSuccess;
 

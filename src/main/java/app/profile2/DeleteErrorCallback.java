@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Forwards the DeleteProfile request's error message unchanged to the caller's onError.
  */
-public final class DeleteErrorCallback extends Lambda implements Function1<String, Unit> {
+public final class DeleteErrorCallback extends Lambda<Unit> implements Function1<String, Unit> {
 
     private final Function1<? super String, Unit> onError;
 

@@ -12,7 +12,7 @@ import app.core.MessageUtilsKt;
 /*
 Обработчик успешной отправки кода подтверждения на e-mail
  */
-public final class EmailCodeSentHandler extends Lambda implements Function1 {
+public final class EmailCodeSentHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     /**
      * Address the code was sent to; it is passed on to the confirmation dialog.
      */
@@ -25,13 +25,13 @@ public final class EmailCodeSentHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object result) {
+    public Unit invoke(Object result) {
         return this.invoke((String)result);
     }
 
     public final Unit invoke( String it) {
         // сообщить об отправке кода и открыть диалог подтверждения
-        MessageUtilsKt.showShortSnackbar(this.view.N2(), R.string.code_sent);
+        MessageUtilsKt.showShortSnackbar(this.view.getContext(), R.string.code_sent);
         this.view
                 .showPhoneConfirmDialog(
                         this.email,

@@ -9,7 +9,7 @@ import com.sylatia.youevents.R;
 
 import app.core.MessageUtilsKt;
 
-public final class ErrorToastHandler extends Lambda implements Function1 {
+public final class ErrorToastHandler extends Lambda<Unit> implements Function1<Object, Unit> {
    public final ProfileEditFragment view;
 
    public ErrorToastHandler(ProfileEditFragment view) {
@@ -18,13 +18,13 @@ public final class ErrorToastHandler extends Lambda implements Function1 {
    }
 
    @Override
-   public Object invoke(Object message) {
+   public Unit invoke(Object message) {
       return this.invoke((String)message);
    }
 
    public final Unit invoke( String it) {
       // Shows the error text and turns the send button back on so the user can try again.
-      MessageUtilsKt.showShortSnackbarText(this.view.N2(), it);
+      MessageUtilsKt.showShortSnackbarText(this.view.getContext(), it);
       ((Button)this.view.findCachedView(R.id.sendConfirmEmailBtn)).setEnabled(true);
       return Unit.INSTANCE;
    }

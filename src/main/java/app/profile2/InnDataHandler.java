@@ -11,7 +11,7 @@ import com.sylatia.youevents.R;
 
 import app.model.Branches;
 
-public final class InnDataHandler extends Lambda implements Function1 {
+public final class InnDataHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final ProfileEditFragment view;
 
     public InnDataHandler(ProfileEditFragment view) {
@@ -20,7 +20,7 @@ public final class InnDataHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object data) {
+    public Unit invoke(Object data) {
         return this.invoke((Branches)data);
     }
 

@@ -17,7 +17,7 @@ import app.events4.EventRepository;
 import app.model.ChatData;
 import app.model.InnData;
 import app.profile3.AvatarMenuFragment;
-import app.selection.UserSelectionListener;
+import lormevik.UserSelectionListener;
 import app.util.DpUtils;
 import chat.ChatFragment;
 import com.sylatia.youevents.MainActivity;
@@ -46,7 +46,7 @@ public final class MainRouterImpl implements MainRouter, ChatEventSink, EventsFe
 
     @Override
     public void popBackStack() {
-        this.activity.getSupportFragmentManager().U();
+        this.activity.getSupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -106,7 +106,7 @@ public final class MainRouterImpl implements MainRouter, ChatEventSink, EventsFe
         fragmentTransaction.add(R.id.fragmentContainer, userSelectorFragment, null);
         fragmentTransaction.addToBackStack("chatList");
         // Each transaction uses slide animations for both entering and popping.
-        fragmentTransaction.d();
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -116,7 +116,7 @@ public final class MainRouterImpl implements MainRouter, ChatEventSink, EventsFe
         FragmentTransaction fragmentTransaction = FragmentHelpers.createTransaction(this.activity.getSupportFragmentManager(), R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
         fragmentTransaction.add(R.id.fragmentContainer, ChatFragment.Companion.newInstance(chat), null);
         fragmentTransaction.addToBackStack("chatList");
-        fragmentTransaction.d();
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -135,7 +135,7 @@ public final class MainRouterImpl implements MainRouter, ChatEventSink, EventsFe
                 "RequisitesOrganizationFragment");
         // Uses the "profileEdit" back stack name, the same as the avatar menu.
         transaction.addToBackStack("profileEdit");
-        transaction.d();
+        transaction.commit();
         // The callback is set after commit, which is still before the transaction runs, but it is
         // not kept in the arguments, so it is lost if the fragment is recreated.
         fragment.setPushDataCallback(setter);

@@ -7,19 +7,19 @@ import android.widget.LinearLayout;
 
 import com.sylatia.youevents.R;
 import kotlin.jvm.internal.Intrinsics;
-import mask.PatternWatcher;
+import com.redmadrobot.inputmask.MaskedTextChangedListener;
 
 /**
  * Tints the phone row red while the masked input is incomplete. Once it is complete, the row turns
  * grey and the confirm button is set.
  */
-public final class PhoneTintCallback implements PatternWatcher.FormatListener {
+public final class PhoneTintCallback implements MaskedTextChangedListener.ValueListener {
     public PhoneTintCallback(ProfileEditFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void onFormatted(boolean valid, String extractedValue, String formattedValue) {
+    public void onTextChanged(boolean valid, String extractedValue, String formattedValue) {
 
         Intrinsics.checkNotNullParameter(extractedValue, "extractedValue");
         Intrinsics.checkNotNullParameter(formattedValue, "formattedValue");

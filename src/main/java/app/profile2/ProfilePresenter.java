@@ -3,7 +3,7 @@ package app.profile2;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
-import app.http.AvatarPart;
+import com.github.kittinunf.fuel.core.DataPart;
 import app.model.Branches;
 import app.model.User;
 
@@ -29,7 +29,7 @@ public interface ProfilePresenter {
 
     void setAvatarImage(Drawable var1);
 
-    void loadAvatar(AvatarPart var1);
+    void loadAvatar(DataPart var1);
 
     void sendVerification();
 

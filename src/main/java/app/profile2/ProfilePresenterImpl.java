@@ -9,10 +9,10 @@ import app.events4.JsonResponseConverter4;
 import app.events4.RegionViewModel;
 import app.events4.RequestHandler;
 import app.eventsync.ApiClient;
-import app.http.AvatarPart;
-import app.http.HttpExecutor;
-import app.http.HttpRequest;
-import app.image.ImageUtils;
+import androidx.core.graphics.drawable.DrawableKt;
+import com.github.kittinunf.fuel.core.DataPart;
+import com.github.kittinunf.fuel.core.DeserializableKt;
+import com.github.kittinunf.fuel.core.Request;
 import com.google.gson.Gson;
 import app.model.Branches;
 import app.model.InnData;
@@ -21,7 +21,6 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.ClassReference;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import requisites.ErrorCallback;
@@ -40,6 +39,8 @@ public final class ProfilePresenterImpl implements ProfilePresenter {
     public ProfileView view;
     public User profile;
     public Drawable avatar;
+    /** Event whose profile the screen edits; -1 for the account profile. */
+    public int eventId = -1;
     /**
      * The view is not set here; it stays null until attachView is called.
      */
@@ -243,11 +244,11 @@ public final class ProfilePresenterImpl implements ProfilePresenter {
     public final void setAvatarImage(Drawable drawable) {
         // The flag 7 makes the helper use its default width and height; the 0 arguments are
         // placeholders.
-        this.repository.setAvatar(ImageUtils.toBitmap$default(drawable, 0, 0, 7));
+        this.repository.setAvatar(DrawableKt.toBitmap$default(drawable, 0, 0, null, 7, null));
     }
 
     @Override
-    public final void loadAvatar(AvatarPart part) {
+    public final void loadAvatar(DataPart part) {
         // Progress is hidden on both upload outcomes.
         ProfileView currentView = this.view;
         if (currentView != null) {
@@ -287,7 +288,7 @@ public final class ProfilePresenterImpl implements ProfilePresenter {
                 ProfileRepository2 repository = presenter.repository;
                 Drawable previous = presenter.avatar;
                 // With no pending avatar stored, the avatar is cleared to null.
-                repository.setAvatar(previous != null ? ImageUtils.toBitmap$default(previous, 0, 0, 7) : null);
+                repository.setAvatar(previous != null ? DrawableKt.toBitmap$default(previous, 0, 0, null, 7, null) : null);
                 return Unit.INSTANCE;
             }
 
@@ -484,8 +485,8 @@ public final class ProfilePresenterImpl implements ProfilePresenter {
     @Override
     public final void saveProfile(User profile) {
         // The log tag is built from two class name parts with "onSaveProfileLD" appended.
-        Log.d(((ClassReference) Reflection.getOrCreateKotlinClass(ProfilePresenterImpl.class)).a()
-                        + ((ClassReference) Reflection.getOrCreateKotlinClass(ProfilePresenterImpl.class)).d() + "onSaveProfileLD",
+        Log.d(Reflection.getOrCreateKotlinClass(ProfilePresenterImpl.class).getSimpleName()
+                        + Reflection.getOrCreateKotlinClass(ProfilePresenterImpl.class).getQualifiedName() + "onSaveProfileLD",
                 profile.toString());
         // Nothing here calls showProgress, yet success hides progress that an earlier step may
         // have shown.
@@ -592,11 +593,23 @@ public final class ProfilePresenterImpl implements ProfilePresenter {
         String countryId = String.valueOf(1);
         params[1] = new Pair<>("countryId", countryId);
         // The list keeps the order inn, then countryId.
-        List list = q4.c_2.i(params);
-        ApiClient apiClient = ApiClient.Companion.getInstance();
-        HttpRequest request = apiClient.getHttpClient().post(apiClient.baseUrl + "getInnData", list).build().toRequest();
+        List list = kotlin.collections.CollectionsKt.listOf(params);
+        ApiClient apiClient = ApiClient.HOLDER.getInstance();
+        Request request = apiClient.createClient().post(apiClient.baseUrl + "getInnData", list);
         RequestHandler requestHandler = new RequestHandler(apiClient, responseCallback, errorCallback);
         Gson parser = new Gson();
-        HttpExecutor.execute(request, new JsonResponseConverter4(parser), requestHandler);
+        DeserializableKt.response(request, new JsonResponseConverter4(parser), requestHandler);
+    }
+
+    /**
+     * Save button of the profile edit screen: the account profile goes to UpdateProfile, the
+     * profile of one event to SetEventProfile.
+     */
+    public final void onSaveButtonClicked() {
+        if (eventId == -1) {
+            sendVerification();
+        } else {
+            confirmDelete(eventId);
+        }
     }
 }

@@ -11,15 +11,13 @@ import app.model.ProfileRequest;
 import app.model.User;
 
 import app.dialogs.AppUtil;
-import app.session.SessionManager;
 import app.eventsync.ApiClient;
-import app.http.HttpClient;
-import app.http.HttpExecutor;
-import app.http.HttpRequest;
-import app.http.PhotoPart;
+import com.github.kittinunf.fuel.core.DataPart;
+import com.github.kittinunf.fuel.core.DeserializableKt;
+import com.github.kittinunf.fuel.core.Request;
 import com.google.gson.Gson;
-import app.util.StringUtils;
-import app.core.ThrowHelper;
+import strings.StringUtils;
+import kotlin.collections.CollectionsKt;
 import app.event2.TokenObserver;
 import app.contacts.ProfileRequestCallback;
 import app.events4.EventRequestHandler6;
@@ -64,32 +62,32 @@ public final class ProfileRepository implements ProfileRepository2 {
         final String token = AppUtil.readPreference(activity,
                 "context", "auth_data", Context.MODE_PRIVATE, "auth_token", null);
         if (token != null) {
-            final SessionManager sessionManager = SessionManager.Companion.getInstance();
+            final app.events4.ProfileRepository sessionManager = app.events4.ProfileRepository.Companion.getInstance();
             sessionManager.setAuthToken(token);
             final ProfileSavedCallback profileSavedCallback = new ProfileSavedCallback(onSuccess);
             final SetEventErrorCallback setEventErrorCallback = new SetEventErrorCallback(onError);
             // String.valueOf turns a null field into the text "null", so absent values reach the
             // server as that word, not as empty.
-            final List<Pair<String, String>> parameters = ThrowHelper.toList(new Pair[]{
+            final List<Pair<String, String>> parameters = (List) CollectionsKt.listOf(new Pair[]{
                     new Pair<>("eventId", String.valueOf(eventId)),
                     new Pair<>("authtoken", sessionManager.getAuthToken()),
-                    new Pair<>("email", String.valueOf(user.getEmail())),
-                    new Pair<>("name", String.valueOf(user.getName())),
-                    new Pair<>("surName", String.valueOf(user.getSurName())),
-                    new Pair<>("patronymic", String.valueOf(user.getPatronymic())),
-                    new Pair<>("post", String.valueOf(user.getPost())),
-                    new Pair<>("jobName", String.valueOf(user.getJobName())),
-                    new Pair<>("phoneNumber", String.valueOf(user.getPhoneNumber())),
-                    new Pair<>("about", String.valueOf(user.getAbout())),
-                    new Pair<>("city", String.valueOf(user.getCity())),
-                    new Pair<>("gender", String.valueOf(user.getGender()))
+                    new Pair<>("email", String.valueOf(user.email)),
+                    new Pair<>("name", String.valueOf(user.name)),
+                    new Pair<>("surName", String.valueOf(user.surName)),
+                    new Pair<>("patronymic", String.valueOf(user.patronymic)),
+                    new Pair<>("post", String.valueOf(user.post)),
+                    new Pair<>("jobName", String.valueOf(user.jobName)),
+                    new Pair<>("phoneNumber", String.valueOf(user.phoneNumber)),
+                    new Pair<>("about", String.valueOf(user.about)),
+                    new Pair<>("city", String.valueOf(user.city)),
+                    new Pair<>("gender", String.valueOf(user.gender))
             });
-            final ApiClient apiClient = ApiClient.Companion.getInstance();
-            final HttpRequest postRequest = apiClient.createClient().post(apiClient.getBaseUrl() + "SetEventProfile ",
-                    parameters).build().toRequest();
+            final ApiClient apiClient = ApiClient.HOLDER.getInstance();
+            final Request postRequest = apiClient.createClient().post(apiClient.baseUrl + "SetEventProfile ",
+                    parameters);
             final SetEventProfileHandler eventsRequestHandler = new SetEventProfileHandler(apiClient, sessionManager,
                     user, profileSavedCallback, setEventErrorCallback);
-            HttpExecutor.execute(postRequest, new StatusRetryDecoder(new Gson()), eventsRequestHandler);
+            DeserializableKt.response(postRequest, new StatusRetryDecoder(new Gson()), eventsRequestHandler);
         }
     }
 
@@ -103,7 +101,7 @@ public final class ProfileRepository implements ProfileRepository2 {
         final String token = AppUtil.readPreference(activity,
                 "context", "auth_data", Context.MODE_PRIVATE, "auth_token", null);
         if (token != null) {
-            final SessionManager session = SessionManager.Companion.getInstance();
+            final app.events4.ProfileRepository session = app.events4.ProfileRepository.Companion.getInstance();
             session.setAuthToken(token);
             // onError is passed both here, for a response whose result flag is false, and below,
             // for a failed request.
@@ -111,12 +109,11 @@ public final class ProfileRepository implements ProfileRepository2 {
             final ErrorMessageCallback profileErrorCallback = new ErrorMessageCallback(onError);
             final String request = "GetEventProfile?authtoken=" + session.getAuthToken()
                     + "&eventId=" + eventId;
-            final ApiClient apiClient = ApiClient.Companion.getInstance();
-            final HttpRequest httpRequest = HttpClient.createRequest(apiClient.createClient(), apiClient.getBaseUrl() + request, null,
-                    2, null);
+            final ApiClient apiClient = ApiClient.HOLDER.getInstance();
+            final Request httpRequest = apiClient.createClient().get(apiClient.baseUrl + request, null);
             final EventRequestHandler6 requestHandler =
                     new EventRequestHandler6(apiClient, request, profileCallback, profileErrorCallback);
-            HttpExecutor.execute(httpRequest, new UserResponseDecoder(new Gson()), requestHandler);
+            DeserializableKt.response(httpRequest, new UserResponseDecoder(new Gson()), requestHandler);
         }
     }
 
@@ -129,17 +126,16 @@ public final class ProfileRepository implements ProfileRepository2 {
         final String token = AppUtil.readPreference(activity,
                 "context", "auth_data", Context.MODE_PRIVATE, "auth_token", null);
         if (token != null) {
-            final SessionManager session = SessionManager.Companion.getInstance();
+            final app.events4.ProfileRepository session = app.events4.ProfileRepository.Companion.getInstance();
             session.setAuthToken(token);
             final DeleteCompleteCallback finishCallback = new DeleteCompleteCallback(onSuccess);
             final DeleteErrorCallback deleteErrorCallback = new DeleteErrorCallback(onError);
             final String request = "DeleteProfile?authtoken=" + session.getAuthToken();
-            final ApiClient apiClient = ApiClient.Companion.getInstance();
-            final HttpRequest httpRequest = HttpClient.createRequest(apiClient.createClient(), apiClient.getBaseUrl() + request, null,
-                    2, null);
+            final ApiClient apiClient = ApiClient.HOLDER.getInstance();
+            final Request httpRequest = apiClient.createClient().get(apiClient.baseUrl + request, null);
             final EventsRequestHandler2 requestHandler =
                     new EventsRequestHandler2(apiClient, request, session, finishCallback, deleteErrorCallback);
-            HttpExecutor.execute(httpRequest, new ServerStatusResponseConverter(new Gson()), requestHandler);
+            DeserializableKt.response(httpRequest, new ServerStatusResponseConverter(new Gson()), requestHandler);
         }
     }
 
@@ -150,7 +146,7 @@ public final class ProfileRepository implements ProfileRepository2 {
     @Override
     public void fetchOrganizations(final Function1<? super List<Country>, Unit> onSuccess,
                                    final Function1<? super String, Unit> onError) {
-        RegionViewModel.Companion.getInstance().getRegionsData().observe(activity, new TokenObserver(onSuccess, onError, 1));
+        RegionViewModel.Companion.getInstance().getRegions().observe(activity, new TokenObserver(onSuccess, onError, 1));
     }
 
     /**
@@ -162,7 +158,7 @@ public final class ProfileRepository implements ProfileRepository2 {
         final String token = AppUtil.readPreference(activity,
                 "context", "auth_data", Context.MODE_PRIVATE, "auth_token", null);
         if (token != null) {
-            final SessionManager session = SessionManager.Companion.getInstance();
+            final app.events4.ProfileRepository session = app.events4.ProfileRepository.Companion.getInstance();
             session.setAuthToken(token);
             final ProfileRequestCallback profileRequestCallback = new ProfileRequestCallback(this, onError, onSuccess);
             session.getProfileData().observe(activity, profileRequestCallback);
@@ -179,7 +175,7 @@ public final class ProfileRepository implements ProfileRepository2 {
         final String token = AppUtil.readPreference(activity,
                 "context", "auth_data", Context.MODE_PRIVATE, "auth_token", null);
         if (token != null) {
-            final SessionManager sessionManager = SessionManager.Companion.getInstance();
+            final app.events4.ProfileRepository sessionManager = app.events4.ProfileRepository.Companion.getInstance();
             sessionManager.setAuthToken(token);
             final TokenSuccessCallback tokenSuccessCallback = new TokenSuccessCallback(onSuccess);
             final TokenErrorCallback tokenErrorCallback = new TokenErrorCallback(onError);
@@ -195,7 +191,7 @@ public final class ProfileRepository implements ProfileRepository2 {
         final String token = AppUtil.readPreference(activity,
                 "context", "auth_data", Context.MODE_PRIVATE, "auth_token", null);
         if (token != null) {
-            final SessionManager sessionManager = SessionManager.Companion.getInstance();
+            final app.events4.ProfileRepository sessionManager = app.events4.ProfileRepository.Companion.getInstance();
             sessionManager.setAuthToken(token);
             sessionManager.getPhoto().setValue(photo);
         }
@@ -211,7 +207,7 @@ public final class ProfileRepository implements ProfileRepository2 {
         final String token = AppUtil.readPreference(activity,
                 "context", "auth_data", Context.MODE_PRIVATE, "auth_token", null);
         if (token != null) {
-            final SessionManager sessionManager = SessionManager.Companion.getInstance();
+            final app.events4.ProfileRepository sessionManager = app.events4.ProfileRepository.Companion.getInstance();
             sessionManager.setAuthToken(token);
             // The tag joins the simple and qualified class names with no separator, followed by
             // "saveProfileLD".
@@ -223,12 +219,12 @@ public final class ProfileRepository implements ProfileRepository2 {
     }
 
     @Override
-    public void uploadPhoto(final PhotoPart photoPart, final Function0<Unit> onSuccess,
+    public void uploadPhoto(final DataPart photoPart, final Function0<Unit> onSuccess,
                             final Function1<? super String, Unit> onError) {
         final String token = AppUtil.readPreference(activity,
                 "context", "auth_data", Context.MODE_PRIVATE, "auth_token", null);
         if (token != null) {
-            final SessionManager sessionManager = SessionManager.Companion.getInstance();
+            final app.events4.ProfileRepository sessionManager = app.events4.ProfileRepository.Companion.getInstance();
             sessionManager.setAuthToken(token);
             final ResultVoidCallback voidCallback = new ResultVoidCallback(onSuccess);
             final ResultErrorCallback errorCallback = new ResultErrorCallback(onError);
@@ -245,37 +241,37 @@ public final class ProfileRepository implements ProfileRepository2 {
         final String token = AppUtil.readPreference(activity,
                 "context", "auth_data", Context.MODE_PRIVATE, "auth_token", null);
         if (token != null) {
-            final SessionManager sessionManager = SessionManager.Companion.getInstance();
+            final app.events4.ProfileRepository sessionManager = app.events4.ProfileRepository.Companion.getInstance();
             sessionManager.setAuthToken(token);
             final UpdateProfileDoneCallback doneCallback = new UpdateProfileDoneCallback(onSuccess);
             final UpdateProfileErrorCallback errorCallback = new UpdateProfileErrorCallback(onError);
-            final List<Pair<String, String>> parameters = ThrowHelper.toList(new Pair[]{
+            final List<Pair<String, String>> parameters = (List) CollectionsKt.listOf(new Pair[]{
                     new Pair<>("authtoken", sessionManager.getAuthToken()),
-                    new Pair<>("email", String.valueOf(user.getEmail())),
-                    new Pair<>("name", String.valueOf(user.getName())),
-                    new Pair<>("surName", String.valueOf(user.getSurName())),
-                    new Pair<>("patronymic", String.valueOf(user.getPatronymic())),
-                    new Pair<>("post", String.valueOf(user.getPost())),
-                    new Pair<>("jobName", String.valueOf(user.getJobName())),
-                    new Pair<>("jobInn", String.valueOf(user.getJobInn())),
+                    new Pair<>("email", String.valueOf(user.email)),
+                    new Pair<>("name", String.valueOf(user.name)),
+                    new Pair<>("surName", String.valueOf(user.surName)),
+                    new Pair<>("patronymic", String.valueOf(user.patronymic)),
+                    new Pair<>("post", String.valueOf(user.post)),
+                    new Pair<>("jobName", String.valueOf(user.jobName)),
+                    new Pair<>("jobInn", String.valueOf(user.jobInn)),
                     // a blank value is sent as null
-                    new Pair<>("jobCpp", user.getJobCpp() == null || StringUtils.isBlank(user.getJobCpp())
-                            ? null : user.getJobCpp()),
-                    new Pair<>("showContactInfo", String.valueOf(user.getShowContactInfo())),
-                    new Pair<>("pushEnable", String.valueOf(user.getPushEnable())),
-                    new Pair<>("phoneNumber", String.valueOf(user.getPhoneNumber())),
-                    new Pair<>("about", String.valueOf(user.getAbout())),
-                    new Pair<>("city", String.valueOf(user.getCity())),
-                    new Pair<>("gender", String.valueOf(user.getGender()))
+                    new Pair<>("jobCpp", user.jobCpp == null || StringUtils.isBlank(user.jobCpp)
+                            ? null : user.jobCpp),
+                    new Pair<>("showContactInfo", String.valueOf(user.showContactInfo)),
+                    new Pair<>("pushEnable", String.valueOf(user.pushEnable)),
+                    new Pair<>("phoneNumber", String.valueOf(user.phoneNumber)),
+                    new Pair<>("about", String.valueOf(user.about)),
+                    new Pair<>("city", String.valueOf(user.city)),
+                    new Pair<>("gender", String.valueOf(user.gender))
             });
             // the first parameter is the auth token and is left out of the log
             Log.d("HTTP parameters", parameters.subList(1, parameters.size()).toString());
-            final ApiClient apiClient = ApiClient.Companion.getInstance();
-            final HttpRequest postRequest = apiClient.createClient().post(apiClient.getBaseUrl() + "UpdateProfile",
-                    parameters).build().toRequest();
+            final ApiClient apiClient = ApiClient.HOLDER.getInstance();
+            final Request postRequest = apiClient.createClient().post(apiClient.baseUrl + "UpdateProfile",
+                    parameters);
             final ProfileUpdateCallback profileRequestCallback = new ProfileUpdateCallback(apiClient, doneCallback,
                     sessionManager, errorCallback);
-            HttpExecutor.execute(postRequest, new ProfileBodyConverter2(new Gson()), profileRequestCallback);
+            DeserializableKt.response(postRequest, new ProfileBodyConverter2(new Gson()), profileRequestCallback);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.profile2;
 
 import android.graphics.Bitmap;
 
-import app.http.AvatarPart;
+import com.github.kittinunf.fuel.core.DataPart;
 import app.model.Country;
 import app.model.User;
 
@@ -23,12 +23,12 @@ public interface ProfileRepository2 {
 
     void fetchProfile(Function1<? super User, Unit> var1, Function1<? super String, Unit> var2);
 
-    void uploadPhoto(AvatarPart var1, Function0<Unit> var2, Function1<? super String, Unit> var3);
+    void uploadPhoto(DataPart var1, Function0<Unit> var2, Function1<? super String, Unit> var3);
 
     /**
      * The callbacks are untyped; the presenter passes a User consumer and a String consumer.
      */
-    void updateProfile(User var1, Function1 var2, Function1 var3);
+    void updateProfile(User var1, Function1<? super User, Unit> var2, Function1<? super String, Unit> var3);
 
     /**
      * Both callbacks receive message strings: success gets a text to show and failure gets an
@@ -41,12 +41,12 @@ public interface ProfileRepository2 {
     /**
      * Success receives a User and failure receives a message.
      */
-    void fetchCountryData(int var1, Function1 var2, Function1 var3);
+    void fetchCountryData(int var1, Function1<? super User, Unit> var2, Function1<? super String, Unit> var3);
 
     void fetchCurrentUser(Function0<Unit> var1, Function1<? super String, Unit> var2);
 
     /**
      * The User is the current profile taken from the view.
      */
-    void deleteOrganization(int var1, User var2, Function0 var3, Function1 var4);
+    void deleteOrganization(int var1, User var2, Function0<Unit> var3, Function1<? super String, Unit> var4);
 }

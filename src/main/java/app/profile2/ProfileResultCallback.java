@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Converts a ProfileRequest into the caller's success or error callback.
  */
-public final class ProfileResultCallback extends Lambda implements Function1<ProfileRequest, Unit> {
+public final class ProfileResultCallback extends Lambda<Unit> implements Function1<ProfileRequest, Unit> {
 
     private final Function1<? super String, Unit> onError;
     private final Function1<? super User, Unit> onSuccess;

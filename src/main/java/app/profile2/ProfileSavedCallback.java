@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Adapts the caller's no-argument success callback for the per-event profile save.
  */
-public final class ProfileSavedCallback extends Lambda implements Function0<Unit> {
+public final class ProfileSavedCallback extends Lambda<Unit> implements Function0<Unit> {
 
     private final Function0<Unit> onSuccess;
 

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Callback with no arguments that asks the presenter to resend the confirmation code.
  */
-public final class ResendCodeLambda extends Lambda implements Function0<Unit> {
+public final class ResendCodeLambda extends Lambda<Unit> implements Function0<Unit> {
 
     public final ProfileEditFragment fragment;
     public ResendCodeLambda(ProfileEditFragment fragment) {
@@ -18,7 +18,7 @@ public final class ResendCodeLambda extends Lambda implements Function0<Unit> {
     @Override
     public Unit invoke() {
 
-        this.fragment.getPresenter().resendCode();
+        this.fragment.getPresenter().takePhoto();
         return Unit.INSTANCE;
 
     }

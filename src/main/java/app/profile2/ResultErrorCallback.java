@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Forwards the photo upload's error message unchanged to the caller's onError.
  */
-public final class ResultErrorCallback extends Lambda implements Function1<String, Unit> {
+public final class ResultErrorCallback extends Lambda<Unit> implements Function1<String, Unit> {
 
     private final Function1<? super String, Unit> onError;
 

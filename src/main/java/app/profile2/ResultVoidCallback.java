@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Adapts the caller's no-argument success callback for the photo upload.
  */
-public final class ResultVoidCallback extends Lambda implements Function0<Unit> {
+public final class ResultVoidCallback extends Lambda<Unit> implements Function0<Unit> {
 
     private final Function0<Unit> onSuccess;
 

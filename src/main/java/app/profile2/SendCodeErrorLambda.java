@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Runs on a failed send. It shows the message and enables the send button again so the user can
  * retry.
  */
-public final class SendCodeErrorLambda extends Lambda implements Function1<String, Unit> {
+public final class SendCodeErrorLambda extends Lambda<Unit> implements Function1<String, Unit> {
 
     public final ProfileEditFragment fragment;
     public SendCodeErrorLambda(ProfileEditFragment fragment) {

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Runs once a code has been sent. It opens the phone dialog under "confirmationDialog", which is
  * the key that ConfirmResultListener checks for.
  */
-public final class SendCodeSuccessLambda extends Lambda implements Function1<String, Unit> {
+public final class SendCodeSuccessLambda extends Lambda<Unit> implements Function1<String, Unit> {
 
     public final ProfileEditFragment fragment;
     public final String phoneNumber;

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Forwards the per-event profile save's error message unchanged to the caller.
  */
-public final class SetEventErrorCallback extends Lambda implements Function1<String, Unit> {
+public final class SetEventErrorCallback extends Lambda<Unit> implements Function1<String, Unit> {
 
     private final Function1<? super String, Unit> onError;
 

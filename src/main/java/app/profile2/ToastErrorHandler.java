@@ -8,12 +8,12 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Shows each error message as a short snackbar in the host dialog's context.
  */
-public final class ToastErrorHandler extends Lambda implements Function1 {
+public final class ToastErrorHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final ConfirmationDialogFragment host;
 
 
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(Object o) {
         this.invoke((String) o);
         return Unit.INSTANCE;
     }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Passes the photo removal's error message straight to the caller's onError.
  */
-public final class TokenErrorCallback extends Lambda implements Function1<String, Unit> {
+public final class TokenErrorCallback extends Lambda<Unit> implements Function1<String, Unit> {
 
     private final Function1<? super String, Unit> onError;
 

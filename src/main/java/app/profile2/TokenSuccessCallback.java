@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Passes the photo removal's success string straight to the caller's onSuccess.
  */
-public final class TokenSuccessCallback extends Lambda implements Function1<String, Unit> {
+public final class TokenSuccessCallback extends Lambda<Unit> implements Function1<String, Unit> {
 
     private final Function1<? super String, Unit> onSuccess;
 

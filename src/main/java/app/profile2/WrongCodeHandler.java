@@ -11,7 +11,7 @@ import com.sylatia.youevents.R;
 
 import app.core.MessageUtilsKt;
 
-public final class WrongCodeHandler extends Lambda implements Function1 {
+public final class WrongCodeHandler extends Lambda<Unit> implements Function1<Object, Unit> {
    public final ConfirmationDialogFragment dialog;
    public WrongCodeHandler(ConfirmationDialogFragment dialog) {
       super(1);
@@ -19,14 +19,14 @@ public final class WrongCodeHandler extends Lambda implements Function1 {
    }
 
    @Override
-   public Object invoke(Object message) {
+   public Unit invoke(Object message) {
       return this.invoke((String)message);
    }
 
    public Unit invoke( String message) {
       String it = message;
       ConfirmationDialogFragment confDialog = this.dialog;
-      Context fragmentContext = confDialog.N2();
+      Context fragmentContext = confDialog.getContext();
       if (fragmentContext != null) {
          Context context = fragmentContext;
          ConfirmationDialogFragment appeal = confDialog;
@@ -34,13 +34,13 @@ public final class WrongCodeHandler extends Lambda implements Function1 {
          if (bar != null) {
             // Any earlier snackbar is dismissed before the wrong-code message is shown; the
             // incoming message text itself is ignored.
-            bar.b(3);
+            bar.dismiss();
          }
 
-         appeal.snackbar = MessageUtilsKt.createLongSnackbarText(context, appeal.Z1(R.string.wrong_code));
+         appeal.snackbar = MessageUtilsKt.createLongSnackbarText(context, appeal.getString(R.string.wrong_code));
          bar = appeal.snackbar;
          Intrinsics.checkNotNull(bar);
-         bar.o();
+         bar.show();
       }
 
       return Unit.INSTANCE;

@@ -38,9 +38,9 @@ public final class AvatarMenuFragment extends BottomSheetDialogFragment {
     public LinkedHashMap viewCache = new LinkedHashMap();
 
     @Override
-    public void h3(Bundle savedInstanceState) {
-        super.h3(savedInstanceState);
-        W3();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, R.style.BottomSheetDialogTheme);
     }
 
     @Override
@@ -49,8 +49,8 @@ public final class AvatarMenuFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void k3() {
-        super.k3();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Without clearing, a recreated view would be served old views from the previous layout.
         this.viewCache.clear();
     }
@@ -83,7 +83,7 @@ public final class AvatarMenuFragment extends BottomSheetDialogFragment {
         LinkedHashMap cache = this.viewCache;
         View view = (View) cache.get(id);
         if (view == null) {
-            View root = this.W;
+            View root = this.getView();
             if (root == null) {
                 return null;
             }

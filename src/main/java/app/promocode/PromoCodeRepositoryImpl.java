@@ -5,13 +5,12 @@ import android.content.Context;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
-import api.ApiClient;
+import app.eventsync.ApiClient;
 
 import com.sylatia.youevents.MainActivity;
 
-import http.HttpClient;
-import http.HttpExecutor;
-import http.HttpRequest;
+import com.github.kittinunf.fuel.core.DeserializableKt;
+import com.github.kittinunf.fuel.core.Request;
 
 import java.util.List;
 
@@ -33,7 +32,7 @@ import app.events4.ProfileRepository;
 import repository.RemovePromocodeDeserializer;
 import repository.RemovePromocodeHandler;
 
-import util.ThrowHelper;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Implements the PromoCode feature by providing methods to send and query PromoCodes.
@@ -62,12 +61,12 @@ public final class PromoCodeRepositoryImpl implements PromoCodeRepository {
             String token = loader.getAuthToken();
             parameters[1] = new Pair<>("authtoken", token);
             // Sent as form parameters named "promocode" and "authtoken".
-            List list = ThrowHelper.listOf(parameters);
-            ApiClient apiClient = ApiClient.Companion.getInstance();
-            HttpRequest request = apiClient.getHttpClient().post(apiClient.baseUrl + "AddPromocode", list);
+            List list = CollectionsKt.listOf(parameters);
+            ApiClient apiClient = ApiClient.HOLDER.getInstance();
+            Request request = apiClient.createClient().post(apiClient.baseUrl + "AddPromocode", list);
             AddPromocodeHandler handler = new AddPromocodeHandler(apiClient, successCallback, errorCallback);
             Gson parser = new Gson();
-            HttpExecutor.execute(request, new AddPromocodeDeserializer(parser), handler);
+            DeserializableKt.response(request, new AddPromocodeDeserializer(parser), handler);
         }
     }
 
@@ -78,7 +77,7 @@ public final class PromoCodeRepositoryImpl implements PromoCodeRepository {
         if (authtoken != null) {
             ProfileRepository loader = ProfileRepository.Companion.getInstance();
             loader.authToken = authtoken;
-            ((LiveData) loader.promocodes.getValue()).observe(activity, new PromocodesObserver<>(onError, onSuccess));
+            loader.getPromocodes().observe(activity, new PromocodesObserver<>(onError, onSuccess));
         }
     }
 
@@ -94,12 +93,11 @@ public final class PromoCodeRepositoryImpl implements PromoCodeRepository {
             // The token and id travel in the query string of a GET request.
             String url = new StringBuilder("RemovePromocode?authtoken=").append(loader.getAuthToken())
                     .append("&promocodeid=").append(id).toString();
-            ApiClient apiClient = ApiClient.Companion.getInstance();
-            HttpRequest request = HttpClient.DefaultImpls.get$default(apiClient.getHttpClient(), apiClient.baseUrl + url, null, 2,
-                    null);
+            ApiClient apiClient = ApiClient.HOLDER.getInstance();
+            Request request = apiClient.createClient().get(apiClient.baseUrl + url, null);
             RemovePromocodeHandler handler = new RemovePromocodeHandler(apiClient, url, successCallback, errorCallback);
             Gson parser = new Gson();
-            HttpExecutor.execute(request, new RemovePromocodeDeserializer(parser), handler);
+            DeserializableKt.response(request, new RemovePromocodeDeserializer(parser), handler);
         }
     }
 

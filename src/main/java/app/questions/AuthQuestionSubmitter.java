@@ -14,9 +14,9 @@ import com.sylatia.youevents.MainActivity;
 
 import kotlin.jvm.functions.Function1;
 
-import http.HttpClient;
-import http.HttpExecutor;
-import http.HttpRequest;
+import com.github.kittinunf.fuel.core.DeserializableKt;
+import com.github.kittinunf.fuel.core.Request;
+import java.nio.charset.StandardCharsets;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -57,27 +57,25 @@ public final class AuthQuestionSubmitter implements QuestionSubmitter {
             GsonBuilder builder = new GsonBuilder();
             // Null fields are written as explicit JSON nulls instead of being left out of the
             // body.
-            builder.serializeNulls = true;
+            builder.serializeNulls();
             Gson parser = builder.create();
             Log.d("TAGG", parser.toJson(msg));
 
-            ApiClient apiClient = ApiClient.companion.getInstance();
+            ApiClient apiClient = ApiClient.HOLDER.getInstance();
             String body = parser.toJson(msg);
 
             // The URL is the client's base URL with "AddQuestionsMessage" appended, posted with a
             // UTF-8 JSON content type.
-            HttpRequest request = HttpRequest.DefaultImpls.body$default(
-                    HttpClient.DefaultImpls.post$default(
-                            apiClient.createClient(),
-                            androidx.recyclerview.widget.f_2.c(new StringBuilder(), apiClient.baseUrl, "AddQuestionsMessage"),
-                            null, 2, null),
-                    body, null, 2, null
+            Request request = apiClient.createClient().post(
+                            apiClient.baseUrl + "AddQuestionsMessage",
+                            null).body(
+                    body, StandardCharsets.UTF_8
             ).header(new Pair<>("Content-Type", "application/json; charset=utf-8"));
 
             PostRequestCallback callback = new PostRequestCallback(apiClient, successHandler, errorHandler);
             // The response is parsed by a fresh default Gson, not the null-serialising one
             // built above.
-            HttpExecutor.execute(request, new JsonResponseConverter(new Gson()), callback);
+            DeserializableKt.response(request, new JsonResponseConverter(new Gson()), callback);
         }
 
     }

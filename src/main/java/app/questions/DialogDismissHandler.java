@@ -2,7 +2,7 @@ package app.questions;
 
 import app.model.SendRequest;
 
-import bundle.BundleUtil;
+import androidx.core.os.BundleKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,7 +33,7 @@ public final class DialogDismissHandler extends Lambda implements Function1 {
         // This calls showLoading, not hideLoading, on success.
         if (listener != null) listener.showLoading();
         DialogListener listener2 = controller.dialogListener;
-        if (listener2 != null) listener2.onDialogResult("dialogRequestKey", BundleUtil.bundleOf(new Pair[]{new Pair<>("status", Boolean.TRUE)}));
+        if (listener2 != null) listener2.onDialogResult("dialogRequestKey", BundleKt.bundleOf(new Pair[]{new Pair<>("status", Boolean.TRUE)}));
         // Navigation runs even when no dialog listener is attached.
         controller.navigation.openMainScreen();
         return Unit.INSTANCE;

@@ -12,32 +12,31 @@ import app.core.LoaderHud
 import app.dialogs.BaseDialogFragment
 import app.events4.BottomNavController
 import app.ui.AnswersAdapter
-import app.ui.ClickListener
+import app.ui.AnswersAdapter.AnswerChangeListener
 import app.ui.click.BackClickListener
 import app.ui.click.ClickDispatcher
 import com.google.android.material.appbar.MaterialToolbar
 import com.kaopiz.kprogresshud.KProgressHUD
 import com.sylatia.youevents.MainActivity
 import com.sylatia.youevents.R
-import migration.DatabaseMigrator
 
 class TagEditorFragment : BaseDialogFragment(), DialogListener {
     lateinit var presenter: QuestionsController
 
     private var progressHUD: KProgressHUD? = null
 
-    private var adapter: AnswersAdapter? = null
-    private var chatID: Int = DEFAULT_ID
+    var adapter: AnswersAdapter? = null
+    var chatID: Int = DEFAULT_ID
 
     override fun showLoading() {
-        progressHUD?.a()
+        progressHUD?.dismiss()
     }
 
     override fun hideLoading() {
         if (progressHUD == null) {
             progressHUD = LoaderHud(requireContext())
         }
-        progressHUD?.b()
+        progressHUD?.show()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -61,16 +60,16 @@ class TagEditorFragment : BaseDialogFragment(), DialogListener {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        BottomNavController.get().hideNavigation()
+        BottomNavController.instance.hideNavigation()
         // A new adapter is built on every view creation, replacing the one dropped in
         // onDestroyView.
         adapter = AnswersAdapter(
-            DatabaseMigrator()
+            object : AnswerChangeListener {}
         )
         requireView().findViewById<RecyclerView>(R.id.answerRV).adapter = adapter
-        requireView().findViewById<ConstraintLayout>(R.id.addAnswer).setOnClickListener(BackClickListener(this, 3))
-        requireView().findViewById<MaterialToolbar>(R.id.toolbar).setNavigationOnClickListener(ClickListener(this, 4))
-        requireView().findViewById<Button>(R.id.applyBtn).setOnClickListener(ClickDispatcher(this, 4))
+        requireView().findViewById<ConstraintLayout>(R.id.addAnswer).setOnClickListener(ClickDispatcher(this, 3))
+        requireView().findViewById<MaterialToolbar>(R.id.toolbar).setNavigationOnClickListener(ClickDispatcher(this, 4))
+        requireView().findViewById<Button>(R.id.applyBtn).setOnClickListener(BackClickListener(this, 4))
     }
 
     override fun showError(errorMsg: String) {

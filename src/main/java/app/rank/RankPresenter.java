@@ -1,7 +1,8 @@
 package app.rank;
 
 import kotlin.jvm.functions.Function0;
-import yi.p_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
@@ -27,7 +28,7 @@ public final class RankPresenter {
          int value = current.intValue();
          if (value != 0 && value <= 3) {
             // Empty comments are accepted; otherwise the p_2.L check decides.
-            valid = this.comment.length() == 0 || p_2.L(this.comment);
+            valid = this.comment.length() == 0 || StringsKt.isBlank(this.comment);
          }
       }
 
@@ -69,7 +70,7 @@ public final class RankPresenter {
       Integer updated = current != null && current == newSection ? 0 : newSection;
       this.section = updated;
       int count = updated;
-      List actions = q4.c_2.i(new Function0[]{new ShowFirstSectionAction(this), new ShowSecondSectionAction(this), new ShowThirdSectionAction(this), new ShowFourthSectionAction(this), new ShowFifthSectionAction(this)});
+      List actions = CollectionsKt.listOf(new Function0[]{new ShowFirstSectionAction(this), new ShowSecondSectionAction(this), new ShowThirdSectionAction(this), new ShowFourthSectionAction(this), new ShowFifthSectionAction(this)});
 
       // Panels are cumulative: section 3 shows panels one, two and three. A value above 5 throws
       // out of range.

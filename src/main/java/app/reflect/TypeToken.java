@@ -38,6 +38,11 @@ public class TypeToken<T> {
         typeHash = runtimeType.hashCode();
     }
 
+    /** The captured type, as Gson's TypeToken.getType() gives it. */
+    public final Type getType() {
+        return runtimeType;
+    }
+
     @Override
     public final int hashCode() {
         return typeHash;

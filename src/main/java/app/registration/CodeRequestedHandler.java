@@ -1,9 +1,10 @@
 package app.registration;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class CodeRequestedHandler extends Lambda implements Function0<Unit> {
+public final class CodeRequestedHandler extends Lambda<Unit> implements Function0<Unit> {
     public final RegistrationPresenter owner;
 
     public CodeRequestedHandler(RegistrationPresenter registrationPresenter) {

@@ -2,11 +2,12 @@ package app.registration;
 
 import app.model.Country;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
-public final class CountriesLoadedHandler extends Lambda implements Function1<List<Country>, Unit> {
+public final class CountriesLoadedHandler extends Lambda<Unit> implements Function1<List<Country>, Unit> {
     public final RegistrationPresenter owner;
 
     public CountriesLoadedHandler(RegistrationPresenter registrationPresenter) {

@@ -1,9 +1,10 @@
 package app.registration;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class EmailUniqueSuccess extends Lambda implements Function0<Unit> {
+public final class EmailUniqueSuccess extends Lambda<Unit> implements Function0<Unit> {
     public final Function0<Unit> onSuccess;
 
     public EmailUniqueSuccess(Function0<Unit> function0) {

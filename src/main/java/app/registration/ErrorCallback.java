@@ -1,9 +1,10 @@
 package app.registration;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class ErrorCallback extends Lambda implements Function1<String, Unit> {
+public final class ErrorCallback extends Lambda<Unit> implements Function1<String, Unit> {
     public final Function1<String, Unit> callback;
 
     public ErrorCallback(Function1<? super String, Unit> function1) {

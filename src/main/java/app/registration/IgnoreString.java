@@ -1,9 +1,10 @@
 package app.registration;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class IgnoreString extends Lambda implements Function1<String, Unit> {
+public final class IgnoreString extends Lambda<Unit> implements Function1<String, Unit> {
     public static final IgnoreString INSTANCE = new IgnoreString();
 
     public IgnoreString() {

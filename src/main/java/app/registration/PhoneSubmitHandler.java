@@ -1,11 +1,12 @@
 package app.registration;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 import java.util.Objects;
 
-public final class PhoneSubmitHandler extends Lambda implements Function0<Unit> {
+public final class PhoneSubmitHandler extends Lambda<Unit> implements Function0<Unit> {
     public final RegistrationPresenter owner;
     public final String phone;
     public final String message;
@@ -23,7 +24,7 @@ public final class PhoneSubmitHandler extends Lambda implements Function0<Unit> 
     public final Unit invoke() {
         RegistrationView view = this.owner.view;
         if (view != null) {
-            view.showProgress();
+            view.hideProgress();
         }
         this.owner.messageView.showMessage(Objects.equals(this.phone, "") ? this.fallbackPhone : this.phone, this.message);
         return Unit.INSTANCE;

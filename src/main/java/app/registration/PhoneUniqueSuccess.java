@@ -1,9 +1,10 @@
 package app.registration;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class PhoneUniqueSuccess extends Lambda implements Function0<Unit> {
+public final class PhoneUniqueSuccess extends Lambda<Unit> implements Function0<Unit> {
     public final Function0<Unit> onSuccess;
 
     public PhoneUniqueSuccess(Function0<Unit> function0) {

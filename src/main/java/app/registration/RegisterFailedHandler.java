@@ -1,9 +1,10 @@
 package app.registration;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class RegisterFailedHandler extends Lambda implements Function0<Unit> {
+public final class RegisterFailedHandler extends Lambda<Unit> implements Function0<Unit> {
     public final RegistrationPresenter owner;
 
     public RegisterFailedHandler(RegistrationPresenter registrationPresenter) {

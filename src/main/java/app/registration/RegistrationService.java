@@ -19,16 +19,15 @@ import app.events4.SendMessageCallback;
 import app.model.Country;
 import app.model.Helpers;
 import app.ui2.ViewUtilsKt;
-import httpclient.HttpExecutor;
-import httpclient.HttpRequest;
-import httpclient.RequestFactory;
+import com.github.kittinunf.fuel.core.DeserializableKt;
+import com.github.kittinunf.fuel.core.Request;
 import com.google.gson.Gson;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import util.ThrowHelper;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -49,12 +48,11 @@ public final class RegistrationService implements AuthApi {
                 + "&Patronymic=" + Uri.encode(patronymic) + "&Email=" + Uri.encode(email)
                 + "&confirmCode=" + Uri.encode(confirmCode)
                 + "&deviceid=" + ViewUtilsKt.appInfoString(MainApplication.Companion.getInstance());
-        ApiClient.Companion companion = ApiClient.Companion;
-        ApiClient apiClient = companion.createClient();
-        HttpRequest request = RequestFactory.Defaults.request(apiClient.createClient(), apiClient.baseUrl + path, null, 2, null);
+        ApiClient apiClient = ApiClient.HOLDER.getInstance();
+        Request request = apiClient.createClient().get(apiClient.baseUrl + path, null);
         RequestResultHandler2 subscriber = new RequestResultHandler2(apiClient, path, successCallback, errorCallback);
         Gson parser = new Gson();
-        HttpExecutor.execute(request, new ChatSessionConverter(parser), subscriber);
+        DeserializableKt.response(request, new ChatSessionConverter(parser), subscriber);
     }
 
     @Override // app.registration.AuthApi
@@ -62,17 +60,17 @@ public final class RegistrationService implements AuthApi {
         ProfileRepository.Companion.getInstance();
         EmailUniqueSuccess handler = new EmailUniqueSuccess(function0);
         EmailUniqueError onError = new EmailUniqueError(function1);
-        List params = ThrowHelper.listOf(new Pair<>("email", email));
-        ApiClient apiClient = ApiClient.Companion.createClient();
-        HttpRequest request = apiClient.createClient().request(apiClient.baseUrl + "IsUniqueAuthField", params).prepare().toRequest();
+        List params = CollectionsKt.listOf(new Pair<>("email", email));
+        ApiClient apiClient = ApiClient.HOLDER.getInstance();
+        Request request = apiClient.createClient().get(apiClient.baseUrl + "IsUniqueAuthField", params);
         AuthRequestHandler subscriber = new AuthRequestHandler(apiClient, handler, onError);
         Gson parser = new Gson();
-        HttpExecutor.execute(request, new JsonResponseConverter32(parser), subscriber);
+        DeserializableKt.response(request, new JsonResponseConverter32(parser), subscriber);
     }
 
     @Override // app.registration.AuthApi
     public void loadCountries(Function1<? super List<Country>, Unit> function1, Function1<? super String, Unit> function12) {
-        RegionViewModel.Companion.getInstance().getRegionsData().observe(this.activity, new UploadObserver(function1, function12, this));
+        RegionViewModel.Companion.getInstance().getRegions().observe(this.activity, new UploadObserver(function1, function12, this));
     }
 
     @Override // app.registration.AuthApi
@@ -81,11 +79,11 @@ public final class RegistrationService implements AuthApi {
         PhoneUniqueSuccess handler = new PhoneUniqueSuccess(function0);
         PhoneUniqueError onError = new PhoneUniqueError(function1);
         String path = Helpers.concat("IsUniqueAuthField?phone=", Uri.encode(phone));
-        ApiClient apiClient = ApiClient.Companion.createClient();
-        HttpRequest request = RequestFactory.Defaults.request(apiClient.createClient(), apiClient.baseUrl + path, null, 2, null);
+        ApiClient apiClient = ApiClient.HOLDER.getInstance();
+        Request request = apiClient.createClient().get(apiClient.baseUrl + path, null);
         SendMessageCallback subscriber = new SendMessageCallback(apiClient, path, handler, onError);
         Gson parser = new Gson();
-        HttpExecutor.execute(request, new JsonResponseConverterFive(parser), subscriber);
+        DeserializableKt.response(request, new JsonResponseConverterFive(parser), subscriber);
     }
 
     @Override // app.registration.AuthApi

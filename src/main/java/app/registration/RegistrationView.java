@@ -32,4 +32,12 @@ public interface RegistrationView {
     String getName();
 
     String getConfirmCode();
+
+    String getEmail();
+
+    /** Id of the chosen region, or -1. */
+    int getRegion();
+
+    /** Marks the empty or mismatched fields; true when everything needed is filled in. */
+    boolean checkFields();
 }

@@ -1,9 +1,10 @@
 package app.registration;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class ShowErrorHandler extends Lambda implements Function1<String, Unit> {
+public final class ShowErrorHandler extends Lambda<Unit> implements Function1<String, Unit> {
     public final RegistrationPresenter owner;
 
     public ShowErrorHandler(RegistrationPresenter registrationPresenter) {

@@ -8,7 +8,7 @@ import java.io.File;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import x4.h_2;
+import com.facebook.internal.instrument.InstrumentUtility;
 
 /**
  * Holds the timestamp and error message read from a stored report, keyed by the report file's
@@ -24,7 +24,7 @@ public final class ReportRecord {
 	public ReportRecord(@NonNull File file) {
 		fileName = file.getName();
 		// @formatter:off
-		JSONObject json = h_2.c(fileName);
+		JSONObject json = InstrumentUtility.readFile(fileName, true);
 		// With no JSON both fields stay null; a missing "timestamp" key gives 0, not null.
 		if (json != null) {
 			timestamp = json.optLong("timestamp", 0);

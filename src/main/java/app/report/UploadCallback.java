@@ -2,16 +2,16 @@ package app.report;
 
 import androidx.annotation.NonNull;
 
-import h4.d0;
-import h4.z_2;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.internal.instrument.InstrumentUtility;
 
 import java.util.ArrayList;
 
 import org.json.JSONException;
 
-import x4.h_2;
 
-public final class UploadCallback implements z_2.c_2 {
+public final class UploadCallback implements GraphRequest.Callback {
 	@NonNull
 	public final ArrayList<ReportRecord> files;
 
@@ -20,14 +20,15 @@ public final class UploadCallback implements z_2.c_2 {
 	}
 
 	@Override
-	public void b(@NonNull d0 response) {
+	public void onCompleted(@NonNull GraphResponse response) {
 		try {
 			// Files are removed only when the response has no error and reports success; a missing
 			// "success" key throws and keeps every file.
-			if (response.c == null && response.b.getBoolean("success")) {
+			if (response.getError() == null && response.getJSONObject().getBoolean("success")) {
 				int i = 0;
 				while (files.size() > i) {
-					h_2.a(files.get(i).fileName);
+					InstrumentUtility.deleteFile(files.get(i).fileName);
+
 					i++;
 				}
 			}

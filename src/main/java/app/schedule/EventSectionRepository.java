@@ -17,7 +17,6 @@ import app.model.EventProgram;
 import app.model.Helpers;
 import app.model.Section;
 import app.ui2.DateFormatKt;
-import app.util.CollectionUtils2;
 import app.util.DateParser;
 
 
@@ -75,7 +74,7 @@ public final class EventSectionRepository implements SectionRepository {
             Intrinsics.checkNotNull(startTime);
             dayLabelsLocal.add(DateFormatKt.formatDateLocalized(startTime));
         }
-        return CollectionUtils2.toList(dayLabelsLocal);
+        return CollectionsKt.toList(dayLabelsLocal);
     }
 
     @Override
@@ -114,7 +113,7 @@ public final class EventSectionRepository implements SectionRepository {
                             String date = DateFormatKt.formatDateLocalized(startTime);
                             entityRepository.dayLabels.add(date);
                         }
-                        load.invoke(eventProgram, CollectionUtils2.toList(entityRepository.dayLabels));
+                        load.invoke(eventProgram, CollectionsKt.toList(entityRepository.dayLabels));
                     }
                 }
             }

@@ -2,7 +2,7 @@ package app.schedule;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 
 import app.events3.EventLoader;
@@ -51,20 +51,20 @@ public final class MainEventNavigator implements ScheduleNavigator, EventLoader 
 
     @Override
     public void goBack() {
-        this.activity.getSupportFragmentManager().U();
+        this.activity.getSupportFragmentManager().popBackStack();
     }
 
     @Override
     public void openFilters(int selectedSection, List sections) {
         Intrinsics.checkNotNullParameter(sections, "sections");
-        BackStackRecord transaction = FragmentHelpers.createTransaction(this.activity.getSupportFragmentManager(), R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
+        FragmentTransaction transaction = FragmentHelpers.createTransaction(this.activity.getSupportFragmentManager(), R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
         // Added rather than replaced, so the current screen stays under the new one and comes back
         // when the back stack is popped.
-        transaction.doAddOp(R.id.fragmentContainer, (Fragment) new SectionsFilterFragment(selectedSection, sections), (String) null, 1);
+        transaction.add(R.id.fragmentContainer, (Fragment) new SectionsFilterFragment(selectedSection, sections));
         // Shares the "eventProgramm" back stack name with openSectionDetails, so both entries
         // carry the same name.
         transaction.addToBackStack("eventProgramm");
-        transaction.d();
+        transaction.commit();
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class MainEventNavigator implements ScheduleNavigator, EventLoader 
             arguments.putBoolean("can_contact_argument", false);
             arguments.putBoolean("can_meeting_argument", true);
             arguments.putBoolean("show_chat_btn_argument", true);
-            viewPagerFragment.K3(arguments);
+            viewPagerFragment.setArguments(arguments);
             fragment = viewPagerFragment;
         } else {
             ViewPagerFragment.Companion companion2 = ViewPagerFragment.COMPANION;
@@ -100,13 +100,13 @@ public final class MainEventNavigator implements ScheduleNavigator, EventLoader 
             arguments.putBoolean("can_contact_argument", true);
             arguments.putBoolean("can_meeting_argument", true);
             arguments.putBoolean("show_chat_btn_argument", true);
-            viewPagerFragment.K3(arguments);
+            viewPagerFragment.setArguments(arguments);
             fragment = viewPagerFragment;
         }
-        BackStackRecord fragmentTransaction = FragmentHelpers.createTransaction(this.activity.getSupportFragmentManager(), R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
-        fragmentTransaction.doAddOp(R.id.fragmentContainer, (Fragment) fragment, (String) null, 1);
+        FragmentTransaction fragmentTransaction = FragmentHelpers.createTransaction(this.activity.getSupportFragmentManager(), R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
+        fragmentTransaction.add(R.id.fragmentContainer, (Fragment) fragment);
         fragmentTransaction.addToBackStack("eventProgramm");
-        fragmentTransaction.d();
+        fragmentTransaction.commit();
     }
 
     /**
@@ -116,7 +116,7 @@ public final class MainEventNavigator implements ScheduleNavigator, EventLoader 
     @Override
     public void openSpeakerDetails(List speakers, Speaker speaker, boolean hideContact) {
         Intrinsics.checkNotNullParameter(speakers, "speakers");
-        BackStackRecord transaction = FragmentHelpers.createTransaction(this.activity.getSupportFragmentManager(), R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
+        FragmentTransaction transaction = FragmentHelpers.createTransaction(this.activity.getSupportFragmentManager(), R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
         ViewPagerFragment.Companion companion = ViewPagerFragment.COMPANION;
         ArrayList argument = new ArrayList(speakers);
         ViewPagerFragment viewPagerFragment = new ViewPagerFragment();
@@ -128,10 +128,10 @@ public final class MainEventNavigator implements ScheduleNavigator, EventLoader 
         arguments.putBoolean("can_contact_argument", !hideContact);
         arguments.putBoolean("can_meeting_argument", true);
         arguments.putBoolean("show_chat_btn_argument", true);
-        viewPagerFragment.K3(arguments);
-        transaction.doAddOp(R.id.fragmentContainer, (Fragment) viewPagerFragment, (String) null, 1);
+        viewPagerFragment.setArguments(arguments);
+        transaction.add(R.id.fragmentContainer, (Fragment) viewPagerFragment);
         // Uses the "person" back stack name, not "eventProgramm".
         transaction.addToBackStack("person");
-        transaction.d();
+        transaction.commit();
     }
 }

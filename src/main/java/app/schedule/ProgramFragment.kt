@@ -11,11 +11,11 @@ import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.core.view.children
 import androidx.lifecycle.Observer
-import androidx.navigation.fragment.findNavController
+import androidx.fragment.app.setFragmentResultListener
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.auth.AuthSession
-import app.core.FragmentResults
+import repository.AuthSession
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.core.LoaderHud
 import app.core.SpacingItemDecoration
 import app.core.TabSelectedListener
@@ -34,13 +34,13 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.kaopiz.kprogresshud.KProgressHUD
 import com.sylatia.youevents.MainActivity
 import com.sylatia.youevents.R
-import com.sylatia.youevents.adapters.ProgrammRVAdapter
+import app.ui.ProgramAdapter as ProgrammRVAdapter
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.format.TextStyle
 import java.time.temporal.WeekFields
 import java.util.Locale
-import kotlinx.android.synthetic.main.fragment_event_program.*
+import com.google.android.material.tabs.TabLayout
 
 class ProgramFragment : BaseDialogFragment(), ScheduleView {
     override fun showFilterCount(filterCount: Int) {
@@ -86,14 +86,14 @@ class ProgramFragment : BaseDialogFragment(), ScheduleView {
 
     override fun showLoading() {
         // The HUD is created only in hideLoading, so calls before that are ignored.
-        if (::progressHUD.isInitialized) progressHUD.a()
+        if (::progressHUD.isInitialized) progressHUD.dismiss()
     }
 
     override fun hideLoading() {
         // Created lazily on first use because requireContext() needs the fragment to be attached.
         if(!::progressHUD.isInitialized) progressHUD = LoaderHud(requireContext())
         progressHUD.apply {
-            b();
+            show();
         }
     }
 
@@ -111,28 +111,28 @@ class ProgramFragment : BaseDialogFragment(), ScheduleView {
         // sections; with no event the button is shown.
         var showFavoriteButton = event?.userEventStatus != 3;
 
-        val adapterListener = object : ProgrammRVAdapter.Listener {
-            override fun openSpeaker(speakers: List<Speaker>, speaker: Speaker?) {
+        val adapterListener = object : ProgrammRVAdapter.SectionListener {
+            override fun onSpeakerClick(speakers: List<Speaker?>?, speaker: Speaker?) {
                 presenter.openSpeaker(speakers, speaker, showFavoriteButton)
             }
 
-            override fun openSection(section: Section) {
+            override fun onSectionClick(section: Section?) {
                 presenter.openSection(section, presenter.getSections(), showFavoriteButton)
             }
 
-            override fun getSpeakers(speakersIds: List<Int>): List<Speaker> {
+            override fun getSpeakers(speakersIds: List<Int?>?): List<Speaker?>? {
                 return presenter.getSpeakers(speakersIds)
             }
 
-            override fun toggleFavorite(section: Section) {
+            override fun onFavoriteClick(section: Section?) {
                 presenter.toggleFavorite(section)
             }
 
-            override fun findTrack(trackId: Int): Location {
+            override fun getPlace(trackId: Int): Location? {
                 return presenter.findTrack(trackId)
             }
 
-            override fun getRooms(themesIds: List<Int>): List<Block> {
+            override fun getBlocks(themesIds: List<Int?>?): List<Block?>? {
                 return presenter.getRooms(themesIds)
             }
         }
@@ -143,7 +143,7 @@ class ProgramFragment : BaseDialogFragment(), ScheduleView {
             // If the list is already laid out its size is passed at once; otherwise a one-shot
             // layout listener passes it after the first layout.
             if(ViewCompat.isLaidOut(programmRV) && !programmRV.isLayoutRequested) {
-                programAdapter.setMeasuredSize(
+                programAdapter.setMeasureSizes(
                     programmRV.measuredWidth,
                     programmRV.measuredHeight
                 );
@@ -163,7 +163,7 @@ class ProgramFragment : BaseDialogFragment(), ScheduleView {
                     ) {
                         // Removed on first call so later layout changes do not re-send the size.
                         v.removeOnLayoutChangeListener(this)
-                        programAdapter.setMeasuredSize(
+                        programAdapter.setMeasureSizes(
                             programmRV.measuredWidth,
                             programmRV.measuredHeight
                         );
@@ -295,7 +295,7 @@ class ProgramFragment : BaseDialogFragment(), ScheduleView {
             requireActivity().onBackPressed()
         }
         filterButton.setOnClickListener {
-            findNavController().navigate(Uri.parse("https://schedule.example/filter"))
+            presenter.applyFilters(event?.sections ?: emptyList())
         }
         daysTabLayout.addOnTabSelectedListener(TabSelectedListener {
             try {
@@ -304,7 +304,7 @@ class ProgramFragment : BaseDialogFragment(), ScheduleView {
                 if (!suppressTabCallback) {
                     val day = it?.text?.toString()
                     if (day != null) {
-                        val index = programAdapter.dayPosition(day);
+                        val index = programAdapter.findSectionIndex(day);
                         smoothScroller = SectionLayoutManager(context).apply {
                             targetPosition = index
                         }
@@ -355,7 +355,7 @@ class ProgramFragment : BaseDialogFragment(), ScheduleView {
         if(isLoggedIn != null) {
             // Observed with the activity as owner, so the observer lives as long as the activity,
             // not this view.
-            AuthSession.instance().loginState.observe(requireActivity(), Observer {
+            AuthSession.getInstance().signEventReceived.observe(requireActivity(), Observer {
                 event?.let { presenter.loadEvent(it.eventId) }
             })
         }
@@ -389,7 +389,7 @@ class ProgramFragment : BaseDialogFragment(), ScheduleView {
     override fun clearResult(key: String) {
         // The stored result bundle is handed to the presenter to restore its state when the result
         // for key arrives.
-        FragmentResults.setResultListener(this@ProgramFragment, key) { _, bundle ->
+        setFragmentResultListener(key) { _, bundle ->
             presenter.restoreState(bundle)
         }
     }
@@ -397,5 +397,23 @@ class ProgramFragment : BaseDialogFragment(), ScheduleView {
         outState.putSerializable("selected_date_state", selectedDate)
     }
 
-    companion object
+    // The views of fragment_event_program, looked up in the fragment's view
+    private val filtersCountCV get() = requireView().findViewById<View>(R.id.filtersCountCV)
+    private val filtersCountTV get() = requireView().findViewById<TextView>(R.id.filtersCountTV)
+    private val filterButton get() = requireView().findViewById<View>(R.id.filterButton)
+    private val tabs get() = requireView().findViewById<View>(R.id.tabs)
+    private val daysTabLayout get() = requireView().findViewById<TabLayout>(R.id.daysTabLayout)
+    private val nothingIsFoundTV get() = requireView().findViewById<TextView>(R.id.nothingIsFoundTV)
+    private val programmRV get() = requireView().findViewById<RecyclerView>(R.id.programmRV)
+    private val backButton get() = requireView().findViewById<View>(R.id.backButton)
+    private val swipeRefresh get() = requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
+
+    companion object {
+        /**
+         * The schedule of an event; the event is passed whole in the arguments.
+         */
+        fun getInstance(event: Event) = ProgramFragment().apply {
+            arguments = Bundle().apply { putParcelable("event", event) }
+        }
+    }
 }

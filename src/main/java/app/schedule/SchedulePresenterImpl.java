@@ -17,10 +17,8 @@ import app.model.Location;
 import app.model.Section;
 import app.model.Speaker;
 import app.model.User;
-import app.util.CollectionUtils;
-import app.util.CollectionUtils2;
 
-import app.util.EmptyMap;
+import kotlin.collections.MapsKt;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -39,9 +37,9 @@ import java.util.Set;
  */
 public final class SchedulePresenterImpl implements SchedulePresenter {
     public List<Section> allSections = CollectionsKt.emptyList();
-    public Map<String, Block> rooms = EmptyMap.INSTANCE;
-    public Map<String, User> speakers = EmptyMap.INSTANCE;
-    public Map<String, Location> tracks = EmptyMap.INSTANCE;
+    public Map<String, Block> rooms = MapsKt.emptyMap();
+    public Map<String, User> speakers = MapsKt.emptyMap();
+    public Map<String, Location> tracks = MapsKt.emptyMap();
     public List<Section> filteredSections = CollectionsKt.emptyList();
     public ScheduleNavigator navigator;
     public SectionRepository repository;
@@ -69,7 +67,7 @@ public final class SchedulePresenterImpl implements SchedulePresenter {
         // handled separately below.
         ArrayList parcelableArrayList = bundle.getParcelableArrayList("filteredSectionsKey");
         if (parcelableArrayList != null) {
-            List restoredSections = CollectionUtils2.toList(parcelableArrayList);
+            List restoredSections = CollectionsKt.toList(parcelableArrayList);
             this.filteredSections = restoredSections;
             ScheduleView scheduleView = this.view;
             if (scheduleView != null) {
@@ -325,7 +323,7 @@ public final class SchedulePresenterImpl implements SchedulePresenter {
     public List<Block> getRooms(List<Integer> ids) {
         // Ids are turned into strings because the room map uses string keys. The result follows
         // the map's iteration order, not the order of ids, and unknown ids are dropped.
-        ArrayList<String> stringIds = new ArrayList<>(CollectionUtils.sizeOf(ids));
+        ArrayList<String> stringIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(ids, 10));
         for (Integer id : ids) {
             stringIds.add(String.valueOf(id.intValue()));
         }
@@ -352,15 +350,15 @@ public final class SchedulePresenterImpl implements SchedulePresenter {
     public List<Speaker> getSpeakers(List<Integer> ids) {
         // The result keeps the order of ids and repeats duplicates. An unknown id still produces a
         // Speaker wrapping a null user.
-        ArrayList<String> speakerIds = new ArrayList<>(CollectionUtils.sizeOf(ids));
+        ArrayList<String> speakerIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(ids, 10));
         for (Integer id : ids) {
             speakerIds.add(String.valueOf(id.intValue()));
         }
-        ArrayList<User> users = new ArrayList<>(CollectionUtils.sizeOf(speakerIds));
+        ArrayList<User> users = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(speakerIds, 10));
         for (String speakerId : speakerIds) {
             users.add(this.speakers.get(speakerId));
         }
-        ArrayList<Speaker> result = new ArrayList<>(CollectionUtils.sizeOf(users));
+        ArrayList<Speaker> result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(users, 10));
         for (User user : users) {
             result.add(new Speaker(user, 4091));
         }

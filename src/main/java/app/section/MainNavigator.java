@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.eventsync.FragmentHelpers;
 import app.model.ChatData;
-import model.Speaker;
+import app.model.Speaker;
 import app.personinfo.PersonInfoFragment;
 import app.rank.EditEventFragment;
 

@@ -1,7 +1,7 @@
 package app.section;
 
 import app.model.ChatData;
-import model.Section;
+import app.model.Section;
 
 import kotlin.Unit;
 
@@ -13,44 +13,37 @@ import kotlin.jvm.functions.Function1;
  * callback or an error message.
  */
 public interface MainView {
-    void loadSection(int sectionId, Function1<? super ChatData, Unit> onSuccess, Function1<? super String, Unit> onError);
+    void signSection(int event, int section, Function0<Unit> success, Function1<? super String, Unit> failure);
 
-    /**
-     * isRefresh marks a reload of items already shown rather than the first load.
-     */
-    void loadSectionItems(int sectionId, boolean isRefresh, Function0<Unit> onSuccess, Function1<? super String, Unit> onError);
-
-    /**
-     * packedValue is passed through as given.
-     */
-    void loadRank(int sectionId, int packedValue, Function1<? super Section, Unit> onSuccess, Function1<? super String, Unit> onError);
-
-    void sendMessage(int question, String chatId, Function0<Unit> onSuccess, Function1<? super String, Unit> onError);
+    void unsignSection(int event, int section, Function0<Unit> success, Function1<? super String, Unit> failure);
 
     void reload();
 
-    void rate(int sectionId, int rating, Function0<Unit> onSuccess, Function1<? super String, Unit> onError);
-
-    void registerFragment(SectionDetailFragment sectionDetailFragment);
-
-    void unsubscribe(int sectionId, Function0<Unit> onSuccess, Function1<? super String, Unit> onError);
-
-    void showSection(Section section);
-
-    void loadSectionDetails(int chatId, Function1<? super Section, Unit> onSuccess,
-                            Function1<? super String, Unit> errorMessage);
+    void observeSection(int section, Function1<? super Section, Unit> onSuccess, Function1<? super String, Unit> failure);
 
     /**
-     * The fragment is handed over so the result can be tied to the screen that asked for it.
+     * The fragment is handed over so the observation ends with the screen that asked for it.
      */
-    void selectEvent(int eventId, SectionDetailFragment fragment,
-                     Function1<? super ChatData, Unit> selectedEvent,
-                     Function1<? super String, Unit> errorMessage);
+    void observeEvent(int chatId, SectionDetailFragment fragment, Function1<? super ChatData, Unit> onSuccess, Function1<? super String, Unit> failure);
 
-    void loadEvent(int eventId, Function1<? super ChatData, Unit> onSuccess,
-                   Function1<? super String, Unit> errorMessage);
+    void loadSection(int event, Function1<? super ChatData, Unit> success, Function1<? super String, Unit> failure);
+
+    void registerFragment(SectionDetailFragment fragment);
+
+    void loadSectionInfo(int event, int section, Function1<? super Section, Unit> success, Function1<? super String, Unit> failure);
+
+    void setTheme(int section, String theme, Function0<Unit> onSuccess, Function1<? super String, Unit> failure);
 
     boolean isBookmarked(Section section);
 
-    void changeRank(int sectionId, int count, Function0<Unit> onSuccess, Function1<? super String, Unit> onError);
+    void removeRank(int section, Function0<Unit> success, Function1<? super String, Unit> failure);
+
+    /**
+     * subscribed is the favourite state the section gets.
+     */
+    void loadSectionItems(int section, boolean subscribed, Function0<Unit> onSuccess, Function1<? super String, Unit> failure);
+
+    void saveRankRequest(Section section);
+
+    void loadChatStatus(int chatId, Function1<? super ChatData, Unit> onSuccess, Function1<? super String, Unit> failure);
 }

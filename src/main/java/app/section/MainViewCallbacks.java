@@ -1,7 +1,7 @@
 package app.section;
 
 import app.model.ChatData;
-import model.Section;
+import app.model.Section;
 
 /**
  * Callbacks the section presenters use to update the screen.

@@ -1,7 +1,7 @@
 package app.section;
 
 import app.model.ChatData;
-import model.Speaker;
+import app.model.Speaker;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.sylatia.youevents.MainActivity;
 
 import app.core.FilterTypeToken;
-import dates.DateParser;
+import app.util.DateParser;
 import app.events4.ChatConnection;
 import app.events4.ChatRepository;
 import app.events4.ChatStatusRequest;
@@ -17,13 +17,12 @@ import app.events4.EventRequests;
 import app.events4.MeetingRequests;
 import app.events4.ProfileResponseConverter;
 import app.events4.ServerApi;
-import http.HttpExecutor;
-import http.HttpRequest;
-import lists.ListUtils;
+import com.github.kittinunf.fuel.core.DeserializableKt;
+import com.github.kittinunf.fuel.core.Request;
 import app.model.ChatData;
 import app.model.Helpers;
-import model.Section;
-import network.ApiClient;
+import app.model.Section;
+import app.eventsync.ApiClient;
 import observers.EventsObserver;
 import app.dialogs.AppUtil;
 
@@ -245,12 +244,12 @@ public final class SectionActions implements MainView {
          EmptyStringCallback errorCallback = new EmptyStringCallback(failure);
          // needModel=true asks for the chat model in the response, which ResultUnwrapper then
          // extracts.
-         List params = ListUtils.listOf(new Pair[]{new Pair("chatId", String.valueOf(chatId)), new Pair("authtoken", EventRequests.instance.authToken), new Pair("needModel", "true")});
+         List params = CollectionsKt.listOf(new Pair[]{new Pair("chatId", String.valueOf(chatId)), new Pair("authtoken", EventRequests.instance.authToken), new Pair("needModel", "true")});
          ApiClient client = ApiClient.HOLDER.getInstance();
-         HttpRequest request = client.createClient().request(client.baseUrl + "GetChatStatus", params).prepare().build();
+         Request request = client.createClient().get(client.baseUrl + "GetChatStatus", params);
          ChatStatusRequest statusRequest = new ChatStatusRequest(client, success, errorCallback);
          Gson gson = new Gson();
-         HttpExecutor.execute(request, new ProfileResponseConverter(gson), statusRequest);
+         DeserializableKt.response(request, new ProfileResponseConverter(gson), statusRequest);
       }
 
    }

@@ -1,6 +1,6 @@
 package app.section;
 
-import model.Section;
+import app.model.Section;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -1,7 +1,7 @@
 package app.section;
 
 import app.model.EventProgramPer;
-import model.Section;
+import app.model.Section;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

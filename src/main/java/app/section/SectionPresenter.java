@@ -2,7 +2,10 @@ package app.section;
 
 import app.events4.ChatConnection;
 import app.model.ChatData;
-import model.Section;
+import app.model.Section;
+import app.model.Speaker;
+
+import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -158,5 +161,119 @@ public final class SectionPresenter {
       Function0 onSuccess = new ThemeChanged();
       Function1 onFailure = new ThemeError();
       this.api.setTheme(section, theme, onSuccess, onFailure);
+   }
+
+   /**
+    * Loads the section again and shows it; the refresh indicator is hidden either way.
+    */
+   public final void refresh(int eventId, int sectionId) {
+      this.api.loadSectionInfo(eventId, sectionId, new RankRefreshCallback(this), new PresenterErrorForwarder(this));
+   }
+
+   /**
+    * Opens the chat with the speaker (a user id for authors, a speaker id for others).
+    */
+   public final void showSpeaker(int id) {
+      this.api.loadSection(id, new ChatOpener(), new PresenterErrorHandler(this));
+   }
+
+   final class ChatOpener extends Lambda implements Function1 {
+      ChatOpener() {
+         super(1);
+      }
+
+      public Object invoke(Object chat) {
+         SectionPresenter.this.repository.openSectionDetails((ChatData) chat);
+         return Unit.INSTANCE;
+      }
+   }
+
+   /**
+    * Opens the person pages of the section's speakers at the chosen one.
+    */
+   public final void openSpeakerMessages(List<Speaker> speakers, Speaker speaker, boolean showSubscribeButton) {
+      this.repository.openItemDetails(speakers, speaker, showSubscribeButton);
+   }
+
+   /**
+    * Joins the section (member true) or leaves it; the button shows the new state afterwards.
+    */
+   public final void setMember(final int eventId, final int sectionId, final boolean member) {
+      MainViewCallbacks view = this.view;
+      if (view != null) {
+         view.showProgress();
+      }
+      final class MemberChanged extends Lambda implements Function0 {
+         MemberChanged() {
+            super(0);
+         }
+
+         public Object invoke() {
+            MainViewCallbacks current = SectionPresenter.this.view;
+            if (current != null) {
+               current.hideProgress();
+               if (member) {
+                  current.showUnsubscribeButton();
+               } else {
+                  current.showSubscribeButton();
+               }
+            }
+            return Unit.INSTANCE;
+         }
+      }
+      if (member) {
+         this.api.signSection(eventId, sectionId, new MemberChanged(), new ErrorMessageHandler(this));
+      } else {
+         this.api.unsignSection(eventId, sectionId, new MemberChanged(), new ErrorMessageHandler(this));
+      }
+   }
+
+   /**
+    * Adds the section to the favourites (or removes it), then refreshes the event.
+    */
+   public final void setFavorite(int sectionId, boolean favorite) {
+      this.api.loadSectionItems(sectionId, favorite, new RunCallback(new ReloadAction()), new PresenterErrorHandler(this));
+   }
+
+   final class ReloadAction extends Lambda implements Function0 {
+      ReloadAction() {
+         super(0);
+      }
+
+      public Object invoke() {
+         SectionPresenter.this.api.reload();
+         return Unit.INSTANCE;
+      }
+   }
+
+   /** Opens the rating dialog with the stars the user chose. */
+   public final void rate(int sectionId, int rating) {
+      this.repository.openRating(sectionId, rating);
+   }
+
+   /** Withdraws the user's rating of the section. */
+   public final void removeRank(int sectionId) {
+      MainViewCallbacks view = this.view;
+      if (view != null) {
+         view.showRemoveRankLoading();
+      }
+      final class RankRemoved extends Lambda implements Function0 {
+         RankRemoved() {
+            super(0);
+         }
+
+         public Object invoke() {
+            MainViewCallbacks current = SectionPresenter.this.view;
+            if (current != null) {
+               current.showRemoveRankLink();
+            }
+            return Unit.INSTANCE;
+         }
+      }
+      this.api.removeRank(sectionId, new RankRemoved(), new PresenterErrorHandler(this));
+   }
+
+   public final void openTranslation(String link) {
+      this.repository.openUrl(link);
    }
 }

@@ -2,7 +2,7 @@ package app.sections;
 
 import kotlin.Unit;
 
-import model.Section;
+import app.model.Section;
 
 import kotlin.jvm.functions.Function1;
 

@@ -1,6 +1,6 @@
 package app.sections;
 
-import model.Speaker;
+import app.model.Speaker;
 
 import java.util.List;
 

@@ -1,5 +1,9 @@
 package app.sections;
 
+import java.util.List;
+
+import app.model.Speaker;
+
 final public class SectionPresenter
 {
 
@@ -16,5 +20,18 @@ final public class SectionPresenter
     {
         this.model = model;
         this.requester = requester_;
+    }
+
+    /**
+     * Loads the section again for the swipe refresh; the result replaces what is shown.
+     */
+    public final void refresh(int eventId, int sectionId)
+    {
+        this.requester.requestPage(eventId, sectionId, new SectionSuccessHandler(this), new SectionErrorHandler(this));
+    }
+
+    public final void onSpeakerSelected(List<Speaker> items, Speaker speaker, boolean forceReadOnly)
+    {
+        this.model.showSection(items, speaker, forceReadOnly);
     }
 }

@@ -25,11 +25,11 @@ import app.dialogs.BaseDialogFragment
 import app.model.Material
 import app.model.Section
 import app.model.Speaker
-import app.discussion.LinkTouchListener
+import common.LinkTouchListener
 import app.login.AttachmentPresenter
-import app.login.AttachmentNavigator
+import app.login.FragmentAttachmentNavigator
 import app.login.AuthTabLoader
-import app.ui2.DateParser
+import app.util.DateParser.parse as DateParser
 import app.ui2.dp
 import app.ui2.formatDate
 import app.ui2.formatTime
@@ -48,9 +48,9 @@ import com.sylatia.youevents.R
  */
 class SectionPreviewFragment : BaseDialogFragment(), SectionView {
 
-    private var section: Section? = null
+    @JvmField var section: Section? = null
 
-    private lateinit var presenter: SectionPresenter
+    lateinit var presenter: SectionPresenter
 
     private var userStatus = true
 
@@ -82,14 +82,14 @@ class SectionPreviewFragment : BaseDialogFragment(), SectionView {
             userStatus = it.getBoolean("USER_STATUS")
         }
         presenter = SectionPresenter(
-            itemsService = ItemsHelper((activity as AppCompatActivity)),
-            badgeService = PreviewStub((activity as AppCompatActivity))
+            SectionNavigatorImpl((activity as AppCompatActivity)),
+            TokenAuthRequester((activity as AppCompatActivity))
         )
         // This link is cleared in onDestroyView so that a late presenter callback after the view
         // is gone does not touch it.
         presenter.view = this
         filesPresenter = AttachmentPresenter(
-            AttachmentNavigator(this, activity as AppCompatActivity),
+            FragmentAttachmentNavigator(this, activity as AppCompatActivity),
             AuthTabLoader(activity as AppCompatActivity)
         )
     }
@@ -99,7 +99,7 @@ class SectionPreviewFragment : BaseDialogFragment(), SectionView {
         savedInstanceState: Bundle?,
     ) {
         section?.let {
-            presenter.view?.showSection(it)
+            presenter.view?.showResult(it)
         }
         (requireView()
             .findViewById<ImageView>(R.id.backButton))
@@ -109,7 +109,7 @@ class SectionPreviewFragment : BaseDialogFragment(), SectionView {
         (requireView()
             .findViewById<SwipeRefreshLayout>(R.id.swipeRefresh))
             .setOnRefreshListener {
-                presenter.refresh()
+                section?.let { presenter.refresh(requireContext().getSharedPreferences("event_pref", 0).getInt("active_event", 0), it.sectionId) }
             }
     }
 
@@ -135,7 +135,7 @@ class SectionPreviewFragment : BaseDialogFragment(), SectionView {
         }
     }
 
-    override fun showSection(section: Section) {
+    override fun showResult(section: Section) {
         val imageUrl = section.imageUrl
 
         if (imageUrl.isNullOrEmpty()) {
@@ -191,7 +191,7 @@ class SectionPreviewFragment : BaseDialogFragment(), SectionView {
             nameView.ellipsize = if (nameView.ellipsize == null) TextUtils.TruncateAt.END else null
         }
 
-        if (section.materials.isNullOrEmpty()) {
+        if (section.files.isNullOrEmpty()) {
             requireView().findViewById<MaterialCardView>(R.id.materialsLayout).visibility =
                 View.GONE
         }
@@ -203,7 +203,7 @@ class SectionPreviewFragment : BaseDialogFragment(), SectionView {
         // The materials list stays frozen while it is first laid out.
         requireView().findViewById<RecyclerView>(R.id.materialsRV).isLayoutFrozen = true
 
-        val materials = section.materials
+        val materials = section.files
         // The expand control is offered only when there are more than three materials. The adapter
         // decides what the toggle shows.
         if (materials.size > 3) {
@@ -350,7 +350,7 @@ class SectionPreviewFragment : BaseDialogFragment(), SectionView {
         // With no start date, dateText stays null. Appending the time then produces text that
         // begins with "null".
         val startDate = section.startDateTime?.let { DateParser(it, "yyyy-MM-dd'T'HH:mm:ss") }
-        var dateText = startDate?.formatDate(null)
+        var dateText = startDate?.formatDate()
 
         if (section.hasTime) {
             dateText += ", " + startDate?.formatTime(null)
@@ -423,7 +423,7 @@ class SectionPreviewFragment : BaseDialogFragment(), SectionView {
     }
 
 
-    override fun hideRefresh() {
+    override fun hideProgress() {
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing =
             false
     }

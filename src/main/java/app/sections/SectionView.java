@@ -1,6 +1,6 @@
 package app.sections;
 
-import model.Section;
+import app.model.Section;
 
 /**
  * Handlers call hideProgress after both results and errors.

@@ -7,16 +7,16 @@ import app.events4.EventRepository;
 
 import kotlin.Unit;
 
-import h.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import model.Section;
+import app.model.Section;
 
 import kotlin.jvm.functions.Function1;
 
 final public class TokenAuthRequester implements AuthRequester
 {
 
-    public final d_2 host;
+    public final AppCompatActivity host;
 
     @Override
     public void requestPage(
@@ -44,7 +44,7 @@ final public class TokenAuthRequester implements AuthRequester
 
     }
 
-    public TokenAuthRequester(d_2 hostActivity)
+    public TokenAuthRequester(AppCompatActivity hostActivity)
     {
         this.host = hostActivity;
     }

@@ -5,7 +5,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
-public final class TokenErrorHandler extends Lambda implements Function1<String, Unit> {
+public final class TokenErrorHandler extends Lambda<Unit> implements Function1<String, Unit> {
     @Override
     public Unit invoke(String it) {
         // Null messages are dropped; onError sees only non-null text.

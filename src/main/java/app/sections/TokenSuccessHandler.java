@@ -3,11 +3,11 @@ package app.sections;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
-import model.Section;
+import app.model.Section;
 
 import kotlin.jvm.functions.Function1;
 
-public final class TokenSuccessHandler extends Lambda implements Function1<Section, Unit> {
+public final class TokenSuccessHandler extends Lambda<Unit> implements Function1<Section, Unit> {
 
     @Override
     public Unit invoke(Section it) {

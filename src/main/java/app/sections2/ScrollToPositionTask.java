@@ -26,16 +26,8 @@ public final class ScrollToPositionTask implements Runnable {
             Intrinsics.throwUninitializedPropertyAccessException("sectionsLayoutManager");
             throw null;
         }
-        // Jump to the position with zero offset, drop any pending saved anchor and lay out again
-        layoutManager.P = position;
-        // A zero offset puts the item flush with the list's top edge.
-        layoutManager.Q = 0;
-        LinearLayoutManager.d_2 savedState = com.sylatia.youevents.R;
-        if (savedState != null) {
-            // Invalidating the saved anchor stops a restored state from overriding the new
-            // position.
-            savedState.a = -1;
-        }
-        layoutManager.E0();
+        // Jump to the position with zero offset, which drops any pending saved anchor and lays
+        // out again; a zero offset puts the item flush with the list's top edge.
+        layoutManager.scrollToPositionWithOffset(position, 0);
     }
 }

@@ -23,12 +23,11 @@ import app.util.DateParser
 import com.google.android.material.card.MaterialCardView
 import com.sylatia.youevents.MainActivity
 import com.sylatia.youevents.R
-import fi.m_2
 
 class SectionsFragment : BaseDialogFragment(), SectionsView, SectionListener {
 
-    private lateinit var sectionsLayoutManager: LinearLayoutManager
-    private lateinit var sectionsAdapter: SectionAdapter2
+    lateinit var sectionsLayoutManager: LinearLayoutManager
+    lateinit var sectionsAdapter: SectionAdapter2
     private lateinit var presenter: SectionsPresenter
     private var progressHUD: LoaderHud? = null
     private var eventId: Int = -1
@@ -71,7 +70,7 @@ class SectionsFragment : BaseDialogFragment(), SectionsView, SectionListener {
         } else {
             requireView().findViewById<TextView>(R.id.sectionsTV).show()
             // An empty list never gets an adapter, so the list keeps whatever it showed before.
-            sectionsAdapter = SectionAdapter2(m_2.R(sections), this)
+            sectionsAdapter = SectionAdapter2(sections.toList(), this)
             requireView().findViewById<RecyclerView>(R.id.sectionsRV).adapter = sectionsAdapter
             requireView().findViewById<RecyclerView>(R.id.sectionsRV).let {
                 // The adapter needs the list's measured size before scrolling
@@ -103,8 +102,8 @@ class SectionsFragment : BaseDialogFragment(), SectionsView, SectionListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         presenter = SectionsPresenter(
-            scroller = AuthController(activity as MainActivity),
-            repository = SectionsRepositoryImpl(
+            AuthController(activity as MainActivity),
+            SectionsRepositoryImpl(
                 activity as MainActivity
             )
         )
@@ -144,9 +143,9 @@ class SectionsFragment : BaseDialogFragment(), SectionsView, SectionListener {
         // The view is set before the load, so presenter callbacks can reach this fragment.
         presenter.repository.loadSections(eventId, presenter::onSectionsLoaded, presenter::onSectionsError)
 
-        requireView().findViewById<ImageView>(R.id.backButton).setOnClickListener(ClickDispatcher(
-            targetDialogFragment = this
-        ))
+        requireView().findViewById<ImageView>(R.id.backButton).setOnClickListener {
+            requireActivity().onBackPressed()
+        }
 
         requireView().findViewById<MaterialCardView>(R.id.eventCard).setOnClickListener {
             onEventClick()
@@ -158,24 +157,24 @@ class SectionsFragment : BaseDialogFragment(), SectionsView, SectionListener {
     }
 
     override fun showError(msg: String) {
-        showAlertDialog(msg)
+        showDialog(message = msg)
     }
 
     private fun onEventClick() {
-        presenter.scroller.scrollToEvent(eventId, eventName)
+        presenter.scroller.selectSection(eventId, eventName)
     }
 
     // Scrolls to the running section, else the next upcoming one, else the last one
-    private fun scrollToCurrentSection() {
+    fun scrollToCurrentSection() {
         // Current time is read again for each section. A section with no start or end date is
         // never treated as running.
         val currentSection = sections.firstOrNull { section ->
             val currentTimeMillis = System.currentTimeMillis()
             var isCurrent = false
-            val startDate = section.startDate
+            val startDate = section.startDateTime
             if (startDate != null) {
                 val start = DateParser.parseDate(startDate)
-                val endDate = section.endDate
+                val endDate = section.endDateTime
                 if (endDate != null) {
                     val end = DateParser.parseDate(endDate)
                     // Both ends are inclusive, so a section that ends at this millisecond still
@@ -185,7 +184,7 @@ class SectionsFragment : BaseDialogFragment(), SectionsView, SectionListener {
             }
             isCurrent
         } ?: sections.firstOrNull { section ->
-            val startDate = section.startDate
+            val startDate = section.startDateTime
             // An upcoming section needs a start date strictly after now. The first match in list
             // order wins, so sorting the list in time order makes it the nearest one.
             startDate != null && DateParser.parseDate(startDate).time > System.currentTimeMillis()
@@ -202,7 +201,17 @@ class SectionsFragment : BaseDialogFragment(), SectionsView, SectionListener {
         }
     }
 
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
     companion object {
+        /** The factory under the name its Java callers use. */
+        @JvmField
+        val FACTORY = this
+
+        /** The sections of an event to pick from; the list itself is loaded again when shown. */
+        fun newInstance(eventId: Int, eventName: String, sections: List<Section>): SectionsFragment =
+            newInstance(eventId, eventName)
+
         private const val ARG_EVENT_ID: String = "event_id"
         private const val ARG_EVENT_NAME: String = "event_name"
 

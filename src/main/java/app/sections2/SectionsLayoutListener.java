@@ -39,6 +39,6 @@ public final class SectionsLayoutListener implements View.OnLayoutChangeListener
         adapter.viewportHeight = height;
         // The adapter needs its size before scrolling, so that it can size items against the
         // viewport.
-        SectionsFragment.scrollToCurrentSection(fragment);
+        fragment.scrollToCurrentSection();
     }
 }

@@ -13,4 +13,12 @@ public final class SectionsPresenter {
         this.repository = repository;
     }
 
+    /** The sections arrived: the content is shown with them. */
+    public final void onSectionsLoaded(java.util.List<app.model.Section> sections) {
+        new SectionsLoadedHandler(this).invoke(sections);
+    }
+
+    public final void onSectionsError(String error) {
+        new SectionsErrorHandler(this).invoke(error);
+    }
 }

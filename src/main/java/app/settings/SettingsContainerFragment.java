@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.dialogs.BaseDialogFragment;
@@ -33,13 +33,13 @@ public final class SettingsContainerFragment extends BaseDialogFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(R.layout.fragment_settings, viewGroup, false);
-        FragmentManager supportFragmentManager = M2();
-        // Uses M2's manager so SettingsFragment is placed inside this fragment's own layout.
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-        transaction.g(R.id.settings, new SettingsFragment());
+        FragmentManager supportFragmentManager = getChildFragmentManager();
+        // Uses the child manager so SettingsFragment is placed inside this fragment's own layout.
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(R.id.settings, new SettingsFragment());
         // The commit is asynchronous, so R.id.settings only has to exist once the inflated view is
         // attached.
-        transaction.d();
+        transaction.commit();
         return inflate;
     }
 
@@ -49,9 +49,9 @@ public final class SettingsContainerFragment extends BaseDialogFragment {
         LinkedHashMap linkedHashMap = this.viewCache;
         Integer valueOf = Integer.valueOf(R.id.backButton);
         View view2 = (View) linkedHashMap.get(valueOf);
-        // On a cache miss the view is looked up in W and cached only if found.
+        // On a cache miss the view is looked up in the fragment's view and cached only if found.
         if (view2 == null) {
-            View view3 = this.W;
+            View view3 = getView();
             if (view3 != null) {
                 View findViewById = view3.findViewById(R.id.backButton);
                 if (findViewById != null) {
@@ -73,10 +73,10 @@ public final class SettingsContainerFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void k3() {
+    public final void onDestroyView() {
         // Clears the cache after the parent's teardown so no old view is reused when a new view is
         // created.
-        super.k3();
+        super.onDestroyView();
         this.viewCache.clear();
     }
 }

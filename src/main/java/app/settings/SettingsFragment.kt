@@ -19,7 +19,6 @@ import androidx.preference.SwitchPreferenceCompat
 import app.core.LanguagePrefs
 import app.events4.ProfileRepository
 import com.afollestad.materialdialogs.MaterialDialog
-import com.sylatia.youevents.BuildConfig
 import com.sylatia.youevents.R
 
 class SettingsFragment : PreferenceFragmentCompat() {
@@ -34,7 +33,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         view.setBackgroundColor(resources.getColor(R.color.ks_background))
         return view
@@ -146,7 +145,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
         newsNotificationsPreference?.onPreferenceClickListener =
             Preference.OnPreferenceClickListener { _ ->
                 val systemPreferences = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
-                    data = Uri.parse("package:${BuildConfig.APPLICATION_ID}")
+                    data = Uri.parse("package:${requireContext().packageName}")
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 }
                 requireActivity().startActivity(systemPreferences)
@@ -155,7 +154,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
 
     }
 
-    private fun syncPrivacySettings(showContacts: Boolean? = null) {
+    fun syncPrivacySettings(showContacts: Boolean? = null) {
         val sharedPreferences = requireContext().getSharedPreferences("auth_data", Context.MODE_PRIVATE)
         val authToken = sharedPreferences.getString("auth_token", null)
         if (authToken != null) {

@@ -91,7 +91,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 Speaker speaker = (Speaker) this.second;
                 Intrinsics.checkNotNullParameter(speakerAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(speaker, "$speaker");
-                speakerAdapter.listener.onSpeakerClick(speaker);
+                speakerAdapter.listener.onMeetClicked(speaker);
                 return;
             case 5:
                 final Event event = (Event) this.first;

@@ -68,7 +68,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter((SpeakerAdapter) owner, "this$0");
                 Intrinsics.checkNotNullParameter((Speaker) payload, "$speaker");
                 SpeakerAdapter speakerAdapter = (SpeakerAdapter) owner;
-                speakerAdapter.listener.onSpeakerClick((Speaker) payload);
+                speakerAdapter.listener.onMessageClicked((Speaker) payload);
                 break;
             // In type 4, owner and payload are swapped compared with types 0 to 3: owner is the
             // Account and payload is the fragment.

@@ -37,7 +37,7 @@ class ActionClickListener5(
                     val isLiked = vh.favoriteLayout.findViewById<ImageView>(R.id.likeIV).isSelected
                     // The current selected state of the like icon is inverted to request the new
                     // like state.
-                    tgt.actions.onLikeClicked(!isLiked, msg, vh.absoluteAdapterPosition)
+                    tgt.actions.onLikeClick(!isLiked, msg, vh.absoluteAdapterPosition)
                 }
             }
             else -> {

@@ -37,11 +37,12 @@ public final class AdapterClickListener implements View.OnClickListener {
                 onAccountClickListener.onAccountClick(account);
                 return;
             default:
-                ItemListAdapter this$02 = (ItemListAdapter) this.owner;
+                MembersAdapter this$02 = (MembersAdapter) this.owner;
                 int i2 = this.position;
 
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
-                this$02.listener.onItemClick(this$02.items.get(i2));
+                this$02.listener.onEditMember(this$02.items.get(i2));
+
                 return;
         }
     }

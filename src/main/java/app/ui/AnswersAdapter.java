@@ -24,7 +24,7 @@ public final class AnswersAdapter extends RecyclerView.Adapter {
 
     public final AnswerChangeListener listener;
 
-    public ArrayList answers;
+    public ArrayList<String> answers;
 
     public AnswersAdapter(AnswerChangeListener listener) {
         this.listener = listener;

@@ -36,7 +36,7 @@ public final class BadgeStyler
     final TextView textViewSenderName = holder.senderName;
     if (textViewSenderName != null) {
       // This needs the fragment to be attached for the context to be usable.
-      final Context context = owner.fragment.G3();
+      final Context context = owner.fragment.requireContext();
       textViewSenderName.setTextColor(
           ContextCompat.getColor(
             context,

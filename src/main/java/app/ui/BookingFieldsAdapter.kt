@@ -31,7 +31,7 @@ import app.ui2.show
 import app.ui2.year
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.sylatia.youevents.R
-import dates.DateParser
+import app.util.DateParser
 import html.fromHTML
 import listeners.onClick
 
@@ -257,7 +257,7 @@ class BookingFieldsAdapter(
                 // Only the first list value is shown, rendered from HTML. The movement method
                 // below makes links in it tappable.
                 viewHolder.childText.text = fieldsBooking[position].listValues?.elementAt(0)?.fromHTML()
-                viewHolder.childText.isLinksClickable = true
+                viewHolder.childText.linksClickable = true
                 viewHolder.childText.movementMethod = LinkMovementMethod.getInstance()
                 updateItem("", position)
             }
@@ -358,7 +358,7 @@ class BookingFieldsAdapter(
                     ""
                 }
 
-                val overall = attachments[position]?.map { FileSharer(this.context).getFileData(it) } ?: listOf()
+                val overall = attachments[position]?.map { FileSharer(this.context).copyUriToCache(it) } ?: listOf()
 
                 val x = CustomFieldSend()
                 x.value = value

@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
  */
 public final class ChatAdapter extends RecyclerView.Adapter {
     public final List<ChatData> chats;
-    public final androidx.fragment.app.m_2 fragment;
+    public final androidx.fragment.app.Fragment fragment;
     public final OnChatActionListener listener;
 
     public interface OnChatActionListener {
@@ -67,7 +67,7 @@ public final class ChatAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public ChatAdapter(List<ChatData> list, androidx.fragment.app.m_2 fragment, OnChatActionListener onChatActionListener) {
+    public ChatAdapter(List<ChatData> list, androidx.fragment.app.Fragment fragment, OnChatActionListener onChatActionListener) {
         Intrinsics.checkNotNullParameter(list, "chats");
         Intrinsics.checkNotNullParameter(fragment, "fragment");
         this.chats = list;

@@ -5,7 +5,7 @@ import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
 import app.booking.EventDetailFragment
 import app.clock.serverTime
-import app.dates.parseDate
+import app.util.DateParser.parseDate
 import app.model.Event
 import app.model.Section
 import app.section.SectionDetailFragment
@@ -48,23 +48,23 @@ class ClickHandler(
                 }
             }
             1 -> {
-                owner as ActionAdapter.CheckableViewHolder
-                argument as ActionAdapter
+                owner as VoteOptionAdapter.CheckableHolder
+                argument as VoteOptionAdapter
                 val v = v as CheckBox
                 // The holder's checkbox is synced to the clicked one, and selection follows it.
                 // Items with a null id are never stored.
                 owner.checkBox.isChecked = v.isChecked
-                val id = argument.items[owner.absoluteAdapterPosition].id
+                val id = argument.items[owner.absoluteAdapterPosition].answerId
                 if (id != null)
                     if (owner.checkBox.isChecked)
-                        argument.selectionStore.selectedIds.add(id)
+                        argument.selectionStore.answerIds.add(id)
                     else
-                        argument.selectionStore.selectedIds.remove(id)
+                        argument.selectionStore.answerIds.remove(id)
             }
             2 -> {
                 owner as EventAdapter
                 argument as Event
-                owner.listener.onEventClick(argument)
+                owner.listener.onCourseSelected(argument)
             }
             3 -> {
                 owner as Event
@@ -80,7 +80,8 @@ class ClickHandler(
                         // The start date is expected in the form yyyy-MM-dd'T'HH:mm:ss.
                         date = parseDate(startDate, "yyyy-MM-dd'T'HH:mm:ss")
                     if (date!!.time > serverTime())
-                        argument.showMessage(argument.Z1(R.string.wait_for_approve))
+                        argument.showMessage(argument.getString(R.string.wait_for_approve))
+
                 }
             }
             else -> {

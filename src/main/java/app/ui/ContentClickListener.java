@@ -61,7 +61,7 @@ public final class ContentClickListener implements View.OnClickListener {
                 SpeakerAdapter3 speakerAdapter = (SpeakerAdapter3) owner;
                 Speaker speaker = (Speaker) payload;
 
-                speakerAdapter.listener.onSpeakerSelected(speaker);
+                speakerAdapter.listener.onSpeakerMessage(speaker);
                 break;
 
             case 3:

@@ -56,7 +56,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter((SpeakerAdapter) owner, "this$0");
                 Intrinsics.checkNotNullParameter((Speaker) payload, "$speaker");
                 SpeakerAdapter speakerAdapter = (SpeakerAdapter) owner;
-                speakerAdapter.listener.onSpeakerActionClick((Speaker) payload);
+                speakerAdapter.listener.onSpeakerSelected((Speaker) payload);
                 break;
             case 2:
                 ChatFragment.Companion companion = ChatFragment.Companion;
@@ -69,7 +69,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     ((ChatFragment) payload).hideKeyboard();
                     ChatPresenter2 presenter = ((ChatFragment) payload).presenter;
                     if (presenter != null) {
-                        presenter.service.openProfile(member);
+                        presenter.service.onAttachment(member);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("presenter");
                         throw null;

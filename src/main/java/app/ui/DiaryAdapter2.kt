@@ -10,6 +10,11 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.model.DiaryRecord
+import app.model.Event
+import app.model.Meeting
+import app.model.Section
+import app.util.DateParser
+import com.google.gson.Gson
 import app.ui2.dayOfMonth
 import app.ui2.dayOfWeekName
 import app.ui2.formatTime
@@ -23,7 +28,8 @@ import java.util.Date
  * empty day, -999 draws nothing. Views are recycled and no branch resets visibility or colour, so
  * a holder can keep state from a previous record.
  */
-class DiaryAdapter2(val diaryRecord: MutableList<DiaryRecord>, private val fragment: Fragment, private val listner: DiaryClickListener) : RecyclerView.Adapter<DiaryAdapter2.DiaryViewHolder>() {
+class DiaryAdapter2(val diaryRecord: MutableList<DiaryRecord>, private val fragment: Fragment, private val listner: DiaryAdapter.DiaryListener) : RecyclerView.Adapter<DiaryAdapter2.DiaryViewHolder>() {
+
 
     /**
      * All views are looked up once per holder. Each is read with a null-safe call except
@@ -315,4 +321,18 @@ class DiaryAdapter2(val diaryRecord: MutableList<DiaryRecord>, private val fragm
     }
 
     override fun getItemCount(): Int = diaryRecord.size
+}
+
+/**
+ * Opens what a diary record stands for: the event (type 0), the section of an appeal (type 1) or
+ * the appointment (type 2). The record keeps the original object as JSON in serializedValue;
+ * records without one, and the other types, open nothing.
+ */
+private fun DiaryAdapter.DiaryListener.click(record: DiaryRecord) {
+    val json = record.serializedValue ?: return
+    when (record.type) {
+        0 -> onEventClick(Gson().fromJson(json, Event::class.java))
+        1 -> onNewsClick(Gson().fromJson(json, Section::class.java))
+        2 -> onMeetingClick(Gson().fromJson(json, Meeting::class.java))
+    }
 }

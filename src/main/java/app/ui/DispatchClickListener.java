@@ -33,7 +33,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 MessageAdapter messageAdapter = (MessageAdapter)owner;
                 final MessageAdapter.MessageViewHolder holder = (MessageAdapter.MessageViewHolder)first;
                 final Message message = (Message)second;
-                messageAdapter.actions.onMessageClick(holder, message);
+                messageAdapter.actions.onAttachmentClick(holder, message);
                 return;
             }
             default: {

@@ -41,7 +41,7 @@ public final class DispatchClickListener2 implements View.OnClickListener {
                 // openAttachments takes a list.
                 ArrayList<MessageAttachment> arrayList = new ArrayList<>();
                 arrayList.add(attachment);
-                this$0.actions.openAttachments(arrayList);
+                this$0.actions.onAttachmentsClick(arrayList);
                 return;
             case 1:
                 MeetingAdapter this$02 = (MeetingAdapter) this.first;

@@ -25,9 +25,9 @@ import java.util.TimeZone;
  */
 public final class EventAdapter extends RecyclerView.Adapter {
     public final List<Event> events;
-    public final PromoAdapter.OnPromoActionListener listener;
+    public final PromoCodeAdapter.OnPromoActionListener listener;
 
-    public EventAdapter(List<Event> events, PromoAdapter.OnPromoActionListener listener) {
+    public EventAdapter(List<Event> events, PromoCodeAdapter.OnPromoActionListener listener) {
         // Only the listener is checked; the events list is not.
         Intrinsics.checkNotNullParameter(listener, "listner");
         this.events = events;

@@ -7,7 +7,7 @@ import com.sylatia.youevents.R;
 /**
  * Expand callbacks for one program row, tied to the position the row was bound at.
  */
-public final class ExpandCallback implements ExpandableAdapter.ExpandListener {
+public final class ExpandCallback implements SpeakerAdapter2.SpeakerListener {
     public final ProgramAdapter adapter;
     public final ProgramAdapter.ProgramViewHolder callback;
     public final int position;

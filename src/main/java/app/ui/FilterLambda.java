@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Callback that receives the loaded Question and binds it as a poll result into the captured
  * holder and row.
  */
-public final class FilterLambda extends Lambda implements Function1
+public final class FilterLambda extends Lambda implements Function1<Question, Unit>
 {
     public final MessageAdapter owner;
 
@@ -21,7 +21,7 @@ public final class FilterLambda extends Lambda implements Function1
     public final Message item;
 
     @Override
-    public final Object invoke(Object question) {
+    public final Unit invoke(Question question) {
         // The argument must be a Question; any other type throws ClassCastException.
         Question result = (Question) question;
         MessageAdapter.bindPollResult(owner, position, holder, item, result);

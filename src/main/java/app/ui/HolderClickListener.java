@@ -27,6 +27,6 @@ public final class HolderClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(messageViewHolder, "$holder");
         // The position was captured at bind time; the holder is passed as well so the callee can
         // read its live position.
-        messageAdapter.actions.onMessageClick(messageViewHolder, position, messageAdapter.messages);
+        messageAdapter.actions.onMessagesChanged(messageViewHolder, position, messageAdapter.messages);
     }
 }

@@ -31,7 +31,7 @@ class ImagePagerAdapter(private val context: Context, private var files: List<Ma
         progressDrawable.setColorSchemeColors(ContextCompat.getColor(context, R.color.color_accent_blue))
         progressDrawable.start()
 
-        val url = "${InviteConfig.HOLDER}https://portal.example/${files[position].fileUrl}"
+        val url = "https://portal.example/${files[position].fileUrl}"
         // The target size is capped at 1600 x 1600 px to limit bitmap memory.
         Glide.with(context).asBitmap().load(url).placeholder(progressDrawable).apply(RequestOptions().override(1600, 1600)).into(object : BitmapImageViewTarget(imageView) {
             override fun setResource(resource: Bitmap?) {

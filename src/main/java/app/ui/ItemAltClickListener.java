@@ -7,19 +7,19 @@ import android.view.View;
  * Same as the primary item listener, but it routes to onItemAltClick.
  */
 public final class ItemAltClickListener implements View.OnClickListener {
-    public final ClickAdapter adapter;
+    public final MembersAdapter adapter;
     public final int position;
 
-    public ItemAltClickListener(ClickAdapter clickAdapter, int position) {
+    public ItemAltClickListener(MembersAdapter clickAdapter, int position) {
         this.adapter = clickAdapter;
         this.position = position;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        ClickAdapter clickAdapter = this.adapter;
+        MembersAdapter clickAdapter = this.adapter;
         int position = this.position;
         Intrinsics.checkNotNullParameter(clickAdapter, "this$0");
-        clickAdapter.listener.onItemAltClick(clickAdapter.items.get(position));
+        clickAdapter.listener.onDeleteMember(clickAdapter.items.get(position));
     }
 }

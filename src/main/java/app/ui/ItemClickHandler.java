@@ -41,7 +41,7 @@ public final class ItemClickHandler implements View.OnClickListener {
                 i = this.position;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullParameter($holder0, "$holder");
-                this$0.actions.onMessageClick($holder0, i, this$0.messages);
+                this$0.actions.onMessagesChanged($holder0, i, this$0.messages);
                 return;
             default:
                 ProgramAdapter this$02 = (ProgramAdapter) this.owner;

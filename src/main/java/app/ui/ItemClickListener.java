@@ -35,28 +35,29 @@ public final class ItemClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                PhoneListAdapter adapter2 = (PhoneListAdapter)adapter;
+                MembersAdapter adapter2 = (MembersAdapter)adapter;
                 final int position2 = this.position;
                 // A work phone, when present, is used in place of the main phone number.
-                if (adapter2.items.get(position2).workPhone != null) {
-                    String t = adapter2.items.get(position2).workPhone;
+                if (adapter2.items.get(position2).jobPhone != null) {
+                    String t = adapter2.items.get(position2).jobPhone;
                     Intrinsics.checkNotNull(t);
-                    String t2 = adapter2.items.get(position2).workPhone;
+                    String t2 = adapter2.items.get(position2).jobPhone;
                     Intrinsics.checkNotNull(t2);
                     // Numbers with an extension keep only their first part.
                     if (StringsKt.contains(t2, "\u0434\u043e\u0431", false)) {
                         // Keeps only the text before the first space, dropping the extension part.
                         t = (String) StringsKt.split(t, new String[] { " " }, false, 0).get(0);
                     }
-                    adapter2.listener.onPhoneClick(DateParser.formatPhone(t));
+                    adapter2.listener.callPhone(DateParser.formatPhone(t));
                     return;
                 }
                 else {
-                    PhoneListAdapter.PhoneListener listener = adapter2.listener;
+                    MembersAdapter.Listener listener = adapter2.listener;
                     // With no work phone, phoneNumber must be non-null, or checkNotNull throws.
                     String n = adapter2.items.get(position2).phoneNumber;
                     Intrinsics.checkNotNull(n);
-                    listener.onPhoneClick(DateParser.formatPhone(n));
+                    listener.callPhone(DateParser.formatPhone(n));
+
                     return;
                 }
             }

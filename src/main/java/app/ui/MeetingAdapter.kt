@@ -169,12 +169,12 @@ class MeetingAdapter(
                     // ======= 1. CASE: SENDER PERSPECTIVE =======
                     // Отображаем данные о получателе встречи
                     val other = meeting.receiverMember
-                    // The image URL is built as the HOLDER prefix, then the media host, a slash
+                    // The image URL is the media host, a slash
                     // and the stored file name.
                     other?.imageUrl?.let { showImage ->
                         meetingHolder.waitAvatar?.let {
                             Glide.with(fragment)
-                                .load(InviteConfig.HOLDER + "https://media.example" + "/" + showImage)
+                                .load("https://media.example" + "/" + showImage)
                                 .into(it)
                         }
                     }
@@ -216,7 +216,7 @@ class MeetingAdapter(
                     sender.imageUrl?.let { showImage ->
                         meetingHolder.waitAvatar?.let {
                             Glide.with(fragment)
-                                .load(InviteConfig.HOLDER + "https://media.example" + "/" + showImage)
+                                .load("https://media.example" + "/" + showImage)
                                 .into(it)
                         }
                     }
@@ -282,7 +282,7 @@ class MeetingAdapter(
                     other?.imageUrl?.let { showImage ->
                         meetingHolder.approvedAvatar?.let {
                             Glide.with(fragment)
-                                .load(InviteConfig.HOLDER + "https://media.example" + "/" + showImage)
+                                .load("https://media.example" + "/" + showImage)
                                 .into(it)
                         }
                     }
@@ -308,7 +308,7 @@ class MeetingAdapter(
                     sender.imageUrl?.let { showImage ->
                         meetingHolder.approvedAvatar?.let {
                             Glide.with(fragment)
-                                .load(InviteConfig.HOLDER + "https://media.example" + "/" + showImage)
+                                .load("https://media.example" + "/" + showImage)
                                 .into(it)
                         }
                     }
@@ -362,7 +362,7 @@ class MeetingAdapter(
                 participant?.imageUrl?.let { showImage ->
                     meetingHolder.pastAvatar?.let {
                         Glide.with(fragment)
-                            .load(InviteConfig.HOLDER + "https://media.example/" + showImage)
+                            .load("https://media.example/" + showImage)
                             .into(it)
                     }
                 }
@@ -399,7 +399,7 @@ class MeetingAdapter(
                     other?.imageUrl?.let { showImage ->
                         meetingHolder.rejectedAvatar?.let {
                             Glide.with(fragment)
-                                .load(InviteConfig.HOLDER + "https://media.example" + "/" + showImage)
+                                .load("https://media.example" + "/" + showImage)
                                 .into(it)
                         }
                     }
@@ -421,7 +421,7 @@ class MeetingAdapter(
                     sender?.imageUrl?.let { showImage ->
                         meetingHolder.rejectedAvatar?.let {
                             Glide.with(fragment)
-                                .load(InviteConfig.HOLDER + "https://media.example" + "/" + showImage)
+                                .load("https://media.example" + "/" + showImage)
                                 .into(it)
                         }
                                     }

@@ -44,7 +44,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 ArrayList<MessageAttachment> arrayList = new ArrayList<>();
                 arrayList.add(attachment);
-                this$0.actions.openAttachments(arrayList);
+                this$0.actions.onAttachmentsClick(arrayList);
                 return;
             case 1:
                 MeetingAdapter this$02 = (MeetingAdapter) this.first;
@@ -90,7 +90,7 @@ public final class MenuClickListener implements View.OnClickListener {
 
                 Intrinsics.checkNotNullParameter(this$05, "this$0");
                 Intrinsics.checkNotNullParameter($speaker, "$speaker");
-                this$05.listener.onSpeakerClick($speaker);
+                this$05.listener.onSpeakerMeet($speaker);
                 return;
             case 5:
                 Member $person = (Member) this.first;

@@ -39,6 +39,6 @@ public final class MessageClickListener implements View.OnClickListener {
         if (text == null) {
             text = "";
         }
-        messageActions.openQuestion(questionId, messageId, text);
+        messageActions.onShowQuestionResults(questionId, messageId, text);
     }
 }

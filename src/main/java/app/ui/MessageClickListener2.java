@@ -34,7 +34,7 @@ public final class MessageClickListener2 implements View.OnClickListener {
         // selection object itself is passed on, not a copy.
         System.out.print(selection);
         Log.d("hh", adapter.selectionStore.toString());
-        owner.actions.sendAnswer(adapter.selectionStore, message.questionId, new ParticipantsLambda(owner, position, holder, message));
+        owner.actions.onAnswerQuestion(adapter.selectionStore, message.questionId, new ParticipantsLambda(owner, position, holder, message));
     }
 
     public MessageClickListener2(VoteOptionAdapter adapter, MessageAdapter owner, Message message, int position, MessageAdapter.MessageViewHolder holder) {

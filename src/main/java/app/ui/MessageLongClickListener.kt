@@ -19,7 +19,7 @@ class MessageLongClickListener(
     override fun onLongClick(v: View?): Boolean {
         // Throws if the view is null or the fragment is detached.
         val popup = PopupMenu(adapter.fragment.requireContext(), v!!)
-        popup.setOnMenuItemClickListener(MenuCallback(message, adapter))
+        popup.setOnMenuItemClickListener(MessageMenuListener(message, adapter))
 
         // One menu entry per user who liked the message
         message.likes?.forEachIndexed { index, like ->
@@ -38,7 +38,7 @@ class MessageLongClickListener(
             // Each avatar loads asynchronously and is applied to the menu item at the same index.
             Glide.with(adapter.fragment)
                 .load("https://app.example/${like.imageUrl}")
-                .into(ImageLoadCallback(popup, index, adapter))
+                .into(MenuIconTarget(popup, index, adapter))
         }
 
         // MenuPopupHelper is used so icons can be forced visible, which PopupMenu does not expose.

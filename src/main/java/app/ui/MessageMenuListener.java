@@ -12,12 +12,12 @@ import java.util.List;
  * Handles the popup menu of members who liked a message. Each menu item's id is the member's index
  * in the message's likes.
  */
-public final class MessageMenuListener implements androidx.appcompat.widget.f0.a_2 {
+public final class MessageMenuListener implements androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
     public final Message message;
     public final MessageAdapter owner;
 
     @Override
-    public final void onMenuItemClick(MenuItem item) {
+    public final boolean onMenuItemClick(MenuItem item) {
         Message message = this.message;
         MessageAdapter owner = this.owner;
         Intrinsics.checkNotNullParameter(message, "$message");
@@ -30,11 +30,13 @@ public final class MessageMenuListener implements androidx.appcompat.widget.f0.a
                 // skipped.
                 final Member member = likes.get(itemId);
                 if (member != null) {
-                    owner.actions.openMember(member);
+                    owner.actions.onMemberClick(member);
                 }
             }
         }
+        return true;
     }
+
 
     public MessageMenuListener(Message message, MessageAdapter owner) {
         this.message = message;

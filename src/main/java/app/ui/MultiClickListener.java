@@ -38,10 +38,10 @@ public final class MultiClickListener implements View.OnClickListener {
             MessageAdapter messageAdapter = (MessageAdapter)this.owner;
             Message message = (Message)this.payload;
             // The author is opened only in support chats, and only when the message has one.
-            if (messageAdapter.isSupportChat) {
+            if (messageAdapter.isGroup) {
                Member author = message.author;
                if (author != null) {
-                  messageAdapter.actions.openMember(author);
+                  messageAdapter.actions.onMemberClick(author);
                }
             }
             break;

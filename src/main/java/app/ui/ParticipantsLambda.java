@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Same binding as FilterLambda: hands the received Question to bindPollResult with the captured
  * adapter, row, holder and message.
  */
-public final class ParticipantsLambda extends Lambda implements Function1
+public final class ParticipantsLambda extends Lambda implements Function1<Question, Unit>
 {
     public final MessageAdapter owner;
 
@@ -21,7 +21,7 @@ public final class ParticipantsLambda extends Lambda implements Function1
     public final Message item;
 
     @Override
-    public final Object invoke(Object question) {
+    public final Unit invoke(Question question) {
         // A non-Question argument throws ClassCastException.
         Question result = (Question) question;
         MessageAdapter.bindPollResult(owner, position, holder, item, result);

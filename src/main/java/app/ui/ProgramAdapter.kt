@@ -29,8 +29,8 @@ import app.ui2.hide
 import app.ui2.makeInvisible
 import app.ui2.show
 import app.util.DpUtils
-import app.util.parseDate
-import app.util.parseIso
+import app.util.DateParser.parseDate
+import app.util.DateParser.parse as parseIso
 import java.util.LinkedHashSet
 
 /**
@@ -77,7 +77,7 @@ class ProgramAdapter(val sections: List<Section>, val fragment: Fragment, val li
         return -1
     }
 
-    inner class SectionViewHolder(itemView: View) : ViewHolder(itemView) {
+    inner class ProgramViewHolder(itemView: View) : ViewHolder(itemView) {
         val dateText: TextView
         val titleText: TextView
         val placeText: TextView
@@ -129,7 +129,7 @@ class ProgramAdapter(val sections: List<Section>, val fragment: Fragment, val li
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        return SectionViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.cell_programm_item_rv, parent, false))
+        return ProgramViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.cell_programm_item_rv, parent, false))
     }
 
     interface SectionListener {
@@ -145,7 +145,7 @@ class ProgramAdapter(val sections: List<Section>, val fragment: Fragment, val li
      * startDateTime must be non-null here, or the binding fails.
      */
     override fun onBindViewHolder(baseHolder: ViewHolder, position: Int) {
-        val holder = baseHolder as SectionViewHolder
+        val holder = baseHolder as ProgramViewHolder
 
         holder.titleText.text = sections[position].name
 

@@ -1,6 +1,8 @@
 package app.ui;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +17,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.sylatia.youevents.R;
 
-import lormevik.PersonActionListener;
 import app.model.Speaker;
 import app.model.User;
 import app.ui2.ViewUtilsKt;
@@ -41,14 +42,14 @@ public final class SpeakerAdapter extends RecyclerView.Adapter {
       this.readOnly = readOnly;
       this.allSpeakers = (List) CollectionsKt.emptyList();
       // allSpeakers holds the full constructor list, and speakers holds only the rows shown.
-      this.allSpeakers = fi.m_2.R(this.speakers);
+      this.allSpeakers = CollectionsKt.toList(this.speakers);
       this.limitToPreview();
    }
 
    // Shows only the first three speakers when there are more of them.
    public final void limitToPreview() {
       if (allSpeakers.size() > 3) {
-         speakers = fi.m_2.L(fi.m_2.R(allSpeakers), a.a_2.W(0, 3));
+         speakers = CollectionsKt.slice(CollectionsKt.toList(allSpeakers), RangesKt.until(0, 3));
          notifyDataSetChanged();
       }
    }
@@ -60,6 +61,15 @@ public final class SpeakerAdapter extends RecyclerView.Adapter {
       }
    }
 
+   // Switches between the three-row preview and the full list.
+   public final void toggleExpanded() {
+      if (speakers.size() < allSpeakers.size()) {
+         showAll();
+      } else {
+         limitToPreview();
+      }
+   }
+
    @Override
    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
       SpeakerViewHolder holder = (SpeakerViewHolder) viewHolder;
@@ -68,7 +78,7 @@ public final class SpeakerAdapter extends RecyclerView.Adapter {
       if (user != null) {
          // Hidden contacts remove the meet and message actions. The buttons are never made visible
          // again in this method, so a recycled row keeps them hidden.
-         if (user.contactsHidden) {
+         if (user.isVip) {
             holder.meetButton.setVisibility(View.GONE);
             holder.messageButton.setVisibility(View.GONE);
          }
@@ -76,29 +86,29 @@ public final class SpeakerAdapter extends RecyclerView.Adapter {
          // Without a surname the name is "first patronymic". Otherwise it is "surname first
          // patronymic". Missing parts become empty strings, so extra spaces can remain, for
          // example " Ivan ".
-         if (user.surname == null) {
-            String firstName = user.firstName != null ? user.firstName : "";
+         if (user.surName == null) {
+            String firstName = user.name != null ? user.name : "";
             String patronymic = user.patronymic != null ? user.patronymic : "";
             fullName = new StringBuilder().append(firstName).append(' ').append(patronymic).toString();
          } else {
-            String surname = user.surname != null ? user.surname : "";
-            String firstName = user.firstName != null ? user.firstName : "";
+            String surname = user.surName != null ? user.surName : "";
+            String firstName = user.name != null ? user.name : "";
             String patronymic = user.patronymic != null ? user.patronymic : "";
             fullName = new StringBuilder().append(surname).append(' ').append(firstName).append(' ').append(patronymic).toString();
          }
          holder.fullName.setText(fullName);
-         if (user.avatarPath == null) {
+         if (user.imageUrl == null) {
             Glide.with(fragment).load(R.drawable.ic_avatar).into(holder.avatar);
          } else {
             RequestManager requestManager = Glide.with(fragment);
             StringBuilder builder = new StringBuilder();
             builder.append("https://events.example").append('/');
-            requestManager.load(builder.append(user.avatarPath).toString()).into(holder.avatar);
+            requestManager.load(builder.append(user.imageUrl).toString()).into(holder.avatar);
          }
-         String company = user.company;
+         String company = user.jobStrictName;
          // company falls back to organization, and the row is hidden only when both are null.
          if (company == null) {
-            company = user.organization;
+            company = user.jobName;
          }
          if (company == null) {
             ViewUtilsKt.hide(holder.jobPlace);
@@ -108,7 +118,7 @@ public final class SpeakerAdapter extends RecyclerView.Adapter {
             ViewUtilsKt.show(holder.jobPlace);
             holder.jobPlace.setText(company);
          }
-         String jobTitle = user.position;
+         String jobTitle = user.post;
          if (jobTitle == null) {
             ViewUtilsKt.hide(holder.jobPosition);
             holder.jobPosition.setText("");
@@ -117,7 +127,7 @@ public final class SpeakerAdapter extends RecyclerView.Adapter {
             holder.jobPosition.setText(jobTitle);
          }
          // Users with status 1 get no meet or message actions.
-         if (user.status == 1) {
+         if (user.type == 1) {
             holder.meetButton.setVisibility(View.GONE);
             holder.messageButton.setVisibility(View.GONE);
          }
@@ -130,22 +140,22 @@ public final class SpeakerAdapter extends RecyclerView.Adapter {
          } else {
             holder.fullName.setText(fragment.getString(R.string.speaker_clarified));
          }
-         if (speaker.avatarPath == null) {
+         if (speaker.imageUrl == null) {
             Glide.with(fragment).load(R.drawable.ic_avatar).into(holder.avatar);
          } else {
             RequestManager requestManager = Glide.with(fragment);
             StringBuilder builder = new StringBuilder();
             builder.append("https://events.example").append('/');
-            requestManager.load(builder.append(speaker.avatarPath).toString()).into(holder.avatar);
+            requestManager.load(builder.append(speaker.imageUrl).toString()).into(holder.avatar);
          }
-         holder.jobPlace.setText(speaker.jobPlace);
-         holder.jobPosition.setText(speaker.jobPosition);
+         holder.jobPlace.setText(speaker.jobName);
+         holder.jobPosition.setText(speaker.post);
          holder.meetButton.setVisibility(View.GONE);
          holder.messageButton.setVisibility(View.GONE);
       }
-      holder.itemView.setOnClickListener(new RowClickListener(this, speaker, 1));
-      holder.meetButton.setOnClickListener(new MeetClickListener(this, speaker, 4));
-      holder.messageButton.setOnClickListener(new MessageClickListener(this, speaker, 3));
+      holder.itemView.setOnClickListener(new DialogClickListener(this, speaker, 1));
+      holder.meetButton.setOnClickListener(new ActionClickListener3(this, speaker, 4));
+      holder.messageButton.setOnClickListener(new ActionClickListener4(this, speaker, 3));
       // Reads the stored current user id and defaults to 0 when none is saved.
       int userId = fragment.requireContext().getSharedPreferences("user_ids", 0).getInt("user_id", 0);
       if (!readOnly) {
@@ -178,7 +188,7 @@ public final class SpeakerAdapter extends RecyclerView.Adapter {
       return speakers.size();
    }
 
-   public interface SpeakerActionListener extends PersonActionListener {
+   public interface SpeakerActionListener {
       void onSpeakerSelected(Speaker speaker);
 
       void onMeetClicked(Speaker speaker);

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public final class SpeakerAdapter4 extends RecyclerView.Adapter {
     public final List<Speaker> users;
-    public final androidx.fragment.app.m_2 fragment;
+    public final androidx.fragment.app.Fragment fragment;
     public final OnSpeakerClickListener listener;
     public final Integer layoutRes;
 
@@ -33,7 +33,7 @@ public final class SpeakerAdapter4 extends RecyclerView.Adapter {
     /**
      * The list and fragment are checked for null; the click listener and layoutRes may be null.
      */
-    public SpeakerAdapter4(List<Speaker> list, androidx.fragment.app.m_2 fragment, OnSpeakerClickListener onSpeakerClickListener, Integer layoutRes) {
+    public SpeakerAdapter4(List<Speaker> list, androidx.fragment.app.Fragment fragment, OnSpeakerClickListener onSpeakerClickListener, Integer layoutRes) {
         Intrinsics.checkNotNullParameter(list, "users");
         Intrinsics.checkNotNullParameter(fragment, "fragment");
         this.users = list;

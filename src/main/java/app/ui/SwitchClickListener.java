@@ -32,13 +32,14 @@ public final class SwitchClickListener implements View.OnClickListener {
             MessageAdapter messageAdapter = (MessageAdapter)this.owner;
             MessageAdapter.MessageViewHolder messageHolder = (MessageAdapter.MessageViewHolder)this.payload;
             Message message = (Message)this.extra;
-            messageAdapter.actions.showMessageActions(messageHolder, message);
+            messageAdapter.actions.onAttachmentClick(messageHolder, message);
             break;
          default:
-            ListAdapter listAdapter = (ListAdapter)this.owner;
-            ListItem item = (ListItem)this.payload;
+            RegionPopupAdapter listAdapter = (RegionPopupAdapter)this.owner;
+            ParticipantsRegionPopupModel item = (ParticipantsRegionPopupModel)this.payload;
             RecyclerView.ViewHolder itemHolder = (RecyclerView.ViewHolder)this.extra;
-            ListAdapter.OnRegionActionListener listener = listAdapter.listener;
+            RegionPopupAdapter.OnRegionActionListener listener = listAdapter.listener;
+
             listener.onRegionSelected(item, (ItemViewHolder)itemHolder);
       }
 

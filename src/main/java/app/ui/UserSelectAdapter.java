@@ -20,7 +20,7 @@ import java.util.List;
  */
 public final class UserSelectAdapter extends RecyclerView.Adapter {
     public final List<User> users;
-    public final androidx.fragment.app.m_2 fragment;
+    public final androidx.fragment.app.Fragment fragment;
     public final OnUserClickListener listener;
 
     public interface OnUserClickListener {
@@ -50,7 +50,7 @@ public final class UserSelectAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public UserSelectAdapter(List<User> list, androidx.fragment.app.m_2 fragment, OnUserClickListener onUserClickListener) {
+    public UserSelectAdapter(List<User> list, androidx.fragment.app.Fragment fragment, OnUserClickListener onUserClickListener) {
         Intrinsics.checkNotNullParameter(fragment, "fragment");
         this.users = list;
         this.fragment = fragment;

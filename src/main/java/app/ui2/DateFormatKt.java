@@ -1,12 +1,11 @@
 package app.ui2;
 
-import core.CalendarFormatKt;
+import app.util.CalendarFormatKt;
 import kotlin.jvm.internal.Intrinsics;
-import compat.StorageHelper;
+import androidx.core.content.ContextCompat;
 import app.model.Helpers;
 import app.core.LanguagePrefs;
-import strings.CurrentUserChecker;
-import strings.SplitUtils;
+import kotlin.text.StringsKt;
 import strings.StringUtils;
 
 import android.content.Context;
@@ -17,7 +16,7 @@ import android.widget.TextView;
 import com.sylatia.youevents.MainApplication;
 import com.sylatia.youevents.R;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.util.Date;
 import java.util.List;
@@ -37,6 +36,14 @@ public final class DateFormatKt {
     /**
      * Field 2 is MONTH, zero-based, so the result runs from 0 to 11.
      */
+    public static final int dayOfMonth(Date date) {
+        return getDayOfMonth(date);
+    }
+
+    public static final String dayOfWeekName(Date date) {
+        return getDayOfWeekName(date);
+    }
+
     public static final int getMonthIndex(Date date) {
         java.util.Calendar calendar = java.util.Calendar.getInstance();
         calendar.setTime(date);
@@ -253,8 +260,8 @@ public final class DateFormatKt {
             String charSequence = DateUtils.getRelativeTimeSpanString(date.getTime()).toString();
             // The first word of the relative span is expected to be a count, such as "5" in "5
             // minutes ago".
-            List parts = SplitUtils.split(charSequence, new String[]{" "});
-            Integer number = CurrentUserChecker.parseIntOrNull((String) parts.get(0));
+            List parts = StringsKt.split(charSequence, new String[]{" "}, false, 0);
+            Integer number = StringsKt.toIntOrNull((String) parts.get(0));
             
             if (number != null) {
                 // A count of 0 or 1 is shown as online rather than as a time span.
@@ -265,7 +272,7 @@ public final class DateFormatKt {
 
             // A span that starts with "Через" or "In" points to the future, and that is also shown
             // as online.
-            return !Intrinsics.areEqual(SplitUtils.split(charSequence, new String[]{" "}).get(0), "Через") && !Intrinsics.areEqual(SplitUtils.split(charSequence, new String[]{" "}).get(0), "In") ? MainApplication.Companion.getFormattedString(lastSeenRes, charSequence) : MainApplication.Companion.getString(onlineRes);
+            return !Intrinsics.areEqual(StringsKt.split(charSequence, new String[]{" "}, false, 0).get(0), "Через") && !Intrinsics.areEqual(StringsKt.split(charSequence, new String[]{" "}, false, 0).get(0), "In") ? MainApplication.Companion.getFormattedString(lastSeenRes, charSequence) : MainApplication.Companion.getString(onlineRes);
 
         } else if (getDayOfMonth(date) == getDayOfMonth(date2) - 1 && getDayOfMonth(date) < getDayOfMonth(date2) && getMonthIndex(date) == getMonthIndex(date2) && getYear(date) == getYear(date2)) {
             MainApplication.AppCompanion app = MainApplication.Companion;
@@ -299,7 +306,7 @@ public final class DateFormatKt {
         java.util.Calendar calendar = java.util.Calendar.getInstance();
         java.util.Calendar calendar2 = java.util.Calendar.getInstance();
         if (zone != null) {
-            calendar2.setTimeZone(DesugarTimeZone.getTimeZone(zone));
+            calendar2.setTimeZone(TimeZone.getTimeZone(zone));
         }
         calendar2.setTime(date);
         if (!isUsEnglishLocale()) {
@@ -533,7 +540,7 @@ public final class DateFormatKt {
     public static final String formatTime(Date date, String zone) {
         java.util.Calendar calendar = java.util.Calendar.getInstance();
         if (zone != null) {
-            calendar.setTimeZone(DesugarTimeZone.getTimeZone(zone));
+            calendar.setTimeZone(TimeZone.getTimeZone(zone));
         }
         calendar.setTime(date);
         // Field 12 is MINUTE, zero-padded to two digits.
@@ -606,8 +613,7 @@ public final class DateFormatKt {
         Intrinsics.checkNotNullParameter(textView, "<this>");
         Context context = textView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
-        Object instance = StorageHelper.instance;
-        textView.setTextColor(StorageHelper.ThemeColors.getColor(context, i));
+        textView.setTextColor(ContextCompat.getColor(context, i));
     }
 
     public static final String formatDateTime(Date date) {

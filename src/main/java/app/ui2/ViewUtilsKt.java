@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.sylatia.youevents.R;
 
-import fonts.FontUtils;
+import androidx.core.content.res.ResourcesCompat;
 import strings.StringUtils;
 
 public final class ViewUtilsKt {
@@ -28,7 +28,7 @@ public final class ViewUtilsKt {
         try {
             SpannableString newSpannable = new SpannableString(textView.getText());
             // When the font cannot be loaded, the text is set again without the bold span.
-            Typeface typeface = FontUtils.getFont(context, R.font.sf_bold);
+            Typeface typeface = ResourcesCompat.getFont(context, R.font.sf_bold);
             if (typeface != null) {
                 TypefaceSpan typefaceSpan = new TypefaceSpan(typeface);
                 newSpannable.setSpan(typefaceSpan, i, i2, 33);

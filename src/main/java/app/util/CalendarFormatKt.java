@@ -21,6 +21,10 @@ public final class CalendarFormatKt implements ViewPager2.PageTransformer {
      * Appends the field's numeric value to sb and returns the builder's whole content, not only
      * the field.
      */
+    public static String appendField(Calendar calendar, int n, StringBuilder sb) {
+        return appendCalendarField(calendar, n, sb);
+    }
+
     public static String appendCalendarField(Calendar calendar, int n, StringBuilder sb) {
         sb.append(calendar.get(n));
         return sb.toString();

@@ -1,5 +1,7 @@
 package app.util;
 
+import app.model.Event;
+
 import java.util.List;
 
 /**

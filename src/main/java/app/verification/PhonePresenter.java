@@ -48,6 +48,28 @@ public final class PhonePresenter {
         }
     }
 
+    /** Loads the country codes; the view fills its code spinner once they arrive. */
+    public void loadCountries() {
+        service.loadCountries(new CodeSentHandler(this), new CodeErrorHandler(this));
+    }
+
+    /** Asks for a new code for the phone or e-mail entered (both are read again from the view). */
+    public void resendCode(String rawPhone, String phone) {
+        requestCode();
+    }
+
+    /**
+     * Sets the new password with the code received; on success the login screen opens. Nothing is
+     * sent without a code or password.
+     */
+    public void changePassword(String login, String code, String password) {
+        String account = login != null ? login : getPhoneNumber();
+        if (account == null || code == null || code.isEmpty() || password == null || password.isEmpty()) {
+            return;
+        }
+        service.verifyCode(account, password, code, new ShowResendAction(this), new ErrorMessageHandler(this));
+    }
+
     /**
      * Null error messages are dropped and not shown.
      */

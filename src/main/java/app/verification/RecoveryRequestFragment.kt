@@ -31,19 +31,18 @@ import com.sylatia.youevents.R
 import com.sylatia.youevents.adapters.DynamicWidthSpinner
 import com.redmadrobot.inputmask.MaskedTextChangedListener
 import kotlin.math.roundToInt
-import strings.toRegionKey
-import textutils.onlyDigits
-import textutils.toHint
-import util.dpToPx
+import app.util.DateParser
+import app.util.DpUtils
 
 class RecoveryRequestFragment : BaseDialogFragment(), PhoneView {
 
     lateinit var presenter: PhonePresenter
     private var phoneWatcher: MaskedTextChangedListener? = null
     private lateinit var viewModel: AuthViewModel
-    private var countDownTimer: CountDownTimer? = null
+    @JvmField var countDownTimer: CountDownTimer? = null
     val timeoutMillis: Long = 180_000L // 3 минуты
     companion object {
+        @JvmStatic
         fun adjustPhonePadding(
             frag: RecoveryRequestFragment,
             widthPx: Int
@@ -56,7 +55,7 @@ class RecoveryRequestFragment : BaseDialogFragment(), PhoneView {
             // Only the left padding changes, so the typed number starts just past the country-code
             // spinner drawn over the field.
             adjustPhoneET.setPadding(
-                widthDp.dpToPx(),
+                DpUtils.dpToPx(widthDp),
                 adjustPhoneET.paddingTop,
                 adjustPhoneET.paddingRight,
                 adjustPhoneET.paddingBottom
@@ -75,6 +74,10 @@ class RecoveryRequestFragment : BaseDialogFragment(), PhoneView {
         viewModel = ViewModelProvider(requireActivity())[AuthViewModel::class.java]
     }
 
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
+
     override fun onDestroyView() {
         super.onDestroyView()
         // Detaching the view and cancelling the timer here stops presenter callbacks and timer
@@ -89,19 +92,8 @@ class RecoveryRequestFragment : BaseDialogFragment(), PhoneView {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Подписываемся на сервис уведомлений
-        presenter.service.subscribe(
-            f@{ ver_char ->
-                ver_char?.value?.let {
-                    presenter.code_sent(
-                        it,
-                    )
-                }
-            },
-            f@{ verId, error, ver_char ->
-                presenter.code_error(verId, error, ver_char)
-            }
-        )
+        // The country codes are loaded first; onCodeSent then fills the code spinner.
+        presenter.loadCountries()
 
 
         requireView().findViewById<ImageView>(R.id.backButton).setOnClickListener { requireActivity().onBackPressed() }
@@ -109,7 +101,7 @@ class RecoveryRequestFragment : BaseDialogFragment(), PhoneView {
 
         // Whatever getCountryPrefix returns is what this call passes as the password. That value
         // is the password field's text when both password fields match, and "" when they don't.
-        requireView().findViewById<Button>(R.id.createPasswordButton).setOnClickListener { presenter.changePassword(null, getEnteredCode(), password = getCountryPrefix())}
+        requireView().findViewById<Button>(R.id.createPasswordButton).setOnClickListener { presenter.changePassword(null, getEnteredCode(), getCountryPrefix())}
 
         requireView().findViewById<EditText>(R.id.passwordET).transformationMethod = PasswordTransformationMethod()
         requireView().findViewById<ImageView>(R.id.passwordShowButton).setOnClickListener { passwordShowListener(view) }
@@ -234,7 +226,7 @@ class RecoveryRequestFragment : BaseDialogFragment(), PhoneView {
             // characters.
             val phone = requireView().findViewById<DynamicWidthSpinner>(R.id.countryCode).selectedItem.toString()
                 .replace("+", "")+
-                    requireView().findViewById<EditText>(R.id.phoneET).text.toString().onlyDigits()
+                    DateParser.normalizePhone(requireView().findViewById<EditText>(R.id.phoneET).text.toString())
             // Anything shorter than 11 characters raises the error dialog, but the short value is
             // still returned. The caller gets it either way.
             if (phone.length < 11) showError(getString(R.string.phoneError))
@@ -337,7 +329,7 @@ else "invis"
         val phoneRegion =
             RegionViewModel.instance.findRegionName(requireView().findViewById<DynamicWidthSpinner>(
                 R.id.countryCode
-            ).selectedItem.toString().toRegionKey())
+            ).selectedItem.toString().replace("+", ""))
 
         // Очищаем поле телефона перед добавлением нового форматтера
 
@@ -376,7 +368,7 @@ else "invis"
             // The mask listener is also used as the focus listener, so it is told when focus
             // enters or leaves the field.
             onFocusChangeListener = phoneWatcher
-            hint = phoneWatcher?.placeholder()?.toHint()
+            hint = DateParser.toHint(phoneWatcher?.placeholder())
         }
     }
 

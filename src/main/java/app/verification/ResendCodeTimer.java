@@ -25,16 +25,16 @@ public final class ResendCodeTimer extends CountDownTimer {
         }
         countDownTimer.cancel();
         Objects.requireNonNull(fragment);
-        TextView getCodeButton = (Button) fragment.findCachedView(R.ViewIds.getCodeButton);
+        TextView getCodeButton = (Button) fragment.findCachedView(R.id.getCodeButton);
         Intrinsics.checkNotNullExpressionValue(getCodeButton, "getCodeButton");
         // Re-enables the request button and restores full opacity when time runs out.
         getCodeButton.setEnabled(true);
-        Button button = (Button) fragment.findCachedView(R.ViewIds.getCodeButton);
+        Button button = (Button) fragment.findCachedView(R.id.getCodeButton);
         button.setAlpha(1.0F);
     }
 
     public void onTick(long l) {
-        TextView tv = (TextView) fragment.findCachedView(R.ViewIds.countDownTimerTV);
+        TextView tv = (TextView) fragment.findCachedView(R.id.countDownTimerTV);
         if (tv != null) {
             // Shows whole seconds left, rounded down: 4999 ms shows 4.
             tv.setText(String.valueOf(l / ((long) 1000)));

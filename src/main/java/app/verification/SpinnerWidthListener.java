@@ -13,12 +13,12 @@ public final class SpinnerWidthListener implements ViewTreeObserver.OnGlobalLayo
     public final RecoveryRequestFragment fragment;
 
     public void onGlobalLayout() {
-        DynamicWidthSpinner spinner = (DynamicWidthSpinner) fragment.findCachedView(R.ViewIds.countryCode);
+        DynamicWidthSpinner spinner = (DynamicWidthSpinner) fragment.findCachedView(R.id.countryCode);
         Intrinsics.checkNotNull(spinner);
         // Removed first so the padding is applied only once, not on every later layout.
         spinner.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         RecoveryRequestFragment fragment = this.fragment;
-        DynamicWidthSpinner spinner2 = (DynamicWidthSpinner) fragment.findCachedView(R.ViewIds.countryCode);
+        DynamicWidthSpinner spinner2 = (DynamicWidthSpinner) fragment.findCachedView(R.id.countryCode);
         Intrinsics.checkNotNull(spinner2);
         RecoveryRequestFragment.adjustPhonePadding(fragment, spinner2.getWidth());
     }

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -32,15 +31,13 @@ import kotlin.jvm.internal.Intrinsics;
 import app.ui.ViewPagerFragment;
 import eventmenu.WebinarMenuFragment2;
 import lormevik.PersonTabsFragment;
-import share.RemoveTextPredicate;
 import app.events4.EventRepository;
 import app.events4.UserEventRequestHandler;
 import app.events4.ProfileBodyConverter;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import http.HttpExecutor;
-import http.HttpRequest;
-import http.client.HttpClient;
+import com.github.kittinunf.fuel.core.DeserializableKt;
+import com.github.kittinunf.fuel.core.Request;
 import com.google.gson.Gson;
 import review.ReviewSender;
 
@@ -58,7 +55,7 @@ public final class AppNavigator implements EventListView, ReviewSender {
         final FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
         // Slide-in animation with its matching pop animations so back navigation reverses the
         // transition.
-        BackStackRecord transaction = FragmentHelpers.createTransaction(supportFragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
+        FragmentTransaction transaction = FragmentHelpers.createTransaction(supportFragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
         ViewPagerFragment.Companion companion = ViewPagerFragment.COMPANION;
 
         // Copied into an ArrayList because the Bundle stores a parcelable ArrayList, not an
@@ -77,11 +74,11 @@ public final class AppNavigator implements EventListView, ReviewSender {
         bundle.putBoolean("can_contact_argument", true);
         bundle.putBoolean("can_meeting_argument", true);
         bundle.putBoolean("show_chat_btn_argument", showChatButton);
-        first.K3(bundle);
-        transaction.doAddOp(R.id.fragmentContainer, first, null, 1);
+        first.setArguments(bundle);
+        transaction.add(R.id.fragmentContainer, first);
         // Added to the back stack under "person" so back returns to the previous screen.
-        transaction.c("person");
-        transaction.d();
+        transaction.addToBackStack("person");
+        transaction.commit();
     }
 
     @Override
@@ -96,16 +93,16 @@ public final class AppNavigator implements EventListView, ReviewSender {
     @Override
     public void showEvent(ChatData chatData) {
         final FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
-        BackStackRecord transaction = FragmentHelpers.createTransaction(supportFragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
-        transaction.doAddOp(R.id.fragmentContainer, ChatFragment.Companion.newInstance(chatData), null, 1);
-        transaction.c("event");
-        transaction.d();
+        FragmentTransaction transaction = FragmentHelpers.createTransaction(supportFragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
+        transaction.add(R.id.fragmentContainer, ChatFragment.Companion.newInstance(chatData));
+        transaction.addToBackStack("event");
+        transaction.commit();
     }
 
     @Override
     public void showEmptyState() {
         final FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
-        BackStackRecord transaction = FragmentHelpers.createTransaction(supportFragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
+        FragmentTransaction transaction = FragmentHelpers.createTransaction(supportFragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
         PersonTabsFragment.Companion companion = PersonTabsFragment.factory;
 
         MainActivity mainActivity = this.activity;
@@ -113,9 +110,9 @@ public final class AppNavigator implements EventListView, ReviewSender {
         // Fails fast if the participants string resource resolves to null.
         Intrinsics.checkNotNullExpressionValue(string, "activity.getString(R.string.participants)");
 
-        transaction.doAddOp(R.id.fragmentContainer, companion.newInstance(0, string, false), null, 1);
-        transaction.c("webinar");
-        transaction.d();
+        transaction.add(R.id.fragmentContainer, companion.newInstance(0, string, false));
+        transaction.addToBackStack("webinar");
+        transaction.commit();
     }
 
     @Override
@@ -156,41 +153,42 @@ public final class AppNavigator implements EventListView, ReviewSender {
         shareIntent.setAction("android.intent.action.SEND");
         // Only plain text is shared, so any stream extra is removed before the chooser opens.
         shareIntent.removeExtra("android.intent.extra.STREAM");
-        RemoveTextPredicate.apply(shareIntent);
+        shareIntent.setClipData(null);
+        shareIntent.setFlags(shareIntent.getFlags() & ~Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(Intent.createChooser(shareIntent, title));
     }
 
     @Override
     public void onRefresh() {
         final FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
-        BackStackRecord transaction = FragmentHelpers.createTransaction(supportFragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
+        FragmentTransaction transaction = FragmentHelpers.createTransaction(supportFragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
 
-        transaction.doAddOp(R.id.fragmentContainer, ProfileEditFragment.Companion.newInstance(true), null, 1);
-        transaction.c("profile");
-        transaction.d();
+        transaction.add(R.id.fragmentContainer, ProfileEditFragment.Companion.newInstance(true));
+        transaction.addToBackStack("profile");
+        transaction.commit();
     }
 
     @Override
     public void showFragment(DialogFragment dialogFragment) {
         FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
         // A dialog's show commits the transaction itself; the back-stack entry lets back close it.
-        FragmentTransaction transaction = new BackStackRecord(supportFragmentManager);
-        transaction.c("event");
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.addToBackStack("event");
         dialogFragment.show(transaction, "booking");
     }
 
     @Override
     public void navigateBack() {
         final FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
-        BackStackRecord transaction = FragmentHelpers.createTransaction(supportFragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
+        FragmentTransaction transaction = FragmentHelpers.createTransaction(supportFragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
         WebinarMenuFragment2.Companion companion = WebinarMenuFragment2.companion;
-        transaction.doAddOp(R.id.fragmentContainer, new WebinarMenuFragment2(), null, 1);
-        transaction.c("menu");
-        transaction.d();
+        transaction.add(R.id.fragmentContainer, new WebinarMenuFragment2());
+        transaction.addToBackStack("menu");
+        transaction.commit();
     }
 
     @Override
-    public void submitReview(String body, Function0 function0, Function1 function1) {
+    public void submitReview(String body, Function0<kotlin.Unit> function0, Function1<? super String, kotlin.Unit> function1) {
         String authToken = AppUtil.readPreference(this.activity, "context", "auth_data", 0, "auth_token", null);
         // Without a saved auth token no review is sent, and neither callback is ever called.
         if (authToken == null) {
@@ -204,7 +202,7 @@ public final class AppNavigator implements EventListView, ReviewSender {
         if (value != null) {
             // The review body is URI-encoded so characters such as & or spaces cannot break the
             // query string.
-            final StringBuilder builder = androidx.activity.result.d_2.d("ReviewEvent?review=", Uri.encode(body), "&eventId=");
+            final StringBuilder builder = new StringBuilder("ReviewEvent?review=").append(Uri.encode(body)).append("&eventId=");
             builder.append(value.eventId);
             builder.append("&authtoken=");
             builder.append(eventRepository.getAuthToken());
@@ -212,11 +210,11 @@ public final class AppNavigator implements EventListView, ReviewSender {
             final ApiClient client = ApiClient.HOLDER.createClient();
 
             // The request URL is the client's base URL followed directly by the built query path.
-            final HttpRequest request = HttpClient.create(client.createClient(), androidx.recyclerview.widget.f_2.c(new StringBuilder(), client.baseUrl, uuid), null, 2, null);
+            final Request request = client.createClient().get(client.baseUrl + uuid, null);
             final UserEventRequestHandler userEventRequestHandler = new UserEventRequestHandler(client, uuid, function0, function1);
             final Gson parser = new Gson();
 
-            HttpExecutor.execute(request, new ProfileBodyConverter(parser), userEventRequestHandler);
+            DeserializableKt.response(request, new ProfileBodyConverter(parser), userEventRequestHandler);
         }
     }
 
@@ -224,7 +222,7 @@ public final class AppNavigator implements EventListView, ReviewSender {
     public void showEntries(List speakers, Speaker speaker) {
         Intrinsics.checkNotNullParameter(speakers, "speakers");
         final FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
-        BackStackRecord transaction = FragmentHelpers.createTransaction(supportFragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
+        FragmentTransaction transaction = FragmentHelpers.createTransaction(supportFragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
         ViewPagerFragment.Companion companion = ViewPagerFragment.COMPANION;
 
         ArrayList parcelableArrayList = new ArrayList<>(speakers);
@@ -239,10 +237,10 @@ public final class AppNavigator implements EventListView, ReviewSender {
         bundle.putBoolean("can_contact_argument", false);
         bundle.putBoolean("can_meeting_argument", true);
         bundle.putBoolean("show_chat_btn_argument", true);
-        fragment.K3(bundle);
-        transaction.doAddOp(R.id.fragmentContainer, fragment, null, 1);
-        transaction.c("person");
-        transaction.d();
+        fragment.setArguments(bundle);
+        transaction.add(R.id.fragmentContainer, fragment);
+        transaction.addToBackStack("person");
+        transaction.commit();
     }
 
     @Override
@@ -253,15 +251,15 @@ public final class AppNavigator implements EventListView, ReviewSender {
 
     public void pushFragment(Fragment fragment) {
         FragmentManager manager = activity.getSupportFragmentManager();
-        BackStackRecord transaction = FragmentHelpers.createTransaction(manager,
+        FragmentTransaction transaction = FragmentHelpers.createTransaction(manager,
                 R.anim.slide_in_right,
                 R.anim.slide_out_left,
                 R.anim.slide_pop_in_right,
                 R.anim.slide_pop_out_left
         );
-        transaction.doAddOp(R.id.fragmentContainer, fragment, null, 1);
-        transaction.c("event");
-        transaction.d();
+        transaction.add(R.id.fragmentContainer, fragment);
+        transaction.addToBackStack("event");
+        transaction.commit();
     }
 
     public AppNavigator(MainActivity activity) {
@@ -271,7 +269,7 @@ public final class AppNavigator implements EventListView, ReviewSender {
     @Override
     public void hideLoading() {
         // Pops the top back-stack entry, returning to the previous screen.
-        this.activity.getSupportFragmentManager().U();
+        this.activity.getSupportFragmentManager().popBackStack();
     }
 
     @Override

@@ -23,7 +23,7 @@ public interface EventListView {
     void showResults(int searchCount, String searchQuery, List<Section> adapter);
     void onRefresh();
     void showDetail(int id, String fullScreen);
-    void showFragment(androidx.fragment.app.l_2 fragment);
+    void showFragment(androidx.fragment.app.DialogFragment fragment);
     void navigateBack();
 
     void showEntries(List<Speaker> entries, Speaker sessions);

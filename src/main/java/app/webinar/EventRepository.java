@@ -6,11 +6,12 @@ import com.sylatia.youevents.MainApplication;
 import app.prefs.PreferenceUtils;
 import app.booking.BookingObserver;
 import app.booking.EventResultObserver;
-import app.cache.values.CallbackAdapter;
-import app.cache.values.ClientConfig;
-import app.cache.values.Request;
+import com.github.kittinunf.fuse.core.Cache;
+import com.github.kittinunf.fuse.core.CacheBuilder;
+import com.github.kittinunf.fuse.core.CacheKt;
+import com.github.kittinunf.fuse.core.StringDataConvertible;
+import com.google.gson.Gson;
 import app.dialogs.AppUtil;
-import app.eventsync.CacheConfigurer;
 import app.events4.ChatConnection;
 import app.events4.ChatRepository;
 import app.events4.ProfileRepository;
@@ -22,8 +23,7 @@ import app.model.EventRequest;
 import app.model.Helpers;
 import app.model.NeedConfirm;
 import app.model.SendRequest;
-import app.network.HttpClient;
-import app.result.Result;
+import com.github.kittinunf.result.Result;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -108,7 +108,7 @@ public final class EventRepository implements EventApi {
                     SendRequest result = (SendRequest) o;
                     if (result.result) {
                         success.invoke();
-                        app.events4.EventRepository.companion.getInstance(savedToken).loading.l(Boolean.TRUE);
+                        app.events4.EventRepository.companion.getInstance(savedToken).loading.postValue(Boolean.TRUE);
                     } else {
                         failure.invoke(result.message);
                     }
@@ -131,7 +131,7 @@ public final class EventRepository implements EventApi {
         ChatConnection.Companion.getInstance().subscribe2();
         String token = AppUtil.readPreference(this.activity, "context", "auth_data", 0, "auth_token", null);
         if (token != null) {
-            ChatConnection.Companion.getInstance().connected.e(this.activity, new EventResultObserver(this, eventId, success, failure, 2));
+            ChatConnection.Companion.getInstance().connected.observe(this.activity, new EventResultObserver(this, eventId, success, failure, 2));
         }
     }
 
@@ -139,19 +139,17 @@ public final class EventRepository implements EventApi {
     public void loadCachedEvent(final int eventId, final Function1 success, final Function1 failure) {
         // Reads the event stored in the local cache directory
         String path = PreferenceUtils.getString(MainApplication.appContext, "tempDir");
-        ClientConfig clientConfig = new ClientConfig();
-        Request queryParams = Helpers.createAndConfigure(CacheConfigurer.INSTANCE,"construct", path, clientConfig);
-        CallbackAdapter cacheDownloadCallback = new CallbackAdapter<>(queryParams);
-        final String key = HttpClient.buildKey("UserEvent", eventId);
-        Result download = HttpClient.request(key, new StringBuilder(), key, "eventId=", "", cacheDownloadCallback);
+        Cache<String> cacheDownloadCallback = CacheKt.build(CacheBuilder.INSTANCE.config(path, new StringDataConvertible(), config -> Unit.INSTANCE));
+        final String key = "UserEvent" + eventId;
+        Result<String, Exception> download = cacheDownloadCallback.get(key.replace("eventId=", ""));
         String strJson = (String) download.component1();
         // The second component of the result is read and discarded.
         download.component2();
         // Missing JSON yields null, which Result.of turns into a Failure or Success depending on
         // its rules.
-        Result downloadResult = Result.Companion.of((EventRequest) (strJson != null ? androidx.activity.result.d_2.c(strJson, EventRequest.class, "Gson().fromJson(strJson, T::class.java)") : null));
+        Result downloadResult = Result.Companion.of((EventRequest) (strJson != null ? new Gson().fromJson(strJson, EventRequest.class) : null), Exception::new);
         if (downloadResult instanceof Result.Success) {
-            EventRequest eventRequest = (EventRequest) ((Result.Success)downloadResult).value;
+            EventRequest eventRequest = (EventRequest) ((Result.Success)downloadResult).getValue();
             final Event event = eventRequest.event;
             // A cached response without an event invokes neither callback.
             if (event != null) {
@@ -234,5 +232,10 @@ public final class EventRepository implements EventApi {
                 }
             });
         }
+    }
+
+    /** The same fetch, under the name the connection observer uses. */
+    public void requestEvent(int eventId, Function1<? super Event, Unit> success, Function1<? super String, Unit> failure) {
+        loadUserEvent(eventId, success, failure);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.sylatia.youevents.R;
 
 import app.model.Event;
-import app.model.DateParser;
+import app.util.DateParser;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -38,7 +38,7 @@ public final class EventStartClickListener implements View.OnClickListener {
             fragment.showError(fragment.getString(R.string.event_didnt_start_yet));
             return;
         }
-        String link = event.webinarLink;
+        String link = event.userWebinarUrl;
         // Without a link the click does nothing.
         if (link == null) {
             return;

@@ -11,17 +11,17 @@ import com.sylatia.youevents.R;
 /**
  * Switches between the info block and the pager as tabs are selected.
  */
-public final class EventTabListener implements TabLayout.d_2 {
+public final class EventTabListener implements TabLayout.OnTabSelectedListener {
     public final WebinarFragment fragment;
 
     @Override
-    public final void a(TabLayout.g tab) {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public final void b(TabLayout.g tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         // The second tab shows the pager instead of the info block
-        if (tab.d == 1) {
+        if (tab.getPosition() == 1) {
             LinearLayout linearLayout = (LinearLayout) fragment.findCachedView(R.id.infoLayout);
             ViewUtilsKt.hide(linearLayout);
             ViewPager2 viewPager2 = (ViewPager2) fragment.findCachedView(R.id.viewPager2);
@@ -35,7 +35,7 @@ public final class EventTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public final void c(TabLayout.g tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
     }
 
     public EventTabListener(WebinarFragment fragment) {

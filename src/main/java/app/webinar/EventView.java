@@ -34,11 +34,15 @@ public interface EventView {
     /**
      * Takes a fragment from the AndroidX fragment library to display.
      */
-    void showFragment(androidx.fragment.app.l_2 fragment);
+    void showFragment(androidx.fragment.app.DialogFragment fragment);
 
     void navigateBack();
 
     void bindView(EventDetailView view);
 
     void showDetail(int id, String fullScreen);
+
+    // What the webinar screen asks for.
+    void routeParticipants(int eventId, int userEventStatus, boolean accountsHidden);
+    void routePolls(int eventId, int userEventStatus);
 }

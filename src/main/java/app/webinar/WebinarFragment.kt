@@ -45,12 +45,12 @@ import com.google.android.material.tabs.TabLayout
 import com.kaopiz.kprogresshud.KProgressHUD
 import com.sylatia.youevents.MainActivity
 import com.sylatia.youevents.R
-import common.TimeZones
+import app.util.DpUtils
 import eventmenu.WebinarMenuFragment
 import lormevik.TabsAdapter
 import registration.EventRegistrationSheet
-import unnamed.TouchGestureListener
-import utils.DateParser
+import unnamed.SwipeTouchListener
+import app.util.DateParser
 import java.util.Calendar
 import java.util.TimeZone
 
@@ -75,7 +75,7 @@ class WebinarFragment : BaseDialogFragment(), EventDetailView {
                         putParcelable("event", it)
                     }
                 }
-                customDialog.listeners.add(EventsLoadedHandler2(this))
+                customDialog.listeners.add(EventsLoadedHandler(this))
                 presenter.showFragment(customDialog)
             }
         } else {
@@ -172,7 +172,13 @@ class WebinarFragment : BaseDialogFragment(), EventDetailView {
         }
     }
 
-    companion object {
+    companion object Factory {
+        /** The factory under the name its Java callers use. */
+        @JvmField
+        val Companion: Factory = this
+
+        fun newInstance(eventId: Int): WebinarFragment = create(eventId)
+
         fun create(eventId: Int) =
             WebinarFragment().apply { arguments =
                 Bundle().apply { putInt("event_id", eventId) }
@@ -522,7 +528,7 @@ class WebinarFragment : BaseDialogFragment(), EventDetailView {
 
         // The event's own zone is shown when it matches the device zone, otherwise Moscow time.
         val timeTranslate = if (TimeZone.getDefault()
-                .getDisplayName(false, 0) == TimeZones.displayName(event.timezone)
+                .getDisplayName(false, 0) == DpUtils.timeZoneDisplayName(event.timezone)
         ) {
             // Date and time are formatted with a null zone, and the label comes from the event's
             // own timezoneName.
@@ -606,8 +612,8 @@ class WebinarFragment : BaseDialogFragment(), EventDetailView {
     }
 
     private class ActivityTouchListener(activity: FragmentActivity?) :
-        TouchGestureListener(activity) {
-        override fun onGesture() {
+        SwipeTouchListener(activity) {
+        override fun onSwipeLeft() {
         }
     }
 
@@ -632,7 +638,7 @@ class WebinarFragment : BaseDialogFragment(), EventDetailView {
         confirmCallback: () -> Unit
     ) {
         showDialog(
-            message = confirmAction, callback = CallbackAction(
+            message = confirmAction, onPositive = CallbackAction(
                 action = confirmCallback
             )
         )

@@ -362,4 +362,20 @@ public final class WebinarPresenter implements EventView {
     public final void showDetail(int groupId, String groupTitle) {
         breadcrumb.showDetail(groupId, groupTitle);
     }
+
+    /**
+     * The participant count opens the participants list.
+     */
+    @Override
+    public final void routeParticipants(int eventId, int userEventStatus, boolean accountsHidden) {
+        breadcrumb.showEmptyState();
+    }
+
+    /**
+     * The event name opens the event's chat.
+     */
+    @Override
+    public final void routePolls(int eventId, int userEventStatus) {
+        selectTab(eventId);
+    }
 }

@@ -3,7 +3,7 @@ package eventmenu;
 import android.content.Context;
 import android.view.View;
 
-import app.dialogs.BaseFragment;
+import app.dialogs.BaseDialogFragment;
 
 import com.sylatia.youevents.R;
 
@@ -21,7 +21,7 @@ import java.util.Objects;
  */
 public final class CalendarClickHandler implements View.OnClickListener {
 
-    public CalendarClickHandler(BaseFragment target, Context context, CalendarEventStore calendarEventResolver, Event event, int kind) {
+    public CalendarClickHandler(BaseDialogFragment target, Context context, CalendarEventStore calendarEventResolver, Event event, int kind) {
         this.kind = kind;
         this.target = target;
         this.context = context;
@@ -43,7 +43,7 @@ public final class CalendarClickHandler implements View.OnClickListener {
                     // An event that is already in the calendar is offered for removal instead
                     if (calendarEvent == null || Objects.equals(calendarEvent.deleted, 1)) {
                         EventsPresenter presenter = fragment.presenter;
-                        String title = this.event.title;
+                        String title = this.event.name;
                         // Title and both dates must be present; a null throws before onSave runs.
                         Objects.requireNonNull(title);
                         String startDate = this.event.startDate;
@@ -65,8 +65,8 @@ public final class CalendarClickHandler implements View.OnClickListener {
                 return;
             }
             default: {
-                SessionMenuFragment fragment = (SessionMenuFragment) this.target;
-                if (fragment.checkPermissions(
+                WebinarMenuFragment2 fragment = (WebinarMenuFragment2) this.target;
+                if (fragment.hasPermissions(
                         this.context,
                         0,
                         new String[]{"android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR"}
@@ -74,8 +74,9 @@ public final class CalendarClickHandler implements View.OnClickListener {
                     CalendarEventStore.CalendarEvent calendarEvent = this.calendarEventResolver.findEvent();
                     // Same add-or-remove rule as kind 0, but for the session presenter.
                     if (calendarEvent == null || Objects.equals(calendarEvent.deleted, 1)) {
-                        SessionMenuPresenter presenter = fragment.presenter;
-                        String title = this.event.title;
+                        WebinarMenuPresenter presenter = fragment.presenter;
+
+                        String title = this.event.name;
                         Objects.requireNonNull(title);
                         String startDate = this.event.startDate;
                         Objects.requireNonNull(startDate);
@@ -99,7 +100,7 @@ public final class CalendarClickHandler implements View.OnClickListener {
     }
 
     public final int kind;
-    public final BaseFragment target;
+    public final BaseDialogFragment target;
     public final Context context;
     public final CalendarEventStore calendarEventResolver;
     public final Event event;

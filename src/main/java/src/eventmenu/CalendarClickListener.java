@@ -31,7 +31,7 @@ public final class CalendarClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       // The menu item is marked selected before the permission check, so it is marked even when
       // permission is denied.
-      this.fragment.selectMenuItem(((LinearLayout) this.fragment.findCachedView(R.id.calendarLinearLayout)).getId());
+      this.fragment.updateBadge(((LinearLayout) this.fragment.findCachedView(R.id.calendarLinearLayout)).getId());
       // Both READ_CALENDAR and WRITE_CALENDAR are needed; without them nothing further happens.
       boolean granted = this.fragment.checkPermissions(this.context, 0, new String[]{"android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR"});
       if(granted) {
@@ -39,7 +39,7 @@ public final class CalendarClickListener implements View.OnClickListener {
          // An event that is already in the calendar is offered for removal instead
          if(calendarEvent == null || Objects.equals(calendarEvent.deleted, 1)) {
             EventsPresenter presenter = this.fragment.presenter;
-            String title = this.event.title;
+            String title = this.event.name;
             // Title and both dates must be present; a null throws before onSave runs.
             Objects.requireNonNull(title);
             String startDate = this.event.startDate;

@@ -20,9 +20,9 @@ import kotlin.jvm.internal.Lambda;
 public final class CalendarLabelUpdaterAlt extends Lambda implements Function1 {
 
     public final CalendarEventStore resolver;
-    public final SessionMenuFragment owner;
+    public final WebinarMenuFragment2 owner;
 
-    public CalendarLabelUpdaterAlt(CalendarEventStore resolver, SessionMenuFragment owner) {
+    public CalendarLabelUpdaterAlt(CalendarEventStore resolver, WebinarMenuFragment2 owner) {
         super(1);
         this.resolver = resolver;
         this.owner = owner;

@@ -24,6 +24,7 @@ public final class EventSelectedHandler extends Lambda implements Function1 {
    @Override
    public final Object invoke(Object o) {
        Event event = (Event) o;
+       this.presenter.event = event;
        EventsListener listener = this.presenter.listener;
        if (listener != null) {
            listener.onEventOpened(event);
@@ -35,7 +36,8 @@ public final class EventSelectedHandler extends Lambda implements Function1 {
        }
 
        EventsPresenter presenter = this.presenter;
-       int eventId = event.id;
+       int eventId = event.eventId;
+
        // News loading failures are ignored, so the tab count simply stays unchanged.
        presenter.repository.loadNews(eventId, new TabChangedHandler(presenter), NoOpStringCallback.instance);
        return Unit.INSTANCE;

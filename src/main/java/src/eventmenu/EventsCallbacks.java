@@ -29,4 +29,11 @@ public interface EventsCallbacks {
     void onClose();
     void onSave(String title, String startDate, String endDate);
     void onDelete(int index);
+
+    void onParticipants();
+
+    void onOpenMaterials(boolean isWebinar, int tab, boolean flag);
+
+    void onOpenSection();
+
 }

@@ -22,8 +22,8 @@ public final class AccountFailureHandler extends Lambda implements Function1 {
       String message = it;
       AccountListener listener = presenter.listener;
       if (listener != null) {
-         // onStart is signalled even on failure so the host's waiting state ends.
-         listener.onStart();
+         // onLoadFinished is signalled even on failure so the host's waiting state ends.
+         listener.onLoadFinished();
       }
 
       presenter.dismissed = true;

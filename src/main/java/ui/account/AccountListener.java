@@ -8,7 +8,7 @@ import app.model.User;
  * Callbacks from the account screen to its host; all are optional via a nullable field.
  */
 public interface AccountListener {
-    public void onStart();
+    public void onLoadFinished();
     public void onFinish();
     public void onFragmentResult(String requestKey, Bundle bundle);
     public void onErrorMessage(String message);

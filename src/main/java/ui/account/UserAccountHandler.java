@@ -28,7 +28,7 @@ public final class UserAccountHandler extends Lambda implements Function2 {
       Intrinsics.checkNotNullParameter(user, "user");
       AccountListener listener = presenter.listener;
       if (listener != null) {
-         listener.onStart();
+         listener.onLoadFinished();
       }
 
       listener = presenter.listener;

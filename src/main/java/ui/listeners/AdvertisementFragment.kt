@@ -15,8 +15,8 @@ import app.dialogs.BaseDialogFragment
 import app.core.JsBridge
 import app.core.LanguagePrefs
 import app.event.MainNavigator
-import app.views.hide
-import app.views.show
+import app.ui2.hide
+import app.ui2.show
 import com.sylatia.youevents.MainActivity
 import com.sylatia.youevents.R
 
@@ -90,7 +90,8 @@ class AdvertisementFragment : BaseDialogFragment(), AdvertisementView {
             }
         }
         findCachedView<WebView>(R.id.adWV)!!.addJavascriptInterface(
-            JsBridge(requireContext()),
+            JsBridge(requireContext(), null, null, 6),
+
             "MobileAppFunction"
         )
         findCachedView<WebView>(R.id.adWV)!!.loadUrl("$url&lang=${LanguagePrefs(requireContext()).getLanguage2()}")

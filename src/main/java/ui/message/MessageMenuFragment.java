@@ -37,7 +37,7 @@ import kotlin.jvm.functions.Function1;
  * Bottom-sheet menu for one chat message; which rows show depends on message type, tech-support
  * mode, question id and poll state read from the arguments.
  */
-public final class MessageMenuFragment extends com.google.android.material.bottomsheet.b_2 {
+public final class MessageMenuFragment extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
     public static final Companion companion;
     public int messageType;
     public Integer pollId;
@@ -114,10 +114,10 @@ public final class MessageMenuFragment extends com.google.android.material.botto
      * keep their defaults and the listener stays null.
      */
     @Override
-    public final void h3(Bundle savedInstanceState) {
-        super.h3(savedInstanceState);
-        this.W3();
-        final Bundle arguments = this.g_3;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setStyle(STYLE_NORMAL, R.style.BottomSheetDialogTheme);
+        final Bundle arguments = this.getArguments();
         if (arguments != null) {
             this.message = (Message) arguments.getParcelable("message");
             this.messageType = arguments.getInt("messageType", -1);
@@ -136,7 +136,7 @@ public final class MessageMenuFragment extends com.google.android.material.botto
     }
 
     @Override
-    public final View i3(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_message_menu, container, false);
     }
@@ -146,7 +146,7 @@ public final class MessageMenuFragment extends com.google.android.material.botto
      * stays hidden regardless of later checks.
      */
     @Override
-    public final void u3(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         // Tech-support messages allow no reply, delete or edit.
         if (isTechSupport) {
@@ -193,7 +193,7 @@ public final class MessageMenuFragment extends com.google.android.material.botto
             // Retract is hidden when the message has a question and the vote text equals the vote
             // label, so retracting is only offered once the button no longer reads as vote.
             if (!noQuestion && Intrinsics.areEqual(this.resultOrVoteButtonText,
-                    (Object) this.G3().getString(R.string.question_vote))) {
+                    (Object) this.requireContext().getString(R.string.question_vote))) {
                 final LinearLayout retractLayout = (LinearLayout) this.findCachedView(R.id.retractLayout);
                 Intrinsics.checkNotNullExpressionValue(retractLayout, "retractLayout");
                 ViewUtilsKt.hide(retractLayout);
@@ -315,11 +315,11 @@ public final class MessageMenuFragment extends com.google.android.material.botto
         if (currentPollStatus != null && currentPollStatus == 1) {
             ((ImageView) this.findCachedView(R.id.closeOrOpenPollIV)).setImageResource(R.drawable.ic_close_poll);
             ((TextView) this.findCachedView(R.id.closeOrOpenPollTV)).setText(
-                    (CharSequence) this.G3().getString(R.string.action_close_poll));
+                    (CharSequence) this.requireContext().getString(R.string.action_close_poll));
         } else {
             ((ImageView) this.findCachedView(R.id.closeOrOpenPollIV)).setImageResource(R.drawable.ic_open_poll);
             ((TextView) this.findCachedView(R.id.closeOrOpenPollTV)).setText(
-                    (CharSequence) this.G3().getString(R.string.action_open_poll));
+                    (CharSequence) this.requireContext().getString(R.string.action_open_poll));
         }
         final TextView textView = (TextView) this.findCachedView(R.id.favoriteTV);
         final Message favoriteMessage = this.message;
@@ -339,9 +339,9 @@ public final class MessageMenuFragment extends com.google.android.material.botto
         // Unfavorite is offered only when the message has likes and the like is marked selected; a
         // null message shows favorite.
         if (noLikes || !this.isLikeSelected) {
-            favoriteText = this.G3().getString(R.string.action_favorite);
+            favoriteText = this.requireContext().getString(R.string.action_favorite);
         } else {
-            favoriteText = this.G3().getString(R.string.action_unfavorite);
+            favoriteText = this.requireContext().getString(R.string.action_unfavorite);
         }
         textView.setText((CharSequence) favoriteText);
         final LinearLayout broadcastLayout = (LinearLayout) this.findCachedView(R.id.broadcastLayout);
@@ -371,8 +371,8 @@ public final class MessageMenuFragment extends com.google.android.material.botto
      * is looked up again.
      */
     @Override
-    public final void k3() {
-        super.k3();
+    public final void onDestroyView() {
+        super.onDestroyView();
         this.viewCache.clear();
     }
 
@@ -382,7 +382,8 @@ public final class MessageMenuFragment extends com.google.android.material.botto
         // Misses are not cached, so a view absent now is looked up again on the next call; before
         // the root view exists this returns null.
         if ((view = (View) this.viewCache.get(id)) == null) {
-            final View w = this.W;
+            final View w = this.getView();
+
             if (w != null && (view = w.findViewById(id)) != null) {
                 this.viewCache.put(id, (Object) view);
             } else {

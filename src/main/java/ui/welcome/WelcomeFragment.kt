@@ -15,13 +15,15 @@ import androidx.fragment.app.setFragmentResultListener
 import app.dialogs.BaseDialogFragment
 import app.core.LoaderHud
 import app.core.showShortSnackbarText
-import app.views.highlightUnderlineRange
+import app.ui2.ViewUtilsKt
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.common.api.ApiException
 import com.sylatia.youevents.MainActivity
 import com.sylatia.youevents.R
 import accounts.AppNavigator
-import jh.f0
+import com.vk.api.sdk.VK
+import com.vk.api.sdk.VKTokenExpiredHandler
+import com.vk.api.sdk.auth.VKScope
 import ui.listeners.ClickListener
 
 class WelcomeFragment : BaseDialogFragment(), WelcomeView {
@@ -68,8 +70,8 @@ class WelcomeFragment : BaseDialogFragment(), WelcomeView {
 
     }
 
-    class EmptySignInCallback : f0 {
-        override fun a() {
+    class EmptySignInCallback : VKTokenExpiredHandler {
+        override fun onTokenExpired() {
         }
     }
 
@@ -118,13 +120,13 @@ class WelcomeFragment : BaseDialogFragment(), WelcomeView {
         if (!::progressHUD.isInitialized) {
             progressHUD = LoaderHud(requireContext())
         }
-        progressHUD.b()
+        progressHUD.show()
     }
 
 
     override fun hideProgress() {
         if (::progressHUD.isInitialized) {
-            progressHUD.a()
+            progressHUD.dismiss()
         }
     }
 
@@ -146,8 +148,8 @@ class WelcomeFragment : BaseDialogFragment(), WelcomeView {
 
 
     override fun startSignIn() {
-        jh.c_2.g(activity as MainActivity, q4.c_2.a(arrayOf(kh.f_2.EMAIL)))
-        jh.c_2.a(EmptySignInCallback())
+        VK.login(activity as MainActivity, arrayListOf(VKScope.EMAIL))
+        VK.addTokenExpiredHandler(EmptySignInCallback())
     }
 
 
@@ -185,3 +187,9 @@ class WelcomeFragment : BaseDialogFragment(), WelcomeView {
 
     companion object
 }
+
+/**
+ * Underlines the characters from start to end and colours them as a link.
+ */
+private fun TextView.highlightUnderlineRange(start: Int, end: Int) = ViewUtilsKt.highlightUnderlineRange(this, start, end)
+

@@ -5,7 +5,7 @@ import app.cache.Entry;
 import app.fetch.Fetcher;
 import app.fetch.InvalidResultException;
 import app.keys.KeyHasher;
-import app.result.Result;
+import com.github.kittinunf.result.Result;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -46,7 +46,7 @@ public final class CallbackAdapter<T> implements CacheStore<T>, Serializer<T> {
         Result result;
         try {
             if (r instanceof Result.Success) {
-                Object value = ((Result.Success) r).value;
+                Object value = ((Result.Success) r).getValue();
                 // A successful fetch is written to both caches before it is returned.
                 result = this.put(callback.getKey(), (T) value);
             } else {
@@ -54,7 +54,7 @@ public final class CallbackAdapter<T> implements CacheStore<T>, Serializer<T> {
                     throw new InvalidResultException();
                 }
                 // Rewrapped so the result type matches, keeping the original exception.
-                result = new Result.Failure(((Result.Failure) r).exception);
+                result = new Result.Failure(((Result.Failure) r).getException());
             }
         } catch (Exception e) {
             result = new Result.Failure(e);

@@ -3,7 +3,7 @@ package app.cache.values;
 import app.fetch.EmptyFetcher;
 import app.fetch.Fetcher;
 import app.fetch.LazyFetcher;
-import app.result.Result;
+import com.github.kittinunf.result.Result;
 import kotlin.jvm.functions.Function0;
 
 final public class RequestExecutor {

@@ -1,7 +1,7 @@
 package app.events.callbacks;
 
-import store.EventDatabase;
-import sync.Guard;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import java.util.concurrent.Executor;
 
@@ -11,10 +11,10 @@ import java.util.concurrent.Executor;
 public final class AppComponents {
     public final EventScheduler syncer;
     public final Executor executor;
-    public final EventDatabase eventRepository;
-    public final Guard client;
+    public final EventStore eventRepository;
+    public final SynchronizationGuard client;
 
-    public AppComponents(Executor backgroundExecutor, EventDatabase repository, EventScheduler syncManager, Guard client) {
+    public AppComponents(Executor backgroundExecutor, EventStore repository, EventScheduler syncManager, SynchronizationGuard client) {
         this.executor = backgroundExecutor;
         this.eventRepository = repository;
         this.syncer = syncManager;

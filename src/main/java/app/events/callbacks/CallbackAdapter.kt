@@ -1,6 +1,5 @@
 package app.events.callbacks
 
-import ab.r0_2
 import android.app.Activity
 import android.database.Cursor
 import android.os.Bundle
@@ -9,30 +8,19 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.common.api.ApiException
-import com.google.android.gms.tasks.OnCompleteListener
-import com.google.android.gms.tasks.Task
-import com.google.firebase.perf.config.RemoteConfigManager
-import com.vk.push.common.analytics.AnalyticsCallback
-import feed.FeedErrorCallback
-import feed.FeedFragment
-import feed.FeedLoadedCallback
-import linking.LinkAccountsFragment
-import app.callbacks.c0_2
+import app.account2.ProfileFragment
 
 /**
  * Callback adapter that implements several interfaces at once
  * and forwards each call to the target object it was created with.
  */
 class CallbackAdapter(val target: Any) :
-    q6.b_2.a_2<Any?>,
-    c0_2.a_2<Cursor, Any?>,
-    aa.a_2,
-    e8.d_2,
-    OnCompleteListener<Any?>,
-    SwipeRefreshLayout.OnRefreshListener,
-    ActivityResultCallback<ActivityResult>,
-    AnalyticsCallback {
+    ActivityResultCallback<ActivityResult> {
 
+    /*
+     * R8-merged copies of library lambdas (datatransport store, Firebase, VK push analytics, Tasks);
+     * the libraries keep their own code and the classes these copies need are private to them, so
+     * they stay here as text.
     // ============= Cursor rows =============
     // Reports every row of the cursor with MAX_RETRIES_REACHED
     override fun apply(cursor: Cursor): Any? {
@@ -46,10 +34,11 @@ class CallbackAdapter(val target: Any) :
         }
         return null
     }
+    */
 
     // ============= ActivityResult =============
     override fun onActivityResult(result: ActivityResult) {
-        val fragment = target as LinkAccountsFragment
+        val fragment = target as ProfileFragment
 
         if (result.resultCode == Activity.RESULT_OK) {
             val task = GoogleSignIn.getSignedInAccountFromIntent(result.data)
@@ -57,7 +46,7 @@ class CallbackAdapter(val target: Any) :
                 val account = task.getResult(ApiException::class.java)
                 val idToken = account?.idToken
                 idToken?.let {
-                    fragment.presenter.onGoogleSignIn(idToken)
+                    fragment.getPresenter().showToast(idToken)
                 }
             } catch (e: ApiException) {
                 // Sign-in errors are ignored here
@@ -65,6 +54,7 @@ class CallbackAdapter(val target: Any) :
         }
     }
 
+    /* Library copies, see above.
     override fun d(bundle: Bundle) {
         (target as y9.c_2).a.d(bundle)
     }
@@ -94,6 +84,9 @@ class CallbackAdapter(val target: Any) :
     }
 
 
+    */
+
+    /* The feed screen this refresh belonged to is not part of the app.
     override fun onRefresh() {
         val fragment = target as FeedFragment
         val presenter = fragment.presenter
@@ -104,4 +97,5 @@ class CallbackAdapter(val target: Any) :
             FeedErrorCallback(presenter)
         )
     }
+    */
 }

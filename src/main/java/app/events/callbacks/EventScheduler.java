@@ -1,12 +1,12 @@
 package app.events.callbacks;
 
-import transport.Route;
+import com.google.android.datatransport.runtime.TransportContext;
 
 /**
  * Queues routes for sync; the force variant adds an update flag.
  */
 public interface EventScheduler {
-    void enqueue(Route eventDetails, int flags);
+    void enqueue(TransportContext eventDetails, int flags);
 
-    void enqueueWithForce(Route eventDetails, int flags, boolean forceUpdate);
+    void enqueueWithForce(TransportContext eventDetails, int flags, boolean forceUpdate);
 }

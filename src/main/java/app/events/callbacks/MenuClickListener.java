@@ -2,7 +2,7 @@ package app.events.callbacks;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.f0;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.sylatia.youevents.R;
 
@@ -10,13 +10,12 @@ import app.model.Event;
 import app.webinar.EventView;
 import app.webinar.WebinarFragment;
 import kotlin.jvm.internal.Intrinsics;
-import sync.Guard;
 
 /**
  * Same dual-role pattern: owner and event are read as a store source and an iterable for execute,
  * or as a fragment and an event for menu clicks.
  */
-public final class MenuClickListener implements Guard.Work, f0.a_2 {
+public final class MenuClickListener implements PopupMenu.OnMenuItemClickListener {
     public final Object event;
     public final Object owner;
 
@@ -25,14 +24,16 @@ public final class MenuClickListener implements Guard.Work, f0.a_2 {
         this.event = event;
     }
 
+    /* R8-merged copy of a datatransport Uploader lambda (its event store is private to the library).
     @Override
     public final Object execute() {
         ((SpinnerFocusListener) this.owner).store.applyAll((Iterable) this.event);
         return null;
     }
+    */
 
     @Override
-    public final void onMenuItemClick(MenuItem item) {
+    public final boolean onMenuItemClick(MenuItem item) {
         WebinarFragment this$0 = (WebinarFragment) this.owner;
         Event event = (Event) this.event;
         WebinarFragment.Factory factory = WebinarFragment.Companion;
@@ -74,5 +75,6 @@ public final class MenuClickListener implements Guard.Work, f0.a_2 {
             }
             presenter3.showResults(i2, str, event.sections);
         }
+        return true;
     }
 }

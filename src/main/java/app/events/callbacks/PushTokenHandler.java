@@ -9,13 +9,12 @@ import app.model.Section;
 import app.section.RankRefreshCallback;
 import app.section.SectionDetailFragment;
 import app.section.SectionPresenter;
-import app.section.SectionRefreshErrorCallback;
+import app.section.PresenterErrorForwarder;
 import auth2.ErrorDiscardCallback;
 import auth2.ResultDiscardCallback;
 import kotlin.jvm.internal.Intrinsics;
-import sync.Guard;
-import tasks.CompletionListener;
-import tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Objects;
 
@@ -23,7 +22,7 @@ import java.util.Objects;
  * The single field is read as a fragment for refresh, a listener for execute, or a String auth
  * token for completion.
  */
-public final class PushTokenHandler implements Guard.Work, CompletionListener, SwipeRefreshLayout.OnRefreshListener {
+public final class PushTokenHandler implements OnCompleteListener<Object>, SwipeRefreshLayout.OnRefreshListener {
     public final Object token;
 
     public PushTokenHandler(Object token) {
@@ -43,7 +42,7 @@ public final class PushTokenHandler implements Guard.Work, CompletionListener, S
                 Intrinsics.throwUninitializedPropertyAccessException("presenter");
                 throw null;
             }
-            sectionPresenter.api.loadSection(this$0.eventId, this$0.sectionId, new RankRefreshCallback(sectionPresenter), new SectionRefreshErrorCallback(sectionPresenter));
+            sectionPresenter.api.loadSectionInfo(this$0.eventId, this$0.sectionId, new RankRefreshCallback(sectionPresenter), new PresenterErrorForwarder(sectionPresenter));
         } else {
             Integer valueOf;
             // Sections opened from the diary use the event of the section link rather than the
@@ -53,12 +52,12 @@ public final class PushTokenHandler implements Guard.Work, CompletionListener, S
                 valueOf = this$0.cachedId;
                 if (valueOf == null) {
                     EventLink eventLink = section.eventLink;
-                    valueOf = eventLink != null ? eventLink.id : null;
+                    valueOf = eventLink != null ? eventLink.key : null;
                     this$0.cachedId = valueOf;
                 }
             } else {
                 // Defaults to event 0 when no active event is stored.
-                valueOf = this$0.G3().getSharedPreferences("event_pref", 0).getInt("active_event", 0);
+                valueOf = this$0.requireContext().getSharedPreferences("event_pref", 0).getInt("active_event", 0);
             }
             // A null id, from a missing event link, skips the refresh silently.
             if (valueOf != null) {
@@ -70,16 +69,18 @@ public final class PushTokenHandler implements Guard.Work, CompletionListener, S
                 }
                 Section section2 = this$0.section;
                 Intrinsics.checkNotNull(section2);
-                sectionPresenter.api.loadSection(intValue, section2.sectionId, new RankRefreshCallback(sectionPresenter), new SectionRefreshErrorCallback(sectionPresenter));
+                sectionPresenter.api.loadSectionInfo(intValue, section2.sectionId, new RankRefreshCallback(sectionPresenter), new PresenterErrorForwarder(sectionPresenter));
             }
         }
     }
 
+    /* R8-merged copy of a datatransport Uploader lambda (its metrics store is private to the library).
     @Override
     public final Object execute() {
         ((SpinnerFocusListener) this.token).metrics.reset();
         return null;
     }
+    */
 
     @Override
     public final void onComplete(Task task) {

@@ -21,21 +21,22 @@ import app.model.Event;
 import app.nativecrash.DeferredNativeBridge;
 import app.nativecrash.NativeCrashBridge;
 import app.events6.ScanQrFragment;
-import barcode.ScanResult;
+import com.google.zxing.Result;
 import kotlin.jvm.internal.Intrinsics;
-import deferred.Deferred;
-import deferred.Supply;
-import errors.RequestException;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import eventmenu.WebinarMenuFragment;
 import events.EventsTabFragment;
-import listeners.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import auth.ErrorIgnoringCallback;
 import auth.ResultIgnoringCallback;
 import runnables.DispatchRunnable;
-import scanner.ScanCallback;
-import sync.Guard;
-import tasks.Task;
-import transport.Route;
+import com.budiyev.android.codescanner.DecodeCallback;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.gms.tasks.Task;
 import ui.welcome.WelcomeFragment;
 
 import java.util.Objects;
@@ -44,19 +45,19 @@ import java.util.Objects;
  * type selects behaviour: 6 for calendar results and 3 for diary refresh, while other values fall
  * to welcome sign-in or events-tab reload; other methods cast owner to their own type.
  */
-public final class ResultHandler implements Guard.Work, Deferred.Handler, SwipeRefreshLayout.OnRefreshListener, ScanCallback, ActivityResultCallback, SuccessListener {
+public final class ResultHandler implements SynchronizationGuard.CriticalSection<Object>, Deferred.DeferredHandler<NativeCrashBridge>, SwipeRefreshLayout.OnRefreshListener, DecodeCallback, ActivityResultCallback<ActivityResult>, OnSuccessListener<Object> {
     public final int type;
     public final Object owner;
 
     @Override
-    public final void onActivityResult(Object result) {
+    public final void onActivityResult(ActivityResult result) {
         switch (type) {
             case 6:
                 WebinarMenuFragment this$0 = (WebinarMenuFragment) owner;
                 ActivityResult activityResult = (ActivityResult) result;
                 int defaultFlag = WebinarMenuFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                int resultCode = activityResult.a;
+                int resultCode = activityResult.getResultCode();
                 // Only a result code of 0 reaches the calendar check; -1 and any other code do
                 // nothing.
                 if (resultCode != -1 && resultCode == 0) {
@@ -65,7 +66,7 @@ public final class ResultHandler implements Guard.Work, Deferred.Handler, SwipeR
                         Intrinsics.throwUninitializedPropertyAccessException("event");
                         throw null;
                     } else if (event.startDate != null && event.endDate != null) {
-                        Context context = this$0.G3();
+                        Context context = this$0.requireContext();
                         Event event2 = this$0.event;
                         if (event2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("event");
@@ -109,19 +110,19 @@ public final class ResultHandler implements Guard.Work, Deferred.Handler, SwipeR
                 WelcomeFragment.Companion companion = WelcomeFragment.companion;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // Only -1 results are handled; a cancelled sign-in is ignored.
-                if (it.a == -1) {
-                    Task<GoogleSignInAccount> signInTask = com.google.android.gms.auth.api.signin.a_2.a(it.b);
+                if (it.getResultCode() == -1) {
+                    Task<GoogleSignInAccount> signInTask = GoogleSignIn.getSignedInAccountFromIntent(it.getData());
                     try {
-                        GoogleSignInAccount account = signInTask.getResult(RequestException.class);
+                        GoogleSignInAccount account = signInTask.getResult(ApiException.class);
                         if (account != null) {
-                            String str4 = account.c;
+                            String str4 = account.getIdToken();
                             // Login needs the token string; an account without it does nothing.
                             if (str4 != null) {
                                 this$02.getPresenter().loginWithToken(str4, 0, null);
                             }
                         }
-                    } catch (RequestException e) {
-                        MessageUtilsKt.showShortSnackbarText(this$02.K2(), this$02.getString(R.string.not_login_to_google) + ":( " + e.status.detail);
+                    } catch (ApiException e) {
+                        MessageUtilsKt.showShortSnackbarText(this$02.getActivity(), this$02.getString(R.string.not_login_to_google) + ":( " + e.getStatus().getStatusMessage());
                     }
                 }
                 return;
@@ -159,7 +160,7 @@ public final class ResultHandler implements Guard.Work, Deferred.Handler, SwipeR
     }
 
     @Override
-    public final void onAvailable(Supply supply) {
+    public final void handle(Provider<NativeCrashBridge> supply) {
         DeferredNativeBridge bridge = (DeferredNativeBridge) owner;
         Objects.requireNonNull(bridge);
         // Level 3 is Log.DEBUG.
@@ -170,18 +171,18 @@ public final class ResultHandler implements Guard.Work, Deferred.Handler, SwipeR
     }
 
     @Override
-    public final void onScan(ScanResult result) {
+    public final void onDecoded(Result result) {
         ScanQrFragment this$0 = (ScanQrFragment) owner;
         ScanQrFragment.Companion companion = ScanQrFragment.Companion;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Scan results may arrive off the main thread, so handling is posted to the UI thread.
-        this$0.E3().runOnUiThread(new DispatchRunnable(this$0, result, 1));
+        this$0.requireActivity().runOnUiThread(new DispatchRunnable(this$0, result, 1));
     }
 
     @Override
     public final Object execute() {
         AppComponents appComponents = (AppComponents) owner;
-        for (Route route : appComponents.eventRepository.loadContexts()) {
+        for (TransportContext route : appComponents.eventRepository.loadActiveContexts()) {
             // Every stored route is queued with flags 1.
             appComponents.syncer.enqueue(route, 1);
         }

@@ -2,35 +2,38 @@ package app.events.callbacks;
 
 import android.content.Context;
 
-import backend.BackendLookup;
-import clock.BackoffClock;
-import clock.Clock;
-import clock.PolicyClock;
-import di.Source;
-import store.EventDatabase;
-import store.MetricsStore;
-import sync.Guard;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.datatransport.runtime.time.Clock;
+import com.google.android.datatransport.runtime.time.TimeModule_EventClockFactory;
+import com.google.android.datatransport.runtime.time.TimeModule_UptimeClockFactory;
+
+import javax.inject.Provider;
 
 import java.util.concurrent.Executor;
 
 /**
  * Builds a SpinnerFocusListener, resolving every dependency anew on each get call.
  */
-public final class ServiceFactory implements Source {
-    public final Source<Clock> backoffProvider;
-    public final Source<Context> contextProvider;
-    public final Source<MetricsStore> dataProvider;
-    public final Source<EventDatabase> eventsProvider;
-    public final Source<Executor> executorProvider;
-    public final Source<Clock> policyProvider;
-    public final Source<BackendLookup> settingsProvider;
-    public final Source<EventScheduler> syncProvider;
-    public final Source<Guard> clientProvider;
+public final class ServiceFactory implements Provider<Uploader> {
+    public final Provider<Clock> backoffProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<ClientHealthMetricsStore> dataProvider;
+    public final Provider<EventStore> eventsProvider;
+    public final Provider<Executor> executorProvider;
+    public final Provider<Clock> policyProvider;
+    public final Provider<BackendRegistry> settingsProvider;
+    public final Provider<WorkScheduler> syncProvider;
+    public final Provider<SynchronizationGuard> clientProvider;
 
-    public ServiceFactory(Source context, Source backends, Source database, Source scheduler, Source executor, Source guard, Source metrics) {
+    public ServiceFactory(Provider<Context> context, Provider<BackendRegistry> backends, Provider<EventStore> database, Provider<WorkScheduler> scheduler, Provider<Executor> executor, Provider<SynchronizationGuard> guard, Provider<ClientHealthMetricsStore> metrics) {
         // The two clocks are fixed singletons, not taken from the caller.
-        PolicyClock policyProvider = PolicyClock.Holder.INSTANCE;
-        BackoffClock backoffProvider = BackoffClock.Holder.INSTANCE;
+        Provider<Clock> policyProvider = TimeModule_EventClockFactory.create();
+        Provider<Clock> backoffProvider = TimeModule_UptimeClockFactory.create();
         this.contextProvider = context;
         this.settingsProvider = backends;
         this.eventsProvider = database;
@@ -43,17 +46,17 @@ public final class ServiceFactory implements Source {
     }
 
     @Override
-    public final Object get() {
+    public final Uploader get() {
         Context context = this.contextProvider.get();
-        BackendLookup backends = this.settingsProvider.get();
-        EventDatabase database = this.eventsProvider.get();
-        EventScheduler scheduler = this.syncProvider.get();
+        BackendRegistry backends = this.settingsProvider.get();
+        EventStore database = this.eventsProvider.get();
+        WorkScheduler scheduler = this.syncProvider.get();
         Executor executor = this.executorProvider.get();
-        Guard guard = this.clientProvider.get();
+        SynchronizationGuard guard = this.clientProvider.get();
         // Argument order matters: the policy clock goes first and the backoff clock second.
         Clock firstClock = this.policyProvider.get();
         Clock secondClock = this.backoffProvider.get();
-        MetricsStore metrics = this.dataProvider.get();
-        return new SpinnerFocusListener(context, backends, database, scheduler, executor, guard, firstClock, secondClock, metrics);
+        ClientHealthMetricsStore metrics = this.dataProvider.get();
+        return new Uploader(context, backends, database, scheduler, executor, guard, firstClock, secondClock, metrics);
     }
 }

@@ -11,14 +11,15 @@ import com.sylatia.youevents.R;
 
 import app.model.Section;
 import app.poll.PollsFragment;
-import app.sections.SectionPreviewErrorCallback;
+import app.sections.SectionErrorHandler;
 import app.sections.SectionPreviewFragment;
-import app.sections.SectionPreviewPresenter;
-import app.sections.SectionPreviewSuccessCallback;
+import app.sections.SectionPresenter;
+import app.sections.SectionSuccessHandler;
 import kotlin.jvm.internal.Intrinsics;
 import eventmenu.WebinarMenuFragment;
-import store.EventDatabase;
-import sync.Guard;
+import androidx.activity.result.ActivityResult;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -29,7 +30,7 @@ import java.util.Set;
  * One adapter shared by several callback roles; each method casts owner to the type that role
  * needs, so an instance built for one role throws ClassCastException if invoked through another.
  */
-public final class ViewCallback implements Guard.Work, ActivityResultCallback, TabLayoutMediator.TabConfigurationStrategy, SwipeRefreshLayout.OnRefreshListener {
+public final class ViewCallback implements SynchronizationGuard.CriticalSection<Object>, ActivityResultCallback<Map<String, Boolean>>, TabLayoutMediator.TabConfigurationStrategy, SwipeRefreshLayout.OnRefreshListener {
     public final Object owner;
 
     public ViewCallback(Object owner) {
@@ -40,11 +41,11 @@ public final class ViewCallback implements Guard.Work, ActivityResultCallback, T
     public final Object execute() {
         // Used as guarded work; the result of cleanUp is handed back unchanged to whatever runs
         // the work.
-        return ((EventDatabase) this.owner).cleanUp();
+        return ((EventStore) this.owner).cleanUp();
     }
 
     @Override
-    public final void onActivityResult(Object it) {
+    public final void onActivityResult(Map<String, Boolean> it) {
         WebinarMenuFragment this$0 = (WebinarMenuFragment) this.owner;
         // The result maps each requested permission to whether it was granted.
         Map or = (Map) it;
@@ -77,16 +78,16 @@ public final class ViewCallback implements Guard.Work, ActivityResultCallback, T
     @Override
     public final void onRefresh() {
         SectionPreviewFragment this$0 = (SectionPreviewFragment) this.owner;
-        SectionPreviewFragment.Companion companion = SectionPreviewFragment.companion;
+        SectionPreviewFragment.Companion companion = SectionPreviewFragment.Companion;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        SectionPreviewPresenter sectionPreviewPresenter = this$0.presenter;
+        SectionPresenter sectionPreviewPresenter = this$0.presenter;
         if (sectionPreviewPresenter != null) {
             // Falls back to event id 0 when no active event has been stored.
-            int eventId = this$0.G3().getSharedPreferences("event_pref", 0).getInt("active_event", 0);
+            int eventId = this$0.requireContext().getSharedPreferences("event_pref", 0).getInt("active_event", 0);
             Section section = this$0.section;
             // Refreshing assumes the section was set before the refresh listener can fire.
             Intrinsics.checkNotNull(section);
-            sectionPreviewPresenter.api.loadSection(eventId, section.sectionId, new SectionPreviewSuccessCallback(sectionPreviewPresenter), new SectionPreviewErrorCallback(sectionPreviewPresenter));
+            sectionPreviewPresenter.requester.requestPage(eventId, section.sectionId, new SectionSuccessHandler(sectionPreviewPresenter), new SectionErrorHandler(sectionPreviewPresenter));
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("presenter");
@@ -100,9 +101,9 @@ public final class ViewCallback implements Guard.Work, ActivityResultCallback, T
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Only two tabs get titles; any position above 1 is left untitled.
         if (position == 0) {
-            tab.b(this$0.getString(R.string.active));
+            tab.setText(this$0.getString(R.string.active));
         } else if (position == 1) {
-            tab.b(this$0.getString(R.string.finished_polls));
+            tab.setText(this$0.getString(R.string.finished_polls));
         }
     }
 }

@@ -23,8 +23,10 @@ import app.events5.MeetingsFragment
 import app.filters.SectionsFilterFragment
 import app.model.AddQuestionMessage
 import app.news2.NewsDetailFragment
+/* Used only by the old kind 15 branch below.
 import app.polls2.PollVoteFragment
 import app.polls2.UrlForwarder
+*/
 import app.profile.ProfileFragment
 import app.profile2.ProfileEditFragment
 import app.profile3.AvatarMenuFragment
@@ -43,10 +45,13 @@ import com.sylatia.youevents.MainActivity
 import com.sylatia.youevents.R
 import eventmenu.WebinarMenuFragment
 import imagepreview.ImagePreviewFragment
+/* Used only by the branch for kinds above 20 below.
 import upload.UploadCallback
 import upload.UploadErrorCallback
 import upload.UploadFragment
-import ui.account.AccountFragment
+*/
+import ui.account.AccountDialogFragment
+
 
 /**
  * One listener serves many screens. clickId picks the branch, and each branch casts host to the
@@ -61,7 +66,7 @@ class BackClickListener(
         // Any clickId outside 0 to 20 falls through to the upload branch.
         when (clickId) {
             0 -> {
-                host as VersionFragment
+                host as Fragment
                 // When the fragment is detached, activity is null and nothing is popped.
                 host.activity
                     ?.supportFragmentManager
@@ -70,20 +75,20 @@ class BackClickListener(
             1 -> {
                 host as AvatarMenuFragment
                 host.onChangeAvatarClicked()
-                host.clearEntries()
+                host.dismiss()
             }
             2 -> {
-                host as AccountFragment
+                host as AccountDialogFragment
                 val presenter = host.presenter
                 val user = host.user
                 // The result is sent and the screen closed only when the user has a photo;
                 // otherwise the click does nothing.
-                if (user != null && user.photo != null) {
-                    presenter.view?.sendResult(
+                if (user != null && user.imageUrl != null) {
+                    presenter.listener?.onFragmentResult(
                         "accountRequestKey",
                         bundleOf("avatarClicked" to user)
                     )
-                    presenter.view?.close()
+                    presenter.closer.dismiss()
                 }
             }
             3 -> {
@@ -176,7 +181,7 @@ class BackClickListener(
             11 -> {
                 host as WebinarMenuFragment
                 host.updateBadge((host.findCachedViewById(R.id.meetingsLinearLayout) as LinearLayout).id)
-                host.presenter.router.openMeetings()
+                host.presenter.view.onReset()
             }
             12 -> {
                 host as NewsDetailFragment
@@ -243,6 +248,7 @@ class BackClickListener(
                     }
             }
             15 -> {
+                /* SectionsFilterFragment passes kind 15 for its back button; the poll screen named here does not exist in the project.
                 host as PollVoteFragment
                 val presenter = host.presenter
                 // With no poll selected the click does nothing.
@@ -250,6 +256,8 @@ class BackClickListener(
                     ?.let {
                         presenter.interactor.tryToOpenPollUrl(it, UrlForwarder(presenter))
                     }
+                */
+                host.activity?.supportFragmentManager?.popBackStack()
             }
             16 -> {
                 host as ProfileEditFragment
@@ -313,6 +321,7 @@ class BackClickListener(
                 host.requireActivity().supportFragmentManager.popBackStack()
             }
             else -> {
+                /* No screen of the app uses this listener with a kind above 20, and the upload screen named here does not exist in the project; kept for reference.
                 host as UploadFragment
                 host.presenter.run {
                     // The progress indicator is hidden before the upload starts; the callbacks
@@ -327,6 +336,7 @@ class BackClickListener(
                         UploadErrorCallback(this)
                     )
                 }
+                */
             }
         }
     }

@@ -17,12 +17,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
-import account.AccountProfileFragment
+import app.account2.ProfileFragment as AccountProfileFragment
+import app.core.showShortSnackbar
+import app.dialogs.BaseDialogFragment
 import accounts.AccountsFragment
 import auth.LoginFragment
 import chat.ChatFragment
 import com.sylatia.youevents.R
-import dialogs.DialogFragmentHost
+import androidx.fragment.app.DialogFragment
 import app.discussion.DiscussionFragment
 import eventmenu.EventMenuFragment
 import eventmenu.WebinarMenuFragment
@@ -30,19 +32,17 @@ import app.sections2.SectionsFragment
 import lormevik.PersonTabsFragment
 import app.filter.FilterFragment
 import app.filters.SectionsFilterFragment
-import auth2.ImagePickFragment
 import app.imageviewer.ImageViewerFragment
 import app.event2.MaterialsFragment
-import messages.showShortSnackbar
-import profile.ProfileFragment
+import app.profile.ProfileFragment
 import app.profile2.ProfileEditFragment
 import app.profile2.ResendCodeLambda
-import questions.QuestionEditorFragment
+import app.questions.TagEditorFragment
 import app.rank.EditEventFragment
 import app.section.SectionDetailFragment
 import app.sections.SectionPreviewFragment
-import views.hide
-import views.show
+import app.ui2.hide
+import app.ui2.show
 import app.webinar.RefreshAction
 import app.webinar.WebinarFragment
 
@@ -57,14 +57,14 @@ class ClickDispatcher(@JvmField val target: Fragment, @JvmField val actionId: In
     override fun onClick(view: View) {
         when (actionId) {
             0 -> {
-                val enclosing = target as VersionFragment
-                // The cast is not nullable, so a null from K2() throws here instead of skipping
+                val enclosing = target as BaseDialogFragment
+                // The cast is not nullable, so a null activity throws here instead of skipping
                 // the copy.
-                val clipboard = enclosing.K2()?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                val clipboard = enclosing.activity?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 // The label only names the clip entry; the copied text is appVersionLabel.
-                val clip = ClipData.newPlainText("versionAppSeminariks", enclosing.appVersionLabel)
+                val clip = ClipData.newPlainText("versionAppSeminariks", enclosing.getAppVersionLabel())
                 clipboard.setPrimaryClip(clip)
-                enclosing.N2().showShortSnackbar(R.string.version_app_copy)
+                enclosing.context.showShortSnackbar(R.string.version_app_copy)
             }
             1 -> {
                 val enclosing = target as AccountsFragment
@@ -78,8 +78,8 @@ class ClickDispatcher(@JvmField val target: Fragment, @JvmField val actionId: In
                 enclosing.presenter.viewState.loadHistory()
             }
             3 -> {
-                val enclosing = target as QuestionEditorFragment
-                val adapter = enclosing.answersAdapter
+                val enclosing = target as TagEditorFragment
+                val adapter = enclosing.adapter
                 if (adapter != null) {
                     adapter.answers.add("")
                     // The count is read after the add, so it is one past the new item's index; for
@@ -89,12 +89,13 @@ class ClickDispatcher(@JvmField val target: Fragment, @JvmField val actionId: In
                 }
             }
             4 -> {
-                val enclosing = target as DiscussionFragment
-                enclosing.E3().j().U()
+                // Also used by TagEditorFragment: only the activity's back stack is needed.
+                val enclosing = target
+                enclosing.requireActivity().supportFragmentManager.popBackStack()
             }
             5 -> {
-                val enclosing = target as DialogFragmentHost
-                enclosing.T3(false, false)
+                val enclosing = target as DialogFragment
+                enclosing.dismiss()
             }
             6 -> {
                 val enclosing = target as FilterFragment
@@ -103,10 +104,10 @@ class ClickDispatcher(@JvmField val target: Fragment, @JvmField val actionId: In
                     "checked" to ArrayList(enclosing.checked),
                     "title" to enclosing.title
                 )
-                // The result is sent before U() is called, so the listener for "requestChecked"
-                // receives it even as this screen is left.
+                // The result is sent before popBackStack() is called, so the listener for
+                // "requestChecked" receives it even as this screen is left.
                 enclosing.setFragmentResult("requestChecked", bundle)
-                enclosing.K2()?.j()?.U()
+                enclosing.activity?.supportFragmentManager?.popBackStack()
             }
             7 -> {
                 val enclosing = target as PersonTabsFragment
@@ -118,7 +119,7 @@ class ClickDispatcher(@JvmField val target: Fragment, @JvmField val actionId: In
                     // The keyboard is requested only if the field actually took focus, since
                     // showSoftInput targets the focused view.
                     if (searchField.requestFocus()) {
-                        val imm = enclosing.E3().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                        val imm = enclosing.requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                         imm.showSoftInput(searchField, InputMethodManager.SHOW_IMPLICIT)
                     }
                 } else {
@@ -153,18 +154,18 @@ class ClickDispatcher(@JvmField val target: Fragment, @JvmField val actionId: In
                 intent.setDataAndType(selectedUri, "vnd.android.document/directory")
                 // The intent is started only when some activity resolves it; otherwise the tap
                 // does nothing.
-                if (intent.resolveActivityInfo(enclosing.G3().getPackageManager(), 0) != null) {
-                    enclosing.R3(intent)
+                if (intent.resolveActivityInfo(enclosing.requireContext().getPackageManager(), 0) != null) {
+                    enclosing.startActivity(intent)
                 }
             }
             11 -> {
                 val enclosing = target as WebinarMenuFragment
-                enclosing.selectMenuItem((enclosing.findCachedViewById(R.id.speakersLinearLayout) as LinearLayout).id)
-                enclosing.presenter.viewState.checkFragmentLinks()
+                enclosing.updateBadge((enclosing.findCachedViewById(R.id.speakersLinearLayout) as LinearLayout).id)
+                enclosing.presenter.view.onClose()
             }
             12 -> {
                 val enclosing = target as EventMenuFragment
-                enclosing.presenter.viewState.loadSeminar()
+                enclosing.presenter.view.onOpenSection()
             }
             13 -> {
                 val enclosing = target as ProfileFragment
@@ -174,12 +175,12 @@ class ClickDispatcher(@JvmField val target: Fragment, @JvmField val actionId: In
                 val enclosing = target as SectionPreviewFragment
                 // Expanded or collapsed state is read back from the toggle label, so the label
                 // must always be set to the opposite string after expanding or collapsing.
-                if ((enclosing.findCachedViewById(R.id.expandSpeakersTV) as TextView).text == enclosing.Z1(R.string.more_description)) {
-                    enclosing.speakersAdapter.expand()
-                    (enclosing.findCachedViewById(R.id.expandSpeakersTV) as TextView).text = enclosing.Z1(R.string.less_description)
+                if ((enclosing.findCachedViewById(R.id.expandSpeakersTV) as TextView).text == enclosing.getString(R.string.more_description)) {
+                    enclosing.speakersAdapter.showAll()
+                    (enclosing.findCachedViewById(R.id.expandSpeakersTV) as TextView).text = enclosing.getString(R.string.less_description)
                 } else {
-                    enclosing.speakersAdapter.collapse()
-                    (enclosing.findCachedViewById(R.id.expandSpeakersTV) as TextView).text = enclosing.Z1(R.string.more_description)
+                    enclosing.speakersAdapter.limitToPreview()
+                    (enclosing.findCachedViewById(R.id.expandSpeakersTV) as TextView).text = enclosing.getString(R.string.more_description)
                 }
             }
             15 -> {
@@ -188,10 +189,10 @@ class ClickDispatcher(@JvmField val target: Fragment, @JvmField val actionId: In
             }
             16 -> {
                 val enclosing = target as ProfileEditFragment
-                val dialogArguments = fi.x_2.h(
-                    "title" to enclosing.Z1(R.string.delete_profile_ask),
-                    "yes" to enclosing.Z1(R.string.yes),
-                    "no" to enclosing.Z1(R.string.no)
+                val dialogArguments = mapOf(
+                    "title" to enclosing.getString(R.string.delete_profile_ask),
+                    "yes" to enclosing.getString(R.string.yes),
+                    "no" to enclosing.getString(R.string.no)
                 )
                 // The dialog's confirm action is ResendCodeLambda bound to this fragment.
                 enclosing.showDialog(dialogArguments = dialogArguments, onConfirm = ResendCodeLambda(enclosing))
@@ -201,7 +202,8 @@ class ClickDispatcher(@JvmField val target: Fragment, @JvmField val actionId: In
                 enclosing.presenter.onActionSelected(3)
             }
             18 -> {
-                val enclosing = target as ImagePickFragment
+                val enclosing = target
+
                 val pickPhoto = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
                 // Request code 1 must match the code the fragment checks in its result handler.
                 enclosing.startActivityForResult(pickPhoto, 1)
@@ -214,19 +216,19 @@ class ClickDispatcher(@JvmField val target: Fragment, @JvmField val actionId: In
                 val enclosing = target as SectionDetailFragment
                 // Same label-driven toggle as the speakers list: the text shown decides whether
                 // the materials adapter expands or collapses next.
-                if ((enclosing.findCachedViewById(R.id.expandMaterialsTV) as TextView).text == enclosing.Z1(R.string.more_description)) {
-                    enclosing.materialsAdapter.expand()
-                    (enclosing.findCachedViewById(R.id.expandMaterialsTV) as TextView).text = enclosing.Z1(R.string.less_description)
+                if ((enclosing.findCachedViewById(R.id.expandMaterialsTV) as TextView).text == enclosing.getString(R.string.more_description)) {
+                    enclosing.materialsAdapter.showAll()
+                    (enclosing.findCachedViewById(R.id.expandMaterialsTV) as TextView).text = enclosing.getString(R.string.less_description)
                 } else {
-                    enclosing.materialsAdapter.collapse()
-                    (enclosing.findCachedViewById(R.id.expandMaterialsTV) as TextView).text = enclosing.Z1(R.string.more_description)
+                    enclosing.materialsAdapter.limitToPreview()
+                    (enclosing.findCachedViewById(R.id.expandMaterialsTV) as TextView).text = enclosing.getString(R.string.more_description)
                 }
             }
             21 -> {
                 val enclosing = target as SectionsFilterFragment
                 val presenter = enclosing.presenter
-                // The selected location ids pass through fi.m_2.R before they reach applyFilter.
-                presenter.viewState.applyFilter(presenter.sectionId, fi.m_2.R(presenter.selectedLocationIds))
+                // The selected location ids are copied into a list before they reach applyFilter.
+                presenter.viewState.applyFilter(presenter.sectionId, presenter.selectedLocationIds.toList())
             }
             else -> {
                 val enclosing = target as WebinarFragment
@@ -234,13 +236,13 @@ class ClickDispatcher(@JvmField val target: Fragment, @JvmField val actionId: In
                 // resources, so the label set elsewhere is the real state; text matching none of
                 // the three does nothing.
                 when ((enclosing.findCachedViewById(R.id.subscribeButton) as Button).text) {
-                    enclosing.b3(R.string.send_request) -> {
+                    enclosing.getText(R.string.send_request) -> {
                         enclosing.presenter.sendRequest()
                     }
-                    enclosing.b3(R.string.cancel_request) -> {
-                        enclosing.showDialog(enclosing.Z1(R.string.cancel_request_question), enclosing.Z1(R.string.yes), enclosing.Z1(R.string.no), onConfirm = RefreshAction(enclosing))
+                    enclosing.getText(R.string.cancel_request) -> {
+                        enclosing.showDialog(enclosing.getString(R.string.cancel_request_question), enclosing.getString(R.string.yes), enclosing.getString(R.string.no), onConfirm = RefreshAction(enclosing))
                     }
-                    enclosing.b3(R.string.registration_closed) -> {
+                    enclosing.getText(R.string.registration_closed) -> {
                         // nothing to do while registration is closed
                     }
                 }
@@ -248,3 +250,8 @@ class ClickDispatcher(@JvmField val target: Fragment, @JvmField val actionId: In
         }
     }
 }
+
+/**
+ * View lookup in the target's view tree, as the Kotlin Android Extensions view cache did it.
+ */
+internal fun Fragment.findCachedViewById(id: Int): View? = view?.findViewById(id)

@@ -17,20 +17,23 @@ import app.ui2.show
 import com.sylatia.youevents.MainActivity
 import com.sylatia.youevents.R
 import eventmenu.WebinarMenuNavigator
-import kotlinx.android.synthetic.main.fragment_notifications.*
+import android.widget.ImageButton
+import android.widget.ProgressBar
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 class NotificationsFragment : BaseDialogFragment(), NotificationsView, NotificationAdapter.NotificationListener {
     private lateinit var notificationsAdapter: NotificationAdapter
     private lateinit var presenter: NotificationsPresenter
 
-    override fun onError(message: String?) {
+    override fun showError(message: String) {
         showDialog(message)
     }
 
     // Each full load replaces the adapter, so a refresh drops any older pages appended before.
     override fun showNotifications(notifications: List<PushNotification>) {
         notificationsAdapter = NotificationAdapter(
-            G3(),
+            requireContext(),
             notifications.toMutableList(),
             this
         )
@@ -78,7 +81,7 @@ class NotificationsFragment : BaseDialogFragment(), NotificationsView, Notificat
     ) {
         // The section type is not passed on to routing.
         NotificationRouter(
-            K2() as MainActivity
+            activity as MainActivity
         ).apply {
             routeNotification(id, type, title, eventType, sectionId, pollId, false)
         }
@@ -88,13 +91,13 @@ class NotificationsFragment : BaseDialogFragment(), NotificationsView, Notificat
         swipeRefresh.isRefreshing = false
     }
 
-    override fun h3(savedInstanceState: Bundle?) {
-        super.h3(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         presenter = NotificationsPresenter(
             WebinarMenuNavigator(
-                K2() as MainActivity
+                activity as MainActivity
             ),
-            EventNavigator(K2() as MainActivity)
+            EventNavigator(activity as MainActivity)
         )
         presenter.view = this
     }
@@ -108,11 +111,11 @@ class NotificationsFragment : BaseDialogFragment(), NotificationsView, Notificat
         }
     }
 
-    override fun u3(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         bindBackButton()
-        presenter.loadNotifications()
+        presenter.refresh()
         with(notificationsRV) {
-            layoutManager = LinearLayoutManager(G3())
+            layoutManager = LinearLayoutManager(requireContext())
             addItemDecoration(SpacingItemDecoration(8, 16, 8, 8))
             setHasFixedSize(true)
             // Scrolling near the end lets the listener ask this fragment for more pages.
@@ -120,17 +123,17 @@ class NotificationsFragment : BaseDialogFragment(), NotificationsView, Notificat
         }
         // Refresh reloads from the start, which rebuilds the adapter in showNotifications.
         swipeRefresh.setOnRefreshListener {
-            presenter.loadNotifications()
+            presenter.refresh()
         }
     }
 
-    override fun j3() {
-        super.j3()
+    override fun onDestroy() {
+        super.onDestroy()
         // Clearing the view stops the presenter from calling back into a destroyed fragment.
         presenter.view = null
     }
 
-    override fun i3(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -152,7 +155,22 @@ class NotificationsFragment : BaseDialogFragment(), NotificationsView, Notificat
         presenter.view?.showDetails(id, type, title, eventType, sectionId, sectionType, pollId)
     }
 
+    /**
+     * Leaves the screen through the router.
+     */
+    private fun closeFragmentDialog() {
+        presenter.router.goBack2()
+    }
+
+    // The screen's views, looked up in its layout under the names the code uses.
+    private val notificationsRV: RecyclerView get() = requireView().findViewById(R.id.notificationsRV)
+    private val rvProgressBar: ProgressBar get() = requireView().findViewById(R.id.rvProgressBar)
+    private val progressBar: ProgressBar get() = requireView().findViewById(R.id.progressBar)
+    private val swipeRefresh: SwipeRefreshLayout get() = requireView().findViewById(R.id.swipeRefresh)
+    private val backButton: ImageButton get() = requireView().findViewById(R.id.backButton)
+
     companion object {
         const val PAGE_SIZE = 0
     }
+
 }

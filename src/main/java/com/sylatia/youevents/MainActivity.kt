@@ -21,7 +21,7 @@ import androidx.preference.PreferenceManager
 import auth.AuthNavigator2
 import auth.AuthPresenter
 import auth.AuthServiceImpl
-import base.DialogHost
+import host.DialogHost
 import app.booking.EventDetailFragment
 import com.downloader.PRDownloader
 import com.downloader.PRDownloaderConfig
@@ -40,8 +40,8 @@ import com.vk.api.sdk.auth.VKAuthCallback
 import com.vk.api.sdk.exceptions.VKAuthException
 import app.core.LanguagePrefs
 import app.core.NotificationRouter
-import core.showLongSnackbarText
-import core.showShortSnackbarText
+import app.core.showLongSnackbarText
+import app.core.showShortSnackbarText
 import app.dialogs.LogoutObserver
 import app.dialogs.SessionObserver
 import app.dialogs.StringLambda
@@ -59,13 +59,13 @@ import app.events4.EventRepository
 import app.events4.NetworkStateReceiver
 import app.events4.NewsViewModel
 import app.events4.ProfileRepository
-import eventsync.AppUpdateHelper
+import app.eventsync.AppUpdateManager
 import app.eventsync.AppUpdateSuccessListener
 import app.eventsync.InstallStateListener
 import app.eventsync.InviteConfig
-import eventsync.createTransaction
+import app.eventsync.FragmentHelpers.createTransaction
 import java.util.Locale
-import profile.ProfileFragment
+import app.profile.ProfileFragment
 import app.webinar.WebinarFragment
 import ui.welcome.WelcomeFragment
 
@@ -138,8 +138,8 @@ class MainActivity : AppCompatActivity() {
                 val callbackManager: CallbackManager = CallbackManager.Factory.create()
                 val loginManager = LoginManager.getInstance()
                 val callback = object : FacebookCallback<LoginResult> {
-                    override fun onSuccess(result: LoginResult?) {
-                        result?.accessToken?.token?.let {
+                    override fun onSuccess(result: LoginResult) {
+                        result.accessToken.token.let {
                             authPresenter.loginWithToken(
                                 it, 3
                             )
@@ -212,7 +212,7 @@ class MainActivity : AppCompatActivity() {
         // A DialogHost fragment gets the first chance to consume Back. The default handling runs
         // only if it declines.
         if (f is DialogHost) {
-            if (!f.consumeBackPress())
+            if (!f.onBackPressed())
                 super.onBackPressed()
         } else {
             super.onBackPressed()
@@ -236,7 +236,7 @@ class MainActivity : AppCompatActivity() {
         val eventHandler = TitleDialogAction(this)
         requestCode.checkApiVersion(
             eventHandler,
-            StringLambda
+            StringLambda.INSTANCE
         )
 
         val filter = IntentFilter()
@@ -281,7 +281,7 @@ class MainActivity : AppCompatActivity() {
                     ChatRepository.provider.withToken(token).loadChats()
                     DiaryRepository.factory.withToken(token).loadDiary()
                     val eventViewModel = EventRepository.forToken(token)
-                    eventViewModel.loading.observe(this, SyncObserver)
+                    eventViewModel.loading.observe(this, SyncObserver.INSTANCE)
                     val chatViewModel =
                         ChatRepository.provider.withToken(token)
                     chatViewModel.loadingState.observe(
@@ -339,11 +339,11 @@ class MainActivity : AppCompatActivity() {
             }
         }
 
-        val getAppUpdate = AppUpdateHelper.appUpdateManager.appUpdateInfo
+        val getAppUpdate = AppUpdateManager.INSTANCE.manager.appUpdateInfo
         getAppUpdate.addOnSuccessListener(
             AppUpdateSuccessListener(
-                appUpdateInfo = getAppUpdate,
-                activity = this
+                getAppUpdate,
+                this
             )
         )
 
@@ -483,8 +483,8 @@ class MainActivity : AppCompatActivity() {
 
         // A new install listener is created and registered on every stop. Each one replaces the
         // reference stored in AppUpdateHelper.
-        AppUpdateHelper.installListener = InstallStateListener(this)
-        AppUpdateHelper.appUpdateManager.registerListener(AppUpdateHelper.installListener)
+        AppUpdateManager.updateListener = InstallStateListener(this)
+        AppUpdateManager.INSTANCE.manager.registerListener(AppUpdateManager.updateListener)
     }
 
     fun cancelPushNotifications() {

@@ -1,7 +1,7 @@
 package ui.account2;
 
 import kotlin.Pair;
-import app.model.AccountRequest;
+import app.model.Account;
 
 /**
  * Holds the dialog state; approved starts true and pendingId starts at -1.
@@ -10,7 +10,7 @@ public final class AccountPresenter {
    public final Dismissible dialogHost;
    public final AccountResolver resolver;
    public AccountView view;
-   public AccountRequest changeEvent;
+   public Account changeEvent;
    public String statusReason;
    public boolean approved;
    public int pendingId;
@@ -22,13 +22,13 @@ public final class AccountPresenter {
       this.approved = true;
    }
 
-   public final void sendResult(AccountRequest request)
+   public final void sendResult(Account request)
    {
       AccountView view = this.view;
       if (view != null) {
          // The listener reads the updated request under "accountChangedKey" with request key
          // "confirmRequestKey"; both keys must match on that side.
-         view.setFragmentResult("confirmRequestKey", n0.f_2.a(new Pair<>("accountChangedKey", request)));
+         view.setFragmentResult("confirmRequestKey", androidx.core.os.BundleKt.bundleOf(new Pair<>("accountChangedKey", request)));
       }
    }
 }

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 
 import com.sylatia.youevents.R;
 
-import app.model.AccountRequest;
+import app.model.Account;
 
 import kotlin.Unit;
 
@@ -41,10 +41,10 @@ public final class ApprovalHandler extends Lambda implements Function1 {
 
       AccountPresenter presenter = this.presenter;
       String statusName = null;
-      AccountRequest request = null;
+      Account request = null;
       // Approval maps to status 1 and a refusal to status 3, each with its localized name.
       if(presenter.approved) {
-         AccountRequest changeEvent = presenter.changeEvent;
+         Account changeEvent = presenter.changeEvent;
          if(changeEvent != null) {
             Integer status = 1;
             String reason = presenter.statusReason;
@@ -58,7 +58,7 @@ public final class ApprovalHandler extends Lambda implements Function1 {
                }
             }
 
-            request = AccountRequest.withStatus(changeEvent, status, reason, statusName);
+            request = Account.copy(changeEvent, status, reason, statusName);
          }
 
          // With no changeEvent no result is published, but the dialog is still dismissed.
@@ -66,7 +66,7 @@ public final class ApprovalHandler extends Lambda implements Function1 {
             presenter.sendResult(request);
          }
       } else {
-         AccountRequest changeEvent = presenter.changeEvent;
+         Account changeEvent = presenter.changeEvent;
          if(changeEvent != null) {
             Integer status = 3;
             String reason = presenter.statusReason;
@@ -78,7 +78,7 @@ public final class ApprovalHandler extends Lambda implements Function1 {
                }
             }
 
-            request = AccountRequest.withStatus(changeEvent, status, reason, statusName);
+            request = Account.copy(changeEvent, status, reason, statusName);
          }
 
          if(request != null) {

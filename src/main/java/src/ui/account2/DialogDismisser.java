@@ -1,21 +1,21 @@
 package ui.account2;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Adapts a dialog fragment to Dismissible.
  */
 public final class DialogDismisser implements Dismissible {
 
-   public final l_2 dialog;
+   public final DialogFragment dialog;
 
 
-   public DialogDismisser(l_2 dialog) {
+   public DialogDismisser(DialogFragment dialog) {
       this.dialog = dialog;
    }
 
    @Override
    public final void dismiss() {
-      this.dialog.S3();
+      this.dialog.dismiss();
    }
 }

@@ -3,14 +3,14 @@ package ui.account2;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import yi.p_2;
+import kotlin.text.StringsKt;
 
 /**
  * Copies the dialog input into the presenter's statusReason on every edit.
  */
 public final class InputTextWatcher implements TextWatcher
 {
-    public final AccountConfirmDialog dialog;
+    public final AccountConfirmFragment dialog;
 
     @Override
     public final void afterTextChanged(Editable editable)
@@ -18,7 +18,7 @@ public final class InputTextWatcher implements TextWatcher
         AccountPresenter presenter = this.dialog.presenter;
         String text = String.valueOf(editable);
         // An empty or blank reason is kept as no reason at all
-        presenter.statusReason = (text.length() == 0 || p_2.L(text)) ? null : text;
+        presenter.statusReason = (text.length() == 0 || StringsKt.isBlank(text)) ? null : text;
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class InputTextWatcher implements TextWatcher
     {
     }
 
-    public InputTextWatcher(AccountConfirmDialog dialog)
+    public InputTextWatcher(AccountConfirmFragment dialog)
     {
         this.dialog = dialog;
     }

@@ -19,28 +19,28 @@ import app.events4.EventRepository
 import app.events4.EventSyncAction
 import app.events4.NewsViewModel
 import app.events4.SearchResponseConverter
-import eventsync.ApiClient
-import g0.n_2
-import g0.o_2
-import g0.q_2
-import g0.u_2
+import app.eventsync.ApiClient
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import app.message.TechSupportChatFragment
-import s5.f0
-import s5.h_2
+import com.github.kittinunf.fuel.core.response
+import ru.rustore.sdk.pushclient.messaging.exception.RuStorePushClientException
+import ru.rustore.sdk.pushclient.messaging.model.RemoteMessage
+import ru.rustore.sdk.pushclient.messaging.service.RuStoreMessagingService
 import com.google.gson.Gson
 /**
  * Receives push messages and token updates; each message may refresh cached data and, if it
  * carries "text", posts a grouped notification pair.
  */
-class PushMessagingRuStoreService : kl.a_2() {
+class PushMessagingRuStoreService : RuStoreMessagingService() {
 
     var notificationCounter: Int = 0
     lateinit var authToken: String
 
-    override fun f(message: jl.a_2) {
+    override fun onMessageReceived(message: RemoteMessage) {
         Log.i("TAGG", "onMessageReceived")
-        if (message.a.isNotEmpty()) {
-            val data = message.a
+        if (message.data.isNotEmpty()) {
+            val data = message.data
             Log.i("TAGG", "Message data payload: $data")
             val id = data["id"]
             val type = data["type"]
@@ -55,7 +55,7 @@ class PushMessagingRuStoreService : kl.a_2() {
                             null
                         )
                         if (size != null) {
-                            EventRepository.getInstance(size).loading.l(true)
+                            EventRepository.getInstance(size).loading.postValue(true)
                         }
                     }
 
@@ -65,7 +65,7 @@ class PushMessagingRuStoreService : kl.a_2() {
                             null
                         )
                         if (size != null) {
-                            ChatRepository.getInstance(size).loadingState.l(true)
+                            ChatRepository.getInstance(size).loadingState.postValue(true)
                         }
 
                         // Проверяем состояние приложения
@@ -87,7 +87,7 @@ class PushMessagingRuStoreService : kl.a_2() {
                             null
                         )
                         if (size != null) {
-                            DiaryRepository.getInstance(size).needUpdate.l(true)
+                            DiaryRepository.getInstance(size).needUpdate.postValue(true)
                         }
                     }
                     "NewNews" -> {
@@ -96,7 +96,7 @@ class PushMessagingRuStoreService : kl.a_2() {
                             null
                         )
                         if (size != null) {
-                            NewsViewModel.getInstance(size).failed.l(true)
+                            NewsViewModel.getInstance(size).failed.postValue(true)
                         }
 
                     }
@@ -111,7 +111,7 @@ class PushMessagingRuStoreService : kl.a_2() {
                             // Throws if "id" is missing or not an integer; a meeting push is
                             // expected to always carry a numeric id.
                             e.fetchUserEvent(id!!.toInt(), { null }, { })
-                            DiaryRepository.getInstance(size).needUpdate.l(true)
+                            DiaryRepository.getInstance(size).needUpdate.postValue(true)
                         }
                     }
 
@@ -121,7 +121,7 @@ class PushMessagingRuStoreService : kl.a_2() {
                             null
                         )
                         if (size != null) {
-                            ChatRepository2.getInstance(size).loadingState.l(true)
+                            ChatRepository2.getInstance(size).loadingState.postValue(true)
                         }
 
                         // Если чат открыт - не показываем уведомление
@@ -197,43 +197,43 @@ class PushMessagingRuStoreService : kl.a_2() {
 
                 Log.i("TAGGGG", "groupType $groupType")
                 Log.i("TAGGGG", "channelId $channelId")
-                val summaryBuilder = o_2(
+                val summaryBuilder = NotificationCompat.Builder(
                     this,
                     channelId
                 )
-                summaryBuilder.x.icon = R.drawable.ic_pushnotification;
-                summaryBuilder.e(title)
-                summaryBuilder.d(text)
-                summaryBuilder.f(picture)
-                val inboxStyle = q_2()
+                summaryBuilder.setSmallIcon(R.drawable.ic_pushnotification)
+                summaryBuilder.setContentTitle(title)
+                summaryBuilder.setContentText(text)
+                summaryBuilder.setLargeIcon(picture)
+                val inboxStyle = NotificationCompat.InboxStyle()
                 text?.let { currentText ->
-                    inboxStyle.b.add(o_2.b(currentText))
+                    inboxStyle.addLine(currentText)
                 }
-                summaryBuilder.h(inboxStyle)
-                summaryBuilder.p = groupType
+                summaryBuilder.setStyle(inboxStyle)
+                summaryBuilder.setGroup(groupType)
                 // This builder is the group summary; the second builder is the individual child in
                 // the same group.
-                summaryBuilder.q = true;
-                summaryBuilder.c(true)
-                summaryBuilder.g = pending
-                val summaryNotification = summaryBuilder.a()
+                summaryBuilder.setGroupSummary(true)
+                summaryBuilder.setAutoCancel(true)
+                summaryBuilder.setContentIntent(pending)
+                val summaryNotification = summaryBuilder.build()
 
-                val bigStyleNotBuilder = o_2(
+                val bigStyleNotBuilder = NotificationCompat.Builder(
                     this,
                     channelId
                 )
-                bigStyleNotBuilder.e(title)
-                bigStyleNotBuilder.d(text)
-                bigStyleNotBuilder.c(true)
-                bigStyleNotBuilder.g = pending
-                bigStyleNotBuilder.f(picture)
-                bigStyleNotBuilder.x.icon = R.drawable.ic_pushnotification;
-                val bigTextStyle = n_2()
-                bigTextStyle.e(text)
-                bigStyleNotBuilder.h(bigTextStyle)
-                bigStyleNotBuilder.p = groupType
+                bigStyleNotBuilder.setContentTitle(title)
+                bigStyleNotBuilder.setContentText(text)
+                bigStyleNotBuilder.setAutoCancel(true)
+                bigStyleNotBuilder.setContentIntent(pending)
+                bigStyleNotBuilder.setLargeIcon(picture)
+                bigStyleNotBuilder.setSmallIcon(R.drawable.ic_pushnotification)
+                val bigTextStyle = NotificationCompat.BigTextStyle()
+                bigTextStyle.bigText(text)
+                bigStyleNotBuilder.setStyle(bigTextStyle)
+                bigStyleNotBuilder.setGroup(groupType)
 
-                val bigStyleNotification = bigStyleNotBuilder.a()
+                val bigStyleNotification = bigStyleNotBuilder.build()
 
                 val notificationManager =
                     getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -275,11 +275,11 @@ class PushMessagingRuStoreService : kl.a_2() {
 
                 // Child goes first under a per-instance counter, then the summary; counter starts
                 // at 0 per service instance, so ids can repeat after the service restarts.
-                val not3 = u_2(this)
+                val not3 = NotificationManagerCompat.from(this)
                 // If the counter equals a chat message id or a fixed group id, one notification
                 // replaces the other.
-                not3.b(notificationCounter, bigStyleNotification)
-                not3.b(notificationId, summaryNotification)
+                not3.notify(notificationCounter, bigStyleNotification)
+                not3.notify(notificationId, summaryNotification)
                 notificationCounter += 1
             }
         }
@@ -289,7 +289,7 @@ class PushMessagingRuStoreService : kl.a_2() {
      * Called with a new push token; registers it with the backend only when a saved auth token
      * exists, since the request needs both.
      */
-    override fun g(token: String) {
+    override fun onNewToken(token: String) {
         val size = getSharedPreferences("auth_data", MODE_PRIVATE).getString("auth_token", null)
         if (size != null) {
             authToken = size
@@ -302,8 +302,7 @@ class PushMessagingRuStoreService : kl.a_2() {
                 "SetPushNotificationToken?authtoken=" + authToken + "&pushToken=" + token + "&type=1"
 
             val api = ApiClient.HOLDER.get()
-            h_2.b(
-                f0.a_2.a(api.createClient(), api.baseUrl + method, null, 2, null),
+            api.createClient().get(api.baseUrl + method).response(
                 SearchResponseConverter(Gson()),
                 EventSyncAction(
                     api,
@@ -313,13 +312,13 @@ class PushMessagingRuStoreService : kl.a_2() {
         }
     }
 
-    override fun d() {
+    override fun onDeletedMessages() {
     }
 
     /**
      * Errors are only printed; no retry is attempted.
      */
-    override fun e(errors: List<il.a_2>) {
+    override fun onError(errors: List<RuStorePushClientException>) {
         for (error in errors) {
             error.printStackTrace()
         }

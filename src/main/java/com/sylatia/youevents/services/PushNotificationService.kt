@@ -24,7 +24,8 @@ import com.sylatia.youevents.MainApplication
 import com.sylatia.youevents.R
 import app.model.SendRequest
 import app.message.TechSupportChatFragment
-import network.ApiClient
+import app.eventsync.ApiClient
+import app.eventsync.request
 import repository.AuthSession
 import app.events4.ChatRepository
 import app.events4.ChatRepository2
@@ -56,7 +57,7 @@ class PushNotificationService : FirebaseMessagingService() {
                     // refresh is skipped but a notification may still be shown.
                     if (authToken != null) {
                         val vm = EventRepository.getInstance(authToken)
-                        vm.eventsChanged.postValue(true)
+                        vm.loading.postValue(true)
                     }
 
                 }
@@ -65,7 +66,7 @@ class PushNotificationService : FirebaseMessagingService() {
                     val authToken = sharedPreferences.getString("auth_token", null)
                     if (authToken != null) {
                         val vm = NewsViewModel.getInstance(authToken)
-                        vm.newsReceived.postValue(true)
+                        vm.failed.postValue(true)
                     }
                 }
                 "AppealReply" -> {
@@ -73,7 +74,7 @@ class PushNotificationService : FirebaseMessagingService() {
                     val authToken = sharedPreferences.getString("auth_token", null)
                     if (authToken != null) {
                         val vm = ChatRepository2.getInstance(authToken)
-                        vm.appealReplyReceived.postValue(true)
+                        vm.loadingState.postValue(true)
                     }
                     // The support chat is already showing the reply, so only the repository is
                     // notified and no system notification is posted.
@@ -86,7 +87,7 @@ class PushNotificationService : FirebaseMessagingService() {
                     val authToken = sharedPreferences.getString("auth_token", null)
                     if (authToken != null) {
                         val vm = ChatRepository.getInstance(authToken)
-                        vm.newMessageReceived.postValue(true)
+                        vm.loadingState.postValue(true)
                     }
                     // No chat notification while the app is on screen
                     val appProcessInfo = ActivityManager.RunningAppProcessInfo()
@@ -100,7 +101,7 @@ class PushNotificationService : FirebaseMessagingService() {
                     val authToken = sharedPreferences.getString("auth_token", null)
                     if (authToken != null) {
                         val vm = DiaryRepository.getInstance(authToken)
-                        vm.eventsUpdated.postValue(true)
+                        vm.needUpdate.postValue(true)
                     }
                 }
                 "OnSignEvent" -> {
@@ -113,10 +114,10 @@ class PushNotificationService : FirebaseMessagingService() {
                         val vm = EventRepository.getInstance(authToken)
                         // The id is required for meetings; a missing or non-numeric "id" throws
                         // and stops this push from producing any notification.
-                        vm.loadMeeting(id!!.toInt(),
+                        vm.fetchUserEvent(id!!.toInt(),
                                 { model -> model },
                                 { error -> error })
-                        DiaryRepository.getInstance(authToken).eventsUpdated.postValue(true)
+                        DiaryRepository.getInstance(authToken).needUpdate.postValue(true)
                     }
                 }
             }
@@ -269,7 +270,7 @@ class PushNotificationService : FirebaseMessagingService() {
         // is uninitialized.
         if (this::authtoken.isInitialized) {
             MainApplication.getInstance()
-            ApiClient.request<SendRequest>(
+            ApiClient.getInstance().request<SendRequest>(
                 "SetPushNotificationToken?authtoken=" + authtoken + "&pushToken=" + pushToken + "&type=" + 1,
                 { response ->
                     onSuccess?.invoke(response)
@@ -295,18 +296,18 @@ class PushNotificationService : FirebaseMessagingService() {
          * attached Context, and methods that need one fail on it.
          */
         private val INSTANCE = PushNotificationService()
-        private const val DEFAULT_GROUP_NOTIFICATION = "com.sylatia.youevents.DEFAULT_GROUP_NOTIFICATION"
-        private const val DEFAULT_CHAT_GROUP_NOTIFICATION = "com.sylatia.youevents.DEFAULT_GROUP_NOTIFICATION_CHATS"
-        private const val DEFAULT_NEWS_GROUP_NOTIFICATION = "com.sylatia.youevents.DEFAULT_GROUP_NOTIFICATION_NEWS"
+        const val DEFAULT_GROUP_NOTIFICATION = "com.sylatia.youevents.DEFAULT_GROUP_NOTIFICATION"
+        const val DEFAULT_CHAT_GROUP_NOTIFICATION = "com.sylatia.youevents.DEFAULT_GROUP_NOTIFICATION_CHATS"
+        const val DEFAULT_NEWS_GROUP_NOTIFICATION = "com.sylatia.youevents.DEFAULT_GROUP_NOTIFICATION_NEWS"
         /**
          * The three fixed ids are negative so they never collide with the counter, which starts at
          * 0 and only grows.
          */
-        private const val DEFAULT_GROUP_ID = -100
-        private const val NO_ID = -200
-        private const val NEWS_GROUP_ID = -300
-        private val chatNotificationIds: ArrayList<Int> = arrayListOf()
-        private val newsNotificationIds: ArrayList<Int> = arrayListOf()
+        const val DEFAULT_GROUP_ID = -100
+        const val NO_ID = -200
+        const val NEWS_GROUP_ID = -300
+        val chatNotificationIds: ArrayList<Int> = arrayListOf()
+        val newsNotificationIds: ArrayList<Int> = arrayListOf()
 
         @Synchronized
         fun getInstance(): PushNotificationService {

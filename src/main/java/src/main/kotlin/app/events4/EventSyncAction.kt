@@ -2,23 +2,22 @@ package app.events4
 
 import android.util.Log
 import com.sylatia.youevents.MainApplication
-import app.cache.HttpClient
-import app.cache.values.CallbackAdapter
-import app.cache.values.ConfigurationBuilder
+import com.github.kittinunf.fuse.core.CacheBuilder
+import com.github.kittinunf.fuse.core.StringDataConvertible
+import com.github.kittinunf.fuse.core.build
 import app.core.MessageUtils
-import app.dialogs.AppUtil
+import com.google.gson.Gson
 import app.eventsync.ApiClient
 import app.eventsync.CacheManager
-import app.eventsync.FragmentHelpers
-import app.http.HttpRequest
-import app.http.HttpResponse
-import app.model.EventIdBuilder
+import com.github.kittinunf.fuel.core.FuelError
+import com.github.kittinunf.fuel.core.Request
+import com.github.kittinunf.fuel.core.Response
+import app.util.EventIdBuilder
 import app.model.EventsRequest
-import app.model.Helpers
 import app.model.SendRequest
-import app.result.Result
-import app.result.ResultDispatcher
-import app.storage.StorageHelper
+import com.github.kittinunf.result.Result
+import com.github.kittinunf.result.failure
+import com.github.kittinunf.result.success
 
 /**
  * Completion handler for one HTTP request, keyed by eventId. On failure it falls back to a cached
@@ -27,29 +26,28 @@ import app.storage.StorageHelper
 class EventSyncAction(
     private val viewHolder: ApiClient,
     private val eventId: String
-) : (HttpRequest, HttpResponse, Result<Any>) -> Unit {
+) : (Request, Response, Result<SendRequest, FuelError>) -> Unit {
 
     /**
      * Every path ends in both ResultDispatcher calls. Which of the two loggers acts is left to
      * ResultDispatcher.
      */
     override fun invoke(
-        request: HttpRequest,
-        response: HttpResponse,
-        result: Result<Any>
+        request: Request,
+        response: Response,
+        result: Result<SendRequest, FuelError>
     ) {
         // The request line is logged with the base URL and eventId before branching, so failures
         // and successes share one log prefix.
-        val stringBuilder: StringBuilder = FragmentHelpers.buildMessage(
-            request, "<anonymous parameter 0>", response, "<anonymous parameter 1>", result, "result",
+        val stringBuilder: StringBuilder = StringBuilder(
             "REQUEST success "
         ).append(viewHolder.baseUrl)
-        androidx.recyclerview.widget.f_2.g(stringBuilder, eventId, "HTTP")
+        Log.d("HTTP", stringBuilder.append(eventId).toString())
         when (result) {
             is Result.Failure -> {
-                val httpLogMessage: StringBuilder = android.support.v4.media.a_2.h("Result.Failure ")
+                val httpLogMessage: StringBuilder = StringBuilder("Result.Failure ")
 
-                androidx.recyclerview.widget.f_2.f(result.error, httpLogMessage, "HTTP")
+                Log.d("HTTP", httpLogMessage.append(result.error).toString())
 
                 // The message may be null. The safe calls below treat a null message as no match,
                 // so the default text stays.
@@ -58,22 +56,22 @@ class EventSyncAction(
                 // This is the default user text when no known pattern matches the exception
                 // message.
                 var outputstr =
-                    android.support.v4.media.a_2.i("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.")
+                    FuelError.wrap(Exception("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже."))
                 // The checks run in this order, so a message holding both "502" and "500" gets the
                 // 502 text. The matches are substring matches on the whole message, not parsed
                 // status codes.
                 if (exceptionMessage?.startsWith("Unable to resolve host") == true) {
                     outputstr =
-                        android.support.v4.media.a_2.i("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.")
+                        FuelError.wrap(Exception("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже."))
                 } else if ((exceptionMessage?.contains("502", ignoreCase = true) == true)) {
                     outputstr =
-                        android.support.v4.media.a_2.i("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.")
+                        FuelError.wrap(Exception("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже."))
                 } else if ((exceptionMessage?.contains("500", ignoreCase = true) == true)) {
                     outputstr =
-                        android.support.v4.media.a_2.i("К сожалению, на сервере произошла ошибка. Попробуйте повторить действие позже.")
+                        FuelError.wrap(Exception("К сожалению, на сервере произошла ошибка. Попробуйте повторить действие позже."))
                 } else if ((exceptionMessage?.contains("404", ignoreCase = true) == true)) {
                     outputstr =
-                        android.support.v4.media.a_2.i("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.")
+                        FuelError.wrap(Exception("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже."))
                 }
 
                 // This stays null unless a cached value is found and parsed below.
@@ -88,28 +86,27 @@ class EventSyncAction(
                     // The cache is opened from the same temp directory and "construct"
                     // configuration that the success branch writes to. If either side changes, the
                     // lookup here stops finding entries.
-                    val tempDir = StorageHelper.tempDirPath(MainApplication.AppConstants, "tempDir")
-                    val convertible = ConfigurationBuilder()
-                    val configuration = Helpers.createCacheConfig(CacheManager.Construct, "construct", tempDir, convertible)
-                    val cache = CallbackAdapter<String>(configuration)
+                    val tempDir = MainApplication.tempDir
+                    val convertible = StringDataConvertible()
+                    val configuration = CacheBuilder.config(tempDir, convertible)
+                    val cache = configuration.build()
 
-                    val obj = HttpClient.send(
+                    val obj = cache.get(EventIdBuilder.build(
                         eventId, StringBuilder(),
-                        eventId, "eventId=", "", cache
-                    )
+                        eventId, "eventId=", ""
+                    ))
 
                     // The handle is closed right after reading the value, so it is not held open
                     // across parsing or dispatch.
-                    val value = obj.value as String?
-                    obj.close()
+                    val value = obj.component1()
+                    obj.component2()
 
                     // The cached string is parsed as SendRequest. It must match the shape stored
                     // by the success branch for this eventId.
                     if (value != null) {
                         //усли значение есть в кэше
-                        item = androidx.activity.result.d_2.c(
+                        item = Gson().fromJson(
                             value, SendRequest::class.java,
-                            "Gson().fromJson(strJson, T::class.java)"
                         )
                     }
                 }
@@ -124,14 +121,14 @@ class EventSyncAction(
 
                     // A cache hit becomes a Success, so callers get stale data instead of an
                     // error. A miss becomes a Failure built from outputstr.
-                    val generatedResult: Result<SendRequest?> =
+                    val generatedResult: Result<SendRequest, Exception> =
                         if (item != null) {
                             Result.Success(
                                 item
                             )
                         } else {
                             val e = fail() as Exception
-                            androidx.activity.result.d_2.b(e, "ex", e)
+                            Result.error(e)
                         }
 
                     when (generatedResult) {
@@ -141,25 +138,25 @@ class EventSyncAction(
                             // shown.
                             viewHolder.snackbar?.dismiss()
                             viewHolder.snackbar = MessageUtils.createLongSnackbarText(
-                                MainApplication.AppConstants.context,
+                                MainApplication.context,
                                 "К сожалению, сервер временно недоступен. " +
                                         "Попробуйте повторить действие позже."
                             )
                             viewHolder.snackbar?.show()
-                            ResultDispatcher.onSuccess(
-                                generatedResult, TokenSentSuccessLogger
+                            generatedResult.success(
+                                TokenSentSuccessLogger.INSTANCE
                             )
-                            ResultDispatcher.onFailure(
-                                generatedResult, TokenSendFailureLogger
+                            generatedResult.failure(
+                                TokenSendFailureLogger.INSTANCE
                             )
                         }
 
                         is Result.Failure -> {
-                            ResultDispatcher.onSuccess(
-                                generatedResult, TokenSentSuccessLogger
+                            generatedResult.success(
+                                TokenSentSuccessLogger.INSTANCE
                             )
-                            ResultDispatcher.onFailure(
-                                generatedResult, TokenSendFailureLogger
+                            generatedResult.failure(
+                                TokenSendFailureLogger.INSTANCE
                             )
                         }
                     }
@@ -172,11 +169,11 @@ class EventSyncAction(
                             "К сожалению, сервер временно недоступен. Попробуйте повторить действие позже."
                         )
                     )
-                    ResultDispatcher.onSuccess(
-                        res, TokenSentSuccessLogger
+                    res.success(
+                        TokenSentSuccessLogger.INSTANCE
                     )
-                    ResultDispatcher.onFailure(
-                        res, TokenSendFailureLogger
+                    res.failure(
+                        TokenSendFailureLogger.INSTANCE
                     )
                 }
 
@@ -187,28 +184,28 @@ class EventSyncAction(
                 // On success, listeners are notified before the cache write, so a slow or failing
                 // write does not delay them.
                 Log.d("HTTP", "REQUEST result " + result)
-                ResultDispatcher.onSuccess(result, TokenSentSuccessLogger)
-                ResultDispatcher.onFailure(result, TokenSendFailureLogger)
+                result.success(TokenSentSuccessLogger.INSTANCE)
+                result.failure(TokenSendFailureLogger.INSTANCE)
 
                 // The configuration must match the one used for the fallback read above, or later
                 // failures will find nothing.
-                val tempDir = StorageHelper.tempDirPath(MainApplication.AppConstants, "tempDir")
-                val convertible = ConfigurationBuilder()
-                val configuration = Helpers.createCacheConfig(CacheManager.Construct, "construct", tempDir, convertible)
-                val cache = CallbackAdapter<String>(configuration)
+                val tempDir = MainApplication.tempDir
+                val convertible = StringDataConvertible()
+                val configuration = CacheBuilder.config(tempDir, convertible)
+                val cache = configuration.build()
 
                 // The result is stored under a key built from eventId, which is the same key the
                 // failure branch reads.
-                val obj = AppUtil.encodeRequest(
-                    FragmentHelpers.requireNonNullValue(result, eventId, "key", "result"), cache,
+                val obj = cache.put(
+                    value = Gson().toJson(result.get()), key =
                     EventIdBuilder.build(
                         eventId, StringBuilder(),
                         eventId, "eventId=", ""
                     )
                 )
 
-                val value = obj.value as String?
-                obj.close()
+                val value = obj.component1()
+                obj.component2()
 
                 // UserEvents responses are also kept in a typed CacheManager. The cast assumes
                 // result.data is an EventsRequest for this id.
@@ -216,7 +213,7 @@ class EventSyncAction(
                     val cacheManager = CacheManager<EventsRequest>()
                     cacheManager.putUserEvent(
                         eventId,
-                        result.data as EventsRequest
+                        result.get() as EventsRequest
                     )
                 }
 

@@ -2,23 +2,22 @@ package app.events4
 
 import android.util.Log
 import com.sylatia.youevents.MainApplication
-import app.cache.HttpClient
-import app.cache.values.CallbackAdapter
-import app.cache.values.ConfigurationBuilder
+import com.github.kittinunf.fuse.core.CacheBuilder
+import com.github.kittinunf.fuse.core.StringDataConvertible
+import com.github.kittinunf.fuse.core.build
 import app.core.MessageUtils
-import app.dialogs.AppUtil
+import com.google.gson.Gson
 import app.eventsync.ApiClient
 import app.eventsync.CacheManager
-import app.eventsync.FragmentHelpers
-import app.http.HttpRequest
-import app.http.HttpResponse
+import com.github.kittinunf.fuel.core.FuelError
+import com.github.kittinunf.fuel.core.Request
+import com.github.kittinunf.fuel.core.Response
 import app.model.AccountActionRequest
-import app.model.EventIdBuilder
+import app.util.EventIdBuilder
 import app.model.EventsRequest
-import app.model.Helpers
-import app.result.Result
-import app.result.ResultDispatcher
-import app.storage.StorageHelper
+import com.github.kittinunf.result.Result
+import com.github.kittinunf.result.failure
+import com.github.kittinunf.result.success
 
 /**
  * Same flow as EventSyncAction, but the outcome goes to caller-supplied onSuccess and onError
@@ -28,52 +27,51 @@ class EventSyncWithCallbacks(
     private val viewHolder: ApiClient,
     private val eventId: String,
     private val onSuccess: Function1<Any, Unit>,
-    private val onError: Function1<Any, Unit>,
-) : (HttpRequest, HttpResponse, Result<Any>) -> Unit {
+    private val onError: Function1<Any?, Unit>,
+) : (Request, Response, Result<AccountActionRequest, FuelError>) -> Unit {
 
     /**
      * Every path ends in both ResultDispatcher calls, with onError also handed to the success
      * dispatcher. Which callback fires is left to ResultDispatcher.
      */
     override fun invoke(
-        request: HttpRequest,
-        response: HttpResponse,
-        result: Result<Any>,
+        request: Request,
+        response: Response,
+        result: Result<AccountActionRequest, FuelError>,
     ) {
         // The request line is logged with the base URL and eventId before branching, so failures
         // and successes share one log prefix.
-        val stringBuilder: StringBuilder = FragmentHelpers.buildMessage(
-            request, "<anonymous parameter 0>", response, "<anonymous parameter 1>", result, "result",
+        val stringBuilder: StringBuilder = StringBuilder(
             "REQUEST success "
         ).append(viewHolder.baseUrl)
-        androidx.recyclerview.widget.f_2.g(stringBuilder, eventId, "HTTP")
+        Log.d("HTTP", stringBuilder.append(eventId).toString())
         when (result) {
             is Result.Failure -> {
-                val httpLogMessage: StringBuilder = android.support.v4.media.a_2.h("Result.Failure ")
+                val httpLogMessage: StringBuilder = StringBuilder("Result.Failure ")
 
-                androidx.recyclerview.widget.f_2.f(result.error, httpLogMessage, "HTTP")
+                Log.d("HTTP", httpLogMessage.append(result.error).toString())
 
                 // The message may be null. The safe calls below treat a null message as no match,
                 // so the default text stays.
                 val exceptionMessage = result.error.message
 
                 var outputstr =
-                    android.support.v4.media.a_2.i("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.")
+                    FuelError.wrap(Exception("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже."))
                 // The checks run in this order, so a message holding both "502" and "500" gets the
                 // 502 text. The matches are substring matches on the whole message, not parsed
                 // status codes.
                 if (exceptionMessage?.startsWith("Unable to resolve host") == true) {
                     outputstr =
-                        android.support.v4.media.a_2.i("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.")
+                        FuelError.wrap(Exception("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже."))
                 } else if ((exceptionMessage?.contains("502", ignoreCase = true) == true)) {
                     outputstr =
-                        android.support.v4.media.a_2.i("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.")
+                        FuelError.wrap(Exception("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже."))
                 } else if ((exceptionMessage?.contains("500", ignoreCase = true) == true)) {
                     outputstr =
-                        android.support.v4.media.a_2.i("К сожалению, на сервере произошла ошибка. Попробуйте повторить действие позже.")
+                        FuelError.wrap(Exception("К сожалению, на сервере произошла ошибка. Попробуйте повторить действие позже."))
                 } else if ((exceptionMessage?.contains("404", ignoreCase = true) == true)) {
                     outputstr =
-                        android.support.v4.media.a_2.i("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.")
+                        FuelError.wrap(Exception("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже."))
                 }
 
                 // This stays null unless a cached value is found and parsed below.
@@ -88,28 +86,27 @@ class EventSyncWithCallbacks(
                     // The cache is opened from the same temp directory and "construct"
                     // configuration that the success branch writes to. If either side changes, the
                     // lookup here stops finding entries.
-                    val tempDir = StorageHelper.tempDirPath(MainApplication.AppConstants, "tempDir")
-                    val convertible = ConfigurationBuilder()
-                    val configuration = Helpers.createCacheConfig(CacheManager.Construct, "construct", tempDir, convertible)
-                    val cache = CallbackAdapter<String>(configuration)
+                    val tempDir = MainApplication.tempDir
+                    val convertible = StringDataConvertible()
+                    val configuration = CacheBuilder.config(tempDir, convertible)
+                    val cache = configuration.build()
 
-                    val obj = HttpClient.send(
+                    val obj = cache.get(EventIdBuilder.build(
                         eventId, StringBuilder(),
-                        eventId, "eventId=", "", cache
-                    )
+                        eventId, "eventId=", ""
+                    ))
 
                     // The handle is closed right after reading the value, so it is not held open
                     // across parsing or dispatch.
-                    val value = obj.value as String?
-                    obj.close()
+                    val value = obj.component1()
+                    obj.component2()
 
                     // The cached string is parsed as AccountActionRequest. It must match the shape
                     // stored by the success branch for this eventId.
                     if (value != null) {
                         //усли значение есть в кэше
-                        item = androidx.activity.result.d_2.c(
+                        item = Gson().fromJson(
                             value, AccountActionRequest::class.java,
-                            "Gson().fromJson(strJson, T::class.java)"
                         )
 
                     }
@@ -126,14 +123,14 @@ class EventSyncWithCallbacks(
 
                     // A cache hit becomes a Success, so onSuccess receives stale data. A miss
                     // becomes a Failure built from outputstr.
-                    val generatedResult: Result<AccountActionRequest?> =
+                    val generatedResult: Result<AccountActionRequest, Exception> =
                         if (item != null) {
                             Result.Success(
                                 item
                             )
                         } else {
                             val e = fail() as Exception
-                            androidx.activity.result.d_2.b(e, "ex", e)
+                            Result.error(e)
                         }
 
                     when (generatedResult) {
@@ -143,25 +140,25 @@ class EventSyncWithCallbacks(
                             // shown.
                             viewHolder.snackbar?.dismiss()
                             viewHolder.snackbar = MessageUtils.createLongSnackbarText(
-                                MainApplication.AppConstants.context,
+                                MainApplication.context,
                                 "К сожалению, сервер временно недоступен. " +
                                         "Попробуйте повторить действие позже."
                             )
                             viewHolder.snackbar?.show()
-                            ResultDispatcher.onSuccess(
-                                generatedResult, StringResultDispatcher3(onSuccess, onError)
+                            generatedResult.success(
+                                StringResultDispatcher3(onSuccess, onError)
                             )
-                            ResultDispatcher.onFailure(
-                                generatedResult, ErrorMessageCallback(onError)
+                            generatedResult.failure(
+                                ErrorMessageCallback(onError)
                             )
                         }
 
                         is Result.Failure -> {
-                            ResultDispatcher.onSuccess(
-                                generatedResult, StringResultDispatcher3(onSuccess, onError)
+                            generatedResult.success(
+                                StringResultDispatcher3(onSuccess, onError)
                             )
-                            ResultDispatcher.onFailure(
-                                generatedResult, ErrorMessageCallback(onError)
+                            generatedResult.failure(
+                                ErrorMessageCallback(onError)
                             )
                         }
                     }
@@ -174,11 +171,11 @@ class EventSyncWithCallbacks(
                             "К сожалению, сервер временно недоступен. Попробуйте повторить действие позже."
                         )
                     )
-                    ResultDispatcher.onSuccess(
-                        res, StringResultDispatcher3(onSuccess, onError)
+                    res.success(
+                        StringResultDispatcher3(onSuccess, onError)
                     )
-                    ResultDispatcher.onFailure(
-                        res, ErrorMessageCallback(onError)
+                    res.failure(
+                        ErrorMessageCallback(onError)
                     )
                 }
 
@@ -189,28 +186,28 @@ class EventSyncWithCallbacks(
                 // On success, the callbacks run before the cache write, so a slow or failing write
                 // does not delay them.
                 Log.d("HTTP", "REQUEST result " + result)
-                ResultDispatcher.onSuccess(result, StringResultDispatcher3(onSuccess, onError))
-                ResultDispatcher.onFailure(result, ErrorMessageCallback(onError))
+                result.success(StringResultDispatcher3(onSuccess, onError))
+                result.failure(ErrorMessageCallback(onError))
 
                 // The configuration must match the one used for the fallback read above, or later
                 // failures will find nothing.
-                val tempDir = StorageHelper.tempDirPath(MainApplication.AppConstants, "tempDir")
-                val convertible = ConfigurationBuilder()
-                val configuration = Helpers.createCacheConfig(CacheManager.Construct, "construct", tempDir, convertible)
-                val cache = CallbackAdapter<String>(configuration)
+                val tempDir = MainApplication.tempDir
+                val convertible = StringDataConvertible()
+                val configuration = CacheBuilder.config(tempDir, convertible)
+                val cache = configuration.build()
 
                 // The result is stored under a key built from eventId, which is the same key the
                 // failure branch reads.
-                val obj = AppUtil.encodeRequest(
-                    FragmentHelpers.requireNonNullValue(result, eventId, "key", "result"), cache,
+                val obj = cache.put(
+                    value = Gson().toJson(result.get()), key =
                     EventIdBuilder.build(
                         eventId, StringBuilder(),
                         eventId, "eventId=", ""
                     )
                 )
 
-                val value = obj.value as String?
-                obj.close()
+                val value = obj.component1()
+                obj.component2()
 
                 // UserEvents responses are also kept in a typed CacheManager. The cast assumes
                 // result.data is an EventsRequest for this id.
@@ -218,7 +215,7 @@ class EventSyncWithCallbacks(
                     val cacheManager = CacheManager<EventsRequest>()
                     cacheManager.putUserEvent(
                         eventId,
-                        result.data as EventsRequest
+                        result.get() as EventsRequest
                     )
                 }
 

@@ -1,0 +1,8 @@
+package app.poll;
+
+/**
+ * Navigation of the polls screen: leaving it.
+ */
+public interface PollCache {
+    void closePoll();
+}

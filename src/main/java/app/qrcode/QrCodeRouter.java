@@ -1,0 +1,8 @@
+package app.qrcode;
+
+/**
+ * Leaves the current screen; the filter items screen closes through it once a filter is applied.
+ */
+public interface QrCodeRouter {
+    void goBack();
+}

@@ -1,0 +1,12 @@
+package welcome;
+
+/**
+ * Screen changes the welcome screen can request.
+ */
+public interface WelcomeListener {
+    void openLogin();
+
+    void openRegister();
+
+    void logout();
+}
