@@ -128,45 +128,43 @@ public final class ApiServer {
     // --- HTTP ---
 
     private static void serve(HttpExchange ex) throws IOException {
-        try (ex) {
-            String path = ex.getRequestURI().getPath();
-            String[] seg = path.split("/");
-            boolean api = seg.length == 3 && (seg[1].equalsIgnoreCase("json") || seg[1].equalsIgnoreCase("main"));
-            Object out;
-            boolean plain = false;
-            int status = 200;
-            synchronized (LOCK) {
-                if (!api) {
-                    Raw f = store.file(path.substring(1));
-                    if (f == null) { status = 404; out = Raw.html("not found"); } else out = f;
-                } else {
-                    Req r = parse(ex, seg[2].trim());
-                    Endpoint e = ENDPOINTS.get(r.name);
-                    if (e == null) { status = 404; out = Store.fail("Неизвестный метод " + r.name); }
-                    else {
-                        plain = e.plain;
-                        try {
-                            r.user = store.userByToken(r.s("authtoken"));
-                            if (e.auth && r.user == null) throw new Fail("Необходима авторизация");
-                            out = e.handler.handle(r);
-                        } catch (Fail f) {
-                            out = plain ? new JsonPrimitive(f.getMessage()) : Store.fail(f.getMessage());
-                        }
-                    }
-                }
-            }
-            byte[] body;
-            String type;
-            if (out instanceof Raw raw) { body = raw.data(); type = raw.type(); }
-            else { body = Store.GSON.toJson((JsonElement) out).getBytes(StandardCharsets.UTF_8); type = "application/json; charset=utf-8"; }
-            ex.getResponseHeaders().set("Content-Type", type);
-            ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-            try (OutputStream os = ex.getResponseBody()) { os.write(body); }
+        int[] status = {200};
+        Object out;
+        try {
+            synchronized (LOCK) { out = answer(ex, status); }
         } catch (RuntimeException e) {
             e.printStackTrace();
-            byte[] b = Store.GSON.toJson(Store.fail("Ошибка сервера: " + e)).getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(500, b.length);
-            try (OutputStream os = ex.getResponseBody()) { os.write(b); }
+            status[0] = 500;
+            out = Store.fail("Ошибка сервера: " + e);
+        }
+        byte[] body = out instanceof Raw raw ? raw.data() : Store.GSON.toJson((JsonElement) out).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", out instanceof Raw raw ? raw.type() : "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status[0], body.length == 0 ? -1 : body.length);
+        try (OutputStream os = ex.getResponseBody()) { os.write(body); }
+        ex.close();
+    }
+
+    /** The answer to one request: /JSON|Json|Main/<Name> goes to its endpoint, any other path is a file. */
+    private static Object answer(HttpExchange ex, int[] status) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        String[] seg = path.split("/");
+        if (!(seg.length == 3 && (seg[1].equalsIgnoreCase("json") || seg[1].equalsIgnoreCase("main")))) {
+            Raw f = store.file(path.substring(1));
+            if (f == null) status[0] = 404;
+            return f == null ? Raw.html("not found") : f;
+        }
+        Req r = parse(ex, seg[2].trim());
+        Endpoint e = ENDPOINTS.get(r.name);
+        if (e == null) {
+            status[0] = 404;
+            return Store.fail("Неизвестный метод " + r.name);
+        }
+        try {
+            r.user = store.userByToken(r.s("authtoken"));
+            if (e.auth && r.user == null) throw new Fail("Необходима авторизация");
+            return e.handler.handle(r);
+        } catch (Fail f) {
+            return e.plain ? new JsonPrimitive(f.getMessage()) : Store.fail(f.getMessage());
         }
     }
 

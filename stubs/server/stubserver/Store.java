@@ -47,14 +47,24 @@ final class Store {
                 }
             }
             String prop = System.getProperty("stubserver.seed");
-            for (Path dir = Path.of("").toAbsolutePath(); dir != null; dir = dir.getParent()) {
-                Path f = prop != null ? Path.of(prop) : dir.resolve("stubs/server/seed.json");
-                if (Files.exists(f)) return new Store(JsonParser.parseString(Files.readString(f)).getAsJsonObject());
-                if (prop != null) break;
-            }
+            if (prop != null) return new Store(JsonParser.parseString(Files.readString(Path.of(prop))).getAsJsonObject());
+            // Below the working directory or the folder the classes were loaded from (target/test-classes).
+            for (Path start : new Path[]{Path.of("").toAbsolutePath(), classFolder()})
+                for (Path dir = start; dir != null; dir = dir.getParent()) {
+                    Path f = dir.resolve("stubs/server/seed.json");
+                    if (Files.exists(f)) return new Store(JsonParser.parseString(Files.readString(f)).getAsJsonObject());
+                }
             throw new IllegalStateException("seed.json not found (class path, -Dstubserver.seed, or stubs/server/seed.json)");
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    private static Path classFolder() {
+        try {
+            return Path.of(Store.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+        } catch (Exception e) {
+            return null;
         }
     }
 
@@ -348,10 +358,7 @@ final class Store {
 
     // --- chats ---
 
-    JsonObject chat(int id) {
-        JsonObject c = need("chats", id, "Чат");
-        return c;
-    }
+    JsonObject chat(int id) { return need("chats", id, "Чат"); }
 
     JsonObject chatFor(int id, int userId) {
         JsonObject c = chat(id);

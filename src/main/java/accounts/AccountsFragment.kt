@@ -34,6 +34,10 @@ class AccountsFragment : BaseDialogFragment(), AccountsView {
 
     companion object {
         @JvmField val FACTORY = Factory()
+
+        /** FACTORY.newInstance for Kotlin callers. */
+        fun newInstance(eventId: Int, eventName: String?, sections: List<Section>): AccountsFragment =
+            FACTORY.newInstance(eventId, eventName, sections.toMutableList())
     }
 
     lateinit var presenter: AccountsPresenter
@@ -252,5 +256,8 @@ class AccountsFragment : BaseDialogFragment(), AccountsView {
             }
             return fragment
         }
+
+        /** Without the sections, which newInstance does not store anyway. */
+        fun newInstance(eventId: Int, eventName: String?): AccountsFragment = newInstance(eventId, eventName, mutableListOf())
     }
 }

@@ -1,5 +1,6 @@
 package accounts;
 
+import androidx.core.os.BundleKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.Pair;
 import app.core.EventSorter;
@@ -90,7 +91,7 @@ public final class AccountsPresenter {
             AccountsView view1 = this.view;
             if (view1 != null) {
                 view1.publishResult("newAccountsRequestKey",
-                        kk.g.a(new Pair[]{
+                        BundleKt.bundleOf(new Pair[]{
                                 new Pair("newAccounts", activeAccounts.toArray(new Account[0]))
                         }));
             }
@@ -100,7 +101,7 @@ public final class AccountsPresenter {
         AccountsView view2 = this.view;
         if (view2 != null) {
             view2.publishResult("processedAccountsRequestKey",
-                    kk.g.a(new Pair[]{
+                    BundleKt.bundleOf(new Pair[]{
                             new Pair("processedAccounts", processedAccounts.toArray(new Account[0]))
                     }));
         }
@@ -113,7 +114,7 @@ public final class AccountsPresenter {
         switch (sortOption) {
             case 1:
                 // new accounts (status 0) sorted first, then status 1, then all the others
-                List<Account> temp1 = fi.m_2.T(accounts);
+                List<Account> temp1 = CollectionsKt.toMutableList(accounts);
                 List<Account> pending1 = new ArrayList<>();
                 List<Account> processed1 = new ArrayList<>();
 
@@ -134,14 +135,14 @@ public final class AccountsPresenter {
 
                 // Result order is status 0 by time, then status 1 as found, then the rest as
                 // found.
-                return fi.m_2.I(
-                        fi.m_2.I(EventSorter.sortByTimestamp(pending1), processed1),
+                return CollectionsKt.plus(
+                        CollectionsKt.plus(EventSorter.sortByTimestamp(pending1), processed1),
                         temp1
                 );
 
             case 2:
                 // new accounts (status 0) sorted first, then the others ordered with OrderComparator
-                List<Account> temp2 = fi.m_2.T(accounts);
+                List<Account> temp2 = CollectionsKt.toMutableList(accounts);
                 List<Account> pending2 = new ArrayList<>();
 
                 Iterator<Account> it2 = temp2.iterator();
@@ -152,9 +153,9 @@ public final class AccountsPresenter {
                 temp2.removeAll(pending2);
 
                 // Only the non-new accounts go through OrderComparator; new ones stay first.
-                List<Account> othersSorted = fi.m_2.K(fi.m_2.N(temp2, new OrderComparator<>()));
+                List<Account> othersSorted = CollectionsKt.reversed(CollectionsKt.sortedWith(temp2, new OrderComparator<>()));
 
-                return fi.m_2.I(EventSorter.sortByTimestamp(pending2), othersSorted);
+                return CollectionsKt.plus(EventSorter.sortByTimestamp(pending2), othersSorted);
 
             case 3:
                 return EventSorter.sortByTitle(accounts);

@@ -31,7 +31,7 @@ public final class AccountsRepository implements AccountsLoader {
         String stringPref = AppUtil.readPreference(this.activity, "context", "auth_data", 0, "auth_token", null);
         if (stringPref != null) {
             EventRepository.Companion.getInstance(stringPref)
-                    .getAccountsList(eventId, new AccountsCallback(success), new ErrorCallback(failure));
+                    .fetchAccountsList(eventId, new AccountsCallback(success), new ErrorCallback(failure));
         }
     }
 
@@ -53,7 +53,7 @@ public final class AccountsRepository implements AccountsLoader {
         String stringPref = AppUtil.readPreference(this.activity, "context", "auth_data", 0, "auth_token", null);
         if (stringPref != null) {
             EventRepository.Companion.getInstance(stringPref)
-                    .getEvent(eventId, new EventCallback(success), NoOpErrorCallback.INSTANCE);
+                    .fetchUserEvent(eventId, new EventCallback(success), NoOpErrorCallback.INSTANCE);
         }
     }
 

@@ -44,8 +44,8 @@ class PollsClickListener(private val fragment: Fragment, private val view: Int) 
         when(view){
            0 ->  (fragment as AccountsFragment).presenter.navigator.goBack()
            1 -> (fragment as AdvertisementFragment).presenter.close()
-           2 -> ((fragment as ImagePreviewFragment).activity as MainActivity).router.closeScreen()
-           3 -> (fragment as LanguageFragment).presenter.router.back()
+           2 -> ((fragment as ImagePreviewFragment).activity as MainActivity).onBackPressed()
+           3 -> (fragment as LanguageFragment).presenter.navigator.openEventsTab()
             4 -> {
                 val login = fragment as LoginFragment
                 // The field text is stored in the view model before login, so login runs with what
@@ -58,11 +58,11 @@ class PollsClickListener(private val fragment: Fragment, private val view: Int) 
                 val webinarMenu = fragment as WebinarMenuFragment
                 // The tab is selected by the id of pollsLinearLayout, and only then does the polls
                 // screen open.
-                webinarMenu.selectTab((webinarMenu.findCachedViewById(R.id.pollsLinearLayout) as LinearLayout).id)
-                webinarMenu.presenter.router.openPolls(webinarMenu.event.id)
+                webinarMenu.updateBadge((webinarMenu.findCachedViewById(R.id.pollsLinearLayout) as LinearLayout).id)
+                webinarMenu.presenter.view.onSelectTab(webinarMenu.event!!.eventId)
             }
-            7 -> (fragment as EventMenuFragment).presenter.router.backToMenu()
-            8 -> (fragment as WebinarMenuFragment2).presenter.router.exit()
+            7 -> (fragment as EventMenuFragment).presenter.view.onBack()
+            8 -> (fragment as WebinarMenuFragment2).presenter.router.popBackStack()
             9 -> {
                 val messageMenu = fragment as MessageMenuFragment
                 // With no listener set, the menu is still closed.
@@ -70,7 +70,7 @@ class PollsClickListener(private val fragment: Fragment, private val view: Int) 
                 messageMenu.dismiss()
             }
             10 -> (fragment as ProfileFragment).presenter.host.open(PromoCodeFragment())
-            11 -> ((fragment as PartnerFragment).activity as MainActivity).router.closeScreen()
+            11 -> ((fragment as PartnerFragment).activity as MainActivity).onBackPressed()
             12 -> {
                 val personInfo = fragment as PersonInfoFragment
                 val context = v.context
@@ -82,7 +82,7 @@ class PollsClickListener(private val fragment: Fragment, private val view: Int) 
                 menu.setOnDismissListener(DismissListener)
                 menu.show()
             }
-            13 -> (fragment as PollsFragment).presenter.router.back()
+            13 -> (fragment as PollsFragment).presenter.cache.closePoll()
             14 -> {
                 val sectionPreview = fragment as SectionPreviewFragment
                 // Expand the name only when its last line is ellipsized
@@ -95,10 +95,10 @@ class PollsClickListener(private val fragment: Fragment, private val view: Int) 
             }
             15 -> (fragment as AccountProfileFragment).getPresenter().openForgotPassword()
             16 -> ((fragment as ProfileEditFragment).findCachedViewById(R.id.countryET) as AutoCompleteTextView).showDropDown()
-            17 -> (fragment as EditEventFragment).presenter.setPrivacy(1)
+            17 -> (fragment as EditEventFragment).presenter.selectSection(1)
             18 -> ((fragment as RegionFragment).findCachedViewById(R.id.regionET) as AutoCompleteTextView).showDropDown()
             19 -> (fragment as ImagePickFragment).codeScanner.startPreview()
-            20 -> (fragment as SectionsFilterFragment).presenter.saveFilter()
+            20 -> (fragment as SectionsFilterFragment).presenter.applyFilters()
             21 -> {
                 // When the name expands, the image layout also gets LayoutParams(-1, -2), which is
                 // MATCH_PARENT width and WRAP_CONTENT height.
@@ -113,7 +113,9 @@ class PollsClickListener(private val fragment: Fragment, private val view: Int) 
                         LinearLayout.LayoutParams(-1, -2)
                 }
             }
+            /* dead branch: no caller passes a kind outside 0 to 21; WelcomeFragment's presenter has no clickedContinue, nor has any class
             else -> (fragment as WelcomeFragment).presenter.clickedContinue()
+            */
         }
     }
 }

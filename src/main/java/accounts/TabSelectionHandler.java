@@ -19,9 +19,9 @@ public final class TabSelectionHandler extends Lambda<Unit> implements Function1
 
     @Override
     public final Unit invoke(Object o) {
-        TabLayout.g tab = (TabLayout.g) o;
+        TabLayout.Tab tab = (TabLayout.Tab) o;
         // A null tab leaves the flag unchanged.
-        Integer pos = tab != null ? Integer.valueOf(tab.d) : null;
+        Integer pos = tab != null ? Integer.valueOf(tab.getPosition()) : null;
         // Tab 0 sets includeProcessed to true and tab 1 sets it to false; other tabs change
         // nothing.
         if (pos != null && pos.intValue() == 0) {

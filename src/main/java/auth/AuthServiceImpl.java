@@ -118,7 +118,7 @@ public final class AuthServiceImpl implements AuthService {
 
     @Override
     public final void loadUsers(Function1<? super List<Country>, Unit> function1, Function1<? super String, Unit> function12) {
-        RegionViewModel.Companion.getInstance().getRegionsData().e(this.activity, new ResultObserver(function1, function12));
+        RegionViewModel.Companion.getInstance().getRegionsData().observe(this.activity, new ResultObserver(function1, function12));
     }
 
     @Override

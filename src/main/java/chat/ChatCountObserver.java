@@ -39,7 +39,7 @@ public final class ChatCountObserver implements Observer {
         }
         Log.i("TAGG", "RebbitMQService chatUpdate");
         ChatData chatData = interactor.chat;
-        Integer knownCount = chatData == null ? null : Integer.valueOf(chatData.i);
+        Integer knownCount = chatData == null ? null : Integer.valueOf(chatData.messagesCount);
         Intrinsics.checkNotNull(knownCount);
         int intValue = knownCount.intValue();
         // The count is raised before loading so that the same value emitted again does not trigger
@@ -48,13 +48,13 @@ public final class ChatCountObserver implements Observer {
             Log.i("TAGG", "DIALOG DialogInteractor chatUpdate messagesCount.observe " + num);
             ChatData chatData2 = interactor.chat;
             if (chatData2 != null) {
-                chatData2.i = num.intValue();
+                chatData2.messagesCount = num.intValue();
             }
             interactor.loadMessagesPage(i, num, null, success, NoopStringHandler.INSTANCE);
             return;
         }
         // The fallback runs only when the visible fragment is a chat with a loaded message list.
-        Fragment fragment = interactor.activity.j().E(R.id.fragmentContainer);
+        Fragment fragment = interactor.activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         if (fragment instanceof ChatFragment) {
             Collection collection = ((ChatFragment) fragment).messages;
             Integer loadedCount = collection == null ? null : Integer.valueOf(collection.size());

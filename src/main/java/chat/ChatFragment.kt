@@ -78,8 +78,8 @@ class ChatFragment : BaseDialogFragment(), ChatListener, DialogHost {
     private val handler = Handler(Looper.getMainLooper())
     private lateinit var setRelativeTime: Runnable
     private var chatId: Int? = null
-    var isLoadingMore: Boolean = false
-    var currentChat: ChatData? = null
+    @JvmField var isLoadingMore: Boolean = false
+    @JvmField var currentChat: ChatData? = null
     lateinit var messages: List<Message>
     lateinit var messagesAdapter: MessageAdapter
     lateinit var presenter: ChatPresenter2

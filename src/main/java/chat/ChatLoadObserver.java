@@ -25,7 +25,7 @@ public final class ChatLoadObserver extends Lambda implements Function1 {
         // An empty page is dropped without any call, so the listener never sees zero messages from
         // here.
         if (!messagesRequest.messages.isEmpty()) {
-            listener.e(messagesRequest.messages, messagesRequest.readonly, requestId);
+            listener.invoke(messagesRequest.messages, messagesRequest.readonly, requestId);
         }
         return Unit.INSTANCE;
     }

@@ -42,7 +42,7 @@ public final class ChatMessageObserver implements Observer {
             return;
         }
         Log.i("TAGG", "RebbitMQService messageUpdate");
-        Fragment fragment = interactor.activity.j().E(R.id.fragmentContainer);
+        Fragment fragment = interactor.activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         if (fragment instanceof ChatFragment) {
             // A null position means the message is not loaded, so nothing is fetched.
             Number position = ((ChatFragment) fragment).findMessagePosition(num);
@@ -57,7 +57,7 @@ public final class ChatMessageObserver implements Observer {
             }
             Log.i("TAGG", "DIALOG DialogInteractor chatMessage messageId " + messageId);
             // The token must be set before the request is made.
-            ServerApi.authStore.a(readPreference);
+            ServerApi.authStore.setToken(readPreference);
             ServerApi.instance.getMessage(i, messageId, new ChatLoadObserver(success, intValue), new StringCallbackForwarder(failure));
         }
     }

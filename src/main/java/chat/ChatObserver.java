@@ -1,6 +1,5 @@
 package chat;
 
-import android.support.v4.media.a_2;
 import android.util.Log;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -47,25 +46,25 @@ public final class ChatObserver implements Observer {
                         LinkedHashMap linkedHashMap = chatFragment.getViewModel().pendingMessages;
                         if (linkedHashMap != null) {
                             Log.i("TAGGObserve", "YES ");
-                            Message message = (Message) linkedHashMap.get(pair.a);
+                            Message message = (Message) linkedHashMap.get(pair.getFirst());
                             if (message != null) {
                                 ChatData chatData = chatFragment.currentChat;
                                 // Only messages of the open chat that have a known position (not
                                 // -1) update the adapter row.
-                                if (chatData != null && message.b == chatData.a && message.o != -1) {
-                                    StringBuilder builder = a_2.h("message.position ");
-                                    builder.append(message.o);
+                                if (chatData != null && message.chatId == chatData.chatId && message.position != -1) {
+                                    StringBuilder builder = new StringBuilder("message.position ");
+                                    builder.append(message.position);
                                     Log.i("TAGGObserve", builder.toString());
                                     MessageAdapter messageAdapter = chatFragment.messagesAdapter;
                                     if (messageAdapter != null) {
-                                        messageAdapter.i(message.o, ((Number) pair.b).intValue());
+                                        messageAdapter.updateProgress(message.position, ((Number) pair.getSecond()).intValue());
                                     }
                                     // At 100 percent the entry is taken out of the pending map so
                                     // later events for that key are ignored; any exception is
                                     // swallowed.
-                                    if (((Number) pair.b).intValue() == 100) {
+                                    if (((Number) pair.getSecond()).intValue() == 100) {
                                         ChatViewModel viewModel = chatFragment.getViewModel();
-                                        long longValue = ((Number) pair.a).longValue();
+                                        long longValue = ((Number) pair.getFirst()).longValue();
                                         Objects.requireNonNull(viewModel);
                                         try {
                                             Map map2 = viewModel.pendingMessages;
@@ -93,7 +92,9 @@ public final class ChatObserver implements Observer {
             default:
                 ExcursionsFragment excursionsFragment = (ExcursionsFragment) this.fragment;
                 Boolean it = (Boolean) obj;
+                /* An unused reference to the companion, under a name it lacks:
                 ExcursionsFragment.Companion companion2 = ExcursionsFragment.companion;
+                */
                 Intrinsics.checkNotNullParameter(excursionsFragment, "this$0");
                 EventPresenter eventPresenter = excursionsFragment.presenter;
                 if (eventPresenter != null) {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Forwards a non-null string to the view's text input.
  */
-public final class ChatStringForwarder extends Lambda implements Function1<String, Unit> {
+public final class ChatStringForwarder extends Lambda<Unit> implements Function1<String, Unit> {
     public final ChatPresenter2 presenter;
 
     public ChatStringForwarder(ChatPresenter2 chatPresenter2) {

@@ -23,7 +23,7 @@ import app.model.SelectAnswerQuestion
 import com.sylatia.youevents.MainActivity
 import java.io.File
 
-class DialogChatInteractor(private val activity: MainActivity) : ChatPresenter {
+class DialogChatInteractor(@JvmField val activity: MainActivity) : ChatPresenter {
     init {
         // The instance is created but not kept
         MutableLiveData<Any>()
@@ -33,7 +33,7 @@ class DialogChatInteractor(private val activity: MainActivity) : ChatPresenter {
      * This is set only through showMessage. loadPage reads messagesCount from it to compute
      * offsets.
      */
-    private var chat: ChatData? = null
+    @JvmField var chat: ChatData? = null
     /**
      * When no auth token is stored, nothing is requested and neither callback is ever called. The
      * same holds for every method below that reads the token.
@@ -61,9 +61,9 @@ class DialogChatInteractor(private val activity: MainActivity) : ChatPresenter {
     override fun release() {
         val instance = ChatConnection.INSTANCE
         instance.reset()
-        instance.statusCode.j(activity)
-        instance.statusMessage.j(activity)
-        instance.pendingCount.j(activity)
+        instance.statusCode.removeObservers(activity)
+        instance.statusMessage.removeObservers(activity)
+        instance.pendingCount.removeObservers(activity)
         Log.i("Log TAGG", "Rebbit: stopObserve DIALOG")
 
     }
@@ -151,7 +151,7 @@ class DialogChatInteractor(private val activity: MainActivity) : ChatPresenter {
      */
     override fun loadMessages(chatId: Int, onSuccess: (List<Message>, Boolean, Int) -> Unit, failure: (String) -> Unit) {
         val instance = ChatConnection.INSTANCE
-        instance.statusCode.e(activity,
+        instance.statusCode.observe(activity,
           ChatCountObserver(this, chatId, onSuccess)
         )
     }
@@ -203,7 +203,7 @@ class DialogChatInteractor(private val activity: MainActivity) : ChatPresenter {
     }
     override fun observeMessages(onChanged: (String) -> Unit, failure: () -> Unit) {
         val instance = ChatConnection.INSTANCE
-        instance.statusMessage.e(activity,
+        instance.statusMessage.observe(activity,
             StringObserver(onChanged)
         )
     }
@@ -328,7 +328,7 @@ class DialogChatInteractor(private val activity: MainActivity) : ChatPresenter {
      */
     override fun loadFavorites(chatId: Int, onSuccess: (List<Message>, Boolean, Int) -> Unit, failure: (String) -> Unit) {
         val instance = ChatConnection.INSTANCE
-        instance.pendingCount.e(activity,
+        instance.pendingCount.observe(activity,
          ChatMessageObserver(this, chatId, onSuccess, failure)
         )
     }

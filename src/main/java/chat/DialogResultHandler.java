@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Fragment result listener: a question-message result forwards its message id into the
  * connection's LiveData; other keys are read but have no effect.
  */
-public final class DialogResultHandler extends Lambda implements Function2<String, Bundle, Unit> {
+public final class DialogResultHandler extends Lambda<Unit> implements Function2<String, Bundle, Unit> {
     public final String requestKey;
 
     public DialogResultHandler(String str) {

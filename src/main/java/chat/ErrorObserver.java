@@ -9,7 +9,7 @@ import android.util.Log;
 /**
  * Forwards an error string to onError and then logs it. The null check runs before the callback.
  */
-public final class ErrorObserver extends Lambda implements Function1<String, Unit> {
+public final class ErrorObserver extends Lambda<Unit> implements Function1<String, Unit> {
     public final Function1<String, Unit> onError;
 
     @Override

@@ -1,10 +1,5 @@
 package chat;
 
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.functions.Function1;
-import kotlin.Pair;
-import kotlin.Unit;
 import android.util.Log;
 
 import app.core.MessageUtilsKt;
@@ -19,7 +14,7 @@ import java.io.File;
  * the partial file, tells the user and logs. The same number, bytesUploaded, is used as the
  * progress value and as the notification id.
  */
-public final class FileDownloadFailure extends Lambda implements Function1 {
+public final class FileDownloadFailure extends qi.i_2 implements pi.l_2 {
     public final androidx.lifecycle.r progressLiveData;
     public final long bytesUploaded;
     public final String directory;
@@ -28,10 +23,10 @@ public final class FileDownloadFailure extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         network.ErrorMessages errorMessages = (network.ErrorMessages) obj;
-        Intrinsics.checkNotNullParameter(errorMessages, "it");
+        a4.f_2.m(errorMessages, "it");
         // The pair's second value is 100, so observers read the transfer as finished even though
         // it failed.
-        progressLiveData.l(new Pair(Long.valueOf(bytesUploaded), 100));
+        progressLiveData.l(new ei.e_2(Long.valueOf(bytesUploaded), 100));
         Log.i("HTTP", "Bytes uploaded failure " + bytesUploaded);
         // The partial file is deleted so a broken download is not left on disk. The result of
         // delete() is ignored, so a file that is already gone causes no error.
@@ -41,7 +36,7 @@ public final class FileDownloadFailure extends Lambda implements Function1 {
         // The long is narrowed to int for the notification id. Values above Integer.MAX_VALUE wrap
         // around.
         NotificationHelper.INSTANCE.showFailed((int) bytesUploaded);
-        return Unit.INSTANCE;
+        return ei.k_2.a;
     }
 
     public FileDownloadFailure(androidx.lifecycle.r progressLiveData, long bytesUploaded, String directory, String fileName) {

@@ -13,7 +13,7 @@ import app.model.ChatSendRequest;
  * Handles a send result. On success it runs onSuccess and then broadcasts an update. On failure it
  * passes the server message, or a default, to onError.
  */
-public final class LoadResultObserver extends Lambda implements Function1<ChatSendRequest, Unit> {
+public final class LoadResultObserver extends Lambda<Unit> implements Function1<ChatSendRequest, Unit> {
     public final Function0<Unit> onSuccess;
     public final DialogChatInteractor refresher;
     public final Function1<String, Unit> onError;

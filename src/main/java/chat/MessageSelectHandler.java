@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Selecting a chat notifies the view, starts live updates for the chat, tracks the member's time
  * if there is a member, and then loads messages using the chat's stored count.
  */
-public final class MessageSelectHandler extends Lambda implements Function1<ChatData, Unit> {
+public final class MessageSelectHandler extends Lambda<Unit> implements Function1<ChatData, Unit> {
     public final ChatPresenter2 presenter;
 
     public MessageSelectHandler(ChatPresenter2 chatPresenter2) {

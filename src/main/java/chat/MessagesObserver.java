@@ -1,6 +1,5 @@
 package chat;
 
-import android.support.v4.media.a_2;
 import android.util.Log;
 import android.widget.TextView;
 
@@ -50,15 +49,15 @@ public final class MessagesObserver implements Observer {
                 if (!(map != null && map.size() == 0)) {
                     LinkedHashMap linkedHashMap = chatFragment.getViewModel().messages;
                     if (linkedHashMap != null) {
-                        Message message = (Message) linkedHashMap.get(pair.a);
+                        Message message = (Message) linkedHashMap.get(pair.getFirst());
                         if (message != null) {
                             ChatData chatData = chatFragment.currentChat;
                             // Progress is applied only to messages of the open chat that have a
                             // stored position.
-                            if (chatData != null && message.b == chatData.a && message.o != -1) {
+                            if (chatData != null && message.chatId == chatData.chatId && message.position != -1) {
                                 if (chatData != null) {
-                                    StringBuilder builder = a_2.h("observe viewModel ");
-                                    builder.append(Integer.valueOf(chatData.i));
+                                    StringBuilder builder = new StringBuilder("observe viewModel ");
+                                    builder.append(Integer.valueOf(chatData.messagesCount));
                                     builder.append(' ');
                                     builder.append(chatFragment.getViewModel().lastItemCount);
                                     Log.i("Log TAGG", builder.toString());
@@ -67,13 +66,13 @@ public final class MessagesObserver implements Observer {
                                     // last count 10, now 13, so position 4 becomes 7. A
                                     // lastItemCount of -1 means no count is known yet, so nothing
                                     // shifts.
-                                    if (!(chatData.i == chatFragment.getViewModel().lastItemCount)
+                                    if (!(chatData.messagesCount == chatFragment.getViewModel().lastItemCount)
                                             && chatFragment.getViewModel().lastItemCount != -1) {
                                         // Shift stored positions by the number of messages added since the last count
-                                        Integer countDelta = Integer.valueOf(chatData.i - chatFragment.getViewModel().lastItemCount);
+                                        Integer countDelta = Integer.valueOf(chatData.messagesCount - chatFragment.getViewModel().lastItemCount);
                                         // The new count is saved before iterating, so the same
                                         // shift is not applied twice.
-                                        chatFragment.getViewModel().lastItemCount = chatData.i;
+                                        chatFragment.getViewModel().lastItemCount = chatData.messagesCount;
                                         LinkedHashMap linkedHashMap2 = chatFragment.getViewModel().messages;
                                         Intrinsics.checkNotNull(linkedHashMap2);
                                         Iterator it = linkedHashMap2.keySet().iterator();
@@ -85,9 +84,9 @@ public final class MessagesObserver implements Observer {
                                             Intrinsics.checkNotNull(message2);
                                             int newPosition = -1;
                                             if (countDelta != null) {
-                                                newPosition = countDelta.intValue() + message2.o;
+                                                newPosition = countDelta.intValue() + message2.position;
                                             }
-                                            message2.o = newPosition;
+                                            message2.position = newPosition;
                                             // putMessage writes back an existing key while the key
                                             // set is being iterated; with a LinkedHashMap in
                                             // insertion order this does not change the structure.
@@ -99,13 +98,13 @@ public final class MessagesObserver implements Observer {
                                 if (messageAdapter != null) {
                                     // The row is on screen: update its progress, and at 100
                                     // percent drop the tracked message.
-                                    if (message.o < messageAdapter.getItemCount()) {
+                                    if (message.position < messageAdapter.getItemCount()) {
                                         MessageAdapter messageAdapter2 = chatFragment.messagesAdapter;
                                         if (messageAdapter2 != null) {
-                                            messageAdapter2.i(message.o, ((Number) pair.b).intValue());
-                                            if (((Number) pair.b).intValue() == 100) {
+                                            messageAdapter2.updateProgress(message.position, ((Number) pair.getSecond()).intValue());
+                                            if (((Number) pair.getSecond()).intValue() == 100) {
                                                 ChatViewModel viewModel = chatFragment.getViewModel();
-                                                long longValue2 = ((Number) pair.a).longValue();
+                                                long longValue2 = ((Number) pair.getFirst()).longValue();
                                                 Objects.requireNonNull(viewModel);
                                                 try {
                                                     Map map2 = viewModel.messages;
@@ -125,7 +124,7 @@ public final class MessagesObserver implements Observer {
                                     }
                                     // A position exactly equal to the item count falls through
                                     // both branches and does nothing.
-                                    int position = message.o;
+                                    int position = message.position;
                                     MessageAdapter messageAdapter3 = chatFragment.messagesAdapter;
                                     if (messageAdapter3 == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("messagesAdapter");
@@ -133,9 +132,9 @@ public final class MessagesObserver implements Observer {
                                     } else if (position > messageAdapter3.getItemCount()) {
                                         MessageAdapter messageAdapter4 = chatFragment.messagesAdapter;
                                         if (messageAdapter4 != null) {
-                                            if (!messageAdapter4.f) {
-                                                messageAdapter4.f = true;
-                                                StringBuilder countBuilder = a_2.h("observe messageCount ");
+                                            if (!messageAdapter4.isLoading) {
+                                                messageAdapter4.isLoading = true;
+                                                StringBuilder countBuilder = new StringBuilder("observe messageCount ");
                                                 Collection collection = chatFragment.messages;
                                                 if (collection != null) {
                                                     countBuilder.append(Integer.valueOf(collection.size()).intValue());
@@ -144,7 +143,7 @@ public final class MessagesObserver implements Observer {
                                                     if (chatData2 != null) {
                                                         ChatPresenter2 chatPresenter2 = chatFragment.presenter;
                                                         if (chatPresenter2 != null) {
-                                                            int chatId = chatData2.a;
+                                                            int chatId = chatData2.chatId;
                                                             Collection collection2 = chatFragment.messages;
                                                             if (collection2 != null) {
                                                                 // The offset is the number of messages already

@@ -1,16 +1,16 @@
 package chat;
 
-import kotlin.jvm.internal.Intrinsics;
+import a4.f_2;
 import app.ui.MessageAdapter;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
+import ei.k_2;
+import pi.a_2;
+import qi.i_2;
 
 /**
  * Refreshes the row at the given position and then clears the loading-more flag, so the next
  * history load can start.
  */
-public final class MessagesRefreshAction extends Lambda implements Function0 {
+public final class MessagesRefreshAction extends i_2 implements a_2 {
     public final ChatFragment fragment;
     public final int position;
 
@@ -28,9 +28,9 @@ public final class MessagesRefreshAction extends Lambda implements Function0 {
         if (messageAdapter != null) {
             messageAdapter.f(i);
             chatFragment.isLoadingMore = false;
-            return Unit.INSTANCE;
+            return k_2.a;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("messagesAdapter");
+        f_2.E("messagesAdapter");
         throw null;
     }
 }

@@ -19,8 +19,8 @@ public final class ProgressBumpAction extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         IntRef intRef = this.progress;
-        int i = intRef.a;
-        intRef.a = i + 30;
-        return intRef.a;
+        int i = intRef.element;
+        intRef.element = i + 30;
+        return intRef.element;
     }
 }

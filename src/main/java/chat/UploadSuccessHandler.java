@@ -32,7 +32,7 @@ public final class UploadSuccessHandler extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(it, "it");
         Integer complete = 100;
         this.onProgress.invoke(complete);
-        this.progressData.l(new Pair<>(Long.valueOf(this.uploadId), complete));
+        this.progressData.postValue(new Pair<>(Long.valueOf(this.uploadId), complete));
         Log.i("HTTP", "Bytes uploaded success " + this.uploadId);
         // The long id is narrowed to int for the notification, so ids beyond the int range wrap
         // around.

@@ -29,7 +29,10 @@ import app.ui.ActionClickListener
 class EventMenuFragment : BaseDialogFragment(), EventsListener {
     lateinit var presenter: EventsPresenter
 
-    private var event: Event? = null
+    var event: Event? = null
+
+    /** A view of this screen by id (null before the view exists), for the Java click helpers. */
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     override fun onCreate(savedInstanceState: Bundle?) {

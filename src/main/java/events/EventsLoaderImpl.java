@@ -176,8 +176,8 @@ public final class EventsLoaderImpl implements EventsLoader {
                     EventRepository repository = EventRepository.companion.getInstance();
                     // Mode 0 sets the token and filter on the shared repository instance, so other
                     // users of that instance see the same values.
-                    repository.authToken = token;
-                    repository.filter = filter;
+                    repository.authtoken = token;
+                    repository.setFilter(filter);
                     LiveData result = repository.getOrganizationEvents();
 
                     result.observe(this.activity, new EventsResultObserver(eventsSuccessCallback, eventsErrorCallback, 0));

@@ -258,7 +258,7 @@ class EventsTabFragment : BaseDialogFragment(), PromoView {
                             handler.postDelayed(
                                 hideAdsRunnable,
                                 (requireView().findViewById<ViewPager2>(R.id.adVP).adapter as AdvertisementRVAdapter)
-                                    .ads[position].delay.toLong()
+                                    .ads[position].let { it as Advertisement }.delay.toLong()
                             )
                         }
                     }

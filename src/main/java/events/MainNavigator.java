@@ -23,7 +23,7 @@ import app.model.Event;
 import app.model.Poll;
 import app.polls.PollNavigator;
 import app.pollvote.PollVoteFragment;
-import app.promocode.PromoFragment;
+import app.promocode.PromoCodeFragment;
 import app.rank.RankRouter;
 import app.webinar.WebinarFragment;
 import app.welcome.WelcomeDialogFragment;
@@ -57,8 +57,8 @@ public final class MainNavigator implements PromoNavigator, PollNavigator, Dialo
     public void openPromo() {
         FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
         FragmentTransaction transaction = FragmentHelpers.createTransaction(fragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
-        PromoFragment.Companion companion = PromoFragment.companion;
-        transaction.add(R.id.fragmentContainer, new PromoFragment());
+        PromoCodeFragment.Companion companion = PromoCodeFragment.Companion;
+        transaction.add(R.id.fragmentContainer, new PromoCodeFragment());
         // The back stack entry is named "events" here as well, so popping by that name also
         // removes the promo screen.
         transaction.addToBackStack("events");
@@ -67,7 +67,7 @@ public final class MainNavigator implements PromoNavigator, PollNavigator, Dialo
 
     @Override
     public void openAdvertisement(String advertisementDescription, String advertisementUrl) {
-        AdvertisementFragment.Companion companion = AdvertisementFragment.companion;
+        AdvertisementFragment.Companion companion = AdvertisementFragment.Companion;
         Bundle bundle = new Bundle();
         bundle.putString("name", advertisementDescription);
         bundle.putString("url", advertisementUrl);
@@ -92,7 +92,7 @@ public final class MainNavigator implements PromoNavigator, PollNavigator, Dialo
         transaction.add(R.id.fragmentContainer, fragment);
         // The fragment is also pushed onto the bottom navigation's tab stack, and only for event
         // screens.
-        BottomNavController.Companion.getInstance().tabStack.add(fragment);
+        BottomNavController.Companion.getInstance().getTabStack().add(fragment);
         transaction.addToBackStack("events");
         transaction.commit();
     }
@@ -135,7 +135,7 @@ public final class MainNavigator implements PromoNavigator, PollNavigator, Dialo
     public void openEventsFilter() {
         FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
         FragmentTransaction transaction = FragmentHelpers.createTransaction(fragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
-        FilterFragment2.Companion companion = FilterFragment2.companion;
+        FilterFragment2.Companion companion = FilterFragment2.Companion;
         FilterFragment2 filterFragment = new FilterFragment2();
         // op 2 replaces the current fragment instead of adding over it
         transaction.replace(R.id.fragmentContainer, filterFragment, "eventsFilter");
@@ -158,9 +158,9 @@ public final class MainNavigator implements PromoNavigator, PollNavigator, Dialo
         String authToken = DpUtils.readAuthToken(this.activity);
         if (authToken != null) {
             // acquire the lock once before using the shared instance
-            synchronized (EventApi.lock) {
+            synchronized (EventApi.INSTANCE) {
             }
-            EventApi.instance.logout(authToken);
+            EventApi.INSTANCE.logout(authToken);
         }
         DpUtils.clearAuthData(this.activity);
         // The activity is restarted so that every screen is rebuilt without the cleared session.

@@ -39,7 +39,7 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
         switch (this.kind) {
             case 0: {
                 Fragment fragment = (EventsTabFragment) this.target;
-                FragmentTransaction transaction = FragmentHelpers.beginAnimatedTransaction(
+                FragmentTransaction transaction = FragmentHelpers.createTransaction(
                         ((MainActivity) fragment.requireActivity()).getSupportFragmentManager(), R.anim.slide_in_right,
                         R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
                 // The fragment is added, not replaced, and goes on the back stack, so Back returns
@@ -50,6 +50,7 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
                 return true;
             }
             default: {
+                /* dead branch: no caller passes a kind other than 0 (EventsTabFragment); FilterFragment2 applies its filter with its own applyBtn, and filterState, FilterPresenter.saveFilter and FilterView.onFilterApplied exist nowhere
                 FilterFragment2 fragment = (FilterFragment2) this.target;
                 FilterPresenter presenter = fragment.presenter;
                 // Uses the Kotlin lateinit check. If the presenter was never assigned, this throws
@@ -73,6 +74,7 @@ public final class MenuClickListener implements MenuItem.OnMenuItemClickListener
                 Context context = fragment.requireContext();
                 PreferenceManager.getDefaultSharedPreferences(context).edit()
                         .putString("FILTER_STATE_KEY", new Gson().toJson(fragment.filterState)).apply();
+                */
                 return true;
             }
         }

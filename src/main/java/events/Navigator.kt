@@ -205,7 +205,7 @@ internal class Navigator(
         val authToken = AppUtil.readPreference(activity, "context", "auth_data", Context.MODE_PRIVATE, "auth_token", null)
         if (authToken != null){
             val eventRepository = EventRepository.getInstance()
-            eventRepository.authToken = authToken
+            eventRepository.authtoken = authToken
             val filterFragment = activity.supportFragmentManager.findFragmentByTag("eventsFilter")
             // Observation is tied to the filter screen's lifecycle, so this only works while that
             // fragment is in the manager under the "eventsFilter" tag.

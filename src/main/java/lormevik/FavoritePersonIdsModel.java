@@ -26,6 +26,11 @@ public final class FavoritePersonIdsModel {
         this(null, 0, 3, null);
     }
 
+    /** The ids alone; size takes its default, 0 (the Kotlin call FavoritePersonIdsModel(ids)). */
+    public FavoritePersonIdsModel(List<Integer> favoriteIds) {
+        this(favoriteIds, 0);
+    }
+
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder("FavoritePersonOnlyIDModel(favoritesID=");

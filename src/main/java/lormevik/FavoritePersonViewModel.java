@@ -45,6 +45,15 @@ public final class FavoritePersonViewModel extends ViewModel {
         favoriteIds =  new MutableLiveData<>();
     }
 
+    /** The participant total stored with the favorite ids (see FavoritePersonIdsModel.size). */
+    public final int getFavoriteCount() {
+        return favoriteCount;
+    }
+
+    public final void setFavoriteCount(int favoriteCount) {
+        this.favoriteCount = favoriteCount;
+    }
+
     public final boolean isFavorite(User user) {
         // False when the ids are missing or empty, otherwise a membership test on accountId.
         return !(favoriteIds.getValue() == null || ((List) favoriteIds.getValue()).isEmpty()) &&

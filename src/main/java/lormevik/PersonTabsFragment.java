@@ -249,6 +249,11 @@ public final class PersonTabsFragment extends BaseDialogFragment {
         return cached;
     }
 
+    /** Static form of factory.newInstance, for Kotlin callers. */
+    public static Fragment getInstance(int eventId, String title, boolean isWebinar) {
+        return factory.newInstance(eventId, title, isWebinar);
+    }
+
     public static final class Factory {
         public final Fragment newInstance(int eventId, String title, boolean isWebinar) {
             Fragment fragment = new PersonTabsFragment();

@@ -16,13 +16,11 @@ import android.widget.ImageButton;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.DispatchRunnable;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
-import androidx.emoji2.text.DispatchTask;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -35,7 +33,7 @@ import app.core.FileSharer;
 import app.core.MessageUtilsKt;
 import app.eventsync.InviteConfig;
 import app.events4.BottomNavController;
-import ui.ViewUtils;
+import app.ui.ViewUtils;
 import app.ui2.ViewUtilsKt;
 
 import com.downloader.PRDownloader;

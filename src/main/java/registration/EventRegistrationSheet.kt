@@ -76,7 +76,7 @@ class EventRegistrationSheet : BottomSheetDialogFragment() {
         } else {
             confirmBox.show()
             confirmBox.text = confirmText
-            confirmBox.setOnClickListener(ClickHandler(this, 2))
+            confirmBox.setOnClickListener(ClickHandler(this, 3))
         }
         confirmed = confirmBox.isChecked
         view.findViewById<Button>(R.id.sendButton).setOnClickListener(ClickDispatcher(this, 3))

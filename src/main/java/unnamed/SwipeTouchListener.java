@@ -1,6 +1,6 @@
 package unnamed;
 
-import app.util.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.GestureDetector;
@@ -19,13 +19,13 @@ public class SwipeTouchListener implements View.OnTouchListener {
     public final class GestureListener extends GestureDetector.SimpleOnGestureListener {
         @Override
         public final boolean onDown(MotionEvent motionEvent) {
-            f_2.m(motionEvent, "e");
+            Intrinsics.checkNotNullParameter(motionEvent, "e");
             return true;
         }
 
         @Override
         public final void onLongPress(MotionEvent motionEvent) {
-            f_2.m(motionEvent, "e");
+            Intrinsics.checkNotNullParameter(motionEvent, "e");
             SwipeTouchListener swipeTouchListener = SwipeTouchListener.this;
             motionEvent.getX();
             motionEvent.getY();
@@ -34,7 +34,7 @@ public class SwipeTouchListener implements View.OnTouchListener {
 
         @Override
         public final boolean onSingleTapUp(MotionEvent motionEvent) {
-            f_2.m(motionEvent, "e");
+            Intrinsics.checkNotNullParameter(motionEvent, "e");
             SwipeTouchListener swipeTouchListener = SwipeTouchListener.this;
             motionEvent.getX();
             motionEvent.getY();
@@ -45,7 +45,7 @@ public class SwipeTouchListener implements View.OnTouchListener {
         @Override
         public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
             // The start event may be null; then no swipe is detected and false is returned.
-            f_2.m(motionEvent2, "e2");
+            Intrinsics.checkNotNullParameter(motionEvent2, "e2");
             if (motionEvent != null) {
                 try {
                     float y = motionEvent2.getY() - motionEvent.getY();
@@ -83,8 +83,8 @@ public class SwipeTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        f_2.m(view, "v");
-        f_2.m(motionEvent, "event");
+        Intrinsics.checkNotNullParameter(view, "v");
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
         boolean z = false;
         try {
             // A NullPointerException here is swallowed, and the event is reported as not handled.

@@ -66,7 +66,7 @@ public final class AccountNavigator implements ViewActions, LoginNavigator {
                 R.anim.slide_out_left,
                 R.anim.slide_pop_in_right,
                 R.anim.slide_pop_out_left);
-        QrCodeFragment.Companion companion = QrCodeFragment.companion;
+        QrCodeFragment.Companion companion = QrCodeFragment.Companion;
         Fragment fragment = new QrCodeFragment();
         // The QR screen reads eventId and accountId from these argument keys, so renaming them
         // breaks that screen.

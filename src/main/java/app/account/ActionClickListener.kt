@@ -16,7 +16,7 @@ import app.booking.EventDetailFragment
 import app.core.createLongSnackbar
 import app.events2.ExcursionsFragment
 import app.events4.ChangePasswordCallback
-import app.events4.JsonResponseConverterB
+import app.events4.ResponseParser
 import app.events4.ProfileRepository
 import app.events5.MeetingsFragment
 import app.eventsync.ApiClient
@@ -38,13 +38,22 @@ import app.profile3.AvatarMenuFragment
 import chat.ChatFragment
 import com.sylatia.youevents.MainActivity
 import com.sylatia.youevents.R
+/* imports of the dead branches below (DetailFragment, ItemFragment exist nowhere)
 import details.DetailFragment
+*/
 import eventmenu.EventMenuFragment
 import eventmenu.WebinarMenuFragment
+/*
 import items.ItemFragment
+*/
 import requisites.RequisitesOrganizationFragment
 import com.github.kittinunf.fuel.core.response
 import com.google.gson.Gson
+import com.github.kittinunf.fuel.core.FuelError
+import com.github.kittinunf.fuel.core.Request
+import com.github.kittinunf.fuel.core.Response
+import com.github.kittinunf.result.Result
+import app.model.SendRequest
 import ui.account.AccountDialogFragment
 import ui.account.AccountErrorHandler
 import ui.account.AccountSelectedHandler
@@ -59,6 +68,7 @@ class ActionClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (actionId) {
+            /* dead branch: no caller passes kind 0; MemberFragment, RequestSuccessAction, RequestErrorAction exist nowhere
             0 -> {
                 val frag = fragment as MemberFragment
                 val presenter = frag.presenter
@@ -72,6 +82,7 @@ class ActionClickListener(
                     )
                 }
             }
+            */
 
             1 -> {
                 val frag = fragment as AvatarMenuFragment
@@ -87,12 +98,12 @@ class ActionClickListener(
                     val selectedId = frag.selectedId
                     // The account is selected only when both the user and its accountId exist.
                     user.accountId?.let { accountId ->
-                        presenter.repository.selectAccount(
+                        presenter.accountApi.setAccountVisit(
                             typeId,
                             selectedId,
                             accountId.toInt(),
-                            AccountSelectedHandler(presenter),
-                            AccountErrorHandler(presenter)
+                            AccountSelectedHandler(presenter) as (String) -> Unit,
+                            AccountErrorHandler(presenter) as (String) -> Unit
                         )
                     }
                 }
@@ -117,23 +128,27 @@ class ActionClickListener(
                 btn.show()
             }
 
+            /* dead branch: no caller passes kind 4; EventDetailFragment's presenter (EventView) has no fetchProfileSettings, nor has any class
             4 -> {
                 val frag = fragment as EventDetailFragment
                 frag.presenter.fetchProfileSettings()
             }
+            */
 
+            /* dead branch: no caller passes kind 5; FilterFragment2's presenter (FilterPresenter) has no router, nor a filter-apply member
             5 -> {
                 val frag = fragment as FilterFragment2
                 frag.presenter.router.applyFilters()
             }
+            */
 
             6 -> {
                 val frag = fragment as ExcursionsFragment
                 // Sections open only once an event is loaded.
                 frag.presenter.event?.let {
-                    frag.presenter.navigator.openSections(
+                    frag.presenter.navigator.openExcursions(
                         it.eventId,
-                        frag.presenter.allSections
+                        frag.presenter.sections
                     )
                 }
             }
@@ -196,7 +211,7 @@ class ActionClickListener(
                                     .post(apiClient.baseUrl + "ChangePassword", params)
                                 val callback = ChangePasswordCallback(apiClient, onSuccess, onError)
                                 val parser = Gson()
-                                request.response(JsonResponseConverterB(parser), callback)
+                                request.response(ResponseParser(parser), callback as (Request, Response, Result<SendRequest, FuelError>) -> Unit)
                             }
                     }
                 }
@@ -209,23 +224,25 @@ class ActionClickListener(
 
             9 -> {
                 val frag = fragment as MeetingsFragment
-                frag.presenter.navigator.navigate(frag.presenter)
+                frag.presenter.navigator.showMeetingsScreen(frag.presenter)
             }
 
             10 -> {
                 val frag = fragment as WebinarMenuFragment
                 frag.updateBadge(frag.requireView().findViewById<LinearLayout>(R.id.materialsLinearLayout).id)
-                frag.presenter.view.openMaterials(
+                frag.presenter.view.onOpenMaterials(
                     frag.isWebinar,
-                    frag.event.userEventStatus,
-                    frag.event.manageAccess
+                    frag.event!!.userEventStatus,
+                    frag.event!!.manageAccess
                 )
             }
 
+            /* dead branch: no caller passes kind 11; EventMenuFragment's presenter view (EventsCallbacks) has no openEvent, nor has any class
             11 -> {
                 val frag = fragment as EventMenuFragment
                 frag.presenter.view.openEvent()
             }
+            */
 
             12 -> {
                 val frag = fragment as ProfileEditFragment
@@ -279,17 +296,17 @@ class ActionClickListener(
                 frag.presenter.apply {
                     // The order matters: a finished presenter just closes, a valid comment only
                     // hides the dialog, and only otherwise is a rank sent.
-                    if (ready) router.close() else if (isCommentValid()) view?.hideRankDialog() else {
+                    if (ready) router.dismiss() else if (isCommentValid()) this.view?.hideRankDialog() else {
                         // Nothing is sent unless both a pending value and a section are present.
                         pendingValue?.let {
                             section?.let { section ->
-                                view?.showLoading()
-                                repository.sendRank(
+                                this.view?.showLoading()
+                                repository.addRank(
                                     it,
                                     section,
                                     if (comment.isEmpty() || comment.isBlank()) null else comment,
-                                    SectionsReadyAction(this),
-                                    ErrorStringHandler(this)
+                                    SectionsReadyAction(this) as () -> Unit,
+                                    ErrorStringHandler(this) as (String) -> Unit
                                 )
                             }
                         }
@@ -311,6 +328,7 @@ class ActionClickListener(
                     ?.popBackStack()
             }
 
+            /* dead branches: no caller passes kind 16 or any kind above 16; ItemFragment and DetailFragment exist nowhere
             16 -> {
                 val frag = fragment as ItemFragment
                 frag.presenter.view.openItem()
@@ -320,6 +338,7 @@ class ActionClickListener(
                 val frag = fragment as DetailFragment
                 frag.presenter.view.openDetails()
             }
+            */
         }
     }
 }

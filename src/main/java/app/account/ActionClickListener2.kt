@@ -9,6 +9,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.core.os.bundleOf
+import accounts.findCachedViewById
 import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
 import app.booking.EventDetailFragment
@@ -26,19 +27,27 @@ import app.section.SectionDetailFragment
 import app.section.SectionPresenter
 import app.verification.RecoveryRequestFragment
 import auth.ChangePasswordFragment
+/* imports of the dead branches below (these classes exist nowhere)
 import chat.ChatListFragment
+*/
 import com.sylatia.youevents.MainActivity
 import com.sylatia.youevents.R
+/*
 import eventlist.EventListFragment
+*/
 import events.EventsTabFragment
 import eventmenu.EventMenuFragment
 import eventmenu.WebinarMenuFragment
 import app.event2.MaterialsFragment
+/*
 import files.FileUtils
+*/
 import com.google.gson.Gson
 import ui.message.MessageMenuFragment
 import userselector2.UserSelectorFragment
+/*
 import subscription.SubscriptionFragment
+*/
 
 /**
  * One shared click listener for many screens; action selects the branch and host must be the
@@ -72,12 +81,13 @@ class ActionClickListener2(
                 val presenter = host.presenter
                 // The router exits before the result is set, so whatever reads the result under
                 // this request key must not depend on this screen still being shown.
-                presenter.router.exit()
-                presenter.view?.setResult(
+                presenter.refresher.refresh()
+                presenter.listener?.onEventLogged(
                     "ResultQuestionMessageForDialogRequestKey",
-                    bundleOf("MESSAGE_ID_STATUS" to presenter.messageId)
+                    bundleOf("MESSAGE_ID_STATUS" to presenter.selectedIndex)
                 )
             }
+            /* dead branch: no caller passes kind 3; EventListFragment exists nowhere
             3 -> {
                 host as EventDetailFragment
                 val transaction = FragmentHelpers.createTransaction(
@@ -93,6 +103,7 @@ class ActionClickListener2(
                 transaction.addToBackStack("events")
                 transaction.commit()
             }
+            */
             4 -> {
                 host as EventsTabFragment
                 val text: Editable = (host.findCachedViewById(R.id.inputPromo) as EditText).text
@@ -100,9 +111,10 @@ class ActionClickListener2(
                 // request and the code is applied without its surrounding spaces.
                 val code = text.trim()
                 if (code.isNotEmpty()) {
-                    host.presenter.applyPromoCode(code.toString())
+                    host.presenter.applyPromo(code.toString())
                 }
             }
+            /* dead branch: no caller passes kind 5; FilterFragment2 has no filterState and its presenter no applyFilter, nor has any class
             5 -> {
                 host as FilterFragment2
                 val presenter = host.presenter
@@ -114,6 +126,8 @@ class ActionClickListener2(
                 PreferenceManager.getDefaultSharedPreferences(context).edit()
                     .putString("FILTER_STATE_KEY", Gson().toJson(host.filterState)).apply()
             }
+            */
+            /* dead branch: no caller passes kind 6; FileUtils exists nowhere
             6 -> {
                 host as FileMenuFragment
                 val presenter = host.presenter
@@ -128,6 +142,7 @@ class ActionClickListener2(
                     presenter.pendingDownload = true
                 }
             }
+            */
             7 -> {
                 host as ChangePasswordFragment
                 // A null transformation method means the text is currently shown in plain form, so
@@ -145,8 +160,9 @@ class ActionClickListener2(
             }
             8 -> {
                 host as MaterialsFragment
-                host.presenter.router.exit()
+                host.activity?.onBackPressed()
             }
+            /* dead branch: no caller passes kind 9; no class has a transfer screen (openTransfer) or selectMenuItem
             9 -> {
                 host as WebinarMenuFragment
                 // The transfer row is marked as selected before navigating, so the menu shows the
@@ -154,7 +170,8 @@ class ActionClickListener2(
                 host.selectMenuItem((host.findCachedViewById(R.id.transferLinearLayout) as LinearLayout).id)
                 host.presenter.router.openTransfer()
             }
-            10 -> (host as EventMenuFragment).presenter.router.exit()
+            */
+            10 -> (host as EventMenuFragment).presenter.view.onBack()
             11 -> {
                 host as MessageMenuFragment
                 host.listener?.invokeItemClick(R.id.action_reply)
@@ -190,6 +207,7 @@ class ActionClickListener2(
                         .setImageResource(R.drawable.ic_show_password_2)
                 }
             }
+            /* dead branches: no caller passes kind 16 or 17; ChatListFragment and SubscriptionFragment exist nowhere
             16 -> {
                 host as SectionDetailFragment
                 host.presenter.interactor.register(host)
@@ -242,9 +260,10 @@ class ActionClickListener2(
                 host as SubscriptionFragment
                 host.presenter.router.close()
             }
+            */
             else -> {
                 host as UserSelectorFragment
-                host.presenter.router.exit()
+                host.presenter.profilePresenter.exit()
             }
         }
     }

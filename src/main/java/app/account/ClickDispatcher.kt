@@ -11,16 +11,22 @@ import android.widget.PopupMenu
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+/* imports of the dead branches below (these classes exist nowhere)
 import app.actionsheet.ActionBottomSheetFragment
+*/
 import dd.ConfirmDialog
 import chat.ChatFragment
+/*
 import app.discussion.ChatMenuListener
+*/
 import app.events4.ProfileRepository
 import app.events7.ResultQuestionMessageFragment
 import eventmenu.EventMenuFragment
 import eventmenu.WebinarMenuFragment
 import app.event.SpeakersFragment
+/*
 import app.imageviewer.ImageDeleteListener
+*/
 import app.imageviewer.ImageViewerFragment
 import app.personinfo.PersonInfoFragment
 import app.profile2.CountdownTimerViewModel
@@ -39,7 +45,9 @@ import auth.LoginFragment
 import com.sylatia.youevents.MainActivity
 import com.sylatia.youevents.R
 import requisites.RequisitesOrganizationFragment
+/*
 import ui.account.AccountScreenFragment
+*/
 import ui.message.MessageMenuFragment
 
 /**
@@ -59,30 +67,36 @@ class ClickDispatcher(val target: Fragment, val kind: Int) : View.OnClickListene
                 onDeleteAvatarClicked()
                 dismiss()
             }
+            /* dead branch: no caller passes kind 2; AccountScreenFragment exists nowhere
             2  -> with(target as AccountScreenFragment) {
                 presenter.onIssuesClick()
                 presenter.router.exit()
             }
+            */
+            /* dead branch: no caller passes kind 3; ChatMenuListener exists nowhere
             3  -> with(target as ChatFragment) {
                 val popupMenu = PopupMenu(v.context, v)
                 popupMenu.menuInflater.inflate(R.menu.ctx_dialog_input_menu, popupMenu.menu)
                 popupMenu.setOnMenuItemClickListener(ChatMenuListener(this))
                 popupMenu.show()
             }
+            */
             4  -> with(target as ResultQuestionMessageFragment) {
-                presenter.router.back()
+                presenter.refresher.refresh()
                 // The result is sent after router.back(); view is nullable, so the result is
                 // skipped if no view is attached.
-                presenter.view?.sendResult(
+                presenter.listener?.onEventLogged(
                     "ResultQuestionMessageForDialogRequestKey",
-                    bundleOf("MESSAGE_ID_STATUS" to presenter.messageId)
+                    bundleOf("MESSAGE_ID_STATUS" to presenter.selectedIndex)
                 )
             }
+            /* dead branch: no caller passes kind 5; ImageDeleteListener exists nowhere
             5  -> with(target as ImageViewerFragment) {
                 context?.let {
                     ConfirmDialog(it).show(this.getString(R.string.are_you_sure_delete_image), ImageDeleteListener(this))
                 }
             }
+            */
             6  -> with(target as ChangePasswordFragment) {
                 dismiss()
             }
@@ -90,25 +104,29 @@ class ClickDispatcher(val target: Fragment, val kind: Int) : View.OnClickListene
                 activity?.supportFragmentManager?.popBackStack()
             }
             8  -> with(target as WebinarMenuFragment) {
-                setSelectedItem(findCachedView<LinearLayout>(R.id.excursionLinearLayout).id)
-                presenter.router.openExcursions()
+                updateBadge(requireView().findViewById<LinearLayout>(R.id.excursionLinearLayout).id)
+                presenter.view.onSubmit()
             }
+            /* dead branch: no caller passes kind 9; no class has openPrivateEvents (EventMenuFragment's presenter has no router)
             9  -> with(target as EventMenuFragment) {
                 presenter.router.openPrivateEvents(event.eventId)
             }
+            */
             10 -> with(target as MessageMenuFragment) {
                 listener?.invokeItemClick(R.id.action_copy)
                 dismiss()
             }
             11 -> with(target as NotificationsFragment) {
-                presenter.router.exit()
+                presenter.router.goBack2()
             }
             12 -> with(target as PersonInfoFragment) {
                 presenter.navigator.onLoadStarted()
             }
+            /* dead branch: no caller passes kind 13; ActionBottomSheetFragment exists nowhere
             13 -> with(target as ActionBottomSheetFragment) {
                 dismiss()
             }
+            */
             14 -> with(target as ProfileEditFragment) {
                 // While the email confirmation dialog is already shown, further clicks do nothing.
                 if (parentFragmentManager.findFragmentByTag("confirmationDialogEmail") == null) {
@@ -190,14 +208,14 @@ class ClickDispatcher(val target: Fragment, val kind: Int) : View.OnClickListene
                     beginTransaction.remove(chatFragment)
                     beginTransaction.commit()
                 }
-                presenter.router.back()
+                requireActivity().onBackPressed()
             }
             18 -> with(target as SpeakersFragment) {
                 // An empty search string makes the repository search run with no filter text, and
                 // the result is shown at once.
-                findCachedView<EditText>(R.id.searchField).setText(Editable.Factory.getInstance().newEditable(""))
+                (R.id.searchField.findViewCached() as EditText).setText(Editable.Factory.getInstance().newEditable(""))
                 val speakersPresenter = presenter
-                speakersPresenter.view?.showSpeakers(speakersPresenter.repository.search(""))
+                speakersPresenter.searchSpeakers("")
             }
             else -> with(target as TermsOfUseFragment) {
                 // The caller listens on termsOfUseRequestKey; true under onContinueClickedKey

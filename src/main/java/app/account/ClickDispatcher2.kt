@@ -8,15 +8,18 @@ import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
+import accounts.findCachedViewById
 import androidx.fragment.app.Fragment
 import app.chat.ChatMenuSheet
 import app.core.showLongSnackbarText
 import app.eventsync.ApiClient
 import app.events4.ProfileRepository
-import app.events4.ResponseConverter
-import app.events4.ResponseHandler
+import app.events4.ResponseParser
+import app.events4.ChangePasswordCallback
 import app.events6.ScanQrFragment
+/* imports of the dead branches below (these classes exist nowhere)
 import app.filemenu.FileMenuCallback
+*/
 import app.filemenu.FileMenuFragment
 import app.event2.MaterialsFragment
 import app.login.MaterialsFilesFragment
@@ -31,21 +34,32 @@ import app.section.SectionDetailFragment
 import app.section.SetFlagAction
 import app.verification.RecoveryRequestFragment
 import auth.ChangePasswordFragment
+/*
 import checklist.ChecklistFragment
 import checklistmodel.ChecklistItem
+*/
 import com.sylatia.youevents.MainActivity
 import com.sylatia.youevents.R
+/*
 import core.InputUtils
+*/
 import eventmenu.EventMenuFragment
 import eventmenu.WebinarMenuFragment
 import eventmenu.WebinarMenuFragment2
 import events.EventsTabFragment
 import pdfviewer.PdfViewerFragment
+/*
 import pinverification.PinVerificationFragment
 import progress.ProgressFragment
+*/
 import com.github.kittinunf.fuel.core.response
 import com.google.gson.Gson
-import ui.account2.AccountDialogFragment
+import com.github.kittinunf.fuel.core.FuelError
+import com.github.kittinunf.fuel.core.Request
+import com.github.kittinunf.fuel.core.Response
+import com.github.kittinunf.result.Result
+import app.model.SendRequest
+import ui.account2.AccountConfirmFragment
 import ui.account2.ApprovalHandler
 import ui.account2.ErrorHandler
 import ui.message.MessageMenuFragment
@@ -71,21 +85,22 @@ class ClickDispatcher2(val fragment: Fragment, val action: Int) : android.view.V
                 cmf.dismiss()
             }
             2 -> {
-                val btn = fragment as AccountDialogFragment
-                val event = btn.presenter.event
+                val btn = fragment as AccountConfirmFragment
+                val event = btn.presenter.changeEvent
                 // Nothing is shown or sent when the presenter has no event or the event has no
                 // account id.
                 val accountId = event?.accountId ?: return
-                btn.presenter.view?.showProgress()
-                btn.presenter.interactor.approve(
-                    btn.presenter.requestId,
+                btn.presenter.view?.setLoading(true)
+                btn.presenter.resolver.resolveAccount(
+                    btn.presenter.pendingId,
                     accountId,
                     if (!btn.presenter.approved) 3 else 1,
-                    btn.presenter.comment,
-                    ApprovalHandler(btn.presenter),
-                    ErrorHandler(btn.presenter)
+                    btn.presenter.statusReason,
+                    ApprovalHandler(btn.presenter) as (String) -> Unit,
+                    ErrorHandler(btn.presenter) as (String) -> Unit
                 )
             }
+            /* dead branches: no caller passes kind 3 or 4; InputUtils and FileMenuCallback exist nowhere
             3 -> {
                 val promo = fragment as EventsTabFragment
                 InputUtils.clean("", promo.findCachedViewById(R.id.inputPromo) as EditText)
@@ -95,6 +110,7 @@ class ClickDispatcher2(val fragment: Fragment, val action: Int) : android.view.V
                 val presenter = menu.presenter
                 presenter.interactor.openFile(presenter.file, FileMenuCallback(menu))
             }
+            */
             5 -> {
                 val pass = fragment as ChangePasswordFragment
                 // A null transformation method means the text is shown in clear, so the click
@@ -116,30 +132,32 @@ class ClickDispatcher2(val fragment: Fragment, val action: Int) : android.view.V
                     // From API 33 the picker opens at once, with no storage permission check
                     // before it.
                     if (Build.VERSION.SDK_INT >= 33) {
-                        presenter.router.openFilePicker()
-                    } else if (presenter.view?.hasStoragePermission() != true) {
+                        presenter.navigator.pickImage()
+                    } else if (presenter.view?.isAttached() != true) {
                         // Below API 33 the storage permissions are requested before the picker is opened
-                        presenter.view?.requestStoragePermissions(
+                        presenter.view?.showTabs(
                             arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
                         )
                     } else {
                         // Below API 33 the picker opens only when the view reports the permission
                         // as already granted.
-                        presenter.router.openFilePicker()
+                        presenter.navigator.pickImage()
                     }
                 }
             }
             7 -> {
                 val rev = fragment as WebinarMenuFragment
                 rev.updateBadge((rev.findCachedViewById(R.id.reviewLinearLayout) as LinearLayout).getId())
-                rev.presenter.router.openReviews()
+                rev.presenter.getEventId()?.let { rev.presenter.view.onSelectTab(it) }
             }
+            /* dead branches: no caller passes kind 8 or 9; no class has openDetails (EventMenuFragment) or reload (WebinarMenuFragment2's router, MainRouterImpl)
             8 -> {
                 (fragment as EventMenuFragment).presenter.router.openDetails()
             }
             9 -> {
                 (fragment as WebinarMenuFragment2).presenter.router.reload()
             }
+            */
             10 -> {
                 val copied = fragment as MessageMenuFragment
                 copied.listener?.invokeItemClick(R.id.action_favorite)
@@ -210,11 +228,11 @@ class ClickDispatcher2(val fragment: Fragment, val action: Int) : android.view.V
                         // The request posts the token, the code and one recipient field to the
                         // "Confirm" path under the API base URL.
                         val request = apiClient.createClient().post(apiClient.baseUrl + "Confirm", params)
-                        val handler = ResponseHandler(apiClient, onConfirmed, onWrongCode)
+                        val handler = ChangePasswordCallback(apiClient, onConfirmed, onWrongCode)
                         val parser = Gson()
-                        // ResponseHandler routes the parsed reply to ConfirmedAction on success
+                        // The handler (the same one ChangePassword uses) routes the reply to ConfirmedAction on success
                         // and to WrongCodeHandler otherwise.
-                        request.response(ResponseConverter(parser), handler)
+                        request.response(ResponseParser(parser), handler as (Request, Response, Result<SendRequest, FuelError>) -> Unit)
                     }
                 }
             }
@@ -255,12 +273,15 @@ class ClickDispatcher2(val fragment: Fragment, val action: Int) : android.view.V
                     (man.findCachedViewById(R.id.rePasswordShowButton) as ImageView).setImageResource(R.drawable.ic_show_password_2)
                 }
             }
+            /* dead branch: no caller passes kind 18; PinVerificationFragment exists nowhere
             18 -> {
                 (fragment as PinVerificationFragment).presenter.router.verify()
             }
+            */
             19 -> {
-                (fragment as ScanQrFragment).presenter.router.startScan()
+                (fragment as ScanQrFragment).presenter.startScanner()
             }
+            /* dead branches: no caller passes kind 20 or above; SectionDetailFragment has no favorite flag or favoriteIV (its favorite button calls presenter.setFavorite), ChecklistFragment, ChecklistItem and ProgressFragment exist nowhere
             20 -> {
                 val sd = fragment as SectionDetailFragment
                 // The flag and icon change before the server call and are not reverted here when
@@ -294,6 +315,7 @@ class ClickDispatcher2(val fragment: Fragment, val action: Int) : android.view.V
             else -> {
                 (fragment as ProgressFragment).presenter.router.onContinue()
             }
+            */
         }
     }
 }

@@ -21,12 +21,15 @@ import app.datepicker.QrCodeFragment;
 import app.dialogs.AppUtil;
 import app.eventsync.ApiClient;
 import app.eventsync.InviteConfig;
+/* imports used only by the dead branch 18 below
 import app.events4.ChatRepository2;
 import app.events4.EventRequestLambda2;
-import app.events4.JsonResponseConverter3;
+   app.events4.JsonResponseConverter3
+*/
 import app.events6.EventPresenter;
 import app.events6.EventView;
 import app.events6.ScanQrFragment;
+/*
 import app.message.MessageLiveHolder;
 import app.message.MessageSendHandler;
 import app.message.MessagesRefreshAction;
@@ -34,6 +37,7 @@ import app.message.ResponseCheckHandler;
 import app.message.StringForwardAdapter;
 import app.message.SupportChatPresenter;
 import app.message.TechSupportChatFragment;
+*/
 import app.model.Account;
 import app.model.ChatData;
 import app.model.Event;
@@ -52,11 +56,15 @@ import com.sylatia.youevents.MainActivity;
 import com.sylatia.youevents.R;
 import eventmenu.EventMenuFragment;
 import eventmenu.EventsPresenter;
+/* eventmenu.EventsRepository exists nowhere (dead branch 8 below)
 import eventmenu.EventsRepository;
+*/
 import eventmenu.WebinarMenuFragment;
 import eventmenu.WebinarMenuFragment2;
 import events.EventsTabFragment;
+/* app.http.AttachedFileRequest exists nowhere (dead branch 18 below)
 import app.http.AttachedFileRequest;
+*/
 import com.github.kittinunf.fuel.core.DeserializableKt;
 import com.github.kittinunf.fuel.core.Request;
 import com.google.gson.Gson;
@@ -114,7 +122,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 ChatDeleteDialog this$03 = (ChatDeleteDialog) fragment;
                 int i2 = ChatDeleteDialog.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
-                ChatData chatData = this$03.chat;
+                ChatData chatData = this$03.getChat();
                 if (chatData != null) {
                     // The deletion result is sent only when a chat is set, but the dialog always
                     // closes.
@@ -175,7 +183,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     Event event2 = this$07.event;
                     if (event2 != null) {
                         int i4 = event2.eventId;
-                        eventsPresenter.view.showNews(i4);
+                        eventsPresenter.view.onSelectItem(i4);
                         ((TextView) this$07.findCachedView(R.id.textView47)).setText(this$07.getString(R.string.news));
                         return;
                     }
@@ -184,6 +192,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("presenter");
                 throw null;
+            /* dead branches: no caller passes kind 7 or 8; EventsCallbacks has no refreshEvents, eventmenu.EventsRepository (WebinarMenuFragment2's presenter) and openCalendar exist nowhere
             case 7:
                 EventMenuFragment this$08 = (EventMenuFragment) fragment;
                 EventMenuFragment.Companion companion6 = EventMenuFragment.Companion;
@@ -208,6 +217,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("presenter");
                     throw null;
                 }
+            */
             case 9:
                 MessageMenuFragment this$010 = (MessageMenuFragment) fragment;
                 MessageMenuFragment.Companion companion8 = MessageMenuFragment.companion;
@@ -273,11 +283,11 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 return;
             case 14:
                 QrCodeFragment this$015 = (QrCodeFragment) fragment;
-                QrCodeFragment.Companion companion11 = QrCodeFragment.companion;
+                QrCodeFragment.Companion companion11 = QrCodeFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$015, "this$0");
                 PickerPresenter pickerPresenter = this$015.presenter;
                 if (pickerPresenter != null) {
-                    pickerPresenter.navigator.clearSelection();
+                    pickerPresenter.navigator.goBack();
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("presenter");
@@ -304,15 +314,15 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this$017, "this$0");
                 EventPresenter eventPresenter = this$017.presenter;
                 if (eventPresenter != null) {
-                    int eventId2 = this$017.getEventId2();
-                    Integer num = this$017.sectionId;
+                    int eventId2 = this$017.getEventId();
+                    Integer num = this$017.getSectionId();
                     EventView eventView = eventPresenter.view;
                     // The view may be detached; the section still opens even when there is no view
                     // to hide.
                     if (eventView != null) {
                         eventView.hideContent();
                     }
-                    eventPresenter.navigator.openSection(eventId2, num);
+                    eventPresenter.navigator.showEvraVia(eventId2, num);
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("presenter");
@@ -331,6 +341,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     ((TextView) this$018.findViewCached(R.id.sectionNameTV)).setMaxLines(3);
                     return;
                 }
+            /* dead branch: no caller passes kind 18; AttachedFileRequest (TechSupportChatFragment.attachedFile) exists nowhere
             case 18:
                 TechSupportChatFragment this$019 = (TechSupportChatFragment) fragment;
                 TechSupportChatFragment.Companion companion14 = TechSupportChatFragment.companion;
@@ -406,12 +417,15 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     this$019.addOutgoingMessage(eventMessage, this$019.attachedFileInfo);
                 }
                 return;
+            */
+            /* dead branch: no caller passes a kind above 18; WebinarFragment's presenter (app.webinar.EventView) has no reload, nor has any class
             default:
                 WebinarFragment this$020 = (WebinarFragment) fragment;
                 WebinarFragment.Factory factory2 = WebinarFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$020, "this$0");
                 this$020.getPresenter().reload();
                 return;
+            */
         }
     }
 

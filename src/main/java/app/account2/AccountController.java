@@ -66,11 +66,11 @@ public final class AccountController implements AccountService, EventSink, ChatU
     }
 
     @Override
-    public void onMessages(List<String> list) {
+    public void onMessages(List list) {
         FragmentTransaction transaction = FragmentHelpers.createTransaction(this.activity.getSupportFragmentManager(), R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
         // Adds the viewer over fragmentContainer under a back-stack entry, so Back returns to the
         // previous screen.
-        transaction.add(R.id.fragmentContainer, ImageViewerFragment.factory.newInstance(list));
+        transaction.add(R.id.fragmentContainer, ImageViewerFragment.Factory.newInstance(list));
         transaction.addToBackStack("galleryForDialog");
         transaction.commit();
     }
@@ -83,7 +83,7 @@ public final class AccountController implements AccountService, EventSink, ChatU
                 R.anim.slide_pop_out_left
         );
         // Shown under the "dialog" back-stack name like the attachment screen below.
-        transaction.add(R.id.fragmentContainer, ResultQuestionMessageFragment.Companion.newInstance(questionId, progress, i3, title));
+        transaction.add(R.id.fragmentContainer, ResultQuestionMessageFragment.Companion.createInstance(questionId, progress, i3, title));
         transaction.addToBackStack("dialog");
         transaction.commit();
     }
@@ -158,7 +158,7 @@ public final class AccountController implements AccountService, EventSink, ChatU
 
     @Override
     public void selectSection(int userEventStatus) {
-        GalleryFragment.Companion companion = GalleryFragment.companion;
+        GalleryFragment.Companion companion = GalleryFragment.Companion;
         GalleryFragment newInstance = new GalleryFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("ARG_USER_EVENT_STATUS", userEventStatus);
@@ -226,11 +226,13 @@ public final class AccountController implements AccountService, EventSink, ChatU
         this.activity.getSupportFragmentManager().popBackStackImmediate();
         BottomNavController.Companion.getInstance().showNavigation();
         String readPreference = AppUtil.readPreference(this.activity, "context", "auth_data", 0, "auth_token", null);
+        /* ChatRepository has no loadWebSocket, nor has any class (the socket is ChatConnection's, reset below)
         if (readPreference != null) {
             // The chat socket only connects when a token is stored; the connection is reset
             // afterwards either way.
             ChatRepository.provider.getInstance(readPreference).loadWebSocket();
         }
+        */
         ChatConnection.Companion.getInstance().reset();
     }
 }

@@ -68,6 +68,9 @@ class ProfileFragment : BaseDialogFragment(), ProfileView {
         return presenter
     }
 
+    /** A view of this screen by id (null before the view exists), for the Java observers. */
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Both presenters cast the host to MainActivity, so this fragment must only be attached to

@@ -39,7 +39,7 @@ public final class ProfileResultObserver implements Observer {
             return;
         }
         // Reload the profile while the network is available, otherwise report the failure
-        if (Boolean.TRUE.equals(NetworkStateReceiver.Companion.getInstance().networkState.getValue())) {
+        if (Boolean.TRUE.equals(NetworkStateReceiver.Companion.getInstance().getNetworkState().getValue())) {
             profileRepository.loadProfile();
         } else {
             downloadCallback.invoke(request.message, request.errorcode);

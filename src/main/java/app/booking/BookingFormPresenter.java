@@ -328,6 +328,12 @@ public final class BookingFormPresenter implements EventView {
         interactor.showWarning(str);
     }
 
+    /** The URI goes to the activity that views it (showTitle starts ACTION_VIEW). */
+    @Override
+    public final void openMap(String uri) {
+        interactor.showTitle(uri);
+    }
+
     @Override
     public final void messageParticipants(int eventId) {
         interactor.selectTab(eventId);

@@ -51,7 +51,7 @@ public final class BookingObserver implements Observer {
                 ProfileRequest result = (ProfileRequest) data;
                 if (result.result) {
                     if (result.user != null) {
-                        repository.fetchEventAccess(this.eventId, new app.booking.SubmitEventAccountForm(this.data, this.token, this.eventId, failure, profileService, repository, this.success), app.webinar.IgnoreStringHandler.INSTANCE);
+                        repository.fetchAttendance(this.eventId, new app.webinar.EventJoinHandler(this.data, this.token, this.eventId, failure, profileService, repository, this.success), app.webinar.IgnoreStringHandler.INSTANCE);
                     }
                 } else {
                     failure.invoke(result.message, 0);

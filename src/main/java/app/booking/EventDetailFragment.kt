@@ -1,5 +1,6 @@
 package app.booking
 
+import app.ui.ActionClickListener3
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
@@ -67,7 +68,7 @@ class EventDetailFragment : BaseFragment(), EventEditor, DialogHost {
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
 
     // true while the description is collapsed, so the next toggle expands it
-    private var isDescriptionExpanded = true
+    @JvmField var isDescriptionExpanded = true
 
     private var eventId: Int? = null
 
@@ -124,7 +125,7 @@ class EventDetailFragment : BaseFragment(), EventEditor, DialogHost {
         }
 
         (findCachedView(R.id.whereTV) as TextView).setOnClickListener {
-            event.coordinates?.let { coordinates -> presenter.showLocation(coordinates) }
+            ActionClickListener3(event, this@EventDetailFragment, 5).onClick(it)
         }
 
         (findCachedView(R.id.chatEventNameTV) as TextView).setOnClickListener {
@@ -585,7 +586,7 @@ class EventDetailFragment : BaseFragment(), EventEditor, DialogHost {
             setFragmentResultListener("notificationsForReadRequestKey") { _, bundle ->
 
                 val result = bundle.getInt("notificationsForRead")
-                NotificationRouter.badgeCount.markRead(result)
+                NotificationRouter.badgeCount.setValue(result)
             }
             with(findCachedView(R.id.notificationsButton) as ImageButton) {
 

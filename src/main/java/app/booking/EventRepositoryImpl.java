@@ -174,7 +174,7 @@ public final class EventRepositoryImpl implements EventRepository
                 app.events4.EventRepository repo = app.events4.EventRepository.Companion.getInstance();
                 // The loaded event is also pushed to the shared repository's pending value, after
                 // onSuccess has run.
-                repo.pending.postValue(data);
+                repo.eventsData.postValue(data);
             }
         }
 
@@ -227,7 +227,7 @@ public final class EventRepositoryImpl implements EventRepository
         if (token != null) {
             app.events4.EventRepository repo = app.events4.EventRepository.Companion.forToken(token);
             // The token is set on the repository again explicitly before the fetch.
-            repo.authToken = token;
+            repo.authtoken = token;
             repo.fetchUserEvent(userEventId,
                     new EventResponseCallback(onSuccess, onFailure),
                     new RequestFailureCallback(onFailure));

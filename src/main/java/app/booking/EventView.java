@@ -63,4 +63,7 @@ public interface EventView {
     void openProgramm(Event event);
     void openNotifications();
     void unsubscribe();
+
+    /** Opens a geo: URI of the event's place in a map app (the "where" row). */
+    void openMap(String uri);
 }

@@ -125,7 +125,7 @@ class MainNavigator(
     }
 
     override fun showSchedule(members: List<Member>, member: Member) {
-        replaceContent(ViewPagerFragment.hole(members, 5, member, true, true, true))
+        replaceContent(ViewPagerFragment.newInstance(members, 5, member, true, true, true))
     }
 
     override fun showMessage(phone: String) {
@@ -165,7 +165,7 @@ class MainNavigator(
     }
 
     override fun openWebPage(url: String) {
-        val f = PollWebViewFragment.create_outcomes_option_field_fragment(url)
+        val f = PollWebViewFragment.newInstance(url)
         val transaction = FragmentHelpers.createTransaction(
             activity.supportFragmentManager,
             R.anim.slide_in_right,

@@ -159,7 +159,7 @@ public final class SubmitEventAccountForm extends Lambda implements Function1 {
         } else {
             // The status is passed on as-is, so the receiver sees 5.
             this.onFailure.invoke(needConfirm.message, Integer.valueOf(status));
-            this.tracker.getProfileData().trackEvent(this.eventSource.activity);
+            this.tracker.getProfileData().removeObservers(this.eventSource.activity);
         }
         return Unit.INSTANCE;
     }

@@ -2,9 +2,10 @@ package app.cache;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import ad.a_2;
+import app.disk.DiskLruCache;
+import app.disk.Util;
 
-import aj.d0;
+import kotlin.io.ByteStreamsKt;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,20 +18,20 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.Charset;
 
-import mj.i_2;
+import kotlin.io.CloseableKt;
 
-import oj.e_2;
-import oj.j_2;
-import oj.m_2;
+import kotlin.text.Charsets;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.json.Json;
 
 public final class DiskCache implements Cache<byte[]> {
-	public final a_2 diskLru;
-	public final nj.a_2 serializer;
+	public final DiskLruCache diskLru;
+	public final Json serializer;
 
-	public DiskCache(@NonNull a_2 diskLru) {
+	public DiskCache(@NonNull DiskLruCache diskLru) {
 		this.diskLru = diskLru;
-		nj.d_2.a_2 config = nj.d_2.n;
-		serializer = new nj.a_2(nj.d_2.l);
+		Json.Default config = Json.Default;
+		serializer = config;
 	}
 
 	@Override
@@ -51,77 +52,77 @@ public final class DiskCache implements Cache<byte[]> {
 	public void put(@NonNull String safeKey, @NonNull Entry<byte[]> entry) {
 		try {
 			// reserves the key for writing; null while another edit is in progress
-			a_2.c_2 editor;
+			DiskLruCache.Editor editor;
 			edit:
 			synchronized (diskLru) {
-				diskLru.b();
-				diskLru.F(safeKey);
-				a_2.d_2 lruEntry = diskLru.j.get(safeKey);
+				diskLru.checkNotClosed();
+				diskLru.validateKey(safeKey);
+				DiskLruCache.Entry lruEntry = diskLru.lruEntries.get(safeKey);
 				if (lruEntry == null) {
-					lruEntry = diskLru.new d_2(safeKey);
-					diskLru.j.put(safeKey, lruEntry);
-				} else if (lruEntry.d != null) {
+					lruEntry = diskLru.new Entry(safeKey);
+					diskLru.lruEntries.put(safeKey, lruEntry);
+				} else if (lruEntry.currentEditor != null) {
 					editor = null;
 					break edit;
 				}
-				editor = diskLru.new c_2(lruEntry);
-				lruEntry.d = editor;
-				diskLru.i.write("DIRTY " + safeKey + "\n");
-				diskLru.i.flush();
+				editor = diskLru.new Editor(lruEntry);
+				lruEntry.currentEditor = editor;
+				diskLru.journalWriter.write("DIRTY " + safeKey + "\n");
+				diskLru.journalWriter.flush();
 			}
 
 			OutputStream stream;
 			open:
 			synchronized (diskLru) {
-				a_2.d_2 lruEntry = editor.a;
+				DiskLruCache.Entry lruEntry = editor.entry;
 				// The edit must still belong to this editor.
-				if (lruEntry.d != editor) {
+				if (lruEntry.currentEditor != editor) {
 					throw new IllegalStateException();
 				}
 				// A value never published yet is marked as written so the commit accepts it.
-				if (!lruEntry.c) {
-					editor.b[0] = true;
+				if (!lruEntry.readable) {
+					editor.written[0] = true;
 				}
-				File file = lruEntry.b(0);
+				File file = lruEntry.getDirtyFile(0);
 				FileOutputStream fileStream;
 				try {
 					fileStream = new FileOutputStream(file);
 				} catch (FileNotFoundException e) {
 					// The cache directory may have been deleted; it is recreated once before
-					// falling back to the stream held in a_2.p.
-					diskLru.a.mkdirs();
+					// falling back to the stream that discards what is written.
+					diskLru.directory.mkdirs();
 					try {
 						fileStream = new FileOutputStream(file);
 					} catch (FileNotFoundException e1) {
-						stream = a_2.p;
+						stream = DiskLruCache.NULL_OUTPUT_STREAM;
 						break open;
 					}
 				}
-				stream = editor.new a_3(fileStream);
+				stream = editor.new FaultHidingOutputStream(fileStream);
 			}
 
 			try {
 				// The entry is stored as serialized text, so a read decodes the same format.
-				byte[] bytes = serializer.a(new Entry.EntrySerializer<>(i_2.d), entry).getBytes(yi.a_2.b);
+				byte[] bytes = serializer.encodeToString(new Entry.EntrySerializer<>(BuiltinSerializersKt.ByteArraySerializer()), entry).getBytes(Charsets.UTF_8);
 				stream.write(bytes);
 			} catch (Throwable e0) {
 				try {
 					throw e0;
 				} finally {
-					d0.l(stream, e0);
+					CloseableKt.closeFinally(stream, e0);
 				}
 			}
-			d0.l(stream, null);
+			CloseableKt.closeFinally(stream, null);
 
 			// A failed write flag aborts the edit and removes the key; otherwise the new value is
 			// committed.
-			if (editor.c) {
-				a_2.a(diskLru, editor, false);
+			if (editor.hasErrors) {
+				diskLru.completeEdit(editor, false);
 
-				a_2.d_2 entry3 = editor.a;
-				diskLru.y(entry3.a);
+				DiskLruCache.Entry entry3 = editor.entry;
+				diskLru.remove(entry3.key);
 			} else {
-				a_2.a(diskLru, editor, true);
+				diskLru.completeEdit(editor, true);
 			}
 		} catch (Throwable e) {
 			throw sneakyThrow(e);
@@ -132,35 +133,35 @@ public final class DiskCache implements Cache<byte[]> {
 	@SuppressWarnings("unchecked")
 	public Entry<byte[]> readEntry(@NonNull String safeKey) {
 		try {
-			a_2.e_2 snapshot = null;
+			DiskLruCache.Snapshot snapshot = null;
 			synchronized (diskLru) {
-				diskLru.b();
-				diskLru.F(safeKey);
-				a_2.d_2 lruEntry = diskLru.j.get(safeKey);
+				diskLru.checkNotClosed();
+				diskLru.validateKey(safeKey);
+				DiskLruCache.Entry lruEntry = diskLru.lruEntries.get(safeKey);
 				// Only published entries are read; one in progress counts as missing.
-				if (lruEntry != null && lruEntry.c) {
-					InputStream[] streams = new InputStream[diskLru.g];
+				if (lruEntry != null && lruEntry.readable) {
+					InputStream[] streams = new InputStream[diskLru.valueCount];
 					boolean opened = true;
 					try {
-						for (int i = 0; i < diskLru.g; i++) {
-							streams[i] = new FileInputStream(lruEntry.a(i));
+						for (int i = 0; i < diskLru.valueCount; i++) {
+							streams[i] = new FileInputStream(lruEntry.getCleanFile(i));
 						}
 					} catch (FileNotFoundException e) {
 						// closes the streams opened so far
-						for (int i = 0; i < diskLru.g && streams[i] != null; i++) {
-							ad.c_2.a(streams[i]);
+						for (int i = 0; i < diskLru.valueCount && streams[i] != null; i++) {
+							Util.closeQuietly(streams[i]);
 						}
 						opened = false;
 					}
 					if (opened) {
 						// Each read bumps the operation count and may schedule cleanup of the
 						// journal.
-						diskLru.k++;
-						diskLru.i.append("READ " + safeKey + "\n");
-						if (diskLru.m()) {
-							diskLru.m.submit(diskLru.n);
+						diskLru.redundantOpCount++;
+						diskLru.journalWriter.append("READ " + safeKey + "\n");
+						if (diskLru.journalRebuildRequired()) {
+							diskLru.executorService.submit(diskLru.cleanupCallable);
 						}
-						snapshot = new a_2.e_2(streams);
+						snapshot = new DiskLruCache.Snapshot(streams);
 					}
 				}
 			}
@@ -170,26 +171,26 @@ public final class DiskCache implements Cache<byte[]> {
 			if (snapshot != null) {
 				try {
 					// Only the first value file holds the serialized entry.
-					InputStream stream = snapshot.a[0];
+					InputStream stream = snapshot.ins[0];
 					try {
 						Intrinsics.checkNotNullExpressionValue(stream, "it");
-						bytes = a.a_2.O(stream);
+						bytes = ByteStreamsKt.readBytes(stream);
 					} catch (Throwable e0) {
 						try {
 							throw e0;
 						} finally {
-							d0.l(stream, e0);
+							CloseableKt.closeFinally(stream, e0);
 						}
 					}
-					d0.l(stream, null);
+					CloseableKt.closeFinally(stream, null);
 				} catch (Throwable e1) {
 					try {
 						throw e1;
 					} finally {
-						d0.l(snapshot, e1);
+						CloseableKt.closeFinally(snapshot, e1);
 					}
 				}
-				d0.l(snapshot, null);
+				CloseableKt.closeFinally(snapshot, null);
 			}
 
 			Entry<byte[]> entry = null;
@@ -198,13 +199,9 @@ public final class DiskCache implements Cache<byte[]> {
 				// put.
 				Charset charset = Charset.defaultCharset();
 				String text = new String(bytes, charset);
-				Entry.EntrySerializer<byte[]> deserializer = new Entry.EntrySerializer<>(i_2.d);
-				e_2 reader = new e_2(text);
-				Object result = a.a_2.u(new j_2(serializer, m_2.OBJ, reader), deserializer);
-				// the whole input must have been read
-				if (reader.b != 12) {
-					throw new IllegalStateException("Reader has not consumed the whole input: " + reader);
-				}
+				Entry.EntrySerializer<byte[]> deserializer = new Entry.EntrySerializer<>(BuiltinSerializersKt.ByteArraySerializer());
+				// decodeFromString fails unless the whole text is one entry
+				Object result = serializer.decodeFromString(deserializer, text);
 				entry = (Entry<byte[]>) result;
 			}
 			return entry;

@@ -4,15 +4,18 @@ import kotlin.jvm.internal.Intrinsics;
 
 import androidx.annotation.NonNull;
 
-import kj.a_2;
-import kj.b_2;
-import kj.c_2;
-import kj.e_2;
-import kj.g;
-import kj.k_2;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.MissingFieldException;
+import kotlinx.serialization.SerializationException;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
 
-import mj.t;
-import mj.z0_2;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 public final class Entry<T> {
 	@NonNull
@@ -33,15 +36,15 @@ public final class Entry<T> {
 		// Each bit must be set or construction fails naming the field: 1 key, 2 data, 4 timestamp,
 		// so a full read gives 7.
 		if ((bitMask & 1) == 0) {
-			throw new g("key");
+			throw new MissingFieldException("key");
 		}
 		this.key = key;
 		if ((bitMask & 2) == 0) {
-			throw new g("data");
+			throw new MissingFieldException("data");
 		}
 		this.data = (T) data;
 		if ((bitMask & 4) == 0) {
-			throw new g("timestamp");
+			throw new MissingFieldException("timestamp");
 		}
 		this.timestamp = timestamp;
 	}
@@ -49,26 +52,26 @@ public final class Entry<T> {
 	/**
 	 * Field order key, data, timestamp fixes the indices 0, 1 and 2 used when reading and writing.
 	 */
-	public static final class EntrySerializer<T> implements t {
-		public final z0_2 descriptor;
+	public static final class EntrySerializer<T> implements GeneratedSerializer<Entry<T>> {
+		public final PluginGeneratedSerialDescriptor descriptor;
 
-		public kj.f_2 typeSerial;
+		public KSerializer<T> typeSerial;
 
 		// typeSerial0 serializes the data field
-		public EntrySerializer(kj.f_2<T> typeSerial0) {
+		public EntrySerializer(KSerializer<T> typeSerial0) {
 			typeSerial = typeSerial0;
-			z0_2 desc = new z0_2(this);
-			desc.g("key");
-			desc.g("data");
-			desc.g("timestamp");
+			PluginGeneratedSerialDescriptor desc = new PluginGeneratedSerialDescriptor("com.github.kittinunf.fuse.core.Entry", this, 3);
+			desc.addElement("key", false);
+			desc.addElement("data", false);
+			desc.addElement("timestamp", false);
 			descriptor = desc;
 		}
 
 		@Override
-		public final Object d(c_2 decoder) {
-			z0_2 desc = descriptor;
-			a_2 input = decoder.b(desc, typeSerial);
-			input.q();
+		public final Entry<T> deserialize(Decoder decoder) {
+			PluginGeneratedSerialDescriptor desc = descriptor;
+			CompositeDecoder input = decoder.beginStructure(desc);
+			input.decodeSequentially();
 
 			int index;
 			int bitMask = 0;
@@ -78,58 +81,65 @@ public final class Entry<T> {
 			search:
 			while (true) {
 				// Reads fields in any order until -1; an unknown index throws.
-				index = input.f(desc);
+				index = input.decodeElementIndex(desc);
 				switch (index) {
 					case -1:
 						break search;
 					case 0:
-						key = input.l(desc, 0);
+						key = input.decodeStringElement(desc, 0);
 						bitMask |= 1;
 						break;
 					case 1:
 						// A repeated data field is merged into the value already read rather than
 						// read from scratch.
 						data = (bitMask & 2) != 0
-							? input.w(desc, 1, typeSerial, data)
-							: input.v(desc, 1, typeSerial);
+							? input.decodeSerializableElement(desc, 1, typeSerial, data)
+							: input.decodeSerializableElement(desc, 1, typeSerial, null);
 						bitMask |= 2;
 						break;
 					case 2:
-						timestamp = input.d(desc, 2);
+						timestamp = input.decodeLongElement(desc, 2);
 						bitMask |= 4;
 						break;
 					default:
-						throw new kj.t(index);
+						throw new UnknownFieldException(index);
 				}
 			}
-			input.a(desc);
+			input.endStructure(desc);
 
 			// Any field that never appeared makes the constructor throw.
 			return new Entry<>(bitMask, key, data, timestamp);
 		}
 
-		@Override
-		public final Object b(c_2 decoder, Object old) {
+		public final Entry<T> patch(Decoder decoder, Entry<T> old) {
 			// Decoding into an existing instance is not supported; this call fails before the
 			// throw is reached.
-			kj.f_2.a_2.a(this, decoder);
-			throw null;
+			throw new SerializationException("Update is not supported for " + descriptor.getSerialName());
 		}
 
 		@Override
-		public final void c(e_2 encoder, Object o) {
-			Entry value = (Entry) o;
-			z0_2 desc = descriptor;
-			b_2 output = encoder.b(desc, typeSerial);
-			output.B(desc, value.key);
-			output.j(desc, 1, typeSerial, value.data);
-			output.r(desc, 2, value.timestamp);
-			output.a(desc);
+		public final void serialize(Encoder encoder, Entry<T> value) {
+			PluginGeneratedSerialDescriptor desc = descriptor;
+			CompositeEncoder output = encoder.beginStructure(desc);
+			output.encodeStringElement(desc, 0, value.key);
+			output.encodeSerializableElement(desc, 1, typeSerial, value.data);
+			output.encodeLongElement(desc, 2, value.timestamp);
+			output.endStructure(desc);
 		}
 
 		@Override
-		public final k_2 a() {
+		public final SerialDescriptor getDescriptor() {
 			return descriptor;
+		}
+
+		@Override
+		public final KSerializer<?>[] childSerializers() {
+			return new KSerializer<?>[]{kotlinx.serialization.builtins.BuiltinSerializersKt.serializer(kotlin.jvm.internal.StringCompanionObject.INSTANCE), typeSerial, kotlinx.serialization.builtins.BuiltinSerializersKt.serializer(kotlin.jvm.internal.LongCompanionObject.INSTANCE)};
+		}
+
+		@Override
+		public final KSerializer<?>[] typeParametersSerializers() {
+			return new KSerializer<?>[]{typeSerial};
 		}
 	}
 

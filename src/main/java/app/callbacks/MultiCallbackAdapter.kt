@@ -37,7 +37,8 @@ class MultiCallbackAdapter(val target: Any, val kind: Int) :
     }
 
     override fun onRefresh() {
-        (target as ChatFragment).presenter.interactor.refresh()
+        // clearCache reloads the chat list (see ChatRepositoryImpl.clearCache)
+        (target as ChatFragment).presenter.repository.clearCache()
     }
 
     override fun onScrollChange(nestedScrollView: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {

@@ -3,6 +3,7 @@ package app.callbacks
 import accounts.AccountsFragment
 import accounts.RefreshErrorHandler
 import accounts.RefreshSuccessHandler
+import app.model.Account
 import android.widget.LinearLayout
 import androidx.activity.result.ActivityResultCallback
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -42,8 +43,10 @@ class SubscriptionCallbackAdapter(
         val presenter = (target as AccountsFragment).presenter
         // Progress is shown before loading; the success and error handlers are responsible for
         // hiding it.
-        presenter.view?.showProgress()
-        presenter.repository.load(presenter.query, RefreshSuccessHandler(presenter), RefreshErrorHandler(presenter))
+        presenter.view?.showRefreshing()
+        // The handlers are raw Java Function1s; they take the account list and the error message.
+        @Suppress("UNCHECKED_CAST")
+        presenter.loader.fetchAccounts(presenter.eventId, RefreshSuccessHandler(presenter) as (List<Account>) -> Unit, RefreshErrorHandler(presenter) as (String) -> Unit)
     }
 
     override fun then(task: Task<Any?>): Any? {

@@ -12,10 +12,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentKt;
 
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.sylatia.youevents.R;
 
 import app.account.AddPromoClickListener;
@@ -31,15 +31,15 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import kk.g;
+import androidx.core.os.BundleKt;
 
-import chatactions.ChatActionsSheet;
+import app.chatdelete.ChatDeleteDialog;
 
 /**
  * Bottom sheet offering hide and delete for one chat, whose data comes from the "chatDataArg"
  * argument.
  */
-public final class ChatMenuSheet extends b_2 {
+public final class ChatMenuSheet extends BottomSheetDialogFragment {
     public static final Companion Companion = new Companion();
     public ChatData chatData;
     public LinkedHashMap viewCache;
@@ -53,7 +53,7 @@ public final class ChatMenuSheet extends b_2 {
         LinkedHashMap linkedHashMap = this.viewCache;
         View view = (View) linkedHashMap.get(Integer.valueOf(resId));
         if (view == null) {
-            View view2 = this.W;
+            View view2 = getView();
             if (view2 == null || (view = view2.findViewById(resId)) == null) {
                 return null;
             }
@@ -67,44 +67,44 @@ public final class ChatMenuSheet extends b_2 {
         // Nothing is sent when no chat data arrived, so the listener for "chatActionsRequestKey"
         // never gets a result with no chat id.
         if (chatData != null) {
-            w4.g.w(this, "chatActionsRequestKey", g.a(new Pair[]{new Pair<>("hideChatClicked", Integer.valueOf(chatData.chatId))}));
+            FragmentKt.setFragmentResult(this, "chatActionsRequestKey", BundleKt.bundleOf(new Pair[]{new Pair<>("hideChatClicked", Integer.valueOf(chatData.chatId))}));
         }
     }
 
     public final void showChatActions() {
         ChatData chatData = this.chatData;
         if (chatData != null) {
-            ChatActionsSheet chatActionsSheet = new ChatActionsSheet();
+            ChatDeleteDialog chatActionsSheet = new ChatDeleteDialog();
             Bundle bundle = new Bundle();
             bundle.putParcelable("chatDataArg", chatData);
             // The same chat data is passed on under the same key, so the actions sheet reads it
             // the same way this sheet does.
-            chatActionsSheet.K3(bundle);
-            FragmentManager fragmentManager = E3().j();
-            j0_2 transaction = new a_2(fragmentManager);
+            chatActionsSheet.setArguments(bundle);
+            FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // Added to the back stack so back closes the actions sheet and returns here.
-            transaction.c("chatActions");
-            chatActionsSheet.Y3(transaction, "chatActions");
+            transaction.addToBackStack("chatActions");
+            chatActionsSheet.show(transaction, "chatActions");
         }
     }
 
     @Override
-    public final void h3(Bundle savedInstanceState) {
-        super.h3(savedInstanceState);
-        W3();
-        Bundle bundle = this.g_3;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, R.style.BottomSheetDialogTheme);
+        Bundle bundle = getArguments();
         // chatData stays null when arguments are missing; every later use checks for that.
         this.chatData = bundle != null ? (ChatData) bundle.getParcelable("chatDataArg") : null;
     }
 
     @Override
-    public final View i3(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_chat_menu, container, false);
     }
 
     @Override
-    public final void u3(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         ((ImageView) findChildView(R.id.hideChatIV)).setOnClickListener(new ClickDispatcher2(this, 1));
         ((TextView) findChildView(R.id.hideChatTV)).setOnClickListener(new AddPromoClickListener(this, 1));
@@ -149,8 +149,8 @@ public final class ChatMenuSheet extends b_2 {
                 Intrinsics.checkNotNullParameter(requestKey, "<anonymous parameter 0>");
                 Intrinsics.checkNotNullParameter(bundle, "bundle");
                 int i = bundle.getInt("deleteChatClicked", -1);
-                w4.g.w(ChatMenuSheet.this, "chatActionsRequestKey", g.a(new Pair[]{new Pair<>("deleteChatClicked", Integer.valueOf(i))}));
-                ChatMenuSheet.this.S3();
+                FragmentKt.setFragmentResult(ChatMenuSheet.this, "chatActionsRequestKey", BundleKt.bundleOf(new Pair[]{new Pair<>("deleteChatClicked", Integer.valueOf(i))}));
+                ChatMenuSheet.this.dismiss();
                 return Unit.INSTANCE;
             }
 
@@ -160,16 +160,19 @@ public final class ChatMenuSheet extends b_2 {
         }
         // Registered on each view creation, so the confirmation result reaches this sheet while
         // its view exists.
-        w4.g.x(this, "confirmChatDeletionRequestKey", new DeleteConfirmListener());
+        FragmentKt.setFragmentResultListener(this, "confirmChatDeletionRequestKey", new DeleteConfirmListener());
     }
 
     @Override
-    public final void k3() {
-        super.k3();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Cached views belong to the destroyed view; clearing stops findChildView from returning
         // stale instances after recreation.
         this.viewCache.clear();
     }
 
-    public static final class Companion {}
+    public static final class Companion extends Companion2 {}
+
+    /** The companion's type under the name the Java callers declare (ChatMenuSheet.Companion2). */
+    public static class Companion2 {}
 }

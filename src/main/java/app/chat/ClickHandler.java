@@ -14,21 +14,23 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.r;
-import androidx.lifecycle.q_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 
 import com.sylatia.youevents.MainActivity;
 import com.sylatia.youevents.R;
 
 import app.model.Event;
 
-import j6.j_2;
+import support.TechSupportPresenter;
 
 import java.util.Objects;
 
 import app.sections.SectionPreviewFragment;
+/* only the dead branch 12 named it; sections.SectionPreviewPresenter exists nowhere
 import sections.SectionPreviewPresenter;
+*/
 
 import auth.LoginFragment;
 
@@ -36,19 +38,23 @@ import app.events4.BottomNavController;
 
 import eventmenu.EventMenuFragment;
 import eventmenu.EventsPresenter;
+/* only the dead branch 7 named it; eventmenu.EventsRepository exists nowhere
 import eventmenu.EventsRepository;
+*/
 import eventmenu.WebinarMenuFragment;
 import eventmenu.WebinarMenuFragment2;
 
 import app.profile.AuthSession;
-import profile.ProfileFragment;
+import app.profile.ProfileFragment;
 import app.profile.TechSupportFragment;
 
 import app.booking.EventDetailFragment;
 
 import registration.EventRegistrationSheet;
 
+/* only the dead branch 1 named it; chatactions.ChatActionsSheet exists nowhere
 import chatactions.ChatActionsSheet;
+*/
 
 import app.message.AttachMenuListener;
 import app.message.TechSupportChatFragment;
@@ -66,18 +72,22 @@ import app.webinar.WebinarFragment;
 
 import app.settings.SettingsContainerFragment;
 
+/* common.ParentFragment exists nowhere; branch 16 pops any fragment's activity
 import common.ParentFragment;
+*/
 
-import j3.b_2;
+import auth.AuthHost;
 
+/* only the dead branch 9 named it; screens.DestinationScreen exists nowhere (the settings screen opens instead)
 import screens.DestinationScreen;
+*/
 
 import ui.message.MessageMenuFragment;
 
 /**
  * One listener class serves many screens; classId picks the branch and fixes the runtime type of
  * target. A classId that does not match the object passed in fails with ClassCastException on
- * click, and any id above 18 falls to the WebinarFragment branch.
+ * click; an id whose branch is commented out as dead does nothing.
  */
 public final class ClickHandler implements View.OnClickListener {
     public final int classId;
@@ -102,12 +112,15 @@ public final class ClickHandler implements View.OnClickListener {
                 sheet.showChatActions();
                 return;
             }
+            /* dead branch: no caller passes kind 1; ChatActionsSheet exists nowhere (ChatMenuSheet opens app.chatdelete.ChatDeleteDialog)
             case 1: {
                 ChatActionsSheet sheet = (ChatActionsSheet) obj;
                 Intrinsics.checkNotNullParameter(sheet, "this$0");
                 sheet.S3();
                 return;
             }
+            */
+            /* dead branch: no caller passes kind 2 (the registration sheet uses 3); EventDetailFragment has no findChildView() and expands its title itself
             case 2: {
                 EventDetailFragment fragment = (EventDetailFragment) obj;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
@@ -121,6 +134,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             }
+            */
             case 3: {
                 EventRegistrationSheet sheet = (EventRegistrationSheet) obj;
                 Intrinsics.checkNotNullParameter(sheet, "this$0");
@@ -139,6 +153,7 @@ public final class ClickHandler implements View.OnClickListener {
                 fragment.getPresenter().login();
                 return;
             }
+            /* dead branch: no caller passes kind 5; selectMenuItem(), findChildView() and an EventsPresenter router exist nowhere
             case 5: {
                 WebinarMenuFragment fragment = (WebinarMenuFragment) obj;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
@@ -155,6 +170,8 @@ public final class ClickHandler implements View.OnClickListener {
                 presenter.router.openOrganizers();
                 return;
             }
+            */
+            /* dead branch: no caller passes kind 6; EventsPresenter has no router and openMenu() exists nowhere
             case 6: {
                 EventMenuFragment fragment = (EventMenuFragment) obj;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
@@ -166,6 +183,8 @@ public final class ClickHandler implements View.OnClickListener {
                 presenter.router.openMenu();
                 return;
             }
+            */
+            /* dead branch: no caller passes kind 7; WebinarMenuFragment2 holds a WebinarMenuPresenter, eventmenu.EventsRepository exists nowhere
             case 7: {
                 WebinarMenuFragment2 fragment = (WebinarMenuFragment2) obj;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
@@ -184,16 +203,17 @@ public final class ClickHandler implements View.OnClickListener {
                 presenter.router.openEvent(eventId);
                 return;
             }
+            */
             case 8: {
                 MessageMenuFragment fragment = (MessageMenuFragment) obj;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                MessageMenuFragment.ActionListener listener = fragment.actionListener;
+                MessageMenuFragment.MenuListener listener = fragment.listener;
                 // The retract action is reported only when a listener is attached, but the menu is
                 // closed in both cases.
                 if (listener != null) {
-                    listener.onAction(R.id.action_retract);
+                    listener.invokeItemClick(R.id.action_retract);
                 }
-                fragment.S3();
+                fragment.dismiss();
                 return;
             }
             case 9: {
@@ -204,43 +224,43 @@ public final class ClickHandler implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("presenter");
                     throw null;
                 }
-                b_2 router = presenter.router;
+                AuthHost router = presenter.host;
                 Objects.requireNonNull(router);
-                router.l(new DestinationScreen());
+                router.open(new SettingsContainerFragment());
                 return;
             }
             case 10: {
                 TechSupportFragment fragment = (TechSupportFragment) obj;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                j_2 presenter = fragment.presenter;
+                TechSupportPresenter presenter = fragment.presenter;
                 if (presenter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("presenter");
                     throw null;
                 }
-                q_2 owner = (q_2) presenter.a;
+                MainActivity owner = presenter.getActivity();
                 Objects.requireNonNull(owner);
                 TechSupportChatFragment chatFragment = new TechSupportChatFragment();
                 // Slide animations are given in enter, exit, pop-enter, pop-exit order so going
                 // back reverses the motion.
-                a_2 transaction = FragmentHelpers.beginAnimatedTransaction(((MainActivity) owner.b).j(), R.anim.slide_in_right,
+                FragmentTransaction transaction = FragmentHelpers.createTransaction(owner.getSupportFragmentManager(), R.anim.slide_in_right,
                         R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
-                transaction.f(R.id.fragmentContainer, chatFragment, null, 1);
+                transaction.add(R.id.fragmentContainer, chatFragment);
                 // Adding to the back stack under "Other" lets the back button return to the
                 // support screen.
-                transaction.c("Other");
-                transaction.d();
+                transaction.addToBackStack("Other");
+                transaction.commit();
                 return;
             }
             case 11: {
                 PdfViewerFragment fragment = (PdfViewerFragment) obj;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                r activity = fragment.K2();
+                FragmentActivity activity = fragment.getActivity();
                 // The fragment may already be detached, so the activity and its manager are
                 // checked before popping.
                 if (activity != null) {
-                    FragmentManager manager = activity.j();
+                    FragmentManager manager = activity.getSupportFragmentManager();
                     if (manager != null) {
-                        manager.U();
+                        manager.popBackStack();
                     }
                 }
                 // The bottom bar is shown again even when the pop could not run, so the viewer
@@ -248,6 +268,7 @@ public final class ClickHandler implements View.OnClickListener {
                 BottomNavController.Companion.getInstance().show();
                 return;
             }
+            /* dead branch: no caller passes kind 12; sections.SectionPreviewPresenter and openSection() exist nowhere
             case 12: {
                 SectionPreviewFragment fragment = (SectionPreviewFragment) obj;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
@@ -259,12 +280,15 @@ public final class ClickHandler implements View.OnClickListener {
                 presenter.router.openSection();
                 return;
             }
+            */
+            /* dead branch: no caller passes kind 13 with a SettingsContainerFragment (SectionsFilterFragment passes 13 by mistake); SettingsContainerFragment has no presenter and openSettings() exists nowhere
             case 13: {
                 SettingsContainerFragment fragment = (SettingsContainerFragment) obj;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.getPresenter().openSettings();
                 return;
             }
+            */
             case 14: {
                 RecoveryRequestFragment fragment = (RecoveryRequestFragment) obj;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
@@ -279,6 +303,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             }
+            /* dead branch: no caller passes kind 15; SectionsFilterPresenter has no router and showResults() exists nowhere
             case 15: {
                 SectionsFilterFragment fragment = (SectionsFilterFragment) obj;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
@@ -290,11 +315,12 @@ public final class ClickHandler implements View.OnClickListener {
                 presenter.router.showResults();
                 return;
             }
+            */
             case 16: {
-                ParentFragment fragment = (ParentFragment) obj;
+                Fragment fragment = (Fragment) obj;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Pops the back stack of the host activity rather than a child manager.
-                fragment.E3().j().U();
+                fragment.requireActivity().getSupportFragmentManager().popBackStack();
                 return;
             }
             case 17: {
@@ -316,12 +342,14 @@ public final class ClickHandler implements View.OnClickListener {
                 dialog.dismiss();
                 return;
             }
+            /* dead branch: no caller passes a kind above 18; WebinarFragment has no public presenter and openCalendar() exists nowhere
             default: {
                 WebinarFragment fragment = (WebinarFragment) obj;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.getPresenter().openCalendar();
                 return;
             }
+            */
         }
     }
 }

@@ -1,4 +1,6 @@
 package app.chat2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.Observer;
@@ -43,7 +45,7 @@ public final class CallbackObserver implements Observer {
                 // real data arrives.
                 if (chatRequest != null) {
                     if (chatRequest.result) {
-                        success0.invoke(fi.m_2.T(chatRequest.chats));
+                        success0.invoke(kotlin.collections.CollectionsKt.toMutableList(chatRequest.chats));
                     } else {
                         String msg = chatRequest.message;
                         // A missing message becomes an empty string, so the failure callback never

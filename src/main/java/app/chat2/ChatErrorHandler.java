@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 /* Error handler for chat presenter */
-public final class ChatErrorHandler extends Lambda implements Function2<String, Integer, Unit> {
+public final class ChatErrorHandler extends Lambda<Unit> implements Function2<String, Integer, Unit> {
     /**
      * Reports a chat list load failure to the presenter's current view.
      */

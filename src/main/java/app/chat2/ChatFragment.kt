@@ -215,7 +215,7 @@ class ChatFragment : BaseDialogFragment(), ChatView, DialogHost {
      * Only tag 1 signs the user out after confirmation. Any other tag just shows the dialog.
      */
     override fun showError(message: String?, tag: Int?) {
-        showDialog(message, onConfirm = {
+        showDialog(message = message, onPositive = {
             if (tag == 1) {
                 presenterOther.signOut()
             }

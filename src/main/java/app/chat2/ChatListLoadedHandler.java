@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 import java.util.List;
 
 /* ChatListLoadedHandler: called when chat list is loaded, update view */
-public final class ChatListLoadedHandler extends Lambda implements Function1<List<ChatData>, Unit> {
+public final class ChatListLoadedHandler extends Lambda<Unit> implements Function1<List<ChatData>, Unit> {
     /**
      * Delivers a loaded chat list to the presenter's current view.
      */

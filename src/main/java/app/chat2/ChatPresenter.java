@@ -35,7 +35,7 @@ public final class ChatPresenter implements ChatMessagesLoader {
     }
 
     /* ChatOpenedHandler: called when chat loaded from repository */
-    public final class ChatOpenedHandler extends Lambda implements Function1<ChatData, Unit> {
+    public final class ChatOpenedHandler extends Lambda<Unit> implements Function1<ChatData, Unit> {
         /**
          * This holds its own sink reference, taken from the presenter at the time the call is
          * made.
@@ -58,7 +58,7 @@ public final class ChatPresenter implements ChatMessagesLoader {
     }
 
     /* ChatLoadErrorHandler: displays load errors in view */
-    public final class ChatLoadErrorHandler extends Lambda implements Function1<String, Unit> {
+    public final class ChatLoadErrorHandler extends Lambda<Unit> implements Function1<String, Unit> {
         private final ChatPresenter presenter;
 
         public ChatLoadErrorHandler(ChatPresenter presenter) {

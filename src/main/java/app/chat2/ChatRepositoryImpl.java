@@ -7,13 +7,12 @@ import android.util.Log;
 
 import app.dialogs.AppUtil;
 import app.eventsync.ApiClient;
-import app.eventsync.HttpLogFormat;
-import app.events4.ChatStore;
+import com.github.kittinunf.result.Result;
+import com.github.kittinunf.result.ResultKt;
 import app.events4.EventRequestCallback;
-import app.events4.EventRequestHandler2;
+import com.github.kittinunf.fuel.core.DeserializableKt;
 import app.events4.MessageResponseDecoder;
 import app.events4.ServerApi;
-import app.events4.UserConverter;
 import app.model.ChatData;
 import app.model.ChatSendRequest;
 import app.model.SendRequest;
@@ -31,13 +30,13 @@ import java.io.InputStream;
 import java.io.Reader;
 import java.util.List;
 
-import s5.b0_2;
-import s5.f0;
-import s5.h0_2;
-import s5.i0_2;
-import s5.s_2;
+import com.github.kittinunf.fuel.core.Request;
+import com.github.kittinunf.fuel.core.FuelError;
+import com.github.kittinunf.fuel.core.Response;
+import com.github.kittinunf.fuel.core.ResponseDeserializable;
+import app.eventsync.FuelErrors;
 
-import text.Logger2;
+import app.events4.ChatRepository.Companion;
 
 /**
  * Repository backed by the app's server API and the token-scoped ChatStore; every method quietly
@@ -60,7 +59,7 @@ public final class ChatRepositoryImpl implements ChatRepository {
         String authToken = AppUtil.readPreference(activity, "context", "auth_data", 0, "auth_token", null);
         if (authToken == null) return;
 
-        ChatStore.Provider provider = ChatStore.provider;
+        Companion provider = app.events4.ChatRepository.provider;
 
         // When blockSelfChat returns true, neither callback is invoked, so the caller gets no
         // result at all.
@@ -91,7 +90,7 @@ public final class ChatRepositoryImpl implements ChatRepository {
 
         // Despite the method name, this reloads the chat list for the current token through
         // ChatStore.
-        ChatStore provider = ChatStore.provider.withToken(authToken);
+        app.events4.ChatRepository provider = app.events4.ChatRepository.provider.withToken(authToken);
         provider.loadChats();
     }
 
@@ -102,10 +101,10 @@ public final class ChatRepositoryImpl implements ChatRepository {
         if (authToken == null) return;
 
         // The token is the only request parameter sent with UpdateOnline.
-        List params = q4.c_2.h(new Pair<>("authtoken", authToken));
+        List params = kotlin.collections.CollectionsKt.listOf(new Pair<>("authtoken", authToken));
         ApiClient apiClient = ApiClient.HOLDER.getInstance();
 
-        b0_2 request = apiClient.createClient().b(apiClient.baseUrl + "UpdateOnline", params).d().u();
+        Request request = apiClient.createClient().get(apiClient.baseUrl + "UpdateOnline", params);
 
         UpdateOnlineHandler handler = new UpdateOnlineHandler(apiClient);
 
@@ -113,11 +112,11 @@ public final class ChatRepositoryImpl implements ChatRepository {
 
         // The request runs asynchronously; the parser decodes the body and the handler receives
         // request, response and result.
-        s5.h_2.b(request, new UpdateOnlineParser(jsonParser), handler);
+        DeserializableKt.response(request, new UpdateOnlineParser(jsonParser), handler);
     }
 
     /* UpdateOnlineParser: parse the response body as SendRequest */
-    public static final class UpdateOnlineParser implements i0_2 {
+    public static final class UpdateOnlineParser implements ResponseDeserializable {
         /**
          * A JSON parser that turns the UpdateOnline body into a SendRequest.
          */
@@ -128,31 +127,34 @@ public final class ChatRepositoryImpl implements ChatRepository {
         }
 
         @Override
-        public Object a(h0_2 response) {
+        public Object deserialize(Response response) {
             Intrinsics.checkNotNullParameter(response, "response");
             // Delegates to the interface's default response handling, which reaches d for
             // reader-based parsing.
-            return i0_2.a_2.a(this, response);
+            return ResponseDeserializable.DefaultImpls.deserialize(this, response);
         }
 
         @Override
-        public void c(InputStream inputStream) {
+        public Object deserialize(InputStream inputStream) {
             Intrinsics.checkNotNullParameter(inputStream, "inputStream");
+            return null;
         }
 
         @Override
-        public Object d(Reader reader) {
+        public Object deserialize(Reader reader) {
             /* parse JSON into SendRequest type */
             return parser.fromJson(reader, new TypeToken<SendRequest>() {}.getType());
         }
 
         @Override
-        public void f(String content) {
+        public Object deserialize(String content) {
+            return null;
         }
 
         @Override
-        public void g(byte[] bytes) {
+        public Object deserialize(byte[] bytes) {
             Intrinsics.checkNotNullParameter(bytes, "bytes");
+            return null;
         }
     }
 
@@ -169,54 +171,54 @@ public final class ChatRepositoryImpl implements ChatRepository {
 
         @Override
         public Object invoke(Object requestObject, Object responseObject, Object resultObject) {
-            b0_2 request = (b0_2) requestObject;
-            h0_2 responseBody = (h0_2) responseObject;
-            d6.b_2 r = (d6.b_2) resultObject;
-            Logger2.logRequest(HttpLogFormat.format(request, "<anonymous parameter 0>", responseBody, "<anonymous parameter 1>", r, "result", "REQUEST success "), apiClient.baseUrl, "UpdateOnline", "HTTP");
+            Request request = (Request) requestObject;
+            Response responseBody = (Response) responseObject;
+            Result r = (Result) resultObject;
+            Log.d("HTTP", "REQUEST success " + apiClient.baseUrl + "UpdateOnline");
 
             // Failure branch: the original error is logged, then replaced by a generic user-facing
             // message chosen by its content.
-            if (r instanceof d6.b_2.b_3) {
-                StringBuilder sb = android.support.v4.media.a_2.h("Result.Failure ");
-                d6.b_2.b_3 failure = (d6.b_2.b_3) r;
-                c3.k_2.c((s_2) failure.b, sb, "HTTP");
+            if (r instanceof Result.Failure) {
+                StringBuilder sb = new StringBuilder("Result.Failure ");
+                Result.Failure failure = (Result.Failure) r;
+                Log.d("HTTP", sb.append(failure.getError()).toString());
 
-                String errorMessage = ((s_2) failure.b).getMessage();
+                String errorMessage = failure.getError().getMessage();
 
                 // This default applies when the error text is null or matches none of the checks
                 // below.
                 String message = "К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.";
                 // Checks run in order, and the first match wins; the 500 case is the only one that
                 // gets a different text.
-                if (errorMessage != null && yi.p_2.Q(errorMessage, "Unable to resolve host", false)) {
+                if (errorMessage != null && kotlin.text.StringsKt.contains(errorMessage, "Unable to resolve host", false)) {
                     message = "К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.";
-                } else if (errorMessage != null && yi.t.S(errorMessage, "502", true)) {
+                } else if (errorMessage != null && kotlin.text.StringsKt.contains(errorMessage, "502", true)) {
                     message = "К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.";
-                } else if (errorMessage != null && yi.t.S(errorMessage, "500", true)) {
+                } else if (errorMessage != null && kotlin.text.StringsKt.contains(errorMessage, "500", true)) {
                     message = "К сожалению, на сервере произошла ошибка. Попробуйте повторить действие позже.";
-                } else if (errorMessage != null && yi.t.S(errorMessage, "404", true)) {
+                } else if (errorMessage != null && kotlin.text.StringsKt.contains(errorMessage, "404", true)) {
                     message = "К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.";
                 }
 
-                s_2 wrappedError = android.support.v4.media.a_2.i(message);
+                FuelError wrappedError = FuelErrors.wrap(message);
                 // Both loggers get the rewritten failure, so the raw error message is not passed
                 // on beyond the log.
-                d6.b_2.b_3 errorResult = new d6.b_2.b_3<>(wrappedError);
-                s4.a_2.K(errorResult, UpdateSuccessLogger.instance);
-                s4.a_2.p(errorResult, UpdateFailureLogger.instance);
+                Result.Failure errorResult = new Result.Failure<>(wrappedError);
+                ResultKt.success(errorResult, UpdateSuccessLogger.instance);
+                ResultKt.failure(errorResult, UpdateFailureLogger.instance);
             } else {
                 Log.d("HTTP", "REQUEST result " + r);
 
                 // A successful result goes to the same two loggers, and each one acts only on its
                 // matching outcome.
-                s4.a_2.K(r, UpdateSuccessLogger.instance);
-                s4.a_2.p(r, UpdateFailureLogger.instance);
+                ResultKt.success(r, UpdateSuccessLogger.instance);
+                ResultKt.failure(r, UpdateFailureLogger.instance);
             }
             return Unit.INSTANCE;
         }
 
         /* UpdateSuccessLogger: log UpdateOnline result success */
-        public static final class UpdateSuccessLogger extends Lambda implements Function1<SendRequest, Unit> {
+        public static final class UpdateSuccessLogger extends Lambda<Unit> implements Function1<SendRequest, Unit> {
             /**
              * A stateless singleton, shared by every UpdateOnline call.
              */
@@ -236,7 +238,7 @@ public final class ChatRepositoryImpl implements ChatRepository {
         }
 
         /* UpdateFailureLogger: log UpdateOnline failure */
-        public static final class UpdateFailureLogger extends Lambda implements Function1<s_2, Unit> {
+        public static final class UpdateFailureLogger extends Lambda<Unit> implements Function1<FuelError, Unit> {
             /**
              * A stateless singleton, shared by every UpdateOnline call.
              */
@@ -247,7 +249,7 @@ public final class ChatRepositoryImpl implements ChatRepository {
             }
 
             @Override
-            public Unit invoke(s_2 error) {
+            public Unit invoke(FuelError error) {
                 Intrinsics.checkNotNullParameter(error, "it");
                 Log.i("TAGGG", "Result UpdateOnline failure");
                 return Unit.INSTANCE;
@@ -256,7 +258,7 @@ public final class ChatRepositoryImpl implements ChatRepository {
     }
 
     /* ErrorCallbackForwarder: forward error messages */
-    public static final class ErrorCallbackForwarder extends Lambda implements Function1<String, Unit> {
+    public static final class ErrorCallbackForwarder extends Lambda<Unit> implements Function1<String, Unit> {
         public final Function1<String, Unit> callback;
 
         public ErrorCallbackForwarder(Function1<? super String, Unit> callback) {
@@ -274,7 +276,7 @@ public final class ChatRepositoryImpl implements ChatRepository {
     }
 
     /* LoadChatCallback: deliver the requested chat or the server's error message */
-    public static final class LoadChatCallback extends Lambda implements Function1<ChatSendRequest, Unit> {
+    public static final class LoadChatCallback extends Lambda<Unit> implements Function1<ChatSendRequest, Unit> {
         public final Function1<String, Unit> onError;
         public final Function1<ChatData, Unit> onSuccess;
         public final String authToken;
@@ -298,7 +300,7 @@ public final class ChatRepositoryImpl implements ChatRepository {
                 if (chat != null) {
                     onSuccess.invoke(chat);
                     // Loading state is raised only after the chat has been delivered to onSuccess.
-                    ChatStore.provider.withToken(authToken).loadingState.l(Boolean.TRUE);
+                    app.events4.ChatRepository.provider.withToken(authToken).getLoadingState().postValue(Boolean.TRUE);
                 }
             } else {
                 String message = chatSendRequest.message;
@@ -321,26 +323,26 @@ public final class ChatRepositoryImpl implements ChatRepository {
 
         // The observer is tied to the activity lifecycle, so it keeps firing on each list update
         // while the activity is active.
-        ChatStore.provider.withToken(authToken).getChatsLiveData().e(activity, new CallbackObserver(onSuccess, onError));
+        app.events4.ChatRepository.provider.withToken(authToken).getChatsLiveData().observe(activity, new CallbackObserver(onSuccess, onError));
     }
 
-    /* deleteChat: delete chat on server via EventRequestHandler2 */
+    /* deleteChat: delete chat on server via EventRequestCallback */
     @Override
     public final void deleteChat(int chatId) {
         String authToken = AppUtil.readPreference(activity, "context", "auth_data", 0, "auth_token", null);
         if (authToken == null) return;
-        ChatStore provider = ChatStore.provider.withToken(authToken);
+        app.events4.ChatRepository provider = app.events4.ChatRepository.provider.withToken(authToken);
         // The token comes from the provider rather than the local variable, and both values are
         // placed in the query string as they are.
-        String url = "DeleteChat?authtoken=" + provider.authToken + "&chatId=" + chatId;
+        String url = "DeleteChat?authtoken=" + provider.authtoken + "&chatId=" + chatId;
         ApiClient apiClient = ApiClient.HOLDER.getInstance();
-        b0_2 request = f0.a_2.a(apiClient.createClient(),
-                androidx.recyclerview.widget.f_2.c(new StringBuilder(), apiClient.baseUrl, url), null, 2, null);
-        // The outcome is handled entirely by EventRequestHandler2; nothing is returned to the
+        Request request = apiClient.createClient().get(
+                apiClient.baseUrl + url, null);
+        // The outcome is handled entirely by EventRequestCallback; nothing is returned to the
         // caller.
-        EventRequestHandler2 callback = new EventRequestHandler2(apiClient, url, provider);
+        EventRequestCallback callback = new EventRequestCallback(apiClient, url, provider);
         Gson parser = new Gson();
-        s5.h_2.b(request, new UserConverter(parser), callback);
+        DeserializableKt.response(request, new MessageResponseDecoder(parser), callback);
     }
 
     /* hideChat: hide chat on server via EventRequestCallback */
@@ -348,15 +350,15 @@ public final class ChatRepositoryImpl implements ChatRepository {
     public final void hideChat(int chatId) {
         String authToken = AppUtil.readPreference(activity, "context", "auth_data", 0, "auth_token", null);
         if (authToken == null) return;
-        ChatStore provider = ChatStore.provider.withToken(authToken);
+        app.events4.ChatRepository provider = app.events4.ChatRepository.provider.withToken(authToken);
         // Same URL pattern as deleteChat, but it calls the HideChat endpoint with a different
         // decoder and callback.
-        String url = "HideChat?authtoken=" + provider.authToken + "&chatId=" + chatId;
+        String url = "HideChat?authtoken=" + provider.authtoken + "&chatId=" + chatId;
         ApiClient apiClient = ApiClient.HOLDER.getInstance();
-        b0_2 request = f0.a_2.a(apiClient.createClient(),
-                androidx.recyclerview.widget.f_2.c(new StringBuilder(), apiClient.baseUrl, url), null, 2, null);
+        Request request = apiClient.createClient().get(
+                apiClient.baseUrl + url, null);
         EventRequestCallback callback = new EventRequestCallback(apiClient, url, provider);
         Gson parser = new Gson();
-        s5.h_2.b(request, new MessageResponseDecoder(parser), callback);
+        DeserializableKt.response(request, new MessageResponseDecoder(parser), callback);
     }
 }

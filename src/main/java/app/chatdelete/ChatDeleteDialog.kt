@@ -15,7 +15,6 @@ import com.sylatia.youevents.R
  */
 class ChatDeleteDialog : DialogFragment() {
 
-    @JvmField
     var chat: ChatData? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -68,7 +68,7 @@ public final class CheckInJournalFragment extends BaseDialogFragment {
         SharedPreferences sharedPreferences = requireContext().getSharedPreferences("auth_data", 0);
         String string = sharedPreferences.getString("auth_token", null);
         if (string != null) {
-            synchronized (Sentinels.LOCK) {
+            synchronized (Sentinels.INSTANCE) {
             }
             // 1 when the device is in night mode, 0 otherwise
             int requireUiMode = (requireContext().getResources().getConfiguration().uiMode & 0x30) == 32 ? 1 : 0;

@@ -11,7 +11,9 @@ import android.widget.ImageButton
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+/* no class app.cache.values.Cache: the cache configuration is app.cache.values.Request (CacheConfigurer.construct)
 import app.cache.values.Cache
+*/
 import app.cache.values.CallbackAdapter
 import app.cache.values.ClientConfig
 import app.cache.values.RequestExecutor
@@ -35,12 +37,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 
 class ParticipantsFragment: BaseDialogFragment(), ContactCallbacks {
-	private var filterKey: String? = null
+	@JvmField var filterKey: String? = null
 	private var userIds: List<Int> = emptyList()
-	private var users = ArrayList<User>()
+	@JvmField var users = ArrayList<User>()
 	private lateinit var presenter: UserListController
 	private lateinit var viewModel: FavoritePersonViewModel
-	private var selectedId: Int? = null
+	@JvmField var selectedId: Int? = null
 
 	companion object {
 		const val INITIAL_INDEX = 0
@@ -123,7 +125,7 @@ class ParticipantsFragment: BaseDialogFragment(), ContactCallbacks {
 
 			val cacheLocation: String = PreferenceUtils.getString(MainApplication.instance, "tempDir")
 			val clientConfig = ClientConfig()
-			val cache: Cache = CacheConfigurer.instance.create("construct", cacheLocation, clientConfig)
+			val cache = CacheConfigurer.construct(cacheLocation, clientConfig)
 			val cacheExecutor = CallbackAdapter(cache)
 
 			// The key concatenates eventId and eventHash with no separator, so it depends on both
@@ -141,7 +143,7 @@ class ParticipantsFragment: BaseDialogFragment(), ContactCallbacks {
 
 						val cacheLocation: String = PreferenceUtils.getString(MainApplication.instance, "tempDir")
 						val clientConfig = ClientConfig()
-						val cache: Cache = CacheConfigurer.instance.create("construct", cacheLocation, clientConfig)
+						val cache = CacheConfigurer.construct(cacheLocation, clientConfig)
 						val cacheExecutor = CallbackAdapter(cache)
 
 						val idfavorites: String = "idfavorites" + "_" + "person" + viewModel.eventId+ viewModel.eventHash

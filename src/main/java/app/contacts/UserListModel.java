@@ -53,7 +53,7 @@ public final class UserListModel implements ContactDataSource {
         if (t != null) {
             // The observer is bound to the activity, so onSuccess may fire again each time
             // profileData changes.
-            EventRepository.Companion.forToken(t).profileData.observe(activity, new ProfileRequestCallback(onError, this, onSuccess));
+            EventRepository.Companion.forToken(t).eventsData.observe(activity, new ProfileRequestCallback(onError, this, onSuccess));
         }
     }
 

@@ -91,6 +91,16 @@ public final class LanguagePrefs {
         return res;
     }
 
+    /** The saved language code (getLanguage2), so Kotlin can use the property language. */
+    public final String getLanguage() {
+        return getLanguage2();
+    }
+
+    /** The saved language code as a locale tag ("ru" or "en"). */
+    public final String getLanguageLocale() {
+        return getLanguage2();
+    }
+
     public final void setLanguage(String lang) {
 
         SharedPreferences sharedPref = context.getSharedPreferences(

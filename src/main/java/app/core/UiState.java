@@ -14,4 +14,15 @@ public abstract class UiState {
 
         public static final Ready INSTANCE = new Ready();
     }
+
+    /** A failed load. */
+    public static final class Error extends UiState {
+
+        public static final Error INSTANCE = new Error();
+    }
+
+    /** The states as values, so Kotlin can write UiState.Idle / UiState.Ready in expressions. */
+    public static final app.core.UiState.Idle Idle = app.core.UiState.Idle.INSTANCE;
+
+    public static final app.core.UiState.Ready Ready = app.core.UiState.Ready.INSTANCE;
 }

@@ -1,6 +1,6 @@
 package app.detection;
 
-import com.google.zxing.common.detector.MathUtils;
+import a4.f_2;
 import cc.j_2;
 import cc.q_2;
 import app.imaging.b_2;
@@ -298,7 +298,7 @@ public final class CornerDetector {
     public q_2 findEdgePoint(float fromX, float fromY, float toX, float toY) {
         // Step count is the rounded length, so each step advances about one pixel; a length under
         // 0.5 gives zero steps and returns null.
-        final int dist = MathUtils.round(MathUtils.distance(fromX, fromY, toX, toY));
+        final int dist = f_2.x(f_2.r(fromX, fromY, toX, toY));
 
         // dist is zero only when the loop below never runs, so the resulting NaN or infinity is
         // never used.
@@ -307,8 +307,8 @@ public final class CornerDetector {
 
         // The end point itself is never tested, only the points before it.
         for (int i = 0; i < dist; i++) {
-            final int x = MathUtils.round(x_step * i + fromX);
-            final int y = MathUtils.round(y_step * i + fromY);
+            final int x = f_2.x(x_step * i + fromX);
+            final int y = f_2.x(y_step * i + fromY);
 
             if (image.b(x, y)) {
                 return new q_2(x, y);

@@ -43,6 +43,11 @@ public final class AppUtil implements ComponentFactory<Object> {
         return mainActivity.getSharedPreferences(str2, i).getString(str3, str4);
     }
 
+    /** readPreference under the name the support-chat classes (app.message) use. */
+    public static String readStringPreference(MainActivity mainActivity, String str, String str2, int i, String str3, String str4) {
+        return readPreference(mainActivity, str, str2, i, str3, str4);
+    }
+
     public static String actionName(int i) {
         if (i != 1) {
             if (i != 2) {

@@ -24,7 +24,7 @@ import app.events4.EventRequestHandler7;
 import app.events4.ProfileRepository;
 import app.events4.RegionViewModel;
 import app.events4.RequestResultHandler4;
-import app.events4.ResultObjectResponseConverter;
+import app.events4.ResponseParser;
 import app.events4.StatusResponseDecoder;
 import app.events6.ScanQrFragment;
 import app.model.DiaryUser;
@@ -118,7 +118,7 @@ public final class AuthController implements DiaryDataSource, QrCodeRouter, Data
     @Override
     public void requestCode(String login, Function0<Unit> success, Function1<? super String, Unit> failure) {
         // acquires and releases the shared EventApi lock
-        synchronized (EventApi.Companion) {}
+        synchronized (EventApi.INSTANCE) {}
         String endpoint;
         // A login of digits only is sent as a phone number; anything else as an email.
         if (TextUtils.isDigitsOnly(login)) {
@@ -131,7 +131,7 @@ public final class AuthController implements DiaryDataSource, QrCodeRouter, Data
         ApiClient apiClient = ApiClient.HOLDER.getInstance();
         Request request = apiClient.createClient().get(apiClient.baseUrl + endpoint, null);
         RequestResultHandler4 callback = new RequestResultHandler4(apiClient, endpoint, success, failure);
-        ResultObjectResponseConverter converter = new ResultObjectResponseConverter(new Gson());
+        ResponseParser converter = new ResponseParser(new Gson());
         DeserializableKt.response(request, converter, callback);
     }
 
@@ -140,7 +140,7 @@ public final class AuthController implements DiaryDataSource, QrCodeRouter, Data
         Intrinsics.checkNotNullParameter(password, "password");
         Intrinsics.checkNotNullParameter(code, "code");
         // acquires and releases the shared EventApi lock
-        synchronized (EventApi.Companion) {}
+        synchronized (EventApi.INSTANCE) {}
         String endpoint;
         if (TextUtils.isDigitsOnly(login)) {
             endpoint = "SetNewPassword?phone=" + encodeQueryValue(login) + "&password=" + encodeQueryValue(password) + "&RestoreCode=" + encodeQueryValue(code);
@@ -196,7 +196,7 @@ public final class AuthController implements DiaryDataSource, QrCodeRouter, Data
         }
 
         EventRepository eventRepository = EventRepository.companion.getInstance();
-        eventRepository.authToken = authToken;
+        eventRepository.authtoken = authToken;
         Objects.requireNonNull(InviteConfig.HOLDER.getInstance());
         return "https://app-server.example/Json/GetQRCodeByAccount" +
                 "?authtoken=" + eventRepository.getAuthToken() +

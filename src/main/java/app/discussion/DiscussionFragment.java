@@ -41,13 +41,13 @@ public final class DiscussionFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final View i3(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_discussion, container, false);
     }
 
     @Override
-    public final void u3(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         ChatData chatData = this.chatArgument;
         if (chatData != null) {
@@ -55,20 +55,20 @@ public final class DiscussionFragment extends BaseDialogFragment {
             // too.
             chatData.chatName = "1DM";
         }
-        m_2 chatFragment = new ChatFragment();
+        Fragment chatFragment = new ChatFragment();
         Bundle arguments = new Bundle();
         arguments.putParcelable("chat_argument", chatData);
-        chatFragment.K3(arguments);
-        FragmentManager parentFragmentManager = S2();
-        androidx.fragment.app.a_2 beginTransaction = new androidx.fragment.app.a_2(parentFragmentManager);
-        beginTransaction.g(R.id.discussionFragmentContainer, chatFragment);
+        chatFragment.setArguments(arguments);
+        FragmentManager parentFragmentManager = getParentFragmentManager();
+        androidx.fragment.app.FragmentTransaction beginTransaction = parentFragmentManager.beginTransaction();
+        beginTransaction.replace(R.id.discussionFragmentContainer, chatFragment);
         // The chat is placed into the container before the back button is wired up.
-        beginTransaction.d();
+        beginTransaction.commit();
         // Look the back button up in the view cache, filling the cache from the root view on a miss
         LinkedHashMap cachedViews = this.cachedViews;
         View backButton = (View) cachedViews.get(Integer.valueOf(R.id.backButton));
         if (backButton == null) {
-            View root = W;
+            View root = getView();
             // With no root view the lookup stays null and the cast below throws.
             if (root != null) {
                 backButton = root.findViewById(R.id.backButton);
@@ -81,8 +81,8 @@ public final class DiscussionFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void k3() {
-        super.k3();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Cached views are dropped along with the view so a later layout does not reuse them.
         this.cachedViews.clear();
     }

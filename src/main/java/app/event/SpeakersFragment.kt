@@ -170,7 +170,7 @@ class SpeakersFragment : BaseDialogFragment(), SpeakersView {
     override fun showSpeakers(speakers: List<Speaker>) {
         // Sorting matches showProfile, and this requires showProfile to have run first, because
         // speakersAdapter is lateinit.
-        speakersAdapter.mspeakers = speakers.sortedBy { it.user?.surName }
+        speakersAdapter.speakers = speakers.sortedBy { it.user?.surName }
         speakersAdapter.notifyDataSetChanged()
     }
 
@@ -186,7 +186,7 @@ class SpeakersFragment : BaseDialogFragment(), SpeakersView {
     }
 
     companion object {
-        val DEFAULT_ARG = 0
+        const val DEFAULT_ARG = 0
     }
 
     override fun showError(msg: String) {

@@ -66,7 +66,7 @@ public final class EventRepositoryImpl implements EventSource {
       if (token != null) {
          StockEventRepository repository = StockEventRepository.builder.withAuthToken(token);
          // Observers bind to the activity lifecycle and stop when it is destroyed.
-         repository.events.observe(this.activity, new ResultObserver(onSuccess, onFailure, 0));
+         repository.getEvents().observe(this.activity, new ResultObserver(onSuccess, onFailure, 0));
       }
 
    }
@@ -75,16 +75,16 @@ public final class EventRepositoryImpl implements EventSource {
    public final void unobserve() {
       String token = AppUtil.readPreference(this.activity, "context", "auth_data", 0, "auth_token", (String)null);
       if (token != null) {
-         StockEventRepository.Companion companion = StockEventRepository.builder;
+         StockEventRepository.Builder companion = StockEventRepository.builder;
          StockEventRepository repository = companion.withAuthToken(token);
-         // Swapping in a fresh LiveData drops any stale attachments so a later observer does not
-         // see the previous event's data.
+         // The repository's LiveData is fixed, so the observers that observeEvents bound to this
+         // activity are removed from it.
          MutableLiveData<Attachments> events = new MutableLiveData<>();
          Objects.requireNonNull(repository);
-         repository.events = events;
-         // Observers are removed from the new, empty LiveData, not from the one observeEvents
+         repository.getEvents().removeObservers(this.activity);
+         // Repeats the removal above; nothing is left of what observeEvents
          // subscribed to.
-         companion.withAuthToken(token).events.removeObservers(this.activity);
+         companion.withAuthToken(token).getEvents().removeObservers(this.activity);
          ChatConnection.Companion.getInstance().supportSubscribed.removeObservers(this.activity);
       }
 

@@ -156,6 +156,9 @@ class MaterialsFragment : BaseDialogFragment(), EventView {
         }
     }
 
+    /** findCachedView under the name the Java click listeners use. */
+    fun findViewCached(id: Int): View? = findCachedView(id)
+
     fun findCachedView(id: Int): View? {
         // A found view is cached per id until onDestroyView or clearEntries clears the map; the
         // non-local return skips caching, so a lookup before the view exists or with an unknown id

@@ -2,16 +2,16 @@ package app.event2;
 
 import androidx.lifecycle.Observer;
 
-import app.model.ApiResponse;
-import app.model.ApiResult;
+import app.model.MessagesRequest;
+import app.model.CountryRegionsRequest;
 import app.model.Attachments;
 import kotlin.Function;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Shared observer; kind picks the payload type: 0 attachments, 1 ApiResponse, otherwise ApiResult
- * with a two-argument failure.
+ * Shared observer; kind picks the payload type: 0 attachments, 1 MessagesRequest, otherwise
+ * CountryRegionsRequest with a two-argument failure (message, error code).
  */
 public final class ResultObserver implements Observer {
    public final int kind;
@@ -38,11 +38,11 @@ public final class ResultObserver implements Observer {
          case 1: {
             Function1 success = this.onSuccess;
             Function1 failure = (Function1) this.onFailure;
-            ApiResponse response = (ApiResponse) result;
+            MessagesRequest response = (MessagesRequest) result;
             // A null response is ignored entirely; a failure without a message is also dropped.
             if (response != null) {
-               if (response.success) {
-                  success.invoke(response.data);
+               if (response.result) {
+                  success.invoke(response.messages);
                } else {
                   String message = response.message;
                   if (message != null) {
@@ -56,13 +56,13 @@ public final class ResultObserver implements Observer {
             Function1 success = this.onSuccess;
             // Only the default kind expects a Function2 receiving both message and details.
             Function2 failure = (Function2) this.onFailure;
-            ApiResult apiResult = (ApiResult) result;
+            CountryRegionsRequest apiResult = (CountryRegionsRequest) result;
             if (apiResult != null) {
-               if (apiResult.success) {
+               if (apiResult.result) {
                   success.invoke(apiResult.data);
                } else {
                   // Unlike kind 1, the message may be null here and is still passed on.
-                  failure.invoke(apiResult.message, apiResult.details);
+                  failure.invoke(apiResult.message, apiResult.errorCode);
                }
             }
             return;

@@ -3,7 +3,7 @@ package app.event2;
 import androidx.lifecycle.Observer;
 
 import app.events4.StockEventRepository;
-import app.model.ApiResult;
+import app.model.CountryRegionsRequest;
 import app.model.Event;
 import kotlin.jvm.functions.Function1;
 
@@ -33,9 +33,9 @@ public final class TokenObserver implements Observer {
          default: {
             Function1 success = (Function1) this.token;
             Function1 failure = (Function1) this.activeEvent;
-            ApiResult result = (ApiResult) value;
+            CountryRegionsRequest result = (CountryRegionsRequest) value;
             // Failures with a null message are dropped silently, so neither callback runs.
-            if (result.success) {
+            if (result.result) {
                success.invoke(result.data);
             } else {
                String message = result.message;

@@ -26,7 +26,7 @@ public final class DismissOnClickListener implements View.OnClickListener {
             }
             default: {
                 Dialog $settingsDialog = this.dialog;
-                PersonInfoFragment.Companion companion = PersonInfoFragment.Companion;
+                PersonInfoFragment.Factory companion = PersonInfoFragment.Companion;
                 $settingsDialog.dismiss();
             }
         }

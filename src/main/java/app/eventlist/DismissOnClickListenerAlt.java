@@ -3,6 +3,7 @@ package app.eventlist;
 import android.app.Dialog;
 import android.view.View;
 
+import app.screens.SettingsHostFragment;
 
 public final class DismissOnClickListenerAlt implements View.OnClickListener {
     public final int mode;
@@ -25,6 +26,7 @@ public final class DismissOnClickListenerAlt implements View.OnClickListener {
             }
             default: {
                 Dialog $settingsDialog = this.dialog;
+                SettingsHostFragment.Companion companion = SettingsHostFragment.Companion;
                 $settingsDialog.dismiss();
             }
         }

@@ -128,6 +128,9 @@ class GalleryFragment : BaseDialogFragment(), ListView {
     private fun materialsScreen(): MaterialsFragment? =
         parentFragmentManager.fragments.filterIsInstance<MaterialsFragment>().lastOrNull()
 
+    /** A picture chosen with the system picker: it is uploaded to the event's gallery. */
+    fun loadImageFromUri(uri: Uri) = upload(uri)
+
     private fun upload(uri: Uri) {
         val bytes = requireContext().contentResolver.openInputStream(uri)?.use { it.readBytes() } ?: return
         val eventId = requireContext().getSharedPreferences("event_pref", 0).getInt("active_event", 0)

@@ -43,7 +43,7 @@ public final class EventRepository implements EventSource {
         final String token = AppUtil.readPreference(
           this.activity, "context", "auth_data", 0, "auth_token", null);
         if (token != null) {
-            final ChatRepository.Provider provider = ChatRepository.provider;
+            final ChatRepository.Companion provider = ChatRepository.provider;
             // When this returns true nothing else happens and no callback fires.
             if (provider.withToken(token).blockSelfChat(eventId, this.activity)) {
                 return;

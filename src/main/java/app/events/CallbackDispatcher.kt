@@ -5,7 +5,9 @@ import android.database.Cursor
 import android.util.Log
 import android.widget.TextView
 import app.core.CalendarEventStore
+/* Used only by the dead onDecoded role below; app.ui.EventsTabPresenter exists nowhere.
 import app.ui.EventsTabPresenter
+*/
 import auth2.ImagePickFragment
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -41,7 +43,8 @@ internal class CallbackDispatcher(
     private val kind: Int
 ) :
     TabLayoutMediator.TabConfigurationStrategy,
-    ActivityResultCallback<ActivityResult>, DecodeCallback, OnCompleteListener<Any?> {
+    ActivityResultCallback<ActivityResult>, OnCompleteListener<Any?> {
+    /* dead role: no caller uses this dispatcher as a DecodeCallback (ImagePickFragment decodes with its own lambda); EventsTabPresenter exists nowhere
     override fun onDecoded(result: Result) {
         val fragment = target as ImagePickFragment
         val flags = ImagePickFragment.FLAGS
@@ -49,6 +52,7 @@ internal class CallbackDispatcher(
             EventsTabPresenter(fragment, result, 1)
         )
     }
+    */
 
     /*
      * The roles below were R8-merged copies of library lambdas (push re-subscription logging, a
@@ -101,7 +105,7 @@ internal class CallbackDispatcher(
         if (task.isSuccessful) {
             val pushToken = task.result as String
             val service = PushNotificationService.getInstance()!!
-            service.authToken = token
+            service.authtoken = token
             service.sendPushNotificationToken(pushToken, null, null)
         }
     }
@@ -224,11 +228,11 @@ internal class CallbackDispatcher(
         // Acts only when the result code is 0; the -1 check is implied by that. The label then
         // reflects whether a matching, non-deleted calendar event exists.
         if (resultCode != -1 && resultCode == 0) {
-            if (fragment.event.startDate != null && fragment.event.endDate != null) {
+            if (fragment.event!!.startDate != null && fragment.event!!.endDate != null) {
                 val context = fragment.requireContext()
-                val startDate = fragment.event.startDate
-                val endDate = fragment.event.endDate
-                val name = fragment.event.name
+                val startDate = fragment.event!!.startDate
+                val endDate = fragment.event!!.endDate
+                val name = fragment.event!!.name
                 val calendarEvent = CalendarEventStore(
                     context,
                     startDate!!,

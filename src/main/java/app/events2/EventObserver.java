@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import app.events4.EventRepository;
 import app.events4.EventSendLambda;
 import app.events4.JsonResponseConverter;
-import app.events5.EventInfoPresenter;
+import app.events5.EventPresenter;
 import app.eventsync.ApiClient;
 import app.model.Event;
 
@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * LiveData observer whose fields are read by kind: 0 means target is the token and success takes
- * two arguments, otherwise target is an EventInfoPresenter and success takes three arguments.
+ * two arguments, otherwise target is an EventPresenter and success takes three arguments.
  */
 public final class EventObserver implements Observer {
     public final int kind;
@@ -81,7 +81,7 @@ public final class EventObserver implements Observer {
                 onError.invoke("Error load data");
                 return;
             default:
-                EventInfoPresenter presenter = (EventInfoPresenter) obj3;
+                EventPresenter presenter = (EventPresenter) obj3;
 
                 Function1 function12 = this.failure;
                 Function3 function3 = (Function3) obj2;
@@ -94,7 +94,7 @@ public final class EventObserver implements Observer {
                 Intrinsics.checkNotNullParameter(function3, "$success");
                 // The event id is stored on the presenter before success runs, so the callback
                 // sees the current id.
-                presenter.eventId = event2.eventId;
+                presenter.selectedId = event2.eventId;
                 function3.invoke(event2.meetings, event2.startDate, event2.endDate);
                 return;
         }

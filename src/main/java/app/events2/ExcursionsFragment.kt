@@ -51,7 +51,7 @@ class ExcursionsFragment : BaseDialogFragment(), EventView {
 
     private lateinit var programAdapter: ProgramAdapter
 
-    private lateinit var presenter: EventPresenter
+    lateinit var presenter: EventPresenter
 
     private lateinit var layoutManager: LinearLayoutManager
 

@@ -41,7 +41,7 @@ public final class ProgramLoadCallback extends Lambda implements Function2 {
         // Loading is marked done first, so the spinner stops even if a later step throws.
         this.onLoaded.invoke();
         EventPresenter eventPresenter = this.presenter;
-        Map<String, User> map = eventProgram.users;
+        Map<String, User> map = eventProgram.members;
         Objects.requireNonNull(eventPresenter);
         Intrinsics.checkNotNullParameter(map, "<set-?>");
         // The lookup maps must be set before the section loop, because the find methods read them.
@@ -52,7 +52,7 @@ public final class ProgramLoadCallback extends Lambda implements Function2 {
         Intrinsics.checkNotNullParameter(map2, "<set-?>");
         eventPresenter2.locations = map2;
         EventPresenter eventPresenter3 = this.presenter;
-        Map<String, Block> map3 = eventProgram.blocks;
+        Map<String, Block> map3 = eventProgram.themes;
         Objects.requireNonNull(eventPresenter3);
         Intrinsics.checkNotNullParameter(map3, "<set-?>");
         eventPresenter3.blocks = map3;
@@ -101,7 +101,7 @@ public final class ProgramLoadCallback extends Lambda implements Function2 {
             }
         }
         SectionFilters.Companion companion = SectionFilters.companion;
-        HashMap<String, Pair<List<Integer>, List<Integer>>> hashMap2 = companion.getFilterMap(
+        HashMap<String, Pair<List<Integer>, List<Integer>>> hashMap2 = companion.updateFilter(
                 MainApplication.Companion.getAppContext(), event.eventId, eventProgram.sections);
         // Saved filters are keyed by the event id as a string, and either list falls back to empty
         // when missing.

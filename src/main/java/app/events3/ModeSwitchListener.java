@@ -37,11 +37,13 @@ public final class ModeSwitchListener implements CompoundButton.OnCheckedChangeL
                 }
                 return;
             default:
+                /* dead branch: the only caller (LanguageFragment) passes mode 0; FilterFragment has no presenter and FilterPresenter no enabled flag anywhere
                 FilterFragment filterFragment = (FilterFragment) fragment;
                 FilterFragment.Companion companion = FilterFragment.companion;
                 FilterPresenter filterPresenter = filterFragment.presenter;
                 // Copies the switch state into the filter presenter without reloading.
                 filterPresenter.enabled = z;
+                */
                 return;
         }
     }

@@ -1,6 +1,6 @@
 package app.events4;
 
-import android.support.v4.media.MediaFactory;
+import com.github.kittinunf.fuel.core.FuelError;
 import android.util.Log;
 import app.eventsync.ApiClient;
 import app.eventsync.FragmentHelpers;
@@ -8,30 +8,29 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Lambda;
-import net.ErrorMessages;
-import net.HttpClient;
-import net.HttpRequest;
-import net.HttpResponse;
-import net.RequestResult;
-import net.ResultDispatcher;
-import util.StringUtils;
-import util.TextSearch;
+import com.github.kittinunf.fuel.core.Request;
+import com.github.kittinunf.fuel.core.Response;
+import com.github.kittinunf.result.Result;
+import com.github.kittinunf.result.ResultKt;
+import kotlin.text.StringsKt;
+import app.eventsync.FuelErrors;
+import strings.StringUtils;
 
 /**
  * Three-argument HTTP completion handler for AddEventAccountForm that logs the request, body,
  * response and result, then maps failures to a fixed user-facing message.
  */
-public final class AddEventAccountRequest extends Lambda implements Function3 {
+public final class AddEventAccountRequest extends Lambda<Unit> implements Function3<Object, Object, Object, Unit> {
 
     public final ApiClient requestInfo;
     public final Function1 onSuccess;
     public final Function1 onFailure;
 
     @Override
-    public final Object invoke(Object value1, Object value2, Object value3) {
-        HttpRequest request = (HttpRequest)value1;
-        HttpResponse responseInfo = (HttpResponse)value2;
-        RequestResult result = (RequestResult)value3;
+    public final Unit invoke(Object value1, Object value2, Object value3) {
+        Request request = (Request)value1;
+        Response responseInfo = (Response)value2;
+        Result result = (Result)value3;
 
         String msg = "REQUEST Post success ";
         StringBuilder request5 = FragmentHelpers.buildMessage(request, "request", responseInfo, "response", result, "result", msg);
@@ -49,27 +48,27 @@ public final class AddEventAccountRequest extends Lambda implements Function3 {
         Log.i(page, requestPost + request);
         requestPost = "REQUEST Post request.body ";
         // Logs the full request body; anything sensitive in it ends up in the log.
-        Log.i(page, requestPost + request.body());
+        Log.i(page, requestPost + request.getBody());
         requestPost = "REQUEST Post response ";
         Log.i(page, requestPost + responseInfo);
         requestPost = "REQUEST Post result.component1 ";
         // component1 is read for both outcomes and logged before branching.
         Object component1 = result.component1();
         Log.i(page, requestPost + component1);
-        if (result instanceof RequestResult.Failure) {
+        if (result instanceof Result.Failure) {
             // The raw error is logged first because it is replaced below by a generic message.
-            StringBuilder builder17 = MediaFactory.createBuilder("Result.Failure ");
-            RequestResult.Failure error18 = (RequestResult.Failure) result;
-            ErrorMessages error19 = (ErrorMessages) error18.error;
+            StringBuilder builder17 = new StringBuilder("Result.Failure ");
+            Result.Failure error18 = (Result.Failure) result;
+            FuelError error19 = (FuelError) error18.getError();
             String tag = "HTTP";
-            HttpClient.appendError(error19, builder17, tag);
-            ErrorMessages error = (ErrorMessages) error18.error;
+            Log.d(tag, builder17.append(error19).toString());
+            FuelError error = (FuelError) error18.getError();
             String message = error.getMessage();
 
-            ErrorMessages.AppStateCompanion companion = ErrorMessages.companion;
+            FuelError.Companion companion = FuelError.Companion;
             // Default message, kept when the error text matches no check below.
             String resultError = "К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.";
-            ErrorMessages errorMessages = MediaFactory.createErrorMessages(resultError);
+            FuelError errorMessages = FuelErrors.wrap(resultError);
 
             String unableToResolve = "Unable to resolve host";
             // The host lookup test ignores case less than the code tests: it passes false while
@@ -77,27 +76,27 @@ public final class AddEventAccountRequest extends Lambda implements Function3 {
             boolean resolvedError = message != null ? StringUtils.contains(message, unableToResolve, false) : false;
             if (resolvedError) {
                 resultError = "К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.";
-                errorMessages = MediaFactory.createErrorMessages(resultError);
+                errorMessages = FuelErrors.wrap(resultError);
 
             } else {
-                boolean gotCode502 = message != null ? TextSearch.contains(message, "502", true) : false;
+                boolean gotCode502 = message != null ? StringsKt.contains(message, "502", true) : false;
                 if (gotCode502) {
                     resultError = "К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.";
-                    errorMessages = MediaFactory.createErrorMessages(resultError);
+                    errorMessages = FuelErrors.wrap(resultError);
 
                 } else {
                     // Status checks run 502, 500, 404 in that order; only 500 yields the
                     // server-error wording.
-                    boolean gotCode500 = message != null ? TextSearch.contains(message, "500", true) : false;
+                    boolean gotCode500 = message != null ? StringsKt.contains(message, "500", true) : false;
                     if (gotCode500) {
                         resultError = "К сожалению, на сервере произошла ошибка. Попробуйте повторить действие позже.";
-                        errorMessages = MediaFactory.createErrorMessages(resultError);
+                        errorMessages = FuelErrors.wrap(resultError);
 
                     } else {
-                        boolean gotCode404 = message != null ? TextSearch.contains(message, "404", true) : false;
+                        boolean gotCode404 = message != null ? StringsKt.contains(message, "404", true) : false;
                         if (gotCode404) {
                             resultError = "К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.";
-                            errorMessages = MediaFactory.createErrorMessages(resultError);
+                            errorMessages = FuelErrors.wrap(resultError);
 
                         }
                     }
@@ -105,17 +104,17 @@ public final class AddEventAccountRequest extends Lambda implements Function3 {
             }
 
             // Callbacks see only the mapped message, never the original error text.
-            RequestResult.Failure resultAdd = new RequestResult.Failure<ErrorMessages>(errorMessages);
+            Result.Failure resultAdd = new Result.Failure<FuelError>(errorMessages);
             // The success handler also receives onFailure, unlike the chat status handler.
-            ResultDispatcher.dispatchResult(resultAdd, new ResultHandler22(this.onSuccess, this.onFailure));
-            ResultDispatcher.dispatchError(resultAdd, new ErrorMessageHandler5(this.onFailure));
+            ResultKt.success(resultAdd, new ResultHandler22(this.onSuccess, this.onFailure));
+            ResultKt.failure(resultAdd, new ErrorMessageHandler5(this.onFailure));
 
         } else {
             String failureLog = "REQUEST result " + result;
             String httpKey = "HTTP";
             Log.d(httpKey, failureLog);
-            ResultDispatcher.dispatchResult(result, new ResultHandler22(this.onSuccess, this.onFailure));
-            ResultDispatcher.dispatchError(result, new ErrorMessageHandler5(this.onFailure));
+            ResultKt.success(result, new ResultHandler22(this.onSuccess, this.onFailure));
+            ResultKt.failure(result, new ErrorMessageHandler5(this.onFailure));
         }
         return Unit.INSTANCE;
     }

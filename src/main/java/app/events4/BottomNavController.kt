@@ -39,11 +39,13 @@ class BottomNavController : LifecycleOwner {
 
 
     lateinit var fragmentManager: FragmentManager
+    @JvmField
     var context: Context? = null
     var containerId: Int = 0
     lateinit var bottomNavigationView: BottomNavigationView
     lateinit var badge: BadgeDrawable
 
+    @JvmField
     var fragments: MutableMap<Int, Fragment> = mutableMapOf()
     var tabStack = arrayListOf<Fragment>()
 
@@ -89,5 +91,10 @@ class BottomNavController : LifecycleOwner {
     fun showNavigation() {
         bottomNavigationView.visibility = View.VISIBLE
     }
+
+    /** showNavigation / hideNavigation under the names the PDF viewer uses (app.chat.ClickHandler, pdfviewer). */
+    fun show() = showNavigation()
+
+    fun hide() = hideNavigation()
 
 }

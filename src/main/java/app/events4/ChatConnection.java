@@ -1,6 +1,7 @@
 package app.events4;
 
 import android.util.Log;
+/* The decompiler's names for kotlinx.coroutines (async) and R8-inlined amqp-client classes (broker):
 import async.Async;
 import async.Scope;
 import broker.Client;
@@ -10,6 +11,7 @@ import broker.Endpoint;
 import broker.EndpointProvider;
 import broker.SingleEndpointProvider;
 import broker.TopicSet;
+*/
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import java.io.IOException;
@@ -20,6 +22,7 @@ import java.util.Objects;
 import java.util.concurrent.TimeoutException;
 import javax.net.ssl.SSLSocketFactory;
 import kotlin.Unit;
+/* The decompiler's names for R8-inlined amqp-client internals (policy, recovery, resolver, transport):
 import policy.RetryPolicy;
 import recovery.Channel;
 import recovery.SessionListener;
@@ -30,6 +33,18 @@ import transport.ConnectTask;
 import transport.ConnectedSocket;
 import transport.SocketConnector;
 import transport.TopicHandle;
+*/
+import com.rabbitmq.client.AMQP;
+import com.rabbitmq.client.Channel;
+import com.rabbitmq.client.Connection;
+import com.rabbitmq.client.ConnectionFactory;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Process-wide chat connection shared through INSTANCE; the LiveData fields report its state to
@@ -47,7 +62,7 @@ public final class ChatConnection {
     public androidx.lifecycle.MutableLiveData<Integer> pendingCount;
     public Connection connection;
 
-    public Client session;
+    public Channel session;
     public int userId;
     public int chatId;
     public int eventId;
@@ -57,7 +72,7 @@ public final class ChatConnection {
      * Created eagerly, so getInstance always returns this same object.
      */
     public static final ChatConnection INSTANCE = new ChatConnection();
-    public final ConnectionConfig clientConfig = new ConnectionConfig();
+    public final ConnectionFactory clientConfig = new ConnectionFactory();
 
     {
         this.pendingCount = new androidx.lifecycle.MutableLiveData<>();
@@ -79,29 +94,60 @@ public final class ChatConnection {
         }
     }
 
+    /** The shared connection, as a static call (MainActivity uses this form). */
+    public static ChatConnection getInstance() {
+        return INSTANCE;
+    }
+
+    /** The shared connection (Companion.getInstance()). */
+    public static ChatConnection instance() {
+        return INSTANCE;
+    }
+
+    /** The status code live data (getter form for the Java callers). */
+    public final androidx.lifecycle.MutableLiveData<Integer> getStatusCode() {
+        return statusCode;
+    }
+
+    /** The chat whose exchange the next subscribe() joins. */
+    public final void setChatId(int chatId) {
+        this.chatId = chatId;
+    }
+
+    /** Connects and subscribes to the current event, chat and user exchanges (subscribe2). */
+    public final void subscribe() {
+        subscribe2();
+    }
+
 
     public final void subscribe2() {
 
         Log.i("TAGG", "subscribe rebbit");
         try {
-            ConnectionConfig connectionConfig = this.clientConfig;
+            ConnectionFactory connectionConfig = this.clientConfig;
             // With sessionMode false, the direct connect branch below is taken, not the session
             // branch.
-            connectionConfig.sessionMode = false;
+            connectionConfig.setAutomaticRecoveryEnabled(false);
+            /* connect(): the broker URI this call set (ConnectionFactory.setUri) is not in this build;
+               the factory keeps its default host
             connectionConfig.connect();
+            */
 
-        } catch (URISyntaxException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         }
-        Function1<Scope, Unit> connectAsync = scope -> {
+        Function2<CoroutineScope, Continuation<? super Unit>, Object> connectAsync = (scope, continuation) -> {
             try {
                 Connection connection1;
-                ConnectionConfig clientConfig = this.clientConfig;
+                ConnectionFactory clientConfig = this.clientConfig;
                 // Clearing both first keeps a failed attempt from leaving the previous connection
                 // or session visible.
                 connection = null;
                 session = null;
 
+                /* The R8-inlined body of ConnectionFactory.newConnection() (address resolution, socket
+                   factory, connection parameters, the recovering connection when automatic recovery is on);
+                   the library call after this block does all of it.
                 Objects.requireNonNull(clientConfig);
                 // There is only one endpoint, and its port depends on whether the socket factory
                 // makes TLS sockets.
@@ -193,60 +239,64 @@ public final class ChatConnection {
                     }
                     connection1 = task;
                 }
+                */
+                connection1 = clientConfig.newConnection();
 
                 connection = connection1;
                 Connection connection2 = connection;
                 Intrinsics.checkNotNull(connection2);
-                session = connection2.getClient();
-                Client client = session;
+                session = connection2.createChannel();
+                Channel client = session;
                 Intrinsics.checkNotNull(client);
                 // The client must be started before tags, topic bindings and the subscription are
                 // set up.
+                /* client.start(): the R8-inlined opening of the channel (ChannelN.open()), which createChannel() already does
                 client.start();
+                */
 
-                Client client1 = session;
+                Channel client1 = session;
                 Intrinsics.checkNotNull(client1);
-                TopicSet topic = client1.getTopics();
-                Client client2 = session;
+                AMQP.Queue.DeclareOk topic = client1.queueDeclare();
+                Channel client2 = session;
                 Intrinsics.checkNotNull(client2);
                 // Tags use the ids current when the task runs, so set userId, chatId and eventId
                 // before calling subscribe2.
-                client2.setTag("EVC-Event-" + eventId);
-                Client client3 = session;
+                client2.exchangeDeclarePassive("EVC-Event-" + eventId);
+                Channel client3 = session;
                 Intrinsics.checkNotNull(client3);
-                client3.setTag("EVC-Chat-" + chatId);
-                Client client4 = session;
+                client3.exchangeDeclarePassive("EVC-Chat-" + chatId);
+                Channel client4 = session;
                 Intrinsics.checkNotNull(client4);
-                client4.setTag("EVC-Support-" + userId);
-                Client client5 = session;
+                client4.exchangeDeclarePassive("EVC-Support-" + userId);
+                Channel client5 = session;
                 Intrinsics.checkNotNull(client5);
-                client5.setTag("EVC-EventFiles-" + eventId);
-                Client client6 = session;
+                client5.exchangeDeclarePassive("EVC-EventFiles-" + eventId);
+                Channel client6 = session;
                 Intrinsics.checkNotNull(client6);
-                client6.setTag("EVC-User-" + userId);
-                Client client7 = session;
+                client6.exchangeDeclarePassive("EVC-User-" + userId);
+                Channel client7 = session;
                 Intrinsics.checkNotNull(client7);
-                TopicHandle handle = (TopicHandle) topic;
+                AMQP.Queue.DeclareOk handle = topic;
                 // Binds the same topic to event, chat, support, event-files and user keys; with
                 // userId 7 the user key is "EVC-User-7".
-                client7.bindTopic(handle.topic, android.support.v4.media.Outlines.builder("EVC-Event-").append(eventId).toString());
-                Client client8 = session;
+                client7.queueBind(handle.getQueue(), "EVC-Event-" + eventId, "");
+                Channel client8 = session;
                 Intrinsics.checkNotNull(client8);
-                client8.bindTopic(handle.topic, android.support.v4.media.Outlines.builder("EVC-Chat-").append(chatId).toString());
-                Client client9 = session;
+                client8.queueBind(handle.getQueue(), "EVC-Chat-" + chatId, "");
+                Channel client9 = session;
                 Intrinsics.checkNotNull(client9);
-                client9.bindTopic(handle.topic, android.support.v4.media.Outlines.builder("EVC-Support-").append(userId).toString());
-                Client client10 = session;
+                client9.queueBind(handle.getQueue(), "EVC-Support-" + userId, "");
+                Channel client10 = session;
                 Intrinsics.checkNotNull(client10);
-                client10.bindTopic(handle.topic, android.support.v4.media.Outlines.builder("EVC-EventFiles-").append(eventId).toString());
-                Client client11 = session;
+                client10.queueBind(handle.getQueue(), "EVC-EventFiles-" + eventId, "");
+                Channel client11 = session;
                 Intrinsics.checkNotNull(client11);
-                client11.bindTopic(handle.topic, android.support.v4.media.Outlines.builder("EVC-User-").append(userId).toString());
-                Client client12 = session;
+                client11.queueBind(handle.getQueue(), "EVC-User-" + userId, "");
+                Channel client12 = session;
                 Intrinsics.checkNotNull(client12);
-                String topicName = handle.topic;
-                Client client13 = session;
-                String subscribe = client12.subscribe(topicName, new ChatEnvelopeListener(this, client13));
+                String topicName = handle.getQueue();
+                Channel client13 = session;
+                String subscribe = client12.basicConsume(topicName, new ChatEnvelopeListener(this, client13));
                 Intrinsics.checkNotNullExpressionValue(subscribe, "fun subscribe() {\n      \u2026      })\n\n        }\n    }");
                 // The id is kept so reset and disconnect can unsubscribe.
                 subscriptionId = subscribe;
@@ -257,7 +307,7 @@ public final class ChatConnection {
             }
         };
 
-        Async.run(connectAsync);
+        BuildersKt.async(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, connectAsync);
 
 
     }
@@ -273,8 +323,9 @@ public final class ChatConnection {
      * task.
      */
     public final void reset() {
-        Function1<Scope, Unit> async = scope -> {
-            Client client = session;
+        Function2<CoroutineScope, Continuation<? super Unit>, Object> async = (scope, continuation) -> {
+            try {
+            Channel client = session;
             if (client != null) {
                 String str = subscriptionId;
                 // A session without a subscription id means subscribe never finished, so this
@@ -283,7 +334,7 @@ public final class ChatConnection {
                     Intrinsics.throwUninitializedPropertyAccessException("qTAG");
                     throw null;
                 }
-                client.unsubscribe(str);
+                client.basicCancel(str);
             }
             Connection connection = this.connection;
             if (connection != null) {
@@ -301,9 +352,12 @@ public final class ChatConnection {
             messageData.postValue(null);
             pCount.postValue(null);
             return Unit.INSTANCE;
+            } catch (IOException thrown) {
+                throw rethrow(thrown);
+            }
         };
 
-        Async.run(async);
+        BuildersKt.async(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, async);
 
     }
 
@@ -312,8 +366,9 @@ public final class ChatConnection {
      * Like reset, but keeps the ids and status and only clears the connected flag.
      */
     public final void disconnect() {
-        Function1<Scope, Unit> async = scope -> {
-            Client client = session;
+        Function2<CoroutineScope, Continuation<? super Unit>, Object> async = (scope, continuation) -> {
+            try {
+            Channel client = session;
 
             if (client != null) {
                 String str = subscriptionId;
@@ -323,7 +378,7 @@ public final class ChatConnection {
                     Intrinsics.throwUninitializedPropertyAccessException("qTAG");
                     throw null;
                 }
-                client.unsubscribe(str);
+                client.basicCancel(str);
             }
 
             Connection connection = this.connection;
@@ -337,7 +392,10 @@ public final class ChatConnection {
 
             connectedData.postValue(null);
             return Unit.INSTANCE;
+            } catch (IOException thrown) {
+                throw rethrow(thrown);
+            }
         };
-        Async.run(async);
+        BuildersKt.async(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, async);
     }
 }

@@ -17,6 +17,7 @@ import app.eventsync.ApiClient
 import app.model.ChatData
 import app.model.ChatRequest
 import java.io.Reader
+import app.model.GetChatStatusRequest
 
 class ChatRepository {
 
@@ -32,6 +33,9 @@ class ChatRepository {
 
         /** withToken under the name some callers use. */
         fun getInstance(token: String): ChatRepository = withToken(token)
+
+        /** withToken under the name chat.DialogChatInteractor uses (authStore.create(token)). */
+        fun create(token: String): ChatRepository = withToken(token)
 
         @Synchronized
         @JvmStatic
@@ -152,6 +156,28 @@ class ChatRepository {
                         result.failure(onError)
                     }
                 }
+            }
+        }
+    }
+
+    /**
+     * Asks the server for one chat (GetChatStatus with its model): onSuccess gets the chat, onError
+     * the server's message, or the request's error when it fails.
+     */
+    fun chatData(chatId: Int, onSuccess: (ChatData) -> Unit, onError: (String) -> Unit) {
+        val params = listOf("authtoken" to authtoken, "needModel" to "true", "chatId" to chatId.toString())
+        val apiClient = ApiClient.getInstance()
+        apiClient.fuelManager.get(apiClient.baseUrl + "GetChatStatus", params).response(
+            object : ResponseDeserializable<GetChatStatusRequest> {
+                override fun deserialize(reader: Reader): GetChatStatusRequest? =
+                    Gson().fromJson(reader, GetChatStatusRequest::class.java)
+            }) { _, _, result ->
+            when (result) {
+                is Result.Success -> {
+                    val chat = result.value.chat
+                    if (result.value.result && chat != null) onSuccess(chat) else onError(result.value.message ?: "")
+                }
+                is Result.Failure -> onError(result.error.message ?: "")
             }
         }
     }

@@ -20,8 +20,8 @@ public final class ChatRepository2 {
     /**
      * The messages LiveData is created lazily on first access.
      */
-    public final Lazy messagesLazy = (Lazy) aj.d0.v(MessagesLiveDataFactory.INSTANCE);
-    public final androidx.lifecycle.r<Boolean> loadingState = new androidx.lifecycle.r<>();
+    public final Lazy messagesLazy = kotlin.LazyKt.lazy(MessagesLiveDataFactory.INSTANCE);
+    public final androidx.lifecycle.MutableLiveData<Boolean> loadingState = new androidx.lifecycle.MutableLiveData<>();
 
     static {
         ChatRepositoryProvider companion = new ChatRepositoryProvider();
@@ -42,8 +42,13 @@ public final class ChatRepository2 {
 
         @Override  // Function0
         public final Object invoke() {
-            return new androidx.lifecycle.r<>();
+            return new androidx.lifecycle.MutableLiveData<>();
         }
+    }
+
+    /** Companion.getInstance(token) as a static call (the push services use this form). */
+    public static ChatRepository2 getInstance(String token) {
+        return Companion.getInstance(token);
     }
 
     public static final class ChatRepositoryProvider {
@@ -97,26 +102,24 @@ public final class ChatRepository2 {
         }
         pairs[3] = new Pair<>(authtokenString, token);
 
-        List params = q4.c_2.i(pairs);
+        List params = kotlin.collections.CollectionsKt.listOf(pairs);
 
         // 3. Получаем клиент
         ApiClient client = ApiClient.HOLDER.getInstance();
 
         // 4. Создаем запрос
-        s5.b0_2 request = client.createClient()
-                .b(client.baseUrl + "ChatMessages", params)
-                .d()
-                .u();
+        com.github.kittinunf.fuel.core.Request request = client.createClient()
+                .get(client.baseUrl + "ChatMessages", params);
 
         // 5. Создаем колбэки обработки
-        ChatRequestHandler handler = new ChatRequestHandler(client, this);
+        RequestSuccessHandler handler = new RequestSuccessHandler(client, new LiveDataUpdater(this), message -> kotlin.Unit.INSTANCE);
 
         // 6. Конвертер ответа
         Gson gson = new Gson();
         // Responses are parsed as token info by this converter.
-        TokenInfoConverter converter = new TokenInfoConverter(gson);
+        ActionResponseParser converter = new ActionResponseParser(gson);
 
         // 7. Запускаем
-        s5.h_2.b(request, converter, handler);
+        com.github.kittinunf.fuel.core.DeserializableKt.response(request, converter, handler);
     }
 }

@@ -1,6 +1,6 @@
 package app.events4;
 
-import android.support.v4.media.MediaFactory;
+import com.github.kittinunf.fuel.core.FuelError;
 import android.util.Log;
 import app.eventsync.ApiClient;
 import app.eventsync.FragmentHelpers;
@@ -8,21 +8,19 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Lambda;
-import net.ErrorMessages;
-import net.HttpClient;
-import net.HttpRequest;
-import net.HttpResponse;
-import net.RequestResult;
-import net.ResultDispatcher;
-import text.Logger2;
-import util.StringUtils;
-import util.TextSearch;
+import com.github.kittinunf.fuel.core.Request;
+import com.github.kittinunf.fuel.core.Response;
+import com.github.kittinunf.result.Result;
+import com.github.kittinunf.result.ResultKt;
+import kotlin.text.StringsKt;
+import app.eventsync.FuelErrors;
+import strings.StringUtils;
 
 /**
  * Three-argument HTTP completion handler for GetChatStatus that logs the exchange and maps
  * failures to a fixed user-facing message before dispatching.
  */
-public final class ChatStatusRequest extends Lambda implements Function3 {
+public final class ChatStatusRequest extends Lambda<Unit> implements Function3<Object, Object, Object, Unit> {
 
     public final ApiClient requestInfo;
     public final Function1 onSuccess;
@@ -30,10 +28,10 @@ public final class ChatStatusRequest extends Lambda implements Function3 {
 
 
     @Override
-    public final Object invoke(Object value1, Object value2, Object value3) {
-        HttpRequest request = (HttpRequest)value1;
-        HttpResponse responseInfo = (HttpResponse)value2;
-        RequestResult result = (RequestResult)value3;
+    public final Unit invoke(Object value1, Object value2, Object value3) {
+        Request request = (Request)value1;
+        Response responseInfo = (Response)value2;
+        Result result = (Result)value3;
 
         String msg = "REQUEST success ";
         StringBuilder str = FragmentHelpers.buildMessage(request, "<anonymous parameter 0>", responseInfo, "<anonymous parameter 1>", result, "result", msg);
@@ -42,24 +40,24 @@ public final class ChatStatusRequest extends Lambda implements Function3 {
 
         // Logs before any branching, so every completion is recorded whether it succeeded or
         // failed.
-        Logger2.log(str, base, requestPost, "HTTP");
-        if (result instanceof RequestResult.Failure) {
+        Log.d("HTTP", str.append(base).append(requestPost).toString());
+        if (result instanceof Result.Failure) {
 
             // The raw error is logged first because it is replaced below by a generic message and
             // would otherwise be lost.
-            StringBuilder builder8 = MediaFactory.createBuilder("Result.Failure ");
-            RequestResult.Failure error16 = (RequestResult.Failure) result;
-            ErrorMessages error17 = (ErrorMessages) error16.error;
+            StringBuilder builder8 = new StringBuilder("Result.Failure ");
+            Result.Failure error16 = (Result.Failure) result;
+            FuelError error17 = (FuelError) error16.getError();
             String tag = "HTTP";
-            HttpClient.appendError(error17, builder8, tag);
-            ErrorMessages error = (ErrorMessages) error16.error;
+            Log.d(tag, builder8.append(error17).toString());
+            FuelError error = (FuelError) error16.getError();
             String message = error.getMessage();
 
-            ErrorMessages.AppStateCompanion companion = ErrorMessages.companion;
+            FuelError.Companion companion = FuelError.Companion;
 
             // Default message for any failure that matches none of the checks below.
             String resultError = "К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.";
-            ErrorMessages instance = MediaFactory.createErrorMessages(resultError);
+            FuelError instance = FuelErrors.wrap(resultError);
 
 
             String unableToResolve = "Unable to resolve host";
@@ -68,27 +66,27 @@ public final class ChatStatusRequest extends Lambda implements Function3 {
             boolean contains = message != null ? StringUtils.contains(message, unableToResolve, false) : false;
             if (contains) {
                 resultError = "К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.";
-                instance = MediaFactory.createErrorMessages(resultError);
+                instance = FuelErrors.wrap(resultError);
 
             } else {
-                boolean hasCode502 = message != null ? TextSearch.contains(message, "502", true) : false;
+                boolean hasCode502 = message != null ? StringsKt.contains(message, "502", true) : false;
                 if (hasCode502) {
                     resultError = "К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.";
-                    instance = MediaFactory.createErrorMessages(resultError);
+                    instance = FuelErrors.wrap(resultError);
 
                 } else {
                     // Only a 500 gets the distinct server-error text; every other match reuses the
                     // default wording.
-                    boolean hasCode500 = message != null ? TextSearch.contains(message, "500", true) : false;
+                    boolean hasCode500 = message != null ? StringsKt.contains(message, "500", true) : false;
                     if (hasCode500) {
                         resultError = "К сожалению, на сервере произошла ошибка. Попробуйте повторить действие позже.";
-                        instance = MediaFactory.createErrorMessages(resultError);
+                        instance = FuelErrors.wrap(resultError);
 
                     } else {
-                        boolean hasCode404 = message != null ? TextSearch.contains(message, "404", true) : false;
+                        boolean hasCode404 = message != null ? StringsKt.contains(message, "404", true) : false;
                         if (hasCode404) {
                             resultError = "К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.";
-                            instance = MediaFactory.createErrorMessages(resultError);
+                            instance = FuelErrors.wrap(resultError);
 
                         }
                     }
@@ -97,10 +95,10 @@ public final class ChatStatusRequest extends Lambda implements Function3 {
 
             // A fresh Failure wraps the mapped message, so callbacks never see the original error
             // text.
-            RequestResult.Failure resultGetChatStatus = new RequestResult.Failure<ErrorMessages>(instance);
+            Result.Failure resultGetChatStatus = new Result.Failure<FuelError>(instance);
             // Both dispatchers are always called; which handler fires depends on the result kind.
-            ResultDispatcher.dispatchResult(resultGetChatStatus, new ResultHandler3(this.onSuccess));
-            ResultDispatcher.dispatchError(resultGetChatStatus, new ErrorMessageHandler3(this.onFailure));
+            ResultKt.success(resultGetChatStatus, new ResultHandler3(this.onSuccess));
+            ResultKt.failure(resultGetChatStatus, new ErrorMessageHandler3(this.onFailure));
 
 
         } else {
@@ -108,8 +106,8 @@ public final class ChatStatusRequest extends Lambda implements Function3 {
             String failureLog = "REQUEST result " + result;
             String httpKey = "HTTP";
             Log.d(httpKey, failureLog);
-            ResultDispatcher.dispatchResult(result, new ResultHandler3(this.onSuccess));
-            ResultDispatcher.dispatchError(result, new ErrorMessageHandler3(this.onFailure));
+            ResultKt.success(result, new ResultHandler3(this.onSuccess));
+            ResultKt.failure(result, new ErrorMessageHandler3(this.onFailure));
         }
         return Unit.INSTANCE;
     }

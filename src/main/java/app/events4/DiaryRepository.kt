@@ -39,6 +39,17 @@ class DiaryRepository {
             f.authtoken = token
             return f
         }
+
+        /** This companion under the name its callers use (DiaryRepository.factory). */
+        @JvmField
+        val factory: InstanceProvider = this
+
+        /** withToken under the name some callers use. */
+        @JvmStatic
+        fun getInstance(token: String): DiaryRepository = withToken(token)
+
+        /** withToken under the name other callers use (DiaryRepository.factory.create). */
+        fun create(token: String): DiaryRepository = withToken(token)
     }
 
     lateinit var authtoken: String

@@ -1,16 +1,15 @@
 package app.events4;
 
-import kotlin.jvm.functions.Function3;
 import androidx.lifecycle.r;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Lambda;
+import ei.Unit;
+import pi.Function1;
+import qi.Lambda;
 
 /**
  * Takes three arguments and uses only the third, the result. A failure gets a replacement error
  * before being dispatched; any other result is dispatched as it is.
  */
-public final class ErrorMessageResultHandler extends Lambda implements Function3 {
+public final class ErrorMessageResultHandler extends Lambda implements pi.q_2 {
    public final Function1 onSuccess;
    public final Long requestId;
    public final r liveData;

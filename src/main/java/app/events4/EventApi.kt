@@ -112,6 +112,10 @@ object EventApi {
 			}
 	}
 
+	/** This object under the name its callers use (EventApi.client). */
+	@JvmField
+	val client: EventApi = this
+
 	fun addMetric(authToken: String) {
 		val device = "${Build.MANUFACTURER} ${Build.MODEL}"
 		val fullPath = "AddMetric?" +

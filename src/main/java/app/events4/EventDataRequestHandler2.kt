@@ -17,28 +17,30 @@ import app.model.Helpers
 import com.google.gson.Gson
 import com.sylatia.youevents.MainApplication
 import app.prefs.PreferenceUtils
-import http.HttpClient
-import keys.EventIdBuilder
-import result.Result
-import kotlin.jvm.functions.Function3
+import app.cache.values.CallbackAdapter
+import app.util.EventIdBuilder
+import com.github.kittinunf.result.Result
 import kotlin.jvm.internal.Lambda
-import callbacks.ResultDispatcher
-import network.HttpRequest
-import network.HttpResponse
+import com.github.kittinunf.fuel.core.FuelError
+import com.github.kittinunf.fuel.core.Request as HttpRequest
+import com.github.kittinunf.fuel.core.Response as HttpResponse
+import app.cache.values.RequestExecutor
+import com.github.kittinunf.result.success
+import com.github.kittinunf.result.failure
 
 // Handles event detail request results and forwards errors.
 class EventDataRequestHandler2(
     val snackbarHolder: ApiClient,
     val requestName: String,
-    val onSuccess: (AccountRequest?) -> Unit,
-    val onFailure: (Exception) -> Unit
-) : Lambda<Unit>(3), Function3<HttpRequest, HttpResponse, Result<Any?>, Unit> {
+    val onSuccess: (AccountRequest<Any>) -> Unit,
+    val onFailure: (String) -> Unit
+) : Lambda<Unit>(3), Function3<HttpRequest, HttpResponse, Result<AccountRequest<Any>, FuelError>, Unit> {
 
     /**
      * Same flow as the generic event handler, but a cached body is parsed as AccountRequest and
      * passed to an onSuccess that takes an AccountRequest?.
      */
-    override fun invoke(request: HttpRequest, response: HttpResponse, result: Result<Any?>) {
+    override fun invoke(request: HttpRequest, response: HttpResponse, result: Result<AccountRequest<Any>, FuelError>) {
         // Логируем состояние запроса
         Log.d("HTTP", "REQUEST success ${snackbarHolder.baseUrl}${requestName}")
         // On failure, the last cached AccountRequest for this request may be returned as a
@@ -77,8 +79,8 @@ class EventDataRequestHandler2(
             ) {
                 // Получаем данные из кэша
                 val tempDir = PreferenceUtils.getPreference(MainApplication.Companion, "tempDir")
-                val httpFileCache = Helpers.createAndConfigure(
-                    CacheConfigurer.INSTANCE, "construct", tempDir, ClientConfig()
+                val httpFileCache = CacheConfigurer.construct(
+                    tempDir, ClientConfig()
                 )
                 val httpClient1 = CallbackAdapter(httpFileCache)
                 // The cache read uses the same key arguments as the write in the success branch.
@@ -95,7 +97,7 @@ class EventDataRequestHandler2(
                 // becomes a Result.Failure with errorMessage1.
                 val parsed = value?.let {
                     Gson().fromJson(it, AccountRequest::class.java)
-                } as AccountRequest? ?: run {
+                } as AccountRequest<Any>? ?: run {
                     null
                 }
                 parsed
@@ -108,7 +110,7 @@ class EventDataRequestHandler2(
             ) {
                 // Используем единое сообщение при неудаче
                 val finalResult = if (cachedResult != null) Result.Success(cachedResult) else Result.Failure(
-                    ResultExceptionProviderF(errorMessage1).invoke() as Exception
+                    Exception(errorMessage1)
                 )
                 // AddMetric, SwitchFavorite and EditMessage land here with a null cachedResult, so
                 // they always end as a failure.
@@ -118,7 +120,7 @@ class EventDataRequestHandler2(
                         if (snackbarHolder.snackbar != null) {
                             // The current snackbar is dismissed before a new one is assigned, so
                             // only one is shown at a time.
-                            snackbarHolder.snackbar?.b(3)
+                            snackbarHolder.snackbar?.dismiss()
                         }
                         // The warning is shown even when cached data is returned, because that
                         // data may be out of date.
@@ -127,7 +129,7 @@ class EventDataRequestHandler2(
                             "К сожалению, сервер временно недоступен. Попробуйте повторить действие позже."
                         )
                         if (snackbarHolder.snackbar != null) {
-                            snackbarHolder.snackbar?.o()
+                            snackbarHolder.snackbar?.show()
                         }
                         // Both dispatchers get the same result, just as on the other paths.
                         ResultDispatcher.dispatch(finalResult, ResponseDispatcher(onSuccess, onFailure))
@@ -162,8 +164,8 @@ class EventDataRequestHandler2(
             ResultDispatcher.dispatch(result, ResponseDispatcher(onSuccess, onFailure))
             ResultDispatcher.dispatchError(result, ExceptionMessageHandler2(onFailure))
             val tempDir1 = PreferenceUtils.getPreference(MainApplication.Companion, "tempDir")
-            val httpFileCache1 = Helpers.createAndConfigure(
-                CacheConfigurer.INSTANCE, "construct", tempDir1, ClientConfig()
+            val httpFileCache1 = CacheConfigurer.construct(
+                tempDir1, ClientConfig()
             )
             val httpClient2 = CallbackAdapter(httpFileCache1)
             // The written entry becomes the fallback that later failures read back.
@@ -184,5 +186,18 @@ class EventDataRequestHandler2(
             }
 
         }
+    }
+
+    /** The R8 outlines this handler calls: Result.success / Result.failure. */
+    private object ResultDispatcher {
+        fun <V, E : Exception> dispatch(result: Result<V, E>, action: (V) -> Unit) = result.success(action)
+        fun <V, E : Exception> dispatchError(result: Result<V, E>, action: (E) -> Unit) = result.failure(action)
+    }
+
+    /** The R8 outline of the cache read: the cached string under the key EventIdBuilder builds. */
+    private object HttpClient {
+        @Suppress("UNCHECKED_CAST")
+        fun execute(key: String, sb: StringBuilder, key2: String, marker: String, missing: String, cache: CallbackAdapter<*>) =
+            RequestExecutor.get(cache, EventIdBuilder.build(key, sb, key2, marker, missing)) as Result<String, Exception>
     }
 }

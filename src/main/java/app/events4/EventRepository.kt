@@ -48,6 +48,9 @@ class EventRepository {
 
         fun get(): EventRepository = getInstance()
 
+        /** initWithToken under the name some Java callers use (companion.get(token)). */
+        fun get(token: String): EventRepository = initWithToken(token)
+
         /** initWithToken under the names its callers use. */
         @JvmStatic
         fun forToken(token: String): EventRepository = initWithToken(token)
@@ -97,6 +100,20 @@ class EventRepository {
     /** The token under the getter name some callers use. */
     fun getAuthToken(): String = authtoken
 
+    /** eventsData under the name some Java callers use (the same LiveData). */
+    @JvmField
+    val eventLiveData: MutableLiveData<Event> = eventsData
+
+    /** The token under the getter / setter names some Java callers use. */
+    fun getToken(): String = authtoken
+
+    fun setAuthToken(token: String) {
+        authtoken = token
+    }
+
+    /** Loads the organization's events again (the events list observes organizationEvents). */
+    fun reload() = fetchOrganizationEvents()
+
     @JvmField
     val programsData = MutableLiveData<EventProgram>()
     @JvmField
@@ -144,8 +161,8 @@ class EventRepository {
             val manager = client.fuelManager.get("${client.baseUrl}$url")
             val json = Gson()
             manager.responseObject(
-                deserializer = ProfileListConverter(json),
-                handler = SendEventLambda(client, url, success, failure))
+                deserializer = UserListConverter(json),
+                handler = SendEventLambda(client, url, success) { failure(it.orEmpty()) })
         }else{
             val url = "OrganizationEvents?authtoken=${authtoken}"
             // serializeNulls makes filter fields that are null appear as explicit nulls in the
@@ -166,7 +183,7 @@ class EventRepository {
             val manager = client.fuelManager.post("${client.baseUrl}$url")
             val parser = Gson()
             manager.body(body).header("Content-Type" to "application/json; charset=utf-8").responseObject(
-                deserializer = MessageConverter2(parser),
+                deserializer = UserListConverter(parser),
                 handler = PostResultHandler(client, url, success, failure)
             )
 
@@ -195,7 +212,7 @@ class EventRepository {
         val json = Gson()
         manager.responseObject(
             deserializer = JsonResponseHandler(json),
-            handler = SendRequestLambda(client, url, onFailure, onSuccess)
+            handler = SendRequestLambda(client, url, { onFailure(it.orEmpty()) }, onSuccess)
         )
     }
 
@@ -208,7 +225,7 @@ class EventRepository {
         val json = Gson()
         manager.responseObject(
             deserializer = ResponseReader(json),
-            handler = RequestHandler(client, url, onSuccess, failure)
+            handler = PollsRequestHandler(client, url, onSuccess) { failure(it.orEmpty()) }
         )
     }
 
@@ -235,7 +252,7 @@ class EventRepository {
         val manager = client.fuelManager.get("${client.baseUrl}$url")
         val json = Gson()
         manager.responseObject(
-            deserializer = ReaderResponseHandler(json),
+            deserializer = ResponseParser(json),
             handler = EventRetryRequestHandler(client, url, onSuccess, ErrorMessageMapper(onFailure))
         )
     }

@@ -5,19 +5,23 @@ import app.core.createLongSnackbarText
 import app.dialogs.AppUtil
 import app.eventsync.ApiClient
 import app.eventsync.CacheManager
-import app.http.HttpClient
-import app.http.HttpRequest
-import app.http.HttpResponse
+import com.github.kittinunf.fuel.core.FuelError
+import com.github.kittinunf.fuel.core.Request as HttpRequest
+import com.github.kittinunf.fuel.core.Response as HttpResponse
 import com.github.kittinunf.fuse.core.CacheBuilder
 import com.github.kittinunf.fuse.core.StringDataConvertible
 import com.github.kittinunf.fuse.core.build
 import app.cache.values.ClientConfig
 import app.model.DeleteChatRequest
 import app.model.EventsRequest
-import app.result.Result
-import app.result.ResultDispatcher
+import com.github.kittinunf.result.Result
+import app.cache.values.CallbackAdapter
 import com.google.gson.Gson
 import com.sylatia.youevents.MainApplication
+import app.prefs.PreferenceUtils
+import app.eventsync.FragmentHelpers
+import app.util.EventIdBuilder
+import com.github.kittinunf.result.success
 
 /**
  * Same flow as EventRequestHandlerAlt, but results go to a ChatRepository through
@@ -27,14 +31,14 @@ class EventRequestHandler2(
     private val viewState: ApiClient,
     private val eventName: String,
     private val callback: ChatRepository
-) : (HttpRequest, HttpResponse, Result<*>) -> Unit {
+) : (HttpRequest, HttpResponse, Result<DeleteChatRequest, FuelError>) -> Unit {
 
 
     /**
      * A failure produces a mapped error or a cached DeleteChatRequest. A non-failure result is
      * dispatched and then cached under the event name.
      */
-    override fun invoke(request: HttpRequest, response: HttpResponse, res: Result<*>) {
+    override fun invoke(request: HttpRequest, response: HttpResponse, res: Result<DeleteChatRequest, FuelError>) {
         Log.d("HTTP", "REQUEST success " + viewState.baseUrl + eventName)
 
         when (res) {
@@ -54,7 +58,7 @@ class EventRequestHandler2(
                     error = Exception("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.")
                 }
                 var cachedRequest: DeleteChatRequest? = null
-                var cachedResult: Result<*>? = null
+                var cachedResult: Result<DeleteChatRequest, Exception>? = null
                 // The action is the text before the first "?", or the whole event name when there
                 // is no query.
                 val action = eventName.substringBefore("?")
@@ -65,8 +69,8 @@ class EventRequestHandler2(
                     action != "DeleteMessage" ||
                     action != "EditMessage"
                 ) {
-                    val configSize = CacheManager.CacheConfigurer.constructor(
-                        LocalCachePath.TEMP_DIR.getPath(MainApplication.appConstants),
+                    val configSize = app.eventsync.CacheConfigurer.construct(
+                        PreferenceUtils.getPreference(MainApplication.appConstants, "tempDir"),
                         ClientConfig()
                     )
                     val cacheManager = CallbackAdapter(configSize)
@@ -75,12 +79,12 @@ class EventRequestHandler2(
                     // The lookup uses the full event name as the key, so differing query
                     // parameters hit separate entries.
                     val result = HttpClient.get(cacheId, StringBuilder(), cacheId, "eventId=", "", cacheManager)
-                    val strJson = result.responseText
-                    result.getResult()
+                    val strJson = result.component1()
+                    result.component2()
                     // If no cached text exists, cachedRequest stays null and the mapped error is
                     // dispatched instead.
                     if (strJson != null) cachedRequest =
-                        Gson().fromJson(strJson, DeleteChatRequest::class.java)
+                        Gson().fromJson(strJson as String, DeleteChatRequest::class.java)
 
                 }
                 // AddMessage and DeleteMessage skip the cache fallback and always get the fixed
@@ -128,30 +132,41 @@ class EventRequestHandler2(
                 ResultDispatcher.dispatchSuccess(
                     res, ListenerCallback(callback)
                 )
-                val configSize = CacheManager.CacheConfigurer.constructor(
-                    LocalCachePath.TEMP_DIR.getPath(MainApplication.appConstants),
+                val configSize = app.eventsync.CacheConfigurer.construct(
+                    PreferenceUtils.getPreference(MainApplication.appConstants, "tempDir"),
                     ClientConfig()
                 )
                 val cacheManager = CallbackAdapter(configSize)
                 val strParams = eventName
                 val cacheId = strParams
                 val value = AppUtil.encodeRequest(
-                    requireNonNullValue(res, cacheId, "key", "result"),
+                    FragmentHelpers.requireNonNullValue(res, cacheId, "key", "result"),
                     cacheManager,
-                    cacheId.buildEventIdWithPrefix(StringBuilder(), cacheId, "eventId=", "")
+                    EventIdBuilder.build(cacheId, StringBuilder(), cacheId, "eventId=", "")
                 )
-                val strJson = value.responseText
-                value.getResult()
+                val strJson = value.component1()
+                value.component2()
 
                 when (eventName.substringBefore("?")) {
                     "UserEvents" -> {
-                        val cacheManager = CacheManager()
+                        val cacheManager = CacheManager<EventsRequest>()
                         // Only UserEvents goes to CacheManager. The cast throws if the data is not
                         // an EventsRequest.
-                        cacheManager.putUserEvent(eventName, res.getData() as EventsRequest)
+                        cacheManager.putUserEvent(eventName, res.get() as EventsRequest)
                     }
                 }
             }
         }
+    }
+
+    /** The R8 outline this handler calls: Result.success. */
+    private object ResultDispatcher {
+        fun <V, E : Exception> dispatchSuccess(result: Result<V, E>, action: (V) -> Unit) = result.success(action)
+    }
+
+    /** The R8 outline of the cache read: the cached string under the key EventIdBuilder builds. */
+    private object HttpClient {
+        fun get(key: String, sb: StringBuilder, key2: String, marker: String, missing: String, cache: CallbackAdapter<*>) =
+            app.cache.values.RequestExecutor.get(cache, EventIdBuilder.build(key, sb, key2, marker, missing))
     }
 }

@@ -7,6 +7,20 @@ import app.eventsync.CacheConfigurer
 import app.eventsync.CacheManager
 import com.google.gson.Gson
 import com.sylatia.youevents.MainApplication
+import app.model.EventsRequest
+import app.model.SendRequest
+import app.prefs.PreferenceUtils
+import app.cache.values.ClientConfig
+import app.util.EventIdBuilder
+import com.github.kittinunf.fuse.core.CacheBuilder
+import com.github.kittinunf.fuse.core.StringDataConvertible
+import com.github.kittinunf.fuse.core.build
+import com.github.kittinunf.fuel.core.FuelError
+import com.github.kittinunf.fuel.core.Request as HttpRequest
+import com.github.kittinunf.fuel.core.Response as HttpResponse
+import com.github.kittinunf.result.Result
+import com.github.kittinunf.result.failure
+import com.github.kittinunf.result.success
 
 /**
  * Response callback for one request named by eventName. A failed read falls back to a locally
@@ -16,12 +30,12 @@ class EventRequestHandler7(
     private val snackbarHolder: ApiClient,
     private val eventName: String,
     private val successCallback: () -> Unit,
-    private val errorCallback: (ErrorResult) -> Unit
-) : (HttpRequest, HttpResponse, Result) -> Unit {
+    private val errorCallback: (String?) -> Unit
+) : (HttpRequest, HttpResponse, Result<SendRequest, FuelError>) -> Unit {
     override fun invoke(
         p1: HttpRequest,
         p2: HttpResponse,
-        result: Result
+        result: Result<SendRequest, FuelError>
     ) {
         // Logged for failures too, so "success" here only marks that a response arrived.
         var message = "REQUEST success ${snackbarHolder.baseUrl}$eventName"
@@ -48,8 +62,8 @@ class EventRequestHandler7(
                 val cc = ClientConfig()
                 // Cache location comes from the stored "tempDir" preference. It is rebuilt on
                 // every call rather than held by the handler.
-                cc.setTempPath(PreferenceUtils.getPreference(MainApplication.appConstants, "tempDir"))
-                val cache = CacheConfigurer.instance.construct(cc)
+                val tempDir = PreferenceUtils.getPreference(MainApplication.appConstants, "tempDir")
+                val cache = CacheBuilder.config(tempDir, StringDataConvertible(), CacheManager.CacheConfigurer)
                 val cacheClient = cache.build()
 
                 var response: SendRequest? = null
@@ -70,12 +84,12 @@ class EventRequestHandler7(
                             "eventId=",
                             ""
                         )
-                        val cachedResponse = HttpClient.execute(strJson, cacheClient)
+                        val cachedResponse = cacheClient.get(strJson)
                         // A cache miss leaves data null, response stays null, and the original
                         // error text is reported.
-                        val strJsonCached = cachedResponse.data as String?
+                        val strJsonCached = cachedResponse.component1()
 
-                        cachedResponse.release()
+                        cachedResponse.component2()
 
                         // The cached JSON is parsed as SendRequest whatever eventName was.
                         response = strJsonCached?.let { Gson().fromJson(it, SendRequest::class.java) }
@@ -86,7 +100,7 @@ class EventRequestHandler7(
                 // the fixed text. The other mutating kinds still reach here with response null, so
                 // they fail with errorMessage.
                 if (eventName.substringBefore("?") != "AddMessage" && eventName.substringBefore("?") != "DeleteMessage") {
-                    val error = NasikException(errorMessage) as Exception
+                    val error = Exception(errorMessage)
 
                     // A cache hit turns the failure into a success, so callers get stale data
                     // instead of an error.
@@ -156,8 +170,8 @@ class EventRequestHandler7(
                 ResultDispatcher.dispatchFailure(result, FailureAction(errorCallback))
 
                 val cc = ClientConfig()
-                cc.setTempPath(PreferenceUtils.getPreference(MainApplication.appConstants, "tempDir"))
-                val cache = CacheConfigurer.instance.construct(cc)
+                val tempDir = PreferenceUtils.getPreference(MainApplication.appConstants, "tempDir")
+                val cache = CacheBuilder.config(tempDir, StringDataConvertible(), CacheManager.CacheConfigurer)
                 val cacheClient = cache.build()
 
                 val strJson = EventIdBuilder.build(
@@ -170,17 +184,27 @@ class EventRequestHandler7(
 
                 // This needs a non-null value; on success it feeds the encode-and-store step under
                 // the key from strJson.
-                val response = requireNonNullValue(result, eventName)
-                val encodedResponse = AppUtil.encodeRequest(response, cacheClient, strJson)
-                val strJsonResponse = encodedResponse.data as String?
+                val response = result.get()
+                val encodedResponse = cacheClient.put(strJson, Gson().toJson(response))
+                val strJsonResponse = encodedResponse.component1()
 
-                encodedResponse.release()
+                encodedResponse.component2()
                 // Only UserEvents results are also kept in CacheManager, under the full eventName
                 // including the query.
                 when (eventName.substringBefore("?")) {
-                    "UserEvents" -> CacheManager().put(eventName, result.value as EventsRequest)
+                    "UserEvents" -> CacheManager<EventsRequest>().putUserEvent(eventName, result.get() as EventsRequest)
                 }
             }
         }
     }
+
+    /** The R8 outlines this handler calls: Result.success / Result.failure and the two routing callbacks. */
+    private object ResultDispatcher {
+        fun <V, E : Exception> dispatchSuccess(result: Result<V, E>, action: (V) -> Unit) = result.success(action)
+        fun <V, E : Exception> dispatchFailure(result: Result<V, E>, action: (E) -> Unit) = result.failure(action)
+    }
+
+    private fun SuccessAction(onSuccess: () -> Unit, onError: (String?) -> Unit) = UnitCallbackRouter(onSuccess, onError)
+
+    private fun FailureAction(onError: (String?) -> Unit) = ExceptionMessageCallback3(onError)
 }

@@ -6,7 +6,7 @@ import app.dialogs.AppUtil
 import app.eventsync.ApiClient
 import app.eventsync.CacheManager
 import app.eventsync.FragmentHelpers
-import app.keys.EventIdBuilder
+import app.util.EventIdBuilder
 import app.model.ChatSendRequest
 import app.model.EventsRequest
 import app.model.Helpers
@@ -18,8 +18,9 @@ import com.github.kittinunf.result.failure
 import com.github.kittinunf.result.success
 import com.sylatia.youevents.MainApplication
 import kotlin.jvm.internal.Lambda
-import app.cache.values.d_2
-import app.cache.values.j_2
+import app.cache.values.CallbackAdapter as d_2
+import app.cache.values.ClientConfig as j_2
+import com.google.gson.Gson
 
 class EventRequestLambda2(
     private val snackbarHolder: ApiClient, private val url : String,
@@ -32,7 +33,7 @@ class EventRequestLambda2(
         result: Result<Any, Exception>
     ) {
         // Logs every response, success or not, with the base url and path under the "HTTP" tag.
-        androidx.recyclerview.widget.f_2.g(
+        Log.d("HTTP", 
             FragmentHelpers.buildMessage(
             p1,
             "<anonymous parameter 0>",
@@ -41,10 +42,10 @@ class EventRequestLambda2(
             result,
             "result",
             "REQUEST success "
-        ).append(snackbarHolder.baseUrl), url, "HTTP")
+        ).append(snackbarHolder.baseUrl).append(url).toString())
         if (result is Result.Failure) {
-            val failureLog = android.support.v4.media.a_2.h("Result.Failure ")
-            androidx.recyclerview.widget.f_2.f(result.error, failureLog, "HTTP")
+            val failureLog = StringBuilder("Result.Failure ")
+            Log.d("HTTP", failureLog.append(result.error).toString())
             val ex = result.error
 
             val exMessage: String? = ex.message
@@ -52,18 +53,18 @@ class EventRequestLambda2(
             // Default message when the exception has no message or matches none of the checks
             // below; checks run in order, so a message holding both "502" and "500" maps to the
             // 502 text.
-            var error: Exception = android.support.v4.media.a_2.i("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.")
+            var error: Exception = Exception("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.")
             if (exMessage != null) {
                 // Host-resolution failures, 502 and 404 share the "temporarily unavailable" text;
                 // only 500 gets the "server error" text.
                 if (exMessage.startsWith("Unable to resolve host")) {
-                    error = android.support.v4.media.a_2.i("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.")
+                    error = Exception("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.")
                 } else if (exMessage.contains("502", ignoreCase = true)) {
-                    error = android.support.v4.media.a_2.i("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.")
+                    error = Exception("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.")
                 } else if (exMessage.contains("500", ignoreCase = true)) {
-                    error = android.support.v4.media.a_2.i("К сожалению, на сервере произошла ошибка. Попробуйте повторить действие позже.")
+                    error = Exception("К сожалению, на сервере произошла ошибка. Попробуйте повторить действие позже.")
                 } else if (exMessage.contains("404", ignoreCase = true)) {
-                    error = android.support.v4.media.a_2.i("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.")
+                    error = Exception("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.")
                 }
             }
 
@@ -101,10 +102,9 @@ class EventRequestLambda2(
 
             val (cachedUserEventsJson, cacheError) = cachedResult
             if (cachedUserEventsJson != null) {
-                cachedUserEventsRequest = androidx.activity.result.d_2.c(
-                    cachedUserEventsJson,
+                cachedUserEventsRequest = Gson().fromJson(
+                    cachedUserEventsJson as String,
                     ChatSendRequest::class.java,
-                    "Gson().fromJson(strJson, T::class.java)"
                 )
             }
             }
@@ -121,7 +121,7 @@ class EventRequestLambda2(
                     Result.Success(cachedUserEventsRequest)
                 } else {
                     val e = fail.invoke()
-                    androidx.activity.result.d_2.b(e, "ex", e)
+                    Result.Failure(e)
                 }
 
                 // A cached copy counts as success: the caller receives stale data through
@@ -185,5 +185,11 @@ class EventRequestLambda2(
                 CacheManager<EventsRequest>().putUserEvent(url, result.get() as EventsRequest)
             }
         }
+    }
+
+    /** The R8 outline of the cache read: the cached string under the key EventIdBuilder builds. */
+    private object HttpClient {
+        fun execute(key: String, sb: StringBuilder, key2: String, marker: String, missing: String, cache: d_2<*>) =
+            app.cache.values.RequestExecutor.get(cache, EventIdBuilder.build(key, sb, key2, marker, missing))
     }
 }

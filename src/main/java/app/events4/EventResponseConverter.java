@@ -2,9 +2,9 @@ package app.events4;
 
 import java.io.InputStream;
 import java.io.Reader;
-import com.google.gson.Gson;
+import json.JsonParser;
 import kotlin.jvm.internal.Intrinsics;
-import com.github.kittinunf.fuel.core.Response;
+import net.HttpResponse;
 import net.ResponseConverter;
 
 /**
@@ -12,12 +12,12 @@ import net.ResponseConverter;
  */
 public final class EventResponseConverter implements ResponseConverter{
 
-    public final Gson parser;
+    public final JsonParser parser;
 
     @Override
     public final Object parse(Reader reader) {
         // A new type token is built per call to supply the generic target type.
-        return this.parser.fromJson(reader, new EventTypeToken().getType());
+        return this.parser.fromJson(reader, new EventTypeToken().type);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class EventResponseConverter implements ResponseConverter{
         // No processing is done on InputStream bodies.
     }
 
-    public EventResponseConverter(Gson parser) {
+    public EventResponseConverter(JsonParser parser) {
         this.parser = parser;
     }
 
     @Override
-    public final Object convert(Response response) {
+    public final Object convert(HttpResponse response) {
         Intrinsics.checkNotNullParameter(response, "response");
         // Delegates to the interface default, which selects a body form.
         return ResponseConverter.DefaultImpls.convert(this, response);

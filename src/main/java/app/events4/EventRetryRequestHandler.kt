@@ -17,7 +17,6 @@ import com.google.gson.Gson
 import com.sylatia.youevents.MainApplication
 import app.model.EventsRequest
 import app.model.SendRequest
-import kotlin.jvm.functions.Function3
 
 /**
  * Same flow as EventRequestHandler, except callbacks are passed as plain lambdas rather than

@@ -30,7 +30,7 @@ class EventSendLambda(
     private val snackbarHolder: ApiClient,
     private val eventName: String,
     private val onSuccess: (Any) -> Unit,
-    private val onFailure: (Exception) -> Unit,
+    private val onFailure: (String?) -> Unit,
 ) : (HttpRequest, HttpResponse, Result<Any, Exception>) -> Unit {
     override fun invoke(request: HttpRequest, response: HttpResponse, result: Result<Any, Exception>) {
         Log.d("HTTP", "REQUEST success ${snackbarHolder.baseUrl}$eventName")

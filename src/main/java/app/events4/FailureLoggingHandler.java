@@ -1,10 +1,5 @@
 package app.events4;
 
-import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.functions.Function3;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function0;
-import kotlin.Unit;
 import android.util.Log;
 import app.eventsync.ApiClient;
 import app.eventsync.FragmentHelpers;
@@ -15,13 +10,13 @@ import text.Logger2;
  * Three-argument callback that logs each outcome under the "HTTP" tag before routing it.
  */
 public final class FailureLoggingHandler
-extends Lambda
-implements Function3 {
+extends qi.i_2
+implements pi.q_2 {
     public final ApiClient config;
-    public final Function0 retryAction;
-    public final Function1 onError;
+    public final pi.a_2 retryAction;
+    public final pi.l_2 onError;
 
-    public FailureLoggingHandler(ApiClient apiClient, Function0 retryAction, Function1 onError) {
+    public FailureLoggingHandler(ApiClient apiClient, pi.a_2 retryAction, pi.l_2 onError) {
         super(3);
         this.config = apiClient;
         this.retryAction = retryAction;
@@ -67,6 +62,6 @@ implements Function3 {
             s4.a_2.K(result, new VoidResultRouter(this.retryAction, this.onError));
             s4.a_2.p(result, new ResponseErrorMessageForwarder(this.onError));
         }
-        return Unit.INSTANCE;
+        return ei.k_2.a;
     }
 }

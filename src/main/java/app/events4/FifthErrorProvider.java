@@ -1,14 +1,14 @@
 package app.events4;
 
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.Ref.ObjectRef;
+import pi.a_2;
+import qi.i_2;
+import qi.w_2;
 
 /**
  * Supplies the Exception stored in the shared result holder when invoked.
  */
-public final class FifthErrorProvider extends Lambda implements Function0 {
-    public final ObjectRef result;
+public final class FifthErrorProvider extends i_2 implements a_2 {
+    public final w_2 result;
     
     @Override
     public final Object invoke() {
@@ -16,7 +16,7 @@ public final class FifthErrorProvider extends Lambda implements Function0 {
         return (Exception) result.a;
     }
     
-    public FifthErrorProvider(ObjectRef result) {
+    public FifthErrorProvider(w_2 result) {
         super(0);
         this.result = result;
     }

@@ -1,6 +1,5 @@
 package app.events4;
 
-import kotlin.jvm.internal.Intrinsics;
 import app.model.Advertisement;
 import app.model.AdvertisementsResponse;
 import java.util.List;
@@ -23,7 +22,7 @@ public final class FilteredListCallback extends Lambda implements Function1<Adve
     @Override
     public final Unit invoke(AdvertisementsResponse it) {
         // Throws if the response is null, before the flag is read.
-        Intrinsics.checkNotNullParameter(it, "it");
+        a4.f_2.m(it, "it");
         if (it.result) {
             this.callback.invoke(it.ads);
         }

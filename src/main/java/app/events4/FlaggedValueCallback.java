@@ -1,32 +1,28 @@
 package app.events4;
 
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.functions.Function1;
-import kotlin.Unit;
 import app.model.NewsForReadRequest;
 
 /**
  * Reports the newsForRead count, only when the request's result flag is set.
  */
 public final class FlaggedValueCallback
-extends Lambda
-implements Function1<Object, Unit> {
-    public final Function1<Integer, Unit> onValue;
+extends qi.i_2
+implements pi.l_2 {
+    public final pi.l_2<Integer, ei.k_2> onValue;
 
-    public FlaggedValueCallback(Function1<? super Integer, Unit> onValue) {
+    public FlaggedValueCallback(pi.l_2<? super Integer, ei.k_2> onValue) {
         super(1);
-        this.onValue = (Function1<Integer, Unit>) onValue;
+        this.onValue = (pi.l_2<Integer, ei.k_2>) onValue;
     }
 
     @Override
-    public final Unit invoke(Object object) {
+    public final Object invoke(Object object) {
         NewsForReadRequest newsForReadRequest = (NewsForReadRequest) object;
-        Intrinsics.checkNotNullParameter(newsForReadRequest, "it");
+        a4.f_2.m(newsForReadRequest, "it");
         // A false result produces no call at all, so no failure is signalled.
         if (newsForReadRequest.result) {
             this.onValue.invoke(newsForReadRequest.newsForRead);
         }
-        return Unit.INSTANCE;
+        return ei.k_2.a;
     }
 }

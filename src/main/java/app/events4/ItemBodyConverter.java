@@ -1,5 +1,7 @@
 package app.events4;
 
+import com.github.kittinunf.fuel.core.Response;
+import com.github.kittinunf.fuel.core.ResponseDeserializable;
 import kotlin.jvm.internal.Intrinsics;
 import app.model.AdvertisementsResponse;
 import java.io.InputStream;
@@ -10,7 +12,7 @@ import app.reflect.TypeToken;
 /**
  * Response body converter that parses the body as JSON into AdvertisementsResponse.
  */
-public final class ItemBodyConverter implements s5.i0_2 {
+public final class ItemBodyConverter implements ResponseDeserializable {
     public final Gson gson;
 
     /**
@@ -18,25 +20,28 @@ public final class ItemBodyConverter implements s5.i0_2 {
      * a result.
      */
     @Override  // s5.i0_2
-    public final void c(InputStream inputStream) {
+    public final Object deserialize(InputStream inputStream) {
         Intrinsics.checkNotNullParameter(inputStream, "inputStream");
+        return null;
     }
 
     @Override  // s5.i0_2
-    public final void f(String str) {
+    public final Object deserialize(String str) {
+        return null;
     }
 
     @Override  // s5.i0_2
-    public final void g(byte[] bArr) {
+    public final Object deserialize(byte[] bArr) {
         Intrinsics.checkNotNullParameter(bArr, "bytes");
+        return null;
     }
 
     @Override  // s5.i0_2
-    public final Object a(s5.h0_2 httpResponse) {
+    public final Object deserialize(Response httpResponse) {
         Intrinsics.checkNotNullParameter(httpResponse, "response");
         // Delegates to the interface's default handling, which routes the response back into these
         // methods.
-        return s5.i0_2.a_2.a(this, httpResponse);
+        return ResponseDeserializable.DefaultImpls.deserialize(this, httpResponse);
     }
 
     public ItemBodyConverter(Gson jsonParser) {
@@ -44,11 +49,11 @@ public final class ItemBodyConverter implements s5.i0_2 {
     }
 
     @Override  // s5.i0_2
-    public final Object d(Reader reader) {
+    public final Object deserialize(Reader reader) {
         Gson jsonParser = this.gson;
         // The subclass token keeps the generic AdvertisementsResponse type for Gson.
         ItemTypeToken typeToken = new ItemTypeToken();
-        return jsonParser.fromJson(reader, typeToken.b);
+        return jsonParser.fromJson(reader, typeToken.getType());
     }
 
     public static final class ItemTypeToken extends TypeToken<AdvertisementsResponse> {

@@ -4,13 +4,13 @@ import java.io.InputStream;
 import java.io.Reader;
 import s5.HttpResponse;
 import s5.ResponseConverter;
-import com.google.gson.Gson;
+import tb.JsonParser;
 
 /**
  * Parses a JSON response body into SendRequest using the type captured by ResponseTypeToken2.
  */
 public final class JsonResponseConverter22 implements ResponseConverter {
-    public final Gson gson;
+    public final JsonParser gson;
 
     @Override
     public final Object parse(Reader reader) {
@@ -18,7 +18,7 @@ public final class JsonResponseConverter22 implements ResponseConverter {
         return gson.fromJson(reader, new ResponseTypeToken2().type);
     }
 
-    public JsonResponseConverter22(Gson gson) {
+    public JsonResponseConverter22(JsonParser gson) {
         this.gson = gson;
     }
 

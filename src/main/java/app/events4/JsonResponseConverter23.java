@@ -1,8 +1,6 @@
 package app.events4;
 
-import com.google.gson.reflect.TypeToken;
-import kotlin.jvm.internal.Intrinsics;
-import com.google.gson.Gson;
+import app.json.JsonParser;
 import app.model.Login;
 import app.network.HttpResponse;
 import app.network.ResponseConverter;
@@ -13,20 +11,20 @@ import java.io.Reader;
  * Converter for Login responses; the bytes and stream hooks only check their arguments for null.
  */
 public final class JsonResponseConverter23 implements ResponseConverter {
-    public final Gson json;
+    public final JsonParser json;
 
-    public JsonResponseConverter23(Gson json) {
+    public JsonResponseConverter23(JsonParser json) {
         this.json = json;
     }
 
     @Override
     public final void onBytes(byte[] bytes) {
-        Intrinsics.checkNotNullParameter(bytes, "bytes");
+        a4.f_2.m(bytes, "bytes");
     }
 
     @Override
     public final void onInputStream(InputStream inputStream) {
-        Intrinsics.checkNotNullParameter(inputStream, "inputStream");
+        a4.f_2.m(inputStream, "inputStream");
     }
 
     @Override
@@ -37,13 +35,13 @@ public final class JsonResponseConverter23 implements ResponseConverter {
     public final Object parse(final Reader reader) {
         // The anonymous type token keeps Login as the runtime generic target that the parser
         // deserializes into.
-        return this.json.fromJson(reader, new TypeToken<Login>() {
-        }.getType());
+        return this.json.fromJson(reader, new zb.a_2<Login>() {
+        }.b);
     }
 
     @Override
     public final Object convert(HttpResponse response) {
-        Intrinsics.checkNotNullParameter(response, "response");
+        a4.f_2.m(response, "response");
         // The interface default drives reading the response, with the body handed to parse.
         return ResponseConverter.Defaults.convert(this, response);
     }

@@ -2,18 +2,19 @@ package app.events4;
 
 import java.io.InputStream;
 import java.io.Reader;
-import s5.HttpResponse;
-import s5.ResponseConverter;
+import com.github.kittinunf.fuel.core.Response;
+import com.github.kittinunf.fuel.core.ResponseDeserializable;
+import app.model.SendRequest;
 import com.google.gson.Gson;
 
 /**
  * Parses a JSON response body into ChatSendRequest using the type captured by ResponseTypeToken.
  */
-public final class JsonResponseConverter3 implements ResponseConverter {
+public final class JsonResponseConverter3 implements ResponseDeserializable<SendRequest> {
     public final Gson gson;
 
     @Override
-    public final Object parse(Reader reader) {
+    public final SendRequest deserialize(Reader reader) {
         // A fresh token is created on each parse so that the generic type is kept at runtime.
         return gson.fromJson(reader, new ResponseTypeToken().getType());
     }
@@ -23,19 +24,21 @@ public final class JsonResponseConverter3 implements ResponseConverter {
     }
 
     @Override
-    public final Object fromResponse(HttpResponse response) {
+    public final SendRequest deserialize(Response response) {
         // Delegates to the interface's default conversion, which ends up calling parse.
-        return ResponseConverter.DefaultImpls.fromResponse(this, response);
+        return ResponseDeserializable.DefaultImpls.deserialize(this, response);
     }
 
     @Override
-    public final void fromInputStream(InputStream inputStream) {
+    public final SendRequest deserialize(InputStream inputStream) {
+        return null;
     }
 
     @Override
-    public final void fromString(String s) {}
+    public final SendRequest deserialize(String s) { return null; }
 
     @Override
-    public final void fromBytes(byte[] bytes) {
+    public final SendRequest deserialize(byte[] bytes) {
+        return null;
     }
 }

@@ -4,8 +4,8 @@ import com.google.gson.reflect.TypeToken;
 import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.Gson;
 import app.model.InnDataRequest;
-import app.network.HttpResponse;
-import app.network.ResponseConverter;
+import com.github.kittinunf.fuel.core.Response;
+import com.github.kittinunf.fuel.core.ResponseDeserializable;
 import java.io.InputStream;
 import java.io.Reader;
 
@@ -13,7 +13,7 @@ import java.io.Reader;
  * Response converter that parses a JSON body into InnDataRequest; the byte and stream hooks only
  * check their argument for null.
  */
-public final class JsonResponseConverter4 implements ResponseConverter {
+public final class JsonResponseConverter4 implements ResponseDeserializable {
     public final Gson json;
 
     public JsonResponseConverter4(Gson json) {
@@ -21,21 +21,24 @@ public final class JsonResponseConverter4 implements ResponseConverter {
     }
 
     @Override
-    public final void onBytes(byte[] bytes) {
+    public final Object deserialize(byte[] bytes) {
         Intrinsics.checkNotNullParameter(bytes, "bytes");
+        return null;
     }
 
     @Override
-    public final void onInputStream(InputStream inputStream) {
+    public final Object deserialize(InputStream inputStream) {
         Intrinsics.checkNotNullParameter(inputStream, "inputStream");
+        return null;
     }
 
     @Override
-    public final void onString(String str) {
+    public final Object deserialize(String str) {
+        return null;
     }
 
     @Override
-    public final Object parse(final Reader reader) {
+    public final Object deserialize(final Reader reader) {
         // The anonymous subclass keeps the generic type at runtime, so the parser gets the full
         // target type.
         return this.json.fromJson(reader, new TypeToken<InnDataRequest>() {
@@ -43,9 +46,9 @@ public final class JsonResponseConverter4 implements ResponseConverter {
     }
 
     @Override
-    public final Object convert(HttpResponse response) {
+    public final Object deserialize(Response response) {
         Intrinsics.checkNotNullParameter(response, "response");
         // Conversion is left to the interface default, which in turn calls this parse.
-        return ResponseConverter.Defaults.convert(this, response);
+        return ResponseDeserializable.DefaultImpls.deserialize(this, response);
     }
 }

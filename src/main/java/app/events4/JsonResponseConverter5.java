@@ -1,8 +1,6 @@
 package app.events4;
 
-import com.google.gson.reflect.TypeToken;
-import kotlin.jvm.internal.Intrinsics;
-import com.google.gson.Gson;
+import app.json.JsonParser;
 import app.model.ChatSendRequest;
 import app.network.HttpResponse;
 import app.network.ResponseConverter;
@@ -14,20 +12,20 @@ import java.io.Reader;
  * for null.
  */
 public final class JsonResponseConverter5 implements ResponseConverter {
-    public final Gson json;
+    public final JsonParser json;
 
-    public JsonResponseConverter5(Gson json) {
+    public JsonResponseConverter5(JsonParser json) {
         this.json = json;
     }
 
     @Override
     public final void onBytes(byte[] bytes) {
-        Intrinsics.checkNotNullParameter(bytes, "bytes");
+        a4.f_2.m(bytes, "bytes");
     }
 
     @Override
     public final void onInputStream(InputStream inputStream) {
-        Intrinsics.checkNotNullParameter(inputStream, "inputStream");
+        a4.f_2.m(inputStream, "inputStream");
     }
 
     @Override
@@ -38,13 +36,13 @@ public final class JsonResponseConverter5 implements ResponseConverter {
     public final Object parse(final Reader reader) {
         // The anonymous type token keeps ChatSendRequest as the runtime target type for the
         // parser.
-        return this.json.fromJson(reader, new TypeToken<ChatSendRequest>() {
-        }.getType());
+        return this.json.fromJson(reader, new zb.a_2<ChatSendRequest>() {
+        }.b);
     }
 
     @Override
     public final Object convert(HttpResponse response) {
-        Intrinsics.checkNotNullParameter(response, "response");
+        a4.f_2.m(response, "response");
         // The interface default handles reading the response and then calls parse.
         return ResponseConverter.Defaults.convert(this, response);
     }

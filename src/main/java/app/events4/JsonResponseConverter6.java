@@ -1,8 +1,6 @@
 package app.events4;
 
-import com.google.gson.reflect.TypeToken;
-import kotlin.jvm.internal.Intrinsics;
-import com.google.gson.Gson;
+import app.json.JsonParser;
 import app.model.AccountSectionsRequest;
 import app.network.HttpResponse;
 import app.network.ResponseConverter;
@@ -14,20 +12,20 @@ import java.io.Reader;
  * arguments for null.
  */
 public final class JsonResponseConverter6 implements ResponseConverter {
-    public final Gson json;
+    public final JsonParser json;
 
-    public JsonResponseConverter6(Gson json) {
+    public JsonResponseConverter6(JsonParser json) {
         this.json = json;
     }
 
     @Override
     public final void onBytes(byte[] bytes) {
-        Intrinsics.checkNotNullParameter(bytes, "bytes");
+        a4.f_2.m(bytes, "bytes");
     }
 
     @Override
     public final void onInputStream(InputStream inputStream) {
-        Intrinsics.checkNotNullParameter(inputStream, "inputStream");
+        a4.f_2.m(inputStream, "inputStream");
     }
 
     @Override
@@ -38,13 +36,13 @@ public final class JsonResponseConverter6 implements ResponseConverter {
     public final Object parse(final Reader reader) {
         // The anonymous type token keeps AccountSectionsRequest as the runtime target type for the
         // parser.
-        return this.json.fromJson(reader, new TypeToken<AccountSectionsRequest>() {
-        }.getType());
+        return this.json.fromJson(reader, new zb.a_2<AccountSectionsRequest>() {
+        }.b);
     }
 
     @Override
     public final Object convert(HttpResponse response) {
-        Intrinsics.checkNotNullParameter(response, "response");
+        a4.f_2.m(response, "response");
         // The interface default handles reading the response and then calls parse.
         return ResponseConverter.Defaults.convert(this, response);
     }

@@ -1,7 +1,5 @@
 package app.events4;
 
-import com.google.gson.reflect.TypeToken;
-import com.google.gson.Gson;
 import app.model.Login;
 import java.io.InputStream;
 import java.io.Reader;
@@ -10,16 +8,16 @@ import java.io.Reader;
  * Deserializes a response body into Login using the type carried by the nested token class.
  */
 public final class JsonResponseConverterSix implements s5.i0_2 {
-   public final Gson parser;
+   public final tb.i_2 parser;
 
-   public JsonResponseConverterSix(Gson parser) {
+   public JsonResponseConverterSix(tb.i_2 parser) {
       super();
       this.parser = parser;
    }
 
    @Override
    public Object d(Reader reader) {
-      return this.parser.fromJson(reader, new app.events4.JsonResponseConverterSix.ResponseTypeTokenSix().b);
+      return this.parser.b(reader, new app.events4.JsonResponseConverterSix.ResponseTypeTokenSix().b);
    }
 
    @Override
@@ -40,6 +38,6 @@ public final class JsonResponseConverterSix implements s5.i0_2 {
    public void g(final byte[] bytes) {
    }
 
-   public static final class ResponseTypeTokenSix extends TypeToken<Login> {
+   public static final class ResponseTypeTokenSix extends zb.a_2<Login> {
    }
 }

@@ -1,7 +1,5 @@
 package app.events4;
 
-import com.google.gson.reflect.TypeToken;
-import com.google.gson.Gson;
 import app.model.ChatSendRequest;
 import java.io.InputStream;
 import java.io.Reader;
@@ -11,16 +9,16 @@ import java.io.Reader;
  * target type passed to the parser.
  */
 public final class JsonResponseConverterThree implements s5.i0_2 {
-   public final Gson parser;
+   public final tb.i_2 parser;
 
-   public JsonResponseConverterThree(Gson parser) {
+   public JsonResponseConverterThree(tb.i_2 parser) {
       super();
       this.parser = parser;
    }
 
    @Override
    public Object d(Reader reader) {
-      return this.parser.fromJson(reader, new app.events4.JsonResponseConverterThree.ResponseTypeTokenThree().b);
+      return this.parser.b(reader, new app.events4.JsonResponseConverterThree.ResponseTypeTokenThree().b);
    }
 
    @Override
@@ -41,6 +39,6 @@ public final class JsonResponseConverterThree implements s5.i0_2 {
    public void g(final byte[] bytes) {
    }
 
-   public static final class ResponseTypeTokenThree extends TypeToken<ChatSendRequest> {
+   public static final class ResponseTypeTokenThree extends zb.a_2<ChatSendRequest> {
    }
 }

@@ -1,5 +1,7 @@
 package app.events4;
 
+import com.github.kittinunf.fuel.core.Response;
+import com.github.kittinunf.fuel.core.ResponseDeserializable;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 import app.model.GetChatStatusRequest;
@@ -10,7 +12,7 @@ import java.io.Reader;
  * Deserializes a response body into GetChatStatusRequest; the nested token's type argument fixes
  * the target type.
  */
-public final class JsonResponseConverterTwo implements s5.i0_2 {
+public final class JsonResponseConverterTwo implements ResponseDeserializable {
    public final Gson parser;
 
    public JsonResponseConverterTwo(Gson parser) {
@@ -19,26 +21,29 @@ public final class JsonResponseConverterTwo implements s5.i0_2 {
    }
 
    @Override
-   public Object d(Reader reader) {
-      return this.parser.fromJson(reader, new app.events4.JsonResponseConverterTwo.ResponseTypeTokenTwo().b);
+   public Object deserialize(Reader reader) {
+      return this.parser.fromJson(reader, new app.events4.JsonResponseConverterTwo.ResponseTypeTokenTwo().getType());
    }
 
    @Override
-   public Object a(s5.h0_2 response) {
-      return s5.i0_2.a_2.a(this, response);
+   public Object deserialize(Response response) {
+      return ResponseDeserializable.DefaultImpls.deserialize(this, response);
    }
 
    // Responses are only parsed from a Reader; the other sources are ignored.
    @Override
-   public void c(final InputStream inputStream) {
+   public Object deserialize(final InputStream inputStream) {
+       return null;
    }
 
    @Override
-   public void f(final String str) {
+   public Object deserialize(final String str) {
+       return null;
    }
 
    @Override
-   public void g(final byte[] bytes) {
+   public Object deserialize(final byte[] bytes) {
+       return null;
    }
 
    public static final class ResponseTypeTokenTwo extends TypeToken<GetChatStatusRequest> {

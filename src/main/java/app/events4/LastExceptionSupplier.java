@@ -1,7 +1,8 @@
 package app.events4;
 
-import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.Ref.ObjectRef;
+import pi.Function0;
+import qi.Lambda;
+import qi.ObjectRef;
 
 /**
  * Returns the last exception stored in the shared reference, read when invoked, not when created.
@@ -14,7 +15,7 @@ public final class LastExceptionSupplier extends Lambda implements Function0 {
         this.$lastException = objectRef;
     }
 
-    @Override // Function0
+    @Override // pi.Function0
     public final Object invoke() {
         Object result = this.$lastException.element;
         return (Exception) result;

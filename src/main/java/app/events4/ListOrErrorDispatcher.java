@@ -1,12 +1,12 @@
 package app.events4;
 
-import kotlin.jvm.internal.Intrinsics;
+import core.Intrinsics;
 import java.util.List;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Lambda;
+import functions.Function1;
+import runtime.Lambda;
 import app.model.AccountSectionsRequest;
 import app.model.Section;
-import kotlin.Unit;
+import base.Unit;
 
 /**
  * Sends the sections to onSuccess or the message to onError, depending on the response's result

@@ -2,10 +2,10 @@ package app.events4;
 
 import app.model.Social;
 import app.model.SocialsRequest;
-import kotlin.Unit;
+import ei.Unit;
 import java.util.List;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Lambda;
+import pi.Function1;
+import qi.Lambda;
 
 /**
  * On success the response's socials list is handed over as it is, possibly null or empty. On

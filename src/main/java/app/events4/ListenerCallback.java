@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * After a delete response, reloads the chat list; the response content is ignored.
  */
-public final class ListenerCallback extends Lambda implements Function1 {
+public final class ListenerCallback extends Lambda<Unit> implements Function1<Object, Unit> {
     public final ChatRepository listener;
 
     public ListenerCallback(ChatRepository chatRepository) {
@@ -18,7 +18,7 @@ public final class ListenerCallback extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         // The cast and null check still apply, so a missing or wrong-typed response skips the
         // reload.
         Intrinsics.checkNotNullParameter((DeleteChatRequest) obj, "it");

@@ -1,13 +1,13 @@
 package app.events4;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.MutableLiveData;
 import app.model.MessagesRequest;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 // Лямбда-класс, реализующий интерфейс Function1<MessagesRequest, Unit>
-public final class LiveDataUpdater extends Lambda implements Function1<MessagesRequest, Unit> {
+public final class LiveDataUpdater extends Lambda<Unit> implements Function1<MessagesRequest, Unit> {
 
     // Ссылка на объект, содержащий ленивое поле LiveData
     public final ChatRepository2 liveDataLazy;
@@ -27,10 +27,10 @@ public final class LiveDataUpdater extends Lambda implements Function1<MessagesR
     @Override
     public Unit invoke(MessagesRequest request) {
         // Получаем LiveData из Lazy-поля messagesLazy
-        r lazy = (r) this.liveDataLazy.messagesLazy.getValue();
+        MutableLiveData<MessagesRequest> lazy = (MutableLiveData<MessagesRequest>) this.liveDataLazy.messagesLazy.getValue();
 
         // Устанавливаем значение в LiveData
-        lazy.l(request);
+        lazy.postValue(request);
 
         // Возвращаем Unit, как требует Function1
         return Unit.INSTANCE;

@@ -4,10 +4,10 @@ import android.util.Log;
 import androidx.lifecycle.r;
 import app.core.NotificationHelper;
 import app.model.ChatSendRequest;
-import kotlin.Pair;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Lambda;
+import ei.Pair;
+import ei.Unit;
+import pi.Function1;
+import qi.Lambda;
 
 /**
  * The user callback runs first, then the notification keyed by the request id is cancelled and 100

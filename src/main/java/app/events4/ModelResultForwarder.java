@@ -1,10 +1,10 @@
 package app.events4;
 
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Lambda;
+import core.Intrinsics;
+import functions.Function1;
+import runtime.Lambda;
 import app.model.AppealChatIdRequest;
-import kotlin.Unit;
+import base.Unit;
 
 /**
  * Passes an AppealChatIdRequest straight to onSuccess. The object itself is forwarded, not

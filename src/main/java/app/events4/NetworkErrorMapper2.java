@@ -1,14 +1,14 @@
 package app.events4;
 
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Lambda;
+import a4.Intrinsics;
+import ei.Unit;
+import pi.Function1;
+import qi.Lambda;
 
 /**
  * Forwards an exception's message to the error callback.
  */
-public final class NetworkErrorMapper2 extends Lambda implements Function1<Object, Unit> {
+public final class NetworkErrorMapper2 extends Lambda implements Function1 {
     public final Function1<String, Unit> onError;
 
     public NetworkErrorMapper2(Function1<? super String, Unit> function1) {
@@ -16,8 +16,8 @@ public final class NetworkErrorMapper2 extends Lambda implements Function1<Objec
         this.onError = (Function1<String, Unit>) function1;
     }
 
-    @Override  // Function1
-    public final Unit invoke(Object p1) {
+    @Override  // pi.Function1
+    public final Object invoke(Object p1) {
         Exception it = (Exception) p1;
         Intrinsics.checkNotNullParameter(it, "it");
         // Unlike ErrorMessageMapper, a null message is passed on as null.

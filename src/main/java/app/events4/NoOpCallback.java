@@ -1,9 +1,10 @@
 package app.events4;
 
-import kotlin.jvm.internal.Intrinsics;
+import a4.Intrinsics;
 import app.model.EventRequest;
-import kotlin.Unit;
-import kotlin.jvm.internal.Lambda;
+import ei.Unit;
+import pi.Function1;
+import qi.Lambda;
 
 /**
  * Stateless callback for EventRequest that only null-checks its argument. The shared INSTANCE
@@ -16,7 +17,7 @@ public final class NoOpCallback extends Lambda implements Function1 {
         super(1);
     }
 
-    @Override // Function1
+    @Override // pi.Function1
     public final Object invoke(Object obj) {
         EventRequest eventRequest = (EventRequest) obj;
         // A null argument still throws, even though the value is otherwise ignored.

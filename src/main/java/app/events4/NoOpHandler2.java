@@ -1,7 +1,8 @@
 package app.events4;
 
-import kotlin.Unit;
-import kotlin.jvm.internal.Lambda;
+import ei.Unit;
+import pi.Function1;
+import qi.Lambda;
 
 /**
  * Callback that accepts a string and ignores it.
@@ -13,7 +14,7 @@ public final class NoOpHandler2 extends Lambda implements Function1 {
         super(1);
     }
 
-    @Override  // Function1
+    @Override  // pi.Function1
     public final Object invoke(Object obj) {
         String str = (String) obj;
         return Unit.INSTANCE;

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 // === Заглушка: универсальный обработчик строки, ничего не делает ===
-public final class NoOpStringHandler extends Lambda implements Function1<String, Unit> {
+public final class NoOpStringHandler extends Lambda<Unit> implements Function1<String, Unit> {
 
     // Singleton-инстанс: нет нужды создавать новый объект каждый раз
     public static final NoOpStringHandler INSTANCE = new NoOpStringHandler();

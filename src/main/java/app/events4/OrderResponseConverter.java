@@ -1,20 +1,20 @@
 package app.events4;
 
-import kotlin.jvm.internal.Intrinsics;
+import core.Intrinsics;
 import java.io.InputStream;
 import java.io.Reader;
 import app.model.SocialsRequest;
 import app.reflect.TypeToken;
 import http.HttpResponse;
 import http.ResponseConverter;
-import com.google.gson.Gson;
+import json.JsonParser;
 
 /**
  * Converter for SocialsRequest bodies. Only parse does any work; the read hooks accept input and
  * discard it.
  */
 public final class OrderResponseConverter implements ResponseConverter {
-    public final Gson gson;
+    public final JsonParser gson;
 
     /**
      * The subclass keeps the generic argument, so runtimeType carries SocialsRequest for the JSON
@@ -23,7 +23,7 @@ public final class OrderResponseConverter implements ResponseConverter {
     public static final class OrderResponseType extends TypeToken<SocialsRequest> {
     }
 
-    public OrderResponseConverter(Gson gson) {
+    public OrderResponseConverter(JsonParser gson) {
         this.gson = gson;
     }
 

@@ -20,7 +20,7 @@ import kotlin.text.StringsKt;
  * Handles the result of a POST request. Failures are rewritten into user-facing error messages
  * before both dispatchers run.
  */
-public final class PostRequestCallback extends Lambda implements Function3<Request, Response, Result<?, ?>, Unit> {
+public final class PostRequestCallback extends Lambda<Unit> implements Function3<Request, Response, Result<?, ?>, Unit> {
     public final ApiClient $client;
     public final Function1 $onSuccess;
     public final Function1 $onFailure;

@@ -20,14 +20,14 @@ import kotlin.text.StringsKt;
  * Handles the reply of a POST: logs it, turns any failure into a user-facing message, then passes
  * the outcome to the success and failure callbacks.
  */
-public final class PostResultHandler extends Lambda implements Function3 {
+public final class PostResultHandler extends Lambda<Unit> implements Function3<Object, Object, Object, Unit> {
     public final ApiClient request;
     public final String label;
     public final Function1 onSuccess;
     public final Function1 onFailure;
 
     @Override
-    public final Object invoke(Object requestArg, Object responseArg, Object resultArg) {
+    public final Unit invoke(Object requestArg, Object responseArg, Object resultArg) {
         Request httpRequest = (Request) requestArg;
         Response httpResponse = (Response) responseArg;
         Result result = (Result) resultArg;

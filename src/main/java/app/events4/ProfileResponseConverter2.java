@@ -5,15 +5,15 @@ import java.io.InputStream;
 import java.io.Reader;
 import app.model.EventProgramPerResponse;
 import app.reflect.TypeToken;
-import http.HttpResponse;
-import http.ResponseConverter;
+import com.github.kittinunf.fuel.core.Response;
+import com.github.kittinunf.fuel.core.ResponseDeserializable;
 import com.google.gson.Gson;
 
 /**
  * Converter for EventProgramPerResponse bodies. Only parse does any work; the read hooks accept
  * input and discard it.
  */
-public final class ProfileResponseConverter2 implements ResponseConverter {
+public final class ProfileResponseConverter2 implements ResponseDeserializable {
     public final Gson gson;
 
     /**
@@ -28,28 +28,31 @@ public final class ProfileResponseConverter2 implements ResponseConverter {
     }
 
     @Override // http.ResponseConverter
-    public void readStream(InputStream inputStream) {
+    public Object deserialize(InputStream inputStream) {
         Intrinsics.checkNotNullParameter(inputStream, "inputStream");
+        return null;
     }
 
     @Override // http.ResponseConverter
-    public void readString(String string) {
+    public Object deserialize(String string) {
+        return null;
     }
 
     @Override // http.ResponseConverter
-    public void readBytes(byte[] bytes) {
+    public Object deserialize(byte[] bytes) {
         Intrinsics.checkNotNullParameter(bytes, "bytes");
+        return null;
     }
 
     @Override // http.ResponseConverter
-    public Object parse(Reader inputStream) {
+    public Object deserialize(Reader inputStream) {
         // A new token is built on each call, and the parsed result is returned as Object.
         return this.gson.fromJson(inputStream, new ProfileResponseType().runtimeType);
     }
 
     @Override // http.ResponseConverter
-    public Object convert(HttpResponse response) {
+    public Object deserialize(Response response) {
         Intrinsics.checkNotNullParameter(response, "response");
-        return ResponseConverter.Defaults.convert(this, response);
+        return ResponseDeserializable.DefaultImpls.deserialize(this, response);
     }
 }

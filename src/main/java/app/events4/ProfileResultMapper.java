@@ -4,13 +4,14 @@ import kotlin.jvm.internal.Intrinsics;
 import app.model.EventProgram;
 import app.model.EventProgramRequest;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
  * Splits an EventProgramRequest into a success callback with the program or a failure callback
  * with the status message.
  */
-public final class ProfileResultMapper extends Lambda implements Function1 {
+public final class ProfileResultMapper extends Lambda<Unit> implements Function1<Object, Unit> {
     public final Function1<String, Unit> onFailure;
     public final Function1<EventProgram, Unit> onSuccess;
 
@@ -21,7 +22,7 @@ public final class ProfileResultMapper extends Lambda implements Function1 {
     }
 
     @Override  // Function1
-    public final Object invoke(Object p1) {
+    public final Unit invoke(Object p1) {
         EventProgramRequest result = (EventProgramRequest) p1;
         Intrinsics.checkNotNullParameter(result, "it");
         if (result.success) {

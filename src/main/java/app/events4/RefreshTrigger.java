@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * After a delete response, reloads the chat list whatever the response contains.
  */
-public final class RefreshTrigger extends Lambda implements Function1 {
+public final class RefreshTrigger extends Lambda<Unit> implements Function1<Object, Unit> {
     public final ChatRepository $refreshable;
 
     public RefreshTrigger(ChatRepository chatRepository) {
@@ -18,7 +18,7 @@ public final class RefreshTrigger extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         DeleteChatRequest deleteChatRequest = (DeleteChatRequest) obj;
         Intrinsics.checkNotNullParameter(deleteChatRequest, "it");
         // The response content is not inspected, so a failed delete still triggers the reload.

@@ -11,13 +11,13 @@ import kotlin.jvm.internal.Lambda;
  * Handles a send-request result: on success it resets the store's profile live data and calls
  * onSuccess; on failure it passes the server message to onError.
  */
-public final class RequestResultHandler5 extends Lambda implements Function1 {
+public final class RequestResultHandler5 extends Lambda<Unit> implements Function1<Object, Unit> {
     public final ProfileRepository store;
     public final Function0<Unit> onSuccess;
     public final Function1<String, Unit> onError;
 
     @Override
-    public final Object invoke(Object o) {
+    public final Unit invoke(Object o) {
         SendRequest event = (SendRequest) o;
         if (event.result) {
             // The profile is posted before onSuccess runs, so the callback already sees the reset

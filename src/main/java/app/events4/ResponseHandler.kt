@@ -11,8 +11,8 @@ import kotlin.jvm.internal.Lambda
 class ResponseHandler(
     private val onSuccess: (AccountRequest<Any?>) -> Unit,
     private val onError: (String) -> Unit
-) : Lambda<Unit>(1), Function1<AccountRequest<Any?>, Unit> {
-    override fun invoke(it: AccountRequest<Any?>) {
+) : Lambda<Unit>(1), Function1<Any?, Unit> {
+    override fun invoke(value: Any?) { @Suppress("UNCHECKED_CAST") val it = value as AccountRequest<Any?>
         if (it.result) {
             onSuccess(it)
         } else {

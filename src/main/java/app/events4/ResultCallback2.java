@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Passes the parsed InnDataRequest straight to the callback after a null check, with no filtering
  * on its content.
  */
-public final class ResultCallback2 extends Lambda implements Function1<InnDataRequest, Unit> {
+public final class ResultCallback2 extends Lambda<Unit> implements Function1<InnDataRequest, Unit> {
     public final Function1<InnDataRequest, Unit> callback;
 
     public ResultCallback2(Function1<? super InnDataRequest, Unit> function1) {

@@ -1,6 +1,5 @@
 package app.events4;
 
-import kotlin.jvm.internal.Intrinsics;
 import app.model.Login;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -20,7 +19,7 @@ public final class ResultCallback22 extends Lambda implements Function1<Login, U
     @Override
     public final Unit invoke(Login it) {
         // Throws on a null argument before the callback is reached.
-        Intrinsics.checkNotNullParameter(it, "it");
+        a4.f_2.m(it, "it");
         this.callback.invoke(it);
         return Unit.INSTANCE;
     }

@@ -3,6 +3,7 @@ package app.events4;
 import kotlin.jvm.internal.Intrinsics;
 import app.model.ChatSendRequest;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**

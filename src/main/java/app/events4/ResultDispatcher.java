@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Splits a parsed response on its success flag. On success the data is wrapped in a new
  * EventProgramPer; on failure only the message is passed on, which may be null.
  */
-public final class ResultDispatcher extends Lambda implements Function1<Object, Unit> {
+public final class ResultDispatcher extends Lambda<Unit> implements Function1<Object, Unit> {
    public final Function1<EventProgramPer, Unit> onSuccess;
    public final Function1<String, Unit> onFailure;
 
@@ -23,8 +23,8 @@ public final class ResultDispatcher extends Lambda implements Function1<Object, 
    @Override
    public final Unit invoke(Object o) {
       EventProgramPerResponse response = (EventProgramPerResponse) o;
-      if (response.success) {
-         EventProgramPer program = new EventProgramPer(response.data);
+      if (response.result) {
+         EventProgramPer program = new EventProgramPer(response.section);
          this.onSuccess.invoke(program);
       } else {
          this.onFailure.invoke(response.message);

@@ -1,15 +1,15 @@
 package app.events4;
 
-import kotlin.jvm.internal.Intrinsics;
+import a4.Intrinsics;
 import app.model.AccountActionRequest;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Lambda;
+import ei.Unit;
+import pi.Function1;
+import qi.Lambda;
 
 /**
  * Routes an AccountActionRequest's message to the success or failure callback by its result flag.
  */
-public final class ResultDispatcher3 extends Lambda implements Function1<Object, Unit> {
+public final class ResultDispatcher3 extends Lambda implements Function1 {
     public final Function1<String, Unit> onSuccess;
     public final Function1<String, Unit> onFailure;
 
@@ -19,8 +19,8 @@ public final class ResultDispatcher3 extends Lambda implements Function1<Object,
         this.onFailure = (Function1<String, Unit>) function12;
     }
 
-    @Override  // Function1
-    public final Unit invoke(Object obj) {
+    @Override  // pi.Function1
+    public final Object invoke(Object obj) {
         AccountActionRequest accountActionRequest = (AccountActionRequest) obj;
         Intrinsics.checkNotNullParameter(accountActionRequest, "it");
         if (accountActionRequest.result) {

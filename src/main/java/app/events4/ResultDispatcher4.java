@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Turns the flag on a SendRequest into one callback: onSuccess when true, otherwise onError with
  * the message.
  */
-public final class ResultDispatcher4 extends Lambda implements Function1<SendRequest, Unit> {
+public final class ResultDispatcher4 extends Lambda<Unit> implements Function1<SendRequest, Unit> {
     public final Function0<Unit> onSuccess;
     public final Function1<String, Unit> onError;
 

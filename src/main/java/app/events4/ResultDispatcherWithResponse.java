@@ -22,7 +22,7 @@ public final class ResultDispatcherWithResponse extends Lambda implements Functi
    @Override
    public final Object invoke(Object o) {
       SendRequest response = (SendRequest) o;
-      if (response.success) {
+      if (response.result) {
          this.onSuccess.invoke(response);
       } else {
          this.onFailure.invoke(response.message);

@@ -1,9 +1,10 @@
 package app.events4;
 
-import kotlin.jvm.internal.Intrinsics;
+import a4.Intrinsics;
 import app.model.Login;
-import kotlin.Unit;
-import kotlin.jvm.internal.Lambda;
+import ei.Unit;
+import pi.Function1;
+import qi.Lambda;
 
 /**
  * Forwards a non-null Login to the wrapped callback. A null argument throws before the callback
@@ -17,7 +18,7 @@ public final class ResultForwarder3 extends Lambda implements Function1 {
         this.$callback = (Function1<Login, Unit>) function1;
     }
 
-    @Override // Function1
+    @Override // pi.Function1
     public final Object invoke(Object obj) {
         Login login = (Login) obj;
         Intrinsics.checkNotNullParameter(login, "it");

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 import java.util.List;
 
 // === Обработчик результатов ===
-public final class ResultHandler extends Lambda implements Function1<NotificationsResponse, Unit> {
+public final class ResultHandler extends Lambda<Unit> implements Function1<NotificationsResponse, Unit> {
     /**
      * Arguments in order: total, notificationsForRead, notifications.
      */

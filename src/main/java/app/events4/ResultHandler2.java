@@ -11,7 +11,7 @@ import kotlin.Unit;
  * Routes a parsed SendRequest: a true result calls onSuccess, and anything else sends the server
  * message to onError.
  */
-public final class ResultHandler2 extends Lambda implements Function1<Object, Unit> {
+public final class ResultHandler2 extends Lambda<Unit> implements Function1<Object, Unit> {
     public final Function0<Unit> onSuccess;
     public final Function1<String, Unit> onError;
 

@@ -3,6 +3,7 @@ package app.events4;
 import kotlin.jvm.internal.Intrinsics;
 import app.model.SendRequest;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 

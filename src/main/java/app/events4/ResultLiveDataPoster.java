@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Pushes a received EventsRequest into the repository's userEvents live data so observers see it.
  */
-public final class ResultLiveDataPoster extends Lambda implements Function1 {
+public final class ResultLiveDataPoster extends Lambda<Unit> implements Function1<Object, Unit> {
     public final EventRepository $viewModel;
 
     public ResultLiveDataPoster(EventRepository eventRepository) {
@@ -18,10 +18,10 @@ public final class ResultLiveDataPoster extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         EventsRequest eventsRequest = (EventsRequest) obj;
         Intrinsics.checkNotNullParameter(eventsRequest, "it");
-        ((androidx.lifecycle.r) this.$viewModel.userEvents.getValue()).l(eventsRequest);
+        this.$viewModel.getUserEvents().postValue(eventsRequest);
         return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,10 @@
 package app.events4;
 
-import kotlin.jvm.internal.Intrinsics;
+import a4.Intrinsics;
 import app.model.NewsRequest;
-import kotlin.Unit;
-import kotlin.jvm.internal.Lambda;
+import ei.Unit;
+import pi.Function1;
+import qi.Lambda;
 
 /**
  * Passes a non-null NewsRequest unchanged to the result callback.
@@ -16,7 +17,7 @@ public final class ResultMapper extends Lambda implements Function1 {
         this.onResult = (Function1<NewsRequest, Unit>) function1;
     }
 
-    @Override  // Function1
+    @Override  // pi.Function1
     public final Object invoke(Object p1) {
         NewsRequest it = (NewsRequest) p1;
         // A null argument fails here before the callback runs.

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * After a successful response, onSuccess runs first and then fetchStockEvent is called with the
  * stored count. A failure skips both calls and reports only the message.
  */
-public final class RetryOnSuccessHandler extends Lambda implements Function1 {
+public final class RetryOnSuccessHandler extends Lambda<Unit> implements Function1<Object, Unit> {
    public final Function0<Unit> onSuccess;
    public final StockEventRepository retryController;
    public final int retryCount;
@@ -25,9 +25,9 @@ public final class RetryOnSuccessHandler extends Lambda implements Function1 {
    }
 
    @Override
-   public final Object invoke(Object o) {
+   public final Unit invoke(Object o) {
       SendRequest response = (SendRequest) o;
-      if (response.success) {
+      if (response.result) {
          this.onSuccess.invoke();
          // Runs after onSuccess, so anything onSuccess changes is already in place when the fetch
          // starts.

@@ -7,6 +7,8 @@ package app.events4;
 public final class Sentinels {
     public static final Marker marker = new Marker();
     public static final Sentinels instance = new Sentinels();
+    /** The same singleton under the name Java callers use for Kotlin objects. */
+    public static final Sentinels INSTANCE = instance;
 
     public static final class Marker {
     }

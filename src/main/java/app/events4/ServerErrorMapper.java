@@ -1,8 +1,9 @@
 package app.events4;
 
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.Unit;
-import kotlin.jvm.internal.Lambda;
+import a4.Intrinsics;
+import ei.Unit;
+import pi.Function1;
+import qi.Lambda;
 
 /**
  * Forwards the message of an s5.s_2 error to the error callback.
@@ -15,7 +16,7 @@ public final class ServerErrorMapper extends Lambda implements Function1 {
         this.onError = (Function1<String, Unit>) function1;
     }
 
-    @Override  // Function1
+    @Override  // pi.Function1
     public final Object invoke(Object p1) {
         s5.s_2 it = (s5.s_2) p1;
         Intrinsics.checkNotNullParameter(it, "it");

@@ -4,46 +4,49 @@ import kotlin.jvm.internal.Intrinsics;
 import java.io.InputStream;
 import java.io.Reader;
 import java.lang.reflect.Type;
-import s5.h0_2;
-import s5.i0_2;
+import com.github.kittinunf.fuel.core.Response;
+import com.github.kittinunf.fuel.core.ResponseDeserializable;
 import com.google.gson.Gson;
 
 /**
  * Decodes a response body into a SendRequest, using the generic type captured by StatusTypeToken.
  * Only the reader path decodes; the other overrides return nothing.
  */
-public final class StatusResponseDecoder implements i0_2 {
+public final class StatusResponseDecoder implements ResponseDeserializable {
     public final Gson service;
 
     @Override
-    public final Object d(Reader reader) {
+    public final Object deserialize(Reader reader) {
         // A fresh token per call supplies the full parameterized type for the service to decode
         // against.
         Type type = new StatusTypeToken().getType();
-        return service.b(reader, type);
+        return service.fromJson(reader, type);
     }
     public StatusResponseDecoder(Gson service){
         this.service = service;
     }
 
     @Override
-    public final Object a(h0_2 response) {
+    public final Object deserialize(Response response) {
         Intrinsics.checkNotNullParameter(response, "response");
-        return i0_2.a_2.a(this, response);
+        return ResponseDeserializable.DefaultImpls.deserialize(this, response);
     }
 
     @Override
-    public final void c(InputStream inputStream) {
+    public final Object deserialize(InputStream inputStream) {
         Intrinsics.checkNotNullParameter(inputStream, "inputStream");
+        return null;
     }
 
     @Override
-    public final void f(String text) {
+    public final Object deserialize(String text) {
 
+        return null;
     }
 
     @Override
-    public final void g(byte[] bytes) {
+    public final Object deserialize(byte[] bytes) {
         Intrinsics.checkNotNullParameter(bytes, "bytes");
+        return null;
     }
 }

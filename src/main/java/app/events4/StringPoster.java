@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Wraps a string in a new EventsRequest and pushes it into the repository's userEvents live data.
  */
-public final class StringPoster extends Lambda implements Function1 {
+public final class StringPoster extends Lambda<Unit> implements Function1<Object, Unit> {
     public final EventRepository $viewModel;
 
     public StringPoster(EventRepository eventRepository) {
@@ -17,9 +17,9 @@ public final class StringPoster extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         String str = (String) obj;
-        ((androidx.lifecycle.r) this.$viewModel.userEvents.getValue()).l(new EventsRequest(str, 28));
+        this.$viewModel.getUserEvents().postValue(new EventsRequest(str, 28));
         return Unit.INSTANCE;
     }
 }

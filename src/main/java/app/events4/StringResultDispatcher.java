@@ -1,9 +1,9 @@
 package app.events4;
 
 import app.model.SendRequest;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Lambda;
+import ei.Unit;
+import pi.Function1;
+import qi.Lambda;
 
 /**
  * Both branches pass the same message field; the success flag only chooses which callback receives

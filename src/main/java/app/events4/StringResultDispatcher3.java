@@ -10,7 +10,7 @@ import kotlin.Unit;
  * Sends the response message to onSuccess or onFailure depending on the result flag; both
  * callbacks receive the same message field.
  */
-public final class StringResultDispatcher3 extends Lambda implements Function1<AccountActionRequest, Unit> {
+public final class StringResultDispatcher3 extends Lambda<Unit> implements Function1<AccountActionRequest, Unit> {
     public final Function1<String, Unit> $onFailure;
     public final Function1<String, Unit> $onSuccess;
 

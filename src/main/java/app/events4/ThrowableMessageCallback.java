@@ -1,31 +1,26 @@
 package app.events4;
 
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.functions.Function1;
-import kotlin.Unit;
-
 /**
  * Forwards a throwable's message to the callback, never passing null.
  */
 public final class ThrowableMessageCallback
-extends Lambda
-implements Function1 {
-    public final Function1<String, Unit> onMessage;
+extends qi.i_2
+implements pi.l_2 {
+    public final pi.l_2<String, ei.k_2> onMessage;
 
-    public ThrowableMessageCallback(Function1<? super String, Unit> onMessage) {
+    public ThrowableMessageCallback(pi.l_2<? super String, ei.k_2> onMessage) {
         super(1);
-        this.onMessage = (Function1<String, Unit>) onMessage;
+        this.onMessage = (pi.l_2<String, ei.k_2>) onMessage;
     }
 
     @Override
     public final Object invoke(Object object) {
         Throwable throwable = (s5.s_2) object;
-        Intrinsics.checkNotNullParameter(throwable, "it");
-        Function1<String, Unit> onMessage = this.onMessage;
+        a4.f_2.m(throwable, "it");
+        pi.l_2<String, ei.k_2> onMessage = this.onMessage;
         String message = throwable.getMessage();
         // A null message becomes the empty string, so the receiver always gets a non-null string.
         onMessage.invoke(message == null ? "" : message);
-        return Unit.INSTANCE;
+        return ei.k_2.a;
     }
 }

@@ -1,8 +1,9 @@
 package app.events4;
 
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.Unit;
-import kotlin.jvm.internal.Lambda;
+import a4.Intrinsics;
+import ei.Unit;
+import pi.Function1;
+import qi.Lambda;
 
 /**
  * Turns an Exception into its message for a String callback. The message passed on may be null.
@@ -15,7 +16,7 @@ public final class ThrowableMessageCallback2 extends Lambda implements Function1
         this.$callback = (Function1<String, Unit>) function1;
     }
 
-    @Override // Function1
+    @Override // pi.Function1
     public final Object invoke(Object obj) {
         Throwable th = (Exception) obj;
         // Null input throws here, so the callback never sees a missing exception.

@@ -1,8 +1,9 @@
 package app.events4;
 
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.Unit;
-import kotlin.jvm.internal.Lambda;
+import a4.Intrinsics;
+import ei.Unit;
+import pi.Function1;
+import qi.Lambda;
 import s5.FuelError;
 
 /**
@@ -17,7 +18,7 @@ public final class ThrowableMessageForwarder extends Lambda implements Function1
         this.$callback = (Function1<String, Unit>) function1;
     }
 
-    @Override // Function1
+    @Override // pi.Function1
     public final Object invoke(Object obj) {
         Throwable th = (FuelError) obj;
         // A null error throws here, before the callback is ever called.

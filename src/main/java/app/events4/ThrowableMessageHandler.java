@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 // === Обработчик ошибок ===
-public final class ThrowableMessageHandler extends Lambda implements Function1<Exception, Unit> {
+public final class ThrowableMessageHandler extends Lambda<Unit> implements Function1<Exception, Unit> {
 
     /**
      * May receive null when the exception carries no message.

@@ -1,10 +1,10 @@
 package app.events4;
 
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.functions.Function1;
+import core.Intrinsics;
+import functions.Function1;
 import http.ErrorMessages;
-import kotlin.jvm.internal.Lambda;
-import kotlin.Unit;
+import lambdas.Lambda;
+import lang.Unit;
 
 /**
  * Adapts an ErrorMessages callback to a string callback by passing on its message, which may be

@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import com.github.kittinunf.fuel.core.FuelError;
 
 /**
  * Forwards a throwable's message, possibly null, to the callback.
@@ -20,7 +21,7 @@ implements Function1 {
 
     @Override
     public final Object invoke(Object object) {
-        Throwable throwable = (s5.s_2) object;
+        Throwable throwable = (FuelError) object;
         Intrinsics.checkNotNullParameter(throwable, "it");
         this.onMessage.invoke(throwable.getMessage());
         return Unit.INSTANCE;

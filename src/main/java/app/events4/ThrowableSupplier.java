@@ -1,7 +1,8 @@
 package app.events4;
 
-import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.Ref.ObjectRef;
+import pi.Function0;
+import qi.Lambda;
+import qi.ObjectRef;
 
 /**
  * Yields the exception held by the shared reference when called. This may be null if nothing was
@@ -15,7 +16,7 @@ public final class ThrowableSupplier extends Lambda implements Function0 {
         this.$holder = objectRef;
     }
 
-    @Override // Function0
+    @Override // pi.Function0
     public final Object invoke() {
         Object result = this.$holder.element;
         return (Exception) result;

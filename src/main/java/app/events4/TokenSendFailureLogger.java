@@ -9,7 +9,7 @@ import kotlin.Unit;
 /**
  * A stateless singleton that only logs a failed token send; the exception itself is not logged.
  */
-public final class TokenSendFailureLogger extends Lambda implements Function1<Exception, Unit> {
+public final class TokenSendFailureLogger extends Lambda<Unit> implements Function1<Exception, Unit> {
     public static final TokenSendFailureLogger INSTANCE = new TokenSendFailureLogger();
 
     public TokenSendFailureLogger() {

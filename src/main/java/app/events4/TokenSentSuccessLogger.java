@@ -11,7 +11,7 @@ import kotlin.Unit;
  * A stateless singleton that only logs a successful token send; the SendRequest contents are
  * ignored.
  */
-public final class TokenSentSuccessLogger extends Lambda implements Function1<SendRequest, Unit> {
+public final class TokenSentSuccessLogger extends Lambda<Unit> implements Function1<SendRequest, Unit> {
     public static final TokenSentSuccessLogger INSTANCE = new TokenSentSuccessLogger();
 
     public TokenSentSuccessLogger() {

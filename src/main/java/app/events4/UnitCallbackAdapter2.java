@@ -1,6 +1,5 @@
 package app.events4;
 
-import kotlin.jvm.internal.Intrinsics;
 import app.model.SendRequest;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -21,7 +20,7 @@ public final class UnitCallbackAdapter2 extends Lambda implements Function1<Send
     @Override
     public final Unit invoke(SendRequest it) {
         // Throws if the argument is null, before the callback runs.
-        Intrinsics.checkNotNullParameter(it, "it");
+        a4.f_2.m(it, "it");
         this.callback.invoke();
         return Unit.INSTANCE;
     }

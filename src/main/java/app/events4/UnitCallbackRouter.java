@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * One-argument callback that calls onSuccess when the SendRequest result is true, or onFailure
  * with its message otherwise.
  */
-public final class UnitCallbackRouter extends Lambda implements Function1<Object, Unit> {
+public final class UnitCallbackRouter extends Lambda<Unit> implements Function1<Object, Unit> {
 
 
     public final Function0<Unit> onSuccess;

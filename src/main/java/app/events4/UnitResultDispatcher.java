@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Splits on the login response's success flag: the whole response on success, only the message on
  * failure.
  */
-public final class UnitResultDispatcher extends Lambda implements Function1<Object, Unit> {
+public final class UnitResultDispatcher extends Lambda<Unit> implements Function1<Object, Unit> {
    public final Function1<Login, Unit> onSuccess;
    public final Function1<String, Unit> onFailure;
 
@@ -22,7 +22,7 @@ public final class UnitResultDispatcher extends Lambda implements Function1<Obje
    @Override
    public final Unit invoke(Object o) {
       Login response = (Login) o;
-      if (response.success) {
+      if (response.result) {
          this.onSuccess.invoke(response);
       } else {
          this.onFailure.invoke(response.message);

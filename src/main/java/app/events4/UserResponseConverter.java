@@ -4,38 +4,42 @@ import java.io.InputStream;
 import java.io.Reader;
 import com.google.gson.Gson;
 import kotlin.jvm.internal.Intrinsics;
-import net.HttpResponse;
-import net.ResponseConverter;
+import com.github.kittinunf.fuel.core.Response;
+import com.github.kittinunf.fuel.core.ResponseDeserializable;
+import app.model.Login;
 
 /**
  * Response converter that parses JSON bodies into Login.
  */
-public final class UserResponseConverter implements ResponseConverter{
+public final class UserResponseConverter implements ResponseDeserializable<Login> {
 
     public final Gson parser;
 
     @Override
-    public final Object parse(Reader reader) {
+    public final Login deserialize(Reader reader) {
         // A new type token is built per call to supply the generic target type.
         return this.parser.fromJson(reader, new UserTypeToken().getType());
     }
 
     @Override
-    public final void onString(String body) {
+    public final Login deserialize(String body) {
         // No processing is done on String bodies.
+        return null;
     }
 
     @Override
-    public final void onBytes(byte[] bytes) {
+    public final Login deserialize(byte[] bytes) {
         // Null bytes throw even though the bytes are then ignored.
         Intrinsics.checkNotNullParameter(bytes, "bytes");
         // No processing is done on byte array bodies.
+        return null;
     }
 
     @Override
-    public final void onInputStream(InputStream inputStream) {
+    public final Login deserialize(InputStream inputStream) {
         Intrinsics.checkNotNullParameter(inputStream, "inputStream");
         // No processing is done on InputStream bodies.
+        return null;
     }
 
     public UserResponseConverter(Gson parser) {
@@ -43,9 +47,9 @@ public final class UserResponseConverter implements ResponseConverter{
     }
 
     @Override
-    public final Object convert(HttpResponse response) {
+    public final Login deserialize(Response response) {
         Intrinsics.checkNotNullParameter(response, "response");
         // Delegates to the interface default, which selects a body form.
-        return ResponseConverter.DefaultImpls.convert(this, response);
+        return ResponseDeserializable.DefaultImpls.deserialize(this, response);
     }
 }

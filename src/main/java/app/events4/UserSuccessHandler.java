@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Passes a parsed EventsRequest straight to onSuccess; the cast fails for any other type.
  */
-public final class UserSuccessHandler extends Lambda implements Function1<Object, Unit> {
+public final class UserSuccessHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final Function1<EventsRequest, Unit> onSuccess;
 
     public UserSuccessHandler(Function1<? super EventsRequest, Unit> function1) {

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 // === Обработчик значений ===
-public final class ValueCallback extends Lambda implements Function1<EventsRequest, Unit> {
+public final class ValueCallback extends Lambda<Unit> implements Function1<Object, Unit> {
 
     /**
      * Receives every value unchanged, with no filtering.
@@ -22,9 +22,9 @@ public final class ValueCallback extends Lambda implements Function1<EventsReque
     }
 
     @Override
-    public Unit invoke(EventsRequest value) {
+    public Unit invoke(Object value) {
         // Просто передаёт значение во внешний callback
-        callback.invoke(value);
+        callback.invoke((EventsRequest) value);
         // Pure pass-through adapter.
         return Unit.INSTANCE;
     }

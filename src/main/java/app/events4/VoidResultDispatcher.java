@@ -1,10 +1,10 @@
 package app.events4;
 
 import app.model.SendRequest;
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Lambda;
+import ei.Unit;
+import pi.Function0;
+import pi.Function1;
+import qi.Lambda;
 
 /**
  * Success carries no data, so the callback takes no argument. A failure passes only the message,

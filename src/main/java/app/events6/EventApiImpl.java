@@ -6,7 +6,7 @@ import app.events4.EventDataRequestHandler;
 import app.events4.EventRepository;
 import app.events4.EventRequestFallbackHandler;
 import app.events4.GroupResponseDecoder;
-import app.events4.MessageConverter;
+import app.events4.GenericResponseConverter;
 import app.eventsync.ApiClient;
 import app.model.User;
 
@@ -83,7 +83,7 @@ public final class EventApiImpl implements EventApi {
             // has been sent.
             var handler = new EventDataRequestHandler(clientHolder, endpoint, successWrapper, errorWrapper);
             var parser = new Gson();
-            DeserializableKt.response(httpExecutor, new MessageConverter(parser), handler);
+            DeserializableKt.response(httpExecutor, new GenericResponseConverter(parser), handler);
         }
     }
 

@@ -13,7 +13,7 @@ import app.dialogs.AppUtil;
 import app.model.User;
 import app.ui.notifications.NotificationsRepository;
 import imagepreview.ImagePreviewFragment;
-import ui.account.EventAccountFragment;
+import ui.account.AccountDialogFragment;
 
 import com.sylatia.youevents.MainActivity;
 import com.sylatia.youevents.R;
@@ -31,7 +31,7 @@ public final class EventNavigator implements Navigator, NotificationsRepository 
 
     @Override
     public void showEventAccount(int eventId, Integer sectionId, User user, String lastVisit) {
-        var account_fragment = new EventAccountFragment();
+        var account_fragment = new AccountDialogFragment();
         var args = new Bundle();
         args.putInt("event_id", eventId);
         // Bundles cannot hold a null int, so a missing section is stored as -1. The reader must
@@ -73,7 +73,7 @@ public final class EventNavigator implements Navigator, NotificationsRepository 
 
     @Override
     public void showAvatarConfirm(String avatarImage) {
-        var fragment = ImagePreviewFragment.FACTORY.newInstance(avatarImage, false);
+        var fragment = ImagePreviewFragment.Companion.getFACTORY().newInstance(avatarImage, false);
         var transaction = FragmentHelpers.createTransaction(activity.getSupportFragmentManager(), R.anim.slide_in_right,
                 R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
 

@@ -2,7 +2,7 @@ package app.events7;
 
 import androidx.fragment.app.FragmentTransaction;
 import app.eventsync.FragmentHelpers;
-import app.model.EventUser;
+import app.model.User;
 import app.personinfo.PersonInfoFragment;
 import app.ui.QuestionAdapter;
 
@@ -20,7 +20,7 @@ public final class ResultNavigator implements QuestionAdapter.AnswerListener {
     }
 
     @Override
-    public void onAnswerClick(EventUser user) {
+    public void onAnswerClick(User user) {
         FragmentTransaction tx = FragmentHelpers.createTransaction(
                 fragment.requireActivity().getSupportFragmentManager(),
                 R.anim.slide_in_right,

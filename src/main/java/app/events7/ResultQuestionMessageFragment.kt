@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 class ResultQuestionMessageFragment : BaseDialogFragment(), QuestionListener {
 
-    private lateinit var presenter: QuestionSession
+    lateinit var presenter: QuestionSession
     private var progressHud: KProgressHUD? = null
 
     private var adapter: QuestionAdapter? = null

@@ -11,6 +11,14 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import com.github.kittinunf.fuel.core.FuelManager;
 import kotlin.collections.MapsKt;
+import androidx.lifecycle.MutableLiveData;
+import app.core.NotificationHelper;
+import com.github.kittinunf.fuel.core.Method;
+import com.github.kittinunf.result.Result;
+import java.io.File;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Builds the configured HTTP client for the JSON API.
@@ -110,11 +118,40 @@ public final class ApiClient {
             // Every request from this client carries the app language, read once when the client
             // is built.
             httpClient.setBaseHeaders(MapsKt.mapOf(new Pair<>("lang", appLang)));
+            ServerSetting.applyTo(httpClient);
             return httpClient;
         } catch (Throwable throwable) {
             // Lets checked exceptions from SSLContext pass through without being declared.
             throw rethrow(throwable);
         }
+    }
+
+    /**
+     * Downloads url into directory/fileName (a chat attachment). size, the attachment's byte count,
+     * names the download in the progress notification and in liveData's (size, percent) pairs;
+     * onProgress gets the percentage. onComplete runs once the file is written; a failed download
+     * deletes the partial file and tells the user.
+     */
+    public final void downloadFile(String url, long size, String directory, String fileName,
+            Function1<? super Integer, Unit> onProgress, MutableLiveData<Pair<Long, Integer>> liveData,
+            Function0<Unit> onComplete) {
+        createClient().download(url, Method.GET, null)
+                .fileDestination(new DownloadResponseHandler(size, directory, fileName, onProgress, liveData))
+                .responseString((request, response, result) -> {
+                    // 100 ends the transfer for the observers, whether it worked or not.
+                    liveData.postValue(new Pair<>(size, 100));
+                    if (result instanceof Result.Success) {
+                        onProgress.invoke(100);
+                        NotificationHelper.INSTANCE.showCompleted((int) size);
+                        onComplete.invoke();
+                    } else {
+                        new File(directory, fileName).delete();
+                        MessageUtilsKt.showLongSnackbarText(MainApplication.Companion.getContext(),
+                                "Ошибка при скачивании файла " + fileName);
+                        NotificationHelper.INSTANCE.showFailed((int) size);
+                    }
+                    return Unit.INSTANCE;
+                });
     }
 
     /** Rethrows a checked exception without declaring it. */

@@ -57,4 +57,10 @@ class CacheManager<T> {
             }
         }
     }
+
+    companion object {
+        /** The construct step of the app.cache disk caches (Helpers.createAndConfigure), under the name the handlers use. */
+        @JvmField
+        val DefaultConstruct: app.eventsync.CacheConfigurer = app.eventsync.CacheConfigurer
+    }
 }

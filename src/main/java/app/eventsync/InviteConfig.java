@@ -57,10 +57,22 @@ public final class InviteConfig {
     public static final SingletonHolder Companion;
     public static final InviteConfig INSTANCE;
 
+    /** The host of the chat avatars (ChatData.imageUrl), as the chat list loads them. */
+    public static final String BASE_URL = "https://portal.example";
+
     static {
         HOLDER = new SingletonHolder();
         Companion = HOLDER;
         INSTANCE = new InviteConfig();
+        instance = INSTANCE;
+    }
+
+    /** INSTANCE under the name the Kotlin callers use. */
+    public static final InviteConfig instance;
+
+    /** The shared configuration. */
+    public static InviteConfig get() {
+        return INSTANCE;
     }
 
 }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref.LongRef;
 /**
  * Upload progress reporter for message uploads, throttled to twice a second.
  */
-public final class UploadProgressReporter extends Lambda
+public final class UploadProgressReporter extends Lambda<Unit>
 		implements Function2<Long, Long, Unit> {
 
 	public final String url;

@@ -2,7 +2,7 @@ package app.filemenu;
 
 import android.content.Intent;
 
-import androidx.fragment.app.v0_2;
+import app.ui.ViewUtils;
 
 import app.core.FileSharer;
 
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
 
 import app.model.Material;
 
-import text.TextSplitter;
+import kotlin.text.StringsKt;
 
 /**
  * Asks the system to create a document named after the last URL segment, typed by the URL's MIME
@@ -29,7 +29,7 @@ public final class CreateDocumentAction extends Lambda implements Function0 {
   @Override
   public Object invoke() {
     StringBuilder urlBuilder = new StringBuilder();
-    v0_2.h(InviteConfig.HOLDER, urlBuilder, "https://portal.example", '/');
+    ViewUtils.appendPath(InviteConfig.HOLDER, urlBuilder, "https://portal.example", '/');
     Material material = fragment.file;
     // Throws if the file has not been set.
     if (material == null) {
@@ -38,13 +38,13 @@ public final class CreateDocumentAction extends Lambda implements Function0 {
 
     String url = urlBuilder.append(material.fileUrl).toString();
     // The name is the text after the last slash; a URL ending in /docs/a.pdf gives a.pdf.
-    Object lastSegment = CollectionsKt.last(TextSplitter.split(url, new String[]{"/"}));
+    Object lastSegment = CollectionsKt.last(StringsKt.split(url, new String[]{"/"}, false, 0));
     Intrinsics.checkNotNull(lastSegment);
     String file = (String) lastSegment;
     Intent sendIntent = new Intent("android.intent.action.CREATE_DOCUMENT");
     androidx.fragment.app.Fragment hostFragment = fragment;
     sendIntent.addCategory("android.intent.category.OPENABLE");
-    sendIntent.setType((new FileSharer(hostFragment.G3())).getMimeType(url));
+    sendIntent.setType((new FileSharer(hostFragment.requireContext())).getMimeType(url));
     sendIntent.putExtra("android.intent.extra.TITLE", file);
     fragment.startActivityForResult(sendIntent, 101);
     return Unit.INSTANCE;

@@ -1,19 +1,19 @@
 package app.filemenu;
 
-import downloadevents.DownloadCallback;
-import downloadevents.DownloadError;
+import com.downloader.OnDownloadListener;
+import com.downloader.Error;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class DownloadListener implements DownloadCallback {
+public final class DownloadListener implements OnDownloadListener {
   public final Function0<Unit> onComplete;
 
   /**
    * Errors are ignored, so onComplete runs only after a successful download.
    */
   @Override
-  public void onError(DownloadError error) {}
+  public void onError(Error error) {}
 
   @Override
   public void onDownloadComplete() {

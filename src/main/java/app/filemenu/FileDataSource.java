@@ -14,24 +14,24 @@ import com.sylatia.youevents.R;
 
 import app.dialogs.AppUtil;
 
-import download.DownloadSpec;
-import download.Downloader;
+import com.downloader.request.DownloadRequestBuilder;
+import com.downloader.request.DownloadRequest;
 
 import events.DeleteFileResponseHandler;
-import events.EventParams;
-import app.events4.ItemListBodyConverter;
+import app.events4.EventRepository;
+import app.events4.ResponseParser;
 
 import app.eventsync.ApiClient;
 import app.eventsync.InviteConfig;
 
-import http.Http;
-import http.HttpExecutor;
-import http.HttpRequest;
+import androidx.core.content.ContextCompat;
+import com.github.kittinunf.fuel.core.DeserializableKt;
+import com.github.kittinunf.fuel.core.Request;
 
 import java.io.File;
 import java.util.Objects;
 
-import json.PayloadParser;
+import com.google.gson.Gson;
 
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
@@ -40,15 +40,12 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import presets.DownloadOptions;
 
-import sharing.ShareIntents;
 
-import storage.StorageHelper;
 
-import strings.PreferenceUtils;
+import app.prefs.PreferenceUtils;
 
-import text.TextSplitter;
+import kotlin.text.StringsKt;
 
 import app.ui.ViewUtils;
 
@@ -64,10 +61,9 @@ public final class FileDataSource implements FileActions {
     Intrinsics.checkNotNullParameter(filePath, "filePath");
     // Only the last path segment is used, so same-named files from different folders share one
     // cache entry.
-    String fileName = (String) CollectionsKt.last(TextSplitter.split(filePath, new String[]{"/"}));
+    String fileName = (String) CollectionsKt.last(StringsKt.split(filePath, new String[]{"/"}, false, 0));
     MainActivity hostActivity = activity;
-    Object sharedState = StorageHelper.INSTANCE;
-    File[] cacheDirs = StorageHelper.Dirs.getExternalCacheDirs(hostActivity);
+    File[] cacheDirs = ContextCompat.getExternalCacheDirs(hostActivity);
     Intrinsics.checkNotNullExpressionValue(cacheDirs, "getExternalCacheDirs(activity)");
     // ArraysKt.first throws when there is no cache directory.
     String cacheDirPath = ArraysKt.first(cacheDirs).getPath();
@@ -101,11 +97,10 @@ public final class FileDataSource implements FileActions {
   public void downloadFile(String filePath, Function0<Unit> markLoaded, Function0<Unit> onDownloaded) {
     StringBuilder urlBuilder = new StringBuilder();
     String url = ViewUtils.appendPath(InviteConfig.HOLDER, urlBuilder, "https://portal.example", '/', filePath);
-    Object lastSegment = CollectionsKt.last(TextSplitter.split(url, new String[]{"/"}));
+    Object lastSegment = CollectionsKt.last(StringsKt.split(url, new String[]{"/"}, false, 0));
     String fileName = (String) lastSegment;
     MainActivity hostActivity = activity;
-    Object sharedState = StorageHelper.INSTANCE;
-    File[] cacheDirs = StorageHelper.Dirs.getExternalCacheDirs(hostActivity);
+    File[] cacheDirs = ContextCompat.getExternalCacheDirs(hostActivity);
     Intrinsics.checkNotNullExpressionValue(cacheDirs, "getExternalCacheDirs(activity)");
     String path = ArraysKt.first(cacheDirs).getPath();
 
@@ -115,9 +110,8 @@ public final class FileDataSource implements FileActions {
     if (new File(path, fileName).exists()) {
       markLoaded.invoke();
     } else {
-      DownloadSpec request = new DownloadSpec(url, path, fileName);
-      Downloader downloader = new Downloader(request);
-      downloader.options = DownloadOptions.DEFAULT;
+      DownloadRequestBuilder request = new DownloadRequestBuilder(url, path, fileName);
+      DownloadRequest downloader = request.build();
       DownloadListener downloadListener = new DownloadListener(onDownloaded);
       downloader.start(downloadListener);
     }
@@ -128,7 +122,7 @@ public final class FileDataSource implements FileActions {
     String authToken = AppUtil.readPreference(this.activity, "context", "auth_data", 0, "auth_token", null);
     // Without a stored auth token nothing is sent and neither callback runs.
     if (authToken != null) {
-      EventParams eventParams = EventParams.Companion.fromString(authToken);
+      EventRepository eventParams = EventRepository.Companion.forToken(authToken);
       // The query carries the event id, auth token and file id, and is appended to the API base
       // URL.
       String endpoint = PreferenceUtils.joinWithInt("DeleteEventFile?eventId=", eventId, "&authtoken=") +
@@ -136,11 +130,11 @@ public final class FileDataSource implements FileActions {
           "&fileId=" +
           fileId;
       ApiClient apiClient = ApiClient.HOLDER.getInstance();
-      HttpRequest request = Http.HttpClient.buildRequest(apiClient.createClient(),
-          new StringBuilder().append(apiClient.baseUrl).append(endpoint).toString(), null, 2, null);
+      Request request = apiClient.createClient().get(
+          new StringBuilder().append(apiClient.baseUrl).append(endpoint).toString(), null);
       DeleteFileResponseHandler responseHandler = new DeleteFileResponseHandler(apiClient, endpoint, onSuccess, onError);
-      PayloadParser parser = new PayloadParser();
-      HttpExecutor.execute(request, new ItemListBodyConverter(parser), responseHandler);
+      Gson parser = new Gson();
+      DeserializableKt.response(request, new ResponseParser(parser), responseHandler);
     }
   }
 
@@ -177,7 +171,7 @@ public final class FileDataSource implements FileActions {
     sendIntent.setAction("android.intent.action.SEND");
     // This is a plain text share, so any stream extra is removed.
     sendIntent.removeExtra("android.intent.extra.STREAM");
-    ShareIntents.prepare(sendIntent);
+    sendIntent.setClipData(null);
     android.content.Intent chooser = android.content.Intent.createChooser(sendIntent, (CharSequence)null);
     context.startActivity(chooser);
   }
@@ -188,7 +182,7 @@ public final class FileDataSource implements FileActions {
     StringBuilder urlBuilder = new StringBuilder();
     String url = ViewUtils.appendPath(InviteConfig.HOLDER, urlBuilder, "https://portal.example", '/', filePath);
 
-    Object lastSegment = CollectionsKt.last(TextSplitter.split(url, new String[]{"/"}));
+    Object lastSegment = CollectionsKt.last(StringsKt.split(url, new String[]{"/"}, false, 0));
     Intrinsics.checkNotNull(lastSegment);
     String fileName = (String)lastSegment;
     onRequiredFileLoaded.invoke();

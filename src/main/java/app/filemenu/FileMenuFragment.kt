@@ -57,7 +57,7 @@ class FileMenuFragment : BottomSheetDialogFragment(), FileMenuView {
         try {
             // Throws when no invite config is held, which lands in the catch and shows the save
             // error instead of copying.
-            Objects.requireNonNull(InviteConfig.HOLDER.get())
+            Objects.requireNonNull(InviteConfig.HOLDER.getInstance())
             val path = "https://app.example" + "/" + file.fileUrl
             // Takes the text after the last "/"; a URL ending in "/" gives an empty name, so the
             // cache directory itself is opened and the copy fails into the catch.
@@ -205,6 +205,9 @@ class FileMenuFragment : BottomSheetDialogFragment(), FileMenuView {
     }
 
     companion object {
+        /** This companion under the name the Java callers use (FileMenuFragment.companion). */
+        @JvmField
+        val companion: Companion = this
 
         fun newInstance(event: Event?, file: Material): FileMenuFragment {
             val fragment = FileMenuFragment()

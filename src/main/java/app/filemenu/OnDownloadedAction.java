@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class OnDownloadedAction extends Lambda implements Function0<Unit> {
+public final class OnDownloadedAction extends Lambda<Unit> implements Function0<Unit> {
 
   public final FileMenuPresenter state;
 

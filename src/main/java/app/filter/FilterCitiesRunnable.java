@@ -1,6 +1,5 @@
 package app.filter;
 
-import kotlin.Pair;
 import app.ui.FilterAdapter2;
 
 import java.util.List;
@@ -11,9 +10,9 @@ import java.util.List;
 public final class FilterCitiesRunnable implements Runnable {
     public final FilterFragment2 fragment;
     public final List events;
-    public final Pair checkedCities;
+    public final ei.e_2 checkedCities;
 
-    public FilterCitiesRunnable(FilterFragment2 fragment, List events, Pair checkedCities) {
+    public FilterCitiesRunnable(FilterFragment2 fragment, List events, ei.e_2 checkedCities) {
         this.fragment = fragment;
         this.events = events;
         this.checkedCities = checkedCities;
@@ -23,7 +22,7 @@ public final class FilterCitiesRunnable implements Runnable {
     public final void run() {
         FilterFragment2 fragment = this.fragment;
         List events = this.events;
-        Pair checked = this.checkedCities;
+        ei.e_2 checked = this.checkedCities;
         FilterAdapter2 adapter = fragment.adapter;
         if (adapter != null) {
             // Section index 2 is the one given to cities; the other runnables use 0 and 1.

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialogs.BaseDialogFragment;
-import app.ui.ClickListener;
+import ui.listeners.ClickListener;
 import app.ui.FilterListAdapter;
 import app.ui.click.ClickDispatcher;
 

@@ -185,7 +185,7 @@ public final class FilterItemListener implements FilterAdapter2.FilterListener {
         String title = (String) model.getFirst();
         if (Objects.equals(title, view.getContext().getString(R.string.filter_organizer))) {
             Filter lastFilter = this.fragment.lastFilter;
-            boolean showAll = lastFilter != null && lastFilter.showAllOrganizers;
+            boolean showAll = lastFilter != null && lastFilter.showOrganizationsValues;
             // Position above 5 means the seventh item onward is hidden until that section's
             // show-all flag is set.
             if (!showAll && position > 5) {
@@ -193,13 +193,13 @@ public final class FilterItemListener implements FilterAdapter2.FilterListener {
             }
         } else if (Objects.equals(title, view.getContext().getString(R.string.filter_category))) {
             Filter lastFilter = this.fragment.lastFilter;
-            boolean showAll = lastFilter != null && lastFilter.showAllCategories;
+            boolean showAll = lastFilter != null && lastFilter.showFormatsValues;
             if (!showAll && position > 5) {
                 ViewUtilsKt.hide(view);
             }
         } else if (Objects.equals(title, view.getContext().getString(R.string.filter_place))) {
             Filter lastFilter = this.fragment.lastFilter;
-            boolean showAll = lastFilter != null && lastFilter.showAllPlaces;
+            boolean showAll = lastFilter != null && lastFilter.showCitiesValues;
             if (!showAll && position > 5) {
                 ViewUtilsKt.hide(view);
             }

@@ -1,6 +1,5 @@
 package app.filter;
 
-import kotlin.Pair;
 import app.ui.FilterAdapter2;
 
 import java.util.List;
@@ -11,9 +10,9 @@ import java.util.List;
 public final class FilterOrganizationsRunnable implements Runnable {
     public final FilterFragment2 fragment;
     public final List events;
-    public final Pair checkedOrganizations;
+    public final ei.e_2 checkedOrganizations;
 
-    public FilterOrganizationsRunnable(FilterFragment2 fragment, List events, Pair checkedOrganizations) {
+    public FilterOrganizationsRunnable(FilterFragment2 fragment, List events, ei.e_2 checkedOrganizations) {
         this.fragment = fragment;
         this.events = events;
         this.checkedOrganizations = checkedOrganizations;
@@ -23,7 +22,7 @@ public final class FilterOrganizationsRunnable implements Runnable {
     public final void run() {
         FilterFragment2 fragment = this.fragment;
         List events = this.events;
-        Pair checked = this.checkedOrganizations;
+        ei.e_2 checked = this.checkedOrganizations;
         FilterAdapter2 adapter = fragment.adapter;
         if (adapter != null) {
             // Section index 1 is used for organizations, kept apart from dates 0 and cities 2.

@@ -18,7 +18,7 @@ import app.dialogs.BaseDialogFragment
 import app.model.Block
 import app.model.Location
 import app.model.Section
-import app.ui.ClickListener
+import ui.listeners.ClickListener
 import app.ui.FilterChip
 import app.ui.FilterChipAdapter
 import app.ui.click.BackClickListener

@@ -9,7 +9,7 @@ import app.eventactions.EventActions;
 import app.eventlist.ListRepository;
 import app.events4.EventRepository;
 import app.events4.RequestErrorHandler;
-import app.events4.ResultResponseConverter;
+import app.events4.ResponseParser;
 import app.events4.StockEventRepository;
 import app.eventsync.ApiClient;
 import app.eventsync.FragmentHelpers;
@@ -67,11 +67,11 @@ public final class SectionsRouter implements FilterView, EventActions, ListRepos
         String token = AppUtil.readPreference(a, "context", "auth_data", 0, "auth_token", null);
         if (token != null) {
             EventRepository repository = EventRepository.companion.forToken(token);
-            Event value = (Event) repository.event.getValue();
+            Event value = (Event) repository.eventsData.getValue();
             // Events are only observed once the event for this token is already loaded.
             if (value != null) {
                 StockEventRepository stockRepository = StockEventRepository.builder.forToken(token);
-                stockRepository.events.observe(a, new CallbackObserver(onComplete, onError, 2));
+                stockRepository.getEvents().observe(a, new CallbackObserver(onComplete, onError, 2));
             }
         }
     }
@@ -83,7 +83,7 @@ public final class SectionsRouter implements FilterView, EventActions, ListRepos
         String token = AppUtil.readPreference(a, "context", "auth_data", 0, "auth_token", null);
         if (token != null) {
             EventRepository repository = EventRepository.companion.forToken(token);
-            repository.event.observe(a, new EventDetailObserver(positiveCallback, negativeCallback, 1));
+            repository.eventsData.observe(a, new EventDetailObserver(positiveCallback, negativeCallback, 1));
         }
     }
 
@@ -144,13 +144,13 @@ public final class SectionsRouter implements FilterView, EventActions, ListRepos
             Ref.LongRef attachmentFragment = new Ref.LongRef();
             Request request = apiClient.createClient().upload(apiClient.baseUrl + addMsgQueryUrl, Method.POST, null);
             request.body(addPicRequest);
-            Request progressRequest = request.requestProgress(new UploadProgressReporter(addMsgQueryUrl, attachmentFragment, addPicRequest, null));
+            Request progressRequest = request.requestProgress(new UploadProgressReporter(addMsgQueryUrl, attachmentFragment, null, null));
 
             // Failures and results go to this handler, which gets the cleanup and update callbacks
             // with the event id.
             RequestErrorHandler requestErrorHandler = new RequestErrorHandler(cleanup, stockEventRepository, eventId, onEventUpdated);
             Gson jsonParser = new Gson();
-            DeserializableKt.response(progressRequest, new ResultResponseConverter(jsonParser), requestErrorHandler);
+            DeserializableKt.response(progressRequest, new ResponseParser(jsonParser), requestErrorHandler);
 
         }
 

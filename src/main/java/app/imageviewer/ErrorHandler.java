@@ -5,7 +5,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
-public final class ErrorHandler extends Lambda implements Function1<String, Unit>
+public final class ErrorHandler extends Lambda<Unit> implements Function1<String, Unit>
 {
 
     /**

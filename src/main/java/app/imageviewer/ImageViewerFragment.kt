@@ -63,6 +63,18 @@ class ImageViewerFragment : BaseDialogFragment(), ImageViewerView {
                 }
             }
         }
+
+        /**
+         * The gallery variant: pages through the event's photos, opening on selectedPosition.
+         */
+        fun newInstance(photos: List<Material>, selectedPosition: Int): ImageViewerFragment {
+            return ImageViewerFragment().apply {
+                arguments = Bundle().apply {
+                    putParcelableArrayList("images", ArrayList(photos))
+                    putInt("selected_position", selectedPosition)
+                }
+            }
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,21 +1,20 @@
 package app.imageviewer;
 
-import kotlin.jvm.internal.Lambda;
-import kotlin.Unit;
+import ei.k_2;
 
 import java.util.List;
 
 import app.model.Material;
 
-import kotlin.jvm.functions.Function1;
+import pi.l_2;
 
 import viewer.ViewerEvent;
 
-public final class ItemClickHandler extends Lambda implements Function1<ViewerEvent.Kind, Unit>
+public final class ItemClickHandler extends qi.i_2 implements l_2<ViewerEvent.Kind, k_2>
 {
 
     @Override
-    public Unit invoke(ViewerEvent.Kind it)
+    public k_2 invoke(ViewerEvent.Kind it)
     {
         // Only the enum constant at ordinal 0 starts a load, so reordering ViewerEvent.Kind
         // changes behaviour.
@@ -42,7 +41,7 @@ public final class ItemClickHandler extends Lambda implements Function1<ViewerEv
                 }
                 break;
         }
-        return Unit.INSTANCE;
+        return k_2.a;
     }
 
     public ItemClickHandler(ImageViewerFragment fragment)

@@ -3,7 +3,7 @@ package app.imageviewer
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import app.events4.EventRequestHandler11
-import app.events4.JsonResponseConverterAlt
+import app.events4.ResponseParser as JsonResponseConverterAlt
 import app.events4.StockEventRepository
 import app.eventsync.ApiClient
 import com.sylatia.youevents.MainActivity

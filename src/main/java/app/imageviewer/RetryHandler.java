@@ -5,7 +5,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
-public final class RetryHandler extends Lambda implements Function0<Unit> {
+public final class RetryHandler extends Lambda<Unit> implements Function0<Unit> {
 
     /**
      * Shows loading if a view is attached, then opens content through the model.

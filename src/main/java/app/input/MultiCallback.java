@@ -130,6 +130,7 @@ public final class MultiCallback implements ContentCallback, TaskContinuation, S
     @Override
     public final boolean onPreferenceChange(Preference preference, Object obj) {
         SettingsFragment settingsFragment = (SettingsFragment) this.target;
+        int i = SettingsFragment.$stable;
         Intrinsics.checkParameterNotNull(settingsFragment, "this$0");
         Intrinsics.checkParameterNotNull(preference, "preference");
         Log.i("TAGGG", "newValue " + obj);

@@ -18,4 +18,9 @@ public interface AttachmentNavigator {
 	public void attachFile(Event event, Material file);
 
 	public void onFilePicked(int eventId, Uri uri);
+
+	/** Opens a material stored as a file (not an https link) in the file viewer (showGallery). */
+	default void openFile(String filePath) {
+		showGallery(filePath);
+	}
 }

@@ -42,7 +42,7 @@ public final class AuthTabLoader implements TabEventsSource {
 				StockEventRepository builder = StockEventRepository.builder.create(authToken);
 				// Observation is bound to the host's lifecycle, so results stop when the host is
 				// gone.
-				builder.events.observe(this.host, new CallbackWrapper(tabTitle, onFailure, onSuccess));
+				builder.getEvents().observe(this.host, new CallbackWrapper(tabTitle, onFailure, onSuccess));
 			}
 		}
 	}

@@ -72,7 +72,7 @@ public final class CallbackWrapper implements Observer<Object> {
 					NetworkStateReceiver networkService = NetworkStateReceiver.companion.getInstance();
 					// With a network available, a failed profile request is retried by reloading
 					// rather than reported.
-					if (Intrinsics.areEqual(networkService.networkState.getValue(), true)) {
+					if (Intrinsics.areEqual(networkService.getNetworkState().getValue(), true)) {
 						profileService.loadProfile();
 					} else {
 						failure.invoke(profileRequest.message, profileRequest.errorcode);

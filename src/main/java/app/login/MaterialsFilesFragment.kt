@@ -26,7 +26,7 @@ import com.sylatia.youevents.R
  * externally or in the gallery.
  */
 class MaterialsFilesFragment : BaseDialogFragment(), EventsView {
-    private lateinit var presenter: AttachmentPresenter
+    lateinit var presenter: AttachmentPresenter
 
     private var eventId: Event? = null
     private var tabTitle: String? = null
@@ -37,6 +37,9 @@ class MaterialsFilesFragment : BaseDialogFragment(), EventsView {
     /**
      * Returns an empty list while no FileAdapter is set yet, rather than null.
      */
+    /** A view of this screen by id (null before the view exists), for the Java click listeners. */
+    fun findViewCached(id: Int): View? = view?.findViewById(id)
+
     fun getSelectedFiles(): List<Material> {
         val adapter = requireView().findViewById<RecyclerView>(R.id.materialFilesRV).adapter as FileAdapter?
         return adapter?.selectedFiles?.toList().orEmpty()

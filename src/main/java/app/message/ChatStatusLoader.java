@@ -1,6 +1,8 @@
 package app.message;
 
 import com.google.gson.Gson;
+import com.github.kittinunf.fuel.core.DeserializableKt;
+import com.github.kittinunf.fuel.core.Request;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
@@ -102,7 +104,7 @@ public final class ChatStatusLoader extends Lambda implements Function1 {
             }
             // needModel is sent as the string "true"; all values go out as strings, including the
             // chat id.
-            List params = q4.c_2.j(new Pair[] {
+            List params = kotlin.collections.CollectionsKt.listOf(new Pair[] {
                 new Pair<>("authtoken", authtoken),
                 new Pair<>("needModel", "true"),
                 new Pair<>("chatId", String.valueOf(아이디))
@@ -110,13 +112,13 @@ public final class ChatStatusLoader extends Lambda implements Function1 {
 
             ApiClient apiClient = ApiClient.HOLDER.createClient();
 
-            s5.b0_2 request = apiClient.createClient().b(apiClient.baseUrl + "GetChatStatus", params).d().u();
+            Request request = apiClient.createClient().get(apiClient.baseUrl + "GetChatStatus", params);
 
             ChatStatusHandler statusHandler = new ChatStatusHandler(apiClient, handler, failureAdapter);
 
             Gson parser = new Gson();
 
-            s5.h_2.b(request, new JsonResponseConverterTwo(parser), statusHandler);
+            DeserializableKt.response(request, new JsonResponseConverterTwo(parser), statusHandler);
         }
 
         return Unit.INSTANCE;

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Same plain pass-through as ForwardRunner.
  */
-public final class DelegatingRunner extends Lambda implements Function0<Unit> {
+public final class DelegatingRunner extends Lambda<Unit> implements Function0<Unit> {
     public final Function0<Unit> action;
 
     public DelegatingRunner(Function0<Unit> action) {

@@ -1,4 +1,5 @@
 package app.message;
+import kotlin.Unit;
 
 import android.util.Log;
 
@@ -8,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Logs success, then runs the caller's callback.
  */
-public final class FavoriteSuccessAction extends Lambda implements
+public final class FavoriteSuccessAction extends Lambda<Unit> implements
         Function0<Unit> {
     public FavoriteSuccessAction(Function0<Unit> callback) {
         super(0);

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Wraps an action so it can be passed where a distinct Function0 object is needed; it adds no
  * behaviour.
  */
-public final class ForwardRunner extends Lambda implements Function0<Unit> {
+public final class ForwardRunner extends Lambda<Unit> implements Function0<Unit> {
     public final Function0<Unit> action;
 
     public ForwardRunner(Function0<Unit> action) {

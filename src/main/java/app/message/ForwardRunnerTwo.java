@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Another pass-through wrapper for a Function0 action.
  */
-public final class ForwardRunnerTwo extends Lambda implements Function0<Unit> {
+public final class ForwardRunnerTwo extends Lambda<Unit> implements Function0<Unit> {
     public final Function0<Unit> action;
 
     public ForwardRunnerTwo(Function0<Unit> action) {

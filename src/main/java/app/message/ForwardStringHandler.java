@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Unlike StringForwarder, this passes nulls through unchanged.
  */
-public final class ForwardStringHandler extends Lambda implements Function1<String, Unit> {
+public final class ForwardStringHandler extends Lambda<Unit> implements Function1<String, Unit> {
     public ForwardStringHandler(Function1<? super String, Unit> target) {
         super(1);
         @SuppressWarnings("unchecked")

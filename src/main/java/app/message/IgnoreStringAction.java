@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Error sink that drops the string; use it only where a failure needs no feedback.
  */
-public final class IgnoreStringAction extends Lambda implements Function1<String, Unit> {
+public final class IgnoreStringAction extends Lambda<Unit> implements Function1<String, Unit> {
     public static final IgnoreStringAction INSTANCE = new IgnoreStringAction();
     public IgnoreStringAction() {
         super(1);

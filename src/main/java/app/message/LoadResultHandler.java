@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Turns the appeal response into a chat id on success or an error text otherwise.
  */
-public final class LoadResultHandler extends Lambda implements Function1<AppealChatIdRequest, Unit> {
+public final class LoadResultHandler extends Lambda<Unit> implements Function1<AppealChatIdRequest, Unit> {
 
     @SuppressWarnings("unchecked")
     public LoadResultHandler(Function1<? super Integer, Unit> onSuccess, Function1<? super String, Unit> onError) {

@@ -29,7 +29,7 @@ public final class MessageListConsumer extends Lambda implements Function1 {
         MessagesRequest result = (MessagesRequest) obj;
         Intrinsics.checkNotNullParameter(result, "it");
         if (!result.messages.isEmpty()) {
-            this.callback.e(result.messages, result.readonly, this.pageIndex);
+            this.callback.invoke(result.messages, result.readonly, this.pageIndex);
         }
         return Unit.INSTANCE;
     }

@@ -1,4 +1,5 @@
 package app.message;
+import kotlin.Unit;
 
 import app.model.ChatData;
 
@@ -9,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Adds the received chat data to the view, then always reports messagesCount, even with no view
  * attached.
  */
-public final class MessageReceivedHandler extends Lambda implements Function1<ChatData, Unit> {
+public final class MessageReceivedHandler extends Lambda<Unit> implements Function1<ChatData, Unit> {
     public MessageReceivedHandler(SupportChatPresenter presenter, Function1<? super Integer, Unit> callback) {
         super(1);
         this.presenter = presenter;

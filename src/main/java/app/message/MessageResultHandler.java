@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Success needs both result true and a non-null chat; a true result with no chat is handled as an
  * error.
  */
-public final class MessageResultHandler extends Lambda implements Function1<GetChatStatusRequest, Unit> {
+public final class MessageResultHandler extends Lambda<Unit> implements Function1<GetChatStatusRequest, Unit> {
     @SuppressWarnings("unchecked")
     public MessageResultHandler(Function1<? super ChatData, Unit> onSuccess, Function1<? super String, Unit> onError) {
         super(1);

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Called with an error text: it shows progress and then the error, reading the listener again
  * before each step.
  */
-public final class MessageSendHandler extends Lambda implements Function1<String, Unit> {
+public final class MessageSendHandler extends Lambda<Unit> implements Function1<String, Unit> {
     public MessageSendHandler(SupportChatPresenter presenter) {
         super(1);
         this.presenter = presenter;

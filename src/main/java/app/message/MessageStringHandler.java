@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Shows the error text in the view when one is attached.
  */
-public final class MessageStringHandler extends Lambda implements Function1<String, Unit> {
+public final class MessageStringHandler extends Lambda<Unit> implements Function1<String, Unit> {
     public MessageStringHandler(SupportChatPresenter presenter) {
         super(1);
         this.presenter = presenter;

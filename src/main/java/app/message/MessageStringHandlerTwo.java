@@ -1,4 +1,5 @@
 package app.message;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -6,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Shows the error text in the view when one is attached.
  */
-public final class MessageStringHandlerTwo extends Lambda implements Function1<String, Unit> {
+public final class MessageStringHandlerTwo extends Lambda<Unit> implements Function1<String, Unit> {
     public MessageStringHandlerTwo(SupportChatPresenter presenter) {
         super(1);
         this.presenter = presenter;

@@ -21,7 +21,7 @@ public final class MessageUpdateObserver2 extends Lambda implements Function3 {
     }
 
     @Override
-    public final Object e(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         List messages = (List) obj;
         ((Boolean) obj2).booleanValue();
         int index = ((Number) obj3).intValue();

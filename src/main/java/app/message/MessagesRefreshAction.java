@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * After a refresh it scrolls to the latest message, doing nothing when the view is detached.
  */
-public final class MessagesRefreshAction extends Lambda implements Function0<Unit> {
+public final class MessagesRefreshAction extends Lambda<Unit> implements Function0<Unit> {
     public MessagesRefreshAction(SupportChatPresenter presenter) {
         super(0);
         this.presenter = presenter;

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Forwards only non-null strings; a null input is dropped silently.
  */
-public final class NullSafeStringForwarder extends Lambda implements Function1<String, Unit> {
+public final class NullSafeStringForwarder extends Lambda<Unit> implements Function1<String, Unit> {
     public NullSafeStringForwarder(Function1<? super String, Unit> target) {
         super(1);
         @SuppressWarnings("unchecked")

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Same null filtering as NullSafeStringForwarder.
  */
-public final class StringForwarder extends Lambda implements Function1<String, Unit> {
+public final class StringForwarder extends Lambda<Unit> implements Function1<String, Unit> {
     public StringForwarder(Function1<? super String, Unit> target) {
         super(1);
         @SuppressWarnings("unchecked")

@@ -15,7 +15,7 @@ import app.dialogs.AppUtil;
 import app.events4.BottomNavController;
 import app.events4.ChatRepository2;
 import app.events4.ErrorResponseHandler;
-import app.events4.ResultConverter;
+import app.events4.ResponseParser;
 import app.events4.ServerApi;
 import app.eventsync.ApiClient;
 import app.eventsync.UploadProgressReporter;
@@ -34,6 +34,9 @@ import app.model.SelectAnswerQuestion;
 import com.github.kittinunf.fuel.core.DataPart;
 import com.github.kittinunf.fuel.core.FuelError;
 import com.github.kittinunf.fuel.core.Request;
+import com.github.kittinunf.fuel.core.DeserializableKt;
+import com.github.kittinunf.fuel.core.Method;
+import com.github.kittinunf.fuel.core.requests.UploadRequest;
 import com.github.kittinunf.result.Result;
 import com.sylatia.youevents.R;
 import kotlin.Pair;
@@ -61,7 +64,7 @@ public final class SupportChatPresenter {
      * ClassCastException.
      */
     public final void closeSupport() {
-        ((MainActivity) activity.context).getNavigation().closeSupport();
+        ((MainActivity) activity.context).getSupportFragmentManager().popBackStack();
 
         BottomNavController.Companion.getInstance().showNavigation();
     }
@@ -107,7 +110,7 @@ public final class SupportChatPresenter {
      * Sends the text as a new appeal. On success the view scrolls to the end; on failure progress
      * is shown again and the error displayed.
      */
-    public final void sendMessage(String mes, s5.e_2 callback) {
+    public final void sendMessage(String mes, DataPart callback) {
         Intrinsics.checkNotNullParameter(mes, "mes");
         MessageLiveHolder holder = this.session;
         final class SendStartHandler extends Lambda implements Function0 {
@@ -172,29 +175,29 @@ public final class SupportChatPresenter {
                 // Starts the upload notification only when the built URL contains "AddMessage".
                 // This URL always starts with "AddAppeal", so the notification fires only if the
                 // text itself contains that word.
-                if (yi.p_2.Q(url, "AddMessage", false)) {
+                if (kotlin.text.StringsKt.contains(url, "AddMessage", false)) {
                     // The callback's id is a long narrowed to int here; values above
                     // Integer.MAX_VALUE wrap.
-                    NotificationHelper.INSTANCE.startNotification((int) callback.b().longValue());
+                    NotificationHelper.INSTANCE.startNotification((int) callback.getContentLength().longValue());
                 }
 
                 LongRef ref = new LongRef();
-                v5.t request = s5.f0.a_2.c(
-                    apiSc.createClient(), apiSc.baseUrl + url,
-                    null, null, 6, null
+                UploadRequest request = apiSc.createClient().upload(
+                    apiSc.baseUrl + url,
+                    Method.POST, null
                 );
 
                 // The callback is attached before the progress reporter and response handler, so
                 // it is in place when the request runs.
-                request.w(callback);
+                request.add(callback);
 
-                s5.b0_2 progressRequest = request.o(new UploadProgressReporter(url, ref, callback, null));
+                Request progressRequest = request.progress(new UploadProgressReporter(url, ref, callback, null));
 
                 ErrorResponseHandler handle = new ErrorResponseHandler(resultHandler, failureRelay);
 
                 Gson parser = new Gson();
 
-                s5.h_2.b(progressRequest, new ResultConverter(parser), handle);
+                DeserializableKt.response(progressRequest, new ResponseParser(parser), handle);
             }
             else Intrinsics.throwUninitializedPropertyAccessException("authtoken");
         }

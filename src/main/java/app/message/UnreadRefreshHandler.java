@@ -39,7 +39,7 @@ public final class UnreadRefreshHandler extends Lambda implements Function1 {
 
             // The chat id defaults to 0 when the preference is missing.
             int chatId = Helpers.readSharedInt(holder.activity, "context", "event_pref", 0, "chat_support_id", 0);
-            LiveData messages = (androidx.lifecycle.r) repository.messagesLazy.getValue();
+            LiveData messages = (androidx.lifecycle.MutableLiveData) repository.messagesLazy.getValue();
 
             int count1 = count;
 

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * When an upload succeeds, reports 100 percent to both the callback and the live data, then shows
  * a completion notice.
  */
-public final class UploadSuccessHandler extends Lambda implements Function1<String, Unit> {
+public final class UploadSuccessHandler extends Lambda<Unit> implements Function1<String, Unit> {
     public UploadSuccessHandler(Function1 onProgress, MutableLiveData liveData, long uploadId) {
         super(1);
         this.onProgress = onProgress;

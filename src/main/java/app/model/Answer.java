@@ -19,6 +19,9 @@ public final class Answer implements Parcelable {
     public Integer order;
     @SerializedName("votesNumber")
     public int votesNumber;
+    /** Whether the user voted for this answer (poll results mark it); not written to the parcel. */
+    @SerializedName("voted")
+    public boolean voted;
 
     public Answer() {
     }

@@ -35,6 +35,10 @@ public final class DiscussionDataRequest implements Parcelable {
         this.chat = chat;
     }
 
+    public ChatData getChat() {
+        return chat;
+    }
+
     @Override
     public String toString() {
         // Labels the error code as "errorcode", the JSON key, not the field name.

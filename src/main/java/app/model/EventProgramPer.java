@@ -20,6 +20,10 @@ public final class EventProgramPer implements Parcelable {
         this.section = section;
     }
 
+    public Section getSection() {
+        return section;
+    }
+
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();

@@ -36,7 +36,7 @@ public final class Helpers {
       Request request;
       try {
          request = new Request(uri, cfg);
-      } catch (java.io.FileNotFoundException e) {
+      } catch (java.io.IOException e) {
          throw new IllegalStateException(e);
       }
       config.invoke(request);

@@ -11,6 +11,9 @@ import com.google.gson.annotations.SerializedName;
  */
 public final class Speaker implements Parcelable {
 
+    /** A speaker of type 0 is a user of the app: its user id addresses it, not the speaker id. */
+    public static final int SPEAKER_TYPE_AUTHOR = 0;
+
     @SerializedName("accountId")
     public Integer accountId;
 

@@ -41,7 +41,7 @@ public final class NewsFetcher {
             FetchErrorHandler onErrorHandler = new FetchErrorHandler(onError);
 
             StringBuilder append = new StringBuilder("NewsList?authtoken=");
-            String token = viewmodel.authToken;
+            String token = viewmodel.authtoken;
             // A null token on the view model ends in a throw, so no request goes out.
             if (token == null) {
                 // the token was never set

@@ -132,7 +132,7 @@ public final class NewsPresenter {
             ErrorForwarder errorHandler = new ErrorForwarder(onError);
             Objects.requireNonNull(viewmodel);
             StringBuilder builder = new StringBuilder("NewsList?authtoken=");
-            String token = viewmodel.authToken;
+            String token = viewmodel.authtoken;
             if (token == null) {
                 // the token was never set
                 Intrinsics.throwUninitializedPropertyAccessException("authtoken");

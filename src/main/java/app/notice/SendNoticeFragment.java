@@ -15,7 +15,7 @@ import app.core.LanguagePrefs;
 import app.dialogs.BaseDialogFragment;
 import app.eventsync.InviteConfig;
 import app.events4.Sentinels;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.sylatia.youevents.R;
 
@@ -40,7 +40,7 @@ public final class SendNoticeFragment extends BaseDialogFragment {
         LinkedHashMap linkedHashMap = this.viewCache;
         View view = (View) linkedHashMap.get(Integer.valueOf(i));
         if (view == null) {
-            View currentFocus = this.W;
+            View currentFocus = getView();
             if (currentFocus != null) {
                 view = currentFocus.findViewById(i);
                 if (view != null) {
@@ -55,46 +55,46 @@ public final class SendNoticeFragment extends BaseDialogFragment {
         return view;
     }
 
-    public final void h3(Bundle bundle) {
-        super.h3(bundle);
-        BaseBundle arguments = this.g_3;
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        BaseBundle arguments = getArguments();
         if (arguments != null) {
             int i = arguments.getInt("eventId", -1);
             this.eventId = i != -1 ? Integer.valueOf(i) : null;
         }
     }
 
-    public final View i3(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.checkParameterNotNull(layoutInflater, "inflater");
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_send_notice, viewGroup, false);
     }
 
-    public final void k3() {
-        super.k3();
+    public final void onDestroyView() {
+        super.onDestroyView();
         this.viewCache.clear();
     }
 
-    public final void u3(View view, Bundle bundle) {
-        Intrinsics.checkParameterNotNull(view, "view");
+    public final void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
         ((ImageButton) findCachedView(R.id.backButton)).setOnClickListener(new ClickHandler(this, 16));
-        String string = G3().getSharedPreferences("auth_data", 0).getString("auth_token", (String) null);
+        String string = requireContext().getSharedPreferences("auth_data", 0).getString("auth_token", (String) null);
         if (string != null) {
             // Acquires and releases the lock without doing any work.
             synchronized (Sentinels.INSTANCE) {
             }
             int i = 0;
-            if ((G3().getResources().getConfiguration().uiMode & 48) == 32) {
+            if ((requireContext().getResources().getConfiguration().uiMode & 48) == 32) {
                 i = 1;
             }
-            String language2 = new LanguagePrefs(G3()).getLanguage2();
+            String language2 = new LanguagePrefs(requireContext()).getLanguage2();
             Objects.requireNonNull(InviteConfig.Companion.eventInviteUrl());
             String noticeUrl = "https://events-portal.example/Json/SendNotice?authtoken=" + string + "&eventId=" + this.eventId + "&theme=" + i + "&lang=" + language2;
             ((WebView) findCachedView(R.id.webView)).setWebViewClient(new NoticeWebViewClient());
-            ((WebView) findCachedView(R.id.webView)).addJavascriptInterface(new JsBridge(G3(), null, null, 6), "MobileAppFunction");
+            ((WebView) findCachedView(R.id.webView)).addJavascriptInterface(new JsBridge(requireContext(), null, null, 6), "MobileAppFunction");
             ((WebView) findCachedView(R.id.webView)).loadUrl(noticeUrl);
             WebView.setWebContentsDebuggingEnabled(true);
             WebSettings settings = ((WebView) findCachedView(R.id.webView)).getSettings();
-            Intrinsics.checkNotNullWithLabel(settings, "webView.settings");
+            Intrinsics.checkNotNullExpressionValue(settings, "webView.settings");
             settings.setJavaScriptEnabled(true);
         }
     }

@@ -18,7 +18,7 @@ import accounts.PollsClickListener;
 import app.core.JsBridge;
 import app.dialogs.BaseDialogFragment;
 import app.ui2.ViewUtilsKt;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.sylatia.youevents.R;
 
@@ -64,7 +64,7 @@ public final class PartnerFragment extends BaseDialogFragment {
     }
 
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.checkParameterNotNull(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_partner, viewGroup, false);
     }
 
@@ -74,7 +74,7 @@ public final class PartnerFragment extends BaseDialogFragment {
     }
 
     public final void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         ((ImageButton) findCachedView(R.id.backButton)).setOnClickListener(new PollsClickListener(this, 11));
         ((WebView) findCachedView(R.id.partnerWebView)).setWebViewClient(new WebViewClient() {
             public void onPageFinished(WebView webView, String str) {
@@ -104,7 +104,7 @@ public final class PartnerFragment extends BaseDialogFragment {
             ((WebView) findCachedView(R.id.partnerWebView)).loadUrl(partnerUrl);
         }
         WebSettings settings = ((WebView) findCachedView(R.id.partnerWebView)).getSettings();
-        Intrinsics.checkNotNullWithLabel(settings, "partnerWebView.settings");
+        Intrinsics.checkNotNullExpressionValue(settings, "partnerWebView.settings");
         settings.setJavaScriptEnabled(true);
     }
 }

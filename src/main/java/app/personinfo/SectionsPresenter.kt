@@ -11,6 +11,7 @@ class SectionsPresenter(val navigator: SectionsListener, val api: EventRepositor
     var view: SectionsView? = null
 
     /** The contact actions, under the names the click listeners use. */
+    @JvmField
     val listener = object : ContactListener {
         override fun callPhone(phone: String?) = navigator.onSuccessMessage(phone)
 

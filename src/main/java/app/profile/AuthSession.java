@@ -54,11 +54,13 @@ public final class AuthSession implements SignOutListener {
         // could not be removed.
         String cachedToken = DpUtils.getSavedToken((MainActivity) authManager.activity);
         // Without a saved token there is no entry to remove from the shared token store.
+        /* no per-token store to clear: EventApi has no LOCK or tokenStore, nor has any class
         if (cachedToken != null) {
             // Waits for any current holder of the lock before the store is updated.
             synchronized (EventApi.LOCK) {}
             EventApi.tokenStore.remove(cachedToken);
         }
+        */
         EventRepository.companion.getInstance().clear();
         DpUtils.clearSavedData((MainActivity) authManager.activity);
         BottomNavController navController = BottomNavController.Companion.getInstance();

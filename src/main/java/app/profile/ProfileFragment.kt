@@ -31,6 +31,9 @@ class ProfileFragment : BaseDialogFragment(), SessionListener, DialogHost {
 
     lateinit var presenter: AuthSession
 
+    /** The view under [id] in this screen's layout; null before the view exists. */
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // AuthSession reports user data and errors back through this listener; onDestroyView

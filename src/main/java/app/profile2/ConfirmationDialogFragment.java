@@ -178,7 +178,7 @@ public final class ConfirmationDialogFragment extends androidx.fragment.app.Dial
         // or the id is not found, null is returned and nothing is cached.
         View cachedView = (View)cache.get(id);
         if (cachedView == null) {
-            View rootView = this.W;
+            View rootView = getView();
             if (rootView != null) {
                 cachedView = rootView.findViewById(id);
                 if (cachedView != null) {

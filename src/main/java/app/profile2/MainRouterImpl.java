@@ -17,7 +17,7 @@ import app.events4.EventRepository;
 import app.model.ChatData;
 import app.model.InnData;
 import app.profile3.AvatarMenuFragment;
-import lormevik.UserSelectionListener;
+import app.presenters.ChatMessagesLoader;
 import app.util.DpUtils;
 import chat.ChatFragment;
 import com.sylatia.youevents.MainActivity;
@@ -98,7 +98,7 @@ public final class MainRouterImpl implements MainRouter, ChatEventSink, EventsFe
     }
 
     @Override
-    public void handleEvent(UserSelectionListener listener) {
+    public void handleEvent(ChatMessagesLoader listener) {
         FragmentTransaction fragmentTransaction = FragmentHelpers.createTransaction(this.activity.getSupportFragmentManager(), R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
         UserSelectorFragment.Companion companion = UserSelectorFragment.Companion;
         UserSelectorFragment userSelectorFragment = new UserSelectorFragment();

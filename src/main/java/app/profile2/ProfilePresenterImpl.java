@@ -242,9 +242,8 @@ public final class ProfilePresenterImpl implements ProfilePresenter {
 
     @Override
     public final void setAvatarImage(Drawable drawable) {
-        // The flag 7 makes the helper use its default width and height; the 0 arguments are
-        // placeholders.
-        this.repository.setAvatar(DrawableKt.toBitmap$default(drawable, 0, 0, null, 7, null));
+        // Width and height are the drawable's intrinsic size, the defaults of Kotlin's toBitmap().
+        this.repository.setAvatar(DrawableKt.toBitmap(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), null));
     }
 
     @Override
@@ -288,7 +287,7 @@ public final class ProfilePresenterImpl implements ProfilePresenter {
                 ProfileRepository2 repository = presenter.repository;
                 Drawable previous = presenter.avatar;
                 // With no pending avatar stored, the avatar is cleared to null.
-                repository.setAvatar(previous != null ? DrawableKt.toBitmap$default(previous, 0, 0, null, 7, null) : null);
+                repository.setAvatar(previous != null ? DrawableKt.toBitmap(previous, previous.getIntrinsicWidth(), previous.getIntrinsicHeight(), null) : null);
                 return Unit.INSTANCE;
             }
 

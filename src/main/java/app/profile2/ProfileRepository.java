@@ -22,10 +22,12 @@ import app.event2.TokenObserver;
 import app.contacts.ProfileRequestCallback;
 import app.events4.EventRequestHandler6;
 import app.events4.EventsRequestHandler2;
-import app.events4.ServerStatusResponseConverter;
-import app.events4.ProfileBodyConverter2;
-import app.events4.UserResponseDecoder;
-import app.events4.StatusRetryDecoder;
+/* unused: these R8 converter copies do not compile; ResponseParser (SendRequest) and ProfileRequestDeserializer parse the same replies
+   app.events4.ServerStatusResponseConverter
+   app.events4.ProfileBodyConverter2
+   app.events4.UserResponseDecoder
+   app.events4.StatusRetryDecoder
+*/
 import app.events4.SetEventProfileHandler;
 import app.events4.ProfileUpdateCallback;
 import app.events4.RegionViewModel;
@@ -87,7 +89,7 @@ public final class ProfileRepository implements ProfileRepository2 {
                     parameters);
             final SetEventProfileHandler eventsRequestHandler = new SetEventProfileHandler(apiClient, sessionManager,
                     user, profileSavedCallback, setEventErrorCallback);
-            DeserializableKt.response(postRequest, new StatusRetryDecoder(new Gson()), eventsRequestHandler);
+            DeserializableKt.response(postRequest, new app.events4.ResponseParser(new Gson()), eventsRequestHandler);
         }
     }
 
@@ -112,8 +114,8 @@ public final class ProfileRepository implements ProfileRepository2 {
             final ApiClient apiClient = ApiClient.HOLDER.getInstance();
             final Request httpRequest = apiClient.createClient().get(apiClient.baseUrl + request, null);
             final EventRequestHandler6 requestHandler =
-                    new EventRequestHandler6(apiClient, request, profileCallback, profileErrorCallback);
-            DeserializableKt.response(httpRequest, new UserResponseDecoder(new Gson()), requestHandler);
+                    new EventRequestHandler6(apiClient, request, (Function1) profileCallback, error -> profileErrorCallback.invoke(error.getMessage()));
+            DeserializableKt.response(httpRequest, new ProfileRequestDeserializer(new Gson()), requestHandler);
         }
     }
 
@@ -135,7 +137,7 @@ public final class ProfileRepository implements ProfileRepository2 {
             final Request httpRequest = apiClient.createClient().get(apiClient.baseUrl + request, null);
             final EventsRequestHandler2 requestHandler =
                     new EventsRequestHandler2(apiClient, request, session, finishCallback, deleteErrorCallback);
-            DeserializableKt.response(httpRequest, new ServerStatusResponseConverter(new Gson()), requestHandler);
+            DeserializableKt.response(httpRequest, new app.events4.ResponseParser(new Gson()), requestHandler);
         }
     }
 
@@ -271,7 +273,7 @@ public final class ProfileRepository implements ProfileRepository2 {
                     parameters);
             final ProfileUpdateCallback profileRequestCallback = new ProfileUpdateCallback(apiClient, doneCallback,
                     sessionManager, errorCallback);
-            DeserializableKt.response(postRequest, new ProfileBodyConverter2(new Gson()), profileRequestCallback);
+            DeserializableKt.response(postRequest, new app.events4.ResponseParser(new Gson()), profileRequestCallback);
         }
     }
 }

@@ -10,8 +10,8 @@ public final class MainNavigator implements NavigationHost {
 
     @Override
     public void openMainScreen() {
-        // Opens the main screen via the router's showMain.
-        activity.getRouter().showMain();
+        // Closes the question editor, going back to the screen it was opened from.
+        activity.getSupportFragmentManager().popBackStack();
     }
 
     public MainNavigator(MainActivity activity) {

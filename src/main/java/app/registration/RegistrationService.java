@@ -10,8 +10,7 @@ import app.core.MessageUtilsKt;
 import app.eventsync.ApiClient;
 import app.events4.AuthRequestHandler;
 import app.events4.ChatSessionConverter;
-import app.events4.JsonResponseConverter32;
-import app.events4.JsonResponseConverterFive;
+import app.events4.ResponseParser;
 import app.events4.ProfileRepository;
 import app.events4.RegionViewModel;
 import app.events4.RequestResultHandler2;
@@ -65,7 +64,7 @@ public final class RegistrationService implements AuthApi {
         Request request = apiClient.createClient().get(apiClient.baseUrl + "IsUniqueAuthField", params);
         AuthRequestHandler subscriber = new AuthRequestHandler(apiClient, handler, onError);
         Gson parser = new Gson();
-        DeserializableKt.response(request, new JsonResponseConverter32(parser), subscriber);
+        DeserializableKt.response(request, new ResponseParser(parser), subscriber);
     }
 
     @Override // app.registration.AuthApi
@@ -83,7 +82,7 @@ public final class RegistrationService implements AuthApi {
         Request request = apiClient.createClient().get(apiClient.baseUrl + path, null);
         SendMessageCallback subscriber = new SendMessageCallback(apiClient, path, handler, onError);
         Gson parser = new Gson();
-        DeserializableKt.response(request, new JsonResponseConverterFive(parser), subscriber);
+        DeserializableKt.response(request, new ResponseParser(parser), subscriber);
     }
 
     @Override // app.registration.AuthApi

@@ -7,7 +7,7 @@ import android.content.Context;
 import com.sylatia.youevents.MainActivity;
 
 import app.dialogs.AppUtil;
-import app.events4.ApiClient;
+import app.events4.EventRequests;
 import app.events4.EventRepository;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
@@ -50,11 +50,11 @@ public final class EventSectionRepository implements SectionRepository {
         // ever invoked.
         String token = AppUtil.readPreference(this.entityContext, "context", "auth_data", 0, "auth_token", (String) null);
         if (token != null) {
-            ApiClient.authStore.setAuthToken(token);
+            EventRequests.authStore.setAuthToken(token);
             // The event id falls back to 0 when no active event has been saved yet.
             int activeEventId = Helpers.readSharedInt(this.entityContext, "context", "event_pref", 0, "active_event", 0);
             // Колбэк success не передаётся: используется пустой обработчик
-            ApiClient.instance.switchFavorite(entityId, activeEventId, isFavorite, NoOpSuccessCallback.INSTANCE, error);
+            EventRequests.instance.switchFavorite(entityId, activeEventId, isFavorite, NoOpSuccessCallback.INSTANCE, error);
         }
     }
 
@@ -86,7 +86,7 @@ public final class EventSectionRepository implements SectionRepository {
         String token = AppUtil.readPreference(this.entityContext, "context", "auth_data", 0, "auth_token", (String) null);
         if (token != null) {
             EventRepository api = EventRepository.Companion.getInstance(token);
-            api.authToken = token;
+            api.authtoken = token;
             final class ProgramLoadHandler extends Lambda implements Function1 {
                 ProgramLoadHandler() {
                     super(1);
@@ -118,7 +118,7 @@ public final class EventSectionRepository implements SectionRepository {
                 }
             }
             // Errors from the API are passed on unchanged to the caller's error callback.
-            api.loadProgram(eventId, new ProgramLoadHandler(), new ErrorForwarder(error));
+            api.fetchEventProgram(eventId, new ProgramLoadHandler(), new ErrorForwarder(error));
         }
     }
 

@@ -13,9 +13,9 @@ public final class FilterObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        Event event = fragment.getEvent();
+        Event event = fragment.event;
         if (event != null) {
-            fragment.getPresenter().loadEventData(event.eventId);
+            fragment.getPresenter().loadEventData(event.getId());
         }
     }
 

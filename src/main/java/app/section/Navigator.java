@@ -18,4 +18,9 @@ public interface Navigator {
     void openUrl(String url);
 
     void openSettings();
+
+    /** Opens a section's translation (broadcast) link (openUrl). */
+    default void openTranslation(String link) {
+        openUrl(link);
+    }
 }

@@ -55,7 +55,7 @@ public final class SectionActions implements MainView {
          EventRequests.Companion.setToken(token);
          // The query is built from the shared EventRequests token that was set just above, so the
          // setToken call has to come first.
-         EventRequests.instance.executeRequest("SignSection?sectionId=" + section + "&eventId=" + event + "&authtoken=" + EventRequests.instance.authToken, success, failure);
+         EventRequests.instance.executeRequest("SignSection?sectionId=" + section + "&eventId=" + event + "&authtoken=" + EventRequests.instance.authtoken, success, failure);
       }
    }
 
@@ -65,7 +65,7 @@ public final class SectionActions implements MainView {
       if (token != null) {
          EventRequests.Companion.setToken(token);
          // This mirrors signSection and also relies on setToken running before the URL is built.
-         EventRequests.instance.executeRequest("UnSignSection?sectionId=" + section + "&eventId=" + event + "&authtoken=" + EventRequests.instance.authToken, success, failure);
+         EventRequests.instance.executeRequest("UnSignSection?sectionId=" + section + "&eventId=" + event + "&authtoken=" + EventRequests.instance.authtoken, success, failure);
       }
    }
 
@@ -181,7 +181,7 @@ public final class SectionActions implements MainView {
          int eventId = Helpers.readSharedInt(this.activity, "context", "event_pref", 0, "active_event", 0);
          // After a successful removal this runs success first and then refreshes the active event.
          RankRefreshAction refreshRank = new RankRefreshAction(success, token, this);
-         EventRequests.instance.executeRequest("RemoveRank?sectionId=" + section + "&eventId=" + eventId + "&authtoken=" + EventRequests.instance.authToken, refreshRank, failure);
+         EventRequests.instance.executeRequest("RemoveRank?sectionId=" + section + "&eventId=" + eventId + "&authtoken=" + EventRequests.instance.authtoken, refreshRank, failure);
       }
    }
 
@@ -244,7 +244,7 @@ public final class SectionActions implements MainView {
          EmptyStringCallback errorCallback = new EmptyStringCallback(failure);
          // needModel=true asks for the chat model in the response, which ResultUnwrapper then
          // extracts.
-         List params = CollectionsKt.listOf(new Pair[]{new Pair("chatId", String.valueOf(chatId)), new Pair("authtoken", EventRequests.instance.authToken), new Pair("needModel", "true")});
+         List params = CollectionsKt.listOf(new Pair[]{new Pair("chatId", String.valueOf(chatId)), new Pair("authtoken", EventRequests.instance.authtoken), new Pair("needModel", "true")});
          ApiClient client = ApiClient.HOLDER.getInstance();
          Request request = client.createClient().get(client.baseUrl + "GetChatStatus", params);
          ChatStatusRequest statusRequest = new ChatStatusRequest(client, success, errorCallback);

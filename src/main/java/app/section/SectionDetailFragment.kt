@@ -63,6 +63,9 @@ class SectionDetailFragment : BaseDialogFragment(), MainViewCallbacks {
 
     fun findCachedViewById(id: Int): View? = findCachedView(id)
 
+    /** The same lookup under the name the Java click dispatchers use. */
+    fun findViewCached(id: Int): View? = findCachedView(id)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let { args ->

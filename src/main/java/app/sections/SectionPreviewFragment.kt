@@ -56,12 +56,12 @@ class SectionPreviewFragment : BaseDialogFragment(), SectionView {
 
     private lateinit var filesPresenter: AttachmentPresenter
 
-    private lateinit var speakersAdapter: SpeakerAdapter
+    lateinit var speakersAdapter: SpeakerAdapter
 
-    private lateinit var materialsAdapter: FilePreviewAdapter
+    lateinit var materialsAdapter: FilePreviewAdapter
 
     // true while the description is collapsed, i.e. the next click expands it
-    private var descriptionExpanded: Boolean = true
+    @JvmField var descriptionExpanded: Boolean = true
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -117,6 +117,12 @@ class SectionPreviewFragment : BaseDialogFragment(), SectionView {
      * The caller passes descriptionExpanded, so each click flips between the full text and five
      * lines. The flag is stored inverted to match.
      */
+    /** toggleDescription under the name the click dispatchers use. */
+    fun setDescription(expand: Boolean, text: Spanned) = toggleDescription(expand, text)
+
+    /** The view with this id in the fragment's view, or null before the view exists. */
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
     fun toggleDescription(expand: Boolean, text: Spanned) {
         if (expand) {
             requireView().findViewById<TextView>(R.id.descriptionTV).text = text.trim()

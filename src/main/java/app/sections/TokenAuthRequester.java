@@ -35,7 +35,7 @@ final public class TokenAuthRequester implements AuthRequester
         {
             EventRepository eventRepository = EventRepository.companion.getInstance(authToken);
 
-            eventRepository.authToken = authToken;
+            eventRepository.authtoken = authToken;
             // The first argument, named eventId here, is also the first one sent on; the instance
             // gets the token both at lookup and by assignment.
             eventRepository.fetchEventSection(eventId, sectionId,

@@ -160,7 +160,7 @@ class SectionsFragment : BaseDialogFragment(), SectionsView, SectionListener {
         showDialog(message = msg)
     }
 
-    private fun onEventClick() {
+    fun onEventClick() {
         presenter.scroller.selectSection(eventId, eventName)
     }
 

@@ -40,7 +40,7 @@ public final class SectionsRepositoryImpl implements SectionsRepository{
             // The token is also set on the instance, since get may return one that was created
             // with another token.
             repe = EventRepository.companion.get(token);
-            repe.authToken = token;
+            repe.authtoken = token;
 
             repe.fetchEventProgram(
                     eventId,

@@ -2,7 +2,7 @@ package app.settings;
 
 import androidx.preference.Preference;
 
-import kotlin.jvm.internal.Intrinsics;
+import core.Intrinsics;
 
 /**
  * Click handler that syncs privacy settings only when notifications are enabled.

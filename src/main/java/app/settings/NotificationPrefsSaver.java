@@ -6,15 +6,15 @@ import androidx.preference.PreferenceManager;
 
 import app.model.User;
 
-import kotlin.jvm.internal.Intrinsics;
+import core.Intrinsics;
 
-import kotlin.Unit;
+import lang.Unit;
 
 import java.util.Objects;
 
-import kotlin.jvm.functions.Function1;
+import functions.Function1;
 
-import kotlin.jvm.internal.Lambda;
+import lambdas.Lambda;
 
 /**
  * Callback that stores a user's contact and news settings in the default preferences.

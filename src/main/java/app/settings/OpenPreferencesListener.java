@@ -14,7 +14,7 @@ import app.events3.LanguageFragment;
 
 import com.sylatia.youevents.R;
 
-import kotlin.jvm.internal.Intrinsics;
+import core.Intrinsics;
 
 /**
  * Opens the language screen, passing the current contact and news-notification settings.

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.LayoutInflater;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.sylatia.youevents.R;
-import dateutil.DateParser;
+import app.util.DateParser;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -71,14 +72,14 @@ public final class AccountsAdapter extends RecyclerView.Adapter {
         } else {
             RequestManager requestManager = Glide.with(this.context);
             StringBuilder sb = new StringBuilder();
-            androidx.fragment.app.v0_2.h(InviteConfig.HOLDER, sb, "https://portal.example", '/');
+            ViewUtils.appendPath(InviteConfig.HOLDER, sb, "https://portal.example", '/');
             Account account3 = accountViewHolder.account;
             if (account3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("account");
                 throw null;
             }
             User user3 = account3.user;
-            ((RequestBuilder) requestManager.load(sb.append(user3 == null ? null : user3.imageUrl).toString()).i()).into(accountViewHolder.avatar);
+            ((RequestBuilder) requestManager.load(sb.append(user3 == null ? null : user3.imageUrl).toString()).circleCrop()).into(accountViewHolder.avatar);
         }
         if (!this.compact) {
             Account account4 = accountViewHolder.account;
@@ -156,7 +157,7 @@ public final class AccountsAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View a2 = androidx.recyclerview.widget.f_2.a(viewGroup, "parent", R.layout.cell_application_rv, viewGroup, false);
+        View a2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cell_application_rv, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(a2, "view");
         return new AccountViewHolder(a2);
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.booking.EventDetailFragment;
 import app.booking.EventMenuListener;
-import app.filter.SelectableTag;
+import app.filter.FilterListItem;
 import app.model.Event;
 import app.model.Meeting;
 import app.model.Member;
@@ -23,7 +23,7 @@ import com.sylatia.youevents.R;
 import eventmenu.EventMenuFragment;
 import eventmenu.EventsPresenter;
 import eventmenu.WebinarMenuFragment2;
-import eventmenu.WebinarPresenter;
+import eventmenu.WebinarMenuPresenter;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -51,14 +51,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 // -1 is RecyclerView.NO_POSITION, given while the holder is not bound to a row;
                 // the click is ignored then.
                 if (adapterPosition != -1) {
-                    SelectableTag selectableTag = adapter.tags.get(adapterPosition);
+                    FilterListItem selectableTag = adapter.tags.get(adapterPosition);
 
                     // Flips the selection and reads the new value in one step: true notifies
                     // selection, false deselection.
-                    if (selectableTag.selected ^= true) {
-                        adapter.listener.onTagSelected(selectableTag.tag.name);
+                    if (selectableTag.checked ^= true) {
+                        adapter.listener.onTagSelected(selectableTag.tag.id);
                     } else {
-                        adapter.listener.onTagDeselected(selectableTag.tag.name);
+                        adapter.listener.onTagDeselected(selectableTag.tag.id);
                     }
 
                     // Writes the same object back at its index, then redraws only that row to show
@@ -69,22 +69,24 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 return;
             }
+            /* dead branch: no caller passes kind 1 (MeetingAdapter binds its own clicks with lambdas); MeetingAdapter.MeetingListener has no onMeetingClick
             case 1: {
                 final MeetingAdapter meetingAdapter = (MeetingAdapter)target;
                 final Meeting meeting = (Meeting)argument;
                 meetingAdapter.listener.onMeetingClick(meeting);
                 return;
             }
+            */
             case 2: {
                 final NewsAdapter newsAdapter = (NewsAdapter)target;
                 final NewsItem newsItem = (NewsItem)argument;
-                newsAdapter.listener.onNewsClick(newsItem);
+                newsAdapter.listener.onNewsSelected(newsItem);
                 return;
             }
             case 3: {
                 final PromoCodeAdapter promoCodeAdapter = (PromoCodeAdapter)target;
                 final Promocode promocode = (Promocode)argument;
-                promoCodeAdapter.listener.onPromoClick(promocode);
+                promoCodeAdapter.listener.onPromoDeleted(promocode);
                 return;
             }
             case 4: {
@@ -96,7 +98,9 @@ public final class ActionClickListener implements View.OnClickListener {
             case 5: {
                 final EventDetailFragment detailFragment = (EventDetailFragment)target;
                 final Event event = (Event)argument;
+                /* An unused reference to the companion, under a name it lacks:
                 EventDetailFragment.Factory companion = EventDetailFragment.FACTORY;
+                */
                 Context context = detailFragment.requireContext();
                 ImageButton imageButton = (ImageButton)detailFragment.findCachedView(R.id.shareButton);
                 // The popup is anchored to the share button of the detail fragment.
@@ -132,7 +136,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         name = eventMenuFragment.getString(R.string.event);
                     }
                     int eventId = event.eventId;
-                    presenter.view.openEvent(name, eventId);
+                    presenter.view.onChoose(name, eventId);
                     return;
                 }
             }
@@ -140,8 +144,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Same flow as kind 6, for the webinar menu screen.
                 final WebinarMenuFragment2 webinarMenuFragment = (WebinarMenuFragment2)target;
                 final Event event = (Event)argument;
-                WebinarMenuFragment2.Companion companion3 = WebinarMenuFragment2.companion;
-                WebinarPresenter presenter2 = webinarMenuFragment.presenter;
+                WebinarMenuFragment2.Companion companion3 = WebinarMenuFragment2.Companion;
+                WebinarMenuPresenter presenter2 = webinarMenuFragment.presenter;
                 if (presenter2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("presenter");
                     throw null;
@@ -152,14 +156,16 @@ public final class ActionClickListener implements View.OnClickListener {
                         name2 = webinarMenuFragment.getString(R.string.event);
                     }
                     int eventId2 = event.eventId;
-                    presenter2.view.openEvent(name2, eventId2);
+                    presenter2.view.onChoose(name2, eventId2);
                     return;
                 }
             }
             case 8: {
                 final Member member = (Member)target;
                 final PersonInfoFragment personInfoFragment = (PersonInfoFragment)argument;
+                /* An unused reference to the companion, under a name it lacks:
                 PersonInfoFragment.Factory companion4 = PersonInfoFragment.Companion;
+                */
                 String phoneNumber = member.phoneNumber;
                 // Without a phone number the click does nothing.
                 if (phoneNumber != null) {
@@ -181,7 +187,9 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 final Speaker speaker2 = (Speaker)target;
                 final PersonInfoFragment personInfoFragment2 = (PersonInfoFragment)argument;
+                /* An unused reference to the companion, under a name it lacks:
                 PersonInfoFragment.Factory companion5 = PersonInfoFragment.Companion;
+                */
                 User user2 = speaker2.user;
                 // A speaker with no linked user does nothing on click.
                 if (user2 != null) {

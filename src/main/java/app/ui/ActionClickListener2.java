@@ -40,8 +40,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullParameter($driver, "$driver");
-                this$0.listener.onDriverClick($driver);
+                this$0.listener.onCallSelected($driver);
                 return;
+            /* dead branch: no caller passes kind 1 (MeetingAdapter binds its own clicks with lambdas); MeetingAdapter.MeetingListener has no onMeetingAction
             case 1:
                 MeetingAdapter this$02 = (MeetingAdapter) this.first;
                 Meeting $meeting = (Meeting) this.second;
@@ -50,6 +51,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter($meeting, "$meeting");
                 this$02.listener.onMeetingAction($meeting);
                 return;
+            */
             case 2:
                 FilePreviewAdapter this$03 = (FilePreviewAdapter) this.first;
                 Material $file = (Material) this.second;
@@ -57,13 +59,15 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
                 Intrinsics.checkNotNullParameter($file, "$file");
 
-                this$03.listener.openFile($file);
+                this$03.listener.onFileOpen($file);
                 return;
             case 3:
                 EventDetailFragment this$04 = (EventDetailFragment) this.first;
                 Spanned $descriptionShort = (Spanned) this.second;
 
+                /* An unused reference to the companion, under a name it lacks:
                 EventDetailFragment.Companion companion = EventDetailFragment.FACTORY;
+                */
                 Intrinsics.checkNotNullParameter(this$04, "this$0");
                 Intrinsics.checkNotNullParameter($descriptionShort, "$descriptionShort");
                 boolean z = this$04.isDescriptionExpanded;
@@ -74,7 +78,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 User $person = (User) this.first;
                 PersonInfoFragment this$05 = (PersonInfoFragment) this.second;
 
+                /* An unused reference to the companion, under a name it lacks:
                 PersonInfoFragment.Companion companion2 = PersonInfoFragment.Companion;
+                */
                 Intrinsics.checkNotNullParameter($person, "$person");
                 Intrinsics.checkNotNullParameter(this$05, "this$0");
 
@@ -97,7 +103,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 SectionDetailFragment this$06 = (SectionDetailFragment) this.first;
                 Spanned $descriptionShort2 = (Spanned) this.second;
 
+                /* An unused reference to the companion, under a name it lacks:
                 SectionDetailFragment.Companion companion3 = SectionDetailFragment.FACTORY;
+                */
                 Intrinsics.checkNotNullParameter(this$06, "this$0");
                 Intrinsics.checkNotNullParameter($descriptionShort2, "$descriptionShort");
 
@@ -109,7 +117,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 WebinarFragment this$07 = (WebinarFragment) this.first;
                 Spanned descriptionShort = (Spanned) this.second;
 
+                /* An unused reference to the companion, under a name it lacks:
                 WebinarFragment.Companion companion4 = WebinarFragment.Companion;
+                */
                 Intrinsics.checkNotNullParameter(this$07, "this$0");
                 // The view is looked up on each click, so the fragment's cached view must still
                 // exist at that time.

@@ -49,7 +49,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(answersAdapter, "this$1");
                 // The input is cleared before the row is removed so that a recycled view does not
                 // keep the old text.
-                a4.e_2.d("", answerViewHolder.answerInput);
+                answerViewHolder.textInput.setText("");
                 // The holder's position is read again for the notify call. Both reads happen
                 // before the layout updates, so they give the same index.
                 answersAdapter.answers.remove(answerViewHolder.getAbsoluteAdapterPosition());
@@ -62,6 +62,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(chatData, "$chat");
                 chatAdapter.listener.onChatClick(chatData);
                 return;
+            /* dead branch: no caller passes kind 2 (MeetingAdapter binds its own clicks with lambdas); MeetingAdapter.MeetingListener has no onMemberClick
             case 2:
                 MeetingAdapter meetingAdapter = (MeetingAdapter) this.first;
                 Member member = (Member) this.second;
@@ -69,6 +70,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(member, "$member");
                 meetingAdapter.listener.onMemberClick(member);
                 return;
+            */
             case 3:
                 PollAdapter.PollViewHolder pollViewHolder = (PollAdapter.PollViewHolder) this.first;
                 PollAdapter pollAdapter = (PollAdapter) this.second;
@@ -80,7 +82,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 if (adapterPosition != -1) {
                     PollAdapter.PollListener pollListener = pollAdapter.listener;
                     if (pollListener != null) {
-                        pollListener.onPollClick(pollAdapter.polls.get(adapterPosition));
+                        pollListener.onPollSelected(pollAdapter.polls.get(adapterPosition));
                         return;
                     }
                     return;
@@ -96,7 +98,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 5:
                 final Event event = (Event) this.first;
                 EventDetailFragment eventDetailFragment = (EventDetailFragment) this.second;
+                /* An unused reference to the companion, under a name it lacks:
                 final EventDetailFragment.Factory factory = EventDetailFragment.FACTORY;
+                */
                 Intrinsics.checkNotNullParameter(event, "$event");
                 Intrinsics.checkNotNullParameter(eventDetailFragment, "this$0");
                 String coordinates = event.coordinates;
@@ -105,9 +109,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     // swapped into the geo URI, so index 1 comes first. A value with no comma
                     // throws on get(1). Example: "10,20" becomes "geo:20,10?q=" followed by the
                     // place.
-                    String uri = android.support.v4.media.a_2.h("geo:")
-                            .append((String) yi.t.k0(coordinates, new String[]{","}).get(1)).append(',')
-                            .append((String) yi.t.k0(coordinates, new String[]{","}).get(0)).append("?q=").append(event.place)
+                    String uri = new StringBuilder("geo:")
+                            .append((String) kotlin.text.StringsKt.split(coordinates, new String[]{","}, false, 0).get(1)).append(',')
+                            .append((String) kotlin.text.StringsKt.split(coordinates, new String[]{","}, false, 0).get(0)).append("?q=").append(event.place)
                             .toString();
                     eventDetailFragment.getPresenter().openMap(uri);
                     return;
@@ -115,13 +119,13 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 return;
             case 6:
                 MaterialsFragment materialsFragment = (MaterialsFragment) this.first;
-                qi.t isSelectAll = (qi.t) this.second;
+                kotlin.jvm.internal.Ref.BooleanRef isSelectAll = (kotlin.jvm.internal.Ref.BooleanRef) this.second;
                 MaterialsFragment.Companion companion = MaterialsFragment.Companion;
                 Intrinsics.checkNotNullParameter(materialsFragment, "this$0");
                 Intrinsics.checkNotNullParameter(isSelectAll, "$isSelectAll");
                 // Leaving selection mode looks different for each child fragment. Any other
                 // fragment in the container makes this a no-op.
-                Fragment fragment = materialsFragment.S2().E(R.id.materialFragmentContaiiner);
+                Fragment fragment = materialsFragment.getChildFragmentManager().findFragmentById(R.id.materialFragmentContaiiner);
                 if (fragment instanceof GalleryFragment) {
                     GalleryFragment galleryFragment = (GalleryFragment) fragment;
                     galleryFragment.setSelectable(false);
@@ -142,7 +146,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     BottomNavController.Companion.getInstance().showNavigation();
                     // The shared select-all flag is reset last, after the bars are hidden and
                     // navigation is restored.
-                    isSelectAll.a = false;
+                    isSelectAll.element = false;
                     return;
                 } else if (fragment instanceof MaterialsFilesFragment) {
                     MaterialsFilesFragment materialsFilesFragment = (MaterialsFilesFragment) fragment;
@@ -160,7 +164,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     Intrinsics.checkNotNullExpressionValue(linearLayout2, "bottomBar");
                     ViewUtilsKt.hide(linearLayout2);
                     BottomNavController.Companion.getInstance().showNavigation();
-                    isSelectAll.a = false;
+                    isSelectAll.element = false;
                     return;
                 } else {
                     return;
@@ -170,7 +174,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 // a failed cast to PersonInfoFragment.
                 PersonInfoFragment personInfoFragment = (PersonInfoFragment) this.first;
                 User user = (User) this.second;
+                /* An unused reference to the companion, under a name it lacks:
                 PersonInfoFragment.Companion companion2 = PersonInfoFragment.Companion;
+                */
                 Intrinsics.checkNotNullParameter(personInfoFragment, "this$0");
                 Intrinsics.checkNotNullParameter(user, "$person");
                 personInfoFragment.showMeetingDialog(user.userId, user.surName, user.patronymic, user.name);

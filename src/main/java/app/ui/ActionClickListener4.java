@@ -18,7 +18,7 @@ import app.model.Speaker;
 import app.personinfo.PersonInfoFragment;
 import app.personinfo.SectionsPresenter;
 import kotlin.jvm.internal.Intrinsics;
-import refs.BooleanRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 
 /**
  * One click handler serves several screens, and the type code picks the branch. The owner and
@@ -56,14 +56,16 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter((FileAdapter) owner, "this$0");
                 Intrinsics.checkNotNullParameter((String) payload, "$url");
                 FileAdapter fileAdapter = (FileAdapter) owner;
-                fileAdapter.listener.openLink((String) payload);
+                fileAdapter.listener.onStreamRequested((String) payload);
                 break;
+            /* dead branch: no caller passes kind 2 (MeetingAdapter binds its own clicks with lambdas); MeetingAdapter.MeetingListener has no onMemberClick
             case 2:
                 Intrinsics.checkNotNullParameter((MeetingAdapter) owner, "this$0");
                 Intrinsics.checkNotNullParameter((Member) payload, "$member");
                 MeetingAdapter meetingAdapter = (MeetingAdapter) owner;
                 meetingAdapter.listener.onMemberClick((Member) payload);
                 break;
+            */
             case 3:
                 Intrinsics.checkNotNullParameter((SpeakerAdapter) owner, "this$0");
                 Intrinsics.checkNotNullParameter((Speaker) payload, "$speaker");
@@ -84,7 +86,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     int intValue = id.intValue();
                     ScreenPresenter presenter = ((AccountFragment) payload).presenter;
                     if (presenter != null) {
-                        presenter.view.showAccount(((AccountFragment) payload).eventId, intValue);
+                        presenter.view.showAccountQrCode(((AccountFragment) payload).eventId, intValue);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("presenter");
                         throw null;
@@ -120,7 +122,9 @@ public final class ActionClickListener4 implements View.OnClickListener {
             // Every type other than 0 to 6 lands here and is treated as a phone call. A wrong type
             // code therefore fails on the cast rather than being ignored.
             default:
+                /* An unused reference to the companion, under a name it lacks:
                 PersonInfoFragment.Factory factory = app.personinfo.PersonInfoFragment.Companion;
+                */
                 Intrinsics.checkNotNullParameter((EventTransferDriver) owner, "$person");
                 Intrinsics.checkNotNullParameter((PersonInfoFragment) payload, "this$0");
                 String str = ((EventTransferDriver) owner).phoneNumber;

@@ -5,9 +5,11 @@ import android.widget.ImageView
 import app.model.Message
 import app.model.Section
 import app.section.ErrorMessageHandler
+/* dead branch imports (see the else branch below): these classes exist nowhere
 import app.section.JoinCallback
 import app.section.LeaveCallback
 import app.section.LeaveErrorHandler
+*/
 import app.section.SectionDetailFragment
 import com.sylatia.youevents.MainActivity
 import com.sylatia.youevents.R
@@ -40,6 +42,7 @@ class ActionClickListener5(
                     tgt.actions.onLikeClick(!isLiked, msg, vh.absoluteAdapterPosition)
                 }
             }
+            /* dead branch: no caller passes a kind other than 0; JoinCallback, LeaveCallback, LeaveErrorHandler and joinSection/leaveSection exist nowhere
             else -> {
                 // The ref is read at click time, so later changes to it choose join or leave.
                 val isContainUser = (holder as Ref.BooleanRef).element
@@ -71,6 +74,7 @@ class ActionClickListener5(
                     }
                 }
             }
+            */
         }
     }
 }

@@ -71,7 +71,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                 switch (item.type) {
                     case 0:
                         Section section = gson.fromJson(String.valueOf(item.serializedValue), Section.class);
-                        adapter.listener.onSectionClick(section);
+                        adapter.listener.onNewsClick(section);
                         return;
                     case 1:
                         Meeting meeting = gson.fromJson(String.valueOf(item.serializedValue), Meeting.class);
@@ -97,7 +97,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
                 // kinds.
                 FileAdapter adapter = (FileAdapter) this.target;
                 Material file = (Material) this.owner;
-                adapter.listener.onFileClick(file);
+                adapter.listener.onFileMenuClicked(file);
                 return;
             }
             case 3: {
@@ -128,21 +128,25 @@ public final class ActionClickListener6 implements View.OnClickListener {
                 // The row at overflowPosition closes the expanded list. Any other row asks to show
                 // all.
                 if (holder.getAbsoluteAdapterPosition() == adapter.overflowPosition) {
-                    SpeakerAdapter2.SpeakerListener listener = adapter.listener;
+                    SpeakerAdapter2.SpeakerListener listener = adapter.speakerListener;
                     holder.getAbsoluteAdapterPosition();
                     listener.onClose();
                 } else {
-                    SpeakerAdapter2.SpeakerListener listener = adapter.listener;
+                    SpeakerAdapter2.SpeakerListener listener = adapter.speakerListener;
                     holder.getAbsoluteAdapterPosition();
                     listener.onShowAll();
                 }
 
                 return;
             }
+            /* dead branch: no caller passes kind 5; sendRequest and register exist nowhere (EventDetailFragment's presenter, a booking EventView, has neither)
             case 5: {
                 EventDetailFragment fragment = (EventDetailFragment) this.target;
                 Event event = (Event) this.owner;
+                /* An unused reference to the companion, under a name it lacks:
                 EventDetailFragment.Factory factory = EventDetailFragment.FACTORY;
+                */
+            /* dead branch kind 5, continued:
                 // The action follows the button's current label. A label matching none of the
                 // three strings does nothing.
                 CharSequence text = ((Button) fragment.findCachedView(R.id.subscribeButton)).getText();
@@ -157,6 +161,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
 
                 return;
             }
+            */
             case 6: {
                 Fragment fragment = (MaterialsFragment) this.target;
                 Function2 download = (Function2) this.owner;
@@ -202,7 +207,9 @@ public final class ActionClickListener6 implements View.OnClickListener {
             case 7: {
                 Speaker person = (Speaker) this.target;
                 PersonInfoFragment fragment = (PersonInfoFragment) this.owner;
+                /* An unused reference to the companion, under a name it lacks:
                 PersonInfoFragment.Companion companion = PersonInfoFragment.Companion;
+                */
                 User user = person.user;
                 // The call is made only when the speaker has a user with a phone number.
                 if (user != null) {
@@ -221,10 +228,10 @@ public final class ActionClickListener6 implements View.OnClickListener {
                 Section section = (Section) this.owner;
                 SectionDetailFragment.Companion companion = SectionDetailFragment.Companion;
                 SectionPresenter presenter = fragment.presenter;
-                int sectionId = section.id;
+                int sectionId = section.sectionId;
                 // The star rating is truncated, so 3.5 stars becomes 3.
                 int rating = (int) ((RatingBar) fragment.findCachedView(R.id.sectionRatingBar)).getRating();
-                presenter.interactor.rateSection(sectionId, rating);
+                presenter.rate(sectionId, rating);
                 return;
             }
         }

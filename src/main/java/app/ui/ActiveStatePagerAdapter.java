@@ -17,7 +17,9 @@ public final class ActiveStatePagerAdapter extends FragmentStateAdapter {
     public Fragment createFragment(final int position) {
         Fragment fragment;
         if (position == 0) {
+            /* An unused reference to the companion, under a name it lacks:
             final PollsTabFragment.Companion companion = PollsTabFragment.companion;
+            */
             fragment = new PollsTabFragment();
             final Bundle arguments = new Bundle();
             // The areActive flag is read by the polls tab to pick which polls it lists.
@@ -25,7 +27,9 @@ public final class ActiveStatePagerAdapter extends FragmentStateAdapter {
             fragment.setArguments(arguments);
         }
         else {
+            /* An unused reference to the companion, under a name it lacks:
             final PollsTabFragment.Companion companion_ = PollsTabFragment.companion;
+            */
             fragment = new PollsTabFragment();
             final Bundle arguments_ = new Bundle();
             arguments_.putBoolean("areActive", false);

@@ -23,12 +23,12 @@ public final class AdapterItemClickListener implements View.OnClickListener {
             case 0: {
                 EventListAdapter eventAdapter = (EventListAdapter) this.adapter;
                 int itemPosition = this.position;
-                eventAdapter.listener.onItemSelected(eventAdapter.events.get(itemPosition).eventInfo);
+                eventAdapter.listener.onTextSelected(eventAdapter.events.get(itemPosition).orgSite);
                 return;
             }
             default: {
                 // A kind other than 0 with an adapter of another type fails at this cast.
-                SectionsAdapter sectionsAdapter = (SectionsAdapter) this.adapter;
+                SectionAdapter sectionsAdapter = (SectionAdapter) this.adapter;
                 int itemPosition = this.position;
                 sectionsAdapter.listener.onSectionClick(sectionsAdapter.sections.get(itemPosition));
                 return;

@@ -1,6 +1,5 @@
 package app.ui;
 
-import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -18,7 +17,7 @@ public final class AdapterItemClickListener2 implements AdapterView.OnItemClickL
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
         AttachmentFragment attachmentFragment = owner;
         int i2 = position;
-        Intrinsics.checkNotNullParameter(attachmentFragment, "this$0");
+        core.Intrinsics.checkNotNullParameter(attachmentFragment, "this$0");
         // The item's toString() is stored as the row value; a null item would throw here.
         attachmentFragment.updateItem(adapterView.getItemAtPosition(i).toString(), i2);
     }

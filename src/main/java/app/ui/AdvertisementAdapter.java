@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.LayoutInflater;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.view.View;
@@ -33,7 +34,7 @@ public final class AdvertisementAdapter extends RecyclerView.Adapter {
         super();
         Intrinsics.checkNotNullParameter(advertisement, "advertisement");
         this.listener = listener;
-        ads = (ArrayList) fi.m_2.I(fi.m_2.I(q4.c_2.h(fi.m_2.F(advertisement)), advertisement), q4.c_2.h(fi.m_2.y(advertisement)));
+        ads = (ArrayList) kotlin.collections.CollectionsKt.plus(kotlin.collections.CollectionsKt.plus(kotlin.collections.CollectionsKt.listOf(kotlin.collections.CollectionsKt.last(advertisement)), advertisement), kotlin.collections.CollectionsKt.listOf(kotlin.collections.CollectionsKt.first(advertisement)));
     }
 
     @Override
@@ -72,7 +73,7 @@ public final class AdvertisementAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final View view = androidx.recyclerview.widget.f_2.a(parent, "parent", R.layout.cell_add_rv, parent, false);
+        final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_add_rv, parent, false);
         Intrinsics.checkNotNullExpressionValue(view, "view");
         return new AdViewHolder(view);
     }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.LayoutInflater;
 import kotlin.collections.CollectionsKt;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
-import util.ThrowHelper;
+import kotlin.collections.CollectionsKt;
 
 /**
  * The adapter starts with one empty answer, so the list is never empty at creation.
@@ -28,7 +29,7 @@ public final class AnswersAdapter extends RecyclerView.Adapter {
 
     public AnswersAdapter(AnswerChangeListener listener) {
         this.listener = listener;
-        this.answers = (ArrayList) ThrowHelper.arrayListOf(new String[]{""});
+        this.answers = (ArrayList) CollectionsKt.arrayListOf(new String[]{""});
     }
 
     public final List<String> getAnswers() {
@@ -58,7 +59,7 @@ public final class AnswersAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = androidx.recyclerview.widget.f_2.a(viewGroup, "parent", R.layout.cell_add_question_answer_rv, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cell_add_question_answer_rv, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new AnswerViewHolder(inflate);
     }

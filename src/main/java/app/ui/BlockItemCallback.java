@@ -16,6 +16,6 @@ public final class BlockItemCallback implements app.ui.BlockAdapter.BlockClickLi
    public final void onBlockSelected() {
       ProgramAdapter programAdapter = this.adapter;
       // The position is not rechecked, so the blocks list must still hold it.
-      programAdapter.listener.onBlockClick(programAdapter.blocks.get(this.position));
+      programAdapter.listener.onSectionClick(programAdapter.items.get(this.position));
    }
 }

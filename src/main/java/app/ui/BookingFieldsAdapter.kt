@@ -375,8 +375,9 @@ class BookingFieldsAdapter(
         return fieldsBooking.size
     }
 
-    private inner class SpinnerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    inner class SpinnerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val titleText: TextView = itemView.findViewById(R.id.spinnerItemTV)
+        @JvmField
         val spinnerInput: AutoCompleteTextView = itemView.findViewById(R.id.spinnerItemET)
         val requiredLabel: TextView = itemView.findViewById(R.id.isRequiredTV)
     }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.LayoutInflater;
 import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.DpUtils;
-import app.date.DateParser;
+import app.util.DpUtils;
+import app.util.DateParser;
 import app.eventsync.InviteConfig;
 import app.model.ChatData;
 import app.model.Message;
@@ -94,7 +95,7 @@ public final class ChatAdapter extends RecyclerView.Adapter {
         } else {
             com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this.fragment);
             StringBuilder builder = new StringBuilder();
-            androidx.fragment.app.v0_2.h(InviteConfig.HOLDER, builder, "https://portal.example", '/');
+            ViewUtils.appendPath(InviteConfig.HOLDER, builder, "https://portal.example", '/');
             requestManager.load(builder.append(chatData.imageUrl).toString()).into(chatViewHolder.avatarView);
         }
         // Without a last message the time and text views are hidden; otherwise they are shown
@@ -152,9 +153,9 @@ public final class ChatAdapter extends RecyclerView.Adapter {
                     } else if (!DateFormatKt.isUsEnglishLocale()) {
                         // Older dates show day.month. or month.day. followed by what the helper
                         // adds from the calendar.
-                        formatTime = a4.d_2.d(instance2, 1, new StringBuilder().append(valueOf2).append('.').append(valueOf3).append('.'));
+                        formatTime = app.util.CalendarFormatKt.appendField(instance2, 1, new StringBuilder().append(valueOf2).append('.').append(valueOf3).append('.'));
                     } else {
-                        formatTime = a4.d_2.d(instance2, 1, new StringBuilder().append(valueOf3).append('.').append(valueOf2).append('.'));
+                        formatTime = app.util.CalendarFormatKt.appendField(instance2, 1, new StringBuilder().append(valueOf3).append('.').append(valueOf2).append('.'));
                     }
                 }
             }
@@ -166,7 +167,7 @@ public final class ChatAdapter extends RecyclerView.Adapter {
             // A message without text is shown as an attached file with a file icon and vertical
             // centering (gravity 16).
             if (str2 == null) {
-                str2 = this.fragment.Z1(R.string.attached_file);
+                str2 = this.fragment.getString(R.string.attached_file);
                 chatViewHolder.lastMessageView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.file_icon_png, 0, 0, 0);
                 chatViewHolder.lastMessageView.setGravity(16);
             }
@@ -194,7 +195,7 @@ public final class ChatAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = androidx.recyclerview.widget.f_2.a(viewGroup, "parent", R.layout.cell_chats_rv, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cell_chats_rv, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new ChatViewHolder(inflate);
     }

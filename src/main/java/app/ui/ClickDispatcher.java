@@ -3,8 +3,10 @@ package app.ui;
 import accounts.AccountsFragment;
 import accounts.AccountsPresenter;
 import app.evravia.EvraViaFragment;
+/* not in the project (kind 2 uses app.evravia.AccountsPresenter / AccountsView):
 import app.evravia.EvraViaPresenter;
 import app.evravia.EvraViaView;
+*/
 import app.datepicker.QrCodeFragment;
 import app.filters.SectionsFilterFragment;
 import app.filters.SectionsFilterPresenter;
@@ -17,7 +19,7 @@ import app.profile2.ProfileEditFragment;
 import app.profile3.AvatarMenuFragment;
 import app.rank.EditEventFragment;
 import app.rank.RankPresenter;
-import app.registration.EventRegistrationSheet;
+import registration.EventRegistrationSheet;
 import app.sections.SectionPreviewFragment;
 import app.sections2.SectionsFragment;
 import app.sections2.SectionsPresenter;
@@ -85,7 +87,9 @@ public final class ClickDispatcher implements View.OnClickListener
       case 1:
       {
         AccountsFragment fragment = (AccountsFragment) target;
+        /* An unused reference to the companion, under a name it lacks:
         AccountsFragment.Factory factory = AccountsFragment.FACTORY;
+        */
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         AccountsPresenter presenter = fragment.presenter;
         // A presenter never assigned throws an uninitialized-property exception here instead of a
@@ -105,7 +109,7 @@ public final class ClickDispatcher implements View.OnClickListener
         EvraViaFragment fragment = (EvraViaFragment) target;
         EvraViaFragment.Companion companion = EvraViaFragment.Companion;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        EvraViaPresenter presenter;
+        app.evravia.AccountsPresenter presenter;
         presenter = fragment.presenter;
         if (presenter == null)
         {
@@ -118,7 +122,7 @@ public final class ClickDispatcher implements View.OnClickListener
           presenter.searchQuery = "";
           // The view is read again before each call because it may be null when the screen is
           // detached; each step is skipped on its own.
-          EvraViaView accountsView = presenter.view;
+          app.evravia.AccountsView accountsView = presenter.view;
           if (accountsView != null)
           {
             accountsView.hideKeyboard();
@@ -164,11 +168,11 @@ public final class ClickDispatcher implements View.OnClickListener
         // same field list.
         if (!valid)
         {
-          Toast.makeText(sheet.N2(), sheet.Z1(R.string.checkValidationError), 1).show();
+          Toast.makeText(sheet.requireContext(), sheet.getString(R.string.checkValidationError), 1).show();
         }
         else
         {
-          for (Function2 callback : (ArrayList<Function2>) sheet.callbacks)
+          for (Function2 callback : sheet.callbacks)
           {
             callback.invoke(sheet, sheet.getCustomFields());
           }
@@ -181,31 +185,33 @@ public final class ClickDispatcher implements View.OnClickListener
         PersonTabsFragment.Factory factory = PersonTabsFragment.factory;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.hideKeyboard();
-        androidx.fragment.app.r activity;
+        androidx.fragment.app.FragmentActivity activity;
         // With no activity or fragment manager the click does nothing; otherwise the back stack is
         // popped.
-        if ((activity = fragment.K2()) != null)
+        if ((activity = fragment.getActivity()) != null)
         {
           FragmentManager fragmentManager;
-          if ((fragmentManager = activity.j()) != null)
+          if ((fragmentManager = activity.getSupportFragmentManager()) != null)
           {
-            fragmentManager.U();
+            fragmentManager.popBackStack();
           }
         }
         return;
       }
       case 5:
       {
-        androidx.fragment.app.m_2 fragment = (ImagePreviewFragment) target;
+        ImagePreviewFragment fragment = (ImagePreviewFragment) target;
+        /* An unused reference to the companion, under a name it lacks:
         ImagePreviewFragment.Factory factory = ImagePreviewFragment.FACTORY;
+        */
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         AvatarMenuFragment menu = new AvatarMenuFragment();
-        FragmentManager manager = fragment.E3().j();
-        androidx.fragment.app.j0_2 transaction = new androidx.fragment.app.a_2(manager);
+        FragmentManager manager = fragment.requireActivity().getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
         // The transaction is given the back-stack name "avatarPreview", and the menu is shown
         // under the same tag.
-        transaction.c("avatarPreview");
-        menu.Y3(transaction, "avatarPreview");
+        transaction.addToBackStack("avatarPreview");
+        menu.show(transaction, "avatarPreview");
         return;
       }
       case 6:
@@ -227,6 +233,7 @@ public final class ClickDispatcher implements View.OnClickListener
         }
         return;
       }
+      /* dead branch: no caller passes kind 7; showEvents exists nowhere (EventsCallbacks, the presenter view, has none)
       case 7:
       {
         EventMenuFragment fragment = (EventMenuFragment) target;
@@ -244,18 +251,19 @@ public final class ClickDispatcher implements View.OnClickListener
         }
         return;
       }
+      */
       case 8:
       {
-        androidx.fragment.app.m_2 fragment = (NewsFragment) target;
+        NewsFragment fragment = (NewsFragment) target;
         NewsFragment.Companion companion = NewsFragment.Companion;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        androidx.fragment.app.r activity;
-        if ((activity = fragment.K2()) != null)
+        androidx.fragment.app.FragmentActivity activity;
+        if ((activity = fragment.getActivity()) != null)
         {
           FragmentManager fragmentManager;
-          if ((fragmentManager = activity.j()) != null)
+          if ((fragmentManager = activity.getSupportFragmentManager()) != null)
           {
-            fragmentManager.U();
+            fragmentManager.popBackStack();
           }
         }
         return;
@@ -263,7 +271,9 @@ public final class ClickDispatcher implements View.OnClickListener
       case 9:
       {
         ProfileFragment fragment = (ProfileFragment) target;
+        /* An unused reference to the companion, under a name it lacks:
         ProfileFragment.Companion companion = ProfileFragment.companion;
+        */
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         AuthSession presenter;
         if ((presenter = fragment.presenter) == null)
@@ -272,10 +282,10 @@ public final class ClickDispatcher implements View.OnClickListener
         }
         else
         {
-          j3.b_2 router = presenter.host;
+          auth.AuthHost router = presenter.host;
           // The router must be set; a null router throws here before navigation starts.
           Objects.requireNonNull(router);
-          router.l(new QrCodeFragment());
+          router.open(new QrCodeFragment());
         }
         return;
       }
@@ -290,11 +300,13 @@ public final class ClickDispatcher implements View.OnClickListener
       case 11:
       {
         SectionPreviewFragment fragment = (SectionPreviewFragment) target;
+        /* An unused reference to the companion, under a name it lacks:
         SectionPreviewFragment.Companion companion = SectionPreviewFragment.companion;
+        */
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // The label text is the toggle state: showing "more" means the list is collapsed, so
         // changing the strings changes the behaviour.
-        boolean collapsed = Intrinsics.areEqual(((TextView) fragment.findCachedView(R.id.expandMaterialsTV)).getText(), fragment.Z1(R.string.more_description));
+        boolean collapsed = Intrinsics.areEqual(((TextView) fragment.findCachedView(R.id.expandMaterialsTV)).getText(), fragment.getString(R.string.more_description));
         if (collapsed)
         {
           FilePreviewAdapter filePreviewAdapter;
@@ -305,7 +317,7 @@ public final class ClickDispatcher implements View.OnClickListener
           else
           {
             filePreviewAdapter.showAll();
-            ((TextView) fragment.findCachedView(R.id.expandMaterialsTV)).setText(fragment.Z1(R.string.less_description));
+            ((TextView) fragment.findCachedView(R.id.expandMaterialsTV)).setText(fragment.getString(R.string.less_description));
           }
         }
         else
@@ -318,24 +330,26 @@ public final class ClickDispatcher implements View.OnClickListener
           else
           {
             filePreviewAdapter.limitToPreview();
-            ((TextView) fragment.findCachedView(R.id.expandMaterialsTV)).setText(fragment.Z1(R.string.more_description));
+            ((TextView) fragment.findCachedView(R.id.expandMaterialsTV)).setText(fragment.getString(R.string.more_description));
           }
         }
         return;
       }
       case 12:
       {
-        androidx.fragment.app.m_2 fragment = (ProfileEditFragment) target;
+        ProfileEditFragment fragment = (ProfileEditFragment) target;
+        /* An unused reference to the companion, under a name it lacks:
         ProfileEditFragment.Companion companion = ProfileEditFragment.Companion;
+        */
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         ChangePasswordFragment dialog = new ChangePasswordFragment();
         Bundle bundle = new Bundle();
         // The flag tells the dialog it was opened from profile editing; the result comes back to
         // this fragment with request code 1002.
         bundle.putBoolean("is_from_editing_argument", true);
-        dialog.K3(bundle);
-        dialog.P3(fragment, 1002);
-        dialog.Z3(fragment.S2(), "changePasswordDialog");
+        dialog.setArguments(bundle);
+        dialog.setTargetFragment(fragment, 1002);
+        dialog.show(fragment.getParentFragmentManager(), "changePasswordDialog");
         return;
       }
       case 13:
@@ -355,10 +369,14 @@ public final class ClickDispatcher implements View.OnClickListener
         }
         return;
       }
+      /* dead branch: no caller passes kind 14; scrollToTop exists nowhere (SectionsScroller has none)
       case 14:
       {
         SectionsFragment fragment = (SectionsFragment) target;
+        /* An unused reference to the companion, under a name it lacks:
         SectionsFragment.Companion companion = SectionsFragment.companion;
+        */
+      /* dead branch kind 14, continued:
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         SectionsPresenter presenter;
         if ((presenter = fragment.presenter) == null)
@@ -371,6 +389,7 @@ public final class ClickDispatcher implements View.OnClickListener
         }
         return;
       }
+      */
       case 15:
       {
         SectionsFilterFragment fragment = (SectionsFilterFragment) target;
@@ -384,21 +403,23 @@ public final class ClickDispatcher implements View.OnClickListener
         else
         {
           // The selected ids are passed through fi.m_2.R before they reach the view.
-          presenter.filterView.showLocations(presenter.locations, fi.m_2.R(presenter.selectedLocationIds));
+          presenter.filterView.showLocations(presenter.locations, kotlin.collections.CollectionsKt.toList(presenter.selectedLocationIds));
         }
         return;
       }
       default:
       {
-        androidx.fragment.app.m_2 fragment1 = (WelcomeFragment) target;
+        WelcomeFragment fragment1 = (WelcomeFragment) target;
+        /* An unused reference to the companion, under a name it lacks:
         WelcomeFragment.Companion companion2 = WelcomeFragment.companion;
+        */
         Intrinsics.checkNotNullParameter(fragment1, "this$0");
-        String url = fragment1.Z1(R.string.privacy_policy_link);
+        String url = fragment1.getString(R.string.privacy_policy_link);
         // The link is a string resource and is opened with the system VIEW action; a malformed
         // value is handed to whatever app handles it.
         Intrinsics.checkNotNullExpressionValue(url, "getString(R.string.privacy_policy_link)");
         Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-        fragment1.R3(viewIntent);
+        fragment1.startActivity(viewIntent);
         return;
       }
     }

@@ -29,13 +29,13 @@ public final class ClickForwarder implements View.OnClickListener {
           EventListAdapter adapter = (EventListAdapter)owner;
           final int position = this.position;
           // This uses the position captured at bind time, so the list must not have shifted since.
-          adapter.listener.onEventClick(adapter.events.get(position));
+          adapter.listener.onEventSelected(adapter.events.get(position));
           break;
         }
         default: {
           ProgramAdapter adapter = (ProgramAdapter)this.owner;
           final int position = this.position;
-          adapter.listener.onItemClick(adapter.items.get(position));
+          adapter.listener.onSectionClick(adapter.items.get(position));
           break;
         }
       }

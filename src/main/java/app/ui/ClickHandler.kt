@@ -9,8 +9,10 @@ import app.util.DateParser.parseDate
 import app.model.Event
 import app.model.Section
 import app.section.SectionDetailFragment
+/* dead branch imports (see kinds 3 and above below): these classes exist nowhere
 import app.section.SectionLoadCallback
 import app.section.SectionLoadMode
+*/
 import com.sylatia.youevents.R
 import java.util.Date
 
@@ -66,6 +68,7 @@ class ClickHandler(
                 argument as Event
                 owner.listener.onCourseSelected(argument)
             }
+            /* dead branches: no caller passes kind 3 or any kind above 3 (callers pass 0, 1, 2); joinEvent, SectionLoadCallback, SectionLoadMode and the section interactor exist nowhere
             3 -> {
                 owner as Event
                 argument as EventDetailFragment
@@ -94,6 +97,7 @@ class ClickHandler(
                 presenter.view?.showLoading()
                 presenter.interactor.loadSection(sectionId, SectionLoadMode, SectionLoadCallback(presenter))
             }
+            */
         }
     }
 }

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 
 import java.util.Objects;
-import util.DateParser;
+import app.util.DateParser;
 
 /**
  * Dials the contact's phone number, falling back to the job phone when there is no personal one.
@@ -33,7 +33,7 @@ public final class ContactActionClickListener implements View.OnClickListener {
          String checkedPhone = contactAdapter.contacts.get(index).jobPhone;
          Objects.requireNonNull(checkedPhone);
          // A number with an extension keeps only its part before the first space
-         String number = yi.t.S(checkedPhone, "\u0434\u043e\u0431", false) ? (String)yi.t.k0(jobPhone, new String[]{" "}).get(0) : jobPhone;
+         String number = kotlin.text.StringsKt.contains(checkedPhone, "\u0434\u043e\u0431", false) ? (String)kotlin.text.StringsKt.split(jobPhone, new String[]{" "}, false, 0).get(0) : jobPhone;
          contactAdapter.listener.onPhoneClick(DateParser.normalizePhone(number));
       }
 

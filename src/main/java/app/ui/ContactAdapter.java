@@ -61,7 +61,7 @@ public final class ContactAdapter extends RecyclerView.Adapter {
          RequestManager requestManager = Glide.with(this.fragment);
          StringBuilder urlBuilder = new StringBuilder();
          // The image URL is relative and gets the base address and a slash put in front of it.
-         androidx.fragment.app.v0_2.h(InviteConfig.HOLDER, urlBuilder, "https://app.example", '/');
+         ViewUtils.appendPath(InviteConfig.HOLDER, urlBuilder, "https://app.example", '/');
          requestManager.load(urlBuilder.append(this.contacts.get(position).imageUrl).toString()).into(holder.avatarView);
       }
 

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.LayoutInflater;
 import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,9 +86,9 @@ public final class ContactAdapter2 extends RecyclerView.Adapter {
         // The first line of the name is built from a split at the first space and the second line
         // from the rest, so a name with no space relies on the fallback passed to n0. A null name
         // appends the text "null" to the builder.
-        StringBuilder nameBuilder = new StringBuilder().append(name != null ? yi.t.r0(name, " ") : null).append('\n');
+        StringBuilder nameBuilder = new StringBuilder().append(name != null ? kotlin.text.StringsKt.substringBefore(name, " ", name) : null).append('\n');
         String fullName = driver.name;
-        nameBuilder.append(fullName != null ? yi.t.n0(fullName, " ", fullName) : null);
+        nameBuilder.append(fullName != null ? kotlin.text.StringsKt.substringAfter(fullName, " ", fullName) : null);
         contactViewHolder.nameText.setText(nameBuilder.toString());
         // With no image URL, a bundled placeholder is loaded, so a recycled row never keeps
         // another driver's avatar.
@@ -98,7 +99,7 @@ public final class ContactAdapter2 extends RecyclerView.Adapter {
             StringBuilder urlBuilder = new StringBuilder();
             // A relative image URL is resolved against a fixed API base with a slash separator
             // before the path is appended.
-            androidx.fragment.app.v0_2.h(InviteConfig.HOLDER, urlBuilder, "https://api.example", '/');
+            ViewUtils.appendPath(InviteConfig.HOLDER, urlBuilder, "https://api.example", '/');
             requestManager.load(urlBuilder.append(this.drivers.get(position).imageUrl).toString()).into(contactViewHolder.avatarImage);
         }
         // Chat is always hidden in this list. The value 8 is View.GONE and 0 is View.VISIBLE.
@@ -130,7 +131,7 @@ public final class ContactAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = androidx.recyclerview.widget.f_2.a(viewGroup, "parent", R.layout.cell_event_contact_rv, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cell_event_contact_rv, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(view, "view");
         return new ContactViewHolder(view);
     }

@@ -34,6 +34,7 @@ public final class ContentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (type) {
+            /* dead branch: no caller passes kind 0 (MeetingAdapter binds its own clicks with lambdas); MeetingAdapter.MeetingListener has no onMeetingClick
             case 0:
                 Intrinsics.checkNotNullParameter((MeetingAdapter) owner, "this$0");
                 Intrinsics.checkNotNullParameter((Meeting) payload, "$meeting");
@@ -43,6 +44,7 @@ public final class ContentClickListener implements View.OnClickListener {
 
                 adapter.listener.onMeetingClick(meeting);
                 break;
+            */
 
             case 1:
                 Intrinsics.checkNotNullParameter((ParticipantAdapter) owner, "this$0");
@@ -51,7 +53,7 @@ public final class ContentClickListener implements View.OnClickListener {
                 ParticipantAdapter participantAdapter = (ParticipantAdapter) owner;
                 User user = (User) payload;
 
-                participantAdapter.listener.onUserClick(user);
+                participantAdapter.listener.onParticipantAction(user);
                 break;
 
             case 2:
@@ -65,7 +67,9 @@ public final class ContentClickListener implements View.OnClickListener {
                 break;
 
             case 3:
+                /* An unused reference to the companion, under a name it lacks:
                 ImageViewerFragment.Factory factory = ImageViewerFragment.factory;
+                */
                 Intrinsics.checkNotNullParameter((ImageViewerFragment) payload, "this$0");
 
                 // Type 3 lets a null url through. Only the fragment is checked, and a null url
@@ -80,7 +84,9 @@ public final class ContentClickListener implements View.OnClickListener {
                 break;
 
             case 4:
+                /* An unused reference to the companion, under a name it lacks:
                 PersonInfoFragment.Factory companion = app.personinfo.PersonInfoFragment.Companion;
+                */
                 Intrinsics.checkNotNullParameter((PersonInfoFragment) owner, "this$0");
                 Intrinsics.checkNotNullParameter((Member) payload, "$person");
 
@@ -98,7 +104,9 @@ public final class ContentClickListener implements View.OnClickListener {
                 break;
 
             case 5:
+                /* An unused reference to the companion, under a name it lacks:
                 PersonInfoFragment.Factory factory2 = app.personinfo.PersonInfoFragment.Companion;
+                */
                 Intrinsics.checkNotNullParameter((PersonInfoFragment) owner, "this$0");
                 Intrinsics.checkNotNullParameter((String) payload, "$image");
 

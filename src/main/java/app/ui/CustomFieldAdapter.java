@@ -10,16 +10,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sylatia.youevents.R;
 
 import java.util.List;
-import app.customfield.CustomFieldItem;
+import customfield.CustomFieldListItem;
 
 /**
  * Shows one label/value pair per row of a custom field list; rows are bound straight from the list
  * passed in, so the caller owns it and must notify the adapter after changing it.
  */
 public final class CustomFieldAdapter extends RecyclerView.Adapter {
-    public final List<CustomFieldItem> items;
+    public final List<CustomFieldListItem> items;
 
-    public CustomFieldAdapter(List<CustomFieldItem> items) {
+    public CustomFieldAdapter(List<CustomFieldListItem> items) {
         this.items = items;
     }
 
@@ -33,8 +33,8 @@ public final class CustomFieldAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder only ever makes CustomFieldViewHolder.
         final CustomFieldViewHolder cfViewHolder = (CustomFieldViewHolder) holder;
-        final CustomFieldItem customFieldListITem = items.get(position);
-        cfViewHolder.labelView.setText(customFieldListITem.label);
+        final CustomFieldListItem customFieldListITem = items.get(position);
+        cfViewHolder.labelView.setText(customFieldListITem.title);
         cfViewHolder.valueView.setText(customFieldListITem.value);
     }
 

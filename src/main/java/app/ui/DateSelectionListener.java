@@ -5,7 +5,7 @@ import com.google.android.material.datepicker.u_2;
 import java.text.Format;
 import java.text.SimpleDateFormat;
 
-import kotlin.jvm.internal.Intrinsics;
+import core.Intrinsics;
 
 /**
  * Date picker callback: formats the chosen epoch millis, shows it in the row's input and stores

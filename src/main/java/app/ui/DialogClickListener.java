@@ -9,10 +9,14 @@ import android.widget.ImageView;
 
 import chat.ChatFragment;
 import chat.ChatPresenter2;
+/* used only by the dead default branch; not in the project:
 import app.common.ActionClickListener2;
 import app.eventlist.ActionClickListener3;
+*/
 import app.eventsync.InviteConfig;
+/* used only by the dead default branch; not in the project:
 import app.imagedialog.ImageDialogFragment;
+*/
 import app.model.ChatData;
 import app.model.Member;
 import app.model.Speaker;
@@ -46,12 +50,14 @@ public final class DialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (type) {
+            /* dead branch: no caller passes type 0 (MeetingAdapter binds its own clicks with lambdas); MeetingAdapter.MeetingListener has no onMemberClick
             case 0:
                 Intrinsics.checkNotNullParameter((MeetingAdapter) owner, "this$0");
                 Intrinsics.checkNotNullParameter((Member) payload, "$member");
                 MeetingAdapter meetingAdapter = (MeetingAdapter) owner;
                 meetingAdapter.listener.onMemberClick((Member) payload);
                 break;
+            */
             case 1:
                 Intrinsics.checkNotNullParameter((SpeakerAdapter) owner, "this$0");
                 Intrinsics.checkNotNullParameter((Speaker) payload, "$speaker");
@@ -84,7 +90,9 @@ public final class DialogClickListener implements View.OnClickListener {
                 selectorFragment.populateUserList((List) payload);
                 break;
             case 4:
+                /* An unused reference to the companion, under a name it lacks:
                 PersonInfoFragment.Factory factory = app.personinfo.PersonInfoFragment.Companion;
+                */
                 Intrinsics.checkNotNullParameter((PersonInfoFragment) owner, "this$0");
                 Intrinsics.checkNotNullParameter((User) payload, "$person");
                 PersonInfoFragment personInfoFragment = (PersonInfoFragment) owner;
@@ -99,6 +107,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
             // Every type from 5 up shows a full-image popup. If the fragment is detached, its
             // context is null and nothing is shown.
+            /* dead branch: no caller passes a type above 4; ImageDialogFragment (and app.common.ActionClickListener2 / app.eventlist.ActionClickListener3) exist nowhere
             default:
                 ImageDialogFragment.Companion companion3 = ImageDialogFragment.companion;
                 Intrinsics.checkNotNullParameter((ImageDialogFragment) owner, "this$0");
@@ -133,6 +142,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     closeButton.setOnClickListener(new ActionClickListener2(dialog, 18));
                 }
                 break;
+            */
         }
     }
 }

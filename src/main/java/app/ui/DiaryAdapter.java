@@ -110,12 +110,12 @@ public final class DiaryAdapter extends RecyclerView.Adapter {
                 items.add(1, new DiarySection(DateFormatKt.formatMonthYear(new Date()), CollectionsKt.mutableListOf(new DiaryRecord[]{new DiaryRecord(-1, 13)}), 5));
                 return items.size();
             } else {
-                String str = items.get(1).firstDate;
+                String str = items.get(1).firstdDate;
                 // Only the day of month is compared; the month already matched by title.
                 boolean sameDay = str != null && DateFormatKt.dayOfMonth(DateParser.parseDate(str, "yyyy-MM-dd'T'HH:mm:ss")) == DateFormatKt.dayOfMonth(new Date());
                 // When the section's first date falls on another day, a placeholder record is put
                 // at the top of its records.
-                if (sameDay != true && items.get(1).firstDate != null) {
+                if (sameDay != true && items.get(1).firstdDate != null) {
                     items.get(1).records.add(0, new DiaryRecord(-1, 13));
                     return items.size();
                 } else {

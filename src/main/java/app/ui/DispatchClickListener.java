@@ -44,7 +44,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 final Ref.IntRef intRef = (Ref.IntRef)second;
                 GalleryAdapter.GalleryListener galleryListener = g.listener;
                 final int position = intRef.element;
-                galleryListener.onPictureClick(list, position);
+                galleryListener.onImageClick(list, position);
             }
         }
     }

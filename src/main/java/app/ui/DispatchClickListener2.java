@@ -43,6 +43,7 @@ public final class DispatchClickListener2 implements View.OnClickListener {
                 arrayList.add(attachment);
                 this$0.actions.onAttachmentsClick(arrayList);
                 return;
+            /* dead branch: no caller passes kind 1 (MeetingAdapter binds its own clicks with lambdas); MeetingAdapter.MeetingListener has no openMeeting
             case 1:
                 MeetingAdapter this$02 = (MeetingAdapter) this.first;
                 Meeting $meeting = (Meeting) this.second;
@@ -51,13 +52,14 @@ public final class DispatchClickListener2 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter($meeting, "$meeting");
                 this$02.listener.openMeeting($meeting);
                 return;
+            */
             case 2:
                 ParticipantAdapter this$03 = (ParticipantAdapter) this.first;
                 User $user = (User) this.second;
 
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
                 Intrinsics.checkNotNullParameter($user, "$user");
-                this$03.listener.onUserClick($user);
+                this$03.listener.onParticipantClick($user);
                 return;
             case 3:
                 FilePreviewAdapter this$04 = (FilePreviewAdapter) this.first;
@@ -65,7 +67,7 @@ public final class DispatchClickListener2 implements View.OnClickListener {
 
                 Intrinsics.checkNotNullParameter(this$04, "this$0");
                 Intrinsics.checkNotNullParameter($url, "$url");
-                this$04.listener.openUrl($url);
+                this$04.listener.onLinkOpen($url);
                 return;
             case 4:
                 UserSelectAdapter this$05 = (UserSelectAdapter) this.first;
@@ -79,7 +81,9 @@ public final class DispatchClickListener2 implements View.OnClickListener {
                 EventDetailFragment this$06 = (EventDetailFragment) this.first;
                 Spanned $descriptionShort = (Spanned) this.second;
 
+                /* An unused reference to the companion, under a name it lacks:
                 EventDetailFragment.Companion companion = EventDetailFragment.FACTORY;
+                */
                 Intrinsics.checkNotNullParameter(this$06, "this$0");
                 Intrinsics.checkNotNullParameter($descriptionShort, "$descriptionShort");
                 // The current flag is passed as it is, so setDescriptionExpanded decides from it
@@ -106,7 +110,9 @@ public final class DispatchClickListener2 implements View.OnClickListener {
                 SectionDetailFragment this$08 = (SectionDetailFragment) this.first;
                 Spanned $descriptionShort2 = (Spanned) this.second;
 
+                /* An unused reference to the companion, under a name it lacks:
                 SectionDetailFragment.Companion companion3 = SectionDetailFragment.FACTORY;
+                */
                 Intrinsics.checkNotNullParameter(this$08, "this$0");
                 Intrinsics.checkNotNullParameter($descriptionShort2, "$descriptionShort");
                 // SectionDetailFragment keeps a collapsed flag, not an expanded one, so its
@@ -119,7 +125,9 @@ public final class DispatchClickListener2 implements View.OnClickListener {
                 WebinarFragment this$09 = (WebinarFragment) this.first;
                 Spanned descriptionShort2 = (Spanned) this.second;
 
+                /* An unused reference to the companion, under a name it lacks:
                 WebinarFragment.Companion companion4 = WebinarFragment.Companion;
+                */
                 Intrinsics.checkNotNullParameter(this$09, "this$0");
                 boolean z4 = this$09.descriptionExpanded;
 

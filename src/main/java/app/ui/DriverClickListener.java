@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 
 import app.model.EventTransferDriver;
-import dateutil.DateParser;
+import app.util.DateParser;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.LayoutInflater;
 import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dates.DateParser;
+import app.util.DateParser;
 import app.model.Event;
 import app.model.Helpers;
 import app.ui2.DateFormatKt;
@@ -141,7 +142,7 @@ public final class EventAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = androidx.recyclerview.widget.f_2.a(viewGroup, "parent", R.layout.cell_promo_child_rv, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cell_promo_child_rv, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(view, "view");
         return new EventViewHolder(view);
     }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.LayoutInflater;
 import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +24,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
-import dates.DateParser;
-import zones.DpUtils;
+import app.util.DateParser;
+import app.util.DpUtils;
 
 /**
  * Binds events into cards; types 0 and 2 show a date range, type 1 shows start time, timezone
@@ -51,7 +52,7 @@ public final class EventListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Inflates into the parent without attaching; RecyclerView attaches the view itself.
-        View view = androidx.recyclerview.widget.f_2.a(viewGroup, "parent", R.layout.cell_events_rv_new, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cell_events_rv_new, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(view, "view");
         return new EventViewHolder(view);
     }
@@ -65,7 +66,7 @@ public final class EventListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         StringBuilder sb = new StringBuilder();
         // Image paths are relative, so the host prefix is joined with '/' before the event's
         // imageUrl.
-        androidx.fragment.app.v0_2.h(InviteConfig.HOLDER, sb, "https://app.example", '/');
+        ViewUtils.appendPath(InviteConfig.HOLDER, sb, "https://app.example", '/');
         sb.append(events.get(i).imageUrl);
         with.load(sb.toString()).into(holder.coverImage);
         Organizer organizer = events.get(i).organizer;

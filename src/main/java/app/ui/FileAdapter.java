@@ -123,7 +123,7 @@ public final class FileAdapter extends RecyclerView.Adapter {
             if (created != null) {
                 // The created text must match "yyyy-MM-dd'T'HH:mm:ss", for example
                 // "2020-01-31T09:05:00", with no zone or fraction.
-                final String createdText = String.valueOf(DateFormatKt.formatNumericDate(n4.a_2.j(created, "yyyy-MM-dd'T'HH:mm:ss"), 1));
+                final String createdText = String.valueOf(DateFormatKt.formatNumericDate(app.util.DateParser.parse(created, "yyyy-MM-dd'T'HH:mm:ss"), 1));
                 final TextView timeText = viewHolder.changeTime;
                 if (timeText != null) {
                     timeText.setText(createdText);
@@ -202,9 +202,9 @@ public final class FileAdapter extends RecyclerView.Adapter {
         // viewType is the value given by getItemViewType. Video rows leave the other fields null,
         // which is why every bind checks for null.
         if (viewType == videoViewType) {
-            view = android.support.v4.media.a_2.e(parent, R.layout.cell_video_link, parent, false);
+            view = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_video_link, parent, false);
         } else {
-            view = android.support.v4.media.a_2.e(parent, R.layout.cell_material_file_rv, parent, false);
+            view = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_material_file_rv, parent, false);
         }
         Intrinsics.checkNotNullExpressionValue(view, "v");
         return new FileViewHolder(view);

@@ -39,7 +39,7 @@ public final class FilePreviewAdapter extends RecyclerView.Adapter {
       this.allFiles = (List) CollectionsKt.emptyList();
       // allFiles keeps the full list from the constructor. files is only the part currently shown,
       // so limitToPreview and showAll switch between the two without losing entries.
-      this.allFiles = fi.m_2.R(files);
+      this.allFiles = kotlin.collections.CollectionsKt.toList(files);
       this.limitToPreview();
    }
 
@@ -48,7 +48,7 @@ public final class FilePreviewAdapter extends RecyclerView.Adapter {
       if (allFiles.size() > 3) {
          // Takes indices 0 to 2 of the full list, so a list of five files shows three rows until
          // showAll is called.
-         files = fi.m_2.L(fi.m_2.R(allFiles), a.a_2.W(0, 3));
+         files = kotlin.collections.CollectionsKt.slice(kotlin.collections.CollectionsKt.toList(allFiles), kotlin.ranges.RangesKt.until(0, 3));
          notifyDataSetChanged();
       }
    }
@@ -63,9 +63,27 @@ public final class FilePreviewAdapter extends RecyclerView.Adapter {
       }
    }
 
+   /**
+    * Expands a collapsed list (showAll) or collapses an expanded one (limitToPreview), and sets
+    * the fragment's expandMaterialsTV label to "less" or "more" to match.
+    */
+   public final void toggleExpanded() {
+      boolean expand = files.size() < allFiles.size();
+      if (expand) {
+         showAll();
+      } else {
+         limitToPreview();
+      }
+      View root = fragment.getView();
+      TextView label = root == null ? null : (TextView) root.findViewById(R.id.expandMaterialsTV);
+      if (label != null) {
+         label.setText(fragment.getString(expand ? R.string.less_description : R.string.more_description));
+      }
+   }
+
    @Override
    public final int getItemViewType(int position) {
-      Integer type = files.get(position).type;
+      Integer type = files.get(position).fileType;
       // Only type 1 gets the link layout. A null type or any other value falls back to the file
       // layout.
       return type == null || type.intValue() != 1 ? 0 : viewTypeLink;
@@ -78,11 +96,11 @@ public final class FilePreviewAdapter extends RecyclerView.Adapter {
       // Every view lookup in both branches is null-checked. The two layouts do not share all ids,
       // so findViewById can return null for views absent from the inflated layout.
       if (getItemViewType(position) == this.viewTypeLink) {
-         String url = file.url;
+         String url = file.fileUrl;
          if (url != null) {
             View streamButton = holder.streamButton;
             if (streamButton != null) {
-               streamButton.setOnClickListener(new LinkClickListener(this, url, 3));
+               streamButton.setOnClickListener(new DispatchClickListener2(this, url, 3));
             }
          }
          String iconUrl = file.iconUrl;
@@ -115,11 +133,11 @@ public final class FilePreviewAdapter extends RecyclerView.Adapter {
          if (changeTimeView != null) {
             changeTimeView.setVisibility(View.GONE);
          }
-         String changedAt = file.changedAt;
+         String changedAt = file.created;
          if (changedAt != null) {
             // changedAt is expected as a seconds-precision ISO-style string without a zone, for
             // example "2023-05-01T14:30:00".
-            String changeText = String.valueOf(DateFormatKt.formatChangeDate(n4.a_2.j(changedAt, "yyyy-MM-dd'T'HH:mm:ss"), 1));
+            String changeText = String.valueOf(DateFormatKt.formatNumericDate(app.util.DateParser.parse(changedAt, "yyyy-MM-dd'T'HH:mm:ss"), 1));
             TextView changeTime = holder.changeTime;
             if (changeTime != null) {
                changeTime.setText(changeText);
@@ -129,16 +147,16 @@ public final class FilePreviewAdapter extends RecyclerView.Adapter {
                shownChangeTime.setVisibility(View.VISIBLE);
             }
          }
-         holder.itemView.setOnClickListener(new OpenClickListener(this, file, 2));
+         holder.itemView.setOnClickListener(new ActionClickListener2(this, file, 2));
          View menuButton = holder.menuButton;
          if (menuButton != null) {
             menuButton.setOnClickListener(new MenuClickListener(this, file, 2));
          }
-         Integer type = file.type;
+         Integer type = file.fileType;
          // For type 2 items with a url, the change-time view is reused to show the url. It
          // replaces any date written above, because this step runs after the date is set.
          if (type != null && type.intValue() == 2) {
-            String url = file.url;
+            String url = file.fileUrl;
             if (url != null) {
                View linkView = holder.changeTime;
                if (linkView != null) {

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.LayoutInflater;
+
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import android.view.View;
@@ -46,6 +48,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
     }
 
     public interface FilterListener {
+        /* Former names, used by no caller; those of FilterTextAction, TextFilterAction and ListenerBridge follow.
         void onChipClicked(int position, View view);
 
         void onChipLongPressed(int position, View view, int value);
@@ -57,6 +60,19 @@ public final class FilterAdapter extends RecyclerView.Adapter {
         void onFiltersCleared();
 
         void onTitleChanged(int position, String text);
+        */
+
+        void onItemSelected(int position, String text);
+
+        void onItemDeselected(int position, String text);
+
+        void onSelectPeriodClicked(int position, View view);
+
+        void onPeriodRestored(int position, View view);
+
+        void onItemReset(int position, View view, int itemCount);
+
+        void onFiltersCleared();
     }
 
     @Override
@@ -81,7 +97,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = androidx.recyclerview.widget.f_2.a(viewGroup, "parent", R.layout.cell_events_filter_item_rv, viewGroup,
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cell_events_filter_item_rv, viewGroup,
                 false);
         Intrinsics.checkNotNullExpressionValue(view, "view");
         return new FilterViewHolder(view);

@@ -1,12 +1,12 @@
 package app.ui;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.InflateHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.flexbox.FlexDirection;
@@ -79,7 +79,7 @@ public final class FilterAdapter2 extends RecyclerView.Adapter {
                 model.getFirst());
         // The nested adapter gets the selection pair held at bind time. A later updateItems
         // reaches it only after this row is rebound.
-        valuesAdapter.selectedValues = this.items;
+        valuesAdapter.selections = this.items;
         valuesAdapter.notifyDataSetChanged();
         valuesList.setAdapter(valuesAdapter);
         // The all button reports the whole group through onItemClick, not onAllClick.
@@ -88,7 +88,7 @@ public final class FilterAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = InflateHelper.inflate(parent, "parent", R.layout.cell_events_filtr_rv, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_events_filtr_rv, parent, false);
         return new FilterViewHolder(view);
     }
 
@@ -106,6 +106,7 @@ public final class FilterAdapter2 extends RecyclerView.Adapter {
     }
 
     public interface FilterListener {
+        /* Former names, used by no caller; those ListenerBridge calls and FilterItemListener implements follow.
         void onAllClick();
 
         void onItemClick(Pair item);
@@ -117,6 +118,21 @@ public final class FilterAdapter2 extends RecyclerView.Adapter {
         void onFilterSelected(Pair item, String value);
 
         void onValueSelected(Pair item, String value);
+
+        void onItemLongClick(Pair item, View view, int position);
+        */
+
+        void onFilterSelected(Pair item, String value);
+
+        void onFilterDeselected(Pair item, String value);
+
+        void onFilterAllClick();
+
+        void onOpenDialogClick(Pair item);
+
+        void onDateViewClick(View view);
+
+        void onSelectPeriodClick(Pair item, View view);
 
         void onItemLongClick(Pair item, View view, int position);
     }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.LayoutInflater;
 import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Color;
 import android.view.View;
@@ -99,7 +100,7 @@ public final class FilterAdapter3 extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = androidx.recyclerview.widget.f_2.a(viewGroup, "parent", R.layout.cell_filter_item_rv, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cell_filter_item_rv, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new TagViewHolder(inflate);
     }

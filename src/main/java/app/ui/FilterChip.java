@@ -1,8 +1,6 @@
 package app.ui;
 
 import kotlin.jvm.internal.Intrinsics;
-import android.support.v4.media.a_2;
-import strings.StringHelper;
 
 /**
  * Value type for a filter entry; equality and hash cover id, name and color.
@@ -19,9 +17,10 @@ public final class FilterChip {
 
     @Override
     public final String toString() {
-        StringBuilder sb = a_2.h("FilterChip(id=");
+        StringBuilder sb = new StringBuilder("FilterChip(id=");
         sb.append(chipId).append(", name=").append(chipName).append(", color=");
-        return StringHelper.appendAndBuild(sb, chipColor, ')');
+        return sb.append(chipColor).append(')').toString();
+
     }
 
     public FilterChip(int chipId, String chipName, String chipColor) {

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.LayoutInflater;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
@@ -16,9 +17,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.ui2.ViewUtilsKt;
-import collections.CollectionUtils2;
 import kotlin.jvm.internal.Intrinsics;
-import styling.TextViewStyling;
 
 /**
  * Lists filter chips and shows which are checked; checkedIds is a set copy of selectedIds, so
@@ -41,12 +40,12 @@ public final class FilterChipAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.chips = chips;
         this.selectedIds = selectedIds;
         this.listener = listener;
-        this.checkedIds = CollectionUtils2.toSet(selectedIds);
+        this.checkedIds = kotlin.collections.CollectionsKt.toSet(selectedIds);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = androidx.recyclerview.widget.f_2.a(viewGroup, "parent", R.layout.cell_filter_chip, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cell_filter_chip, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(view, "view");
         return new FilterChipViewHolder(view);
     }
@@ -103,13 +102,13 @@ public final class FilterChipAdapter extends RecyclerView.Adapter<RecyclerView.V
         public final void showChecked() {
             card.setCardBackgroundColor(context.getResources().getColor(R.color.checked_chip));
             card.setStrokeColor(context.getResources().getColor(R.color.colorAccent));
-            TextViewStyling.setTextColor(nameText, context.getResources().getColor(R.color.colorAccent));
+            nameText.setTextColor(context.getResources().getColor(R.color.colorAccent));
         }
 
         public final void showUnchecked() {
             card.setCardBackgroundColor(context.getResources().getColor(R.color.unchecked_chip));
             card.setStrokeColor(context.getResources().getColor(R.color.unchecked_chip));
-            TextViewStyling.setTextColor(nameText, context.getResources().getColor(R.color.black_white_color));
+            nameText.setTextColor(context.getResources().getColor(R.color.black_white_color));
         }
     }
 }

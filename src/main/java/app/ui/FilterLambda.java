@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Callback that receives the loaded Question and binds it as a poll result into the captured
  * holder and row.
  */
-public final class FilterLambda extends Lambda implements Function1<Question, Unit>
+public final class FilterLambda extends Lambda<Unit> implements Function1<Question, Unit>
 {
     public final MessageAdapter owner;
 

@@ -7,7 +7,7 @@ import android.widget.CheckedTextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import collections.EmptySet;
+import kotlin.collections.SetsKt;
 import com.sylatia.youevents.R;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -25,7 +25,7 @@ public final class FilterListAdapter extends RecyclerView.Adapter {
     /**
      * The selected set starts empty, so every row is unchecked until a set is assigned.
      */
-    public Set<String> selected = EmptySet.INSTANCE;
+    public Set<String> selected = SetsKt.emptySet();
     /**
      * Items and selected are public and can be replaced. The adapter is not notified when that
      * happens, so callers must refresh it themselves.

@@ -28,9 +28,8 @@ public final class FilterTextAction extends Lambda implements Function1 {
         int currentTextColor = view.getCurrentTextColor();
         Context context = view.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "view.context");
-        Object colorLock = h0.a_2.a;
         // a chip that still has the default filter color is not selected yet
-        if (currentTextColor == h0.a_2.d_2.a(context, R.color.text_filter_item)) {
+        if (currentTextColor == androidx.core.content.ContextCompat.getColor(context, R.color.text_filter_item)) {
             DateFormatKt.setTextColorRes(view, R.color.colorAccent);
             view.setBackgroundResource(R.drawable.bg_rounded_tasks_sv_2);
             view.setCompoundDrawableTintList(view.getContext().getResources().getColorStateList(R.color.colorAccent));
@@ -38,7 +37,7 @@ public final class FilterTextAction extends Lambda implements Function1 {
             filterAdapter.listener.onItemSelected(viewHolder.getPosition(), view.getText().toString());
             if (Intrinsics.areEqual(filterAdapter.title, view.getContext().getString(R.string.filter_period))) {
                 // reset the previously selected period chip
-                TextView previous = (TextView) fi.m_2.A(filterAdapter.chips, 0);
+                TextView previous = (TextView) kotlin.collections.CollectionsKt.getOrNull(filterAdapter.chips, 0);
                 if (previous != null) {
                     DateFormatKt.setTextColorRes(previous, R.color.text_filter_item);
                     previous.setBackgroundResource(R.drawable.bg_rounded_tasks_sv);

@@ -64,15 +64,15 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
       } else {
          String fileUrl = this.items.get(position).fileUrl;
          if (fileUrl != null) {
-            RequestManager requestManager = Glide.with(this.fragment.G3());
+            RequestManager requestManager = Glide.with(this.fragment.requireContext());
             StringBuilder builder = new StringBuilder();
-            requestManager.load(UrlUtils.buildUrl(InviteConfig.HOLDER, builder, "https://app.example", '/', fileUrl)).into(holder.imageView);
+            requestManager.load(ViewUtils.appendPath(InviteConfig.HOLDER, builder, "https://app.example", '/', fileUrl)).into(holder.imageView);
          }
 
          // The position is held in a mutable holder so it can be shifted before the listeners
          // capture it.
          IntRef positionSend = new IntRef();
-         positionSend.a = position;
+         positionSend.element = position;
          // Only the first item is checked for the header, so a header anywhere else is treated as
          // a picture.
          Integer firstType = this.items.get(0).fileType;
@@ -82,7 +82,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
             picturesSend = this.items;
          } else {
             // With a header at index 0, adapter position 3 becomes picture index 2 in the sublist.
-            positionSend.a--;
+            positionSend.element--;
             List<Material> allItems = this.items;
             // The sublist is a view backed by items, so structural changes to items invalidate it.
             picturesSend = allItems.subList(1, allItems.size());

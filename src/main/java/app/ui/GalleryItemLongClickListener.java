@@ -27,7 +27,7 @@ public final class GalleryItemLongClickListener implements View.OnLongClickListe
       IntRef positionSend = this.position;
       // Reads the holder's index at press time from the picture list, which is shifted to exclude
       // a header when one exists.
-      galleryAdapter.listener.onItemClick((Material)picturesSend.get(positionSend.a));
+      galleryAdapter.listener.onItemClick((Material)picturesSend.get(positionSend.element));
       return true;
    }
 }

@@ -51,7 +51,7 @@ public final class ItemClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 Intrinsics.checkNotNullParameter($holder, "$holder");
                 // Toggles the favourite flag and updates its icon
-                this$02.listener.toggleFavorite(this$02.items.get(i));
+                this$02.listener.onFavoriteClick(this$02.items.get(i));
                 this$02.items.get(i).favorite = !this$02.items.get(i).favorite;
                 if (this$02.items.get(i).favorite) {
                     $holder.favoriteIcon.setImageResource(R.drawable.ic_favorite);

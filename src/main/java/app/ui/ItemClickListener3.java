@@ -17,7 +17,7 @@ public final class ItemClickListener3 implements View.OnClickListener {
     public final void onClick(View view) {
         FilterAdapter2 adapter = this.adapter;
         Pair item = this.model;
-        adapter.listener.onItemClick(item);
+        adapter.listener.onOpenDialogClick(item);
     }
 
     public ItemClickListener3(FilterAdapter2 adapter, int position, Pair model) {

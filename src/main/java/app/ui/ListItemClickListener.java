@@ -18,6 +18,6 @@ public final class ListItemClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       ProgramAdapter programAdapter = this.adapter;
       int index = this.position;
-      programAdapter.listener.onBlockClick(programAdapter.blocks.get(index));
+      programAdapter.listener.onSectionClick(programAdapter.items.get(index));
    }
 }

@@ -15,7 +15,8 @@ import app.personinfo.SectionsPresenter;
 import app.webinar.WebinarFragment;
 import com.sylatia.youevents.R;
 import kotlin.jvm.internal.Intrinsics;
-import menu.MenuInflaterCompat;
+import androidx.appcompat.view.SupportMenuInflater;
+import androidx.appcompat.widget.PopupMenu;
 
 import java.util.ArrayList;
 
@@ -46,6 +47,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 arrayList.add(attachment);
                 this$0.actions.onAttachmentsClick(arrayList);
                 return;
+            /* dead branch: no caller passes kind 1 (MeetingAdapter binds its own clicks with lambdas); MeetingAdapter.MeetingListener has no openMeeting
             case 1:
                 MeetingAdapter this$02 = (MeetingAdapter) this.first;
                 Meeting $meeting = (Meeting) this.second;
@@ -54,6 +56,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter($meeting, "$meeting");
                 this$02.listener.openMeeting($meeting);
                 return;
+            */
             case 2:
                 NotificationAdapter.NotificationViewHolder this$03 = (NotificationAdapter.NotificationViewHolder) this.first;
                 NotificationAdapter this$1 = (NotificationAdapter) this.second;
@@ -95,7 +98,9 @@ public final class MenuClickListener implements View.OnClickListener {
             case 5:
                 Member $person = (Member) this.first;
                 PersonInfoFragment this$06 = (PersonInfoFragment) this.second;
+                /* An unused reference to the companion, under a name it lacks:
                 PersonInfoFragment.Companion companion = PersonInfoFragment.Companion;
+                */
                 Intrinsics.checkNotNullParameter($person, "$person");
                 Intrinsics.checkNotNullParameter(this$06, "this$0");
                 String str = $person.email;
@@ -115,7 +120,9 @@ public final class MenuClickListener implements View.OnClickListener {
                 PersonInfoFragment this$07 = (PersonInfoFragment) this.first;
                 String $image = (String) this.second;
 
+                /* An unused reference to the companion, under a name it lacks:
                 PersonInfoFragment.Companion companion2 = PersonInfoFragment.Companion;
+                */
                 Intrinsics.checkNotNullParameter(this$07, "this$0");
                 Intrinsics.checkNotNullParameter($image, "$image");
                 this$07.showPhotoDialog($image);
@@ -124,20 +131,23 @@ public final class MenuClickListener implements View.OnClickListener {
                 WebinarFragment this$08 = (WebinarFragment) this.first;
                 Event $event = (Event) this.second;
 
+                /* An unused reference to the companion, under a name it lacks:
                 WebinarFragment.Companion companion3 = WebinarFragment.Companion;
+                */
                 Intrinsics.checkNotNullParameter(this$08, "this$0");
                 Intrinsics.checkNotNullParameter($event, "$event");
                 Context context;
-                androidx.appcompat.widget.f0 popupMenu = new androidx.appcompat.widget.f0(context = this$08.G3(), (ImageButton) this$08.findCachedView(R.id.menuButton));
-                new MenuInflaterCompat(context).inflate(R.menu.event_menu, popupMenu.b);
-                popupMenu.d = new app.events.callbacks.MenuClickListener(this$08, $event);
+                PopupMenu popupMenu = new PopupMenu(context = this$08.requireContext(), (ImageButton) this$08.findCachedView(R.id.menuButton));
+                new SupportMenuInflater(context).inflate(R.menu.event_menu, popupMenu.getMenu());
+                popupMenu.setOnMenuItemClickListener(new app.events.callbacks.MenuClickListener(this$08, $event));
                 // The applications item is shown only to users with manage access for the event.
                 if (!$event.manageAccess) {
-                    popupMenu.b.findItem(R.id.action_applications).setVisible(false);
+                    popupMenu.getMenu().findItem(R.id.action_applications).setVisible(false);
                 }
                 // QR scanning is always hidden from this menu.
-                popupMenu.b.findItem(R.id.action_scan_qr_code).setVisible(false);
-                popupMenu.c.f();
+                popupMenu.getMenu().findItem(R.id.action_scan_qr_code).setVisible(false);
+                popupMenu.show();
+
                 return;
         }
     }

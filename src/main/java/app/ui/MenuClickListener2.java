@@ -68,7 +68,7 @@ public final class MenuClickListener2 implements View.OnClickListener {
                 // File and FileAdapter pair
                 Intrinsics.checkNotNullParameter((FileAdapter) owner, "this$0");
                 Intrinsics.checkNotNullParameter((Material) payload, "$file");
-                ((FileAdapter) owner).listener.openFile((Material) payload);
+                ((FileAdapter) owner).listener.onFileOpened((Material) payload);
                 break;
 
             case 2:
@@ -112,7 +112,9 @@ public final class MenuClickListener2 implements View.OnClickListener {
 
             case 3:
                 // Send an e-mail to the person
+                /* An unused reference to the companion, under a name it lacks:
                 PersonInfoFragment.Factory factory = app.personinfo.PersonInfoFragment.Companion;
+                */
                 Intrinsics.checkNotNullParameter((EventTransferDriver) owner, "$person");
                 Intrinsics.checkNotNullParameter((PersonInfoFragment) payload, "this$0");
                 String email = ((EventTransferDriver) owner).email;
@@ -130,7 +132,9 @@ public final class MenuClickListener2 implements View.OnClickListener {
 
             case 4:
                 // Section and SectionDetailFragment pair
+                /* An unused reference to the companion, under a name it lacks:
                 SectionDetailFragment.Factory factory2 = app.section.SectionDetailFragment.FACTORY;
+                */
                 Intrinsics.checkNotNullParameter((SectionDetailFragment) owner, "this$0");
                 Intrinsics.checkNotNullParameter((Section) payload, "$section");
                 SectionPresenter presenter = ((SectionDetailFragment) owner).presenter;
@@ -149,7 +153,9 @@ public final class MenuClickListener2 implements View.OnClickListener {
 
             default:
                 // Event and WebinarFragment pair
+                /* An unused reference to the companion, under a name it lacks:
                 WebinarFragment.Factory factory3 = app.webinar.WebinarFragment.Companion;
+                */
                 Intrinsics.checkNotNullParameter((Event) owner, "$event");
                 Intrinsics.checkNotNullParameter((WebinarFragment) payload, "this$0");
                 // Status 3 joins right away. Any other status only shows the wait message, and

@@ -48,13 +48,15 @@ public final class MultiClickListener implements View.OnClickListener {
          case 1:
             ContactAdapter2 driverAdapter = (ContactAdapter2)this.owner;
             EventTransferDriver driver = (EventTransferDriver)this.payload;
-            driverAdapter.listener.onDriverClick(driver);
+            driverAdapter.listener.onMessageSelected(driver);
             break;
+         /* dead branch: no caller passes kind 2 (MeetingAdapter binds its own clicks with lambdas); MeetingAdapter.MeetingListener has no onMeetingClick
          case 2:
             MeetingAdapter meetingAdapter = (MeetingAdapter)this.owner;
             Meeting meeting = (Meeting)this.payload;
             meetingAdapter.listener.onMeetingClick(meeting);
             break;
+         */
          case 3:
             // For kind 3 the user is the owner and the adapter the payload, unlike the other
             // kinds.

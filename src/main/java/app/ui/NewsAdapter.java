@@ -33,12 +33,12 @@ public final class NewsAdapter extends RecyclerView.Adapter {
       NewsViewHolder holder = (NewsViewHolder) viewHolder;
       NewsItem item = newsItems.get(position);
       // The image load is not null-guarded, so a null imageUrl is handed to Glide as is.
-      Glide.with(fragment).load(item.imageUrl).into(holder.newsImage);
-      String publishDate = item.publishDate;
+      Glide.with(fragment).load(item.imageLink).into(holder.newsImage);
+      String publishDate = item.published;
       if (publishDate != null) {
          // publishDate is parsed with the same seconds-precision pattern used for file change
          // dates.
-         String formatted = DateFormatKt.formatPublishDate(n4.a_2.j(publishDate, "yyyy-MM-dd'T'HH:mm:ss"), null);
+         String formatted = DateFormatKt.formatDateInZone(app.util.DateParser.parse(publishDate, "yyyy-MM-dd'T'HH:mm:ss"), null);
          holder.publishDate.setText(formatted);
       }
       String title = item.title;
@@ -49,10 +49,10 @@ public final class NewsAdapter extends RecyclerView.Adapter {
       Integer selected = this.selectedId;
       // The listener fires on every bind of the selected item, so scrolling it back into view
       // reports it again. selectedId is never cleared here.
-      if (selected != null && item.id == selected.intValue()) {
+      if (selected != null && item.newsId == selected.intValue()) {
          this.listener.onNewsSelected(item);
       }
-      holder.itemView.setOnClickListener(new SelectClickListener(this, item, 2));
+      holder.itemView.setOnClickListener(new ActionClickListener(this, item, 2));
    }
 
    @Override

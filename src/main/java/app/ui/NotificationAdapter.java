@@ -13,17 +13,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.sylatia.youevents.R;
 
-import app.dates.DateParser;
+import app.util.DateParser;
 import app.model.NotificationData;
 import app.model.PushNotification;
 import app.ui2.DateFormatKt;
 import app.ui2.ViewUtilsKt;
 
-import j$.time.LocalDate;
-import j$.time.ZoneId;
-import j$.time.format.DateTimeFormatter;
-import j$.time.temporal.ChronoUnit;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
+/* desugaring library name; Date.toInstant() is used directly:
 import j$.util.DateRetargetClass;
+*/
 
 import java.util.Date;
 import java.util.List;
@@ -65,7 +67,7 @@ public final class NotificationAdapter
       LocalDate instanceNow = LocalDate.now(ZoneId.systemDefault());
       // The created value is parsed without a zone and then read in the device zone, so the day
       // shown follows the device's time zone.
-      LocalDate localDate = DateRetargetClass.toInstant(date).atZone(ZoneId.systemDefault()).toLocalDate();
+      LocalDate localDate = date.toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
 
       // Only a different year that is also at least one whole month back gets the numeric form.
       // For example, a notification from 20 December seen on 5 January still shows as a month and

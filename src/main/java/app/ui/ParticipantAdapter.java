@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.LayoutInflater;
 import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +47,7 @@ public final class ParticipantAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = androidx.recyclerview.widget.f_2.a(viewGroup, "parent", R.layout.cell_participant_rv, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cell_participant_rv, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(view, "view");
         return new ParticipantViewHolder(view);
     }
@@ -126,7 +127,7 @@ public final class ParticipantAdapter extends RecyclerView.Adapter<RecyclerView.
         } else {
             RequestManager with = Glide.with(fragment);
             StringBuilder sb3 = new StringBuilder();
-            androidx.fragment.app.v0_2.h(InviteConfig.HOLDER, sb3, "https://app.example", '/');
+            ViewUtils.appendPath(InviteConfig.HOLDER, sb3, "https://app.example", '/');
             sb3.append(user.imageUrl);
             with.load(sb3.toString()).into(holder.avatarImage);
         }
@@ -148,7 +149,7 @@ public final class ParticipantAdapter extends RecyclerView.Adapter<RecyclerView.
         holder.itemView.setOnClickListener(new DispatchClickListener2(this, user, 2));
         // The signed-in user's id comes from the "user_ids" preferences, defaulting to 0 when
         // absent.
-        android.content.SharedPreferences prefs = fragment.G3().getSharedPreferences("user_ids", 0);
+        android.content.SharedPreferences prefs = fragment.requireContext().getSharedPreferences("user_ids", 0);
         int currentId = prefs.getInt("user_id", 0);
         // The current user cannot message themselves
         if (user.userId == currentId) {

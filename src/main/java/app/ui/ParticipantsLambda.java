@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Same binding as FilterLambda: hands the received Question to bindPollResult with the captured
  * adapter, row, holder and message.
  */
-public final class ParticipantsLambda extends Lambda implements Function1<Question, Unit>
+public final class ParticipantsLambda extends Lambda<Unit> implements Function1<Question, Unit>
 {
     public final MessageAdapter owner;
 

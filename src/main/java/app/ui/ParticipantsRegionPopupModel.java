@@ -12,7 +12,7 @@ public final class ParticipantsRegionPopupModel {
 
     @Override
     public final String toString() {
-        return android.support.v4.media.a_2.h("ParticipantsRegionPopupModel(title=").append(this.title).append(", count=")
+        return new StringBuilder("ParticipantsRegionPopupModel(title=").append(this.title).append(", count=")
                 .append(this.count).append(')').toString();
     }
 

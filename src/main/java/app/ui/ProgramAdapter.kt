@@ -38,7 +38,10 @@ import java.util.LinkedHashSet
  * view type, and the last item gets bottom space so the last day's sections can fill the list
  * height.
  */
-class ProgramAdapter(val sections: List<Section>, val fragment: Fragment, val listener: SectionListener, val hideFavorites: Boolean, val showSpeakers: Boolean) : Adapter<ViewHolder>() {
+class ProgramAdapter(@JvmField val sections: List<Section>, @JvmField val fragment: Fragment, @JvmField val listener: SectionListener, val hideFavorites: Boolean, val showSpeakers: Boolean) : Adapter<ViewHolder>() {
+    /** The rows (sections) under the name the Java click helpers use. */
+    @JvmField
+    val items: List<Section> = sections
     var listWidth: Int? = null
     var listHeight: Int? = null
     var cachedSpacing: Int? = null
@@ -107,6 +110,20 @@ class ProgramAdapter(val sections: List<Section>, val fragment: Fragment, val li
                 }
             }
         }
+
+        // Declared after init, so they are set once the views above are.
+        /** The favourite button, under the name the Java click helpers use. */
+        @JvmField
+        val favoriteIcon: ImageView = favoriteButton
+
+        /**
+         * A row with several speakers shows their avatars (speakerHorizontalList); "show all"
+         * replaces them with the full list (speakerVerticalList).
+         */
+        @JvmField
+        val showAllButton: View = speakerHorizontalList
+        @JvmField
+        val expandedContainer: View = speakerVerticalList
     }
 
     /**
@@ -140,6 +157,39 @@ class ProgramAdapter(val sections: List<Section>, val fragment: Fragment, val li
         fun onSpeakerClick(speakers: List<Speaker?>?, speaker: Speaker?)
         fun getPlace(id: Int): Location?
     }
+
+    /**
+     * The excursions screen's form: full = false hides the favourite buttons (the reduced view),
+     * attendance = true leaves the speakers out.
+     */
+    constructor(items: List<Section>, fragment: Fragment, callbacks: Callbacks, full: Boolean, attendance: Boolean) :
+            this(items, fragment, CallbacksListener(callbacks), !full, !attendance)
+
+    /** What the excursions screen answers for its rows. */
+    interface Callbacks {
+        fun openMenu(section: Section)
+        fun onSpeakerSelected(speakers: MutableList<Speaker>, speaker: Speaker?)
+        fun toggleFavorite(section: Section)
+        fun getLocation(venueId: Int): Location?
+        fun getBlocks(themesIds: MutableList<Int>): List<Block>
+        fun getSpeakers(speakersIds: MutableList<Int>): List<Speaker>
+    }
+
+    /** Serves a SectionListener from Callbacks; null rows and ids are skipped. */
+    class CallbacksListener(val callbacks: Callbacks) : SectionListener {
+        override fun onSectionClick(section: Section?) { if (section != null) callbacks.openMenu(section) }
+        override fun onFavoriteClick(section: Section?) { if (section != null) callbacks.toggleFavorite(section) }
+        override fun getBlocks(ids: List<Int?>?): List<Block?>? = callbacks.getBlocks(ids.orEmpty().filterNotNull().toMutableList())
+        override fun getSpeakers(ids: List<Int?>?): List<Speaker?>? = callbacks.getSpeakers(ids.orEmpty().filterNotNull().toMutableList())
+        override fun onSpeakerClick(speakers: List<Speaker?>?, speaker: Speaker?) = callbacks.onSpeakerSelected(speakers.orEmpty().filterNotNull().toMutableList(), speaker)
+        override fun getPlace(id: Int): Location? = callbacks.getLocation(id)
+    }
+
+    /** The list's measured size (setMeasureSizes). */
+    fun updateSize(width: Int, height: Int) = setMeasureSizes(width, height)
+
+    /** The index of the first section on the given localized day, or -1 (findSectionIndex). */
+    fun positionOf(day: String?): Int = findSectionIndex(day)
 
     /**
      * startDateTime must be non-null here, or the binding fails.

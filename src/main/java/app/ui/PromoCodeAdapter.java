@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.LayoutInflater;
 import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +51,7 @@ public final class PromoCodeAdapter extends RecyclerView.Adapter {
         // no events gets no colour stripe or child adapter, so a recycled row keeps the stripe and
         // children of the code it showed before.
         if (events != null && (events.size() == 0 ? 1 : 0) == 0) {
-            final Event firstEvent = fi.m_2.y(events);
+            final Event firstEvent = kotlin.collections.CollectionsKt.first(events);
             final Integer type;
             if (firstEvent != null) {
                 type = firstEvent.type;
@@ -73,8 +74,8 @@ public final class PromoCodeAdapter extends RecyclerView.Adapter {
             viewHolder.childList.getContext();
             // A fresh layout manager and adapter are made on every bind, because a layout manager
             // cannot be attached to two RecyclerViews at once.
-            final LinearLayoutManager manager = new LinearLayoutManager(1);
-            manager.U = 4;
+            final LinearLayoutManager manager = new LinearLayoutManager(viewHolder.childList.getContext(), 1, false);
+            manager.setInitialPrefetchItemCount(4);
             final RecyclerView childList = viewHolder.childList;
             childList.setLayoutManager(manager);
             final OnPromoActionListener eventListener = listener;
@@ -90,7 +91,7 @@ public final class PromoCodeAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final View view = androidx.recyclerview.widget.f_2.a(parent, "parent", R.layout.cell_promo_parent_rv, parent, false);
+        final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_promo_parent_rv, parent, false);
         Intrinsics.checkNotNullExpressionValue(view, "view");
         return new PromoViewHolder(view);
     }

@@ -1,10 +1,10 @@
 package app.ui;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.InflateHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sylatia.youevents.R;
@@ -62,7 +62,7 @@ public final class QuestionAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = InflateHelper.inflate(parent, "parent", R.layout.cell_result_question_answer_rv, parent,
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_result_question_answer_rv, parent,
                 false);
         return new QuestionViewHolder(view);
     }

@@ -21,7 +21,7 @@ import com.sylatia.youevents.R;
 import java.util.Date;
 import java.util.List;
 import java.util.Objects;
-import util.DateParser;
+import app.util.DateParser;
 
 /**
  * Binds one row per section, showing its time range, name, optional blocks list, place and, when

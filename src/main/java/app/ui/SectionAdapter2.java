@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sylatia.youevents.R;
 
-import app.dates.DateParser;
+import app.util.DateParser;
 import app.model.Section;
 import app.ui2.DateFormatKt;
 import app.ui2.ViewUtilsKt;
 import app.util.DpUtils;
-import core.CalendarFormatKt;
+import app.util.CalendarFormatKt;
 
 import java.util.Calendar;
 import java.util.Date;

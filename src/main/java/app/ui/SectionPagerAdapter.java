@@ -68,14 +68,16 @@ public final class SectionPagerAdapter extends FragmentStateAdapter {
     if (type == 3) {
       sectionFragment = SectionDetailFragment.Companion.newInstanceFromSection((Section)item, false, 14);
     } else if (type == 4) {
-      sectionFragment = PersonInfoFragment.Companion.newUserInstance((User)item);
+      sectionFragment = PersonInfoFragment.Factory.newInstance((User)item);
     } else if (type == 5) {
-      PersonInfoFragment.Companion personState = PersonInfoFragment.Companion;
-      sectionFragment = personState.newMemberInstance((Member)item, fragment.showChatButton, fragment.canMeeting);
+      PersonInfoFragment.Factory personState = PersonInfoFragment.Factory;
+      sectionFragment = personState.newInstance((Member)item, fragment.showChatButton, fragment.canMeeting);
     } else if (type == 6) {
-      sectionFragment = PersonInfoFragment.Companion.newSpeakerInstance((Speaker)item, fragment.canContact);
+      sectionFragment = PersonInfoFragment.Factory.newInstance((Speaker)item, fragment.canContact);
     } else if (type == 7) {
+      /* An unused reference to the companion, under a name it lacks:
       PersonInfoFragment.Companion personState = PersonInfoFragment.Companion;
+      */
 
       // The driver page is built directly, with contact always enabled.
       PersonInfoFragment person2 = new PersonInfoFragment();

@@ -99,10 +99,10 @@ public final class SpeakerAdapter2 extends RecyclerView.Adapter {
         RequestBuilder<Drawable> load = Glide.with(this.context).load(url);
         // Options are built once per holder and reused on rebinds.
         if (holder.requestOptions == null) {
-          (holder.requestOptions = new RequestOptions()).e();
+          (holder.requestOptions = new RequestOptions()).centerCrop();
           BaseRequestOptions requestOptions = holder.requestOptions;
           if (requestOptions != null) {
-            requestOptions.i();
+            requestOptions.circleCrop();
           }
         }
 

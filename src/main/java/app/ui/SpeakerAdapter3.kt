@@ -24,6 +24,7 @@ import com.sylatia.youevents.R
  */
 class SpeakerAdapter3(var speakers: List<Speaker>,
                      val fragment: Fragment,
+                     @JvmField
                      val listener: SpeakerListener,
                      val editable: Boolean) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>()

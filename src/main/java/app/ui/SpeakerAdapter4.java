@@ -30,6 +30,11 @@ public final class SpeakerAdapter4 extends RecyclerView.Adapter {
         void onSpeakerClick(Speaker speaker);
     }
 
+    /** With the default webinar speaker cell. */
+    public SpeakerAdapter4(List<Speaker> list, androidx.fragment.app.Fragment fragment, OnSpeakerClickListener onSpeakerClickListener) {
+        this(list, fragment, onSpeakerClickListener, null);
+    }
+
     /**
      * The list and fragment are checked for null; the click listener and layoutRes may be null.
      */
@@ -55,18 +60,18 @@ public final class SpeakerAdapter4 extends RecyclerView.Adapter {
             String str;
             // Last and middle names fall back to "" when missing, but the first name is appended
             // as is, so a null first name shows as the text "null".
-            if (user == null || (str = user.lastName) == null) {
+            if (user == null || (str = user.surName) == null) {
                 str = "";
             }
             sb.append(str);
             sb.append(' ');
             User user2 = speaker.user;
-            sb.append(user2 != null ? user2.firstName : null);
+            sb.append(user2 != null ? user2.name : null);
             sb.append(' ');
             User user3 = speaker.user;
             String str2 = "";
             if (user3 != null) {
-                String middleName = user3.middleName;
+                String middleName = user3.patronymic;
                 if (middleName != null) {
                     str2 = middleName;
                 }
@@ -79,26 +84,26 @@ public final class SpeakerAdapter4 extends RecyclerView.Adapter {
             User user5 = speaker.user;
             // No photo path loads the bundled avatar, so a recycled row never keeps the previous
             // speaker's image.
-            if ((user5 != null ? user5.photo : null) == null) {
+            if ((user5 != null ? user5.imageUrl : null) == null) {
                 com.bumptech.glide.Glide.with(this.fragment).load(R.drawable.ic_avatar).into(speakerViewHolder.avatarView);
             } else {
                 com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this.fragment);
                 StringBuilder builder = new StringBuilder();
                 // The photo field is a relative path appended after the prefix and separator
                 // written into the builder here.
-                androidx.fragment.app.v0_2.h(InviteConfig.HOLDER, builder, "https://portal.example", '/');
+                ViewUtils.appendPath(InviteConfig.HOLDER, builder, "https://portal.example", '/');
                 User user4 = speaker.user;
-                requestManager.load(builder.append(user4 != null ? user4.photo : null).toString()).into(speakerViewHolder.avatarView);
+                requestManager.load(builder.append(user4 != null ? user4.imageUrl : null).toString()).into(speakerViewHolder.avatarView);
             }
         } else {
             speakerViewHolder.nameView.setText(speaker.name);
-            if (speaker.photo == null) {
+            if (speaker.imageUrl == null) {
                 com.bumptech.glide.Glide.with(this.fragment).load(R.drawable.ic_avatar).into(speakerViewHolder.avatarView);
             } else {
                 com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this.fragment);
                 StringBuilder builder2 = new StringBuilder();
-                androidx.fragment.app.v0_2.h(InviteConfig.HOLDER, builder2, "https://portal.example", '/');
-                requestManager.load(builder2.append(speaker.photo).toString()).into(speakerViewHolder.avatarView);
+                ViewUtils.appendPath(InviteConfig.HOLDER, builder2, "https://portal.example", '/');
+                requestManager.load(builder2.append(speaker.imageUrl).toString()).into(speakerViewHolder.avatarView);
             }
         }
         // Set on every bind so a recycled row reports the speaker now at this position.

@@ -20,8 +20,8 @@ public final class SpeakerChangeCallback implements SpeakerAdapter4.OnSpeakerCli
         ProgramAdapter programAdapter = this.owner;
         // The position is read at click time. A holder that is no longer bound returns -1, and get
         // would then throw.
-        String fieldsText = programAdapter.listener.formatCustomFields(programAdapter.events.get(this.holder.getAbsoluteAdapterPosition()).customFields);
+        java.util.List<Speaker> speakers = programAdapter.listener.getSpeakers(programAdapter.items.get(this.holder.getAbsoluteAdapterPosition()).speakersIds);
         ProgramAdapter programAdapter2 = this.owner;
-        programAdapter2.listener.openSpeaker(fieldsText, speaker);
+        programAdapter2.listener.onSpeakerClick(speakers, speaker);
     }
 }

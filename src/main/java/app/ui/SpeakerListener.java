@@ -14,9 +14,9 @@ public final class SpeakerListener implements SpeakerAdapter4.OnSpeakerClickList
     @Override
     public final void onSpeakerClick(Speaker speaker) {
         ProgramAdapter programAdapter = this.adapter;
-        ProgramAdapter.ProgramListener programListener = programAdapter.listener;
+        ProgramAdapter.SectionListener programListener = programAdapter.listener;
         // The position is read when the click happens, so a row that has been moved still resolves
         // to its current item. NO_POSITION (-1) would make the get fail.
-        programListener.openSpeaker(programListener.collectSpeakers(programAdapter.items.get(this.holder.getAbsoluteAdapterPosition()).speakers), speaker);
+        programListener.onSpeakerClick(programListener.getSpeakers(programAdapter.items.get(this.holder.getAbsoluteAdapterPosition()).speakersIds), speaker);
     }
 }

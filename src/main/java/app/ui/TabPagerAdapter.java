@@ -2,14 +2,19 @@ package app.ui;
 
 import android.content.Context;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+
+import android.os.Bundle;
+
+import events.EventsFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Always three pages; the titles come from TabLabels.tabTitles.
  */
-public final class TabPagerAdapter extends androidx.fragment.app.e0_2
+public final class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter
 {
   public final Context context;
 
@@ -34,4 +39,17 @@ public final class TabPagerAdapter extends androidx.fragment.app.e0_2
     return title;
   }
 
+  /**
+   * Each page is an events list; its position is the section index the list loads (actual, my,
+   * past, as the titles say).
+   */
+  @Override
+  public final Fragment getItem(int position)
+  {
+    EventsFragment fragment = new EventsFragment();
+    Bundle arguments = new Bundle();
+    arguments.putInt("section_number", position);
+    fragment.setArguments(arguments);
+    return fragment;
+  }
 }

@@ -27,13 +27,13 @@ public final class TextFilterAction extends Lambda implements Function1 {
         TextView view = (TextView) item;
         Intrinsics.checkNotNullParameter(view, "view");
         Pair selection = filterAdapter.selections;
-        if (selection != null && ((Set) selection.b).contains(view.getText().toString())) {
+        if (selection != null && ((Set) selection.getSecond()).contains(view.getText().toString())) {
             Log.d("checked", "1checked");
             FilterAdapter adapter = filterAdapter;
             Pair selection2 = adapter.selections;
             // A value that matches but sits under another filter title is left as it is, without
             // being reset.
-            if (Intrinsics.areEqual(selection2 != null ? (String) selection2.a : null, adapter.title)) {
+            if (Intrinsics.areEqual(selection2 != null ? (String) selection2.getFirst() : null, adapter.title)) {
                 ViewUtilsKt.show(view);
                 DateFormatKt.setTextColorRes(view, R.color.colorAccent);
                 view.setBackgroundResource(R.drawable.bg_rounded_tasks_sv_2);

@@ -1,6 +1,5 @@
 package app.ui;
 
-import kotlin.jvm.internal.Intrinsics;
 import android.net.Uri;
 import android.widget.TextView;
 
@@ -24,6 +23,6 @@ public final class UriTextPredicate implements Predicate {
     @Override
     public final boolean test(Object obj) {
         // The cast assumes every tested object is a Uri; anything else throws ClassCastException.
-        return Intrinsics.areEqual(this.textView.getText(), new FileSharer(this.owner.fragment.E3()).getFileName((Uri) obj));
+        return a4.f_2.d(this.textView.getText(), new FileSharer(this.owner.fragment.E3()).getFileName((Uri) obj));
     }
 }

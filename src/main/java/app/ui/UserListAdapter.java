@@ -108,7 +108,7 @@ public final class UserListAdapter extends RecyclerView.Adapter
     {
       RequestManager requestManager = Glide.with(holder.avatarView.getContext());
       StringBuilder link = new StringBuilder();
-      androidx.fragment.app.v0_2.h(InviteConfig.HOLDER, link, "https://app.example", '/');
+      link.append("https://app.example").append('/');
       requestManager.load(link.append(user.imageUrl).toString()).into(holder.avatarView);
     }
 

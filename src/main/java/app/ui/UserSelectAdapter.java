@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.LayoutInflater;
 import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,13 +70,13 @@ public final class UserSelectAdapter extends RecyclerView.Adapter {
         UserViewHolder userViewHolder = (UserViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(userViewHolder, "holder");
         User user = this.users.get(i);
-        String str3 = user.lastName;
+        String str3 = user.surName;
         String regionName = "";
         // Without a last name the row shows "first middle" on one line; with one it shows the last
         // name, a space and newline, then "first middle".
         if (str3 == null) {
             StringBuilder sb2 = new StringBuilder();
-            String str4 = user.firstName;
+            String str4 = user.name;
             // Each name part falls back to "", so missing parts leave only the separators.
             Object obj2 = "";
             if (str4 != null) {
@@ -83,7 +84,7 @@ public final class UserSelectAdapter extends RecyclerView.Adapter {
             }
             sb2.append(obj2);
             sb2.append(' ');
-            String str5 = user.middleName;
+            String str5 = user.patronymic;
             Object obj = "";
             if (str5 != null) {
                 obj = str5;
@@ -92,21 +93,21 @@ public final class UserSelectAdapter extends RecyclerView.Adapter {
             str = sb2.toString();
         } else {
             StringBuilder sb3 = new StringBuilder();
-            String str6 = user.lastName;
+            String str6 = user.surName;
             Object obj3 = "";
             if (str6 != null) {
                 obj3 = str6;
             }
             sb3.append(obj3);
             sb3.append(" \n");
-            String str7 = user.firstName;
+            String str7 = user.name;
             Object obj4 = "";
             if (str7 != null) {
                 obj4 = str7;
             }
             sb3.append(obj4);
             sb3.append(' ');
-            String str8 = user.middleName;
+            String str8 = user.patronymic;
             Object obj5 = "";
             if (str8 != null) {
                 obj5 = str8;
@@ -120,7 +121,7 @@ public final class UserSelectAdapter extends RecyclerView.Adapter {
         // Job name wins; the organization is used only when the job name is null, and "" when both
         // are.
         if (str9 == null) {
-            String str10 = user.organization;
+            String str10 = user.jobStrictName;
             if (str10 == null) {
                 str10 = "";
             }
@@ -136,13 +137,13 @@ public final class UserSelectAdapter extends RecyclerView.Adapter {
         textView2.setText(regionName);
         // Without a photo path the bundled avatar is loaded; otherwise the path is appended to the
         // prefix written by the helper.
-        if (user.photo == null) {
+        if (user.imageUrl == null) {
             com.bumptech.glide.Glide.with(this.fragment).load(R.drawable.ic_avatar).into(userViewHolder.avatarView);
         } else {
             com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this.fragment);
             StringBuilder sb4 = new StringBuilder();
-            androidx.fragment.app.v0_2.h(InviteConfig.HOLDER, sb4, "https://portal.example", '/');
-            requestManager.load(sb4.append(user.photo).toString()).into(userViewHolder.avatarView);
+            ViewUtils.appendPath(InviteConfig.HOLDER, sb4, "https://portal.example", '/');
+            requestManager.load(sb4.append(user.imageUrl).toString()).into(userViewHolder.avatarView);
         }
         // Reset on each bind so the click reports the user now bound to this row.
         userViewHolder.itemView.setOnClickListener(new DispatchClickListener2(this, user, 4));
@@ -150,7 +151,7 @@ public final class UserSelectAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = androidx.recyclerview.widget.f_2.a(viewGroup, "parent", R.layout.cell_userselect_rv, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cell_userselect_rv, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new UserViewHolder(inflate);
     }

@@ -38,6 +38,23 @@ public final class ViewPagerFragment<T extends Parcelable> extends Fragment {
 
 
   public static final ViewPagerFragment.Companion COMPANION = new ViewPagerFragment.Companion();
+
+  /**
+   * A pager over items of the given screen type, opening at entity; the flags are the
+   * can_contact, show_chat_btn and can_meeting arguments.
+   */
+  public static ViewPagerFragment newInstance(List<? extends Parcelable> items, int type, Parcelable entity, boolean canContact, boolean showChatButton, boolean canMeeting) {
+    ViewPagerFragment fragment = new ViewPagerFragment();
+    Bundle bundle = new Bundle(4);
+    bundle.putParcelableArrayList("arraylist_argument", new ArrayList<Parcelable>(items));
+    bundle.putInt("type_argument", type);
+    bundle.putParcelable("entity_argument", entity);
+    bundle.putBoolean("can_contact_argument", canContact);
+    bundle.putBoolean("show_chat_btn_argument", showChatButton);
+    bundle.putBoolean("can_meeting_argument", canMeeting);
+    fragment.setArguments(bundle);
+    return fragment;
+  }
   public static final class Companion {
   }
 

@@ -19,7 +19,15 @@ public final class ViewUtils {
         return builder.toString();
     }
 
-    public static HashMap singletonMap(Class type, qa.a_2 handler) {
+    /** The same without a suffix: the prefix and separator only, e.g. "a" and '/' give "a/". */
+    public static String appendPath(InviteConfig.UrlPart part, StringBuilder builder, String prefix, char separator) {
+        Objects.requireNonNull(part.getBaseUrl());
+        builder.append(prefix);
+        builder.append(separator);
+        return builder.toString();
+    }
+
+    public static HashMap singletonMap(Class type, Object handler) {
         HashMap map = new HashMap<>();
         map.put(type, handler);
         return map;

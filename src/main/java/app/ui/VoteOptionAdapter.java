@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -38,14 +39,14 @@ public final class VoteOptionAdapter extends RecyclerView.Adapter
     // -1 means no answer selected, so no row starts checked.
     this.selectedPosition = -1;
     // The stored auth token may be null if the user is not logged in.
-    this.selectionStore = new SelectAnswerQuestion(MainApplication.instance.getAppContext().getSharedPreferences("auth_data", 0).getString("auth_token", null), 1);
+    this.selectionStore = new SelectAnswerQuestion(MainApplication.getAppContext().getSharedPreferences("auth_data", 0).getString("auth_token", null), 1);
     this.items = EmptyList.INSTANCE;
   }
 
   @Override
   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
-    View view = androidx.recyclerview.widget.f_2.a(parent, "parent", R.layout.cell_message_question_answer_rv, parent, false);
+    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_message_question_answer_rv, parent, false);
     Intrinsics.checkNotNullExpressionValue(view, "view");
     return new CheckableHolder(view);
   }

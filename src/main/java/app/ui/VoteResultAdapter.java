@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -33,7 +34,7 @@ public final class VoteResultAdapter extends RecyclerView.Adapter
   @Override
   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
-    View view = androidx.recyclerview.widget.f_2.a(parent, "parent", R.layout.cell_message_question_answer_vote_rv, parent, false);
+    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_message_question_answer_vote_rv, parent, false);
     Intrinsics.checkNotNullExpressionValue(view, "view");
     return new ResultViewHolder(view);
   }

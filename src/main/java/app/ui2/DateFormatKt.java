@@ -275,7 +275,7 @@ public final class DateFormatKt {
             return !Intrinsics.areEqual(StringsKt.split(charSequence, new String[]{" "}, false, 0).get(0), "Через") && !Intrinsics.areEqual(StringsKt.split(charSequence, new String[]{" "}, false, 0).get(0), "In") ? MainApplication.Companion.getFormattedString(lastSeenRes, charSequence) : MainApplication.Companion.getString(onlineRes);
 
         } else if (getDayOfMonth(date) == getDayOfMonth(date2) - 1 && getDayOfMonth(date) < getDayOfMonth(date2) && getMonthIndex(date) == getMonthIndex(date2) && getYear(date) == getYear(date2)) {
-            MainApplication.AppCompanion app = MainApplication.Companion;
+            MainApplication.Companion app = MainApplication.Companion;
             return app.getFormattedString(lastSeenRes, app.getString(R.string.yesterday_in)) + ' ' + formatTime(date, null);
         } else {
             // The English text gets an "on" prefix before the date.

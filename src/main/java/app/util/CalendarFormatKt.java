@@ -35,9 +35,7 @@ public final class CalendarFormatKt implements ViewPager2.PageTransformer {
      */
     public static void checkArgument(int n, String principle) {
         if (n == 0) {
-            IllegalArgumentException illegalArgumentException = new IllegalArgumentException(Intrinsics.buildParameterMessage(principle));
-            Intrinsics.trimStackTrace(illegalArgumentException, Intrinsics.class.getName());
-            throw illegalArgumentException;
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(null, principle);
         }
     }
 

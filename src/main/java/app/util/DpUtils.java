@@ -40,6 +40,22 @@ public final class DpUtils {
         return timeZoneDisplayName(zoneId);
     }
 
+    /**
+     * The short display name of the zone of an event whose timezone is given as hours from UTC:
+     * the device zone's own name when the device is at that offset now, else "GMT+hh:mm".
+     */
+    public static String timeZoneDisplayName(int offsetHours) {
+        TimeZone device = TimeZone.getDefault();
+        if (device.getOffset(System.currentTimeMillis()) == offsetHours * 3600000) {
+            return device.getDisplayName(false, TimeZone.SHORT);
+        }
+        return TimeZone.getTimeZone(String.format(java.util.Locale.US, "GMT%+03d:00", offsetHours)).getDisplayName(false, TimeZone.SHORT);
+    }
+
+    public static String toZoneDisplayName(int offsetHours) {
+        return timeZoneDisplayName(offsetHours);
+    }
+
     public static int getDaysInMonth(Calendar calendar) {
         return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
     }

@@ -78,6 +78,9 @@ class RecoveryRequestFragment : BaseDialogFragment(), PhoneView {
 
     fun findCachedViewById(id: Int): View? = view?.findViewById(id)
 
+    /** The same lookup under the name app.chat.ClickHandler uses (kind 14, the repeated password). */
+    fun findChildView(id: Int): View? = view?.findViewById(id)
+
     override fun onDestroyView() {
         super.onDestroyView()
         // Detaching the view and cancelling the timer here stops presenter callbacks and timer

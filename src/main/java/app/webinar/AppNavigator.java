@@ -33,9 +33,10 @@ import eventmenu.WebinarMenuFragment2;
 import lormevik.PersonTabsFragment;
 import app.events4.EventRepository;
 import app.events4.UserEventRequestHandler;
-import app.events4.ProfileBodyConverter;
+import app.events4.ResponseParser;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 import com.github.kittinunf.fuel.core.DeserializableKt;
 import com.github.kittinunf.fuel.core.Request;
 import com.google.gson.Gson;
@@ -103,7 +104,7 @@ public final class AppNavigator implements EventListView, ReviewSender {
     public void showEmptyState() {
         final FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
         FragmentTransaction transaction = FragmentHelpers.createTransaction(supportFragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
-        PersonTabsFragment.Companion companion = PersonTabsFragment.factory;
+        PersonTabsFragment.Factory companion = PersonTabsFragment.factory;
 
         MainActivity mainActivity = this.activity;
         String string = mainActivity.getString(R.string.participants);
@@ -181,7 +182,7 @@ public final class AppNavigator implements EventListView, ReviewSender {
     public void navigateBack() {
         final FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
         FragmentTransaction transaction = FragmentHelpers.createTransaction(supportFragmentManager, R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_pop_in_right, R.anim.slide_pop_out_left);
-        WebinarMenuFragment2.Companion companion = WebinarMenuFragment2.companion;
+        WebinarMenuFragment2.Companion companion = WebinarMenuFragment2.Companion;
         transaction.add(R.id.fragmentContainer, new WebinarMenuFragment2());
         transaction.addToBackStack("menu");
         transaction.commit();
@@ -211,10 +212,10 @@ public final class AppNavigator implements EventListView, ReviewSender {
 
             // The request URL is the client's base URL followed directly by the built query path.
             final Request request = client.createClient().get(client.baseUrl + uuid, null);
-            final UserEventRequestHandler userEventRequestHandler = new UserEventRequestHandler(client, uuid, function0, function1);
+            final UserEventRequestHandler userEventRequestHandler = new UserEventRequestHandler(client, uuid, function0, (Function1) function1);
             final Gson parser = new Gson();
 
-            DeserializableKt.response(request, new ProfileBodyConverter(parser), userEventRequestHandler);
+            DeserializableKt.response(request, new ResponseParser(parser), (Function3) userEventRequestHandler);
         }
     }
 

@@ -46,7 +46,7 @@ public final class EventJoinHandler extends Lambda implements Function1 {
         // Status 5 is passed on to the failure callback together with its code
         if (i == 5) {
             this.onFailure.invoke(needConfirm.message, i);
-            this.viewModel.getProfileData().j(this.repository.activity);
+            this.viewModel.getProfileData().removeObservers(this.repository.activity);
         } else if (this.items == null || ((Collection)this.items).isEmpty()) {
             app.events4.EventRepository.companion.getInstance(this.token).addEventAccount(this.eventId, new Function1() {
                 @Override

@@ -89,7 +89,7 @@ public final class EventRepository implements EventApi {
 
     @Override
     public void logout() {
-        ChatConnection.Companion.getInstance().connected.j(activity);
+        ChatConnection.Companion.getInstance().connected.removeObservers(activity);
         ChatConnection.Companion.getInstance().disconnect();
     }
 
@@ -199,7 +199,7 @@ public final class EventRepository implements EventApi {
             // The token is set on the shared profile repository before its data is observed.
             profileRepository.authToken = token;
             BookingObserver uiStateObserver = new BookingObserver(failure, this, eventId, items, token, profileRepository, success, 1);
-            profileRepository.getProfileData().e(this.activity, uiStateObserver);
+            profileRepository.getProfileData().observe(this.activity, uiStateObserver);
         }
     }
 
@@ -211,7 +211,7 @@ public final class EventRepository implements EventApi {
         if (savedToken != null) {
             app.events4.EventRepository repository = app.events4.EventRepository.companion.getInstance(savedToken);
             Objects.requireNonNull(repository);
-            repository.authToken = savedToken;
+            repository.authtoken = savedToken;
             repository.fetchUserEvent(eventId, new Function1() {
                 @Override
                 public final Object invoke(Object o) {

@@ -45,4 +45,9 @@ public interface EventView {
     // What the webinar screen asks for.
     void routeParticipants(int eventId, int userEventStatus, boolean accountsHidden);
     void routePolls(int eventId, int userEventStatus);
+
+    /** Joins the shown webinar (dismissDialog does the join). */
+    default void joinWebinar() {
+        dismissDialog();
+    }
 }

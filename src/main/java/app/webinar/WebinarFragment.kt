@@ -56,7 +56,7 @@ import java.util.TimeZone
 
 class WebinarFragment : BaseDialogFragment(), EventDetailView {
 
-    private var descriptionExpanded = true
+    @JvmField var descriptionExpanded = true
     private var skeletonScreen: ViewSkeletonScreen? = null
     private var progressHud: KProgressHUD? = null
     private val viewCache = mutableMapOf<Int, View?>()

@@ -60,7 +60,7 @@ public final class CalendarClickHandler implements View.OnClickListener {
 
                     // The store is closed right after the lookup, before the dialog returns a
                     // choice.
-                    this.calendarEventResolver.close();
+                    this.calendarEventResolver.clearEvents();
                 }
                 return;
             }
@@ -91,7 +91,7 @@ public final class CalendarClickHandler implements View.OnClickListener {
                     }
 
                     // Closed here as well, before the dialog returns a choice.
-                    this.calendarEventResolver.close();
+                    this.calendarEventResolver.clearEvents();
                 }
                 return;
             }

@@ -58,7 +58,7 @@ public final class CalendarClickListener implements View.OnClickListener {
          }
 
          // The store is closed in both branches, after any lookup and before the dialog answers.
-         this.calendarEventResolver.close();
+         this.calendarEventResolver.clearEvents();
       }
    }
 

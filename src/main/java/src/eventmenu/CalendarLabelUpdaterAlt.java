@@ -32,7 +32,7 @@ public final class CalendarLabelUpdaterAlt extends Lambda implements Function1 {
     public final Object invoke(Object o) {
         ConfirmDialog.Result result = (ConfirmDialog.Result) o;
         // Only the first dialog choice removes the event from the calendar
-        if (result.ordinal() == 0 && CalendarEventStore.deleteEvent(this.resolver) != 0) {
+        if (result.ordinal() == 0 && CalendarEventStore.deleteEvents(this.resolver) != 0) {
             ((TextView) this.owner.findCachedView(
                     R.id.calendarTitle)).setText(this.owner.getString(R.string.add_calendar));
         }

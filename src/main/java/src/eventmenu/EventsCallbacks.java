@@ -13,7 +13,9 @@ public interface EventsCallbacks {
 
     void onScroll(int offset);
 
+    /* no caller and no implementation (EventMenuNavigator, the only one, has none):
     void onToggle(boolean checked, int position, boolean notify);
+    */
 
     void onChoose(String value, int position);
 
@@ -23,9 +25,13 @@ public interface EventsCallbacks {
 
     void onSubmit();
     void onReset();
+    /* no caller and no implementation (EventMenuNavigator, the only one, has none):
     void onClear();
+    */
     void onHide();
+    /* no caller and no implementation (EventMenuNavigator, the only one, has none):
     void onShow();
+    */
     void onClose();
     void onSave(String title, String startDate, String endDate);
     void onDelete(int index);

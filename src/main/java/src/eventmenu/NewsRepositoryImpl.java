@@ -2,7 +2,9 @@ package eventmenu;
 
 import com.google.gson.Gson;
 import app.dialogs.AppUtil;
+/* not in the project; the event LiveData is observed with onEvent itself:
 import app.dialogs.CallbackObserver;
+*/
 
 import com.sylatia.youevents.MainActivity;
 
@@ -19,8 +21,10 @@ import app.events4.NewsViewModel;
 
 import kotlin.jvm.functions.Function1;
 
+/* minified Fuel names, replaced by Request / FuelManager.get / DeserializableKt.response below:
 import s5.b0_2;
 import s5.f0;
+*/
 
 /**
  * Loads news counts and watches the current event using the stored auth token.
@@ -41,17 +45,17 @@ public final class NewsRepositoryImpl implements NewsRepository {
       if(token != null) {
          NewsViewModel news = NewsViewModel.Companion.getInstance(token);
          IntCallback callback = new IntCallback(onSuccess);
-         StringBuilder builder = android.support.v4.media.a_2.h("NewsForRead?authtoken=");
+         StringBuilder builder = new StringBuilder("NewsForRead?authtoken=");
          String authtoken = news.authtoken;
          // The path carries the news view model's token and the event id, for example
          // NewsForRead?authtoken=...&eventId=42.
          String path = builder.append(authtoken).append("&eventId=").append(eventId).toString();
          ApiClient client = ApiClient.Companion.getInstance();
-         b0_2 request = f0.a_2.a(client.getManager(), androidx.recyclerview.widget.f_2.c(new StringBuilder(), client.baseUrl, path), null, 2,
+         com.github.kittinunf.fuel.core.Request request = client.getManager().get(client.baseUrl + path,
                  null);
          NewsForReadHandler handler = new NewsForReadHandler(client, path, callback);
          Gson parser = new Gson();
-         s5.h_2.b(request, new NewsForReadDeserializer(parser), handler);
+         com.github.kittinunf.fuel.core.DeserializableKt.response(request, new NewsForReadDeserializer(parser), handler);
       }
 
    }
@@ -61,7 +65,7 @@ public final class NewsRepositoryImpl implements NewsRepository {
       String token = AppUtil.readPreference(this.activity, "context", "auth_data", 0, "auth_token", null);
       if(token != null) {
          // Observation is tied to the activity's lifecycle, so events stop when it is destroyed.
-         EventRepository.Companion.getInstance(token).currentEvent.observe(this.activity, new CallbackObserver(onEvent, 1));
+         EventRepository.Companion.getInstance(token).eventsData.observe(this.activity, onEvent::invoke);
       }
 
    }

@@ -20,7 +20,7 @@ import app.message.MessageLiveHolder;
 
 import app.account2.ProfileFragment;
 
-import app.events4.SupportChatRepository;
+import app.events4.ChatRepository2;
 
 /**
  * One observer class serves three targets; kind selects the case and fixes the casts of target and
@@ -47,7 +47,7 @@ public final class ObserverDispatcher implements Observer {
                 Activity activity = fragment.getActivity();
                 View selectedView;
                 if (activity != null) {
-                    selectedView = (LinearLayout) activity.findViewById(((Number) pair.a).intValue());
+                    selectedView = (LinearLayout) activity.findViewById(((Number) pair.getFirst()).intValue());
                 } else {
                     selectedView = null;
                 }
@@ -55,11 +55,11 @@ public final class ObserverDispatcher implements Observer {
                     selectedView.setActivated(true);
                 }
 
-                Number previous = (Integer) pair.b;
+                Number previous = (Integer) pair.getSecond();
                 if (previous != null) {
                     int previousId = previous.intValue();
-                    Integer previousBoxed = (Integer) pair.b;
-                    int selectedId = ((Number) pair.a).intValue();
+                    Integer previousBoxed = (Integer) pair.getSecond();
+                    int selectedId = ((Number) pair.getFirst()).intValue();
                     // The previous view is deactivated only when it differs; choosing the same
                     // item twice keeps it active.
                     if (previousBoxed == null || previousBoxed.intValue() != selectedId) {
@@ -100,10 +100,10 @@ public final class ObserverDispatcher implements Observer {
                             holder.activity, "context", "auth_data", 0, "auth_token", null
                     );
                     if (token != null) {
-                        SupportChatRepository
+                        ChatRepository2
                                 .Companion
                                 .getInstance(token)
-                                .updateChat(
+                                .loadChatMessages(
                                         Helpers.readSharedInt(
                                                 holder.activity, "context", "event_pref", 0, "chat_support_id", 0
                                         ),

@@ -87,8 +87,8 @@ class AccountDialogFragment : DialogFragment(), AccountListener {
                 typeId,
                 selectedId,
                 accountId,
-                UserAccountHandler(presenter),
-                AccountFailureHandler(presenter)
+                UserAccountHandler(presenter) as (User, List<String>) -> Unit,
+                AccountFailureHandler(presenter) as (String) -> Unit
             )
         }
     }

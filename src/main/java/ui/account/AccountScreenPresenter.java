@@ -2,7 +2,7 @@ package ui.account;
 
 import kotlin.Pair;
 
-import bundles.BundleOps;
+import androidx.core.os.BundleKt;
 
 /**
  * Holds the listener and dialog closer; handlers post fragment results under the key
@@ -29,7 +29,7 @@ public final class AccountScreenPresenter {
         if (listener != null) {
             Pair[] results;
             results = new Pair[]{new Pair("accountScreenClosedWithMessage", message)};
-            listener.onFragmentResult("accountRequestKey", BundleOps.bundleOf(results));
+            listener.onFragmentResult("accountRequestKey", BundleKt.bundleOf(results));
         }
     }
 
@@ -40,7 +40,7 @@ public final class AccountScreenPresenter {
         AccountListener listener = this.listener;
         if (listener != null) {
             Pair[] results = new Pair[]{new Pair("accountScreenClosed", Boolean.TRUE)};
-            listener.onFragmentResult("accountRequestKey", BundleOps.bundleOf(results));
+            listener.onFragmentResult("accountRequestKey", BundleKt.bundleOf(results));
         }
     }
 }

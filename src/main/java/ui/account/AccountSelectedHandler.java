@@ -3,7 +3,7 @@ package ui.account;
 import kotlin.Pair;
 import kotlin.Unit;
 
-import bundles.BundleOps;
+import androidx.core.os.BundleKt;
 
 import kotlin.jvm.functions.Function1;
 
@@ -33,7 +33,7 @@ public final class AccountSelectedHandler extends Lambda implements Function1 {
       if (listener != null) {
          // Result order matters to the host: accountAccepted is sent before accountScreenClosed.
          Pair[] results = new Pair[]{new Pair("accountAccepted", true)};
-         listener.onFragmentResult("accountRequestKey", BundleOps.bundleOf(results));
+         listener.onFragmentResult("accountRequestKey", BundleKt.bundleOf(results));
       }
 
       presenter.notifyScreenClosed();

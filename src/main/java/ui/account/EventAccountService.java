@@ -19,9 +19,11 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
 
+/* library names under a wrong package (Fuel's FuelManager.get and DeserializableKt.response are used):
 import http.HttpClients;
 import http.HttpExecutor;
-import http.HttpRequest;
+*/
+import com.github.kittinunf.fuel.core.Request;
 
 import java.util.List;
 
@@ -54,7 +56,7 @@ public final class EventAccountService implements AccountApi {
             final EventRepository repo = EventRepository.Companion.getInstance();
             // The shared repository token is overwritten before building the URL so getAuthToken
             // returns this value.
-            repo.authToken = auth;
+            repo.authtoken = auth;
 
             // passes the loaded user and its check-ins on
             Function1<? super AccountRequest, Unit> handler = (Function1<AccountRequest, Unit>) it -> {
@@ -63,7 +65,7 @@ public final class EventAccountService implements AccountApi {
                 // A response without a user is dropped silently; onComplete only fires with a
                 // non-null user.
                 if (usr != null) {
-                    onComplete.invoke(usr, it.checkIns);
+                    onComplete.invoke(usr, (List<String>) it.checkIns);
                 }
                 return Unit.INSTANCE;
             };
@@ -93,7 +95,7 @@ public final class EventAccountService implements AccountApi {
             final ApiClient apiClient = ApiClient.Companion.getInstance();
 
             // The request path is the client's base URL plus the relative query built above.
-            HttpRequest req = HttpClients.HttpClient.newRequest(apiClient.createClient(),
+            Request req = newRequest(apiClient.createClient(),
                                                         apiClient.baseUrl + account_req_host,
                                                         null,
                                                         2,
@@ -109,7 +111,7 @@ public final class EventAccountService implements AccountApi {
             GenericResponseConverter resConv = new GenericResponseConverter(jsonParser);
 
             // Runs asynchronously; results arrive through handler or errHandler.
-            HttpExecutor.execute(req, resConv, eventDataRequestHandler2);
+            com.github.kittinunf.fuel.core.DeserializableKt.response(req, resConv, eventDataRequestHandler2);
 
         }
     }
@@ -124,10 +126,10 @@ public final class EventAccountService implements AccountApi {
         // As in fetchEventAccount, a missing token silently skips the call.
         if (auth != null){
             final EventRepository repo = EventRepository.Companion.getInstance();
-            repo.authToken = auth;
+            repo.authtoken = auth;
 
             // passes the confirmation message on
-            Function1<? super String, Unit> handler = (Function1<String, Unit>) message -> {
+            Function1 handler = (Function1<String, Unit>) message -> {
                 onComplete.invoke(message);
                 return Unit.INSTANCE;
             };
@@ -148,7 +150,7 @@ public final class EventAccountService implements AccountApi {
 
             final ApiClient apiClient = ApiClient.Companion.getInstance();
 
-            HttpRequest req = HttpClients.HttpClient.newRequest(apiClient.createClient(),
+            Request req = newRequest(apiClient.createClient(),
                     apiClient.baseUrl + visit_req_host,
                     null,
                     2,
@@ -160,9 +162,18 @@ public final class EventAccountService implements AccountApi {
             // Visit replies are parsed as a confirmation message, not an account object.
             ConfirmResponseConverter resConv = new ConfirmResponseConverter(jsonParser);
 
-            HttpExecutor.execute(req,resConv,eventSync);
+            com.github.kittinunf.fuel.core.DeserializableKt.response(req, resConv, eventSync);
 
         }
 
+    }
+
+    /**
+     * Fuel's GET of url on the client; parameters, mask and marker are the arguments of Fuel's
+     * get$default call (mask 2: no query parameters beyond those in url).
+     */
+    private static Request newRequest(com.github.kittinunf.fuel.core.FuelManager client, String url,
+                                      List<kotlin.Pair<String, Object>> parameters, int mask, Object marker) {
+        return client.get(url, parameters);
     }
 }

@@ -175,7 +175,7 @@ class ClickListener(
             /* ---------------- SectionsFilterFragment: all topics ---------------- */
             18 -> {
                 val frag = fragment as SectionsFilterFragment
-                frag.presenter.filterView.updateBlocks(frag.presenter.blocks, frag.presenter.selectedBlockIds.toList())
+                frag.presenter.filterView.showBlocks(frag.presenter.blocks, frag.presenter.selectedBlockIds.toList())
             }
 
             /* ---------------- WelcomeFragment ---------------- */

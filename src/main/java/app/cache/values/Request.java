@@ -24,7 +24,7 @@ public final class Request<T> {
     /**
      * Builds a memory cache sized 128 and a disk cache in the FUSE_DEFAULT folder under dirName.
      */
-    public Request(String dirName, Serializer<T> serializer) throws FileNotFoundException {
+    public Request(String dirName, Serializer<T> serializer) throws IOException {
 
         Cache cache = new MemoryCache(128);
         final File dir = new File(dirName);

@@ -9,12 +9,13 @@ import app.model.Section;
 import app.section.RankRefreshCallback;
 import app.section.SectionDetailFragment;
 import app.section.SectionPresenter;
-import app.section.PresenterErrorForwarder;
+import app.section.SectionRefreshErrorCallback;
 import auth2.ErrorDiscardCallback;
 import auth2.ResultDiscardCallback;
-import kotlin.jvm.internal.Intrinsics;
-import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.Task;
+import core.Intrinsics;
+import sync.Guard;
+import tasks.CompletionListener;
+import tasks.Task;
 
 import java.util.Objects;
 
@@ -22,7 +23,7 @@ import java.util.Objects;
  * The single field is read as a fragment for refresh, a listener for execute, or a String auth
  * token for completion.
  */
-public final class PushTokenHandler implements OnCompleteListener<Object>, SwipeRefreshLayout.OnRefreshListener {
+public final class PushTokenHandler implements Guard.Work, CompletionListener, SwipeRefreshLayout.OnRefreshListener {
     public final Object token;
 
     public PushTokenHandler(Object token) {
@@ -42,7 +43,7 @@ public final class PushTokenHandler implements OnCompleteListener<Object>, Swipe
                 Intrinsics.throwUninitializedPropertyAccessException("presenter");
                 throw null;
             }
-            sectionPresenter.api.loadSectionInfo(this$0.eventId, this$0.sectionId, new RankRefreshCallback(sectionPresenter), new PresenterErrorForwarder(sectionPresenter));
+            sectionPresenter.api.loadSection(this$0.eventId, this$0.sectionId, new RankRefreshCallback(sectionPresenter), new SectionRefreshErrorCallback(sectionPresenter));
         } else {
             Integer valueOf;
             // Sections opened from the diary use the event of the section link rather than the
@@ -52,12 +53,12 @@ public final class PushTokenHandler implements OnCompleteListener<Object>, Swipe
                 valueOf = this$0.cachedId;
                 if (valueOf == null) {
                     EventLink eventLink = section.eventLink;
-                    valueOf = eventLink != null ? eventLink.key : null;
+                    valueOf = eventLink != null ? eventLink.id : null;
                     this$0.cachedId = valueOf;
                 }
             } else {
                 // Defaults to event 0 when no active event is stored.
-                valueOf = this$0.requireContext().getSharedPreferences("event_pref", 0).getInt("active_event", 0);
+                valueOf = this$0.G3().getSharedPreferences("event_pref", 0).getInt("active_event", 0);
             }
             // A null id, from a missing event link, skips the refresh silently.
             if (valueOf != null) {
@@ -69,18 +70,16 @@ public final class PushTokenHandler implements OnCompleteListener<Object>, Swipe
                 }
                 Section section2 = this$0.section;
                 Intrinsics.checkNotNull(section2);
-                sectionPresenter.api.loadSectionInfo(intValue, section2.sectionId, new RankRefreshCallback(sectionPresenter), new PresenterErrorForwarder(sectionPresenter));
+                sectionPresenter.api.loadSection(intValue, section2.sectionId, new RankRefreshCallback(sectionPresenter), new SectionRefreshErrorCallback(sectionPresenter));
             }
         }
     }
 
-    /* R8-merged copy of a datatransport Uploader lambda (its metrics store is private to the library).
     @Override
     public final Object execute() {
         ((SpinnerFocusListener) this.token).metrics.reset();
         return null;
     }
-    */
 
     @Override
     public final void onComplete(Task task) {

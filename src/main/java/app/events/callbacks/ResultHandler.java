@@ -18,8 +18,6 @@ import app.diary.DiaryFragment;
 import app.diary.DiaryPresenter;
 import app.diary.DiaryView;
 import app.model.Event;
-import app.nativecrash.DeferredNativeBridge;
-import app.nativecrash.NativeCrashBridge;
 import app.events6.ScanQrFragment;
 import com.google.zxing.Result;
 import kotlin.jvm.internal.Intrinsics;
@@ -32,7 +30,9 @@ import events.EventsTabFragment;
 import com.google.android.gms.tasks.OnSuccessListener;
 import auth.ErrorIgnoringCallback;
 import auth.ResultIgnoringCallback;
+/* Used only by the dead onDecoded role below; runnables.DispatchRunnable exists nowhere.
 import runnables.DispatchRunnable;
+*/
 import com.budiyev.android.codescanner.DecodeCallback;
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
@@ -45,7 +45,7 @@ import java.util.Objects;
  * type selects behaviour: 6 for calendar results and 3 for diary refresh, while other values fall
  * to welcome sign-in or events-tab reload; other methods cast owner to their own type.
  */
-public final class ResultHandler implements SynchronizationGuard.CriticalSection<Object>, Deferred.DeferredHandler<NativeCrashBridge>, SwipeRefreshLayout.OnRefreshListener, DecodeCallback, ActivityResultCallback<ActivityResult>, OnSuccessListener<Object> {
+public final class ResultHandler implements SynchronizationGuard.CriticalSection<Object>, SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback<ActivityResult>, OnSuccessListener<Object> {
     public final int type;
     public final Object owner;
 
@@ -96,18 +96,17 @@ public final class ResultHandler implements SynchronizationGuard.CriticalSection
                             // is shown.
                             if (num == null || num.intValue() != 1) {
                                 Log.i("TAGG", "RESULT_CANCELED: " + findEvent);
-                                ((TextView) this$0._$_findCachedViewById(R.id.calendarTitle)).setText(this$0.getString(R.string.added_calendar_with_space));
+                                ((TextView) this$0.requireView().findViewById(R.id.calendarTitle)).setText(this$0.getString(R.string.added_calendar_with_space));
                                 return;
                             }
                         }
-                        ((TextView) this$0._$_findCachedViewById(R.id.calendarTitle)).setText(this$0.getString(R.string.add_calendar_with_space));
+                        ((TextView) this$0.requireView().findViewById(R.id.calendarTitle)).setText(this$0.getString(R.string.add_calendar_with_space));
                     }
                 }
                 return;
             default:
                 WelcomeFragment this$02 = (WelcomeFragment) owner;
                 ActivityResult it = (ActivityResult) result;
-                WelcomeFragment.Companion companion = WelcomeFragment.companion;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 // Only -1 results are handled; a cancelled sign-in is ignored.
                 if (it.getResultCode() == -1) {
@@ -134,7 +133,7 @@ public final class ResultHandler implements SynchronizationGuard.CriticalSection
         switch (type) {
             case 3:
                 DiaryFragment this$0 = (DiaryFragment) owner;
-                DiaryFragment.Companion companion = DiaryFragment.companion;
+                DiaryFragment.Companion companion = DiaryFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 DiaryPresenter diaryPresenter = this$0.presenter;
                 if (diaryPresenter != null) {
@@ -154,11 +153,13 @@ public final class ResultHandler implements SynchronizationGuard.CriticalSection
                 EventsTabFragment this$02 = (EventsTabFragment) owner;
                 EventsTabFragment.Companion companion2 = EventsTabFragment.Companion;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
-                this$02.getPresenter().reload();
+                this$02.getPresenter().refresh();
                 return;
         }
     }
 
+    /* Library copy (Crashlytics' deferred native component proxy), no caller uses this handler as a
+       Deferred.DeferredHandler, and DeferredNativeBridge has no component field.
     @Override
     public final void handle(Provider<NativeCrashBridge> supply) {
         DeferredNativeBridge bridge = (DeferredNativeBridge) owner;
@@ -169,7 +170,9 @@ public final class ResultHandler implements SynchronizationGuard.CriticalSection
         }
         bridge.component.set((NativeCrashBridge) supply.get());
     }
+    */
 
+    /* dead role: no caller uses this handler as a DecodeCallback (ScanQrFragment decodes with its own lambda); DispatchRunnable exists nowhere
     @Override
     public final void onDecoded(Result result) {
         ScanQrFragment this$0 = (ScanQrFragment) owner;
@@ -178,6 +181,7 @@ public final class ResultHandler implements SynchronizationGuard.CriticalSection
         // Scan results may arrive off the main thread, so handling is posted to the UI thread.
         this$0.requireActivity().runOnUiThread(new DispatchRunnable(this$0, result, 1));
     }
+    */
 
     @Override
     public final Object execute() {
@@ -198,7 +202,7 @@ public final class ResultHandler implements SynchronizationGuard.CriticalSection
         PushNotificationService service = PushNotificationService.Companion.getInstance();
         Objects.requireNonNull(service);
         // The auth token is set before sending; both results are ignored.
-        service.authToken = str;
+        service.authtoken = str;
         service.sendPushNotificationToken(pushToken, ResultIgnoringCallback.INSTANCE, ErrorIgnoringCallback.INSTANCE);
     }
 

@@ -71,7 +71,7 @@ public final class ViewCallback implements SynchronizationGuard.CriticalSection<
             }
         }
         if (z) {
-            ((LinearLayout) this$0._$_findCachedViewById(R.id.calendarLinearLayout)).callOnClick();
+            ((LinearLayout) this$0.requireView().findViewById(R.id.calendarLinearLayout)).callOnClick();
         }
     }
 

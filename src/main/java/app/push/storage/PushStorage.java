@@ -2,9 +2,9 @@ package app.push.storage;
 
 import com.vk.push.common.AppInfo;
 
-import kotlin.Unit;
+import ei.k_2;
 
-import kotlin.coroutines.Continuation;
+import hi.d_2;
 
 import ji.c_2;
 
@@ -17,13 +17,13 @@ import state.PushStorageState;
 public interface PushStorage {
     Object clearStorage(c_2 continuationImpl);
 
-    Object getChosenHost(Continuation<? super AppInfo> continuation);
+    Object getChosenHost(d_2<? super AppInfo> continuation);
 
-    Object getPushStorageState(Continuation<? super PushStorageState> continuation);
+    Object getPushStorageState(d_2<? super PushStorageState> continuation);
 
-    Object getPushToken(Continuation<? super String> continuation);
+    Object getPushToken(d_2<? super String> continuation);
 
-    Object isPushTokenDeliveredToClientApp(Continuation<? super Boolean> continuation);
+    Object isPushTokenDeliveredToClientApp(d_2<? super Boolean> continuation);
 
     Object observePushTokenChanges(StorageObserver storageObserver);
 
@@ -31,7 +31,7 @@ public interface PushStorage {
 
     Object saveChosenHostId(String str, StorageWriter storageWriter);
 
-    Object savePushToken(String str, Continuation<? super Unit> continuation);
+    Object savePushToken(String str, d_2<? super k_2> continuation);
 
-    Object setPushTokenDeliveredToClientApp(Continuation<? super Unit> continuation);
+    Object setPushTokenDeliveredToClientApp(d_2<? super k_2> continuation);
 }

@@ -1,19 +1,19 @@
 package app.push.storage;
 
-import kotlin.Unit;
+import ei.k_2;
 
-import kotlin.coroutines.Continuation;
+import hi.d_2;
 
-import kotlin.coroutines.jvm.internal.DebugMetadata;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import ji.e_2;
+import ji.i_2;
 
-import kotlin.jvm.functions.Function2;
+import pi.p_2;
 
 /**
  * Edit step that writes token under storage.tokenKey into the preferences object given to create.
  */
-@DebugMetadata(c = "ru.rustore.sdk.pushclient.internal.push.storage.DataStorePushStorage$savePushToken$2", f = "DataStorePushStorage.kt", l = {}, m = "invokeSuspend")
-public final class SavePushTokenAction extends SuspendLambda implements Function2 {
+@e_2(c = "ru.rustore.sdk.pushclient.internal.push.storage.DataStorePushStorage$savePushToken$2", f = "DataStorePushStorage.kt", l = {}, m = "invokeSuspend")
+public final class SavePushTokenAction extends i_2 implements p_2 {
     public final String token;
     public final DataStorePushStorage storage;
     public Object preferences;
@@ -22,29 +22,29 @@ public final class SavePushTokenAction extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         s4.a_2.M(obj);
         ((e1.a_2) this.preferences).d(this.storage.tokenKey, this.token);
-        return Unit.INSTANCE;
+        return k_2.a;
     }
 
-    public SavePushTokenAction(DataStorePushStorage dataStorePushStorage, String str, Continuation<? super SavePushTokenAction> continuation) {
-        super(2, (Continuation) continuation);
+    public SavePushTokenAction(DataStorePushStorage dataStorePushStorage, String str, d_2<? super SavePushTokenAction> continuation) {
+        super(2, (d_2) continuation);
         this.storage = dataStorePushStorage;
         this.token = str;
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        SavePushTokenAction savePushTokenAction = new SavePushTokenAction(this.storage, this.token, (Continuation) continuation);
+    public final d_2<k_2> create(Object obj, d_2<?> continuation) {
+        SavePushTokenAction savePushTokenAction = new SavePushTokenAction(this.storage, this.token, (d_2) continuation);
         // A new instance per create keeps each call's preferences apart; invokeSuspend relies on
         // this field being set.
         savePushTokenAction.preferences = obj;
-        return (Continuation<Unit>) (Continuation) savePushTokenAction;
+        return (d_2<k_2>) (d_2) savePushTokenAction;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // Runs the edit synchronously and always returns Unit.INSTANCE.
-        SavePushTokenAction savePushTokenAction = (SavePushTokenAction) (Object) create((e1.a_2) obj, (Continuation) obj2);
-        Unit unit = Unit.INSTANCE;
+        // Runs the edit synchronously and always returns k_2.a.
+        SavePushTokenAction savePushTokenAction = (SavePushTokenAction) (Object) create((e1.a_2) obj, (d_2) obj2);
+        k_2 unit = k_2.a;
         savePushTokenAction.invokeSuspend(unit);
         return unit;
     }

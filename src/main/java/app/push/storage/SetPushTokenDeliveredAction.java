@@ -1,20 +1,20 @@
 package app.push.storage;
 
-import kotlin.Unit;
+import ei.k_2;
 
-import kotlin.coroutines.Continuation;
+import hi.d_2;
 
-import kotlin.coroutines.jvm.internal.DebugMetadata;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import ji.e_2;
+import ji.i_2;
 
-import kotlin.jvm.functions.Function2;
+import pi.p_2;
 
 /**
  * Edit step that only ever writes TRUE under storage.deliveredKey; nothing in this action sets the
  * flag back to false.
  */
-@DebugMetadata(c = "ru.rustore.sdk.pushclient.internal.push.storage.DataStorePushStorage$setPushTokenDeliveredToClientApp$2", f = "DataStorePushStorage.kt", l = {}, m = "invokeSuspend")
-public final class SetPushTokenDeliveredAction extends SuspendLambda implements Function2 {
+@e_2(c = "ru.rustore.sdk.pushclient.internal.push.storage.DataStorePushStorage$setPushTokenDeliveredToClientApp$2", f = "DataStorePushStorage.kt", l = {}, m = "invokeSuspend")
+public final class SetPushTokenDeliveredAction extends i_2 implements p_2 {
     public final DataStorePushStorage storage;
     public Object preferences;
 
@@ -22,27 +22,27 @@ public final class SetPushTokenDeliveredAction extends SuspendLambda implements 
     public final Object invokeSuspend(Object obj) {
         s4.a_2.M(obj);
         ((e1.a_2) this.preferences).d(this.storage.deliveredKey, Boolean.TRUE);
-        return Unit.INSTANCE;
+        return k_2.a;
     }
 
-    public SetPushTokenDeliveredAction(DataStorePushStorage dataStorePushStorage, Continuation<? super SetPushTokenDeliveredAction> continuation) {
-        super(2, (Continuation) continuation);
+    public SetPushTokenDeliveredAction(DataStorePushStorage dataStorePushStorage, d_2<? super SetPushTokenDeliveredAction> continuation) {
+        super(2, (d_2) continuation);
         this.storage = dataStorePushStorage;
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        SetPushTokenDeliveredAction setPushTokenDeliveredAction = new SetPushTokenDeliveredAction(this.storage, (Continuation) continuation);
+    public final d_2<k_2> create(Object obj, d_2<?> continuation) {
+        SetPushTokenDeliveredAction setPushTokenDeliveredAction = new SetPushTokenDeliveredAction(this.storage, (d_2) continuation);
         // invokeSuspend casts this field to e1.a_2, so the instance must come from create.
         setPushTokenDeliveredAction.preferences = obj;
-        return (Continuation<Unit>) (Continuation) setPushTokenDeliveredAction;
+        return (d_2<k_2>) (d_2) setPushTokenDeliveredAction;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // Each call runs the edit on a fresh instance and always returns Unit.INSTANCE.
-        SetPushTokenDeliveredAction setPushTokenDeliveredAction = (SetPushTokenDeliveredAction) (Object) create((e1.a_2) obj, (Continuation) obj2);
-        Unit unit = Unit.INSTANCE;
+        // Each call runs the edit on a fresh instance and always returns k_2.a.
+        SetPushTokenDeliveredAction setPushTokenDeliveredAction = (SetPushTokenDeliveredAction) (Object) create((e1.a_2) obj, (d_2) obj2);
+        k_2 unit = k_2.a;
         setPushTokenDeliveredAction.invokeSuspend(unit);
         return unit;
     }

@@ -1,10 +1,10 @@
 package app.push.validation;
 
-import kotlin.coroutines.Continuation;
+import hi.d_2;
 import ji.c_2;
-import kotlin.coroutines.jvm.internal.DebugMetadata;
+import ji.e_2;
 
-@DebugMetadata(c = "ru.rustore.sdk.pushclient.internal.ValidationComponent", f = "ValidationComponent.kt", l = {24, 29, 36, 43, 48, 53}, m = "validate")
+@e_2(c = "ru.rustore.sdk.pushclient.internal.ValidationComponent", f = "ValidationComponent.kt", l = {24, 29, 36, 43, 48, 53}, m = "validate")
 public final class ValidateContinuation extends c_2 {
     public final ValidationComponent component;
     public Object result;
@@ -22,8 +22,8 @@ public final class ValidateContinuation extends c_2 {
         return this.component.validate(null, null, this);
     }
 
-    public ValidateContinuation(ValidationComponent validationComponent, Continuation<? super ValidateContinuation> continuation) {
-        super((Continuation) continuation);
+    public ValidateContinuation(ValidationComponent validationComponent, d_2<? super ValidateContinuation> continuation) {
+        super((d_2) continuation);
         this.component = validationComponent;
     }
 }

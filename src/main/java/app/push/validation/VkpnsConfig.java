@@ -1,7 +1,5 @@
 package app.push.validation;
 
-import kotlin.collections.CollectionsKt;
-
 import app.util.f_2;
 
 import android.app.Application;
@@ -17,7 +15,7 @@ import com.vk.push.common.analytics.AnalyticsCallback;
 import com.vk.push.common.clientid.ClientIdCallback;
 import com.vk.push.core.ipc.RuStore;
 
-
+import fi.o_2;
 
 import java.util.List;
 
@@ -42,9 +40,9 @@ public final class VkpnsConfig {
     public final PushAdsProvider pushAdsProvider;
 
     public VkpnsConfig(Application application, String str, AnalyticsCallback analyticsCallback, ClientIdCallback clientIdCallback, Logger logger, List<AppInfo> list, boolean z, String str2, PushAdsProvider pushAdsProvider) {
-        // Both additional provider lists always share this one CollectionsKt.emptyList() instance, and both host info
+        // Both additional provider lists always share this one o_2.a instance, and both host info
         // providers are always null; no argument sets them.
-        o_2 emptyList = CollectionsKt.emptyList();
+        o_2 emptyList = o_2.a;
         // defaultAppInfo always comes from the shared instance rather than from an argument.
         AppInfo appInfo = RuStore.INSTANCE.getAppInfo();
         f_2.m(application, "application");

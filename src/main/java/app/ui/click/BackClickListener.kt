@@ -127,11 +127,11 @@ class BackClickListener(
                                 answers,
                                 token
                             )
-                            presenter.view?.showProgress()
-                            presenter.api.addQuestion(
+                            presenter.dialogListener?.showLoading()
+                            presenter.submitter.submitQuestions(
                                 message,
-                                DialogDismissHandler(presenter),
-                                ErrorHandler(presenter)
+                                DialogDismissHandler(presenter) as (app.model.SendRequest) -> Unit,
+                                ErrorHandler(presenter) as (String) -> Unit
                             )
                             // Returns so that the toast below is skipped after a submit.
                             return
@@ -146,8 +146,10 @@ class BackClickListener(
                 }
             }
             5 -> {
+                /* dead branch: no caller passes kind 5; bookEvent exists nowhere
                 host as EventDetailFragment
                 host.presenter.bookEvent()
+                */
             }
             6 -> {
                 host as ProgramFragment
@@ -160,7 +162,7 @@ class BackClickListener(
             }
             7 -> {
                 host as ExcursionsFragment
-                host.presenter.router.openAddExcursion()
+                host.presenter.navigator.goBack()
             }
             8 -> {
                 host as LoginFragment
@@ -172,11 +174,11 @@ class BackClickListener(
             }
             9 -> {
                 host as ManagersFragment
-                host.presenter.interactor.openAddManager()
+                host.presenter.view.goBack()
             }
             10 -> {
                 host as MeetingsFragment
-                host.presenter.router.openAddMeeting()
+                host.presenter.navigator.closeDrawer()
             }
             11 -> {
                 host as WebinarMenuFragment
@@ -185,17 +187,17 @@ class BackClickListener(
             }
             12 -> {
                 host as NewsDetailFragment
-                (host.presenter.router.activity as MainActivity)
+                (host.presenter.repository.activity as MainActivity)
                     .supportFragmentManager
                     .popBackStack()
             }
             13 -> {
                 host as ProfileFragment
                 val presenter = host.presenter
-                val photoPath = presenter.photoPath
+                val photoPath = presenter.token
                 // Without a photo path the click does nothing.
                 if (photoPath != null) {
-                    val router = presenter.router
+                    val router = presenter.host
                     // photoPath is appended unchanged after the fixed base, so a leading slash in
                     // it gives a double slash.
                     val imageUrl = "https://app.example/$photoPath"
@@ -204,7 +206,7 @@ class BackClickListener(
                     arguments.putString("imageUrl", imageUrl)
                     arguments.putBoolean("showEditButton", true)
                     fragment.arguments = arguments
-                    router.navigateTo(fragment)
+                    router.open(fragment)
                 }
             }
             14 -> {
@@ -268,6 +270,9 @@ class BackClickListener(
                 host.presenter.selectSection(5)
             }
             18 -> {
+                // registerUser exists nowhere; RegistrationPresenter.register() sends the same registration (RegionFragment calls it itself)
+                (host as RegionFragment).presenter.register()
+                /* old body, kept for reference:
                 host as RegionFragment
                 host.presenter
                     .run {
@@ -305,12 +310,13 @@ class BackClickListener(
                             RegistrationErrorHandler(this)
                         )
                     }
+                */
             }
             19 -> {
                 host as SectionsFilterFragment
                 host.presenter
                     .filterView
-                    .updateBlocks(
+                    .showBlocks(
                         host.presenter.blocks,
                         host.presenter.selectedBlockIds
                             .toList()

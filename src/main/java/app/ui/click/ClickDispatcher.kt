@@ -70,13 +70,15 @@ class ClickDispatcher(@JvmField val target: Fragment, @JvmField val actionId: In
                 val enclosing = target as AccountsFragment
                 val presenter = enclosing.presenter
                 // The second argument is the inverse of the favorites filter flag.
-                presenter.viewState.showSortOptions(presenter.sortOption, !presenter.filteredByFavorites)
+                presenter.navigator.openSortOptions(presenter.sortOption, !presenter.includeProcessed)
             }
+            /* dead branch: no caller passes kind 2; no loadHistory without arguments exists (ChatPresenter2 has only loadHistory(dialogId, page))
             2 -> {
                 val enclosing = target as ChatFragment
                 enclosing.hideKeyboard()
                 enclosing.presenter.viewState.loadHistory()
             }
+            */
             3 -> {
                 val enclosing = target as TagEditorFragment
                 val adapter = enclosing.adapter
@@ -169,7 +171,7 @@ class ClickDispatcher(@JvmField val target: Fragment, @JvmField val actionId: In
             }
             13 -> {
                 val enclosing = target as ProfileFragment
-                enclosing.presenter.loadProfile()
+                enclosing.presenter.signOut()
             }
             14 -> {
                 val enclosing = target as SectionPreviewFragment
@@ -185,7 +187,7 @@ class ClickDispatcher(@JvmField val target: Fragment, @JvmField val actionId: In
             }
             15 -> {
                 val enclosing = target as AccountProfileFragment
-                enclosing.presenter.onButtonClick()
+                events.MainNavigator(enclosing.requireActivity() as com.sylatia.youevents.MainActivity).openProfile()
             }
             16 -> {
                 val enclosing = target as ProfileEditFragment
@@ -195,11 +197,11 @@ class ClickDispatcher(@JvmField val target: Fragment, @JvmField val actionId: In
                     "no" to enclosing.getString(R.string.no)
                 )
                 // The dialog's confirm action is ResendCodeLambda bound to this fragment.
-                enclosing.showDialog(dialogArguments = dialogArguments, onConfirm = ResendCodeLambda(enclosing))
+                enclosing.showDialog(cx = dialogArguments, onPositive = ResendCodeLambda(enclosing))
             }
             17 -> {
                 val enclosing = target as EditEventFragment
-                enclosing.presenter.onActionSelected(3)
+                enclosing.presenter.selectSection(3)
             }
             18 -> {
                 val enclosing = target
@@ -210,7 +212,7 @@ class ClickDispatcher(@JvmField val target: Fragment, @JvmField val actionId: In
             }
             19 -> {
                 val enclosing = target as SectionsFragment
-                enclosing.presenter.viewState.openEvent(enclosing.eventId, enclosing.eventName)
+                enclosing.onEventClick()
             }
             20 -> {
                 val enclosing = target as SectionDetailFragment
@@ -228,8 +230,9 @@ class ClickDispatcher(@JvmField val target: Fragment, @JvmField val actionId: In
                 val enclosing = target as SectionsFilterFragment
                 val presenter = enclosing.presenter
                 // The selected location ids are copied into a list before they reach applyFilter.
-                presenter.viewState.applyFilter(presenter.sectionId, presenter.selectedLocationIds.toList())
+                presenter.filterView.showLocations(presenter.locations, presenter.selectedLocationIds.toList())
             }
+            /* dead branch: no caller passes a kind above 21; sendRequest exists nowhere (the webinar EventView has none)
             else -> {
                 val enclosing = target as WebinarFragment
                 // The branch is picked by comparing the button's current text with string
@@ -247,6 +250,7 @@ class ClickDispatcher(@JvmField val target: Fragment, @JvmField val actionId: In
                     }
                 }
             }
+            */
         }
     }
 }

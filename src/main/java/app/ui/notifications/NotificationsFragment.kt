@@ -24,7 +24,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 class NotificationsFragment : BaseDialogFragment(), NotificationsView, NotificationAdapter.NotificationListener {
     private lateinit var notificationsAdapter: NotificationAdapter
-    private lateinit var presenter: NotificationsPresenter
+    lateinit var presenter: NotificationsPresenter
 
     override fun showError(message: String) {
         showDialog(message)

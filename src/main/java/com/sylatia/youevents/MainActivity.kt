@@ -65,9 +65,12 @@ import app.eventsync.InstallStateListener
 import app.eventsync.InviteConfig
 import app.eventsync.FragmentHelpers.createTransaction
 import java.util.Locale
-import app.profile.ProfileFragment
+import app.account2.ProfileFragment
 import app.webinar.WebinarFragment
 import ui.welcome.WelcomeFragment
+
+/** The welcome screen as MainActivity opens it when no token is stored (a fresh instance). */
+private fun WelcomeFragment.Companion.getInstance(): WelcomeFragment = WelcomeFragment()
 
 class MainActivity : AppCompatActivity() {
 
@@ -174,9 +177,11 @@ class MainActivity : AppCompatActivity() {
                                     token.email
                                 )
                             } else {
+                                // Signed in: the linked-accounts screen started the VK login, and
+                                // its presenter's openUrl links the VK token (SetExternalAuth, type 2).
                                 val pfr =
                                     supportFragmentManager.findFragmentById(R.id.fragmentContainer) as ProfileFragment
-                                pfr.presenter.updateToken(token.accessToken)
+                                pfr.getPresenter().openUrl(token.accessToken)
                             }
                         }
 

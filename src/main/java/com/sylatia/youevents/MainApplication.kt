@@ -71,7 +71,8 @@ class MainApplication : Application() {
         @JvmStatic
         fun get_context(): Context = context
 
-        @JvmStatic
+        // Not @JvmStatic: a static getString(int) would clash with Context.getString(int), which the
+        // application inherits. Java callers use MainApplication.Companion.getString(res).
         fun getString(resId: Int): String = context.getString(resId)
 
         @JvmStatic

@@ -11,14 +11,16 @@ import app.eventsync.ApiClient;
 
 import java.util.Objects;
 
-import app.events4.AccountResolveDeserializer;
+import app.events4.ResponseParser;
 import app.events4.AccountResolveHandler;
 import app.events4.EventRepository;
 
 import kotlin.jvm.functions.Function1;
 
+/* minified Fuel names, replaced by Request / FuelManager.get / DeserializableKt.response below:
 import s5.b0_2;
 import s5.f0;
+*/
 
 /**
  * Sends an AccountResolve request using the stored auth token and reports the outcome through the
@@ -47,24 +49,24 @@ public final class AccountResolverImpl implements AccountResolver
             // never sent as text.
             if (newStatusReason == null)
             {
-                path = android.support.v4.media.a_2.h("AccountResolve?authtoken=").append(repository.getAuthtoken()).append("&eventId=")
+                path = new StringBuilder("AccountResolve?authtoken=").append(repository.getAuthtoken()).append("&eventId=")
                         .append(eventId).append("&accountId=").append(accountId).append("&status=").append(newStatus).toString();
             }
             else
             {
                 // The reason is appended without URL encoding, so characters such as & or spaces
                 // pass into the query unchanged.
-                path = android.support.v4.media.a_2.h("AccountResolve?authtoken=").append(repository.getAuthtoken()).append("&eventId=")
+                path = new StringBuilder("AccountResolve?authtoken=").append(repository.getAuthtoken()).append("&eventId=")
                         .append(eventId).append("&accountId=").append(accountId).append("&status=").append(newStatus)
                         .append("&statusReason=").append(newStatusReason).toString();
             }
             ApiClient client = ApiClient.Companion.getInstance();
             // The full URL is the client's baseUrl followed by the path built above.
-            b0_2 request = f0.a_2.a(client.getManager(), androidx.recyclerview.widget.f_2.c(new StringBuilder(), client.baseUrl, path), null, 2,
+            com.github.kittinunf.fuel.core.Request request = client.getManager().get(client.baseUrl + path,
                     null);
             AccountResolveHandler handler = new AccountResolveHandler(client, path, successCallback, failureCallback);
             Gson parser = new Gson();
-            s5.h_2.b(request, new AccountResolveDeserializer(parser), handler);
+            com.github.kittinunf.fuel.core.DeserializableKt.response(request, new ResponseParser(parser), handler);
         }
     }
 

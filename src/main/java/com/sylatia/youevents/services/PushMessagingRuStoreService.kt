@@ -18,7 +18,7 @@ import app.events4.DiaryRepository
 import app.events4.EventRepository
 import app.events4.EventSyncAction
 import app.events4.NewsViewModel
-import app.events4.SearchResponseConverter
+import app.events4.ResponseParser
 import app.eventsync.ApiClient
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
@@ -303,7 +303,7 @@ class PushMessagingRuStoreService : RuStoreMessagingService() {
 
             val api = ApiClient.HOLDER.get()
             api.createClient().get(api.baseUrl + method).response(
-                SearchResponseConverter(Gson()),
+                ResponseParser(Gson()),
                 EventSyncAction(
                     api,
                     method

@@ -9,3 +9,5 @@ interface VKAuthCallback {
     fun onLogin(token: VKAccessToken)
     fun onLoginFailed(authException: VKAuthException)
 }
+
+enum class VKScope { EMAIL }

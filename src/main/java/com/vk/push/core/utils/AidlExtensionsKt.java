@@ -1,6 +1,6 @@
 package com.vk.push.core.utils;
 
-import kotlin.jvm.internal.Intrinsics;
+import core.Intrinsics;
 
 import android.os.Parcelable;
 import android.os.RemoteException;
@@ -8,9 +8,9 @@ import android.os.RemoteException;
 import com.vk.push.core.base.AidlResult;
 import com.vk.push.core.base.AsyncCallback;
 
-import kotlin.Unit;
+import lang.Unit;
 
-import kotlin.jvm.functions.Function1;
+import functions.Function1;
 
 public final class AidlExtensionsKt {
     /**

@@ -1,6 +1,6 @@
 package com.vk.push.core.utils;
 
-import kotlin.jvm.internal.Intrinsics;
+import core.Intrinsics;
 
 import coroutines.CancellableContinuation;
 
