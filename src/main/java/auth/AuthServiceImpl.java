@@ -6,7 +6,7 @@ import app.eventsync.ApiClient;
 import app.events4.EventApi;
 import app.events4.EventListRequestHandler;
 import app.events4.EventSyncHandler;
-import app.events4.JsonResponseConverter;
+import app.events4.JsonResponseConverterFour;
 import app.events4.RegionViewModel;
 import app.events4.UserResponseConverter;
 import app.model.Country;
@@ -113,7 +113,7 @@ public final class AuthServiceImpl implements AuthService {
         ApiClient instance = ApiClient.HOLDER.getInstance();
         Request buildRequest = instance.createClient().get(instance.baseUrl + str3, null);
         EventSyncHandler eventSyncHandler = new EventSyncHandler(instance, str3, emailLoginCallback, emailLoginErrorWrapper);
-        DeserializableKt.response(buildRequest, new JsonResponseConverter(new Gson()), eventSyncHandler);
+        DeserializableKt.response(buildRequest, new JsonResponseConverterFour(new Gson()), eventSyncHandler);
     }
 
     @Override

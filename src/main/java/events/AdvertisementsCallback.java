@@ -8,6 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import app.model.Advertisement;
+import app.model.AdvertisementsResponse;
 
 /**
  * Wraps the success function used for advertisement loading. A null list fails the non-null check
@@ -23,8 +24,8 @@ public final class AdvertisementsCallback extends Lambda implements Function1 {
 
     @Override // Function1
     public Object invoke(Object obj) {
-        // The raw argument is cast to List without checking its element type.
-        invoke((List) obj);
+        // The server's answer carries the advertisements in its ads list.
+        invoke(((AdvertisementsResponse) obj).ads);
         return Unit.INSTANCE;
     }
 

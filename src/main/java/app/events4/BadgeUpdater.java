@@ -1,11 +1,11 @@
 package app.events4;
 
-import a4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.res.Resources;
 
 import com.sylatia.youevents.R;
-import i8.BadgeDrawable;
+import com.google.android.material.badge.BadgeDrawable;
 
 /**
  * Shows or clears the badge on the news tab of the bottom navigation, based on a count captured at
@@ -29,7 +29,7 @@ public final class BadgeUpdater implements Runnable {
         if (count > 0) {
             // The badge handle is fetched again on each positive run and stored on the owner, so
             // the getBadge() calls below use this same instance.
-            owner.badge = owner.getBottomNavigationView().b(R.id.news);
+            owner.badge = owner.getBottomNavigationView().getOrCreateBadge(R.id.news);
             BadgeDrawable number = owner.getBadge();
             Context context = owner.context;
             Integer num3 = null;
@@ -43,7 +43,7 @@ public final class BadgeUpdater implements Runnable {
             // If the context or its resources are missing, this throws instead of applying a
             // default colour.
             Intrinsics.checkNotNull(resources2);
-            number.l(resources2);
+            number.setBackgroundColor(resources2);
             BadgeDrawable resources22 = owner.getBadge();
             Context context2 = owner.context;
             if (context2 != null) {
@@ -54,12 +54,12 @@ public final class BadgeUpdater implements Runnable {
             }
             // The same rule applies to the text colour: without a context, the run fails here.
             Intrinsics.checkNotNull(num3);
-            resources22.m(num3);
+            resources22.setBadgeTextColor(num3);
             // The number is set after both colours, then the badge is made visible.
-            owner.getBadge().o(count);
-            owner.getBadge().p(true);
+            owner.getBadge().setNumber(count);
+            owner.getBadge().setVisible(true);
         } else {
-            owner.getBottomNavigationView().c(R.id.news);
+            owner.getBottomNavigationView().removeBadge(R.id.news);
         }
     }
 }

@@ -50,10 +50,11 @@ class BottomNavController : LifecycleOwner {
     var tabStack = arrayListOf<Fragment>()
 
     /**
-     * context must be a MainActivity, or the cast throws.
+     * Shows the count (the unread news, from the badges request) on the news tab, through
+     * BadgeUpdater; context must be a MainActivity, or the cast throws.
      */
     fun selectTabOnUiThread(tabId: Int) {
-        (context as MainActivity).runOnUiThread { selectTab(tabId) }
+        (context as MainActivity).runOnUiThread(BadgeUpdater(tabId, this))
     }
 
     fun selectTab(tabId: Int) {

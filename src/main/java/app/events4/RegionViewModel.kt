@@ -77,7 +77,7 @@ class RegionViewModel {
     fun findRegionName(tag: String) : String {
         return regions.value?.data?.
                     firstOrNull { it.phoneCode == tag }?.
-                name!!
+                phoneMask!!
     }
 
     /**

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.dialogs.AppUtil;
 import app.eventsync.ApiClient;
-import app.events4.JsonResponseConverter;
+import app.events4.JsonResponseConverter3;
 import app.events4.PostRequestCallback;
 import app.events4.ServerApi;
 import app.model.AddQuestionMessage;
@@ -75,7 +75,7 @@ public final class AuthQuestionSubmitter implements QuestionSubmitter {
             PostRequestCallback callback = new PostRequestCallback(apiClient, successHandler, errorHandler);
             // The response is parsed by a fresh default Gson, not the null-serialising one
             // built above.
-            DeserializableKt.response(request, new JsonResponseConverter(new Gson()), callback);
+            DeserializableKt.response(request, new JsonResponseConverter3(new Gson()), callback);
         }
 
     }

@@ -37,9 +37,9 @@ class PhoneSpinnerAdapter(
         val view = LayoutInflater.from(context).inflate(R.layout.spinner_phone_item, parent, false)
         val textView = view.findViewById<TextView>(R.id.textView)
         val imageView = view.findViewById<View>(R.id.imageView) as ImageView
-        // The image path is appended to InviteConfig.HOLDER with a "/" separator.
+        // The image path is appended to the app server's base URL with a "/" separator.
         Glide.with(context)
-            .load("${InviteConfig.HOLDER}/${dataImg[position]}")
+            .load("${InviteConfig.BASE_URL}/${dataImg[position]}")
             .into(imageView)
         textView.text = data[position]
         return view
