@@ -1,8 +1,6 @@
 package app.events4;
 
-import com.google.gson.reflect.TypeToken;
-import kotlin.jvm.internal.Intrinsics;
-import com.google.gson.Gson;
+import app.json.JsonParser;
 import app.model.SendRequest;
 import app.network.HttpResponse;
 import app.network.ResponseConverter;
@@ -14,20 +12,20 @@ import java.io.Reader;
  * null.
  */
 public final class JsonResponseConverter32 implements ResponseConverter {
-    public final Gson json;
+    public final JsonParser json;
 
-    public JsonResponseConverter32(Gson json) {
+    public JsonResponseConverter32(JsonParser json) {
         this.json = json;
     }
 
     @Override
     public final void onBytes(byte[] bytes) {
-        Intrinsics.checkNotNullParameter(bytes, "bytes");
+        a4.f_2.m(bytes, "bytes");
     }
 
     @Override
     public final void onInputStream(InputStream inputStream) {
-        Intrinsics.checkNotNullParameter(inputStream, "inputStream");
+        a4.f_2.m(inputStream, "inputStream");
     }
 
     @Override
@@ -38,13 +36,13 @@ public final class JsonResponseConverter32 implements ResponseConverter {
     public final Object parse(final Reader reader) {
         // The anonymous type token keeps SendRequest as the runtime type that the parser
         // deserializes into.
-        return this.json.fromJson(reader, new TypeToken<SendRequest>() {
-        }.getType());
+        return this.json.fromJson(reader, new zb.a_2<SendRequest>() {
+        }.b);
     }
 
     @Override
     public final Object convert(HttpResponse response) {
-        Intrinsics.checkNotNullParameter(response, "response");
+        a4.f_2.m(response, "response");
         // The interface default reads the response, and the body reaches parse.
         return ResponseConverter.Defaults.convert(this, response);
     }

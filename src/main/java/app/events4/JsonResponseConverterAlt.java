@@ -1,7 +1,5 @@
 package app.events4;
 
-import com.google.gson.reflect.TypeToken;
-import com.google.gson.Gson;
 import app.model.SendRequest;
 import java.io.InputStream;
 import java.io.Reader;
@@ -10,16 +8,16 @@ import java.io.Reader;
  * Deserializes a response body into SendRequest using the type carried by the nested token class.
  */
 public final class JsonResponseConverterAlt implements s5.i0_2 {
-   public final Gson parser;
+   public final tb.i_2 parser;
 
-   public JsonResponseConverterAlt(Gson parser) {
+   public JsonResponseConverterAlt(tb.i_2 parser) {
       super();
       this.parser = parser;
    }
 
    @Override
    public Object d(Reader reader) {
-      return this.parser.fromJson(reader, new app.events4.JsonResponseConverterAlt.ResponseTypeTokenAlt().b);
+      return this.parser.b(reader, new app.events4.JsonResponseConverterAlt.ResponseTypeTokenAlt().b);
    }
 
    @Override
@@ -43,6 +41,6 @@ public final class JsonResponseConverterAlt implements s5.i0_2 {
    /**
     * The type argument here decides the parse target; changing it changes what d returns.
     */
-   public static final class ResponseTypeTokenAlt extends TypeToken<SendRequest> {
+   public static final class ResponseTypeTokenAlt extends zb.a_2<SendRequest> {
    }
 }

@@ -1,11 +1,11 @@
 package app.events4;
 
-import kotlin.jvm.internal.Intrinsics;
+import a4.Intrinsics;
 import java.io.InputStream;
 import java.io.Reader;
 import s5.Response;
 import s5.ResponseDeserializable;
-import com.google.gson.Gson;
+import tb.Gson;
 
 /**
  * Gson-based deserializer for SendRequest responses; only the Reader overload yields a parsed

@@ -1,7 +1,5 @@
 package app.events4;
 
-import com.google.gson.reflect.TypeToken;
-import com.google.gson.Gson;
 import app.model.SendRequest;
 import java.io.InputStream;
 import java.io.Reader;
@@ -11,16 +9,16 @@ import java.io.Reader;
  * type.
  */
 public final class JsonResponseConverterFive implements s5.i0_2 {
-   public final Gson parser;
+   public final tb.i_2 parser;
 
-   public JsonResponseConverterFive(Gson parser) {
+   public JsonResponseConverterFive(tb.i_2 parser) {
       super();
       this.parser = parser;
    }
 
    @Override
    public Object d(Reader reader) {
-      return this.parser.fromJson(reader, new app.events4.JsonResponseConverterFive.ResponseTypeTokenFive().b);
+      return this.parser.b(reader, new app.events4.JsonResponseConverterFive.ResponseTypeTokenFive().b);
    }
 
    @Override
@@ -41,6 +39,6 @@ public final class JsonResponseConverterFive implements s5.i0_2 {
    public void g(final byte[] bytes) {
    }
 
-   public static final class ResponseTypeTokenFive extends TypeToken<SendRequest> {
+   public static final class ResponseTypeTokenFive extends zb.a_2<SendRequest> {
    }
 }

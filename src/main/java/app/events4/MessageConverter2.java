@@ -2,18 +2,18 @@ package app.events4;
 
 import app.model.EventsRequest;
 import app.reflect.TypeToken;
-import kotlin.jvm.internal.Intrinsics;
+import core.Intrinsics;
 import http.HttpResponse;
 import http.ResponseConverter;
 import java.io.InputStream;
 import java.io.Reader;
-import com.google.gson.Gson;
+import json.JsonParser;
 
 /**
  * Response converter that reads a JSON body as an EventsRequest.
  */
 public final class MessageConverter2 implements ResponseConverter {
-    public final Gson parser;
+    public final JsonParser parser;
 
     /**
      * The subclass keeps the generic argument, so the parser gets the full EventsRequest type at
@@ -39,7 +39,7 @@ public final class MessageConverter2 implements ResponseConverter {
 
     @Override
     public final Object parse(Reader reader) {
-        return this.parser.fromJson(reader, new MessageTypeToken().getType());
+        return this.parser.parse(reader, new MessageTypeToken().type);
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class MessageConverter2 implements ResponseConverter {
         return ResponseConverter.Defaults.convert(this, response);
     }
 
-    public MessageConverter2(Gson jsonParser) {
+    public MessageConverter2(JsonParser jsonParser) {
         this.parser = jsonParser;
     }
 }

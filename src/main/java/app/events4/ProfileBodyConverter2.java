@@ -1,10 +1,10 @@
 package app.events4;
 
-import kotlin.jvm.internal.Intrinsics;
+import a4.Intrinsics;
 import app.model.SendRequest;
 import java.io.InputStream;
 import java.io.Reader;
-import com.google.gson.Gson;
+import tb.Gson;
 import app.reflect.TypeToken;
 
 /**

@@ -1,23 +1,22 @@
 package app.events4
 
 import android.util.Log
-import com.github.kittinunf.fuse.core.CacheBuilder
-import com.github.kittinunf.fuse.core.StringDataConvertible
-import com.github.kittinunf.fuse.core.build
+import app.cache.values.CacheConfig
+import app.cache.values.DiskCache
+import app.cache.values.StringConverter
 import app.core.createLongSnackbarText
 import app.eventsync.ApiClient
 import app.eventsync.CacheManager
-import app.util.EventIdBuilder
-import com.github.kittinunf.result.failure
-import com.github.kittinunf.result.success
-import app.prefs.PreferenceUtils
-import com.github.kittinunf.fuel.core.Request
+import app.eventsync.EventIdBuilder
+import app.result.ResultDispatcher
+import app.util.PreferenceUtils
+import app.cache.values.Request
 import com.github.kittinunf.fuel.core.Response
 import com.github.kittinunf.result.Result
 import com.google.gson.Gson
 import com.sylatia.youevents.MainApplication
 import app.model.AccountActionRequest
-import app.model.EventsRequest
+import com.sylatia.youevents.entity.EventsRequest
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -50,10 +49,10 @@ class RequestResultHandler6(val snackbarHolder: ApiClient, val requestName: Stri
             if(!requestName.substringBefore("?").equals("AddMessage") && !requestName.substringBefore("?").equals("AddMetric") && !requestName.substringBefore("?").equals("SwitchFavorite") && !requestName.substringBefore("?").equals("DeleteMessage") && !requestName.substringBefore("?").equals("EditMessage")) {
                 // Look up the last cached response for this event
                 val date = PreferenceUtils.read(MainApplication, "tempDir")
-                val cache = CacheBuilder.config(date, StringDataConvertible()).build()
+                val cache = DiskCache(CacheConfig.create(date, StringConverter()))
                 // This key must be built exactly as the one used by `cache.put` in the success
                 // branch, or cached responses are never found.
-                val (strJson, _) = cache.get(EventIdBuilder.buildKey(requestName, "eventId=", ""))
+                val (strJson, _) = cache.get(EventIdBuilder().build(requestName, "eventId="))
                 // A null value means nothing is cached. `userEvents` then stays null and becomes a
                 // failure below.
                 if (strJson != null) {
@@ -64,8 +63,8 @@ class RequestResultHandler6(val snackbarHolder: ApiClient, val requestName: Stri
             // was chosen above.
             if (requestName.substringBefore("?").equals("AddMessage") || requestName.substringBefore("?").equals("DeleteMessage")) {
                 val failure = Result.Failure(Exception("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже."))
-                failure.success(ResultDispatcher3(successCallback, errorCallback))
-                failure.failure(NetworkErrorMapper2(errorCallback))
+                ResultDispatcher.dispatch(failure, ResultDispatcher3(successCallback, errorCallback))
+                ResultDispatcher.dispatchWith(failure, NetworkErrorMapper2(errorCallback))
             } else {
                 // With a null `userEvents` this yields a Failure built from the lambda, carrying
                 // `errorMessage`. Otherwise it yields a Success holding the cached data.
@@ -78,25 +77,25 @@ class RequestResultHandler6(val snackbarHolder: ApiClient, val requestName: Stri
                         // one message instead of stacking them.
                         snackbarHolder.snackbar = createLongSnackbarText(MainApplication.currentActivity, "К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.")
                         snackbarHolder.snackbar?.show()
-                        result.success(ResultDispatcher3(successCallback, errorCallback))
-                        result.failure(NetworkErrorMapper2(errorCallback))
+                        ResultDispatcher.dispatch(result, ResultDispatcher3(successCallback, errorCallback))
+                        ResultDispatcher.dispatchWith(result, NetworkErrorMapper2(errorCallback))
                     }
                     is Result.Failure<*> -> {
-                        result.success(ResultDispatcher3(successCallback, errorCallback))
-                        result.failure(NetworkErrorMapper2(errorCallback))
+                        ResultDispatcher.dispatch(result, ResultDispatcher3(successCallback, errorCallback))
+                        ResultDispatcher.dispatchWith(result, NetworkErrorMapper2(errorCallback))
                     }
                 }
             }
         } else {
             Log.d("HTTP", "REQUEST result " + result)
-            result.success(ResultDispatcher3(successCallback, errorCallback))
-            result.failure(NetworkErrorMapper2(errorCallback))
+            ResultDispatcher.dispatch(result, ResultDispatcher3(successCallback, errorCallback))
+            ResultDispatcher.dispatchWith(result, NetworkErrorMapper2(errorCallback))
                 // Store the response so it can be served when the server is unreachable
                 val date = PreferenceUtils.read(MainApplication, "tempDir")
-                val cache = CacheBuilder.config(date, StringDataConvertible()).build()
+                val cache = DiskCache(CacheConfig.create(date, StringConverter()))
                 // Every successful response is stored, including modifying requests. Only
                 // non-modifying names are read back on failure.
-                cache.put(EventIdBuilder.buildKey(requestName, "eventId=", ""), Gson().toJson(result.get()))
+                cache.put(EventIdBuilder().build(requestName, "eventId="), Gson().toJson(result.get()))
             if (requestName.substringBefore("?").equals("UserEvents")) {
                 // The cast throws if a `UserEvents` response is not an `EventsRequest`. This runs
                 // after the callbacks have already been dispatched.

@@ -1,7 +1,5 @@
 package app.events4;
 
-import com.google.gson.Gson;
-import kotlin.jvm.internal.Intrinsics;
 import java.io.InputStream;
 import java.io.Reader;
 
@@ -9,21 +7,21 @@ import java.io.Reader;
  * Converts a response body into a SendRequest through the gson field.
  */
 public final class ResultObjectResponseConverter implements s5.i0_2 {
-    public final Gson gson;
+    public final tb.i_2 gson;
 
-    public ResultObjectResponseConverter(Gson gson) {
+    public ResultObjectResponseConverter(tb.i_2 gson) {
         this.gson = gson;
     }
 
     @Override
     public final Object a(s5.h0_2 response) {
-        Intrinsics.checkNotNullParameter(response, "response");
+        a4.f_2.m(response, "response");
         return s5.i0_2.a_2.a(this, response);
     }
 
     @Override
     public final Object d(Reader reader) {
-        return this.gson.fromJson(reader, new ResultObjectTypeToken().getType());
+        return this.gson.b(reader, new ResultObjectTypeToken().b);
     }
 
     /**
@@ -35,11 +33,11 @@ public final class ResultObjectResponseConverter implements s5.i0_2 {
 
     @Override
     public final void g(byte[] bytes) {
-        Intrinsics.checkNotNullParameter(bytes, "bytes");
+        a4.f_2.m(bytes, "bytes");
     }
 
     @Override
     public final void c(InputStream inputStream) {
-        Intrinsics.checkNotNullParameter(inputStream, "inputStream");
+        a4.f_2.m(inputStream, "inputStream");
     }
 }

@@ -2,7 +2,7 @@ package app.events4;
 
 import java.io.InputStream;
 import java.io.Reader;
-import com.google.gson.Gson;
+import json.JsonParser;
 import kotlin.jvm.internal.Intrinsics;
 import net.HttpResponse;
 import net.ResponseConverter;
@@ -12,12 +12,12 @@ import net.ResponseConverter;
  */
 public final class ServerStatusResponseConverter implements ResponseConverter{
 
-    public final Gson parser;
+    public final JsonParser parser;
 
     @Override
     public final Object parse(Reader reader) {
         // A new type token is built per call to supply the generic target type.
-        return this.parser.fromJson(reader, new ServerStatusTypeToken().getType());
+        return this.parser.fromJson(reader, new ServerStatusTypeToken().type);
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class ServerStatusResponseConverter implements ResponseConverter{
         // No processing is done on InputStream bodies.
     }
 
-    public ServerStatusResponseConverter(Gson parser) {
+    public ServerStatusResponseConverter(JsonParser parser) {
         this.parser = parser;
     }
 

@@ -1,20 +1,18 @@
 package app.events4
 
 import android.util.Log
-import app.util.EventIdBuilder
-import com.github.kittinunf.fuse.core.CacheBuilder
-import com.github.kittinunf.fuse.core.StringDataConvertible
-import com.github.kittinunf.fuse.core.build
-import com.github.kittinunf.fuel.core.Request
-import com.github.kittinunf.fuel.core.Response
-import com.github.kittinunf.result.Result
-import com.github.kittinunf.result.success
+import app.cache.values.CallbackAdapter
+import app.core.HttpClient
+import app.core.HttpRequest
+import app.core.HttpResponse
+import app.core.Result
+import app.core.ResultDispatcher
 import app.core.createLongSnackbarText
 import app.eventsync.ApiClient
 import app.eventsync.CacheManager
 import app.model.EventsRequest
 import app.model.NewsForReadRequest
-import app.prefs.PreferenceUtils
+import app.core.PreferenceUtils
 import com.google.gson.Gson
 import com.sylatia.youevents.MainApplication
 import kotlin.jvm.internal.Lambda
@@ -24,12 +22,12 @@ import kotlin.jvm.internal.Lambda
  * callback through ResultDispatcher. The cached fallback is parsed as NewsForReadRequest.
  */
 class SnackbarCallbackHandler(private val snackbarState: ApiClient,private val eventId: String, private val callback: (Any?) -> Unit) :
-    Lambda<Unit>(3), Function3<Request, Response, Result<*, *>, Unit> {
-    override fun invoke(request: Request, response: Response, result: Result<*, *>) {
+    Lambda(3), Function3<HttpRequest, HttpResponse, Result<Any?>, Unit> {
+    override fun invoke(request: HttpRequest, response: HttpResponse, result: Result<Any?>) {
         Log.d("HTTP", "REQUEST ".toString() + "success ".toString() + snackbarState.baseUrl + "$eventId")
-        if (result is Result.Failure) {
-            Log.d("HTTP", "Result.Failure " + result.error)
-            val ex = result.error
+        if (result is Result.Failure<*>) {
+            Log.d("HTTP", "Result.Failure " + result.exception)
+            val ex = result.exception
             val exception = ex.message
             var informationMessage = "К сожалению, сервер временно недоступен. Попробуйте повторить действие позже."
             // The checks run in order and the first substring found wins. A message that is null
@@ -57,27 +55,32 @@ class SnackbarCallbackHandler(private val snackbarState: ApiClient,private val e
                 val tempDir = PreferenceUtils.readString(MainApplication.context, "tempDir")
                 // This reads the cached body stored under the key "eventId=<eventId>". It must
                 // match the key written in the success branch.
-                val events = CacheBuilder.config(tempDir, StringDataConvertible()).build().get(
-                    EventIdBuilder.build(eventId, StringBuilder(), eventId, "eventId=", "")
+                val events = HttpClient.request(
+                    eventId,
+                    baseUrl = "eventId=$eventId",
+                    body = "",
+                    CallbackAdapter(CacheManager.create(tempDir = tempDir, CacheManager.CacheConfigurer()))
                 )
-                val f = events.component1()
-                events.component2()
+                val f = events.get()
+                events.close()
                 exception2 = if (f != null) Gson().fromJson(f as String, NewsForReadRequest::class.java) else null
             }
             when {
                 // AddMessage and DeleteMessage always report a fixed failure to the caller, even
                 // when a cached copy was loaded.
-                eventId.substringBefore("?") == "AddMessage" -> Result.Failure(Exception("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.")).success(
+                eventId.substringBefore("?") == "AddMessage" -> ResultDispatcher.dispatch(
+                    Result.Failure(Exception("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.")),
                     FlaggedValueCallback(callback)
                 )
-                eventId.substringBefore("?") == "DeleteMessage" -> Result.Failure(Exception("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.")).success(
+                eventId.substringBefore("?") == "DeleteMessage" -> ResultDispatcher.dispatch(
+                    Result.Failure(Exception("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.")),
                     FlaggedValueCallback(callback)
                 )
                 else -> {
-                    val ex: Function0<Exception?> = { Exception(informationMessage) }
+                    val ex: Function0<Exception?> = ExceptionSupplier(informationMessage)
                     // A cached copy turns the failure into a Success for the caller. The snackbar
                     // still tells the user the server was unreachable.
-                    val e: Result<*, *> = if (exception2 != null) Result.Success(exception2) else Result.Failure(ex() as Exception)
+                    val e: Result<Any?> = if (exception2 != null) Result.Success(exception2) else Result.Failure(ex() as Exception)
                     when (e) {
                         is Result.Success -> {
                             snackbarState.snackbar?.dismiss()
@@ -88,10 +91,10 @@ class SnackbarCallbackHandler(private val snackbarState: ApiClient,private val e
 
                             // The snackbar is shown before dispatch, so the user sees the notice
                             // even if callback throws.
-                            e.success(FlaggedValueCallback(callback))
+                            ResultDispatcher.dispatch(e, FlaggedValueCallback(callback))
                         }
                         is Result.Failure -> {
-                            e.success(FlaggedValueCallback(callback))
+                            ResultDispatcher.dispatch(e, FlaggedValueCallback(callback))
                         }
                     }
                 }
@@ -101,22 +104,24 @@ class SnackbarCallbackHandler(private val snackbarState: ApiClient,private val e
             Log.d("HTTP", "REQUEST result " + result)
             // The caller gets the live result before it is cached. If the cache write fails, the
             // callback has already run.
-            result.success(FlaggedValueCallback(callback))
+            ResultDispatcher.dispatch(result, FlaggedValueCallback(callback))
             // Cache the response under its request key
             val tempDir = PreferenceUtils.readString(MainApplication.context, "tempDir")
-            val d = Gson().toJson(result.get())
-            val t = EventIdBuilder.build(eventId, StringBuilder(), eventId, "eventId=", "")
-            val events = CacheBuilder.config(tempDir, StringDataConvertible()).build().put(
-                t, d
+            val d = requireNonNullValue(result, eventId, "key", "result")
+            val t = "eventId=$eventId"
+            val events = encodeRequest(
+                value = d, transform = CallbackAdapter(
+                    CacheManager.create(tempDir = tempDir, CacheManager.CacheConfigurer())
+                ), key = t
             )
-            val f = events.component1()
-            events.component2()
+            val f = events.get() as String?
+            events.close()
 
             when (eventId.substringBefore("?")) {
                 "UserEvents" -> {
                     // Only UserEvents responses are also stored through putUserEvent. This line
                     // expects result.value() to be an EventsRequest.
-                    CacheManager<EventsRequest>().putUserEvent(eventId, result.get() as EventsRequest)
+                    CacheManager().putUserEvent(eventId = eventId, result.value() as EventsRequest)
                 }
             }
         }

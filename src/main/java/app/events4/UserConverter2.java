@@ -2,18 +2,18 @@ package app.events4;
 
 import app.model.Login;
 import app.reflect.TypeToken;
-import kotlin.jvm.internal.Intrinsics;
+import core.Intrinsics;
 import http.HttpResponse;
 import http.ResponseConverter;
 import java.io.InputStream;
 import java.io.Reader;
-import com.google.gson.Gson;
+import json.JsonParser;
 
 /**
  * Response converter that reads a JSON body as a Login.
  */
 public final class UserConverter2 implements ResponseConverter {
-    public final Gson parser;
+    public final JsonParser parser;
 
     /**
      * The subclass keeps the generic argument, so the parser gets the full Login type at runtime.
@@ -38,7 +38,7 @@ public final class UserConverter2 implements ResponseConverter {
 
     @Override
     public final Object parse(Reader reader) {
-        return this.parser.fromJson(reader, new UserTypeToken().getType());
+        return this.parser.parse(reader, new UserTypeToken().type);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class UserConverter2 implements ResponseConverter {
         return ResponseConverter.Defaults.convert(this, response);
     }
 
-    public UserConverter2(Gson jsonParser) {
+    public UserConverter2(JsonParser jsonParser) {
         this.parser = jsonParser;
     }
 }

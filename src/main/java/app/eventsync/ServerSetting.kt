@@ -1,6 +1,14 @@
 package app.eventsync
 
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader
 import com.github.kittinunf.fuel.core.FuelManager
+import java.io.InputStream
 import java.net.URL
 
 /**
@@ -21,5 +29,21 @@ object ServerSetting {
     @JvmStatic
     fun applyTo(manager: FuelManager) {
         manager.addRequestInterceptor { next -> { request -> request.url = resolve(request.url); next(request) } }
+    }
+
+    /** Sends the pictures that [glide] loads from the app's hosts where the setting says. */
+    @JvmStatic
+    fun applyTo(glide: Glide) {
+        glide.registry.prepend(GlideUrl::class.java, InputStream::class.java, object : ModelLoaderFactory<GlideUrl, InputStream> {
+            override fun build(factories: MultiModelLoaderFactory): ModelLoader<GlideUrl, InputStream> {
+                val http = HttpGlideUrlLoader()
+                return object : ModelLoader<GlideUrl, InputStream> by http {
+                    override fun buildLoadData(model: GlideUrl, width: Int, height: Int, options: Options) =
+                        http.buildLoadData(GlideUrl(resolve(model.toURL())), width, height, options)
+                }
+            }
+
+            override fun teardown() {}
+        })
     }
 }

@@ -1,5 +1,7 @@
 package com.sylatia.youevents
 
+import app.eventsync.ServerSetting
+import com.bumptech.glide.Glide
 import android.app.Application
 import android.content.Context
 import android.view.View
@@ -14,6 +16,7 @@ class MainApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         appContext = applicationContext
+        ServerSetting.applyTo(Glide.get(this))
     }
 
     companion object {
