@@ -281,7 +281,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             */
-            /* dead branch: no caller passes kind 13 with a SettingsContainerFragment (SectionsFilterFragment passes 13 by mistake); SettingsContainerFragment has no presenter and openSettings() exists nowhere
+            /* dead branch: no caller passes kind 13 with a SettingsContainerFragment (kind 13 is the sections filter's clear-all, below); SettingsContainerFragment has no presenter and openSettings() exists nowhere
             case 13: {
                 SettingsContainerFragment fragment = (SettingsContainerFragment) obj;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
@@ -289,6 +289,14 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             */
+            case 13: {
+                // Clear all on the sections filter: every chosen place and topic is dropped.
+                SectionsFilterFragment fragment = (SectionsFilterFragment) obj;
+                fragment.presenter.selectedLocationIds.clear();
+                fragment.presenter.selectedBlockIds.clear();
+                fragment.presenter.updateViewState();
+                return;
+            }
             case 14: {
                 RecoveryRequestFragment fragment = (RecoveryRequestFragment) obj;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
