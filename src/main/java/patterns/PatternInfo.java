@@ -1,6 +1,6 @@
 package patterns;
 
-import decoding.Point;
+import android.graphics.Point;
 
 /**
  * A matched pattern with its two result points.

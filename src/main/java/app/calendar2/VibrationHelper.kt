@@ -26,7 +26,7 @@ class VibrationHelper(
     fun vibrate() {
         // Vibrates only when the setting is on and the check returns PERMISSION_GRANTED; the lint
         // suppression relies on this check. 15L is a 15 ms pulse.
-        if (vibrateEnabled && h0.a_2.a(context, Manifest.permission.VIBRATE)
+        if (vibrateEnabled && androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.VIBRATE)
             == PackageManager.PERMISSION_GRANTED
         ) {
             systemVibrator.vibrate(15L)

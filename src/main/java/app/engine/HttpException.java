@@ -1,6 +1,6 @@
 package app.engine;
 
-import app.load.HttpClient;
+
 
 import java.io.IOException;
 
@@ -19,6 +19,6 @@ public final class HttpException extends IOException {
     }
 
     public HttpException(int responseCode) {
-        super(HttpClient.concat("Http request failed with status code: ", responseCode), null);
+        super("Http request failed with status code: " + responseCode, null);
     }
 }

@@ -13,7 +13,7 @@ public final class Option<T> {
     public final T value;
     public final String key;
     /**
-     * Filled lazily by Options.updateDigest; volatile so other threads see the filled array.
+     * Filled lazily by Options.updateDiskCacheKey; volatile so other threads see the filled array.
      */
     public volatile byte[] keyBytes;
 

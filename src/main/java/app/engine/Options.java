@@ -1,6 +1,7 @@
 package app.engine;
 
-import app.collections.KeyValueMap;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
@@ -9,11 +10,11 @@ import java.security.MessageDigest;
  * updater.
  */
 public final class Options implements Key {
-    public final KeyValueMap<Option<?>, Object> values = new KeyValueMap<>();
+    public final CachedHashCodeArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<>();
 
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
-        for (int i = 0; i < values.size; i++) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        for (int i = 0; i < values.size(); i++) {
             Option option = (Option) values.keyAt(i);
             Object value = values.valueAt(i);
             Option.Updater updater = option.updater;
@@ -53,6 +54,6 @@ public final class Options implements Key {
     }
 
     public void putAll(Options other) {
-        values.putAllFrom(other.values);
+        values.putAll((androidx.collection.SimpleArrayMap<Option<?>, Object>) other.values);
     }
 }

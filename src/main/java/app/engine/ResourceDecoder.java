@@ -1,6 +1,6 @@
 package app.engine;
 
-import app.load.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 

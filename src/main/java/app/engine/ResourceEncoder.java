@@ -1,6 +1,8 @@
 package app.engine;
 
-import app.load.Resource;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Encoder;
 
 public interface ResourceEncoder<T> extends Encoder<Resource<T>> {
     /**

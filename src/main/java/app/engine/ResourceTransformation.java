@@ -2,7 +2,8 @@ package app.engine;
 
 import android.content.Context;
 
-import app.load.Resource;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Key;
 
 /**
  * Also a Key, so a transformation can take part in a cache digest.

@@ -4,7 +4,7 @@ import android.util.Log
 import app.eventsync.ApiClient
 import app.model.MessagesRequest
 import com.github.kittinunf.fuel.core.FuelError
-import app.cache.values.Request
+import com.github.kittinunf.fuel.core.Request
 import com.github.kittinunf.fuel.core.Response
 import com.github.kittinunf.result.Result
 import com.github.kittinunf.result.failure

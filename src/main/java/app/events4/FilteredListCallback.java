@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Forwards the ad list only when the response flag is true; otherwise the callback is not invoked
  * at all.
  */
-public final class FilteredListCallback extends Lambda implements Function1<AdvertisementsResponse, Unit> {
+public final class FilteredListCallback extends Lambda<Unit> implements Function1<AdvertisementsResponse, Unit> {
     public final Function1<List<Advertisement>, Unit> callback;
 
     public FilteredListCallback(Function1<? super List<Advertisement>, Unit> function1) {
@@ -22,7 +22,7 @@ public final class FilteredListCallback extends Lambda implements Function1<Adve
     @Override
     public final Unit invoke(AdvertisementsResponse it) {
         // Throws if the response is null, before the flag is read.
-        a4.f_2.m(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         if (it.result) {
             this.callback.invoke(it.ads);
         }

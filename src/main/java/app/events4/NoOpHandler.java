@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 // === Заглушка: ничего не делает ===
-public final class NoOpHandler extends Lambda implements Function1<EventRequest, Unit> {
+public final class NoOpHandler extends Lambda<Unit> implements Function1<EventRequest, Unit> {
 
     // Singleton-инстанс, чтобы не создавать новые объекты
     public static final NoOpHandler INSTANCE = new NoOpHandler();

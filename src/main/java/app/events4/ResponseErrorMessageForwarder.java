@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import net.ErrorMessages;
+import com.github.kittinunf.fuel.core.FuelError;
 
 /**
  * Forwards the text of an ErrorMessages value to onMessage.
@@ -15,7 +15,7 @@ public final class ResponseErrorMessageForwarder extends Lambda implements Funct
 
     @Override
     public final Object invoke(Object value) {
-        ErrorMessages it = (ErrorMessages) value;
+        FuelError it = (FuelError) value;
         Intrinsics.checkNotNullParameter(it, "it");
         final Function1<String, Unit> function1 = ResponseErrorMessageForwarder.this.onMessage;
         String msg = it.getMessage();

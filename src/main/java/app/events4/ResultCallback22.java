@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Passes a non-null Login to the callback without checking its content.
  */
-public final class ResultCallback22 extends Lambda implements Function1<Login, Unit> {
+public final class ResultCallback22 extends Lambda<Unit> implements Function1<Login, Unit> {
     public final Function1<Login, Unit> callback;
 
     public ResultCallback22(Function1<? super Login, Unit> function1) {
@@ -19,7 +19,7 @@ public final class ResultCallback22 extends Lambda implements Function1<Login, U
     @Override
     public final Unit invoke(Login it) {
         // Throws on a null argument before the callback is reached.
-        a4.f_2.m(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         this.callback.invoke(it);
         return Unit.INSTANCE;
     }

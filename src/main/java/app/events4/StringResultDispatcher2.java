@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Chooses a callback by response.result. Both paths forward message.
  */
-public final class StringResultDispatcher2 extends Lambda implements Function1<SendRequest, Unit> {
+public final class StringResultDispatcher2 extends Lambda<Unit> implements Function1<SendRequest, Unit> {
 
     public final Function1<String, Unit> onSuccess;          // Колбэк при успехе
     public final Function1<String, Unit> onFailure;          // Колбэк при ошибке

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Ignores the content and the flag of the SendRequest and always invokes the callback once.
  */
-public final class UnitCallbackAdapter2 extends Lambda implements Function1<SendRequest, Unit> {
+public final class UnitCallbackAdapter2 extends Lambda<Unit> implements Function1<SendRequest, Unit> {
     public final Function0<Unit> callback;
 
     public UnitCallbackAdapter2(Function0<Unit> function0) {
@@ -20,7 +20,7 @@ public final class UnitCallbackAdapter2 extends Lambda implements Function1<Send
     @Override
     public final Unit invoke(SendRequest it) {
         // Throws if the argument is null, before the callback runs.
-        a4.f_2.m(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         this.callback.invoke();
         return Unit.INSTANCE;
     }

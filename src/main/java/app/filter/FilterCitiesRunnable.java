@@ -10,9 +10,9 @@ import java.util.List;
 public final class FilterCitiesRunnable implements Runnable {
     public final FilterFragment2 fragment;
     public final List events;
-    public final ei.e_2 checkedCities;
+    public final kotlin.Pair checkedCities;
 
-    public FilterCitiesRunnable(FilterFragment2 fragment, List events, ei.e_2 checkedCities) {
+    public FilterCitiesRunnable(FilterFragment2 fragment, List events, kotlin.Pair checkedCities) {
         this.fragment = fragment;
         this.events = events;
         this.checkedCities = checkedCities;
@@ -22,7 +22,7 @@ public final class FilterCitiesRunnable implements Runnable {
     public final void run() {
         FilterFragment2 fragment = this.fragment;
         List events = this.events;
-        ei.e_2 checked = this.checkedCities;
+        kotlin.Pair checked = this.checkedCities;
         FilterAdapter2 adapter = fragment.adapter;
         if (adapter != null) {
             // Section index 2 is the one given to cities; the other runnables use 0 and 1.

@@ -10,9 +10,9 @@ import java.util.List;
 public final class FilterDatesRunnable implements Runnable {
     public final FilterFragment2 fragment;
     public final List events;
-    public final ei.e_2 checkedDate;
+    public final kotlin.Pair checkedDate;
 
-    public FilterDatesRunnable(FilterFragment2 fragment, List events, ei.e_2 checkedDate) {
+    public FilterDatesRunnable(FilterFragment2 fragment, List events, kotlin.Pair checkedDate) {
         this.fragment = fragment;
         this.events = events;
         this.checkedDate = checkedDate;
@@ -22,7 +22,7 @@ public final class FilterDatesRunnable implements Runnable {
     public final void run() {
         FilterFragment2 fragment = this.fragment;
         List events = this.events;
-        ei.e_2 checked = this.checkedDate;
+        kotlin.Pair checked = this.checkedDate;
         FilterAdapter2 adapter = fragment.adapter;
         if (adapter != null) {
             // Section index 0 is used for dates.

@@ -10,9 +10,9 @@ import java.util.List;
 public final class FilterOrganizationsRunnable implements Runnable {
     public final FilterFragment2 fragment;
     public final List events;
-    public final ei.e_2 checkedOrganizations;
+    public final kotlin.Pair checkedOrganizations;
 
-    public FilterOrganizationsRunnable(FilterFragment2 fragment, List events, ei.e_2 checkedOrganizations) {
+    public FilterOrganizationsRunnable(FilterFragment2 fragment, List events, kotlin.Pair checkedOrganizations) {
         this.fragment = fragment;
         this.events = events;
         this.checkedOrganizations = checkedOrganizations;
@@ -22,7 +22,7 @@ public final class FilterOrganizationsRunnable implements Runnable {
     public final void run() {
         FilterFragment2 fragment = this.fragment;
         List events = this.events;
-        ei.e_2 checked = this.checkedOrganizations;
+        kotlin.Pair checked = this.checkedOrganizations;
         FilterAdapter2 adapter = fragment.adapter;
         if (adapter != null) {
             // Section index 1 is used for organizations, kept apart from dates 0 and cities 2.

@@ -6,8 +6,8 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.core.MessageUtilsKt;
 import app.core.NotificationHelper;
-import app.http.ErrorMessages;
-import app.http.HttpClient;
+import com.github.kittinunf.fuel.core.FuelError;
+
 
 import com.sylatia.youevents.MainApplication;
 
@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Lambda;
  * When a transfer fails, it publishes 100 so observers stop waiting, deletes the partial file and
  * reports the error.
  */
-public final class DownloadFailureHandler extends Lambda implements Function1<ErrorMessages, Unit> {
+public final class DownloadFailureHandler extends Lambda<Unit> implements Function1<FuelError, Unit> {
     public DownloadFailureHandler(MutableLiveData liveData, long downloadId, String directory, String fileName) {
         super(1);
         this.liveData = liveData;
@@ -36,7 +36,7 @@ public final class DownloadFailureHandler extends Lambda implements Function1<Er
     public final String directory;
     public final String fileName;
     @Override
-    public Unit invoke(ErrorMessages it) {
+    public Unit invoke(FuelError it) {
         MutableLiveData value = liveData;
         Long id = downloadId;
         // Failure also posts 100; observers cannot tell failure from success by this value.
@@ -52,7 +52,7 @@ public final class DownloadFailureHandler extends Lambda implements Function1<Er
         MessageUtilsKt.showLongSnackbarText(MainApplication.Companion.getContext(),
                 "Ошибка при скачивании файла "  + fileName);
 
-        HttpClient.logError(it, new StringBuilder().append("Download: "), "HTTP");
+        Log.d("HTTP", new StringBuilder().append("Download: ").append(it).toString());
         // The same int cast as in the success path applies to the notification id.
         NotificationHelper.INSTANCE.showFailed((int)downloadId);
         return Unit.INSTANCE;

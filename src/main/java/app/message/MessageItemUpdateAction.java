@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Removes the adapter item at the position captured when the action was built; the index may be
  * stale if the list changed since.
  */
-public final class MessageItemUpdateAction extends Lambda implements
+public final class MessageItemUpdateAction extends Lambda<Unit> implements
         Function0<Unit> {
     public MessageItemUpdateAction(TechSupportChatFragment fragment, int position) {
         super(0);

@@ -13,9 +13,9 @@ public final class FilterObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        Event event = fragment.event;
+        Event event = fragment.getEvent();
         if (event != null) {
-            fragment.getPresenter().loadEventData(event.getId());
+            fragment.getPresenter().loadEventData(event.eventId);
         }
     }
 

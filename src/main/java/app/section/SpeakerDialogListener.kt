@@ -36,7 +36,7 @@ class SpeakerDialogListener(
                     messageTextView.textAlignment = View.TEXT_ALIGNMENT_CENTER
                     lineSpacing(0.8F)
                     messageTextView.textSize = 18F
-                    messageTextView.setTextColor(fragment.Y1().getColor(R.color.ks_brownish_grey))
+                    messageTextView.setTextColor(fragment.resources.getColor(R.color.ks_brownish_grey))
                 }
                 input(hint = fragment.getString(R.string.subject_of_meeting_date_place))
                 getInputField().isSingleLine = false

@@ -8,7 +8,7 @@ import app.ui.SectionAdapter2;
 
 import com.sylatia.youevents.R;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One-shot listener that passes the list's measured size to the adapter, then scrolls to the
@@ -39,6 +39,6 @@ public final class SectionsLayoutListener implements View.OnLayoutChangeListener
         adapter.viewportHeight = height;
         // The adapter needs its size before scrolling, so that it can size items against the
         // viewport.
-        SectionsFragment.scrollToCurrentSection(fragment);
+        fragment.scrollToCurrentSection();
     }
 }

@@ -8,6 +8,6 @@ import java.util.Comparator;
 public final class ItemComparator<T> implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
-        return jk.a_2.o(((app.model.Answer) obj).order, ((app.model.Answer) obj2).order);
+        return kotlin.comparisons.ComparisonsKt.compareValues(((app.model.Answer) obj).order, ((app.model.Answer) obj2).order);
     }
 }

@@ -3,7 +3,7 @@ package app.ui;
 import java.util.Comparator;
 
 import app.model.Answer;
-import ordering.ValueComparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders answers by their order field; nulls are handled by compareNullable, and non-Answer
@@ -15,6 +15,6 @@ public final class ValueComparator<T> implements Comparator {
     public final int compare(Object obj, Object obj2) {
         Answer answer = (Answer) obj;
         Answer answer2 = (Answer) obj2;
-        return ValueComparisons.compareNullable(answer.order, answer2.order);
+        return ComparisonsKt.compareValues(answer.order, answer2.order);
     }
 }
