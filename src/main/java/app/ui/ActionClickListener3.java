@@ -60,7 +60,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 ChatData chatData = (ChatData) this.second;
                 Intrinsics.checkNotNullParameter(chatAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(chatData, "$chat");
-                chatAdapter.listener.onChatClick(chatData);
+                // A tap opens the chat: ChatFragment's listener opens it in onChatLongClick, and
+                // onChatClick (which the long press calls) shows the hide/delete sheet.
+                chatAdapter.listener.onChatLongClick(chatData);
                 return;
             /* dead branch: no caller passes kind 2 (MeetingAdapter binds its own clicks with lambdas); MeetingAdapter.MeetingListener has no onMemberClick
             case 2:
