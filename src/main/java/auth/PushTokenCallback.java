@@ -4,12 +4,12 @@ import app.model.Login;
 
 import com.sylatia.youevents.services.PushNotificationService;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import ei.Unit;
-import pi.Function0;
-import pi.Function1;
-import qi.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class PushTokenCallback extends Lambda implements Function1 {
     public final Function0<Unit> onComplete;
@@ -27,7 +27,7 @@ public final class PushTokenCallback extends Lambda implements Function1 {
             AuthServiceImpl repository2 = repository;
             PushNotificationService pushNotificationService = pushService;
             repository2.activity.getSharedPreferences("auth_data", 0).edit().putString("auth_token", str).apply();
-            pushNotificationService.authToken = str;
+            pushNotificationService.authtoken = str;
             repository2.activity.getSharedPreferences("user_ids", 0).edit().putInt("user_id", login.userid).apply();
         }
         onComplete.invoke();

@@ -1,16 +1,16 @@
 package chat;
 
-import a4.f_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.MessageAdapter;
-import ei.k_2;
-import pi.a_2;
-import qi.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Refreshes the row at the given position and then clears the loading-more flag, so the next
  * history load can start.
  */
-public final class MessagesRefreshAction extends i_2 implements a_2 {
+public final class MessagesRefreshAction extends Lambda implements Function0 {
     public final ChatFragment fragment;
     public final int position;
 
@@ -26,11 +26,11 @@ public final class MessagesRefreshAction extends i_2 implements a_2 {
         int i = this.position;
         MessageAdapter messageAdapter = chatFragment.messagesAdapter;
         if (messageAdapter != null) {
-            messageAdapter.f(i);
+            messageAdapter.notifyItemChanged(i);
             chatFragment.isLoadingMore = false;
-            return k_2.a;
+            return Unit.INSTANCE;
         }
-        f_2.E("messagesAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("messagesAdapter");
         throw null;
     }
 }

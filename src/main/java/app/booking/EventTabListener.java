@@ -13,12 +13,12 @@ import com.sylatia.youevents.R;
  * Tab selection listener. Tab index 1 shows the pager and every other index shows the info layout,
  * so the two are never visible together.
  */
-public final class EventTabListener implements TabLayout.d_2 {
+public final class EventTabListener implements TabLayout.OnTabSelectedListener {
     public final EventDetailFragment owner;
 
     @Override
-    public void b(TabLayout.g tab) {
-        if (tab.d == 1) {
+    public void onTabSelected(TabLayout.Tab tab) {
+        if (tab.getPosition() == 1) {
             LinearLayout infoLayout = (LinearLayout) this.owner.findCachedView(R.id.infoLayout);
             ViewUtilsKt.hide(infoLayout);
             ViewPager2 viewPager2 = (ViewPager2) this.owner.findCachedView(R.id.viewPager2);
@@ -36,11 +36,11 @@ public final class EventTabListener implements TabLayout.d_2 {
      * Other tab events need no action, since visibility only changes on selection.
      */
     @Override
-    public void a(TabLayout.g tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.g tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 

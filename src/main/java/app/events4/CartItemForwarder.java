@@ -1,16 +1,16 @@
 package app.events4;
 
-import core.Intrinsics;
-import functions.Function1;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import app.model.NewsRequest;
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * Forwards a NewsRequest to onSuccess and then asks the bottom navigation to select a tab using
  * newsForRead.
  */
-public final class CartItemForwarder extends Lambda implements Function1<NewsRequest, Unit> {
+public final class CartItemForwarder extends Lambda<Unit> implements Function1<NewsRequest, Unit> {
     public final Function1<NewsRequest, Unit> $onSuccess;
 
     public CartItemForwarder(Function1<? super NewsRequest, Unit> onSuccess) {

@@ -3,10 +3,10 @@ package app.events4;
 import android.util.Log;
 import app.model.ChatData;
 import app.model.ChatRequest;
-import core.Intrinsics;
-import functions.Function1;
-import lambdas.Lambda;
-import lang.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Publishes the loaded chat list, then calls onChat for each chat whose id equals type.
@@ -22,7 +22,7 @@ public final class ChatsLoadedHandler extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(chatRequest, "it");
         Log.i("TAGG", " REQUEST userChats success request from getChat");
         ChatRepository repo = this.repository;
-        ChatRepository.ChatRepositoryProvider provider = ChatRepository.provider;
+        ChatRepository.Companion provider = ChatRepository.provider;
         // postValue lets this run off the main thread; observers see the value later.
         repo.getChatsLiveData().postValue(chatRequest);
         // Duplicate ids cause one onChat call per match; no match means no call.

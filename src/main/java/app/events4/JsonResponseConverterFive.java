@@ -8,37 +8,37 @@ import java.io.Reader;
  * Deserializes a response body into SendRequest; the nested token's type argument fixes the target
  * type.
  */
-public final class JsonResponseConverterFive implements s5.i0_2 {
-   public final tb.i_2 parser;
+public final class JsonResponseConverterFive implements com.github.kittinunf.fuel.core.ResponseDeserializable {
+   public final com.google.gson.Gson parser;
 
-   public JsonResponseConverterFive(tb.i_2 parser) {
+   public JsonResponseConverterFive(com.google.gson.Gson parser) {
       super();
       this.parser = parser;
    }
 
    @Override
-   public Object d(Reader reader) {
-      return this.parser.b(reader, new app.events4.JsonResponseConverterFive.ResponseTypeTokenFive().b);
+   public Object deserialize(Reader reader) {
+      return this.parser.fromJson(reader, new app.events4.JsonResponseConverterFive.ResponseTypeTokenFive().getType());
    }
 
    @Override
-   public Object a(s5.h0_2 response) {
-      return s5.i0_2.a_2.a(this, response);
+   public Object deserialize(com.github.kittinunf.fuel.core.Response response) {
+      return com.github.kittinunf.fuel.core.ResponseDeserializable.DefaultImpls.deserialize(this, response);
    }
 
    // Responses are only parsed from a Reader; the other sources are ignored.
    @Override
-   public void c(final InputStream inputStream) {
+   public Object deserialize(final InputStream inputStream) { return null;
    }
 
    @Override
-   public void f(final String str) {
+   public Object deserialize(final String str) { return null;
    }
 
    @Override
-   public void g(final byte[] bytes) {
+   public Object deserialize(final byte[] bytes) { return null;
    }
 
-   public static final class ResponseTypeTokenFive extends zb.a_2<SendRequest> {
+   public static final class ResponseTypeTokenFive extends com.google.gson.reflect.TypeToken<SendRequest> {
    }
 }

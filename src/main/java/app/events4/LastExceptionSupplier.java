@@ -1,8 +1,8 @@
 package app.events4;
 
-import pi.Function0;
-import qi.Lambda;
-import qi.ObjectRef;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Returns the last exception stored in the shared reference, read when invoked, not when created.

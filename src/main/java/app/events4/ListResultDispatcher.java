@@ -2,10 +2,10 @@ package app.events4;
 
 import app.model.Social;
 import app.model.SocialsRequest;
-import ei.Unit;
+import kotlin.Unit;
 import java.util.List;
-import pi.Function1;
-import qi.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * On success the response's socials list is handed over as it is, possibly null or empty. On
@@ -24,7 +24,7 @@ public final class ListResultDispatcher extends Lambda implements Function1 {
    @Override
    public final Object invoke(Object o) {
       SocialsRequest response = (SocialsRequest) o;
-      if (response.success) {
+      if (response.result) {
          this.onSuccess.invoke(response.socials);
       } else {
          this.onFailure.invoke(response.message);

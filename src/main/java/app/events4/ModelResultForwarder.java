@@ -1,16 +1,16 @@
 package app.events4;
 
-import core.Intrinsics;
-import functions.Function1;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import app.model.AppealChatIdRequest;
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * Passes an AppealChatIdRequest straight to onSuccess. The object itself is forwarded, not
  * something derived from it.
  */
-public final class ModelResultForwarder extends Lambda implements Function1<AppealChatIdRequest, Unit> {
+public final class ModelResultForwarder extends Lambda<Unit> implements Function1<AppealChatIdRequest, Unit> {
     public final Function1<AppealChatIdRequest, Unit> $onSuccess;
 
     public ModelResultForwarder(Function1<? super AppealChatIdRequest, Unit> onSuccess) {

@@ -1,16 +1,16 @@
 package app.events4;
 
 import app.model.EventsRequest;
-import app.network.HttpResponse;
-import app.network.ResponseConverter;
+import com.github.kittinunf.fuel.core.Response;
+import com.github.kittinunf.fuel.core.ResponseDeserializable;
 import com.google.gson.Gson;
-import app.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import java.io.InputStream;
 import java.io.Reader;
 import kotlin.jvm.internal.Intrinsics;
 
 // Deserializes the response body with Gson.
-public final class ProfileListConverter implements ResponseConverter {
+public final class ProfileListConverter implements ResponseDeserializable {
     public final Gson service;
 
     public ProfileListConverter(Gson gson) {
@@ -21,30 +21,32 @@ public final class ProfileListConverter implements ResponseConverter {
     }
 
     @Override
-    public final Object convert(HttpResponse httpResponse) {
+    public final Object deserialize(Response httpResponse) {
         Intrinsics.checkNotNullParameter(httpResponse, "response");
         // Hands the response to the shared Defaults routine, which picks the read method.
-        return Defaults.convert(this, httpResponse);
+        return ResponseDeserializable.DefaultImpls.deserialize(this, httpResponse);
     }
 
     @Override
-    public final Object read(Reader reader) {
+    public final Object deserialize(Reader reader) {
         // The token subclass keeps the EventsRequest type for Gson; a body that does not match
         // makes Gson throw.
         return this.service.fromJson(reader, new ProfileListTypeToken().getType());
     }
 
     @Override
-    public final void readBytes(byte[] bArr) {
+    public final Object deserialize(byte[] bArr) {
         Intrinsics.checkNotNullParameter(bArr, "bytes");
+        return null;
     }
 
     @Override
-    public final void readStream(InputStream inputStream) {
+    public final Object deserialize(InputStream inputStream) {
         Intrinsics.checkNotNullParameter(inputStream, "inputStream");
+        return null;
     }
 
     @Override
-    public final void readString(String str) {
+    public final Object deserialize(String str) { return null;
     }
 }

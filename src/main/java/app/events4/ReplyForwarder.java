@@ -1,15 +1,15 @@
 package app.events4;
 
-import core.Intrinsics;
-import functions.Function1;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import app.model.ChatSendRequest;
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * Passes a ChatSendRequest unchanged to onSuccess after checking that it is not null.
  */
-public final class ReplyForwarder extends Lambda implements Function1<ChatSendRequest, Unit> {
+public final class ReplyForwarder extends Lambda<Unit> implements Function1<ChatSendRequest, Unit> {
     public final Function1<ChatSendRequest, Unit> $onSuccess;
 
     public ReplyForwarder(Function1<? super ChatSendRequest, Unit> onSuccess) {

@@ -1,22 +1,22 @@
 package app.events4;
 
-import pi.a_2;
-import qi.i_2;
-import qi.w_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Supplies the Exception stored in the shared result holder when invoked.
  */
-public final class SecondErrorProvider extends i_2 implements a_2 {
-    public final w_2 result;
+public final class SecondErrorProvider extends Lambda implements Function0 {
+    public final Ref.ObjectRef result;
     
     @Override
     public final Object invoke() {
         // Reads the holder at call time, so a later assignment is seen.
-        return (Exception) result.a;
+        return (Exception) result.element;
     }
     
-    public SecondErrorProvider(w_2 result) {
+    public SecondErrorProvider(Ref.ObjectRef result) {
         super(0);
         this.result = result;
     }

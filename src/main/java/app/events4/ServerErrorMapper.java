@@ -1,12 +1,12 @@
 package app.events4;
 
-import a4.Intrinsics;
-import ei.Unit;
-import pi.Function1;
-import qi.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Forwards the message of an s5.s_2 error to the error callback.
+ * Forwards the message of an com.github.kittinunf.fuel.core.FuelError error to the error callback.
  */
 public final class ServerErrorMapper extends Lambda implements Function1 {
     public final Function1<String, Unit> onError;
@@ -18,7 +18,7 @@ public final class ServerErrorMapper extends Lambda implements Function1 {
 
     @Override  // pi.Function1
     public final Object invoke(Object p1) {
-        s5.s_2 it = (s5.s_2) p1;
+        com.github.kittinunf.fuel.core.FuelError it = (com.github.kittinunf.fuel.core.FuelError) p1;
         Intrinsics.checkNotNullParameter(it, "it");
         // The message is passed as is and may be null.
         this.onError.invoke(it.getMessage());

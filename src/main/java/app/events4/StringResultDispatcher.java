@@ -1,9 +1,9 @@
 package app.events4;
 
 import app.model.SendRequest;
-import ei.Unit;
-import pi.Function1;
-import qi.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Both branches pass the same message field; the success flag only chooses which callback receives
@@ -22,7 +22,7 @@ public final class StringResultDispatcher extends Lambda implements Function1 {
    @Override
    public final Object invoke(Object o) {
       SendRequest response = (SendRequest) o;
-      if (response.success) {
+      if (response.result) {
          this.onSuccess.invoke(response.message);
       } else {
          this.onFailure.invoke(response.message);

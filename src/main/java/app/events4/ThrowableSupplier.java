@@ -1,8 +1,8 @@
 package app.events4;
 
-import pi.Function0;
-import qi.Lambda;
-import qi.ObjectRef;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Yields the exception held by the shared reference when called. This may be null if nothing was

@@ -1,10 +1,10 @@
 package app.events4;
 
 import app.model.SendRequest;
-import ei.Unit;
-import pi.Function0;
-import pi.Function1;
-import qi.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Success carries no data, so the callback takes no argument. A failure passes only the message,
@@ -23,7 +23,7 @@ public final class VoidResultDispatcher extends Lambda implements Function1 {
    @Override
    public final Object invoke(Object o) {
       SendRequest response = (SendRequest) o;
-      if (response.success) {
+      if (response.result) {
          this.onSuccess.invoke();
       } else {
          this.onFailure.invoke(response.message);

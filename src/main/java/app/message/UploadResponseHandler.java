@@ -2,10 +2,10 @@ package app.message;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.http.HttpRequest;
-import app.http.HttpResponse;
-import app.result.Result;
-import app.result.ResultDispatcher;
+import com.github.kittinunf.fuel.core.Request;
+import com.github.kittinunf.fuel.core.Response;
+import com.github.kittinunf.result.Result;
+import com.github.kittinunf.result.ResultKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Registers both outcome handlers for the result; which one runs depends on ResultDispatcher.
  */
-public final class UploadResponseHandler extends Lambda implements Function3<HttpRequest, HttpResponse, Result,Unit> {
+public final class UploadResponseHandler extends Lambda<Unit> implements Function3<Request, Response, Result,Unit> {
     public UploadResponseHandler(Function1 progressCallback, MutableLiveData liveData, long uploadId, String directory, String fileName) {
         super(3);
         this.progressCallback = progressCallback;
@@ -31,12 +31,12 @@ public final class UploadResponseHandler extends Lambda implements Function3<Htt
     public final String directory;
     public final String fileName;
     @Override
-    public Unit invoke(HttpRequest httpRequest, HttpResponse httpResponse,
+    public Unit invoke(Request httpRequest, Response httpResponse,
                        Result result) {
-        ResultDispatcher.onSuccess(result, new
+        ResultKt.success(result, new
                 UploadSuccessHandler(progressCallback, liveData, uploadId));
         // The upload id also serves as the notification and live-data id in the failure handler.
-        ResultDispatcher.onFailure(result, new DownloadFailureHandler(liveData, uploadId, directory, fileName));
+        ResultKt.failure(result, new DownloadFailureHandler(liveData, uploadId, directory, fileName));
         return Unit.INSTANCE;
     }
 }

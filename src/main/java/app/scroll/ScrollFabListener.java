@@ -4,7 +4,8 @@ import android.view.ViewTreeObserver;
 
 import androidx.core.widget.NestedScrollView;
 
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import registration.EventRegistrationSheet;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.sylatia.youevents.R;
@@ -21,11 +22,11 @@ public final class ScrollFabListener implements ViewTreeObserver.OnGlobalLayoutL
     public final void onGlobalLayout() {
         EventRegistrationSheet fragment = this.fragment;
         int i = EventRegistrationSheet.REQUEST_CODE;
-        Intrinsics.checkParameterNotNull(fragment, "this$0");
-        if (((NestedScrollView) fragment.findCachedView(R.id.nScrollView)).canScrollVertically(1)) {
-            ((FloatingActionButton) fragment.findCachedView(R.id.scrollFAB)).o();
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        if (((NestedScrollView) fragment.requireView().findViewById(R.id.nScrollView)).canScrollVertically(1)) {
+            ((FloatingActionButton) fragment.requireView().findViewById(R.id.scrollFAB)).show();
         } else {
-            ((FloatingActionButton) fragment.findCachedView(R.id.scrollFAB)).i(null, true);
+            ((FloatingActionButton) fragment.requireView().findViewById(R.id.scrollFAB)).hide();
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.vk.push.core.utils;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuation;
 
-import results.ResultKt;
+import kotlin.ResultKt;
 
 public final class CoroutineExtensionsKt {
     /**

@@ -1,6 +1,6 @@
 package com.vk.push.core.utils;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.ActivityManager;
 import android.app.Application;
@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.Process;
 import android.util.Log;
 
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 import java.lang.reflect.Method;
 import java.util.Iterator;
@@ -55,8 +55,8 @@ public final class ProcessUtilsKt {
                 Context applicationContext = context.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                 // Reading the field only triggers the helper's class initialization.
-                Object lock = ContextHelper.LOCK;
-                ActivityManager activityManager = ContextHelper.ServiceLookup.getSystemService(applicationContext, ActivityManager.class);
+                Object lock = null; // ContextCompat keeps its lock private; getSystemService below initializes the class
+                ActivityManager activityManager = ContextCompat.getSystemService(applicationContext, ActivityManager.class);
                 if (activityManager != null) {
                     runningAppProcesses = activityManager.getRunningAppProcesses();
                 } else {
