@@ -16,6 +16,8 @@ import com.google.gson.JsonParser
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -95,15 +97,7 @@ class StartTest {
         waitFor("the welcome screen") { top(activity) is ui.welcome.WelcomeFragment }
         show(activity, "welcome")
 
-        activity.findViewById<Button>(R.id.signInButton).performClick()
-        waitFor("the sign-in screen") { top(activity) is auth.LoginFragment }
-        val login = top(activity)!!.requireView()
-        login.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
-        login.findViewById<EditText>(R.id.emailET).setText("ivan@example.com")
-        login.findViewById<EditText>(R.id.passwordET).setText("secret1")
-        show(activity, "sign-in")
-        login.findViewById<Button>(R.id.signInButton).performClick()
-
+        signInOnScreen(activity, "secret1")
         waitFor("the token") { prefs().getString("auth_token", null) != null }
         // The sign-in restarts the activity with its intent: the restarted one opens the tabs.
         val restart = shadowOf(activity).nextStartedActivity
@@ -113,6 +107,34 @@ class StartTest {
         waitFor("the events tab") { top(signedIn.get()) is events.EventsTabFragment }
         show(signedIn.get(), "signed in")
         signedIn.pause().stop().destroy()
+    }
+
+    /** From the welcome screen, signs in on the sign-in screen's e-mail tab with [password]. */
+    private fun signInOnScreen(activity: MainActivity, password: String) {
+        activity.findViewById<Button>(R.id.signInButton).performClick()
+        waitFor("the sign-in screen") { top(activity) is auth.LoginFragment }
+        val login = top(activity)!!.requireView()
+        login.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        login.findViewById<EditText>(R.id.emailET).setText("ivan@example.com")
+        login.findViewById<EditText>(R.id.passwordET).setText(password)
+        show(activity, "sign-in")
+        login.findViewById<Button>(R.id.signInButton).performClick()
+    }
+
+    @Test
+    fun aWrongPasswordKeepsTheSignInScreenAndSaysWhy() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        waitFor("the welcome screen") { top(activity) is ui.welcome.WelcomeFragment }
+        signInOnScreen(activity, "wrong")
+        waitFor("the server's refusal") {
+            val dialog = ShadowDialog.getLatestDialog()
+            (texts(activity.window.decorView) + (dialog?.window?.decorView?.let { texts(it) } ?: emptyList()))
+                .any { it.contains("Неверный логин или пароль") }
+        }
+        assertNull(prefs().getString("auth_token", null))
+        assertTrue(top(activity) is auth.LoginFragment)
+        controller.pause().stop().destroy()
     }
 
     /** Signs in at the server as the app does and stores the token where the app keeps it. */
