@@ -1,6 +1,7 @@
 package com.sylatia.youevents
 
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -218,6 +219,21 @@ class JobsTest {
             waitFor("the registration at the server") { 102 in myEventIds() }
             waitFor("the button to change") { (subscribe as TextView).text.toString() != activity.getString(R.string.registration) }
             print(activity, "registered")
+        }
+    }
+
+    @Test
+    fun aPollPushOpensThePollAboveItsEventsPolls() {
+        val push = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra("type", "NewPoll").putExtra("id", "101").putExtra("eventType", "0").putExtra("pollId", "2")
+        val controller = Robolectric.buildActivity(MainActivity::class.java, push).setup()
+        try {
+            val activity = controller.get()
+            waitFor("the poll") { top(activity) is app.poll.PollDetailFragment && texts(top(activity)!!.requireView()).any { it.contains("Pick the next topic") } }
+            assertTrue(activity.supportFragmentManager.fragments.any { it is app.poll.PollsFragment })
+            print(activity, "poll")
+        } finally {
+            controller.pause().stop().destroy()
         }
     }
 }
