@@ -1,129 +1,24 @@
 package com.sylatia.youevents
 
-import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import org.junit.AfterClass
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import stubserver.ApiServer
-import java.net.URL
-import java.net.URLEncoder
 
 /**
  * Jobs users do in the app, each through its own screens: MainActivity with a stored token,
  * against the stand-in server (as in StartTest).
  */
-@RunWith(RobolectricTestRunner::class)
-class JobsTest {
-
-    companion object {
-        private var port = 0
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            port = ApiServer.start(0)
-            System.setProperty("youevents.server", "http://127.0.0.1:$port")
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = ApiServer.stop()
-    }
-
-    private var token = ""
+class JobsTest : AppTest() {
 
     @Before
-    fun signIn() {
-        val context = RuntimeEnvironment.getApplication()
-        if (FirebaseApp.getApps(context).isEmpty())
-            FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("youevents-test").setApiKey("test").build())
-        token = api("Login", "email" to "ivan@example.com", "password" to "secret1").get("authtoken").asString
-        context.getSharedPreferences("auth_data", Context.MODE_PRIVATE).edit().putString("auth_token", token).commit()
-    }
-
-    /** Asks the server as the signed-in user. */
-    private fun api(name: String, vararg params: Pair<String, Any>): JsonObject {
-        val query = (params.toList() + ("authtoken" to token)).joinToString("&") { (k, v) -> k + "=" + URLEncoder.encode(v.toString(), "UTF-8") }
-        return JsonParser.parseString(URL("http://127.0.0.1:$port/JSON/$name?$query").readText()).asJsonObject
-    }
-
-    /** Idles the main looper until [done] holds, letting the HTTP threads answer meanwhile. */
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            Thread.sleep(50)
-        }
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
-        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun shows(activity: MainActivity, text: String) = texts(activity.window.decorView).any { it.contains(text) }
-
-    /** The visible fragment on top, of the activity or nested in it. */
-    private fun top(activity: MainActivity): Fragment? = activity.supportFragmentManager.fragments.lastOrNull { it.isVisible }
-
-    /** The row of a visible list under [root] that shows [text]. */
-    private fun row(root: View, text: String): View? {
-        if (root.visibility != View.VISIBLE) return null
-        if (root is RecyclerView) return (0 until root.childCount).map { root.getChildAt(it) }.firstOrNull { r -> texts(r).any { it.contains(text) } }
-        if (root is android.view.ViewGroup) return (0 until root.childCount).firstNotNullOfOrNull { row(root.getChildAt(it), text) }
-        return null
-    }
-
-    /** The view under [root] that shows exactly [text]. */
-    private fun labelled(root: View, text: String): View? = when {
-        root is TextView && root.text.toString() == text -> root
-        root is android.view.ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { labelled(root.getChildAt(it), text) }
-        else -> null
-    }
-
-    /** Prints what the screen shows, with -Dstart.print=true. */
-    private fun print(activity: MainActivity, title: String) {
-        if (System.getProperty("start.print") == "true")
-            println("== $title: ${activity.supportFragmentManager.fragments.map { it.javaClass.simpleName }}\n" + texts(activity.window.decorView).joinToString(" | "))
-    }
-
-    /** Runs [job] on a started MainActivity and destroys it after, even when the job fails. */
-    private fun withMain(job: (MainActivity) -> Unit) {
-        val controller: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
-        try {
-            job(controller.get())
-        } finally {
-            controller.pause().stop().destroy()
-        }
-    }
-
-    private fun tab(activity: MainActivity, id: Int) {
-        activity.findViewById<BottomNavigationView>(R.id.bottomTabbar).selectedItemId = id
-    }
+    fun signInFirst() = signIn()
 
     @Test
     fun aMessageTypedInAnOpenChatIsSentToTheServer() {
@@ -226,14 +121,10 @@ class JobsTest {
     fun aPollPushOpensThePollAboveItsEventsPolls() {
         val push = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
             .putExtra("type", "NewPoll").putExtra("id", "101").putExtra("eventType", "0").putExtra("pollId", "2")
-        val controller = Robolectric.buildActivity(MainActivity::class.java, push).setup()
-        try {
-            val activity = controller.get()
+        withMain(push) { activity ->
             waitFor("the poll") { top(activity) is app.poll.PollDetailFragment && texts(top(activity)!!.requireView()).any { it.contains("Pick the next topic") } }
             assertTrue(activity.supportFragmentManager.fragments.any { it is app.poll.PollsFragment })
             print(activity, "poll")
-        } finally {
-            controller.pause().stop().destroy()
         }
     }
 }

@@ -1,94 +1,32 @@
 package com.sylatia.youevents
 
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
-import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
-import com.google.gson.JsonParser
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
-import stubserver.ApiServer
-import java.net.URL
 
 /**
  * The start as users make it: MainActivity under Robolectric, MainApplication as the application,
  * against the stand-in server. Run with -Dstart.print=true to print what each screen shows.
  */
-@RunWith(RobolectricTestRunner::class)
-class StartTest {
-
-    companion object {
-        private var port = 0
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            port = ApiServer.start(0)
-            System.setProperty("youevents.server", "http://127.0.0.1:$port")
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = ApiServer.stop()
-
-        /** Idles the main looper until [done] holds, letting the HTTP threads answer meanwhile. */
-        fun waitFor(what: String, done: () -> Boolean) {
-            val end = System.currentTimeMillis() + 15_000
-            while (true) {
-                shadowOf(Looper.getMainLooper()).idle()
-                if (done()) return
-                if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-                Thread.sleep(50)
-            }
-        }
-
-        /** The texts of the visible views under [view], in order. */
-        fun texts(view: View): List<String> = when {
-            view.visibility != View.VISIBLE -> emptyList()
-            view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
-            view is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-    }
-
-    private fun top(activity: MainActivity): Fragment? =
-        activity.supportFragmentManager.fragments.lastOrNull { it.isVisible }
+class StartTest : AppTest() {
 
     private fun show(activity: MainActivity, title: String) {
         if (System.getProperty("start.print") == "true")
             println("== $title: ${top(activity)?.javaClass?.simpleName}\n" + texts(activity.window.decorView).joinToString(" | "))
     }
-
-    /** The push service's app as a device with the services set up has it (the build has no google-services file). */
-    @Before
-    fun pushServices() {
-        val context = RuntimeEnvironment.getApplication()
-        if (FirebaseApp.getApps(context).isEmpty())
-            FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("youevents-test").setApiKey("test").build())
-    }
-
-    private fun prefs() = RuntimeEnvironment.getApplication().getSharedPreferences("auth_data", Context.MODE_PRIVATE)
 
     @Test
     fun withoutTokenTheWelcomeScreenShowsAndSigningInOpensTheTabs() {
@@ -135,13 +73,6 @@ class StartTest {
         assertNull(prefs().getString("auth_token", null))
         assertTrue(top(activity) is auth.LoginFragment)
         controller.pause().stop().destroy()
-    }
-
-    /** Signs in at the server as the app does and stores the token where the app keeps it. */
-    private fun signIn() {
-        val body = URL("http://127.0.0.1:$port/JSON/Login?email=ivan@example.com&password=secret1").readText()
-        val token = JsonParser.parseString(body).asJsonObject.get("authtoken").asString
-        prefs().edit().putString("auth_token", token).commit()
     }
 
     @Test
