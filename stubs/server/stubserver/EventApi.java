@@ -118,7 +118,7 @@ final class EventApi {
             JsonObject members = new JsonObject(), locations = new JsonObject(), themes = new JsonObject();
             for (JsonObject s : sections)
                 for (String k : new String[]{"speakersIds", "moderatorsIds"})
-                    for (JsonElement id : ga(s, k)) members.add(id.getAsString(), st().userView(st().user(id.getAsInt()), r.uid()));
+                    for (JsonElement id : ga(s, k)) members.add(id.getAsString(), st().userView(st().userOfAccount(id.getAsInt()), r.uid(), gi(e, "id")));
             objs(ga(e, "locations")).forEach(l -> locations.add(String.valueOf(gi(l, "id")), l));
             objs(ga(e, "themes")).forEach(t -> themes.add(String.valueOf(gi(t, "id")), t));
             return ok("members", members, "locations", locations, "themes", themes, "sections", arr(sections.stream().map(s -> st().sectionView(s, e, r.uid()))));
@@ -208,7 +208,7 @@ final class EventApi {
         on("GetEventAccount", true, r -> {
             JsonObject e = managed(r), a = accountOf(r, gi(e, "id"));
             Integer section = r.iOpt("sectionId");
-            return ok("user", st().userView(st().user(gi(a, "userId")), r.uid()), "checkIns", arr(st().all("visits")
+            return ok("user", st().userView(st().user(gi(a, "userId")), r.uid(), gi(e, "id")), "checkIns", arr(st().all("visits")
                     .filter(v -> gi(v, "accountId") == gi(a, "id") && (section == null || gi(v, "sectionId") == section)).map(v -> v.get("date"))),
                     "account", st().accountView(a, r.uid()));
         });

@@ -219,6 +219,20 @@ final class Store {
         return v;
     }
 
+    /** The user as one event shows it: accountId is the user's account on that event (the ids a section's speakersIds and moderatorsIds hold). */
+    JsonObject userView(JsonObject u, int viewerId, int eventId) {
+        JsonObject v = userView(u, viewerId);
+        JsonObject a = v == null ? null : account(eventId, gi(u, "userId"));
+        if (a != null) v.addProperty("accountId", gi(a, "id"));
+        return v;
+    }
+
+    /** The user that holds an event account. */
+    JsonObject userOfAccount(int accountId) {
+        JsonObject a = byId("accounts", accountId);
+        return a == null ? null : user(gi(a, "userId"));
+    }
+
     /** The app's Member (chat authors, managers, meeting sides). */
     JsonObject member(JsonObject u, int viewerId) {
         JsonObject v = userView(u, viewerId);
@@ -233,8 +247,8 @@ final class Store {
     JsonObject member(int userId, int viewerId) { return member(user(userId), viewerId); }
 
     /** The app's Speaker. */
-    JsonObject speaker(int userId, int viewerId) {
-        JsonObject u = userView(user(userId), viewerId);
+    JsonObject speaker(int userId, int viewerId, int eventId) {
+        JsonObject u = userView(user(userId), viewerId, eventId);
         if (u == null) return null;
         return obj("id", userId, "accountId", u.get("accountId"), "user", u, "type", 1, "name", gs(u, "fullName"), "jobStrictName", u.get("jobStrictName"),
                 "jobName", u.get("jobName"), "post", u.get("post"), "region", u.get("region"), "city", u.get("city"), "about", u.get("about"), "imageUrl", u.get("imageUrl"));
@@ -302,8 +316,8 @@ final class Store {
         v.add("eventLink", eventLink(e));
         v.add("location", objs(ga(e, "locations")).filter(l -> gi(l, "id") == gi(s, "locationId")).findFirst().orElse(null));
         v.add("blocks", arr(objs(ga(e, "themes")).filter(t -> has(ga(s, "themesIds"), gi(t, "id")))));
-        v.add("speakers", arr(StreamSupport.stream(ga(s, "speakersIds").spliterator(), false).map(i -> speaker(i.getAsInt(), viewerId))));
-        v.add("moderators", arr(StreamSupport.stream(ga(s, "moderatorsIds").spliterator(), false).map(i -> speaker(i.getAsInt(), viewerId))));
+        v.add("speakers", arr(StreamSupport.stream(ga(s, "speakersIds").spliterator(), false).map(i -> speaker(gi(userOfAccount(i.getAsInt()), "userId"), viewerId, gi(e, "id")))));
+        v.add("moderators", arr(StreamSupport.stream(ga(s, "moderatorsIds").spliterator(), false).map(i -> speaker(gi(userOfAccount(i.getAsInt()), "userId"), viewerId, gi(e, "id")))));
         v.add("files", arr(objs(ga(s, "files")).map(this::material)));
         if (v.get("location") == null || v.get("location").isJsonNull()) v.remove("location");
         return v;
@@ -322,9 +336,9 @@ final class Store {
         v.addProperty("hasProgramm", ga(e, "sections").size() > 0);
         v.addProperty("hasPolls", ga(e, "polls").size() > 0);
         v.addProperty("hasExcursions", objs(ga(e, "sections")).anyMatch(s -> gi(s, "kind") == 2));
-        v.add("speakers", arr(StreamSupport.stream(ga(e, "speakers").spliterator(), false).map(i -> speaker(i.getAsInt(), viewerId))));
+        v.add("speakers", arr(StreamSupport.stream(ga(e, "speakers").spliterator(), false).map(i -> speaker(i.getAsInt(), viewerId, id))));
         if (full) {
-            v.add("users", arr(all("accounts").filter(a -> gi(a, "eventId") == id && gi(a, "status") == 1).map(a -> userView(user(gi(a, "userId")), viewerId)).filter(u -> u != null)));
+            v.add("users", arr(all("accounts").filter(a -> gi(a, "eventId") == id && gi(a, "status") == 1).map(a -> userView(user(gi(a, "userId")), viewerId, id)).filter(u -> u != null)));
             v.add("managers", arr(StreamSupport.stream(ga(e, "managers").spliterator(), false).map(i -> member(i.getAsInt(), viewerId))));
             v.add("sections", arr(objs(ga(e, "sections")).map(s -> sectionView(s, e, viewerId))));
             v.add("partners", arr(objs(ga(e, "partners")).map(p -> { JsonObject c = p.deepCopy(); c.addProperty("eventId", id); return c; })));
@@ -338,7 +352,7 @@ final class Store {
         JsonObject e = event(gi(a, "eventId"));
         int st = gi(a, "status");
         JsonObject v = copy(a, "userId", "eventId", "customFieldValues");
-        v.add("user", userView(user(gi(a, "userId")), viewerId));
+        v.add("user", userView(user(gi(a, "userId")), viewerId, gi(a, "eventId")));
         v.add("customFieldValues", arr(objs(ga(a, "customFieldValues")).map(c -> obj("id", gi(c, "id"), "value", gs(c, "value"),
                 "customField", objs(ga(e, "customFields")).filter(f -> gi(f, "id") == gi(c, "customFieldId")).findFirst().orElse(null)))));
         v.addProperty("formattedStatus", switch (st) { case 0 -> "На рассмотрении"; case 1 -> "Одобрена"; case 2 -> "Отклонена"; default -> "Отменена"; });
