@@ -3,12 +3,11 @@ package stacktrace;
 /**
  * Trims the stacktrace to a manageable size.
  */
-public final class StackTraceTrimmer implements StackTraceFilter {
+public final class StackTraceTrimmer {
 
   public final int maxLength = 1024;
 
   // Keeps the head and the tail of an oversized trace.
-  @Override
   public final StackTraceElement[] trim(StackTraceElement[] stacktrace) {
     // A trace that already fits is returned as the same array, not a copy.
     if (stacktrace.length <= maxLength) {

@@ -2,18 +2,18 @@ package app.event2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import qi.h_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Adapts a one-argument Boolean callback to the fragment's activatedBottomBar method, holding the
  * fragment as receiver.
  */
-public final class BottomBarToggleFn extends h_2 implements Function1 {
+public final class BottomBarToggleFn extends FunctionReferenceImpl implements Function1 {
    @Override
    public final Object invoke(Object value) {
       // Unboxing throws if the value passed is null; callers must pass a non-null Boolean.
       boolean toolbarVisible = (Boolean) value;
-      ((MaterialsFragment)this.receiver).activatedBottomBar(toolbarVisible);
+      ((MaterialsFragment)this.receiver).setBottomBarEnabled(toolbarVisible);
       return Unit.INSTANCE;
    }
 

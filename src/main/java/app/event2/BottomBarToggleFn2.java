@@ -2,18 +2,18 @@ package app.event2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import qi.h_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Identical adapter to BottomBarToggleFn, forwarding a Boolean visibility flag to the fragment's
  * activatedBottomBar.
  */
-public final class BottomBarToggleFn2 extends h_2 implements Function1 {
+public final class BottomBarToggleFn2 extends FunctionReferenceImpl implements Function1 {
    @Override
    public final Object invoke(Object value) {
       // Unboxing throws if the value passed is null; callers must pass a non-null Boolean.
       boolean visible = (Boolean) value;
-      ((MaterialsFragment)this.receiver).activatedBottomBar(visible);
+      ((MaterialsFragment)this.receiver).setBottomBarEnabled(visible);
       return Unit.INSTANCE;
    }
 

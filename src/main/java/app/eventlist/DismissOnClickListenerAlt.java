@@ -3,8 +3,6 @@ package app.eventlist;
 import android.app.Dialog;
 import android.view.View;
 
-import app.screens.SettingsHostFragment;
-
 public final class DismissOnClickListenerAlt implements View.OnClickListener {
     public final int mode;
     public final Dialog dialog;
@@ -26,7 +24,6 @@ public final class DismissOnClickListenerAlt implements View.OnClickListener {
             }
             default: {
                 Dialog $settingsDialog = this.dialog;
-                SettingsHostFragment.Companion companion = SettingsHostFragment.Companion;
                 $settingsDialog.dismiss();
             }
         }

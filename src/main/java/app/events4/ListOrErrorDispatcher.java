@@ -1,18 +1,18 @@
 package app.events4;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
-import functions.Function1;
-import runtime.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import app.model.AccountSectionsRequest;
 import app.model.Section;
-import base.Unit;
+import kotlin.Unit;
 
 /**
  * Sends the sections to onSuccess or the message to onError, depending on the response's result
  * flag.
  */
-public final class ListOrErrorDispatcher extends Lambda implements Function1<AccountSectionsRequest, Unit> {
+public final class ListOrErrorDispatcher extends Lambda<Unit> implements Function1<AccountSectionsRequest, Unit> {
     public final Function1<String, Unit> $onError;
     public final Function1<List<Section>, Unit> $onSuccess;
 

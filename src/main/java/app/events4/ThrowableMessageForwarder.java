@@ -1,10 +1,10 @@
 package app.events4;
 
-import a4.Intrinsics;
-import ei.Unit;
-import pi.Function1;
-import qi.Lambda;
-import s5.FuelError;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import com.github.kittinunf.fuel.core.FuelError;
 
 /**
  * Adapts a String callback so that it takes a FuelError, forwarding only the error's message,

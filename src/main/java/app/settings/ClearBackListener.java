@@ -2,7 +2,7 @@ package app.settings;
 
 import androidx.preference.Preference;
 
-import core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler that syncs privacy settings only when notifications are enabled.
@@ -17,7 +17,6 @@ public final class ClearBackListener implements Preference.OnPreferenceClickList
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         SettingsFragment this$0 = this.fragment;
-        int i = SettingsFragment.initialFlag;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(preference, "it");
         boolean flag;

@@ -23,7 +23,7 @@ import com.sylatia.youevents.R
 
 class SettingsFragment : PreferenceFragmentCompat() {
 
-    private var notificationsEnabled: Boolean = false
+    @JvmField var notificationsEnabled: Boolean = false
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         setPreferencesFromResource(R.xml.root_preferences, rootKey)
@@ -183,7 +183,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
         return sp.getBoolean("enable_news_notifications", true)
     }
 
-    private fun showMessage(message: String?) {
+    fun showMessage(message: String?) {
         val dialog = MaterialDialog(requireContext())
         // A null message is shown as the text "null" because of toString().
         dialog.title(text = message.toString())

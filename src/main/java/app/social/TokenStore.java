@@ -2,8 +2,9 @@ package app.social;
 
 import java.util.HashMap;
 
-import app.sdk.LoggingBehavior;
-import app.sdk.SdkSettings;
+import com.facebook.LoggingBehavior;
+import com.facebook.FacebookSdk;
+import com.facebook.internal.Validate;
 
 public final class TokenStore {
 
@@ -16,7 +17,7 @@ public final class TokenStore {
      * key stays in tokenMap. Settings are loaded before the map is touched.
      */
     public static synchronized void clearToken(String key) {
-        SdkSettings.ensureLoaded();
+        FacebookSdk.isInitialized();
         synchronized(TokenStore.class) {
             TokenStore.tokenMap.put(key, "ACCESS_TOKEN_REMOVED");
         }
