@@ -218,10 +218,12 @@ class ClickDispatcher(val target: Fragment, val kind: Int) : View.OnClickListene
                 speakersPresenter.searchSpeakers("")
             }
             else -> with(target as TermsOfUseFragment) {
+                // The dialog's back-stack entry is popped first (dismiss only queues the pop): the
+                // screen that the result opens comes after it, and that pop can't take it along.
+                presenter.router.exit()
                 // The caller listens on termsOfUseRequestKey; true under onContinueClickedKey
                 // signals the continue action before the screen exits.
                 presenter.view?.sendResult("termsOfUseRequestKey", bundleOf("onContinueClickedKey" to true))
-                presenter.router.exit()
             }
         }
     }

@@ -253,7 +253,7 @@ class ProfileFragment : BaseDialogFragment(), ProfileView {
 
     override fun showAlertDialog(socialNetwork: Int, onYesClick: (() -> Unit)?, onNoClick: (Dialog) -> Unit) {
         // socialNetwork is a string resource id that is put into the unlink message.
-        showDialog(message = getString(R.string.unlink_account, getString(socialNetwork)), cx = mapOf("yes" to getString(R.string.yes), "no" to getString(R.string.no)), onPositive = onYesClick)
+        showDialog(title = getString(R.string.unlink_account, getString(socialNetwork)), cx = mapOf("yes" to getString(R.string.yes), "no" to getString(R.string.no)), onPositive = onYesClick)
     }
 
     override fun dismissKeyboard() {

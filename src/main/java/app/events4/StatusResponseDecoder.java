@@ -9,7 +9,7 @@ import com.github.kittinunf.fuel.core.ResponseDeserializable;
 import com.google.gson.Gson;
 
 /**
- * Decodes a response body into a SendRequest, using the generic type captured by StatusTypeToken.
+ * Decodes a response body into a SendRequest, using the generic type captured by ServerStatusTypeToken.
  * Only the reader path decodes; the other overrides return nothing.
  */
 public final class StatusResponseDecoder implements ResponseDeserializable {
@@ -19,7 +19,7 @@ public final class StatusResponseDecoder implements ResponseDeserializable {
     public final Object deserialize(Reader reader) {
         // A fresh token per call supplies the full parameterized type for the service to decode
         // against.
-        Type type = new StatusTypeToken().getType();
+        Type type = new ServerStatusTypeToken().getType();
         return service.fromJson(reader, type);
     }
     public StatusResponseDecoder(Gson service){

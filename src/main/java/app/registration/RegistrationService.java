@@ -80,7 +80,7 @@ public final class RegistrationService implements AuthApi {
         String path = Helpers.concat("IsUniqueAuthField?phone=", Uri.encode(phone));
         ApiClient apiClient = ApiClient.HOLDER.getInstance();
         Request request = apiClient.createClient().get(apiClient.baseUrl + path, null);
-        SendMessageCallback subscriber = new SendMessageCallback(apiClient, path, handler, onError);
+        AuthRequestHandler subscriber = new AuthRequestHandler(apiClient, handler, onError);
         Gson parser = new Gson();
         DeserializableKt.response(request, new ResponseParser(parser), subscriber);
     }

@@ -17,6 +17,9 @@ import app.core.LoaderHud
 import app.core.showShortSnackbarText
 import app.ui2.ViewUtilsKt
 import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.facebook.FacebookSdk
+import com.facebook.login.LoginManager
 import com.google.android.gms.common.api.ApiException
 import com.sylatia.youevents.MainActivity
 import com.sylatia.youevents.R
@@ -89,6 +92,18 @@ class WelcomeFragment : BaseDialogFragment(), WelcomeView {
         findCachedView<Button>(R.id.signInButton)!!.setOnClickListener(ClickListener(this, 15))
 
         findCachedView<Button>(R.id.registrationButton)!!.setOnClickListener { startRegistration() }
+        // Social sign-in: Google's answer comes to signInLauncher, VK's and Facebook's to
+        // MainActivity's onActivityResult (282 and 64206); each signs in with the token.
+        findCachedView<Button>(R.id.googleButton)!!.setOnClickListener {
+            val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(getString(R.string.server_client_id)).requestEmail().build()
+            signInLauncher.launch(GoogleSignIn.getClient(requireActivity(), options).signInIntent)
+        }
+        findCachedView<Button>(R.id.vkButton)!!.setOnClickListener { startSignIn() }
+        findCachedView<Button>(R.id.facebookButton)!!.setOnClickListener {
+            FacebookSdk.sdkInitialize(requireContext())
+            LoginManager.getInstance().logInWithReadPermissions(requireActivity(), listOf("email"))
+        }
 
         findCachedView<TextView>(R.id.termsUseTV)!!.setOnClickListener { presenter.navigateToTermsOfUse() }
         val termsText = getString(R.string.by_continuing_you_agree_to_the_terms_of_use)
