@@ -99,16 +99,15 @@ class EventMenuFragment : BaseDialogFragment(), EventsListener {
             presenter.view.onSubmit()
         }
         requireView().findViewById<LinearLayout>(R.id.transferLinearLayout).setOnClickListener {
-            /* The transfer dialogs named below do not exist in the project, and the menu navigator has no transfer screen.
             if (presenter.getEvent()?.transferMap != null) {
                 EventTransferMapDialogFragment().show(requireActivity().supportFragmentManager, getString(R.string.event_transfer))
             } else {
                 EventTransferDialogFragment().show(requireActivity().supportFragmentManager, getString(R.string.event_transfer))
             }
-            */
         }
+        // Throws if the presenter has no event id yet.
+        requireView().findViewById<LinearLayout>(R.id.reviewLinearLayout).setOnClickListener { PostReviewDialogFragment.newInstance(event = presenter.getEventId()!!).show(requireActivity().supportFragmentManager,getString(R.string.review)) }
         // Without an event id yet the rows below do nothing.
-        requireView().findViewById<LinearLayout>(R.id.reviewLinearLayout).setOnClickListener { presenter.getEventId()?.let { presenter.view.onSelectTab(it) } }
         requireView().findViewById<LinearLayout>(R.id.newsLinearLayout).setOnClickListener { presenter.getEventId()?.let { presenter.view.onSelectItem(it) } }
         requireView().findViewById<LinearLayout>(R.id.profileLinearLayout).setOnClickListener { presenter.getEventId()?.let { presenter.view.onScroll(it) } }
 

@@ -92,7 +92,7 @@ class EventMenuNavigator(private val activity: MainActivity) : EventsCallbacks {
     override fun onSelectTab(id: Int){
         val fragment= PollsFragment()
         val bundle=Bundle()
-        bundle.putInt("ARG_EVENT_ID",id)
+        bundle.putInt("eventId",id)
         fragment.arguments = bundle
         showFragment(fragment)
     }
@@ -100,7 +100,7 @@ class EventMenuNavigator(private val activity: MainActivity) : EventsCallbacks {
     override fun onSelectItem(id: Int){
         val fragment=NewsFragment()
         val bundle = Bundle()
-        bundle.putInt("eventId",id)
+        bundle.putInt("ARG_EVENT_ID",id)
         fragment.arguments = bundle
         showFragment(fragment)
     }

@@ -108,18 +108,16 @@ class WebinarMenuFragment : BaseDialogFragment(), EventsListener {
             presenter.view.onSubmit()
         }
         requireView().findViewById<LinearLayout>(R.id.transferLinearLayout).setOnClickListener {
-            /* The transfer dialogs named below do not exist in the project, and the menu navigator has no transfer screen.
             if (presenter.getEvent()?.transferMap != null) {
                 EventTransferMapDialogFragment().show(requireActivity().supportFragmentManager, getString(R.string.event_transfer))
             } else {
                 EventTransferDialogFragment().show(requireActivity().supportFragmentManager, getString(R.string.event_transfer))
             }
-            */
         }
 
         requireView().findViewById<LinearLayout>(R.id.reviewLinearLayout).setOnClickListener {
-            // Without an event id yet the row does nothing.
-            presenter.getEventId()?.let { presenter.view.onSelectTab(it) }
+            // Throws if the presenter has no event id yet.
+            PostReviewDialogFragment.newInstance(event = presenter.getEventId()!!).show(requireActivity().supportFragmentManager,getString(R.string.review))
         }
         requireView().findViewById<LinearLayout>(R.id.profileLinearLayout).setOnClickListener { presenter.getEventId()?.let { presenter.view.onScroll(it) } }
         requireView().findViewById<LinearLayout>(R.id.newsLinearLayout).setOnClickListener {

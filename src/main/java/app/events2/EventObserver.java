@@ -72,7 +72,7 @@ public final class EventObserver implements Observer {
                             new StringBuilder().append(client.baseUrl).append(endpoint).toString(), null);
                     EventSendLambda lambda = new EventSendLambda(client, endpoint, onSuccess, onError2);
                     Gson json = new Gson();
-                    JsonResponseConverter converter = new JsonResponseConverter(json);
+                    app.events4.ResponseConverter converter = new app.events4.ResponseConverter(json);
                     // The response is parsed as JSON and passed to the lambda, which routes it to
                     // onSuccess or onError2.
                     DeserializableKt.response(request, converter, lambda);

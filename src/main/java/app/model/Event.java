@@ -113,6 +113,11 @@ public final class Event implements Parcelable {
     @SerializedName("hasExcursions")
     public boolean hasExcursions;
 
+    /** The transfer map, under the name the menus read it (the transfer image). */
+    public String getTransferMap() {
+        return transferImageUrl;
+    }
+
     /**
      * Stores every argument as given, lists included, without copying, so later changes to a
      * caller's list show through in this Event. No argument is checked for null.

@@ -46,8 +46,6 @@ public interface EventView {
     void routeParticipants(int eventId, int userEventStatus, boolean accountsHidden);
     void routePolls(int eventId, int userEventStatus);
 
-    /** Joins the shown webinar (dismissDialog does the join). */
-    default void joinWebinar() {
-        dismissDialog();
-    }
+    /** Joins the shown webinar's broadcast (the "Трансляция" button of an approved member). */
+    void joinWebinar();
 }

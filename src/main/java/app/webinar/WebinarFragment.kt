@@ -34,6 +34,7 @@ import app.model.Helpers
 import app.model.Member
 import app.model.Speaker
 import app.ui.ContactAdapter
+import app.ui.MenuClickListener2
 import app.ui.SpeakerAdapter4
 import app.ui2.formatDateInZone
 import app.ui2.formatTime
@@ -553,6 +554,8 @@ class WebinarFragment : BaseDialogFragment(), EventDetailView {
         if (event.onLive) {
             (findCachedView(R.id.liveBtn) as Button).show()
         }
+        // An approved member joins the broadcast; anyone else is told to wait for approval.
+        (findCachedView(R.id.liveBtn) as Button).setOnClickListener(MenuClickListener2(event, this, 5))
         (findCachedView(R.id.placeTV) as TextView).text = event.place
         (findCachedView(R.id.menuButton) as ImageButton).setOnClickListener {
             val bundle = Bundle().apply { putParcelable("event", event) }

@@ -181,6 +181,17 @@ public final class WebinarPresenter implements EventView {
         });
     }
 
+    /** Opens the user's link to the shown webinar, or its broadcast link when the user has none. */
+    @Override
+    public final void joinWebinar() {
+        Event event = view != null ? view.getEvent() : null;
+        if (event == null) return;
+        String link = event.userWebinarUrl != null ? event.userWebinarUrl : event.videoLink;
+        if (link != null) {
+            showMessage(link);
+        }
+    }
+
     @Override
     public final void scrollTo(int eventId) {
         // The cached event is shown first, then fetchEventData replaces it with fresh data; the

@@ -1,0 +1,103 @@
+package com.sylatia.youevents
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import eventmenu.WebinarMenuFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The rows of an event's menu (on the event's screen) and the webinar screen, from MainActivity
+ * with a stored token against the stand-in server.
+ */
+class EventMenuJobsTest : AppTest() {
+
+    @Before
+    fun signInFirst() = signIn()
+
+    private fun openEvent(activity: MainActivity, name: String) {
+        waitFor("the events list") { row(activity.window.decorView, name) != null }
+        row(activity.window.decorView, name)!!.performClick()
+    }
+
+    /** Opens Tech Conference 2030 and waits until its menu holds the event. */
+    private fun openConferenceMenu(activity: MainActivity): View {
+        openEvent(activity, "Tech Conference 2030")
+        waitFor("the event's menu") {
+            (top(activity) as? app.booking.EventDetailFragment)?.childFragmentManager?.fragments
+                ?.any { it is WebinarMenuFragment && it.event?.eventId == 101 } == true
+        }
+        return top(activity)!!.requireView()
+    }
+
+    private inline fun <reified T> dialog(activity: MainActivity): T? =
+        activity.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
+
+    @Test
+    fun theTransferRowShowsTheTransferWithItsMap() {
+        withMain { activity ->
+            openConferenceMenu(activity).findViewById<View>(R.id.transferLinearLayout).performClick()
+            waitFor("the transfer") {
+                dialog<eventmenu.EventTransferMapDialogFragment>(activity)?.view?.let { texts(it) }?.contains("Shuttle from the metro every 15 minutes.") == true
+            }
+        }
+    }
+
+    @Test
+    fun aReviewFromTheReviewRowIsStoredAtTheServer() {
+        withMain { activity ->
+            openConferenceMenu(activity).findViewById<View>(R.id.reviewLinearLayout).performClick()
+            waitFor("the review dialog") { dialog<eventmenu.PostReviewDialogFragment>(activity)?.view != null }
+            val review = dialog<eventmenu.PostReviewDialogFragment>(activity)!!.requireView()
+            review.findViewById<EditText>(R.id.reviewET).setText("Great talks, long queues")
+            review.findViewById<View>(R.id.sendButton).performClick()
+            waitFor("the review at the server") {
+                api("UserEvent", "eventId" to 101).getAsJsonObject("event").getAsJsonArray("reviews")
+                    .any { it.asJsonObject.get("review").asString == "Great talks, long queues" }
+            }
+            waitFor("the dialog to close") { dialog<eventmenu.PostReviewDialogFragment>(activity) == null }
+        }
+    }
+
+    @Test
+    fun theExcursionsRowListsTheExcursions() {
+        withMain { activity ->
+            openConferenceMenu(activity).findViewById<View>(R.id.excursionLinearLayout).performClick()
+            waitFor("the excursions") { top(activity) is app.events2.ExcursionsFragment && row(top(activity)!!.requireView(), "City excursion") != null }
+            print(activity, "excursions")
+        }
+    }
+
+    @Test
+    fun thePollsAndNewsRowsShowTheEventsOwn() {
+        withMain { activity ->
+            openConferenceMenu(activity).findViewById<View>(R.id.pollsLinearLayout).performClick()
+            waitFor("the event's polls") { top(activity) is app.poll.PollsFragment && row(top(activity)!!.requireView(), "Pick the next topic") != null }
+            print(activity, "polls")
+            activity.supportFragmentManager.popBackStack()
+            waitFor("the event again") { top(activity) is app.booking.EventDetailFragment }
+            top(activity)!!.requireView().findViewById<View>(R.id.newsLinearLayout).performClick()
+            waitFor("the event's news") { top(activity) is app.news.NewsFragment && row(top(activity)!!.requireView(), "Keynote speaker announced") != null }
+            print(activity, "news")
+            assertFalse(texts(top(activity)!!.requireView()).any { it.contains("New app version") })
+        }
+    }
+
+    @Test
+    fun aWebinarOpensAsAWebinarAndItsBroadcastButtonOpensTheBroadcast() {
+        signIn("maria@example.com", "secret4")
+        withMain { activity ->
+            openEvent(activity, "UX Live Webinar")
+            waitFor("the webinar") { top(activity) is app.webinar.WebinarFragment && shows(activity, "A live webinar on usability testing.") }
+            print(activity, "webinar")
+            activity.findViewById<View>(R.id.liveBtn).performClick()
+            val opened: Intent? = shadowOf(activity).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, opened?.action)
+            assertEquals("https://video.example/ux?room=4", opened?.dataString)
+        }
+    }
+}
