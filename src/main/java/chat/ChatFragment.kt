@@ -273,9 +273,10 @@ class ChatFragment : BaseDialogFragment(), ChatListener, DialogHost {
         }
         presenter = ChatPresenter2(AccountController(activity as MainActivity), DialogChatInteractor(activity as MainActivity))
         presenter.view = this
-        // The chats broadcast receiver is unregistered while this screen exists. onDestroy
-        // registers it again with the BROADCAST_GET_CHATS filter.
+        // The chats broadcast receiver is registered once while this screen exists, so a sent
+        // message reloads the chat list. onDestroy registers it again for the list.
         LocalBroadcastManager.getInstance(activity as MainActivity).unregisterReceiver(ChatBroadcastReceiver.INSTANCE)
+        LocalBroadcastManager.getInstance(activity as MainActivity).registerReceiver(ChatBroadcastReceiver.INSTANCE, IntentFilter("BROADCAST_GET_CHATS"))
         setFragmentResultListener("dialogRequestKey", DialogResultHandler("dialogRequestKey"))
     }
 
@@ -514,7 +515,7 @@ class ChatFragment : BaseDialogFragment(), ChatListener, DialogHost {
         if (messages.isNotEmpty()) {
             // Loaded messages arrive oldest first. Reversing them puts the newest at index 0,
             // which matches reverseLayout = true.
-            this.messages = messages.reversed()
+            this.messages = messages.reversed().toMutableList()
         } else {
             this.messages = messages
         }
@@ -536,7 +537,7 @@ class ChatFragment : BaseDialogFragment(), ChatListener, DialogHost {
                         when (it) {
                             ConfirmDialog.Result.YES -> {
                                 presenter.deleteMessage(message) {
-                                    onSendStatus(messagePosition)
+                                    messagesAdapter.removeMessage(messagePosition)
                                 }
                             }
                             else -> {
@@ -598,7 +599,7 @@ class ChatFragment : BaseDialogFragment(), ChatListener, DialogHost {
             }
 
             override fun onPollStatusChange(holder: Int, choice: Int, success: (Question) -> Unit) {
-                presenter.updateMessage(holder, choice) {}
+                presenter.updateMessage(holder, choice) { presenter.fetchDetails(holder, success) }
             }
 
             override fun onLoadQuestion(answers: Int, completion: (Question) -> Unit) {
@@ -606,7 +607,7 @@ class ChatFragment : BaseDialogFragment(), ChatListener, DialogHost {
             }
 
             override fun onRetractQuestion(questionnairePosition: Int, success: (Question) -> Unit) {
-                presenter.removeMessage(questionnairePosition) {}
+                presenter.removeMessage(questionnairePosition) { presenter.fetchDetails(questionnairePosition, success) }
             }
 
             override fun onAnswerQuestion(selectAnswerQuestion: SelectAnswerQuestion, itemId: Int, completion: (Question) -> Unit) {

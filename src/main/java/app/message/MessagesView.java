@@ -2,6 +2,7 @@ package app.message;
 
 import app.model.ChatData;
 import app.model.Message;
+import app.model.MessageAttachment;
 
 import java.util.List;
 
@@ -17,4 +18,5 @@ public interface MessagesView {
     void clearMessages();
     void showError(String message);
     void scrollToEnd();
+    void addOutgoingMessage(String text, MessageAttachment attachment);
 }

@@ -270,7 +270,11 @@ public final class SupportChatPresenter {
         if (token == null) {
             return;
         }
-        final ErrorMessageHandler handler = new ErrorMessageHandler(new MessagesRefreshAction(this), new MessageSendHandler(this));
+        // A stored appeal joins the chat's list.
+        final ErrorMessageHandler handler = new ErrorMessageHandler(() -> {
+            if (listener != null) listener.addOutgoingMessage(text, fileInfo);
+            return Unit.INSTANCE;
+        }, new MessageSendHandler(this));
         final MessageSendHandler failure = new MessageSendHandler(this);
         ApiClient client = ApiClient.HOLDER.createClient();
         Request request = client.createClient().post(client.baseUrl + "AddAppeal",

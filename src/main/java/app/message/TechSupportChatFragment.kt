@@ -50,9 +50,10 @@ class TechSupportChatFragment : BaseDialogFragment(), MessagesView, DialogHost {
 
     // Puts the first message of the adapter back into the input field
     override fun showProgress() {
-        // This restores the draft from adapter position 0, the newest message. It throws if the
-        // adapter has no messages. The attachment strip is shown again only while a file is still
+        // This restores the draft from adapter position 0, the newest message, when there is
+        // one. The attachment strip is shown again only while a file is still
         // attached.
+        if (!this::messagesAdapter.isInitialized || messagesAdapter.itemCount == 0) return
         val message = messagesAdapter.getMessage(0)
         val attachment = message.attachment
         if (attachment != null && attachedFile != null) {
@@ -83,7 +84,7 @@ class TechSupportChatFragment : BaseDialogFragment(), MessagesView, DialogHost {
         }
     }
 
-    fun addOutgoingMessage(text: String, attachment: MessageAttachment?) {
+    override fun addOutgoingMessage(text: String, attachment: MessageAttachment?) {
         val attachedLayout = requireView().findViewById<LinearLayout>(R.id.attachedLayout)
         attachedLayout.hide()
         if (this::messagesAdapter.isInitialized) {
@@ -257,7 +258,7 @@ class TechSupportChatFragment : BaseDialogFragment(), MessagesView, DialogHost {
         // Stored newest first, to match the reversed layout where position 0 is drawn at the
         // bottom.
         this.messages = if (messages.isNotEmpty()) {
-            messages.reversed()
+            messages.reversed().toMutableList()
         } else {
             messages
         }

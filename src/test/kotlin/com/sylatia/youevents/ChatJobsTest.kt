@@ -1,0 +1,121 @@
+package com.sylatia.youevents
+
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Chats, a question in a chat and tech support, each through the app's own screens: MainActivity
+ * with a stored token against the stand-in server.
+ */
+class ChatJobsTest : AppTest() {
+
+    /** Signs in as the app's sign-in does: the token and the user id of the Login answer. */
+    @Before
+    fun signInFirst() {
+        val login = api("Login", "email" to "ivan@example.com", "password" to "secret1")
+        token = login.get("authtoken").asString
+        prefs().edit().putString("auth_token", token).commit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_ids", 0).edit().putInt("user_id", login.get("userid").asInt).commit()
+    }
+
+    /** Opens the chat that the chat list shows as [name] and gives its screen. */
+    private fun openChat(activity: MainActivity, name: String): View {
+        tab(activity, R.id.chats)
+        waitFor("the chat list") { row(activity.window.decorView, name) != null }
+        row(activity.window.decorView, name)!!.performClick()
+        waitFor("the chat") { top(activity) is chat.ChatFragment && top(activity)!!.view?.findViewById<View>(R.id.messagesRV)?.let { row(it, "") } != null }
+        return top(activity)!!.requireView()
+    }
+
+    private fun send(screen: View, text: String) {
+        screen.findViewById<EditText>(R.id.messageET).setText(text)
+        screen.findViewById<View>(R.id.sendMessageButton).performClick()
+    }
+
+    /** Long-presses the message showing [text], scrolling up to it, and gives the message menu's view. */
+    private fun menuOf(activity: MainActivity, screen: View, text: String): View {
+        val list = screen.findViewById<RecyclerView>(R.id.messagesRV)
+        waitFor("the message") { row(list, text) != null || list.scrollBy(0, -200).let { false } }
+        row(list, text)!!.findViewById<View>(R.id.messageLayout).performLongClick()
+        val menu = top(activity)!!.childFragmentManager
+        waitFor("the message menu") { (menu.findFragmentByTag("messageMenu") as? DialogFragment)?.view != null }
+        return menu.findFragmentByTag("messageMenu")!!.requireView()
+    }
+
+    private fun chatTexts(chatId: Int) = api("ChatMessages", "chatId" to chatId).getAsJsonArray("messages").map { it.asJsonObject.get("text")?.asString }
+
+    @Test
+    fun aMessageSentInAChatWithOneMessageShowsInIt() {
+        withMain { activity ->
+            val screen = openChat(activity, "Opening keynote")
+            send(screen, "Is there a recording?")
+            waitFor("the message at the server") { "Is there a recording?" in chatTexts(503) }
+            assertTrue(row(screen, "Is there a recording?") != null)
+            print(activity, "one-message chat")
+        }
+    }
+
+    @Test
+    fun aDeletedMessageLeavesTheChat() {
+        withMain { activity ->
+            val screen = openChat(activity, "Smirnova Anna")
+            menuOf(activity, screen, "Yes, main hall").findViewById<View>(R.id.deleteLayout).performClick()
+            labelled(ShadowDialog.getLatestDialog().window!!.decorView, activity.getString(R.string.yes))!!.performClick()
+            waitFor("the deletion at the server") { "Yes, main hall, 10:00." !in chatTexts(501) }
+            waitFor("the row to go") { row(screen, "Yes, main hall") == null }
+            print(activity, "deleted")
+        }
+    }
+
+    @Test
+    fun closingAQuestionShowsItsResultsInTheRow() {
+        withMain { activity ->
+            val screen = openChat(activity, "Tech Conference 2030")
+            val vote = activity.getString(R.string.question_vote)
+            waitFor("the question") { row(screen, "Which track first?")?.let { labelled(it, vote) } != null }
+            menuOf(activity, screen, "Which track first?").findViewById<View>(R.id.closeOrOpenPollTV).performClick()
+            waitFor("the poll closed at the server") { api("GetQuestionById", "questionId" to 601).get("status").asInt == 2 }
+            waitFor("the results in the row") { row(screen, "Which track first?")?.let { labelled(it, activity.getString(R.string.question_results)) } != null }
+            print(activity, "closed")
+        }
+    }
+
+    @Test
+    fun anAppealToTechSupportShowsInItsChat() {
+        withMain { activity ->
+            tab(activity, R.id.other)
+            waitFor("the other tab") { top(activity) is app.profile.ProfileFragment }
+            top(activity)!!.requireView().findViewById<View>(R.id.tech_support_layout).performClick()
+            waitFor("tech support") { top(activity) is app.profile.TechSupportFragment }
+            top(activity)!!.requireView().findViewById<View>(R.id.goto_chat).performClick()
+            waitFor("the support chat") { top(activity)?.view?.findViewById<RecyclerView>(R.id.messagesRV)?.adapter != null }
+            val screen = top(activity)!!.requireView()
+            send(screen, "")
+            waitFor("the server's answer") { ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView).contains("Опишите обращение") } == true }
+            ShadowDialog.getLatestDialog().dismiss()
+            send(screen, "My badge does not scan")
+            waitFor("the appeal in the chat") { row(screen, "My badge does not scan") != null }
+            print(activity, "appeal")
+        }
+    }
+
+    @Test
+    fun theChatListShowsTheMessageSentInAChat() {
+        withMain { activity ->
+            val screen = openChat(activity, "Smirnova Anna")
+            send(screen, "On my way")
+            waitFor("the message at the server") { "On my way" in chatTexts(501) }
+            screen.findViewById<View>(R.id.backButton).performClick()
+            waitFor("the chat list") { top(activity) is app.chat2.ChatFragment }
+            waitFor("the new last message in the list") { row(top(activity)!!.requireView(), "Smirnova Anna")?.let { texts(it).contains("On my way") } == true }
+            print(activity, "list")
+        }
+    }
+}
