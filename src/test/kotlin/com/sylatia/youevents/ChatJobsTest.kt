@@ -3,6 +3,7 @@ package com.sylatia.youevents
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -16,9 +17,14 @@ import org.robolectric.shadows.ShadowDialog
  */
 class ChatJobsTest : AppTest() {
 
-    /** Signs in as the app's sign-in does: the token and the user id of the Login answer. */
+    /**
+     * Signs in as the app's sign-in does: the token and the user id of the Login answer. A device
+     * runs the app in a fresh process; the test JVM is shared, so the LocalBroadcastManager that an
+     * earlier test made (holding that test's Application and stored token) is dropped first.
+     */
     @Before
     fun signInFirst() {
+        LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
         val login = api("Login", "email" to "ivan@example.com", "password" to "secret1")
         token = login.get("authtoken").asString
         prefs().edit().putString("auth_token", token).commit()
