@@ -246,6 +246,13 @@ final class Store {
 
     JsonObject member(int userId, int viewerId) { return member(user(userId), viewerId); }
 
+    /** The Member as one event shows it: accountId is the user's account on that event. */
+    JsonObject member(int userId, int viewerId, int eventId) {
+        JsonObject m = member(userId, viewerId), a = m == null ? null : account(eventId, userId);
+        if (a != null) m.addProperty("accountId", gi(a, "id"));
+        return m;
+    }
+
     /** The app's Speaker. */
     JsonObject speaker(int userId, int viewerId, int eventId) {
         JsonObject u = userView(user(userId), viewerId, eventId);
@@ -339,7 +346,7 @@ final class Store {
         v.add("speakers", arr(StreamSupport.stream(ga(e, "speakers").spliterator(), false).map(i -> speaker(i.getAsInt(), viewerId, id))));
         if (full) {
             v.add("users", arr(all("accounts").filter(a -> gi(a, "eventId") == id && gi(a, "status") == 1).map(a -> userView(user(gi(a, "userId")), viewerId, id)).filter(u -> u != null)));
-            v.add("managers", arr(StreamSupport.stream(ga(e, "managers").spliterator(), false).map(i -> member(i.getAsInt(), viewerId))));
+            v.add("managers", arr(StreamSupport.stream(ga(e, "managers").spliterator(), false).map(i -> member(i.getAsInt(), viewerId, id))));
             v.add("sections", arr(objs(ga(e, "sections")).map(s -> sectionView(s, e, viewerId))));
             v.add("partners", arr(objs(ga(e, "partners")).map(p -> { JsonObject c = p.deepCopy(); c.addProperty("eventId", id); return c; })));
             v.add("news", arr(all("news").filter(n -> gi(n, "eventId") == id).map(n -> copy(n, "readBy", "eventId"))));
@@ -363,8 +370,8 @@ final class Store {
 
     JsonObject meeting(JsonObject m, int viewerId) {
         JsonObject v = copy(m, "senderId", "receiverId", "eventId");
-        v.add("sender", member(gi(m, "senderId"), viewerId));
-        v.add("receiver", member(gi(m, "receiverId"), viewerId));
+        v.add("sender", member(gi(m, "senderId"), viewerId, gi(m, "eventId")));
+        v.add("receiver", member(gi(m, "receiverId"), viewerId, gi(m, "eventId")));
         JsonObject e = byId("events", gi(m, "eventId"));
         if (e != null) v.add("eventLink", eventLink(e));
         return v;

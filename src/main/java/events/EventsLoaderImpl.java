@@ -177,8 +177,11 @@ public final class EventsLoaderImpl implements EventsLoader {
                     // Mode 0 sets the token and filter on the shared repository instance, so other
                     // users of that instance see the same values.
                     repository.authtoken = token;
+                    boolean filterChanged = !java.util.Objects.equals(filter, repository.getFilter());
                     repository.setFilter(filter);
                     LiveData result = repository.getOrganizationEvents();
+                    // The events loaded once are loaded again when the filter changes.
+                    if (filterChanged) repository.reload();
 
                     result.observe(this.activity, new EventsResultObserver(eventsSuccessCallback, eventsErrorCallback, 0));
                 }

@@ -111,7 +111,7 @@ class SpeakersFragment : BaseDialogFragment(), SpeakersView {
             }
         }
 
-        viewModel.persons.value = speakers.toList()
+        viewModel.persons.value = speakers.toMutableList()
         // Speakers with a null surname sort first, since sortedBy places nulls before non-null
         // values.
         val sorted = event.speakers.sortedBy { it.user?.surName }

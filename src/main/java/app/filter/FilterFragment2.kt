@@ -56,7 +56,11 @@ class FilterFragment2 : BaseDialogFragment(), FilterView {
 
     override fun restoreState(bundle: Bundle) {
         Log.d("requestFilter", "setResult")
+        // The lists read the applied filter as "filter" and, once rebuilt, from preferences.
+        bundle.putParcelable("filter", currentFilter)
+        PreferenceManager.getDefaultSharedPreferences(requireContext()).edit().putString(FILTER_STATE_KEY, bundle.getString(FILTER_STATE_KEY)).apply()
         setFragmentResult("requestFilter", bundle)
+        parentFragmentManager.popBackStack()
     }
 
     override fun clearResults() {

@@ -40,7 +40,7 @@ public final class FilterChipAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.chips = chips;
         this.selectedIds = selectedIds;
         this.listener = listener;
-        this.checkedIds = kotlin.collections.CollectionsKt.toSet(selectedIds);
+        this.checkedIds = kotlin.collections.CollectionsKt.toMutableSet(selectedIds);
     }
 
     @Override

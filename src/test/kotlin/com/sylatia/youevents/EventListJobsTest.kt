@@ -1,0 +1,120 @@
+package com.sylatia.youevents
+
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.afollestad.materialdialogs.input.getInputField
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The events list filter, the program filter, speakers and person cards, each through MainActivity
+ * against the stand-in server.
+ */
+class EventListJobsTest : AppTest() {
+
+    @Before
+    fun signInFirst() = signIn()
+
+    private fun openEvent(activity: MainActivity) {
+        waitFor("the events list") { row(activity.window.decorView, "Tech Conference 2030") != null }
+        row(activity.window.decorView, "Tech Conference 2030")!!.performClick()
+        waitFor("the event") { top(activity) is app.booking.EventDetailFragment && shows(activity, "Expo Centre") }
+    }
+
+    /** Opens the event menu's row [item] (speakers or participants) and waits for [surname] in [list]. */
+    private fun openPeople(activity: MainActivity, item: Int, list: Int, surname: String) {
+        openEvent(activity)
+        top(activity)!!.requireView().findViewById<View>(R.id.menuButton).performClick()
+        waitFor("the event menu") { top(activity)?.view?.findViewById<View>(item) != null }
+        top(activity)!!.requireView().findViewById<View>(item).performClick()
+        waitFor("the people") { top(activity) is lormevik.PersonTabsFragment && people(activity, list, surname) != null }
+    }
+
+    private fun people(activity: MainActivity, list: Int, surname: String): View? =
+        top(activity)?.view?.findViewById<View>(list)?.let { row(it, surname) }
+
+    /** The page of the person card pager on top that shows [surname]. */
+    private fun card(activity: MainActivity, surname: String): Fragment? =
+        top(activity)?.childFragmentManager?.fragments?.firstOrNull { it is app.personinfo.PersonInfoFragment && it.view?.let { v -> texts(v).any { t -> t.contains(surname) } } == true }
+
+    @Test
+    fun theEventsFilterAppliedReloadsTheListAndCloses() {
+        withMain { activity ->
+            waitFor("the events list") { row(activity.window.decorView, "Tech Conference 2030") != null }
+            activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_search_filter, 0)
+            waitFor("the filter") { top(activity) is app.filter.FilterFragment2 && labelled(activity.window.decorView, "Studio A") != null }
+            labelled(activity.window.decorView, "Studio A")!!.performClick()
+            top(activity)!!.requireView().findViewById<View>(R.id.applyBtn).performClick()
+            waitFor("the filtered list") { top(activity) is events.EventsTabFragment && row(activity.window.decorView, "Design Webinar") != null }
+            print(activity, "filtered")
+            assertFalse(shows(activity, "Tech Conference 2030"))
+        }
+    }
+
+    @Test
+    fun theProgramFilteredByAPlaceShowsThatPlacesSections() {
+        withMain { activity ->
+            openEvent(activity)
+            top(activity)!!.requireView().findViewById<View>(R.id.programmCardView).performClick()
+            waitFor("the program") { top(activity) is app.schedule.ProgramFragment && row(top(activity)!!.requireView(), "Opening keynote") != null }
+            top(activity)!!.requireView().findViewById<View>(R.id.filterButton).performClick()
+            waitFor("the program filter") { top(activity)?.view?.findViewById<View>(R.id.locationsRV)?.let { row(it, "Room B") } != null }
+            row(top(activity)!!.requireView().findViewById(R.id.locationsRV), "Room B")!!.performClick()
+            top(activity)!!.requireView().findViewById<View>(R.id.showResultButton).performClick()
+            waitFor("the sections of Room B alone") {
+                top(activity) is app.schedule.ProgramFragment && row(top(activity)!!.requireView(), "Cloud platforms in practice") != null && row(top(activity)!!.requireView(), "Opening keynote") == null
+            }
+            print(activity, "filtered program")
+        }
+    }
+
+    @Test
+    fun aFavouriteSpeakerStaysUnderFavourites() {
+        withMain { activity ->
+            openPeople(activity, R.id.speakersLinearLayout, R.id.speakerRV, "Kuznetsova")
+            people(activity, R.id.speakerRV, "Kuznetsova")!!.findViewById<View>(R.id.favoriteButton).performClick()
+        }
+        withMain { activity ->
+            openPeople(activity, R.id.speakersLinearLayout, R.id.speakerRV, "Kuznetsova")
+            top(activity)!!.requireView().findViewById<TabLayout>(R.id.personsTabLayout).getTabAt(1)!!.select()
+            waitFor("the favourite speaker") { people(activity, R.id.favoritePersonRV, "Kuznetsova") != null }
+            print(activity, "favourites")
+            assertFalse(people(activity, R.id.favoritePersonRV, "Smirnova") != null)
+        }
+    }
+
+    @Test
+    fun anOrganizersCardShowsTheirSections() {
+        withMain { activity ->
+            openEvent(activity)
+            row(top(activity)!!.requireView().findViewById(R.id.contactsRV), "Petrov")!!.performClick()
+            waitFor("the organizer's section") { card(activity, "Petrov")?.view?.let { labelled(it, "Opening keynote") } != null }
+            print(activity, "organizer")
+        }
+    }
+
+    @Test
+    fun aMeetingRequestIsAnsweredWithTheSuccessText() {
+        signIn("maria@example.com", "secret4")
+        withMain { activity ->
+            openPeople(activity, R.id.participantsLinearLayout, R.id.participantsRV, "Petrov")
+            people(activity, R.id.participantsRV, "Petrov")!!.performClick()
+            waitFor("the person card") { card(activity, "Petrov") != null }
+            card(activity, "Petrov")!!.requireView().findViewById<View>(R.id.meetingLayout).performClick()
+            val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
+            dialog.getInputField().setText("Coffee at the expo")
+            dialog.getActionButton(WhichButton.POSITIVE).performClick()
+            waitFor("the meeting at the server") {
+                api("UserEvent", "eventId" to 101).getAsJsonObject("event").getAsJsonArray("meetings").any { it.asJsonObject.get("theme")?.asString == "Coffee at the expo" }
+            }
+            waitFor("the success text") { ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it) }?.contains("Приглашение на встречу отправлено") == true }
+        }
+    }
+}
