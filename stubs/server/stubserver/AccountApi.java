@@ -51,7 +51,7 @@ final class AccountApi {
             String code = r.s("accessCode");
             if (code == null) code = qrCode(r.s("encryptedJson"));
             String c = String.valueOf(code).trim();
-            JsonObject a = st().find("accounts", x -> c.equalsIgnoreCase(gs(x, "accessCode")) && gi(x, "status") != 3);
+            JsonObject a = st().find("accounts", x -> c.equalsIgnoreCase(gs(x, "accessCode")) && gi(x, "status") != 2);
             JsonObject u = a == null ? null : st().user(gi(a, "userId"));
             if (u == null) throw new ApiServer.Fail("Неверный код доступа");
             return login(u, 1, gi(a, "eventId"));

@@ -87,7 +87,7 @@ final class EventApi {
                 "accessCode", "AC" + st().id(), "created", now(), "customFieldValues", fieldValues(e, values));
         st().list("accounts").add(a);
         for (JsonElement m : ga(e, "managers"))
-            NewsApi.notify(m.getAsInt(), "NewAccount", "Новая заявка", fullName(r.user) + " — " + gs(e, "name"), eventId);
+            NewsApi.notify(m.getAsInt(), "OnSignEvent", "Новая заявка", fullName(r.user) + " — " + gs(e, "name"), eventId);
         return ok("status", free ? 1 : 0);
     }
 
@@ -194,7 +194,7 @@ final class EventApi {
         on("CancelEventAccount", true, r -> {
             JsonObject a = st().account(r.i("eventId"), r.uid());
             if (a == null) throw new ApiServer.Fail("Заявка не найдена");
-            a.addProperty("status", 3);
+            a.addProperty("status", 2);
             st().all("events").filter(e -> gi(e, "id") == gi(a, "eventId")).flatMap(e -> objs(ga(e, "sections"))).forEach(s -> toggle(ga(s, "members"), r.uid(), false));
             return ok();
         });

@@ -259,7 +259,7 @@ final class Store {
     JsonObject event(int id) { return need("events", id, "Мероприятие"); }
 
     JsonObject account(int eventId, int userId) {
-        return find("accounts", a -> gi(a, "eventId") == eventId && gi(a, "userId") == userId && gi(a, "status") != 3);
+        return find("accounts", a -> gi(a, "eventId") == eventId && gi(a, "userId") == userId && gi(a, "status") != 2);
     }
 
     boolean isManager(JsonObject e, int userId) { return has(ga(e, "managers"), userId); }
@@ -355,7 +355,7 @@ final class Store {
         v.add("user", userView(user(gi(a, "userId")), viewerId, gi(a, "eventId")));
         v.add("customFieldValues", arr(objs(ga(a, "customFieldValues")).map(c -> obj("id", gi(c, "id"), "value", gs(c, "value"),
                 "customField", objs(ga(e, "customFields")).filter(f -> gi(f, "id") == gi(c, "customFieldId")).findFirst().orElse(null)))));
-        v.addProperty("formattedStatus", switch (st) { case 0 -> "На рассмотрении"; case 1 -> "Одобрена"; case 2 -> "Отклонена"; default -> "Отменена"; });
+        v.addProperty("formattedStatus", switch (st) { case 0 -> "На рассмотрении"; case 1 -> "Одобрена"; case 2 -> "Отменена"; default -> "Отклонена"; });
         v.addProperty("formattedType", gi(a, "type") == 1 ? "Спикер" : "Участник");
         all("visits").filter(x -> gi(x, "accountId") == gi(a, "id")).reduce((x, y) -> y).ifPresent(x -> v.addProperty("formattedVisitDate", gs(x, "date")));
         return v;

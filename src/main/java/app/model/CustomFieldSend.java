@@ -22,7 +22,7 @@ public final class CustomFieldSend implements Parcelable {
     @SerializedName("value")
     public String value;
     @SerializedName("files")
-    public List<? extends File> files;
+    public transient List<? extends File> files;
     public boolean required;
 
     public CustomFieldSend(int customFieldId, String value, List<? extends File> files, boolean required) {

@@ -83,16 +83,9 @@ class SectionsFragment : BaseDialogFragment(), SectionsView, SectionListener {
                         scrollToCurrentSection()
                     }
                     else -> {
-                        // This listener is never removed, so every later layout change sets the
-                        // sizes again and scrolls again.
-                        it.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-                            sectionsAdapter.apply {
-                                measuredWidth = requireView().findViewById<RecyclerView>(R.id.sectionsRV).measuredWidth
-                                viewportHeight = requireView().findViewById<RecyclerView>(R.id.sectionsRV).measuredHeight
-                            }
-                            scrollToCurrentSection()
-                            Unit
-                        }
+                        // This listener removes itself on its first call, so the scroll it posts does not
+                        // set the sizes and scroll again.
+                        it.addOnLayoutChangeListener(SectionsLayoutListener(this@SectionsFragment))
                     }
                 }
             }

@@ -36,6 +36,11 @@ public final class AdapterClickListener implements View.OnClickListener {
                 Account account = (Account) this$0.accounts.get(i);
                 onAccountClickListener.onAccountClick(account);
                 return;
+            case 2:
+                // A section of the list of what to mark (SectionAdapter2).
+                SectionAdapter2 sections = (SectionAdapter2) this.owner;
+                sections.sectionListener.onSectionClick(sections.sections.get(this.position));
+                return;
             default:
                 MembersAdapter this$02 = (MembersAdapter) this.owner;
                 int i2 = this.position;

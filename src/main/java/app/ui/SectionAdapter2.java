@@ -136,7 +136,7 @@ public final class SectionAdapter2 extends RecyclerView.Adapter {
 
     // The position is captured at bind time, so the listener refers to that slot until the row is
     // rebound.
-    holder.itemView.setOnClickListener(new AdapterClickListener(this, position, 1));
+    holder.itemView.setOnClickListener(new AdapterClickListener(this, position, 2));
   }
 
   @Override
