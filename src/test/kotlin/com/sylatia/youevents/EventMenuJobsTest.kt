@@ -57,7 +57,7 @@ class EventMenuJobsTest : AppTest() {
             review.findViewById<View>(R.id.sendButton).performClick()
             waitFor("the review at the server") {
                 api("UserEvent", "eventId" to 101).getAsJsonObject("event").getAsJsonArray("reviews")
-                    .any { it.asJsonObject.get("review").asString == "Great talks, long queues" }
+                    ?.any { it.asJsonObject.get("review").asString == "Great talks, long queues" } == true
             }
             waitFor("the dialog to close") { dialog<eventmenu.PostReviewDialogFragment>(activity) == null }
         }
