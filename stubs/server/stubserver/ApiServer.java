@@ -52,6 +52,8 @@ public final class ApiServer {
         final List<Part> files = new ArrayList<>();
         JsonObject json;
         JsonObject user;
+        /** The request body as sent. */
+        byte[] body = new byte[0];
 
         Req(String name, String method) { this.name = name; this.method = method; }
 
@@ -171,7 +173,7 @@ public final class ApiServer {
     private static Req parse(HttpExchange ex, String name) throws IOException {
         Req r = new Req(name, ex.getRequestMethod());
         form(ex.getRequestURI().getRawQuery(), r.p);
-        byte[] body = ex.getRequestBody().readAllBytes();
+        byte[] body = r.body = ex.getRequestBody().readAllBytes();
         String ct = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).toLowerCase();
         if (body.length == 0) return r;
         if (ct.contains("multipart/")) multipart(body, ct, r);

@@ -244,6 +244,8 @@ final class EventApi {
             if (gi(m, "senderId") != r.uid() && gi(m, "receiverId") != r.uid()) throw new ApiServer.Fail("Недостаточно прав");
             m.addProperty("status", r.i("status"));
             for (String k : new String[]{"place", "appointed"}) if (r.s(k) != null && !r.s(k).equals("null")) m.addProperty(k, r.s(k));
+            // The app sends the time as "yyyy-MM-dd HH:mm:ss" and reads it as "yyyy-MM-dd'T'HH:mm:ss".
+            if (m.has("appointed")) m.addProperty("appointed", gs(m, "appointed").trim().replace(' ', 'T'));
             int other = gi(m, "senderId") == r.uid() ? gi(m, "receiverId") : gi(m, "senderId");
             NewsApi.notify(other, "ResolveMeeting", "Встреча: ответ", fullName(r.user) + " — " + gs(m, "theme"), gi(m, "id"));
             return ok();
@@ -257,6 +259,9 @@ final class EventApi {
         on("AddPicture", true, r -> {
             JsonObject e = st().event(r.i("eventId"));
             if (!st().isManager(e, r.uid()) && !st().isMember(e, r.uid())) throw new ApiServer.Fail("Недостаточно прав");
+            // The app sends the picture's bytes as the whole body, named by the "name" parameter.
+            if (r.files.isEmpty() && r.body.length > 0)
+                r.files.add(new ApiServer.Part("file", r.s("name", "picture"), pictureType(r.body), r.body));
             if (r.files.isEmpty()) throw new ApiServer.Fail("Файл не передан");
             for (ApiServer.Part f : r.files) {
                 String path = st().save(f);
@@ -295,6 +300,16 @@ final class EventApi {
                     "records", arr(d.getValue().stream().sorted(Comparator.comparing(x -> gs(x, "date")))))));
             return ok("diary", obj("sections", sections));
         });
+    }
+
+    /** The media type of a picture's bytes, as far as they show it. */
+    static String pictureType(byte[] data) {
+        try {
+            String type = java.net.URLConnection.guessContentTypeFromStream(new java.io.ByteArrayInputStream(data));
+            return type == null ? "application/octet-stream" : type;
+        } catch (java.io.IOException e) {
+            return "application/octet-stream";
+        }
     }
 
     static JsonObject deleteMaterial(ApiServer.Req r, String kind, int id) {

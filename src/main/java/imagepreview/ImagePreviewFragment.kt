@@ -24,6 +24,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.lifecycleScope
 import app.core.showLongSnackbarText
 import app.dialogs.BaseDialogFragment
+import app.eventsync.ServerSetting
 import app.events4.BottomNavController
 import app.events4.ProfileRepository
 import app.model.Helpers
@@ -155,7 +156,7 @@ class ImagePreviewFragment : BaseDialogFragment() {
             // Main.
             lifecycleScope.launch(Dispatchers.IO) {
                 try {
-                    val url = URL(imageUrl)
+                    val url = ServerSetting.resolve(URL(imageUrl))
                     val connection = url.openConnection()
 
                     val httpConnection = connection as URLConnection

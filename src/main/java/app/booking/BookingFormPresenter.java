@@ -379,9 +379,10 @@ public final class BookingFormPresenter implements EventView {
         openEvent(userId);
     }
 
+    /** The share button opens the event's popup (ActionClickListener kind 5): sharing first, then the organiser's tools. */
     @Override
     public final void shareEvent(Event event) {
-        shareEvent(event.name != null ? event.name : "", event.eventId);
+        new app.ui.ActionClickListener(view, event, 5).onClick(null);
     }
 
     @Override

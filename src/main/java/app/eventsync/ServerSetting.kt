@@ -7,6 +7,7 @@ import com.bumptech.glide.load.model.ModelLoader
 import com.bumptech.glide.load.model.ModelLoaderFactory
 import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader
+import com.downloader.httpclient.HttpClient
 import com.github.kittinunf.fuel.core.FuelManager
 import java.io.InputStream
 import java.net.URL
@@ -29,6 +30,13 @@ object ServerSetting {
     @JvmStatic
     fun applyTo(manager: FuelManager) {
         manager.addRequestInterceptor { next -> { request -> request.url = resolve(request.url); next(request) } }
+    }
+
+    /** Sends the downloads that [client] makes (PRDownloader's) where the setting says. */
+    @JvmStatic
+    fun applyTo(client: HttpClient): HttpClient = object : HttpClient {
+        override fun connect(url: String, connectTimeout: Int, readTimeout: Int, userAgent: String) =
+            client.connect(resolve(URL(url)).toString(), connectTimeout, readTimeout, userAgent)
     }
 
     /** Sends the pictures that [glide] loads from the app's hosts where the setting says. */

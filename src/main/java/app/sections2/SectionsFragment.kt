@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.ViewCompat
+import androidx.core.view.doOnNextLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.LoaderHud
@@ -83,9 +84,8 @@ class SectionsFragment : BaseDialogFragment(), SectionsView, SectionListener {
                         scrollToCurrentSection()
                     }
                     else -> {
-                        // This listener is never removed, so every later layout change sets the
-                        // sizes again and scrolls again.
-                        it.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+                        // Once, at the next layout: a listener kept on would scroll at every layout, and each scroll lays out again.
+                        it.doOnNextLayout {
                             sectionsAdapter.apply {
                                 measuredWidth = requireView().findViewById<RecyclerView>(R.id.sectionsRV).measuredWidth
                                 viewportHeight = requireView().findViewById<RecyclerView>(R.id.sectionsRV).measuredHeight

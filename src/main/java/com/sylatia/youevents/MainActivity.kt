@@ -63,6 +63,7 @@ import app.eventsync.AppUpdateManager
 import app.eventsync.AppUpdateSuccessListener
 import app.eventsync.InstallStateListener
 import app.eventsync.InviteConfig
+import app.eventsync.ServerSetting
 import app.eventsync.FragmentHelpers.createTransaction
 import java.util.Locale
 import app.account2.ProfileFragment
@@ -308,7 +309,7 @@ class MainActivity : AppCompatActivity() {
 
                 val ttt = PRDownloaderConfig.newBuilder()
                     .setReadTimeout(20000).setConnectTimeout(20000).setUserAgent("PRDownloader")
-                    .setHttpClient(DefaultHttpClient())
+                    .setHttpClient(ServerSetting.applyTo(DefaultHttpClient()))
                     .setDatabaseEnabled(true)
                     .build()
 

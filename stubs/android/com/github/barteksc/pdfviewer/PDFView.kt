@@ -10,6 +10,7 @@ import android.graphics.pdf.PdfRenderer
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.util.AttributeSet
+import android.util.Log
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
@@ -27,6 +28,16 @@ class PDFView(context: Context, attrs: AttributeSet?) : ScrollView(context, attr
     inner class Configurator(private val uri: Uri) {
         fun load() {
             pages.removeAllViews()
+            try {
+                render()
+            } catch (e: Exception) {
+                // As the library does with a document it can't open and no error listener set: the
+                // log tells, the view stays empty (so where the platform can't render, as under Robolectric).
+                Log.e("PDFView", "load pdf error", e)
+            }
+        }
+
+        private fun render() {
             val fd = context.contentResolver.openFileDescriptor(uri, "r") ?: return
             try {
                 PdfRenderer(fd).use { renderer ->

@@ -1,0 +1,178 @@
+package com.sylatia.youevents
+
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.ListView
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.afollestad.materialdialogs.input.getInputField
+import com.google.android.material.tabs.TabLayout
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/**
+ * Materials, files, meetings, QR check-in and the organiser's tools, each through its own screens:
+ * MainActivity with Ivan's stored token (manager of event 101), against the stand-in server.
+ */
+class FilesJobsTest : AppTest() {
+
+    @Before
+    fun signInFirst() = signIn()
+
+    /** Opens Tech Conference 2030 from the events list; returns the event screen. */
+    private fun openEvent(activity: MainActivity): View {
+        waitFor("the events list") { row(activity.window.decorView, "Tech Conference 2030") != null }
+        row(activity.window.decorView, "Tech Conference 2030")!!.performClick()
+        waitFor("the event") { top(activity) is app.booking.EventDetailFragment && shows(activity, "Expo Centre") }
+        return top(activity)!!.requireView()
+    }
+
+    /** Taps the event screen's share button and then the popup's item [label]. */
+    private fun popupItem(activity: MainActivity, label: String) {
+        openEvent(activity).findViewById<View>(R.id.shareButton).performClick()
+        val list = { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.contentView?.let { listIn(it) } }
+        waitFor("the popup's $label") { list()?.let { l -> (0 until l.childCount).any { labelled(l.getChildAt(it), label) != null } } == true }
+        val items = list()!!
+        if (System.getProperty("start.print") == "true") println("== popup\n" + texts(items).joinToString(" | "))
+        val at = (0 until items.childCount).first { labelled(items.getChildAt(it), label) != null }
+        items.performItemClick(items.getChildAt(at), items.firstVisiblePosition + at, items.getItemIdAtPosition(at))
+    }
+
+    private fun listIn(view: View): ListView? = when (view) {
+        is ListView -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { listIn(view.getChildAt(it)) }
+        else -> null
+    }
+
+    /** From the event screen's menu, the materials on their tab [tab]. */
+    private fun openMaterials(activity: MainActivity, tab: String): View {
+        openEvent(activity).findViewById<View>(R.id.menuButton).performClick()
+        waitFor("the event menu") { top(activity) is eventmenu.EventMenuFragment }
+        top(activity)!!.requireView().findViewById<View>(R.id.materialsLinearLayout).performClick()
+        // The materials' screen holds its tabs; the tab's list is a screen of its own above it.
+        val materials = { activity.supportFragmentManager.fragments.lastOrNull { it is app.event2.MaterialsFragment }?.view }
+        val tabs = { materials()?.findViewById<TabLayout>(R.id.materialTabLayout)?.let { t -> (0 until t.tabCount).map { t.getTabAt(it)!! } } }
+        waitFor("the materials' tab $tab") { tabs()?.any { it.text == tab } == true }
+        tabs()!!.first { it.text == tab }.select()
+        return activity.window.decorView
+    }
+
+    @Test
+    fun theEventScreensShareButtonOpensTheOrganisersToolsUpToTheCheckInJournal() {
+        withMain { activity ->
+            popupItem(activity, "Журнал отметок")
+            waitFor("the check-in journal") { top(activity) is app.checkin.CheckInJournalFragment }
+            print(activity, "journal")
+        }
+    }
+
+    @Test
+    fun aDocumentFromTheMaterialsOpensInThePdfViewer() {
+        withMain { activity ->
+            val materials = openMaterials(activity, "Documents")
+            waitFor("the document's row") { row(materials, "Program.pdf") != null }
+            print(activity, "documents")
+            row(materials, "Program.pdf")!!.performClick()
+            waitFor("the viewer") { top(activity) is pdfviewer.PdfViewerFragment }
+            val viewer = top(activity)!!.requireView()
+            waitFor("the download to end") { !viewer.findViewById<View>(R.id.circularProgressBar).isShown }
+            print(activity, "viewer")
+        }
+    }
+
+    @Test
+    fun aDocumentSavedFromItsMenuHoldsTheServersFile() {
+        val target = File(RuntimeEnvironment.getApplication().filesDir, "saved.pdf")
+        withMain { activity ->
+            val materials = openMaterials(activity, "Documents")
+            waitFor("the document's row") { row(materials, "Program.pdf") != null }
+            row(materials, "Program.pdf")!!.findViewById<View>(R.id.menuIV).performClick()
+            waitFor("the file menu") { activity.supportFragmentManager.fragments.any { it is app.filemenu.FileMenuFragment && it.isResumed } }
+            val menu = activity.supportFragmentManager.fragments.first { it is app.filemenu.FileMenuFragment } as app.filemenu.FileMenuFragment
+            waitFor("the download") { menu.presenter.loaded }
+            menu.requireView().findViewById<View>(R.id.downloadLayout).performClick()
+            val save = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(Intent.ACTION_CREATE_DOCUMENT, save.intent.action)
+            shadowOf(activity).receiveResult(save.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(target)))
+            waitFor("the saved file") { target.exists() && target.length() > 0 }
+            assertTrue(target.readText(Charsets.ISO_8859_1).startsWith("%PDF"))
+        }
+    }
+
+    @Test
+    fun aPictureChosenInTheGalleryIsStoredAtTheServer() {
+        val picture = File(RuntimeEnvironment.getApplication().filesDir, "photo.png").apply { writeBytes(java.net.URL("http://127.0.0.1:$port/Files/events/hall.png").readBytes()) }
+        withMain { activity ->
+            val gallery = openMaterials(activity, activity.getString(R.string.gallery))
+            val grid = { gallery.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.galleryRV) }
+            waitFor("the gallery") { grid()?.isShown == true && (grid()?.childCount ?: 0) > 1 }
+            grid()!!.getChildAt(0).performClick()
+            val dialog = ShadowDialog.getLatestDialog()
+            dialog.findViewById<View>(R.id.pickPhotoButton).performClick()
+            val pick = shadowOf(activity).nextStartedActivityForResult
+            shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+            waitFor("the picture at the server") { pictures().size() == 2 }
+            print(activity, "gallery")
+        }
+    }
+
+    private fun pictures() = api("StockEvent", "eventId" to 101).getAsJsonObject("stock").getAsJsonArray("pictures")
+
+    @Test
+    fun aMeetingRequestAcceptedWithDateTimeAndPlaceShowsAsAgreed() {
+        withMain { activity ->
+            openEvent(activity).findViewById<View>(R.id.menuButton).performClick()
+            waitFor("the event menu") { top(activity) is eventmenu.EventMenuFragment }
+            top(activity)!!.requireView().findViewById<View>(R.id.meetingsLinearLayout).performClick()
+            waitFor("the meeting request") { top(activity) is app.events5.MeetingsFragment && row(top(activity)!!.requireView(), "Internship") != null }
+            print(activity, "meetings")
+            row(top(activity)!!.requireView(), "Internship")!!.findViewById<View>(R.id.wApproveButtton).performClick()
+            (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            waitFor("the time picker") { ShadowDialog.getLatestDialog() is TimePickerDialog }
+            (ShadowDialog.getLatestDialog() as TimePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            waitFor("the place") { ShadowDialog.getLatestDialog() is MaterialDialog }
+            val place = ShadowDialog.getLatestDialog() as MaterialDialog
+            place.getInputField().setText("Room B")
+            place.getActionButton(WhichButton.POSITIVE).performClick()
+            waitFor("the agreed meeting") { top(activity) is app.events5.MeetingsFragment && row(top(activity)!!.requireView(), "Room B")?.let { texts(it).any { t -> t.contains("2030") } } == true }
+            print(activity, "agreed")
+        }
+    }
+
+    /** The camera reads [code]: the scanner hands it to the callback the screen set. */
+    private fun scan(scanner: app.events6.ScanQrFragment, code: String) {
+        val camera = app.events6.ScanQrFragment::class.java.getDeclaredField("codeScanner").apply { isAccessible = true }.get(scanner) as com.budiyev.android.codescanner.CodeScanner
+        camera.decodeCallback!!.onDecoded(Result(code, null, null, BarcodeFormat.QR_CODE))
+    }
+
+    @Test
+    fun aParticipantsQrCodeScannedIsCheckedInAtTheServer() {
+        withMain { activity ->
+            popupItem(activity, "Сканировать QR-код")
+            waitFor("the event to scan for") { top(activity) is app.sections2.SectionsFragment && shows(activity, "Tech Conference 2030") }
+            top(activity)!!.requireView().findViewById<View>(R.id.eventCard).performClick()
+            waitFor("the scanner") { top(activity) is app.events6.ScanQrFragment }
+            print(activity, "scanner")
+            scan(top(activity) as app.events6.ScanQrFragment, "AC1003")
+            val account = { activity.supportFragmentManager.fragments.firstOrNull { it is ui.account.AccountDialogFragment }?.view }
+            waitFor("the participant") { account()?.let { texts(it).contains("Smirnova Anna Olegovna") } == true }
+            account()!!.findViewById<View>(R.id.acceptButton).performClick()
+            waitFor("the check-in at the server") { api("GetVisitStat", "eventId" to 101).get("checkIn").asInt == 1 }
+            print(activity, "checked in")
+        }
+    }
+}
