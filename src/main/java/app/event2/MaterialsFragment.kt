@@ -21,6 +21,7 @@ import app.dialogs.BaseDialogFragment
 import app.eventlist.GalleryFragment
 import app.events4.BottomNavController
 import app.eventsync.InviteConfig
+import app.eventsync.ServerSetting
 import app.login.MaterialsFilesFragment
 import app.model.Attachments
 import app.model.Material
@@ -274,7 +275,7 @@ class MaterialsFragment : BaseDialogFragment(), EventView {
         val downloadFile: (String, String) -> Long = { fileUrl, name ->
             // the shared config instance is looked up before the link is built
             InviteConfig.instance
-            val uri = Uri.parse("https://files.example/$fileUrl")
+            val uri = Uri.parse(ServerSetting.resolve(java.net.URL("https://files.example/$fileUrl")).toString())
             val request = DownloadManager.Request(uri)
                 .setAllowedOverMetered(true)
                 .setAllowedOverRoaming(false)
