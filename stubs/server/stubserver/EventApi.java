@@ -236,7 +236,7 @@ final class EventApi {
             JsonObject m = obj("id", st().id(), "eventId", gi(e, "id"), "senderId", r.uid(), "receiverId", gi(to, "userId"), "status", 0,
                     "theme", r.s("theme", ""), "place", "", "created", now());
             st().list("meetings").add(m);
-            NewsApi.notify(gi(to, "userId"), "NewMeeting", "Приглашение на встречу", fullName(r.user) + ": " + r.s("theme", ""), gi(m, "id"));
+            NewsApi.notify(gi(to, "userId"), "NewMeeting", "Приглашение на встречу", fullName(r.user) + ": " + r.s("theme", ""), gi(m, "eventId"));
             return ok();
         });
         on("ResolveMeeting", true, r -> {
@@ -245,7 +245,7 @@ final class EventApi {
             m.addProperty("status", r.i("status"));
             for (String k : new String[]{"place", "appointed"}) if (r.s(k) != null && !r.s(k).equals("null")) m.addProperty(k, r.s(k));
             int other = gi(m, "senderId") == r.uid() ? gi(m, "receiverId") : gi(m, "senderId");
-            NewsApi.notify(other, "ResolveMeeting", "Встреча: ответ", fullName(r.user) + " — " + gs(m, "theme"), gi(m, "id"));
+            NewsApi.notify(other, "ResolveMeeting", "Встреча: ответ", fullName(r.user) + " — " + gs(m, "theme"), gi(m, "eventId"));
             return ok();
         });
         on("ReviewEvent", true, r -> {

@@ -1,7 +1,7 @@
 // Stands in for the news, notifications, advertisements and badge counters of the JSON API:
 // NewsList (paged, per event), News (one item, marks it read), NewsForRead, notifications (paged,
 // marks the page read), advertisements and badges; notify() is how the other parts raise a
-// notification for a user.
+// notification for a user (its data as a push carries it: numbers as strings, absent ones left out).
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -20,7 +20,7 @@ final class NewsApi {
 
     static void notify(int userId, String type, String title, String text, int entityId) {
         st().list("notifications").add(obj("id", st().id(), "userId", userId, "created", now(), "iconUrl", "Files/icons/notification.png", "read", false,
-                "data", obj("id", String.valueOf(entityId), "type", type, "title", title, "text", text, "eventType", "0", "sectionId", "", "sectionType", "", "pollId", "")));
+                "data", obj("id", String.valueOf(entityId), "type", type, "title", title, "text", text, "eventType", "0")));
     }
 
     /** The news a user sees: of one event, or (no event) the general ones and those of the user's events; newest first. */

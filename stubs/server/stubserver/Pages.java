@@ -6,6 +6,10 @@
 package stubserver;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import javax.imageio.ImageIO;
 import java.awt.Color;
@@ -96,25 +100,17 @@ final class Pages {
         return image(img);
     }
 
-    /** A QR-like 25x25 picture (finder squares and modules taken from the text); it stands for the code and is not meant to be scanned. */
+    /** The QR code of the text, drawn by ZXing's QRCodeWriter (8 pixels a module, its quiet zone around), so that readers decode it. */
     static ApiServer.Raw qr(String text) {
-        int n = 25, scale = 8;
-        java.util.Random bits = new java.util.Random(text.hashCode());
-        BufferedImage img = new BufferedImage((n + 8) * scale, (n + 8) * scale, BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < img.getHeight(); y++) for (int x = 0; x < img.getWidth(); x++) img.setRGB(x, y, 0xFFFFFF);
-        for (int my = 0; my < n; my++)
-            for (int mx = 0; mx < n; mx++) {
-                boolean dark = bits.nextBoolean();
-                for (int[] f : new int[][]{{0, 0}, {n - 7, 0}, {0, n - 7}}) {
-                    int fx = mx - f[0], fy = my - f[1];
-                    if (fx >= -1 && fx <= 7 && fy >= -1 && fy <= 7) {
-                        int d = Math.max(Math.abs(fx - 3), Math.abs(fy - 3));
-                        dark = d != 2 && d <= 3;
-                    }
-                }
-                if (dark) for (int y = 0; y < scale; y++) for (int x = 0; x < scale; x++) img.setRGB((mx + 4) * scale + x, (my + 4) * scale + y, 0);
-            }
-        return image(img);
+        try {
+            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 0, 0);
+            int scale = 8;
+            BufferedImage img = new BufferedImage(m.getWidth() * scale, m.getHeight() * scale, BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < img.getHeight(); y++) for (int x = 0; x < img.getWidth(); x++) img.setRGB(x, y, m.get(x / scale, y / scale) ? 0 : 0xFFFFFF);
+            return image(img);
+        } catch (WriterException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A one-page PDF that shows its name. */

@@ -324,15 +324,15 @@ class DiaryAdapter2(val diaryRecord: MutableList<DiaryRecord>, private val fragm
 }
 
 /**
- * Opens what a diary record stands for: the event (type 0), the section of an appeal (type 1) or
- * the appointment (type 2). The record keeps the original object as JSON in serializedValue;
+ * Opens what a diary record stands for, by the types the rows are drawn by: the event (type 2),
+ * the section (type 0) or the meeting (type 1). The record keeps the original object as JSON in serializedValue;
  * records without one, and the other types, open nothing.
  */
 private fun DiaryAdapter.DiaryListener.click(record: DiaryRecord) {
     val json = record.serializedValue ?: return
     when (record.type) {
-        0 -> onEventClick(Gson().fromJson(json, Event::class.java))
-        1 -> onNewsClick(Gson().fromJson(json, Section::class.java))
-        2 -> onMeetingClick(Gson().fromJson(json, Meeting::class.java))
+        2 -> onEventClick(Gson().fromJson(json, Event::class.java))
+        0 -> onNewsClick(Gson().fromJson(json, Section::class.java))
+        1 -> onMeetingClick(Gson().fromJson(json, Meeting::class.java))
     }
 }
