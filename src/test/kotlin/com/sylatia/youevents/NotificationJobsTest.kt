@@ -102,7 +102,8 @@ class NotificationJobsTest : AppTest() {
         // No screen of the app shows while a push comes, as a device reports it (chat pushes post only then).
         shadowOf(host.getSystemService(ActivityManager::class.java)).setProcesses(listOf(ActivityManager.RunningAppProcessInfo(host.packageName, Process.myPid(), arrayOf(host.packageName))
                 .apply { importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED }))
-        val service = Robolectric.buildService(PushNotificationService::class.java).create().get()
+        val controller = Robolectric.buildService(PushNotificationService::class.java).create()
+        val service = controller.get()
         val notifications = shadowOf(host.getSystemService(NotificationManager::class.java))
         for ((push, screen) in listOf(
                 mapOf("type" to "NewNews", "id" to "2") to app.news2.NewsDetailFragment::class,
@@ -123,6 +124,7 @@ class NotificationJobsTest : AppTest() {
                 print(activity, title)
             }
         }
+        controller.destroy()
     }
 
     @Test
