@@ -26,7 +26,7 @@ class JobsTest : AppTest() {
             tab(activity, R.id.chats)
             waitFor("the chat list") { row(activity.window.decorView, "Tech Conference 2030") != null }
             row(activity.window.decorView, "Tech Conference 2030")!!.performClick()
-            waitFor("the chat") { top(activity) is chat.ChatFragment }
+            waitFor("the chat and its messages") { top(activity) is chat.ChatFragment && top(activity)!!.view?.findViewById<View>(R.id.messagesRV)?.let { row(it, "") } != null }
             val chatView = top(activity)!!.requireView()
             chatView.findViewById<EditText>(R.id.messageET).setText("See you at the keynote")
             chatView.findViewById<ImageButton>(R.id.sendMessageButton).performClick()
