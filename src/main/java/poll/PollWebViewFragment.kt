@@ -1,5 +1,7 @@
 package poll
 
+import app.eventsync.ServerSetting
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -41,7 +43,7 @@ class PollWebViewFragment : BaseDialogFragment(), PollView {
         requireView().findViewById<WebView>(R.id.pollWebView).addJavascriptInterface(JsBridge(requireContext(), ClosePollHandler(this), null, 0), "MobileAppFunction")
         // Nothing is loaded when no "url" argument was passed, leaving the page blank.
         pollUrl?.let {
-            requireView().findViewById<WebView>(R.id.pollWebView).loadUrl(it)
+            requireView().findViewById<WebView>(R.id.pollWebView).loadUrl(ServerSetting.resolve(it))
         }
 
         WebView.setWebContentsDebuggingEnabled(true)

@@ -1,5 +1,7 @@
 package app.checkin;
 
+import app.eventsync.ServerSetting;
+
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -79,7 +81,7 @@ public final class CheckInJournalFragment extends BaseDialogFragment {
             ((WebView) findCachedView(R.id.webView)).setWebViewClient(new CheckInWebViewClient());
             int webViewId = R.id.webView;
             ((WebView) findCachedView(webViewId)).addJavascriptInterface(new JsBridge(requireContext(), null, null, 6), "MobileAppFunction");
-            ((WebView) findCachedView(webViewId)).loadUrl(url);
+            ((WebView) findCachedView(webViewId)).loadUrl(ServerSetting.resolve(url));
             WebView.setWebContentsDebuggingEnabled(true);
             WebSettings settings = ((WebView) findCachedView(webViewId)).getSettings();
             settings.setJavaScriptEnabled(true);

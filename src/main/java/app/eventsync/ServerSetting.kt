@@ -26,6 +26,10 @@ object ServerSetting {
         return URL(server.trimEnd('/') + url.file)
     }
 
+    /** The same for an address given as text (the pages the WebViews load). */
+    @JvmStatic
+    fun resolve(url: String): String = runCatching { resolve(URL(url)).toString() }.getOrDefault(url)
+
     /** Sends the requests of [manager] where the setting says. */
     @JvmStatic
     fun applyTo(manager: FuelManager) {

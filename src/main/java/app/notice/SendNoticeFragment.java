@@ -1,5 +1,7 @@
 package app.notice;
 
+import app.eventsync.ServerSetting;
+
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -91,7 +93,7 @@ public final class SendNoticeFragment extends BaseDialogFragment {
             String noticeUrl = "https://events-portal.example/Json/SendNotice?authtoken=" + string + "&eventId=" + this.eventId + "&theme=" + i + "&lang=" + language2;
             ((WebView) findCachedView(R.id.webView)).setWebViewClient(new NoticeWebViewClient());
             ((WebView) findCachedView(R.id.webView)).addJavascriptInterface(new JsBridge(requireContext(), null, null, 6), "MobileAppFunction");
-            ((WebView) findCachedView(R.id.webView)).loadUrl(noticeUrl);
+            ((WebView) findCachedView(R.id.webView)).loadUrl(ServerSetting.resolve(noticeUrl));
             WebView.setWebContentsDebuggingEnabled(true);
             WebSettings settings = ((WebView) findCachedView(R.id.webView)).getSettings();
             Intrinsics.checkNotNullExpressionValue(settings, "webView.settings");

@@ -1,5 +1,7 @@
 package app.partner;
 
+import app.eventsync.ServerSetting;
+
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -101,7 +103,7 @@ public final class PartnerFragment extends BaseDialogFragment {
         ((WebView) findCachedView(R.id.partnerWebView)).addJavascriptInterface(new JsBridge(requireContext(), null, null, 6), "MobileAppFunction");
         String partnerUrl = this.url;
         if (partnerUrl != null) {
-            ((WebView) findCachedView(R.id.partnerWebView)).loadUrl(partnerUrl);
+            ((WebView) findCachedView(R.id.partnerWebView)).loadUrl(ServerSetting.resolve(partnerUrl));
         }
         WebSettings settings = ((WebView) findCachedView(R.id.partnerWebView)).getSettings();
         Intrinsics.checkNotNullExpressionValue(settings, "partnerWebView.settings");

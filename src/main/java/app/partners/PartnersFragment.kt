@@ -1,5 +1,7 @@
 package app.partners
 
+import app.eventsync.ServerSetting
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -56,7 +58,7 @@ class PartnersFragment :
 			JsBridge(requireContext(), null,
 				{ url -> presenter.openLink(url) }, 0), "MobileAppFunction"
 		)
-		requireView().findViewById<WebView>(R.id.partnersWebView).loadUrl(url)
+		requireView().findViewById<WebView>(R.id.partnersWebView).loadUrl(ServerSetting.resolve(url))
 		val webViewSettings: WebSettings = requireView().findViewById<WebView>(R.id.partnersWebView)
 			.settings
 		// JavaScript is enabled after loadUrl is called; it must be on before the page's scripts

@@ -1,5 +1,7 @@
 package ui.listeners
 
+import app.eventsync.ServerSetting
+
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -94,7 +96,7 @@ class AdvertisementFragment : BaseDialogFragment(), AdvertisementView {
 
             "MobileAppFunction"
         )
-        findCachedView<WebView>(R.id.adWV)!!.loadUrl("$url&lang=${LanguagePrefs(requireContext()).getLanguage2()}")
+        findCachedView<WebView>(R.id.adWV)!!.loadUrl(ServerSetting.resolve("$url&lang=${LanguagePrefs(requireContext()).getLanguage2()}"))
         findCachedView<WebView>(R.id.adWV)!!.settings.javaScriptEnabled = true
     }
 

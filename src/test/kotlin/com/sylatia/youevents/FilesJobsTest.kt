@@ -76,6 +76,9 @@ class FilesJobsTest : AppTest() {
         withMain { activity ->
             popupItem(activity, "Журнал отметок")
             waitFor("the check-in journal") { top(activity) is app.checkin.CheckInJournalFragment }
+            // The journal's page comes from the server that the setting names.
+            val page = shadowOf(top(activity)!!.requireView().findViewById<android.webkit.WebView>(R.id.webView)).lastLoadedUrl
+            assertTrue(page, page.startsWith("http://127.0.0.1:$port/"))
             print(activity, "journal")
         }
     }
