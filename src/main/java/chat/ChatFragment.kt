@@ -274,7 +274,7 @@ class ChatFragment : BaseDialogFragment(), ChatListener, DialogHost {
         presenter = ChatPresenter2(AccountController(activity as MainActivity), DialogChatInteractor(activity as MainActivity))
         presenter.view = this
         // The chats broadcast receiver is registered once while this screen exists, so a sent
-        // message reloads the chat list. onDestroy registers it again for the list.
+        // message reloads the chat list. onDestroy leaves it registered once for the list.
         LocalBroadcastManager.getInstance(activity as MainActivity).unregisterReceiver(ChatBroadcastReceiver.INSTANCE)
         LocalBroadcastManager.getInstance(activity as MainActivity).registerReceiver(ChatBroadcastReceiver.INSTANCE, IntentFilter("BROADCAST_GET_CHATS"))
         setFragmentResultListener("dialogRequestKey", DialogResultHandler("dialogRequestKey"))
@@ -670,6 +670,8 @@ class ChatFragment : BaseDialogFragment(), ChatListener, DialogHost {
         viewModel.totalMessagesTamp = 0
         (activity as MainActivity).pendingEvents.removeObservers(requireActivity())
         (activity as MainActivity).pendingNotifications.removeObservers(requireActivity())
+        // The registration of onCreate goes first, so the list is left with one.
+        LocalBroadcastManager.getInstance(activity as MainActivity).unregisterReceiver(ChatBroadcastReceiver.INSTANCE)
         LocalBroadcastManager.getInstance(activity as MainActivity)
             .registerReceiver(
                 ChatBroadcastReceiver.INSTANCE,
