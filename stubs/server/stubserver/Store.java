@@ -234,8 +234,10 @@ final class Store {
     }
 
     /** The app's Member (chat authors, managers, meeting sides). */
-    JsonObject member(JsonObject u, int viewerId) {
-        JsonObject v = userView(u, viewerId);
+    JsonObject member(JsonObject u, int viewerId) { return memberOf(userView(u, viewerId)); }
+
+    /** The Member made from a user's view. */
+    private static JsonObject memberOf(JsonObject v) {
         if (v == null) return null;
         JsonObject m = new JsonObject();
         for (String k : new String[]{"userId", "accountId", "type", "name", "surName", "fullName", "patronymic", "imageUrl", "about", "post", "jobStrictName",
@@ -247,11 +249,7 @@ final class Store {
     JsonObject member(int userId, int viewerId) { return member(user(userId), viewerId); }
 
     /** The Member as one event shows it: accountId is the user's account on that event. */
-    JsonObject member(int userId, int viewerId, int eventId) {
-        JsonObject m = member(userId, viewerId), a = m == null ? null : account(eventId, userId);
-        if (a != null) m.addProperty("accountId", gi(a, "id"));
-        return m;
-    }
+    JsonObject member(int userId, int viewerId, int eventId) { return memberOf(userView(user(userId), viewerId, eventId)); }
 
     /** The app's Speaker. */
     JsonObject speaker(int userId, int viewerId, int eventId) {

@@ -275,7 +275,7 @@ class MaterialsFragment : BaseDialogFragment(), EventView {
         val downloadFile: (String, String) -> Long = { fileUrl, name ->
             // the shared config instance is looked up before the link is built
             InviteConfig.instance
-            val uri = Uri.parse(ServerSetting.resolve(java.net.URL("https://files.example/$fileUrl")).toString())
+            val uri = Uri.parse(ServerSetting.resolve("https://files.example/$fileUrl"))
             val request = DownloadManager.Request(uri)
                 .setAllowedOverMetered(true)
                 .setAllowedOverRoaming(false)

@@ -26,7 +26,7 @@ object ServerSetting {
         return URL(server.trimEnd('/') + url.file)
     }
 
-    /** The same for an address given as text (the pages the WebViews load). */
+    /** The same for an address given as text (downloads, the pages the WebViews load). */
     @JvmStatic
     fun resolve(url: String): String = runCatching { resolve(URL(url)).toString() }.getOrDefault(url)
 
@@ -40,7 +40,7 @@ object ServerSetting {
     @JvmStatic
     fun applyTo(client: HttpClient): HttpClient = object : HttpClient {
         override fun connect(url: String, connectTimeout: Int, readTimeout: Int, userAgent: String) =
-            client.connect(resolve(URL(url)).toString(), connectTimeout, readTimeout, userAgent)
+            client.connect(resolve(url), connectTimeout, readTimeout, userAgent)
     }
 
     /** Sends the pictures that [glide] loads from the app's hosts where the setting says. */
