@@ -132,4 +132,11 @@ abstract class AppTest {
     fun tab(activity: MainActivity, id: Int) {
         activity.findViewById<BottomNavigationView>(R.id.bottomTabbar).selectedItemId = id
     }
+
+    /** Opens the "other" tab ("Ещё") and taps its row [rowId]. */
+    fun openFromOtherTab(activity: MainActivity, rowId: Int) {
+        tab(activity, R.id.other)
+        waitFor("the other tab") { top(activity) is app.profile.ProfileFragment }
+        top(activity)!!.requireView().findViewById<View>(rowId).performClick()
+    }
 }

@@ -34,9 +34,7 @@ class AuthJobsTest : AppTest() {
     fun logOutFromTheOtherTabClearsTheTokenAndRestarts() {
         signIn()
         withMain { activity ->
-            tab(activity, R.id.other)
-            waitFor("the other tab") { top(activity) is app.profile.ProfileFragment }
-            top(activity)!!.requireView().findViewById<View>(R.id.exit_layout).performClick()
+            openFromOtherTab(activity, R.id.exit_layout)
             waitFor("the token to go") { prefs().getString("auth_token", null) == null }
             assertTrue(activity.isFinishing)
             assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
@@ -110,9 +108,7 @@ class AuthJobsTest : AppTest() {
     fun unlinkingGoogleInTheProfileAsksFirstAndLinkingStartsGoogleSignIn() {
         signIn()
         withMain { activity ->
-            tab(activity, R.id.other)
-            waitFor("the other tab") { top(activity) is app.profile.ProfileFragment }
-            top(activity)!!.requireView().findViewById<View>(R.id.my_profile_layout).performClick()
+            openFromOtherTab(activity, R.id.my_profile_layout)
             waitFor("the linked Google account") { (top(activity) as? app.account2.ProfileFragment)?.view?.findViewById<TextView>(R.id.googleActionTV)?.text == activity.getString(R.string.unlink) }
             top(activity)!!.requireView().findViewById<View>(R.id.googleActionTV).performClick()
             waitFor("the question") { dialogTexts().contains(activity.getString(R.string.unlink_account, activity.getString(R.string.google))) }

@@ -96,9 +96,7 @@ class ChatJobsTest : AppTest() {
     @Test
     fun anAppealToTechSupportShowsInItsChat() {
         withMain { activity ->
-            tab(activity, R.id.other)
-            waitFor("the other tab") { top(activity) is app.profile.ProfileFragment }
-            top(activity)!!.requireView().findViewById<View>(R.id.tech_support_layout).performClick()
+            openFromOtherTab(activity, R.id.tech_support_layout)
             waitFor("tech support") { top(activity) is app.profile.TechSupportFragment }
             top(activity)!!.requireView().findViewById<View>(R.id.goto_chat).performClick()
             waitFor("the support chat") { top(activity)?.view?.findViewById<RecyclerView>(R.id.messagesRV)?.adapter != null }

@@ -64,9 +64,7 @@ class JobsTest : AppTest() {
     @Test
     fun aProfileEditIsSavedAtTheServer() {
         withMain { activity ->
-            tab(activity, R.id.other)
-            waitFor("the other tab") { top(activity) is app.profile.ProfileFragment }
-            top(activity)!!.requireView().findViewById<View>(R.id.my_profile_layout).performClick()
+            openFromOtherTab(activity, R.id.my_profile_layout)
             waitFor("the profile") { top(activity) is app.account2.ProfileFragment && shows(activity, "Engineer") }
             print(activity, "profile")
             top(activity)!!.requireView().findViewById<View>(R.id.profileEditButton).performClick()

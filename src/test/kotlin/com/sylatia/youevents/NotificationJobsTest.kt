@@ -78,9 +78,7 @@ class NotificationJobsTest : AppTest() {
         val picture = File(RuntimeEnvironment.getApplication().cacheDir, "picked.png")
         picture.outputStream().use { Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366CC.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
         withMain { activity ->
-            tab(activity, R.id.other)
-            waitFor("the other tab") { top(activity) is app.profile.ProfileFragment }
-            top(activity)!!.requireView().findViewById<View>(R.id.my_profile_layout).performClick()
+            openFromOtherTab(activity, R.id.my_profile_layout)
             waitFor("the profile") { top(activity) is app.account2.ProfileFragment && shows(activity, "Engineer") }
             top(activity)!!.requireView().findViewById<View>(R.id.profileEditButton).performClick()
             waitFor("the profile editor") { (top(activity) as? app.profile2.ProfileEditFragment)?.view?.findViewById<android.widget.EditText>(R.id.postET)?.text?.toString() == "Engineer" }
@@ -130,9 +128,7 @@ class NotificationJobsTest : AppTest() {
     @Test
     fun myQrCodeDecodesToTheUsersData() {
         withMain { activity ->
-            tab(activity, R.id.other)
-            waitFor("the other tab") { top(activity) is app.profile.ProfileFragment }
-            top(activity)!!.requireView().findViewById<View>(R.id.qr_code_layout).performClick()
+            openFromOtherTab(activity, R.id.qr_code_layout)
             waitFor("the QR code") { (top(activity) as? app.datepicker.QrCodeFragment)?.view?.findViewById<ImageView>(R.id.qrCodeIV)?.drawable != null }
             val bitmap = top(activity)!!.requireView().findViewById<ImageView>(R.id.qrCodeIV).drawable.toBitmap()
             val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
