@@ -266,7 +266,7 @@ final class EventApi {
             for (ApiServer.Part f : r.files) {
                 String path = st().save(f);
                 ga(e, "pictures").add(obj("id", st().id(), "authorId", r.uid(), "fileType", 0, "name", f.filename(), "groupName", "Photos",
-                        "fileUrl", path, "iconUrl", path, "created", now(), "folderName", "Photos"));
+                        "fileUrl", path, "iconUrl", "https://media.example/" + path, "created", now(), "folderName", "Photos"));
             }
             return ok();
         });

@@ -19,7 +19,7 @@ final class NewsApi {
     static Store st() { return ApiServer.store; }
 
     static void notify(int userId, String type, String title, String text, int entityId) {
-        st().list("notifications").add(obj("id", st().id(), "userId", userId, "created", now(), "iconUrl", "Files/icons/notification.png", "read", false,
+        st().list("notifications").add(obj("id", st().id(), "userId", userId, "created", now(), "iconUrl", "https://media.example/Files/icons/notification.png", "read", false,
                 "data", obj("id", String.valueOf(entityId), "type", type, "title", title, "text", text, "eventType", "0")));
     }
 

@@ -389,6 +389,7 @@ class EventsTabFragment : BaseDialogFragment(), PromoView {
         }
         requireView().findViewById<SwipeRefreshLayout>(R.id.swiperefresh).setOnRefreshListener {
             presenter.loadCount()
+            presenter.refresh()
         }
 
         // Observing with the view lifecycle stops updates once the view is destroyed, so

@@ -357,12 +357,23 @@ public final class BookingFormPresenter implements EventView {
         interactor.showContent();
     }
 
-    /**
-     * Registration first asks the server whether an account may be created; clearSelection works on
-     * the editor's event, which is the one shown.
-     */
+    /** The subscribe button acts by its label (ActionClickListener6 kind 5). */
     @Override
     public final void registerEvent(Event event) {
+        new app.ui.ActionClickListener6(view, event, 5).onClick(null);
+    }
+
+    /**
+     * Sending a request or registering first asks the server whether an account may be created;
+     * clearSelection works on the editor's event, which is the one shown.
+     */
+    @Override
+    public final void sendRequest() {
+        clearSelection();
+    }
+
+    @Override
+    public final void register(String externalRegText) {
         clearSelection();
     }
 

@@ -57,6 +57,8 @@ public interface EventView {
     void openEvent(Event event);
     void showMembers();
     void registerEvent(Event event);
+    void sendRequest();
+    void register(String externalRegText);
     void showEventMenu(Event event);
     void showContact(int userId);
     void shareEvent(Event event);

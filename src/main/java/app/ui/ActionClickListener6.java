@@ -139,14 +139,12 @@ public final class ActionClickListener6 implements View.OnClickListener {
 
                 return;
             }
-            /* dead branch: no caller passes kind 5; sendRequest and register exist nowhere (EventDetailFragment's presenter, a booking EventView, has neither)
             case 5: {
                 EventDetailFragment fragment = (EventDetailFragment) this.target;
                 Event event = (Event) this.owner;
                 /* An unused reference to the companion, under a name it lacks:
                 EventDetailFragment.Factory factory = EventDetailFragment.FACTORY;
                 */
-            /* dead branch kind 5, continued:
                 // The action follows the button's current label. A label matching none of the
                 // three strings does nothing.
                 CharSequence text = ((Button) fragment.findCachedView(R.id.subscribeButton)).getText();
@@ -156,12 +154,11 @@ public final class ActionClickListener6 implements View.OnClickListener {
                     fragment.getPresenter().register(event.externalRegText);
                 } else if (Intrinsics.areEqual(text, fragment.getText(R.string.cancel_request))) {
                     // Cancelling a request asks the user to confirm first.
-                    BaseDialogFragment.showDialog$default(fragment, fragment.getString(R.string.cancel_request_question), fragment.getString(R.string.yes), fragment.getString(R.string.no), null, null, new RefreshEventsAction(fragment), 24, null);
+                    fragment.showDialog(fragment.getString(R.string.cancel_request_question), fragment.getString(R.string.yes), fragment.getString(R.string.no), java.util.Collections.singletonMap("title", null), new RefreshEventsAction(fragment), null);
                 }
 
                 return;
             }
-            */
             case 6: {
                 Fragment fragment = (MaterialsFragment) this.target;
                 Function2 download = (Function2) this.owner;

@@ -207,7 +207,8 @@ class MessageAdapter(
         bindQuestion(holder, message, position, own)
 
         holder.contentView.setOnLongClickListener {
-            showMenu(holder, message, position, own)
+            // The row's current position: rows move when a sent message is inserted above them.
+            showMenu(holder, message, holder.absoluteAdapterPosition, own)
             true
         }
     }

@@ -69,13 +69,16 @@ class ChatJobsTest : AppTest() {
     }
 
     @Test
-    fun aDeletedMessageLeavesTheChat() {
+    fun aDeletedMessageLeavesTheChatAfterOneWasSent() {
         withMain { activity ->
             val screen = openChat(activity, "Smirnova Anna")
+            send(screen, "Thanks Anna, see you there") // the rows above it move down by one
+            waitFor("the message at the server") { "Thanks Anna, see you there" in chatTexts(501) }
             menuOf(activity, screen, "Yes, main hall").findViewById<View>(R.id.deleteLayout).performClick()
             labelled(ShadowDialog.getLatestDialog().window!!.decorView, activity.getString(R.string.yes))!!.performClick()
             waitFor("the deletion at the server") { "Yes, main hall, 10:00." !in chatTexts(501) }
             waitFor("the row to go") { row(screen, "Yes, main hall") == null }
+            assertTrue(row(screen, "Here are my slides.") != null)
             print(activity, "deleted")
         }
     }

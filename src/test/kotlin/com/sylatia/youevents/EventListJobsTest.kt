@@ -3,6 +3,7 @@ package com.sylatia.youevents
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
@@ -55,6 +56,20 @@ class EventListJobsTest : AppTest() {
             waitFor("the filtered list") { top(activity) is events.EventsTabFragment && row(activity.window.decorView, "Design Webinar") != null }
             print(activity, "filtered")
             assertFalse(shows(activity, "Tech Conference 2030"))
+        }
+    }
+
+    @Test
+    fun pullingTheEventsDownReloadsThemAndStops() {
+        withMain { activity ->
+            waitFor("the events list") { row(activity.window.decorView, "Tech Conference 2030") != null }
+            val mine = { top(activity)!!.childFragmentManager.fragments.first { it.arguments?.getInt("section_number") == 1 }.requireView() }
+            assertFalse(row(mine(), "Design Webinar") != null)
+            api("AddEventAccount", "eventId" to 102) // Ivan signs up on another device
+            val swipe = top(activity)!!.requireView().findViewById<SwipeRefreshLayout>(R.id.swiperefresh)
+            swipe.isRefreshing = true // the user's pull, and the listener it calls
+            (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+            waitFor("the reloaded list") { !swipe.isRefreshing && row(mine(), "Design Webinar") != null }
         }
     }
 

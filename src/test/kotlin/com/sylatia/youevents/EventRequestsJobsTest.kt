@@ -10,6 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The event's requests: the registration form, the organiser's requests and marking visits, each
@@ -67,13 +68,14 @@ class EventRequestsJobsTest : AppTest() {
         waitFor("the participant") { activity.supportFragmentManager.fragments.any { it is ui.account.AccountDialogFragment && it.view?.let { v -> texts(v).any { t -> t.contains(who) } } == true } }
         val account = activity.supportFragmentManager.fragments.first { it is ui.account.AccountDialogFragment }
         account.requireView().findViewById<View>(R.id.acceptButton).performClick()
+        waitFor("the participant's card to close") { !account.isAdded } // the server's answer closes it
     }
 
     private fun account(eventId: Int, userId: Int) =
         api("AccountsList", "eventId" to eventId).getAsJsonArray("accounts").map { it.asJsonObject }.first { it.getAsJsonObject("user").get("id").asInt == userId }
 
     @Test
-    fun theRegistrationFormIsSentWithItsValues() {
+    fun theRegistrationFormIsSentWithItsValuesAndTheRequestCancelled() {
         signIn("pavel@example.com", "secret5")
         withMain { activity ->
             openEvent(activity, "Tech Conference 2030")
@@ -85,6 +87,12 @@ class EventRequestsJobsTest : AppTest() {
             form.findViewById<CheckBox>(R.id.confirmTextCheckBox).performClick()
             form.findViewById<View>(R.id.sendButton).performClick()
             waitFor("the request at the server") { api("UserEvent", "eventId" to 101).getAsJsonObject("event").get("userEventStatus").asInt == 2 }
+            val button = top(activity)!!.requireView().findViewById<android.widget.Button>(R.id.subscribeButton)
+            waitFor("the cancel button") { button.text.toString() == activity.getString(R.string.cancel_request) }
+            button.performClick()
+            labelled(ShadowDialog.getLatestDialog().window!!.decorView, activity.getString(R.string.yes))!!.performClick()
+            waitFor("the request again") { button.text.toString() == activity.getString(R.string.send_request) }
+            assertEquals(1, api("UserEvent", "eventId" to 101).getAsJsonObject("event").get("userEventStatus").asInt)
         }
         signIn()
         val values = account(101, 5).getAsJsonArray("customFieldValues").map { it.asJsonObject.get("value").asString }
