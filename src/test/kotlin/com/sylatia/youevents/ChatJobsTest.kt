@@ -57,12 +57,17 @@ class ChatJobsTest : AppTest() {
 
     private fun chatTexts(chatId: Int) = api("ChatMessages", "chatId" to chatId).getAsJsonArray("messages").map { it.asJsonObject.get("text")?.asString }
 
+    /** Sends [text] and waits until the server holds it in chat [chatId]. */
+    private fun sendTo(chatId: Int, screen: View, text: String) {
+        send(screen, text)
+        waitFor("the message at the server") { text in chatTexts(chatId) }
+    }
+
     @Test
     fun aMessageSentInAChatWithOneMessageShowsInIt() {
         withMain { activity ->
             val screen = openChat(activity, "Opening keynote")
-            send(screen, "Is there a recording?")
-            waitFor("the message at the server") { "Is there a recording?" in chatTexts(503) }
+            sendTo(503, screen, "Is there a recording?")
             assertTrue(row(screen, "Is there a recording?") != null)
             print(activity, "one-message chat")
         }
@@ -72,8 +77,7 @@ class ChatJobsTest : AppTest() {
     fun aDeletedMessageLeavesTheChatAfterOneWasSent() {
         withMain { activity ->
             val screen = openChat(activity, "Smirnova Anna")
-            send(screen, "Thanks Anna, see you there") // the rows above it move down by one
-            waitFor("the message at the server") { "Thanks Anna, see you there" in chatTexts(501) }
+            sendTo(501, screen, "Thanks Anna, see you there") // the rows above it move down by one
             menuOf(activity, screen, "Yes, main hall").findViewById<View>(R.id.deleteLayout).performClick()
             labelled(ShadowDialog.getLatestDialog().window!!.decorView, activity.getString(R.string.yes))!!.performClick()
             waitFor("the deletion at the server") { "Yes, main hall, 10:00." !in chatTexts(501) }
@@ -117,8 +121,7 @@ class ChatJobsTest : AppTest() {
     fun theChatListShowsTheMessageSentInAChat() {
         withMain { activity ->
             val screen = openChat(activity, "Smirnova Anna")
-            send(screen, "On my way")
-            waitFor("the message at the server") { "On my way" in chatTexts(501) }
+            sendTo(501, screen, "On my way")
             screen.findViewById<View>(R.id.backButton).performClick()
             waitFor("the chat list") { top(activity) is app.chat2.ChatFragment }
             waitFor("the new last message in the list") { row(top(activity)!!.requireView(), "Smirnova Anna")?.let { texts(it).contains("On my way") } == true }
