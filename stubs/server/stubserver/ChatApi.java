@@ -26,7 +26,7 @@ final class ChatApi {
         if (!r.files.isEmpty()) {
             ApiServer.Part f = r.files.get(0);
             String path = st().save(f);
-            m.add("attachment", obj("name", f.filename(), "size", size(f.data().length), "url", path, "thumbUrl", f.type().startsWith("image/") ? path : ""));
+            m.add("attachment", obj("name", f.filename(), "size", String.valueOf(f.data().length), "url", path, "thumbUrl", f.type().startsWith("image/") ? path : ""));
         }
         st().list("messages").add(m);
         chat.add("hiddenBy", new JsonArray());

@@ -449,6 +449,4 @@ final class Store {
         uploads.put(path, new ApiServer.Raw(part.type(), part.data()));
         return path;
     }
-
-    static String size(int bytes) { return bytes < 1024 ? bytes + " B" : (bytes / 1024) + " KB"; }
 }

@@ -195,6 +195,7 @@ class AccountsFragment : BaseDialogFragment(), AccountsView {
 
     override fun hideRefreshing() {
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
+        requireView().findViewById<ProgressBar>(R.id.progressBar).hide()
     }
 
     override fun showRetry() {

@@ -92,51 +92,54 @@ class ChatFragment : BaseDialogFragment(), ChatListener, DialogHost {
     private var editedMessage: Message? = null
     private var editPosition: Int = -1
 
+    /** Fills the reply preview above the input for [reply] and keeps it as the message replied to. */
+    private fun showReply(reply: Message) {
+        (findViewCached(R.id.replyLayout) as ConstraintLayout?)?.isVisible = true
+        (findViewCached(R.id.replySenderTV) as TextView?)?.text =
+            if (reply.author?.let {
+                    // The reply counts as the user's own when the author id equals the stored
+                    // user_id, which defaults to 0.
+                    it.userId == (activity as MainActivity).getSharedPreferences(
+                        "user_ids", Context.MODE_PRIVATE
+                    ).getInt("user_id", 0)
+                } == true
+            ) {
+                getString(R.string.you)
+            } else {
+                reply.author?.firstName
+            }
+        (findViewCached(R.id.replyIV) as ImageView?)?.setImageResource(R.drawable.ic_reply_arrow)
+        if (reply.text.isNullOrEmpty()) {
+            (findViewCached(R.id.replyingMessageTV) as TextView?)?.text = reply.attachment?.name
+            // The file icon colour depends on whether the preview label currently reads as the
+            // user's own reply.
+            if ((findViewCached(R.id.replySenderTV) as TextView?)?.text == getString(R.string.you)) {
+                (findViewCached(R.id.replyingMessageTV) as TextView).setCompoundDrawablesWithIntrinsicBounds(
+                    R.drawable.ic_file_icon_blue, 0, 0, 0
+                )
+            } else {
+                (findViewCached(R.id.replyingMessageTV) as TextView).setCompoundDrawablesWithIntrinsicBounds(
+                    R.drawable.ic_file_icon_white, 0, 0, 0
+                )
+            }
+            (findViewCached(R.id.replyingMessageTV) as TextView).gravity = Gravity.CENTER_VERTICAL
+        } else {
+            (findViewCached(R.id.replyingMessageTV) as TextView?)?.text = reply.text
+            (findViewCached(R.id.replyingMessageTV) as TextView?)?.setCompoundDrawablesWithIntrinsicBounds(
+                0, 0, 0, 0
+            )
+            (findViewCached(R.id.replyingMessageTV) as TextView?)?.gravity = 0
+        }
+        replyMessage = reply
+    }
+
     override fun onRefresh() {
         // The message at adapter index 0 is restored into the reply preview, the attachment
         // preview and the input field.
         val tempReplyMessage = messagesAdapter.getMessage(0)
 
         val reply = tempReplyMessage.reply
-        if (reply != null) {
-            (findViewCached(R.id.replyLayout) as ConstraintLayout?)?.isVisible = true
-            (findViewCached(R.id.replySenderTV) as TextView?)?.text =
-                if (reply.author?.let {
-                        // The reply counts as the user's own when the author id equals the stored
-                        // user_id, which defaults to 0.
-                        it.userId == (activity as MainActivity).getSharedPreferences(
-                            "user_ids", Context.MODE_PRIVATE
-                        ).getInt("user_id", 0)
-                    } == true
-                ) {
-                    getString(R.string.you)
-                } else {
-                    reply.author?.firstName
-                }
-            (findViewCached(R.id.replyIV) as ImageView?)?.setImageResource(R.drawable.ic_reply_arrow)
-            if (reply.text.isNullOrEmpty()) {
-                (findViewCached(R.id.replyingMessageTV) as TextView?)?.text = reply.attachment?.name
-                // The file icon colour depends on whether the preview label currently reads as the
-                // user's own reply.
-                if ((findViewCached(R.id.replySenderTV) as TextView?)?.text == getString(R.string.you)) {
-                    (findViewCached(R.id.replyingMessageTV) as TextView).setCompoundDrawablesWithIntrinsicBounds(
-                        R.drawable.ic_file_icon_blue, 0, 0, 0
-                    )
-                } else {
-                    (findViewCached(R.id.replyingMessageTV) as TextView).setCompoundDrawablesWithIntrinsicBounds(
-                        R.drawable.ic_file_icon_white, 0, 0, 0
-                    )
-                }
-                (findViewCached(R.id.replyingMessageTV) as TextView).gravity = Gravity.CENTER_VERTICAL
-            } else {
-                (findViewCached(R.id.replyingMessageTV) as TextView?)?.text = reply.text
-                (findViewCached(R.id.replyingMessageTV) as TextView?)?.setCompoundDrawablesWithIntrinsicBounds(
-                    0, 0, 0, 0
-                )
-                (findViewCached(R.id.replyingMessageTV) as TextView?)?.gravity = 0
-            }
-            replyMessage = reply
-        }
+        if (reply != null) showReply(reply)
 
         val message = tempReplyMessage.attachment
         // The attachment preview is restored only if a file is already attached.
@@ -566,7 +569,7 @@ class ChatFragment : BaseDialogFragment(), ChatListener, DialogHost {
 
             override fun onMessageLongClick(message: Message) {
                 editMessage = null
-                replyMessage = message
+                showReply(message)
             }
 
             override fun onMemberClick(userPrivateInfo: Member) {
@@ -575,10 +578,10 @@ class ChatFragment : BaseDialogFragment(), ChatListener, DialogHost {
             }
 
             override fun onMessagesChanged(holder: MessageAdapter.MessageViewHolder, index: Int, messages: List<Message>) {
-                var list1 = index
-                // The loop walks backwards from the tapped row toward index 0, looking for the
-                // replied-to id. It ends at -1 when the id is not found, and then nothing is
-                // scrolled.
+                var list1 = holder.absoluteAdapterPosition
+                // The list is newest first, so the loop walks from the tapped row's current
+                // position toward the older messages, looking for the replied-to id. It ends at
+                // the list's size when the id is not found, and then nothing is scrolled.
                 do {
                     val messageId = messages[list1].id
                     val replyId = holder.replyMessageId
@@ -586,10 +589,10 @@ class ChatFragment : BaseDialogFragment(), ChatListener, DialogHost {
                         // found the post with the specified ID
                         break
                     }
-                    list1--
-                } while (list1 != -1)
+                    list1++
+                } while (list1 != messages.size)
 
-                if (list1 != -1) {
+                if (list1 != messages.size) {
                     (findViewCached(R.id.messagesRV) as RecyclerView).smoothScrollToPosition(
                         list1
                     )

@@ -148,7 +148,7 @@ public final class BookingFormPresenter implements EventView {
     @Override
     public final void openEventDetails(int eventId) {
         // Two requests start at once: the local copy shows first, then the remote one replaces it.
-        // Only the remote reply clears the progress state.
+        // Only the remote reply clears the progress state and ends a pull's refresh.
         router.loadStoredEvent(eventId, (Event loaded) -> {
             Intrinsics.checkNotNullParameter(loaded, "it");
             EventEditor current = view;
@@ -170,6 +170,7 @@ public final class BookingFormPresenter implements EventView {
             EventEditor current = view;
             if (current != null) {
                 current.cancel();
+                current.clearEntries();
             }
             EventEditor current2 = view;
             if (current2 != null) {
@@ -180,6 +181,7 @@ public final class BookingFormPresenter implements EventView {
             EventEditor current = view;
             if (current != null) {
                 current.cancel();
+                current.clearEntries();
             }
             EventEditor current2 = view;
             if (current2 != null) {
@@ -364,8 +366,8 @@ public final class BookingFormPresenter implements EventView {
     }
 
     /**
-     * Sending a request or registering first asks the server whether an account may be created;
-     * clearSelection works on the editor's event, which is the one shown.
+     * Sending a request first asks the server whether an account may be created; clearSelection
+     * works on the editor's event, which is the one shown.
      */
     @Override
     public final void sendRequest() {
@@ -374,7 +376,7 @@ public final class BookingFormPresenter implements EventView {
 
     @Override
     public final void register(String externalRegText) {
-        clearSelection();
+        showName(externalRegText);
     }
 
     @Override

@@ -25,4 +25,7 @@ public interface EventEditor {
     void loadEvent(Event data);
 
     void cancel();
+
+    /** Ends a pull's refresh. */
+    void clearEntries();
 }

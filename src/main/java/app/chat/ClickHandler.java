@@ -294,6 +294,15 @@ public final class ClickHandler implements View.OnClickListener {
                 SectionsFilterFragment fragment = (SectionsFilterFragment) obj;
                 fragment.presenter.selectedLocationIds.clear();
                 fragment.presenter.selectedBlockIds.clear();
+                // The chips keep their own checked ids; they are emptied too, so every chip shows
+                // unchecked.
+                for (int list : new int[] {R.id.locationsRV, R.id.blocksRV}) {
+                    app.ui.FilterChipAdapter chips = (app.ui.FilterChipAdapter) ((androidx.recyclerview.widget.RecyclerView) fragment.requireView().findViewById(list)).getAdapter();
+                    if (chips != null) {
+                        chips.checkedIds.clear();
+                        chips.notifyDataSetChanged();
+                    }
+                }
                 fragment.presenter.updateViewState();
                 return;
             }

@@ -98,8 +98,8 @@ class FilterFragment2 : BaseDialogFragment(), FilterView {
 
         // Deferred by 500 ms so the toolbar menu item view exists and the adapter has rebound
         // before the clear action's color is read and set; runs on the main thread because it
-        // touches views.
-        Handler(Looper.getMainLooper()).postDelayed({ clearColorUpdater() }, 500)
+        // touches views. A screen closed meanwhile is left alone.
+        Handler(Looper.getMainLooper()).postDelayed({ if (view != null) clearColorUpdater() }, 500)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

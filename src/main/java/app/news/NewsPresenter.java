@@ -304,13 +304,13 @@ public final class NewsPresenter {
      * All news: cached news first, then the first page from the network.
      */
     public final void loadNews() {
-        loadFirstPage();
+        onPageResult(null);
     }
 
     /**
      * The news of one event.
      */
     public final void loadNewsByEventId(int eventId) {
-        loadNextPage(eventId);
+        onPageResult(eventId);
     }
 }

@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.core.FileSharer
 import app.model.Member
 import app.model.Message
 import app.model.MessageAttachment
@@ -254,7 +255,7 @@ class MessageAdapter(
         } else {
             holder.attachmentLayout.show()
             holder.attachmentName.text = attachment.name
-            holder.attachmentSize.text = attachment.size
+            holder.attachmentSize.text = attachment.size?.let { FileSharer.formatSize(it.toLong()) }
             holder.attachmentLayout.setOnClickListener(DispatchClickListener(this, holder, message, 0))
             holder.attachmentIcon.setOnClickListener(SwitchClickListener(this, holder, message, 0))
         }
@@ -313,6 +314,7 @@ class MessageAdapter(
             val options = VoteOptionAdapter()
             options.items = question.answers ?: emptyList()
             options.tintMode = if (own) 1 else 0
+            options.mode = if (question.type == 1) 1 else 0
             options.selectionStore.answerIds.clear()
             holder.answersList.adapter = options
             holder.voteButton.text = fragment.getString(R.string.question_vote)
@@ -419,7 +421,7 @@ class MessageAdapter(
         val m = messages.getOrNull(position) ?: return
         messages[position] = Message(
             m.id, m.chatId, m.author, m.createdDate, m.editedDate, m.text, m.attachment, m.reply,
-            m.isReaded, isLiked, m.likes, m.questionId, m.pollUrl, m.isSended, m.position
+            m.isReaded, isLiked, m.likes.orEmpty().filter { it.userId != userId } + listOfNotNull(Member(userId, null, 0).takeIf { isLiked }), m.questionId, m.pollUrl, m.isSended, m.position
         )
     }
 

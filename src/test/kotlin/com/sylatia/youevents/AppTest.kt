@@ -129,6 +129,18 @@ abstract class AppTest {
         }
     }
 
+    /** The stand-in's data list [name], to change it as another client of the server would. */
+    fun serverList(name: String): com.google.gson.JsonArray {
+        val store = ApiServer::class.java.getDeclaredField("store").apply { isAccessible = true }.get(null)
+        return store.javaClass.getDeclaredMethod("list", String::class.java).apply { isAccessible = true }.invoke(store, name) as com.google.gson.JsonArray
+    }
+
+    /** The user's pull on [swipe]: its spinner and the listener that the screen set. */
+    fun pull(swipe: androidx.swiperefreshlayout.widget.SwipeRefreshLayout) {
+        swipe.isRefreshing = true
+        (swipe.javaClass.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
     fun tab(activity: MainActivity, id: Int) {
         activity.findViewById<BottomNavigationView>(R.id.bottomTabbar).selectedItemId = id
     }

@@ -1,15 +1,23 @@
 package com.sylatia.youevents
 
+import android.os.Environment
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
  * Chats, a question in a chat and tech support, each through the app's own screens: MainActivity
@@ -45,11 +53,16 @@ class ChatJobsTest : AppTest() {
         screen.findViewById<View>(R.id.sendMessageButton).performClick()
     }
 
-    /** Long-presses the message showing [text], scrolling up to it, and gives the message menu's view. */
-    private fun menuOf(activity: MainActivity, screen: View, text: String): View {
+    /** The row of the message showing [text], scrolling up to it. */
+    private fun rowOf(screen: View, text: String): View {
         val list = screen.findViewById<RecyclerView>(R.id.messagesRV)
         waitFor("the message") { row(list, text) != null || list.scrollBy(0, -200).let { false } }
-        row(list, text)!!.findViewById<View>(R.id.messageLayout).performLongClick()
+        return row(list, text)!!
+    }
+
+    /** Long-presses the message showing [text], scrolling up to it, and gives the message menu's view. */
+    private fun menuOf(activity: MainActivity, screen: View, text: String): View {
+        rowOf(screen, text).findViewById<View>(R.id.messageLayout).performLongClick()
         val menu = top(activity)!!.childFragmentManager
         waitFor("the message menu") { (menu.findFragmentByTag("messageMenu") as? DialogFragment)?.view != null }
         return menu.findFragmentByTag("messageMenu")!!.requireView()
@@ -84,6 +97,55 @@ class ChatJobsTest : AppTest() {
             waitFor("the row to go") { row(screen, "Yes, main hall") == null }
             assertTrue(row(screen, "Here are my slides.") != null)
             print(activity, "deleted")
+        }
+    }
+
+    @Test
+    fun aReplyItsQuoteAFavouriteAndSeveralAnswersShowInTheirRows() {
+        withMain { activity ->
+            var screen = openChat(activity, "Smirnova Anna")
+            val list = screen.findViewById<RecyclerView>(R.id.messagesRV)
+            menuOf(activity, screen, "Here are my slides.").findViewById<View>(R.id.favoriteLayout).performClick()
+            waitFor("the like at the server") { api("ChatMessages", "chatId" to 501).getAsJsonArray("messages").any { it.asJsonObject.let { m -> m.get("id").asInt == 3 && m.get("isLike").asBoolean } } }
+            waitFor("the count") { row(list, "Here are my slides.")?.findViewById<TextView>(R.id.likesCountTV)?.text == "1" }
+            val menu = menuOf(activity, screen, "Here are my slides.")
+            assertEquals(activity.getString(R.string.action_unfavorite), menu.findViewById<TextView>(R.id.favoriteTV).text)
+            menu.findViewById<View>(R.id.replyLayout).performClick()
+            waitFor("the reply preview") { screen.findViewById<TextView>(R.id.replyingMessageTV).let { it.isShown && it.text == "Here are my slides." } }
+            sendTo(501, screen, "Got them, thanks")
+            val reply = api("ChatMessages", "chatId" to 501).getAsJsonArray("messages").last().asJsonObject
+            assertEquals(3, reply.getAsJsonObject("reply").get("id").asInt)
+            val quote = row(list, "Got them, thanks")!!.findViewById<TextView>(R.id.replyTextTV)
+            assertEquals("Here are my slides.", quote.text.toString())
+            row(list, "Got them, thanks")!!.findViewById<View>(R.id.replyLayout).performClick()
+            assertTrue(list.layoutManager!!.isSmoothScrolling)
+            val ivan = token
+            token = api("Login", "email" to "anna@example.com", "password" to "secret2").get("authtoken").asString
+            val post = URL("http://127.0.0.1:$port/JSON/AddQuestionsMessage?authtoken=$token").openConnection() as HttpURLConnection
+            post.doOutput = true
+            post.setRequestProperty("Content-Type", "application/json")
+            post.outputStream.write("""{"chatId": 502, "question": "Which formats?", "singleAnswer": false, "answers": ["Talks", "Workshops"]}""".toByteArray())
+            val question = JsonParser.parseString(post.inputStream.reader().readText()).asJsonObject.getAsJsonObject("data").get("id").asInt
+            token = ivan
+            screen.findViewById<View>(R.id.backButton).performClick()
+            screen = openChat(activity, "Tech Conference 2030")
+            waitFor("the question") { row(screen, "Which formats?")?.let { labelled(it, "Workshops") } != null }
+            labelled(row(screen, "Which formats?")!!, "Talks")!!.performClick()
+            labelled(row(screen, "Which formats?")!!, "Workshops")!!.performClick()
+            labelled(row(screen, "Which formats?")!!, activity.getString(R.string.question_vote))!!.performClick()
+            waitFor("both answers at the server") { api("GetQuestionById", "questionId" to question).getAsJsonArray("answers").all { it.asJsonObject.get("votesNumber").asInt == 1 } }
+            print(activity, "answered")
+        }
+    }
+
+    @Test
+    fun aFileTappedInAChatIsSavedUnderTheDownloads() {
+        val folder = ContextCompat.getExternalFilesDirs(RuntimeEnvironment.getApplication(), Environment.DIRECTORY_DOWNLOADS).first()
+        withMain { activity ->
+            val screen = openChat(activity, "Smirnova Anna")
+            rowOf(screen, "keynote-slides.pdf").findViewById<View>(R.id.attachmentLayout).performClick()
+            waitFor("the saved file") { File(folder, "keynote-slides.pdf").length() == 593L }
+            assertTrue(File(folder, "keynote-slides.pdf").readText(Charsets.ISO_8859_1).startsWith("%PDF"))
         }
     }
 

@@ -1,8 +1,10 @@
 package com.sylatia.youevents
 
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
@@ -67,21 +69,48 @@ class EventListJobsTest : AppTest() {
             assertFalse(row(mine(), "Design Webinar") != null)
             api("AddEventAccount", "eventId" to 102) // Ivan signs up on another device
             val swipe = top(activity)!!.requireView().findViewById<SwipeRefreshLayout>(R.id.swiperefresh)
-            swipe.isRefreshing = true // the user's pull, and the listener it calls
-            (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+            pull(swipe)
             waitFor("the reloaded list") { !swipe.isRefreshing && row(mine(), "Design Webinar") != null }
+        }
+    }
+
+    @Test
+    fun pullingTheEventScreenShowsTheNewDescriptionAndStops() {
+        withMain { activity ->
+            openEvent(activity)
+            serverList("events")[0].asJsonObject.addProperty("description", "Doors open at nine.")
+            val swipe = top(activity)!!.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
+            pull(swipe)
+            waitFor("the new description, the spinner stopped") { shows(activity, "Doors open at nine.") && !swipe.isRefreshing }
+        }
+    }
+
+    /** Opens the program of the event and its filter, and gives the filter's view. */
+    private fun openProgramFilter(activity: MainActivity): View {
+        openEvent(activity)
+        top(activity)!!.requireView().findViewById<View>(R.id.programmCardView).performClick()
+        waitFor("the program") { top(activity) is app.schedule.ProgramFragment && row(top(activity)!!.requireView(), "Opening keynote") != null }
+        top(activity)!!.requireView().findViewById<View>(R.id.filterButton).performClick()
+        waitFor("the program filter") { top(activity)?.view?.findViewById<View>(R.id.locationsRV)?.let { row(it, "Room B") } != null }
+        return top(activity)!!.requireView()
+    }
+
+    @Test
+    fun clearingTheProgramFilterShowsEveryChipUnchecked() {
+        withMain { activity ->
+            val filter = openProgramFilter(activity)
+            row(filter.findViewById(R.id.locationsRV), "Main hall")!!.performClick()
+            row(filter.findViewById(R.id.blocksRV), "Mobile")!!.performClick()
+            filter.findViewById<View>(R.id.clearAllButton).performClick()
+            val chips = listOf(R.id.locationsRV, R.id.blocksRV).map { filter.findViewById<RecyclerView>(it) }.flatMap { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }
+            waitFor("every chip unchecked") { chips.all { it.findViewById<TextView>(R.id.nameTV).currentTextColor == activity.getColor(R.color.black_white_color) } }
         }
     }
 
     @Test
     fun theProgramFilteredByAPlaceShowsThatPlacesSections() {
         withMain { activity ->
-            openEvent(activity)
-            top(activity)!!.requireView().findViewById<View>(R.id.programmCardView).performClick()
-            waitFor("the program") { top(activity) is app.schedule.ProgramFragment && row(top(activity)!!.requireView(), "Opening keynote") != null }
-            top(activity)!!.requireView().findViewById<View>(R.id.filterButton).performClick()
-            waitFor("the program filter") { top(activity)?.view?.findViewById<View>(R.id.locationsRV)?.let { row(it, "Room B") } != null }
-            row(top(activity)!!.requireView().findViewById(R.id.locationsRV), "Room B")!!.performClick()
+            row(openProgramFilter(activity).findViewById(R.id.locationsRV), "Room B")!!.performClick()
             top(activity)!!.requireView().findViewById<View>(R.id.showResultButton).performClick()
             waitFor("the sections of Room B alone") {
                 top(activity) is app.schedule.ProgramFragment && row(top(activity)!!.requireView(), "Cloud platforms in practice") != null && row(top(activity)!!.requireView(), "Opening keynote") == null

@@ -90,8 +90,9 @@ class FilesJobsTest : AppTest() {
             waitFor("the document's row") { row(materials, "Program.pdf") != null }
             print(activity, "documents")
             row(materials, "Program.pdf")!!.performClick()
-            waitFor("the viewer") { top(activity) is pdfviewer.PdfViewerFragment }
-            val viewer = top(activity)!!.requireView()
+            val shown = { activity.supportFragmentManager.fragments.firstOrNull { it is pdfviewer.PdfViewerFragment && it.isVisible } }
+            waitFor("the viewer") { shown() != null }
+            val viewer = shown()!!.requireView()
             waitFor("the download to end") { !viewer.findViewById<View>(R.id.circularProgressBar).isShown }
             print(activity, "viewer")
         }

@@ -5,11 +5,13 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.TextView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Jobs users do in the app, each through its own screens: MainActivity with a stored token,
@@ -62,6 +64,18 @@ class JobsTest : AppTest() {
     }
 
     @Test
+    fun pullingTheNewsShowsANewItemAndStops() {
+        withMain { activity ->
+            tab(activity, R.id.news)
+            waitFor("the news list") { row(activity.window.decorView, "Shuttle schedule") != null }
+            serverList("news").add(serverList("news")[3].asJsonObject.deepCopy().apply { addProperty("id", 5); addProperty("title", "Doors open at nine"); addProperty("published", "2030-06-01T09:00:00") })
+            val swipe = top(activity)!!.requireView().findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.swipeRefresh)
+            pull(swipe)
+            waitFor("the new item, the spinner stopped") { row(activity.window.decorView, "Doors open at nine") != null && !swipe.isRefreshing }
+        }
+    }
+
+    @Test
     fun aProfileEditIsSavedAtTheServer() {
         withMain { activity ->
             openFromOtherTab(activity, R.id.my_profile_layout)
@@ -96,22 +110,23 @@ class JobsTest : AppTest() {
         }
     }
 
-    private fun myEventIds() = api("UserEvents").getAsJsonArray("events").map { it.asJsonObject.get("id").asInt }
-
     @Test
-    fun registeringForAnEventFromItsScreenIsStoredAtTheServer() {
-        assertFalse(102 in myEventIds())
+    fun registrationOutsideTheAppShowsTheOrganisersTextWithItsLink() {
         withMain { activity ->
             waitFor("the events list") { row(activity.window.decorView, "Design Webinar") != null }
             row(activity.window.decorView, "Design Webinar")!!.performClick()
             waitFor("the event") { top(activity) is app.booking.EventDetailFragment && shows(activity, "Design Webinar") }
-            val subscribe = top(activity)!!.requireView().findViewById<View>(R.id.subscribeButton)
-            waitFor("the register button") { subscribe.isShown && subscribe.hasOnClickListeners() }
-            print(activity, "webinar")
+            val subscribe = top(activity)!!.requireView().findViewById<TextView>(R.id.subscribeButton)
+            waitFor("the register button") { subscribe.isShown && subscribe.text == activity.getString(R.string.registration) }
             subscribe.performClick()
-            waitFor("the registration at the server") { 102 in myEventIds() }
-            waitFor("the button to change") { (subscribe as TextView).text.toString() != activity.getString(R.string.registration) }
-            print(activity, "registered")
+            waitFor("the organiser's text") { activity.supportFragmentManager.fragments.any { it is externalreg.ExternalRegFragment && it.view != null } }
+            val dialog = activity.supportFragmentManager.fragments.first { it is externalreg.ExternalRegFragment } as externalreg.ExternalRegFragment
+            val text = dialog.requireView().findViewById<TextView>(R.id.externalRegTV)
+            assertTrue(text.text.startsWith("Registration runs on the organiser's site"))
+            (text.text as android.text.Spanned).getSpans(0, text.length(), android.text.style.URLSpan::class.java).single().onClick(text)
+            assertEquals("https://designweb.example/register", shadowOf(activity).nextStartedActivity.dataString)
+            dialog.requireView().findViewById<View>(R.id.closeButton).performClick()
+            waitFor("the text to close") { !dialog.isAdded }
         }
     }
 
