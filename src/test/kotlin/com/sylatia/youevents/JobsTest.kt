@@ -72,6 +72,7 @@ class JobsTest : AppTest() {
             val swipe = top(activity)!!.requireView().findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.swipeRefresh)
             pull(swipe)
             waitFor("the new item, the spinner stopped") { row(activity.window.decorView, "Doors open at nine") != null && !swipe.isRefreshing }
+            serverList("news").remove(4) // the other tests read the seed's news
         }
     }
 
