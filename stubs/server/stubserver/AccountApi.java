@@ -171,7 +171,7 @@ final class AccountApi {
         });
         on("RemoveExternalAuth", true, r -> {
             if (r.user.has("external")) r.user.getAsJsonObject("external").remove(r.need("type"));
-            return ok();
+            return ok("message", "Аккаунт отвязан");
         });
         on("SetPushNotificationToken", true, r -> {
             ga(r.user, "pushTokens").add(obj("token", r.need("pushToken"), "type", r.i("type", 1)));

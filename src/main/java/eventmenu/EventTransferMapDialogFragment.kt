@@ -13,7 +13,7 @@ import com.sylatia.youevents.R
 
 /**
  * How to get to the event shown in the menu: its transfer map (the transfer image) above its
- * transfer text.
+ * transfer text and its drivers.
  */
 class EventTransferMapDialogFragment : DialogFragment() {
 
@@ -27,5 +27,6 @@ class EventTransferMapDialogFragment : DialogFragment() {
         event?.transferMap?.let {
             Glide.with(this).load("https://media.example/$it").into(view.findViewById<ImageView>(R.id.transferMapIV))
         }
+        showDrivers(view, event?.eventTransferDrivers)
     }
 }

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageButton
+import androidx.core.widget.doOnTextChanged
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -81,6 +82,8 @@ class SpeakersFragment : BaseDialogFragment(), SpeakersView {
             }
         })
         (R.id.clearSearchButton.findViewCached() as ImageButton).setOnClickListener(ClickDispatcher(this, 18))
+        // The tabs' search button shows its own field (fragment_fperson_tab_layout): it searches too.
+        parentFragment?.view?.findViewById<EditText>(R.id.searchField)?.doOnTextChanged { text, _, _, _ -> presenter.searchSpeakers(text.toString()) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

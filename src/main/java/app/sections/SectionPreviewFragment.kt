@@ -22,6 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ui.FilePreviewAdapter
 import app.ui.SpeakerAdapter
 import app.dialogs.BaseDialogFragment
+import app.model.Event
 import app.model.Material
 import app.model.Section
 import app.model.Speaker
@@ -246,6 +247,8 @@ class SectionPreviewFragment : BaseDialogFragment(), SectionView {
             }
 
             override fun onFileMenu(material: Material) {
+                // The menu opens for the file of this section's event, as the section screen's FilesListener sets it.
+                filesPresenter.currentFile = Event(section?.eventLink?.key ?: 0, 0, -2)
                 filesPresenter.attachFile(material)
             }
         })

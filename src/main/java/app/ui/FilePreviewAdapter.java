@@ -150,7 +150,7 @@ public final class FilePreviewAdapter extends RecyclerView.Adapter {
          holder.itemView.setOnClickListener(new ActionClickListener2(this, file, 2));
          View menuButton = holder.menuButton;
          if (menuButton != null) {
-            menuButton.setOnClickListener(new MenuClickListener(this, file, 2));
+            menuButton.setOnClickListener(new MenuClickListener(this, file, 7));
          }
          Integer type = file.fileType;
          // For type 2 items with a url, the change-time view is reused to show the url. It

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import app.model.Branches;
+import app.model.Material;
 import app.model.Event;
 import app.model.MessageAttachment;
 import app.model.Meeting;
@@ -126,6 +127,10 @@ public final class MenuClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this$07, "this$0");
                 Intrinsics.checkNotNullParameter($image, "$image");
                 this$07.showPhotoDialog($image);
+                return;
+            case 7:
+                // A section file's menu button (FilePreviewAdapter): the section screen's file menu.
+                ((FilePreviewAdapter) this.first).listener.onFileMenu((Material) this.second);
                 return;
             default:
                 WebinarFragment this$08 = (WebinarFragment) this.first;

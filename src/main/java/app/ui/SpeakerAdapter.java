@@ -68,6 +68,12 @@ public final class SpeakerAdapter extends RecyclerView.Adapter {
       } else {
          limitToPreview();
       }
+      // The fragment's expandSpeakersTV label says what the next tap does, as FilePreviewAdapter's.
+      View root = fragment.getView();
+      TextView label = root == null ? null : (TextView) root.findViewById(R.id.expandSpeakersTV);
+      if (label != null) {
+         label.setText(fragment.getString(speakers.size() < allSpeakers.size() ? R.string.more_description : R.string.less_description));
+      }
    }
 
    @Override

@@ -44,6 +44,8 @@ class WelcomePresenterImpl(
 
     override fun setupRegistration() {
         registrationPending = true
+        // The sign-in screen takes the terms' key over while it lives; the welcome screen takes it back.
+        view?.setupTermsListener(TERMS_REQUEST_KEY)
         showTerms()
     }
 

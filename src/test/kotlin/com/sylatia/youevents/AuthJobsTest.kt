@@ -79,6 +79,18 @@ class AuthJobsTest : AppTest() {
     }
 
     @Test
+    fun theRegistrationOpensAfterAVisitToTheSignInScreen() {
+        withMain { activity ->
+            welcome(activity)
+            activity.findViewById<View>(R.id.signInButton).performClick()
+            waitFor("the sign-in screen") { top(activity) is auth.LoginFragment }
+            activity.onBackPressed()
+            openRegistration(activity)
+            waitFor("the registration screen") { top(activity) is app.registration.RegionFragment }
+        }
+    }
+
+    @Test
     fun aPhoneThatIsTakenIsRefusedAtRegistration() {
         withMain { activity ->
             openRegistration(activity)

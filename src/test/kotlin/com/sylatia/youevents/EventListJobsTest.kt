@@ -1,6 +1,7 @@
 package com.sylatia.youevents
 
 import android.view.View
+import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -102,6 +103,28 @@ class EventListJobsTest : AppTest() {
             waitFor("the favourite speaker") { people(activity, R.id.favoritePersonRV, "Kuznetsova") != null }
             print(activity, "favourites")
             assertFalse(people(activity, R.id.favoritePersonRV, "Smirnova") != null)
+        }
+    }
+
+    @Test
+    fun theSearchButtonsFieldFiltersTheSpeakers() {
+        withMain { activity ->
+            openPeople(activity, R.id.speakersLinearLayout, R.id.speakerRV, "Smirnova")
+            top(activity)!!.requireView().findViewById<View>(R.id.searchButton).performClick()
+            top(activity)!!.requireView().findViewById<View>(R.id.search_bar).findViewById<EditText>(R.id.searchField).setText("cloud")
+            waitFor("the speaker found") { people(activity, R.id.speakerRV, "Smirnova") == null && people(activity, R.id.speakerRV, "Kuznetsova") != null }
+        }
+    }
+
+    @Test
+    fun aSectionOnACardOpensThatSection() {
+        withMain { activity ->
+            openEvent(activity)
+            row(top(activity)!!.requireView().findViewById(R.id.contactsRV), "Petrov")!!.performClick()
+            val section = { card(activity, "Petrov")?.view?.findViewById<View>(R.id.sectionsRV)?.let { row(it, "Opening keynote") } }
+            waitFor("his section") { section() != null }
+            section()!!.performClick()
+            waitFor("the section") { top(activity) is app.section.SectionDetailFragment && shows(activity, "Where mobile goes next.") }
         }
     }
 

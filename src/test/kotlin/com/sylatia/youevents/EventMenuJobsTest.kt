@@ -8,6 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -44,6 +45,20 @@ class EventMenuJobsTest : AppTest() {
             waitFor("the transfer") {
                 dialog<eventmenu.EventTransferMapDialogFragment>(activity)?.view?.let { texts(it) }?.contains("Shuttle from the metro every 15 minutes.") == true
             }
+        }
+    }
+
+    @Test
+    fun theTransfersDriverIsCalledAndMailedFromTheList() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE)
+        withMain { activity ->
+            openConferenceMenu(activity).findViewById<View>(R.id.transferLinearLayout).performClick()
+            val driver = { dialog<eventmenu.EventTransferMapDialogFragment>(activity)?.view?.let { row(it, "Shuttle") } }
+            waitFor("the driver") { driver() != null }
+            driver()!!.findViewById<View>(R.id.callButton).performClick()
+            assertEquals("tel:+79000000000", shadowOf(activity).nextStartedActivity.takeIf { it.action == Intent.ACTION_CALL }?.dataString)
+            driver()!!.findViewById<View>(R.id.messageButton).performClick()
+            assertEquals("mailto:driver@example.com", shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.dataString)
         }
     }
 

@@ -117,6 +117,20 @@ class FilesJobsTest : AppTest() {
     }
 
     @Test
+    fun aSectionFilesMenuButtonOpensTheFileMenu() {
+        signIn("elena@example.com", "secret6") // not signed up: the program opens the section's preview
+        withMain { activity ->
+            openEvent(activity).findViewById<View>(R.id.programmCardView).performClick()
+            waitFor("the program") { row(activity.window.decorView, "Opening keynote") != null }
+            row(activity.window.decorView, "Opening keynote")!!.performClick()
+            waitFor("the section's file") { top(activity)?.view?.let { row(it, "Keynote slides.pdf") } != null }
+            row(top(activity)!!.requireView(), "Keynote slides.pdf")!!.findViewById<View>(R.id.menuIV).performClick()
+            waitFor("the file menu") { activity.supportFragmentManager.fragments.any { it is app.filemenu.FileMenuFragment && it.isResumed } }
+            waitFor("the file") { (activity.supportFragmentManager.fragments.first { it is app.filemenu.FileMenuFragment } as app.filemenu.FileMenuFragment).presenter.loaded }
+        }
+    }
+
+    @Test
     fun aPictureChosenInTheGalleryIsStoredAtTheServer() {
         val picture = File(RuntimeEnvironment.getApplication().filesDir, "photo.png").apply { writeBytes(java.net.URL("http://127.0.0.1:$port/Files/events/hall.png").readBytes()) }
         withMain { activity ->
