@@ -265,8 +265,10 @@ final class EventApi {
             if (r.files.isEmpty()) throw new ApiServer.Fail("Файл не передан");
             for (ApiServer.Part f : r.files) {
                 String path = st().save(f);
-                ga(e, "pictures").add(obj("id", st().id(), "authorId", r.uid(), "fileType", 0, "name", f.filename(), "groupName", "Photos",
-                        "fileUrl", path, "iconUrl", "https://media.example/" + path, "created", now(), "folderName", "Photos"));
+                // A picture goes to the gallery; any other file to the event's files, in the group the files tab is titled with.
+                String group = pictureType(f.data()).startsWith("image/") ? "Photos" : "Файлы";
+                ga(e, group.equals("Photos") ? "pictures" : "files").add(obj("id", st().id(), "authorId", r.uid(), "fileType", 0, "name", f.filename(), "groupName", group,
+                        "fileUrl", path, "iconUrl", "https://media.example/" + path, "created", now(), "folderName", group));
             }
             return ok();
         });

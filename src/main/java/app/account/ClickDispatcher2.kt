@@ -126,7 +126,7 @@ class ClickDispatcher2(val fragment: Fragment, val action: Int) : android.view.V
             6 -> {
                 // Only a MaterialsFilesFragment in the child container reacts; any other child, or
                 // none, leaves the click without effect.
-                val host = (fragment as MaterialsFragment).childFragmentManager.findFragmentById(R.id.materialFragmentContaiiner)
+                val host = (fragment as MaterialsFragment).parentFragmentManager.findFragmentById(R.id.materialFragmentContaiiner)
                 if (host is MaterialsFilesFragment) {
                     val presenter = host.presenter
                     // From API 33 the picker opens at once, with no storage permission check

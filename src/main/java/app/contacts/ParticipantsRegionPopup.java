@@ -39,7 +39,7 @@ public final class ParticipantsRegionPopup extends PopupWindow {
         // The TreeSet both sorts the names and removes duplicates, so each region shows once, with
         // its count taken from the full list.
         TreeSet participantSet = new TreeSet(comparator);
-        CollectionsKt.addAll(list, participantSet);
+        CollectionsKt.toCollection(list, participantSet);
 
         int participantIndex = 0;
         for (Object participantObject : participantSet) {

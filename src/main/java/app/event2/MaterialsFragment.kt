@@ -26,12 +26,14 @@ import app.login.MaterialsFilesFragment
 import app.model.Attachments
 import app.model.Material
 import app.account.ClickDispatcher2
+import app.ui.ActionClickListener3
 import app.ui2.hide
 import app.ui2.makeInvisible
 import app.ui2.show
 import com.google.android.material.tabs.TabLayout
 import com.sylatia.youevents.MainActivity
 import com.sylatia.youevents.R
+import kotlin.jvm.internal.Ref
 
 class MaterialsFragment : BaseDialogFragment(), EventView {
     private var isWebinar = false
@@ -255,6 +257,9 @@ class MaterialsFragment : BaseDialogFragment(), EventView {
         (findCachedView(R.id.selectCancelButton) as ImageButton).setOnClickListener {
             isAllSelected = false
             setBottomBarEnabled(false)
+            // Leaves selection mode (kind 6 resets a flag of its own; this screen's is reset above).
+            ActionClickListener3(this, Ref.BooleanRef(), 6).onClick(it)
+            presenter.selectionMode = false
         }
         (findCachedView(R.id.selectAllButton) as TextView).setOnClickListener {
             // Toggles select-all; the bottom bar is enabled only while everything is selected.
@@ -380,8 +385,15 @@ class MaterialsFragment : BaseDialogFragment(), EventView {
     override fun setSelectionMode(selectionMode: Boolean) {
         when (val tab = shownTab()) {
             is GalleryFragment -> tab.setSelectionMode(selectionMode)
-            is MaterialsFilesFragment -> tab.setSelectionEnabled(selectionMode)
+            is MaterialsFilesFragment -> tab.setSelectAll(selectionMode)
         }
+        // Entering shows the select-all and share/download bars in place of the navigation;
+        // leaving (a second "Выбрать") is the cancel button's.
+        if (selectionMode) {
+            findCachedView(R.id.selectTopBar)!!.show()
+            findCachedView(R.id.bottomBar)!!.show()
+            BottomNavController.instance.hideNavigation()
+        } else findCachedView(R.id.selectCancelButton)!!.callOnClick()
     }
 
     override fun getSelectedMaterials(): List<Material> = when (val tab = shownTab()) {

@@ -251,7 +251,7 @@ class SectionDetailFragment : BaseDialogFragment(), MainViewCallbacks {
             findCachedView(R.id.chatCountTV)?.hide()
         } else {
             chatButton.show()
-            chatButton.setOnClickListener { presenter.showSpeaker(chatId) }
+            chatButton.setOnClickListener { presenter.openChat(chatId) }
             // The unread count follows the chat while the screen is shown.
             presenter.selectEvent(chatId, this)
             presenter.loadChatStatus(chatId)

@@ -177,6 +177,13 @@ public final class SectionPresenter {
       this.api.loadSection(id, new ChatOpener(), new PresenterErrorHandler(this));
    }
 
+   /**
+    * Opens the section's own chat, as loadChatStatus reads it.
+    */
+   public final void openChat(int chatId) {
+      this.api.loadChatStatus(chatId, new ChatOpener(), new ShowErrorCallback(this));
+   }
+
    final class ChatOpener extends Lambda implements Function1 {
       ChatOpener() {
          super(1);

@@ -127,7 +127,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(isSelectAll, "$isSelectAll");
                 // Leaving selection mode looks different for each child fragment. Any other
                 // fragment in the container makes this a no-op.
-                Fragment fragment = materialsFragment.getChildFragmentManager().findFragmentById(R.id.materialFragmentContaiiner);
+                Fragment fragment = materialsFragment.getParentFragmentManager().findFragmentById(R.id.materialFragmentContaiiner);
                 if (fragment instanceof GalleryFragment) {
                     GalleryFragment galleryFragment = (GalleryFragment) fragment;
                     galleryFragment.setSelectable(false);

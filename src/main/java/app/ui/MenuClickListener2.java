@@ -76,7 +76,7 @@ public final class MenuClickListener2 implements View.OnClickListener {
                 MaterialsFragment.Companion companion = app.event2.MaterialsFragment.Companion;
                 Intrinsics.checkNotNullParameter((MaterialsFragment) owner, "this$0");
                 Intrinsics.checkNotNullParameter((Function1) payload, "$share");
-                Fragment currentFragment = ((MaterialsFragment) owner).getChildFragmentManager().findFragmentById(R.id.materialFragmentContaiiner);
+                Fragment currentFragment = ((MaterialsFragment) owner).getParentFragmentManager().findFragmentById(R.id.materialFragmentContaiiner);
                 StringBuilder shareLinks = new StringBuilder();
 
                 // Only the gallery or files fragment contribute links. Any other fragment gives an

@@ -74,6 +74,21 @@ class ChatJobsTest : AppTest() {
     }
 
     @Test
+    fun aSectionsDiscussionOpensTheSectionsChat() {
+        withMain { activity ->
+            waitFor("the events list") { row(activity.window.decorView, "Tech Conference 2030") != null }
+            row(activity.window.decorView, "Tech Conference 2030")!!.performClick()
+            waitFor("the event") { top(activity) is app.booking.EventDetailFragment && shows(activity, "Expo Centre") }
+            top(activity)!!.requireView().findViewById<View>(R.id.programmCardView).performClick()
+            waitFor("the program") { top(activity) is app.schedule.ProgramFragment && row(top(activity)!!.requireView(), "Opening keynote") != null }
+            row(top(activity)!!.requireView(), "Opening keynote")!!.performClick()
+            waitFor("the section") { top(activity)?.view?.findViewById<View>(R.id.chatButton)?.isShown == true }
+            top(activity)!!.requireView().findViewById<View>(R.id.chatButton).performClick()
+            waitFor("the section's chat") { top(activity) is chat.ChatFragment && top(activity)!!.view?.let { row(it, "Questions for the keynote go here.") } != null }
+        }
+    }
+
+    @Test
     fun aDeletedMessageLeavesTheChatAfterOneWasSent() {
         withMain { activity ->
             val screen = openChat(activity, "Smirnova Anna")

@@ -12,6 +12,8 @@ import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -87,6 +89,20 @@ class EventListJobsTest : AppTest() {
                 top(activity) is app.schedule.ProgramFragment && row(top(activity)!!.requireView(), "Cloud platforms in practice") != null && row(top(activity)!!.requireView(), "Opening keynote") == null
             }
             print(activity, "filtered program")
+        }
+    }
+
+    @Test
+    fun theParticipantsRegionFilterListsTheRegionsAndFiltersByOne() {
+        withMain { activity ->
+            openEvent(activity)
+            top(activity)!!.requireView().findViewById<View>(R.id.memberCount).performClick()
+            waitFor("the participants") { top(activity)?.view?.findViewById<View>(R.id.participantsRV)?.let { row(it, "Petrov") } != null }
+            top(activity)!!.requireView().findViewById<View>(R.id.setFilterButton).performClick()
+            val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+            waitFor("the regions") { listOf("Almaty", "Moscow", "Saint Petersburg").all { row(popup, it) != null } }
+            row(popup, "Moscow")!!.performClick()
+            waitFor("Moscow's participants alone") { people(activity, R.id.participantsRV, "Petrov") != null && people(activity, R.id.participantsRV, "Kuznetsova") == null }
         }
     }
 

@@ -66,7 +66,8 @@ class FilesJobsTest : AppTest() {
         // The materials' screen holds its tabs; the tab's list is a screen of its own above it.
         val materials = { activity.supportFragmentManager.fragments.lastOrNull { it is app.event2.MaterialsFragment }?.view }
         val tabs = { materials()?.findViewById<TabLayout>(R.id.materialTabLayout)?.let { t -> (0 until t.tabCount).map { t.getTabAt(it)!! } } }
-        waitFor("the materials' tab $tab") { tabs()?.any { it.text == tab } == true }
+        // The tabs of the materials shown last (another event's, in an earlier test) come first; 101's hold "Documents".
+        waitFor("the materials' tab $tab") { tabs()?.map { it.text }?.containsAll(listOf(tab, "Documents")) == true }
         tabs()!!.first { it.text == tab }.select()
         return activity.window.decorView
     }
@@ -134,6 +135,52 @@ class FilesJobsTest : AppTest() {
     }
 
     private fun pictures() = api("StockEvent", "eventId" to 101).getAsJsonObject("stock").getAsJsonArray("pictures")
+
+    @Test
+    fun aPictureSelectedInTheGalleryIsSharedAndDownloadedAndTheCancelLetsItGo() {
+        withMain { activity ->
+            val gallery = openMaterials(activity, activity.getString(R.string.gallery))
+            val hall = { gallery.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.galleryRV)?.getChildAt(1)?.findViewById<View>(R.id.select_image) }
+            val bars = { listOf(R.id.selectTopBar, R.id.bottomBar).all { gallery.findViewById<View>(it).isShown } }
+            waitFor("the gallery") { hall() != null }
+            gallery.findViewById<View>(R.id.selectFileButton).performClick()
+            waitFor("the check box") { hall()!!.isShown }
+            hall()!!.performClick()
+            assertTrue(bars())
+            gallery.findViewById<View>(R.id.shareLayout).performClick()
+            val chooser = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            assertEquals("https://events.example/Files/events/hall.png", chooser.getStringExtra(Intent.EXTRA_TEXT)!!.trim())
+            gallery.findViewById<View>(R.id.downloadLayout).performClick()
+            val downloads = shadowOf(activity.getSystemService(android.app.DownloadManager::class.java))
+            assertEquals("Hall.png", shadowOf(downloads.getRequest(downloads.requestCount - 1L)).title)
+            gallery.findViewById<View>(R.id.selectCancelButton).performClick()
+            val materials = activity.supportFragmentManager.fragments.first { it is app.event2.MaterialsFragment } as app.event2.MaterialsFragment
+            waitFor("the selection to end") { !bars() && !hall()!!.isShown && materials.getSelectedMaterials().isEmpty() }
+            gallery.findViewById<View>(R.id.selectFileButton).performClick()
+            waitFor("selection again") { bars() && hall()!!.isShown }
+        }
+    }
+
+    @Test
+    fun aFileAddedOnTheFilesTabIsKeptAmongTheEventsFiles() {
+        val document = File(RuntimeEnvironment.getApplication().filesDir, "agenda.pdf").apply { writeBytes(java.net.URL("http://127.0.0.1:$port/Files/events/agenda.pdf").readBytes()) }
+        withMain { activity ->
+            waitFor("the events list") { row(activity.window.decorView, "Kazan Meetup 2020") != null }
+            row(activity.window.decorView, "Kazan Meetup 2020")!!.performClick()
+            waitFor("the event's menu") { (top(activity) as? app.booking.EventDetailFragment)?.childFragmentManager?.fragments?.any { it is eventmenu.WebinarMenuFragment && it.event?.eventId == 103 } == true }
+            top(activity)!!.requireView().findViewById<View>(R.id.materialsLinearLayout).performClick()
+            val add = { activity.window.decorView.findViewById<View>(R.id.addFileButton) }
+            waitFor("the files tab") { add()?.isShown == true && activity.supportFragmentManager.fragments.any { it is app.login.MaterialsFilesFragment && it.isResumed } }
+            add().performClick()
+            val pick = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(Intent.ACTION_PICK, pick.intent.action)
+            shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(document)))
+            waitFor("the picker") { top(activity) is app.filepicker.FilePickerFragment }
+            labelled(top(activity)!!.requireView(), "Загрузить")!!.performClick()
+            waitFor("the file at the server") { api("StockEvent", "eventId" to 103).getAsJsonObject("stock").getAsJsonArray("files").any { it.asJsonObject.get("folderName").asString == "Файлы" } }
+            waitFor("the picker to close") { top(activity) !is app.filepicker.FilePickerFragment }
+        }
+    }
 
     @Test
     fun aMeetingRequestAcceptedWithDateTimeAndPlaceShowsAsAgreed() {
