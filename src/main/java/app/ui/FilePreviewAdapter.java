@@ -74,10 +74,15 @@ public final class FilePreviewAdapter extends RecyclerView.Adapter {
       } else {
          limitToPreview();
       }
+      showExpandLabel(fragment, R.id.expandMaterialsTV, expand);
+   }
+
+   /** Sets the fragment's expand label [labelId] to what the next tap does: "less" when expanded. */
+   static void showExpandLabel(Fragment fragment, int labelId, boolean expanded) {
       View root = fragment.getView();
-      TextView label = root == null ? null : (TextView) root.findViewById(R.id.expandMaterialsTV);
+      TextView label = root == null ? null : (TextView) root.findViewById(labelId);
       if (label != null) {
-         label.setText(fragment.getString(expand ? R.string.less_description : R.string.more_description));
+         label.setText(fragment.getString(expanded ? R.string.less_description : R.string.more_description));
       }
    }
 

@@ -69,11 +69,7 @@ public final class SpeakerAdapter extends RecyclerView.Adapter {
          limitToPreview();
       }
       // The fragment's expandSpeakersTV label says what the next tap does, as FilePreviewAdapter's.
-      View root = fragment.getView();
-      TextView label = root == null ? null : (TextView) root.findViewById(R.id.expandSpeakersTV);
-      if (label != null) {
-         label.setText(fragment.getString(speakers.size() < allSpeakers.size() ? R.string.more_description : R.string.less_description));
-      }
+      FilePreviewAdapter.showExpandLabel(fragment, R.id.expandSpeakersTV, speakers.size() == allSpeakers.size());
    }
 
    @Override

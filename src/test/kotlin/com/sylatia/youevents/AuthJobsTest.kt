@@ -21,6 +21,13 @@ class AuthJobsTest : AppTest() {
 
     private fun welcome(activity: MainActivity) = waitFor("the welcome screen") { top(activity) is ui.welcome.WelcomeFragment }
 
+    /** Opens the sign-in screen from the welcome screen. */
+    private fun openSignIn(activity: MainActivity) {
+        welcome(activity)
+        activity.findViewById<View>(R.id.signInButton).performClick()
+        waitFor("the sign-in screen") { top(activity) is auth.LoginFragment }
+    }
+
     /** From the welcome screen: "Регистрация", then "Продолжить" on the terms of use. */
     private fun openRegistration(activity: MainActivity) {
         welcome(activity)
@@ -44,9 +51,7 @@ class AuthJobsTest : AppTest() {
     @Test
     fun aRecoveryCodeSetsTheNewPasswordAndAWrongOneIsRefused() {
         withMain { activity ->
-            welcome(activity)
-            activity.findViewById<View>(R.id.signInButton).performClick()
-            waitFor("the sign-in screen") { top(activity) is auth.LoginFragment }
+            openSignIn(activity)
             top(activity)!!.requireView().findViewById<View>(R.id.forgotPasswordTV).performClick()
             waitFor("the recovery screen") { top(activity) is app.verification.RecoveryRequestFragment }
             val recovery = top(activity)!!.requireView()
@@ -81,9 +86,7 @@ class AuthJobsTest : AppTest() {
     @Test
     fun theRegistrationOpensAfterAVisitToTheSignInScreen() {
         withMain { activity ->
-            welcome(activity)
-            activity.findViewById<View>(R.id.signInButton).performClick()
-            waitFor("the sign-in screen") { top(activity) is auth.LoginFragment }
+            openSignIn(activity)
             activity.onBackPressed()
             openRegistration(activity)
             waitFor("the registration screen") { top(activity) is app.registration.RegionFragment }
