@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.core.content.FileProvider;
@@ -203,9 +204,9 @@ public final class AccountController implements AccountService, EventSink, ChatU
         if (readPreference != null) {
             ProfileRepository profileRepository = ProfileRepository.holder.getInstance();
             profileRepository.authToken = readPreference;
-            // socialToken is put into the URL as it is; a token containing & or = changes the
-            // query.
-            String str = "SetExternalAuth?authtoken=" + profileRepository.getAuthToken() + "&type=" + socialNetwork + "&token=" + socialToken;
+            // socialToken is percent-encoded so characters such as & or = stay part of the
+            // token value.
+            String str = "SetExternalAuth?authtoken=" + profileRepository.getAuthToken() + "&type=" + socialNetwork + "&token=" + Uri.encode(socialToken);
             ApiClient apiClient = ApiClient.HOLDER.getInstance();
             Request request = apiClient.createClient().get(apiClient.baseUrl + str, null);
             SetExternalAuthHandler handler = new SetExternalAuthHandler(apiClient, str, success, failure);

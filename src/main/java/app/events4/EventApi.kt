@@ -1,5 +1,6 @@
 package app.events4
 
+import android.net.Uri
 import android.os.Build
 import android.util.Log
 import com.github.kittinunf.fuse.core.CacheBuilder
@@ -203,7 +204,7 @@ object EventApi {
 		onSuccess: (Login) -> Unit,
 		onFailure: (String?) -> Unit
 	) {
-		var base = "AuthenticateByExternal?type=" + provider + "&token=" + token + "&deviceid=" + appInfoString(MainApplication.getInstance())
+		var base = "AuthenticateByExternal?type=" + provider + "&token=" + Uri.encode(token) + "&deviceid=" + appInfoString(MainApplication.getInstance())
 		if (email != null) base = "$base&email=$email"
 		val apiClient = ApiClient.instance()
 
