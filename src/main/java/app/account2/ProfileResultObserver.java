@@ -16,6 +16,7 @@ public final class ProfileResultObserver implements Observer {
     public final Function1 success;
     public final Function2 failure;
     public final ProfileRepository service;
+    private boolean retried;
 
     public ProfileResultObserver(ProfileRepository profileRepository, Function2 downloadCallback, Function1 function1) {
         this.service = profileRepository;
@@ -31,6 +32,7 @@ public final class ProfileResultObserver implements Observer {
         ProfileRequest request = (ProfileRequest) obj;
         // A successful result with no user calls neither callback.
         if (request.result) {
+            retried = false;
             User user = request.user;
             if (user != null) {
                 function1.invoke(user);
@@ -38,8 +40,10 @@ public final class ProfileResultObserver implements Observer {
             }
             return;
         }
-        // Reload the profile while the network is available, otherwise report the failure
-        if (Boolean.TRUE.equals(NetworkStateReceiver.Companion.getInstance().getNetworkState().getValue())) {
+        // Reload the profile once (again only after a success) while the network is available,
+        // otherwise report the failure
+        if (!retried && Boolean.TRUE.equals(NetworkStateReceiver.Companion.getInstance().getNetworkState().getValue())) {
+            retried = true;
             profileRepository.loadProfile();
         } else {
             downloadCallback.invoke(request.message, request.errorcode);
