@@ -42,9 +42,9 @@ class AccountsListFragment : BaseDialogFragment(), AccountsView, AccountsAdapter
         parentFragment?.let { parent ->
             parent.setFragmentResultListener(requestKey) { _, bundle ->
                 val accounts = if (presenter.showNew) {
-                    bundle.getParcelableArray("newAccounts") as Array<Account>
+                    bundle.getParcelableArray("newAccounts")!!.map { it as Account }
                 } else {
-                    bundle.getParcelableArray("processedAccounts") as Array<Account>
+                    bundle.getParcelableArray("processedAccounts")!!.map { it as Account }
                 }
                 presenter.view?.showAccounts(accounts.toList())
             }

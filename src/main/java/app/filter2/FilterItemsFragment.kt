@@ -50,7 +50,7 @@ class FilterItemsFragment : BaseDialogFragment(), FilterItemsView, FilterAdapter
         // Arguments are only set by newInstance. Without them the lateinit fields stay unset and
         // onViewCreated throws on first access.
         this.arguments?.let { bundle ->
-            this.filterItems = (bundle.getParcelableArray(FilterItemsFragment.FILTER_ITEMS_KEY) as Array<FilterItem>).toList()
+            this.filterItems = bundle.getParcelableArray(FilterItemsFragment.FILTER_ITEMS_KEY)!!.map { it as FilterItem }
             // A missing id array means nothing is preselected.
             this.selectedItemsIds = bundle.getIntArray(SELECTED_ITEMS_IDS_KEY)?.toList() ?: listOf()
             this.areLocations = bundle.getBoolean(ARE_LOCATIONS_KEY)
