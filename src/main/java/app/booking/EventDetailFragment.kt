@@ -155,10 +155,9 @@ class EventDetailFragment : BaseFragment(), EventEditor, DialogHost {
                 lifecycleScope,
                 resources,
                 Glide.with(this),
-                findCachedView(R.id.descriptionTV) as TextView
+                findCachedView(R.id.descriptionWV) as TextView
             )
-            // The image getter is bound to descriptionTV, while the spanned text is shown in
-            // descriptionWV.
+            // The image getter is bound to descriptionWV, the view where the spanned text is shown.
             val spanned = HtmlCompat.fromHtml(htmlContent, HtmlCompat.FROM_HTML_MODE_COMPACT, imageGetter, null)
 
             (findCachedView(R.id.descriptionWV) as PreventScrollTextView).text = spanned.trim()
