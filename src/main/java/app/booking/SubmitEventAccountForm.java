@@ -129,10 +129,10 @@ public final class SubmitEventAccountForm extends Lambda implements Function1 {
                     }
                     ApiClient apiClient = ApiClient.Companion.getInstance();
                     DataPart[] parts = (DataPart[]) partList.toArray(new DataPart[0]);
-                    // Prints every part to standard output, including the part that holds the
-                    // token.
+                    // Prints the content disposition of every part (its name, and a file's name) to standard
+                    // output, not its content.
                     for (DataPart part : parts) {
-                        String partText = part.toString();
+                        String partText = part.getContentDisposition();
                         System.out.println(partText);
                     }
                     UploadRequest request = apiClient.createClient().upload(apiClient.baseUrl + "AddEventAccountForm", Method.POST, null);
