@@ -71,6 +71,10 @@ public final class DiskCache implements Cache<byte[]> {
 				diskLru.journalWriter.flush();
 			}
 
+			if (editor == null) {
+				return;
+			}
+
 			OutputStream stream;
 			open:
 			synchronized (diskLru) {
