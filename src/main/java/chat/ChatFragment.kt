@@ -346,6 +346,7 @@ class ChatFragment : BaseDialogFragment(), ChatListener, DialogHost {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        presenter.view = this
         val layoutManager = LinearLayoutManager(activity as MainActivity).apply {
             orientation = LinearLayoutManager.VERTICAL
             reverseLayout = true

@@ -86,6 +86,7 @@ class WebinarMenuFragment2 : BaseDialogFragment(), EventsSink {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        presenter.attachView(this)
         presenter.loadEvent()
         (findCachedView(R.id.backButton) as ImageButton).setOnClickListener(({ v -> activity?.supportFragmentManager?.popBackStack() }))
 

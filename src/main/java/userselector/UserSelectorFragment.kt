@@ -56,6 +56,7 @@ class UserSelectorFragment : BaseDialogFragment(), UserSelectorView {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        presenter.attach(this)
         // Data is requested before the adapter's layout manager is set; bindEvent then reads views
         // through requireView, which is valid only from this point on.
         presenter.prepareData()

@@ -41,6 +41,7 @@ class UserSelectorFragment : BaseDialogFragment(), UserSelectorView {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        presenter.view = this
         // Loading starts before the list has a layout manager; results arriving later are rendered
         // through the presenter.
         presenter.navigator.loadUsers(UsersLoadedHandler(presenter), UsersLoadErrorHandler(presenter))

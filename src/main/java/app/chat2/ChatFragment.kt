@@ -152,6 +152,7 @@ class ChatFragment : BaseDialogFragment(), ChatView, DialogHost {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        presenter.view = this
         // Runs before the layout manager is set below, so the skeleton is attached to chatsRV
         // first.
         presenter.view?.showItem(UiState.Ready.INSTANCE)

@@ -246,6 +246,7 @@ class MaterialsFragment : BaseDialogFragment(), EventView {
 
     @SuppressLint("Range")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        presenter.view = this
         presenter.onViewCreated(userEventStatus, userEventStatusMaterials, manageAccess)
 
         (findCachedView(R.id.backButton) as ImageButton).setOnClickListener { activity?.onBackPressed() }

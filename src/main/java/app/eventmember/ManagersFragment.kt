@@ -46,6 +46,7 @@ class ManagersFragment : BaseDialogFragment(), ResultListener {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        presenter.listener = this
         // Loading starts before the list gets its layout manager, so onUserLoaded can fire only
         // after the RecyclerView is found in this view.
         presenter.loadEvent()

@@ -91,6 +91,7 @@ class ResultQuestionMessageFragment : BaseDialogFragment(), QuestionListener {
      * Also adjust adapter and layout.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        presenter.listener = this
         // The presenter's page and selection must be set before fetching, since the handlers below
         // act on this presenter.
         presenter.pageIndex = questionId

@@ -140,6 +140,7 @@ class MaterialsFilesFragment : BaseDialogFragment(), EventsView {
         ) == android.content.pm.PackageManager.PERMISSION_GRANTED
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        presenter.view = this
         // The event is handed to the presenter before loading, so results can be tied to it.
         tabTitle?.let {
             presenter.currentFile = eventId

@@ -142,6 +142,7 @@ class NewsDetailFragment : BaseDialogFragment(), NewsView {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        presenter.view = this
         // A News passed in arguments is shown at once, before any fetch by id finishes.
         news?.run(::bindNews)
         if(newsId != -1) {

@@ -326,6 +326,7 @@ class PersonInfoFragment: BaseDialogFragment(), SectionsView {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?){
+        presenter.view = this
         requireView().findViewById<ImageButton>(R.id.overflowButton).setOnClickListener(PollsClickListener(this, 12))
         if (userArgument != null) {
             // Viewing your own profile turns off every contact action.

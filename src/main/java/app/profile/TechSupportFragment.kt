@@ -32,6 +32,7 @@ class TechSupportFragment : BaseDialogFragment(), DialogHost {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        presenter.view = this
         requireView().findViewById<TextView>(R.id.versionName).text = getAppVersionLabel()
 
         requireView().findViewById<ImageButton>(R.id.backButton).setOnClickListener(app.account.ClickDispatcher3(this, 11))

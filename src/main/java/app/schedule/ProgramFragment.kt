@@ -266,6 +266,7 @@ class ProgramFragment : BaseDialogFragment(), ScheduleView {
     var smoothScroller: RecyclerView.SmoothScroller? = null;
     var autoSelectDay = true;
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        presenter.attachView(this)
         layoutManager = LinearLayoutManager(activity as MainActivity).apply {
             orientation = LinearLayoutManager.VERTICAL
         }

@@ -95,6 +95,7 @@ class RecoveryRequestFragment : BaseDialogFragment(), PhoneView {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        presenter.view = this
         // The country codes are loaded first; onCodeSent then fills the code spinner.
         presenter.loadCountries()
 

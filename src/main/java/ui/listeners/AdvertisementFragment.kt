@@ -47,6 +47,7 @@ class AdvertisementFragment : BaseDialogFragment(), AdvertisementView {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        presenter.attachView(this)
         adUrl?.let { presenter.loadAdvertisement(it) }
         adName?.let {
             findCachedView<TextView>(R.id.titleTV)!!.text = it
