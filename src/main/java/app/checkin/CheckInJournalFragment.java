@@ -3,6 +3,7 @@ package app.checkin;
 import app.eventsync.ServerSetting;
 
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,7 +83,7 @@ public final class CheckInJournalFragment extends BaseDialogFragment {
             int webViewId = R.id.webView;
             ((WebView) findCachedView(webViewId)).addJavascriptInterface(new JsBridge(requireContext(), null, null, 6), "MobileAppFunction");
             ((WebView) findCachedView(webViewId)).loadUrl(ServerSetting.resolve(url));
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((requireContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
             WebSettings settings = ((WebView) findCachedView(webViewId)).getSettings();
             settings.setJavaScriptEnabled(true);
         }
