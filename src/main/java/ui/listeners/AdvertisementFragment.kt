@@ -83,6 +83,7 @@ class AdvertisementFragment : BaseDialogFragment(), AdvertisementView {
                 error: WebResourceError?
             ) {
                 super.onReceivedError(view, request, error)
+                if (request?.isForMainFrame != true) return
                 view?.run {
                     stopLoading()
                     view.hide()
