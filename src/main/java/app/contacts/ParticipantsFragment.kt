@@ -35,6 +35,7 @@ import lormevik.FavoritePersonViewModel
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class ParticipantsFragment: BaseDialogFragment(), ContactCallbacks {
 	@JvmField var filterKey: String? = null
@@ -134,12 +135,15 @@ class ParticipantsFragment: BaseDialogFragment(), ContactCallbacks {
 			RequestExecutor.put(cacheExecutor, idfavorites + "eventId=", Gson().toJson(model))
 
 			// Drop favorite ids whose users are no longer part of the event
+			val favSnapshot = viewModel.favoriteIds.value?.toList()
 			GlobalScope.launch(Dispatchers.IO) {
-				viewModel.favoriteIds.value?.forEach { favId ->
+				favSnapshot?.forEach { favId ->
 					val filtered = event.users.filter { it.accountId == favId }
 					if (filtered.isEmpty()) {
-						viewModel.favoriteIds.value?.remove(favId)
-						val model = FavoritePersonIdsModel(viewModel.favoriteIds.value)
+						val remaining = withContext(Dispatchers.Main) {
+							viewModel.favoriteIds.value?.apply { remove(favId) }?.toMutableList()
+						}
+						val model = FavoritePersonIdsModel(remaining)
 
 						val cacheLocation: String = PreferenceUtils.getString(MainApplication.instance, "tempDir")
 						val clientConfig = ClientConfig()
