@@ -219,17 +219,21 @@ class FileSharer(private val context: Context) {
         var cursor: Cursor? = context.contentResolver?.query(uri, null, null, null, null)
         var fileName : String? = null
         if (cursor != null) {
-            // Throws when the provider exposes no DATA column; the EXIF read below needs a real
-            // file path.
-            val columnIndex: Int = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-            cursor.moveToFirst()
-            fileName = cursor.getString(columnIndex)
-            cursor.close()
+            try {
+                // Yields no path when the provider exposes no DATA column or returns no row; the
+                // EXIF read below needs a real file path.
+                val columnIndex: Int = cursor.getColumnIndex(MediaStore.Images.Media.DATA)
+                if (columnIndex >= 0 && cursor.moveToFirst()) {
+                    fileName = cursor.getString(columnIndex)
+                }
+            } finally {
+                cursor.close()
+            }
         }
 
         var orientation = 0
         try {
-            val exif = ExifInterface(File(fileName).absolutePath)
+            val exif = ExifInterface(File(fileName ?: throw IOException("No file path")).absolutePath)
             orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0)
         } catch (e: IOException) {
             Log.i("TAGG", "IOException is ${e.printStackTrace()}")
