@@ -25,9 +25,9 @@ public final class ZoomTouchListener implements View.OnTouchListener {
         float x = values[2];
         float y = values[5];
         PointF current = new PointF(e.getX(), e.getY());
-        // Action codes are the raw MotionEvent values: 0 down, 1 up, 2 move, 5 second pointer
+        // Action codes are the masked MotionEvent values: 0 down, 1 up, 2 move, 5 second pointer
         // down, 6 pointer up; mode 1 is drag, 2 is pinch, 0 is none.
-        switch(e.getAction()) {
+        switch(e.getActionMasked()) {
             case 0:
                 zoomView.last.set(e.getX(), e.getY());
                 zoomView.start.set(zoomView.last);
