@@ -86,8 +86,11 @@ public final class BadgeObserver implements Observer {
                     Intrinsics.checkNotNull(num);
                     create.setBadgeTextColor(num.intValue());
                     create.setMaxCharacterCount(3);
-                    eventsFrag.badgeDrawable = create;
                     Toolbar toolbar2 = (Toolbar) eventsFrag.requireView().findViewById(R.id.toolbar);
+                    if (eventsFrag.badgeDrawable != null) {
+                        BadgeUtils.detachBadgeDrawable(eventsFrag.badgeDrawable, toolbar2, R.id.action_notifications);
+                    }
+                    eventsFrag.badgeDrawable = create;
                     // Attachment is posted to the toolbar so it runs after layout, when the menu
                     // item exists.
                     BadgeUtils.attachBadgeDrawable(create, toolbar2, R.id.action_notifications);
