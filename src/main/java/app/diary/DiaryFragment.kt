@@ -62,6 +62,7 @@ class DiaryFragment : BaseDialogFragment(), DiaryView, DialogHost {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Loading starts before the result listener and update observer are registered, so their
         // order does not gate the first load.
+        presenter.view = this
         presenter.loadDiary()
         // This compares two equal literals, so the result listener is always registered.
         if ("requestMeetings" == "requestMeetings") {
@@ -85,7 +86,7 @@ class DiaryFragment : BaseDialogFragment(), DiaryView, DialogHost {
         val auth = prefs.getString("auth_token", null)
 
         if (auth != null) {
-            ChatConnection.INSTANCE.userSubscribed.observe(this.requireActivity(), BadgeObserver(this@DiaryFragment, 0));
+            ChatConnection.INSTANCE.userSubscribed.observe(viewLifecycleOwner, BadgeObserver(this@DiaryFragment, 0));
         }
     }
 

@@ -472,14 +472,14 @@ class ExcursionsFragment : BaseDialogFragment(), EventView {
             }
 
         // Chat status is observed only when a stored auth token exists; the observer is tied to
-        // the activity's lifecycle, not to the fragment's view.
+        // the fragment's view, so it goes with the view.
         if (requireActivity().getSharedPreferences(
                 "auth_data",
                 Context.MODE_PRIVATE
             ).getString("auth_token", null) != null
         ) {
             ChatConnection.instance().userSubscribed.observe(
-                requireActivity(),
+                viewLifecycleOwner,
                 ChatObserver(this, 1)
             )
         }

@@ -81,9 +81,9 @@ class ProfileFragment : BaseDialogFragment(), SessionListener, DialogHost {
         if (user != null) {
             val picker = app.events4.ProfileRepository.getInstance()
             picker.authToken = user
-            // Profile data is observed with the activity as lifecycle owner, so this subscription
-            // can outlive this view.
-            picker.profileData.observe(store.context as MainActivity, CallbackWrapper(picker, ValueSelectedHandler(presenter), ItemSelectedHandler(presenter)))
+            // Profile data is observed with the view lifecycle as owner, so this subscription
+            // goes with this view.
+            picker.profileData.observe(viewLifecycleOwner, CallbackWrapper(picker, ValueSelectedHandler(presenter), ItemSelectedHandler(presenter)))
         }
 
         requireView().findViewById<ConstraintLayout>(R.id.my_profile_layout).setOnClickListener(app.account.ClickDispatcher3(this, 10))
