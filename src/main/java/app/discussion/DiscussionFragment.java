@@ -33,6 +33,13 @@ public final class DiscussionFragment extends BaseDialogFragment {
     public DiscussionFragment(ChatData chatData) {
         this.chatArgument = chatData;
         this.cachedViews = new LinkedHashMap();
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("chat_argument", chatData);
+        setArguments(arguments);
+    }
+
+    public DiscussionFragment() {
+        this(null);
     }
 
     @Override // app.dialogs.BaseDialogFragment
@@ -50,6 +57,9 @@ public final class DiscussionFragment extends BaseDialogFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         ChatData chatData = this.chatArgument;
+        if (chatData == null && getArguments() != null) {
+            chatData = getArguments().getParcelable("chat_argument");
+        }
         if (chatData != null) {
             // The shared ChatData is changed in place, so the caller's object sees the new name
             // too.
