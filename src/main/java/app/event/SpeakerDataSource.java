@@ -98,9 +98,8 @@ public final class SpeakerDataSource implements EventDataSource {
             if (it.user == null || it.user.surName == null ? false : StringsKt.contains(it.user.surName, query, true)) {
                 matches = true;
             } else {
-                Boolean nameMatches = it.user == null || it.user.name == null ? null : StringsKt.contains(it.user.name, query, true);
-                // A speaker whose user or name is null fails this check with an exception instead
-                // of being skipped.
+                Boolean nameMatches = it.user == null || it.user.name == null ? false : StringsKt.contains(it.user.name, query, true);
+                // A speaker whose user or name is null does not match on the name.
                 Intrinsics.checkNotNull(nameMatches);
                 if (!nameMatches) {
                     User patr = it.user;
