@@ -78,7 +78,7 @@ class ParticipantsFragment: BaseDialogFragment(), ContactCallbacks {
 		val layoutManager = LinearLayoutManager(activity as MainActivity)
 		layoutManager.orientation = LinearLayoutManager.VERTICAL
 		rV.layoutManager = layoutManager
-		viewModel.isLoading.observe(requireActivity(), UpdateObserver(rV, 1))
+		viewModel.isLoading.observe(viewLifecycleOwner, UpdateObserver(rV, 1))
 		val searchField = requireView().findViewById<EditText>(R.id.searchField)
 		searchField.addTextChangedListener(object: TextWatcher {
 			override fun afterTextChanged(s: Editable?) {

@@ -61,14 +61,15 @@ class SpeakersFragment : BaseDialogFragment(), SpeakersView {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel = ViewModelProvider(requireActivity()).get(FavoritePersonViewModel::class.java)
+        presenter.view = this
         presenter.loadProfile()
         val speakerRV = view.findViewById<RecyclerView>(R.id.speakerRV)
         val layoutManager = LinearLayoutManager(activity as MainActivity)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         speakerRV.layoutManager = layoutManager
-        // Observed with the activity as owner, so the observer outlives this view and keeps
-        // speakerRV reachable after onDestroyView.
-        viewModel.isLoading.observe(requireActivity(), UiObserver(speakerRV, 2))
+        // Observed with the view lifecycle as owner, so the observer is removed with this view
+        // and does not keep speakerRV reachable after onDestroyView.
+        viewModel.isLoading.observe(viewLifecycleOwner, UiObserver(speakerRV, 2))
         (R.id.searchField.findViewCached() as EditText).addTextChangedListener(object :
             TextWatcher {
             override fun afterTextChanged(s: Editable?) {}
