@@ -58,11 +58,10 @@ public final class EventDataSourceImpl implements EventDataSource {
         if (string != null) {
             // Sets the shared token before the request so that switchFavorite is authenticated.
             EventRequests.authStore.setToken(string);
-            // The event id comes from the saved active event, defaulting to 0. The success
-            // callback is ignored because UnitAction is passed.
+            // The event id comes from the saved active event, defaulting to 0.
             EventRequests.instance.switchFavorite(sectionId,
                     Helpers.readSharedInt(activity, "context", "event_pref", 0, "active_event", 0),
-                    favorite, UnitAction.INSTANCE, onError);
+                    favorite, onSuccess, onError);
         }
     }
 
