@@ -225,7 +225,7 @@ class ExcursionsFragment : BaseDialogFragment(), EventView {
                                 requireView().findViewById<RecyclerView>(R.id.programmRV).measuredHeight
                             )
 
-                            val section =
+                            val section = try {
                                 excursions.firstOrNull {
 
                                     DateParser.parse(
@@ -239,6 +239,9 @@ class ExcursionsFragment : BaseDialogFragment(), EventView {
                                                 )
                                             } ?: Date()).time > AppUtil.currentTimeMillis()
                                 }
+                            } catch (e: Exception) {
+                                return
+                            }
 
                             val nextSection =
                                 excursions.sortedWith(DateComparator())
@@ -366,6 +369,7 @@ class ExcursionsFragment : BaseDialogFragment(), EventView {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        presenter.view = this
         // Both request keys are registered before loading starts, so results from the filter
         // screen are caught.
         presenter.view?.showTitle("fitleredSectionsRequestKey")
