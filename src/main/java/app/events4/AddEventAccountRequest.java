@@ -47,8 +47,8 @@ public final class AddEventAccountRequest extends Lambda<Unit> implements Functi
         String requestPost = "REQUEST Post request ";
         Log.i(page, requestPost + request);
         requestPost = "REQUEST Post request.body ";
-        // Logs the full request body; anything sensitive in it ends up in the log.
-        Log.i(page, requestPost + request.getBody());
+        // The request body is not written to the log, as it may carry account details.
+        Log.i(page, requestPost + "[omitted]");
         requestPost = "REQUEST Post response ";
         Log.i(page, requestPost + responseInfo);
         requestPost = "REQUEST Post result.component1 ";
