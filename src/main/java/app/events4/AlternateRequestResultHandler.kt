@@ -74,11 +74,11 @@ internal class AlternateRequestResultHandler(
                 }
 
                 // 4. Попытка взять сохранённый ответ из кэша
-                // Условие истинно всегда: имя запроса не может совпасть со всеми вариантами сразу
+                // Кэш используется только для запросов, которые ничего не изменяют на сервере
                 val obj =
-                    if (eventName.substringBefore("?") != "AddMessage" || eventName.substringBefore("?") != "AddMetric"
-                        || eventName.substringBefore("?") != "SwitchFavorite"
-                        || eventName.substringBefore("?") != "DeleteMessage" || eventName.substringBefore("?") != "EditMessage") {
+                    if (eventName.substringBefore("?") != "AddMessage" && eventName.substringBefore("?") != "AddMetric"
+                        && eventName.substringBefore("?") != "SwitchFavorite"
+                        && eventName.substringBefore("?") != "DeleteMessage" && eventName.substringBefore("?") != "EditMessage") {
                         // Reads use the key without "eventId=", matching the form used when
                         // writing below.
                         val tempDir = PreferenceUtils.getString(MainApplication.context, "tempDir")
