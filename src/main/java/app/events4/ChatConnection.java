@@ -303,6 +303,14 @@ public final class ChatConnection {
                 return Unit.INSTANCE;
             } catch (Throwable thrown) {
                 // Any failure, checked or not, leaves the async task unchanged.
+                Connection opened = connection;
+                connection = null;
+                session = null;
+                if (opened != null) {
+                    opened.abort();
+                }
+                Log.e("TAGG", "subscribe failed", thrown);
+                connected.postValue(false);
                 throw rethrow(thrown);
             }
         };
