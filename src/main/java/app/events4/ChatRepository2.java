@@ -112,7 +112,11 @@ public final class ChatRepository2 {
                 .get(client.baseUrl + "ChatMessages", params);
 
         // 5. Создаем колбэки обработки
-        RequestSuccessHandler handler = new RequestSuccessHandler(client, new LiveDataUpdater(this), message -> kotlin.Unit.INSTANCE);
+        RequestSuccessHandler handler = new RequestSuccessHandler(client, new LiveDataUpdater(this), message -> {
+            Log.e("TAGG", "ChatMessages error " + message);
+            loadingState.postValue(false);
+            return kotlin.Unit.INSTANCE;
+        });
 
         // 6. Конвертер ответа
         Gson gson = new Gson();
