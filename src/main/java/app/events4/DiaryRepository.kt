@@ -125,7 +125,7 @@ class DiaryRepository {
             result: Result<DiaryUser, FuelError>
         ) {
 
-            Log.d ("HTTP", "REQUEST success " + client.baseUrl + url)
+            Log.d ("HTTP", "REQUEST success " + client.baseUrl + url.substringBefore("?"))
 
             when (result) {
 
