@@ -46,7 +46,7 @@ object EventApi {
 
 		apiClient.createClient().get(apiClient.baseUrl + requestUrl)
 			.response(gsonDeserializer<Login>()) { _, _, result ->
-				Log.d("HTTP", "REQUEST success ${apiClient.baseUrl}$requestUrl")
+				Log.d("HTTP", "REQUEST success ${apiClient.baseUrl}${requestUrl.substringBefore("?")}")
 				if (result is Result.Failure) {
 					Log.e("HTTP", "Result.Failure ${result.error}")
 					val match = result.error.message
@@ -130,7 +130,7 @@ object EventApi {
 
 		apiClient.createClient().get("${apiClient.baseUrl}$fullPath")
 			.response(gsonDeserializer<Login>()) { _, _, result ->
-				Log.d("HTTP", "REQUEST success ${apiClient.baseUrl}$fullPath")
+				Log.d("HTTP", "REQUEST success ${apiClient.baseUrl}${fullPath.substringBefore("?")}")
 				if (result is Result.Failure) {
 					Log.e("HTTP", "Result.Failure ${result.error}")
 					val match = result.error.message
@@ -210,7 +210,7 @@ object EventApi {
 
 		apiClient.createClient().get(apiClient.baseUrl + base)
 			.response(gsonDeserializer<Login>()) { _, _, result ->
-				Log.d("HTTP", "REQUEST success ${apiClient.baseUrl}$base")
+				Log.d("HTTP", "REQUEST success ${apiClient.baseUrl}${base.substringBefore("?")}")
 				if (result is Result.Failure) {
 					Log.e("HTTP", "Result.Failure ${result.error}")
 					val r = result.error.message
