@@ -63,10 +63,10 @@ class EventRequestHandler2(
                 // is no query.
                 val action = eventName.substringBefore("?")
                 if (
-                    action != "AddMessage" ||
-                    action != "AddMetric" ||
-                    action != "SwitchFavorite" ||
-                    action != "DeleteMessage" ||
+                    action != "AddMessage" &&
+                    action != "AddMetric" &&
+                    action != "SwitchFavorite" &&
+                    action != "DeleteMessage" &&
                     action != "EditMessage"
                 ) {
                     val configSize = app.eventsync.CacheConfigurer.construct(
