@@ -69,10 +69,10 @@ class EventRequestHandler4(
             }
 
             // Ответ, сохранённый в кэше для этого запроса
-            val resultPost = if (eventName.substringBefore("?") != "AddMessage" ||
-                eventName.substringBefore("?") != "AddMetric" ||
-                eventName.substringBefore("?") != "SwitchFavorite" ||
-                eventName.substringBefore("?") != "DeleteMessage" ||
+            val resultPost = if (eventName.substringBefore("?") != "AddMessage" &&
+                eventName.substringBefore("?") != "AddMetric" &&
+                eventName.substringBefore("?") != "SwitchFavorite" &&
+                eventName.substringBefore("?") != "DeleteMessage" &&
                 eventName.substringBefore("?") != "EditMessage"
             ) {
                 // The cache is rebuilt from the "tempDir" preference on every call.
