@@ -16,7 +16,7 @@ import app.cache.values.ClientConfig
 /**
  * Fuel response handler for one endpoint. It logs the call, hands the result to
  * onSuccess/onFailure, writes successful responses to the local cache, and on failure tries to
- * replay the cached EventData for the same eventId.
+ * replay the cached response for the same eventId.
  */
 class EventRequestHandler5(private val snackbarHolder: ApiClient,
                            private val eventId: String,
@@ -42,7 +42,7 @@ class EventRequestHandler5(private val snackbarHolder: ApiClient,
                 error = Exception("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже.")
             }
 
-            var eventData : EventData? = null
+            var eventData : Any? = null
             // Write actions (messages, metrics, favourites) are not read back from cache, because
             // replaying an old answer would report a change that never reached the server. Only
             // the text before "?" is compared, so "AddMessage?id=5" matches too.
@@ -63,7 +63,8 @@ class EventRequestHandler5(private val snackbarHolder: ApiClient,
 
                 val (strJson, readError) = c3.HttpClient.readCached(key, StringBuilder(), key, "eventId=", "", callback)
                 if (strJson != null) {
-                    eventData = Gson().fromJson(strJson, EventData::class.java)
+                    eventData = if (eventId.substringBefore("?") == "UserEvents") Gson().fromJson(strJson, EventsRequest::class.java)
+                                else Gson().fromJson(strJson, EventData::class.java)
                 }
             }
             val result1 : Result<Any, Exception>
