@@ -69,12 +69,11 @@ public final class AdvertisementDataSourceImpl implements AdvertisementDataSourc
             ProfileRepository instance = ProfileRepository.Companion.getInstance();
             instance.authToken = authToken;
             AdvertisementsCallback callback = new AdvertisementsCallback(success);
-            // The request always asks for the first 10 advertisements (offset 0). The error
-            // callback is not passed on to the request.
+            // The request always asks for the first 10 advertisements (offset 0).
             String path = "advertisements?authtoken=" + instance.getAuthToken() + "&count=" + 10 + "&offset=0";
             ApiClient client = ApiClient.Companion.getInstance();
             Request request = client.getManager().get(client.baseUrl + path, null);
-            EventRequestHandler8 handler = new EventRequestHandler8(client, path, callback);
+            EventRequestHandler8 handler = new EventRequestHandler8(client, path, callback, error);
             Gson gson = new Gson();
             DeserializableKt.response(request, new ItemBodyConverter(gson), handler);
         }

@@ -24,13 +24,15 @@ import com.google.gson.Gson
 import com.sylatia.youevents.MainApplication
 
 /**
- * Fuel response callback that reports every outcome through the single errorListener. On failure a
- * cached AdvertisementsResponse is tried; on success the result is cached.
+ * Fuel response callback that reports every outcome through errorListener, or through onError when it
+ * fails without a cached answer. On failure a cached AdvertisementsResponse is tried; on success the
+ * result is cached.
  */
 class EventRequestHandler8(
     private val viewHolder: ApiClient,
     private val eventId: String,
-    private val errorListener: (Any) -> Unit
+    private val errorListener: (Any) -> Unit,
+    private val onError: (String) -> Unit
 ) : (Request, Response, Result<Any, FuelError>) -> Unit {
     override fun invoke(
         @Suppress("UNUSED_PARAMETER") request: Request,
@@ -61,10 +63,10 @@ class EventRequestHandler8(
                 }
                 // Falls back to the cached response for this request
                 val res: Any? =
-                    if (eventId.substringBefore("?") != "AddMessage" ||
-                        eventId.substringBefore("?") != "AddMetric" ||
-                        eventId.substringBefore("?") != "SwitchFavorite" ||
-                        eventId.substringBefore("?") != "DeleteMessage" ||
+                    if (eventId.substringBefore("?") != "AddMessage" &&
+                        eventId.substringBefore("?") != "AddMetric" &&
+                        eventId.substringBefore("?") != "SwitchFavorite" &&
+                        eventId.substringBefore("?") != "DeleteMessage" &&
                         eventId.substringBefore("?") != "EditMessage"
                     ) {
                         val tempPath = getString(MainApplication, "tempDir")
@@ -107,14 +109,14 @@ class EventRequestHandler8(
                             }
                         }
                         is Result.Failure -> {
-                            res2.success {
-                                errorListener(it)
+                            res2.failure {
+                                onError(it.message ?: errorMessage)
                             }
                         }
                     }
                 } else {
-                    Result.error(Exception(errorMessage)).success {
-                        errorListener(it)
+                    Result.error(Exception(errorMessage)).failure {
+                        onError(errorMessage)
                     }
                 }
 
