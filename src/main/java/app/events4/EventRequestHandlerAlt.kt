@@ -55,10 +55,10 @@ class EventRequestHandlerAlt(
                 // if there is none. For example, "UserEvents?id=5" gives "UserEvents".
                 val action = eventName.substringBefore("?")
                 if (
-                    action != "AddMessage" ||
-                    action != "AddMetric" ||
-                    action != "SwitchFavorite" ||
-                    action != "DeleteMessage" ||
+                    action != "AddMessage" &&
+                    action != "AddMetric" &&
+                    action != "SwitchFavorite" &&
+                    action != "DeleteMessage" &&
                     action != "EditMessage"
                 ) {
                     val configSize = CacheManager.CacheConfigurer.constructor(
