@@ -61,12 +61,12 @@ class EventRequestWithErrorCallback(
                 else if (exceptionMessage != null && exceptionMessage.contains("500", true)) errorMessage = "К сожалению, на сервере произошла ошибка. Попробуйте повторить действие позже."
                 else if (exceptionMessage != null && exceptionMessage.contains("404", true)) errorMessage = "К сожалению, сервер временно недоступен. Попробуйте повторить действие позже."
                 // Fall back to the cached response, except for requests that change data
-                val ex: Login? = if (eventName.substringBefore("?") != "AddMessage" && eventName.substringBefore("?") != "AddMetric" && eventName.substringBefore("?") != "SwitchFavorite" && eventName.substringBefore("?") != "DeleteMessage" && eventName.substringBefore("?") != "EditMessage") {
+                val ex: Any? = if (eventName.substringBefore("?") != "AddMessage" && eventName.substringBefore("?") != "AddMetric" && eventName.substringBefore("?") != "SwitchFavorite" && eventName.substringBefore("?") != "DeleteMessage" && eventName.substringBefore("?") != "EditMessage") {
                     val (json, _) = CallbackAdapter(Helpers.createAndConfigure(CacheManager.Companion, "construct", PreferenceUtils.getString(MainApplication.Companion, "tempDir"), ClientConfig()))
                         .get(StringBuilder().append(eventName.substringBefore("?")).append(eventName.substringAfter("eventId=", "")).toString())
                     if (json != null) {
-                        // The cached JSON is read back as Login regardless of the request type.
-                        val cached: Login = Gson().fromJson(json, Login::class.java)
+                        // UserEvents is read back as EventsRequest, other requests as Login.
+                        val cached: Any = if (eventName.substringBefore("?") == "UserEvents") Gson().fromJson(json, EventsRequest::class.java) else Gson().fromJson(json, Login::class.java)
                         cached
                     } else null
                 } else null
@@ -74,7 +74,7 @@ class EventRequestWithErrorCallback(
                 // never use the cache.
                 if (eventName.substringBefore("?") != "AddMessage" && eventName.substringBefore("?") != "DeleteMessage") {
                     // A cache hit turns the failure into a Success, so successCallback receives
-                    // the cached Login. A miss passes errorMessage to failureCallback.
+                    // the cached object. A miss passes errorMessage to failureCallback.
                     val result = if (ex != null) Result.Success(ex) else Result.error(Exception(errorMessage))
                     when (result) {
                         is Result.Success<*> -> {
