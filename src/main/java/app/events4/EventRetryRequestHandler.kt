@@ -62,7 +62,7 @@ class EventRetryRequestHandler(
                 }
 
                 // Get cached data
-                val sendRequest = if (eventName.substringBefore("?") == "AddMessage" && eventName.substringBefore("?") == "AddMetric" && eventName.substringBefore("?") == "SwitchFavorite" && eventName.substringBefore("?") == "DeleteMessage" && eventName.substringBefore("?") == "EditMessage") {
+                val sendRequest = if (eventName.substringBefore("?") == "AddMessage" || eventName.substringBefore("?") == "AddMetric" || eventName.substringBefore("?") == "SwitchFavorite" || eventName.substringBefore("?") == "DeleteMessage" || eventName.substringBefore("?") == "EditMessage") {
                     null
                 }
                 else {
