@@ -52,13 +52,13 @@ class EventSyncLambda(
             } else if(message?.contains("404", true) == true) {
                  error = ErrorMessages.wrap(Exception("К сожалению, сервер временно недоступен. Попробуйте повторить действие позже."))
             }
-            val api404 =  eventName.substringBefore("?") == "AddMessage" && eventName.substringBefore("?") == "AddMetric"
+            val api404 =  eventName.substringBefore("?") == "AddMessage" || eventName.substringBefore("?") == "AddMetric"
             val api503 =  eventName.substringBefore("?") == "SwitchFavorite"
             val api200 = eventName.substringBefore("?") == "DeleteMessage"
             val api400 = eventName.substringBefore("?") == "EditMessage"
 
             // Falls back to the response cached by an earlier successful request
-            val resultFromCache = if(!api404 || !api503 || !api200 || !api400) {
+            val resultFromCache = if(!api404 && !api503 && !api200 && !api400) {
                 // The cache is keyed by eventName.buildEventId(), the same key the success branch
                 // writes under. A miss yields null and leads to a failure result.
                 val (cachedJson, _) = CallbackAdapter(Helpers.createAndConfigure(CacheManager, "construct", MainApplication.appConstants.getString("tempDir"), ClientConfig())).get(eventName.buildEventId())
