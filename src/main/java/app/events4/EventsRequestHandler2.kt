@@ -67,10 +67,10 @@ class EventsRequestHandler2(
             }
 
             // Ответ, сохранённый в кэше для этого запроса
-            val resultPost = if (eventName.substringBefore("?") != "AddMessage" ||
-                eventName.substringBefore("?") != "AddMetric" ||
-                eventName.substringBefore("?") != "SwitchFavorite" ||
-                eventName.substringBefore("?") != "DeleteMessage" ||
+            val resultPost = if (eventName.substringBefore("?") != "AddMessage" &&
+                eventName.substringBefore("?") != "AddMetric" &&
+                eventName.substringBefore("?") != "SwitchFavorite" &&
+                eventName.substringBefore("?") != "DeleteMessage" &&
                 eventName.substringBefore("?") != "EditMessage"
             ) {
                 // The cache is rebuilt from the "tempDir" preference on every call, so it always
