@@ -15,6 +15,7 @@ import com.sylatia.youevents.MainApplication
 import app.model.EventsRequest
 import app.model.SendRequest
 import app.core.MessageUtils
+import java.net.URLEncoder
 
 /**
  * These are stateless request helpers. Each call creates its own client and its own CacheStore
@@ -33,7 +34,7 @@ object MeetingRequests {
         // The parameters are joined by plain concatenation into a GET query. The leading "?&"
         // yields an empty first parameter before eventId.
         val methodGet: String = "AddMeeting?&eventId=" + eventId + "&receiverId=" + receiverId +
-                "&theme=" + theme + "&authtoken=" + authToken
+                "&theme=" + URLEncoder.encode(theme, "UTF-8") + "&authtoken=" + authToken
 
         val client = ApiClient.INSTANCE
         val request = client.createClient().get(client.baseUrl + methodGet)
@@ -189,8 +190,8 @@ object MeetingRequests {
         val methodGet: String = "ResolveMeeting?meetingId="+meetingId+
                 "&eventId="+eventId+
                 "&status="+status+
-                "&place="+place+
-                "&appointed="+appointed+"&authtoken=" + authToken
+                "&place="+URLEncoder.encode(place, "UTF-8")+
+                "&appointed="+URLEncoder.encode(appointed, "UTF-8")+"&authtoken=" + authToken
 
 
         val client = ApiClient.INSTANCE
