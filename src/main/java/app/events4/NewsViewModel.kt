@@ -104,6 +104,9 @@ class NewsViewModel {
                         cachedResult.success(handleNews)
                     } else if (cachedResult is Result.Failure) {
                         cachedResult.success(handleNews)
+                        api.snackbar?.dismiss()
+                        api.snackbar = makeSnackbar(MainApplication.rootView, cachedResult.error.message ?: SERVER_UNAVAILABLE)
+                        api.snackbar?.show()
                     }
                 } else {
                     Result.error(Exception(SERVER_UNAVAILABLE)).success(handleNews)
