@@ -23,6 +23,7 @@ import com.github.kittinunf.fuel.gson.responseObject
 import com.github.kittinunf.result.Result
 import com.google.gson.Gson
 import com.sylatia.youevents.MainApplication
+import java.net.URLEncoder
 import app.model.EventsRequest
 import app.model.ProfileRequest
 import app.model.SendRequest
@@ -241,9 +242,9 @@ class ProfileRepository {
             }
         } else {
             if (this::authToken.isInitialized) {
-                "SendConfirmCode?email=${phone}&authtoken=$authToken"
+                "SendConfirmCode?email=${URLEncoder.encode(phone, "UTF-8")}&authtoken=$authToken"
             } else {
-                "SendConfirmCode?email=$phone"
+                "SendConfirmCode?email=${URLEncoder.encode(phone, "UTF-8")}"
             }
         }
         val httpClient = ApiClient.getInstance()
