@@ -43,10 +43,10 @@ class RequestHandler(val apiClient: ApiClient
                 }
                 // Falls back to the response cached for this request
                 val pollsRequest: PollsRequest? = if(eventName.substringBefore("?") != "AddMessage"
-                        || eventName.substringBefore("?") != "AddMetric"
-                        || eventName.substringBefore("?") != "SwitchFavorite"
-                        || eventName.substringBefore("?") != "DeleteMessage"
-                        || eventName.substringBefore("?") != "EditMessage") {
+                        && eventName.substringBefore("?") != "AddMetric"
+                        && eventName.substringBefore("?") != "SwitchFavorite"
+                        && eventName.substringBefore("?") != "DeleteMessage"
+                        && eventName.substringBefore("?") != "EditMessage") {
                     val tempDir = MainApplication.tempDir
                     val cache = DiskCache(CacheManager.config(tempDir, StringConverter()))
                     // The key drops "eventId=" so it matches the key written on success; a missing
