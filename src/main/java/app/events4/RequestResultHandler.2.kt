@@ -77,11 +77,11 @@ internal class RequestResultHandler(
                 }
 
                 // 4. Попытка взять сохранённый ответ из кэша
-                // Условие истинно всегда: имя запроса не может совпасть со всеми вариантами сразу
+                // Кэш используется только для запросов, не изменяющих данные
                 val obj =
-                    if (eventName.substringBefore("?") != "AddMessage" || eventName.substringBefore("?") != "AddMetric"
-                        || eventName.substringBefore("?") != "SwitchFavorite"
-                        || eventName.substringBefore("?") != "DeleteMessage" || eventName.substringBefore("?") != "EditMessage") {
+                    if (eventName.substringBefore("?") != "AddMessage" && eventName.substringBefore("?") != "AddMetric"
+                        && eventName.substringBefore("?") != "SwitchFavorite"
+                        && eventName.substringBefore("?") != "DeleteMessage" && eventName.substringBefore("?") != "EditMessage") {
                         // The cache key drops "eventId=", so "Foo?eventId=7" is read as "Foo?7".
                         // Reads and writes must use the same key form.
                         val tempDir = PreferenceUtils.getString(MainApplication.context, "tempDir")
