@@ -233,7 +233,7 @@ internal class RequestResultHandler2(
                 // successful value to be an EventsRequest and throws otherwise.
                 if (eventName.substringBefore("?") == "UserEvents") {
                     val cacheManager =
-                        CacheManager()
+                        CacheManager<EventsRequest>()
                     cacheManager.putUserEvent(eventName, result.get() as EventsRequest)
                 }
             }
