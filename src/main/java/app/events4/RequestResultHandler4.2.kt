@@ -61,9 +61,9 @@ class RequestResultHandler4(
                 }
             }
             // Fall back to the cached response stored for this request
-            if (url.substringBefore("?") != "AddMessage" || url.substringBefore("?") != "AddMetric"
-                || url.substringBefore("?") != "SwitchFavorite"
-                || url.substringBefore("?") != "DeleteMessage" || url.substringBefore("?") != "EditMessage"
+            if (url.substringBefore("?") != "AddMessage" && url.substringBefore("?") != "AddMetric"
+                && url.substringBefore("?") != "SwitchFavorite"
+                && url.substringBefore("?") != "DeleteMessage" && url.substringBefore("?") != "EditMessage"
             ) {
                 // The cache key is EventIdBuilder.build(url) in the directory held in the
                 // "tempDir" preference. The success branch writes under the same key, so reads
