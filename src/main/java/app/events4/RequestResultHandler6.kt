@@ -44,7 +44,7 @@ class RequestResultHandler6(val snackbarHolder: ApiClient, val requestName: Stri
             } else if (message?.contains("404", ignoreCase = true) == true) {
                 errorMessage = "К сожалению, сервер временно недоступен. Попробуйте повторить действие позже."
             }
-            var userEvents: AccountActionRequest? = null
+            var userEvents: EventsRequest? = null
             // Modifying requests never fall back to cached data
             if(!requestName.substringBefore("?").equals("AddMessage") && !requestName.substringBefore("?").equals("AddMetric") && !requestName.substringBefore("?").equals("SwitchFavorite") && !requestName.substringBefore("?").equals("DeleteMessage") && !requestName.substringBefore("?").equals("EditMessage")) {
                 // Look up the last cached response for this event
@@ -56,7 +56,7 @@ class RequestResultHandler6(val snackbarHolder: ApiClient, val requestName: Stri
                 // A null value means nothing is cached. `userEvents` then stays null and becomes a
                 // failure below.
                 if (strJson != null) {
-                    userEvents = Gson().fromJson(strJson, AccountActionRequest::class.java)
+                    userEvents = Gson().fromJson(strJson, EventsRequest::class.java)
                 }
             }
             // These two requests always report the fixed unavailable text, whatever `errorMessage`
