@@ -50,10 +50,10 @@ class SendMessageCallback(
 
                 // Falls back to the cached response for this request
                 val gsonResult_: SendRequest? =
-                    if (eventId.substringBefore("?") != "AddMessage" ||
-                            eventId.substringBefore("?") != "AddMetric" ||
-                            eventId.substringBefore("?") != "SwitchFavorite" ||
-                            eventId.substringBefore("?") != "DeleteMessage" ||
+                    if (eventId.substringBefore("?") != "AddMessage" &&
+                            eventId.substringBefore("?") != "AddMetric" &&
+                            eventId.substringBefore("?") != "SwitchFavorite" &&
+                            eventId.substringBefore("?") != "DeleteMessage" &&
                             eventId.substringBefore("?") != "EditMessage"
                     ) {
                         val cache = CacheBuilder.config(
