@@ -17,7 +17,7 @@ public final class ServerStatusResponseConverter implements ResponseConverter{
     @Override
     public final Object parse(Reader reader) {
         // A new type token is built per call to supply the generic target type.
-        return this.parser.fromJson(reader, new ServerStatusTypeToken().type);
+        return this.parser.fromJson(reader, new ServerStatusTypeToken().getType());
     }
 
     @Override
