@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Lambda
  * callback through ResultDispatcher. The cached fallback is parsed as NewsForReadRequest.
  */
 class SnackbarCallbackHandler(private val snackbarState: ApiClient,private val eventId: String, private val callback: (Any?) -> Unit) :
-    Lambda(3), Function3<HttpRequest, HttpResponse, Result<Any?>, Unit> {
+    Lambda<Unit>(3), Function3<HttpRequest, HttpResponse, Result<Any?>, Unit> {
     override fun invoke(request: HttpRequest, response: HttpResponse, result: Result<Any?>) {
         Log.d("HTTP", "REQUEST ".toString() + "success ".toString() + snackbarState.baseUrl + "$eventId")
         if (result is Result.Failure<*>) {
