@@ -86,6 +86,11 @@ class SnackbarEventHandler(private val snackbarState: ApiClient, private val eve
                             snackbarState.snackbar?.show()
                         }
                         is Result.Failure -> {
+                            snackbarState.snackbar?.dismiss()
+                            snackbarState.snackbar = createLongSnackbarText(
+                                MainApplication.context, informationMessage
+                            )
+                            snackbarState.snackbar?.show()
                         }
                     }
                 }
