@@ -17,7 +17,7 @@ public final class TicketResponseConverter implements ResponseConverter {
     @Override
     public final Object parse(Reader reader) {
         // A new type token is built per call to supply the generic target type.
-        return this.parser.fromJson(reader, new TicketTypeToken().type);
+        return this.parser.fromJson(reader, new TicketTypeToken().getType());
     }
 
     @Override
