@@ -61,10 +61,10 @@ class UserEventRequestHandler(
                     stringErrorResponse = FuelError.wrap(Exception(errMessage))
                 }
                 // Falls back to the cached response for this request
-                val res: Any? = if (eventId.substringBefore("?") != "AddMessage" ||
-                    eventId.substringBefore("?") != "AddMetric" ||
-                    eventId.substringBefore("?") != "SwitchFavorite" ||
-                    eventId.substringBefore("?") != "DeleteMessage" ||
+                val res: Any? = if (eventId.substringBefore("?") != "AddMessage" &&
+                    eventId.substringBefore("?") != "AddMetric" &&
+                    eventId.substringBefore("?") != "SwitchFavorite" &&
+                    eventId.substringBefore("?") != "DeleteMessage" &&
                     eventId.substringBefore("?") != "EditMessage"
                 ) {
                     // A new cache manager is built from the temp directory on every failure, so no
