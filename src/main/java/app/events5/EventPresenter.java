@@ -37,9 +37,9 @@ public final class EventPresenter implements EventApi {
     public void fetchMeetings(int status, final Function0<Unit> success, final Function1<? super String, Unit> failure) {
         final String authToken = AppUtil.readPreference(this.activity, "context", "auth_data", 0, "auth_token", null);
         if (authToken != null) {
-            // Current time as the resolution date; "hh" is the 12-hour clock with no AM/PM, so
-            // 14:05 is sent as 02:05.
-            CharSequence date = DateFormat.format("yyyy-MM-dd hh:mm:ss", new Date().getTime());
+            // Current time as the resolution date; "HH" is the 24-hour clock, so 14:05 is sent
+            // as 14:05.
+            CharSequence date = DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date().getTime());
             MeetingRequests request = MeetingRequests.INSTANCE;
             request.authToken = authToken;
 
