@@ -63,6 +63,7 @@ class MeetingsFragment : BaseDialogFragment(), MeetingView {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        presenter.view = this
         presenter.api.fetchSchedule(eventId, SearchFilterMenuListener(presenter), ErrorMessageListener(presenter))
         view.findViewById<ImageButton>(R.id.backButton).setOnClickListener(BackClickListener(this, 10))
         view.findViewById<ImageButton>(R.id.addButton).setOnClickListener(ActionClickListener(this, 9))
