@@ -89,9 +89,8 @@ public final class AuthStoreImpl implements AuthStore {
         }
         final LoginSuccessCallback loginSuccessCallback = new LoginSuccessCallback(ok);
         final LoginErrorCallback loginErrorCallback = new LoginErrorCallback(onError);
-        // The code is put into the query string as given, without encoding, followed by the device
-        // info.
-        final String string = new StringBuilder("LoginByAccessCode?encryptedJson=").append(s).append("&deviceid=")
+        // The code is put into the query string encoded, followed by the device info.
+        final String string = new StringBuilder("LoginByAccessCode?encryptedJson=").append(android.net.Uri.encode(s)).append("&deviceid=")
                 .append(ViewUtilsKt.appInfoString(MainApplication.Companion.getInstance())).toString();
         final ApiClient createClient = ApiClient.HOLDER.getInstance();
         // The full url is the client base url plus the relative path built above.

@@ -1,5 +1,7 @@
 package app.events6;
 
+import android.net.Uri;
+
 import com.google.gson.Gson;
 import app.dialogs.AppUtil;
 import app.events4.EventDataRequestHandler;
@@ -72,9 +74,9 @@ public final class EventApiImpl implements EventApi {
             // Only the optional sectionId parameter differs between the two branches.
             // encryptedJson is appended last in both.
             if (sectionId == null) {
-                endpoint = "GetEventAccount?authtoken=" + eventRepository.getAuthtoken() + "&eventId=" + eventId + "&encryptedJson=" + encryptedJson;
+                endpoint = "GetEventAccount?authtoken=" + eventRepository.getAuthtoken() + "&eventId=" + eventId + "&encryptedJson=" + Uri.encode(encryptedJson);
             } else {
-                endpoint = "GetEventAccount?authtoken=" + eventRepository.getAuthtoken() + "&eventId=" + eventId + "&sectionId=" + sectionId + "&encryptedJson=" + encryptedJson;
+                endpoint = "GetEventAccount?authtoken=" + eventRepository.getAuthtoken() + "&eventId=" + eventId + "&sectionId=" + sectionId + "&encryptedJson=" + Uri.encode(encryptedJson);
             }
 
             var clientHolder = ApiClient.HOLDER.getInstance();
