@@ -9,6 +9,7 @@ import com.sylatia.youevents.MainApplication;
 import java.security.SecureRandom;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.HttpsURLConnection;
 import com.github.kittinunf.fuel.core.FuelManager;
 import kotlin.collections.MapsKt;
 import androidx.lifecycle.MutableLiveData;
@@ -109,7 +110,7 @@ public final class ApiClient {
             SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
             Intrinsics.checkNotNullExpressionValue(sslSocketFactory, "getInstance(\"SSL\").apply\u2026          }.socketFactory");
             httpClient.setSocketFactory(sslSocketFactory);
-            httpClient.setHostnameVerifier(LenientHostnameVerifier.TRUST_ALL);
+            httpClient.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
             // Both timeouts are 40 seconds, in milliseconds.
             httpClient.setTimeoutInMillisecond(40000);
             httpClient.setTimeoutReadInMillisecond(40000);
