@@ -43,7 +43,7 @@ class CacheManager<T> {
         CoroutineScope(Dispatchers.Main + Job()).launch {
             for (event in eventsRequest.events) {
                 // only events that have not ended yet are cached
-                if (event.endDate?.toDate("yyyy-MM-dd'T'HH:mm:ss")!!.time > Date().time) {
+                if ((event.endDate?.toDate("yyyy-MM-dd'T'HH:mm:ss")?.time ?: 0L) > Date().time) {
                     val resultEventData =
                         withContext(Dispatchers.IO) {
                             ApiClient.instance.fuelManager.get("https://app.example/JSON/UserEvent?authtoken=$authtoken&eventId=${event.eventId}").responseString().third
