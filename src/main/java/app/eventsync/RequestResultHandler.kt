@@ -46,8 +46,8 @@ class RequestResultHandler(
 
             // read the cached response for this request
             val Data: Any? =
-                if (apiVersion.substringBefore("?") != "AddMessage" || apiVersion.substringBefore("?") != "AddMetric" ||
-                    apiVersion.substringBefore("?") != "SwitchFavorite" || apiVersion.substringBefore("?") != "DeleteMessage" ||
+                if (apiVersion.substringBefore("?") != "AddMessage" && apiVersion.substringBefore("?") != "AddMetric" &&
+                    apiVersion.substringBefore("?") != "SwitchFavorite" && apiVersion.substringBefore("?") != "DeleteMessage" &&
                     apiVersion.substringBefore("?") != "EditMessage") {
                     val cacheDirectory = File(MainApplication.appContext.cacheDir, "tempDir").absolutePath
                     val cache = CacheBuilder.config(cacheDirectory, StringDataConvertible(), CacheManager.CacheConfigurer).build()
@@ -96,7 +96,7 @@ class RequestResultHandler(
             // Safe here because this branch only sees a Success, so get() does not throw.
             val value = result.get()
             @Suppress("UNCHECKED_CAST")
-            val localRequest = (cache as Cache<Any>).put("${apiVersion.substringBefore("?")}${apiVersion.substringAfter("eventId=", "")}", value)
+            val localRequest = (cache as Cache<Any>).put("${apiVersion.substringBefore("?")}${apiVersion.substringAfter("eventId=", "")}", value as? String ?: Gson().toJson(value))
             val localRequestResult: Any? = localRequest.component1()
             localRequest.component2()
 
