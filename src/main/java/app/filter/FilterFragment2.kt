@@ -123,6 +123,7 @@ class FilterFragment2 : BaseDialogFragment(), FilterView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         BottomNavController.instance.hideNavigation()
+        presenter.view = this
         adapter = FilterAdapter2(this, FilterItemListener(this))
         filtrRV.adapter = adapter
         presenter.navigator.bindCallbacks(FilterResultHandler(presenter), FilterErrorHandler(presenter))
