@@ -49,6 +49,7 @@ class ImageViewerFragment : BaseDialogFragment(), ImageViewerView {
     private var photos: List<Material> = listOf()
     private var dialogImages: List<MessageAttachment> = listOf()
     private var selectedPosition: Int = 0
+    private var savedFileUrl: String? = null
     var fullscreen = false
 
     companion object Factory {
@@ -105,8 +106,6 @@ class ImageViewerFragment : BaseDialogFragment(), ImageViewerView {
 
     override fun onStop() {
         super.onStop()
-        // Dropping the pager here makes later pager calls no-ops until the view is created again.
-        imagesPager = null
         // Bottom navigation is restored only for the photo variant; the dialog variant never hid
         // it for its own host.
         if (dialogImages.isEmpty()) {
@@ -190,6 +189,7 @@ class ImageViewerFragment : BaseDialogFragment(), ImageViewerView {
         } else {
             // Nothing to show: the viewer closes.
             presenter.model.openContent()
+            return
         }
 
 
@@ -197,22 +197,22 @@ class ImageViewerFragment : BaseDialogFragment(), ImageViewerView {
             presenter.model.openContent()
         }
 
-        // fileUrl is captured once for the item selected at view creation; the download and share
-        // buttons keep using that file even after paging. If both lists are empty, the else branch
-        // indexes an empty list.
-        val fileUrl = if (photos.isNotEmpty()) {
-            photos[imagesPager!!.currentItem].fileUrl
-        } else {
-            dialogImages[imagesPager!!.currentItem].url
+        // fileUrl reads the item on screen each time the download or share button is tapped.
+        val fileUrl = {
+            if (photos.isNotEmpty()) {
+                photos[imagesPager!!.currentItem].fileUrl
+            } else {
+                dialogImages[imagesPager!!.currentItem].url
+            }
         }
 
         view.findViewById<ImageButton>(R.id.downloadButton)
             .setOnClickListener {
-                downloadFile(fileUrl, 0)
+                downloadFile(fileUrl(), 0)
             }
 
         view.findViewById<ImageButton>(R.id.shareButton).setOnClickListener {
-            downloadFile(fileUrl, shareMode)
+            downloadFile(fileUrl(), shareMode)
         }
 
         var deleteAvailable = false
@@ -233,6 +233,18 @@ class ImageViewerFragment : BaseDialogFragment(), ImageViewerView {
                 presenter.callback.load(photos[imagesPager!!.currentItem].id, RetryHandler(presenter), ErrorHandler(presenter))
             }
         }
+        imagesPager?.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                val deleteButton = view.findViewById<ImageButton>(R.id.deleteButton)
+                if (isOwnPhoto(position)) deleteButton.show() else deleteButton.hide()
+            }
+        })
+    }
+
+    private fun isOwnPhoto(position: Int): Boolean {
+        val photoAuthor = photos.getOrNull(position)?.author ?: return false
+        return photoAuthor.userId == (activity as MainActivity).getSharedPreferences("user_ids", Context.MODE_PRIVATE)
+            .getInt("user_id", 0)
     }
 
     fun downloadFile(fileUrl: String, mode: Int) {
@@ -280,6 +292,7 @@ class ImageViewerFragment : BaseDialogFragment(), ImageViewerView {
      * Request code 100 ties the picker result back to onActivityResult.
      */
     fun saveFileAs(fileURL: String) {
+        savedFileUrl = fileURL
         val url = "https://app.example/${fileURL}"
         val fileName = url.split("/").last()
         val intent = Intent(Intent.ACTION_CREATE_DOCUMENT).apply {
@@ -310,9 +323,9 @@ class ImageViewerFragment : BaseDialogFragment(), ImageViewerView {
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             resultData?.data?.also { uri ->
                 try {
-                    // The current item is read again here, so the file copied may differ from the
-                    // one downloaded if the user paged.
-                    val fileUrl = if (photos.isNotEmpty()) {
+                    // The file downloaded for saving is copied; the current item is read only if
+                    // that is unknown.
+                    val fileUrl = savedFileUrl ?: if (photos.isNotEmpty()) {
                         photos[imagesPager!!.currentItem].fileUrl
                     } else {
                         dialogImages[imagesPager!!.currentItem].url
@@ -368,6 +381,7 @@ class ImageViewerFragment : BaseDialogFragment(), ImageViewerView {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        imagesPager = null
     }
 
     @JvmField val shareMode = 1
