@@ -28,6 +28,7 @@ public final class CallbackWrapper implements Observer<Object> {
 	public final Function1 secondary;
 	// 0: tab materials observer, 1: profile observer
 	public final int kind;
+	private boolean retried;
 	
 	@Override
 	public final void onChanged(Object p1) {
@@ -64,15 +65,17 @@ public final class CallbackWrapper implements Observer<Object> {
 				Intrinsics.checkNotNullParameter(success, "$success");
 				// A profile result of true with a null user also reports nothing.
 				if (profileRequest.result) {
+					retried = false;
 					User user = profileRequest.user;
 					if (user != null) {
 						success.invoke(user);
 					}
 				} else {
 					NetworkStateReceiver networkService = NetworkStateReceiver.companion.getInstance();
-					// With a network available, a failed profile request is retried by reloading
-					// rather than reported.
-					if (Intrinsics.areEqual(networkService.getNetworkState().getValue(), true)) {
+					// With a network available, a failed profile request is retried once (again only
+					// after a success) by reloading rather than reported.
+					if (!retried && Intrinsics.areEqual(networkService.getNetworkState().getValue(), true)) {
+						retried = true;
 						profileService.loadProfile();
 					} else {
 						failure.invoke(profileRequest.message, profileRequest.errorcode);
