@@ -74,7 +74,7 @@ public final class FragmentAttachmentNavigator implements AttachmentNavigator {
 
 	public void pickImage() {
 		var filePickIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		filePickIntent.setType("*/*");
+		filePickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "*/*");
 		// Flag 1 grants read permission on the returned URI.
 		filePickIntent.addFlags(1);
 		// Started through the fragment so the result reaches it with request code 1004, which the
