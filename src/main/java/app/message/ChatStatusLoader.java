@@ -67,8 +67,9 @@ public final class ChatStatusLoader extends Lambda implements Function1 {
         PresenterLogForwarder presentLog = new PresenterLogForwarder(supportKult);
 
         LiveData observer1 = chatConnection.statusCode;
-        // Observers are registered on every call. Running this more than once stacks duplicate
-        // observers on the shared connection's LiveData.
+        // Observers are registered on every call. Earlier observers of this activity are removed
+        // first so repeated calls do not stack them on the shared connection's LiveData.
+        observer1.removeObservers(holder.activity);
         observer1.observe(holder.activity, new ObserverDispatcher(holder, 2));
 
         MessageUpdateObserver2 updater = new MessageUpdateObserver2(supportKult);
@@ -76,6 +77,7 @@ public final class ChatStatusLoader extends Lambda implements Function1 {
         MessageLiveHolder updateHolder = supportKult.session;
         // Pending-count updates feed MessageUpdateObserver2 for this chat id. Errors on this path
         // are discarded by IgnoringStringHandler.
+        chatConnection.pendingCount.removeObservers(updateHolder.activity);
         chatConnection.pendingCount.observe(updateHolder.activity, new MessageUpdateObserver(updateHolder, 아이디, updater, ignoringHandler));
 
         UnreadRefreshHandler unreadRefresh = new UnreadRefreshHandler(presenter);
