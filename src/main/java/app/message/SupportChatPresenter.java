@@ -158,16 +158,15 @@ public final class SupportChatPresenter {
             ErrorMessageHandler resultHandler = new ErrorMessageHandler(success, error);
 
             StringResultRelay failureRelay = new StringResultRelay(error);
-            // The summary is appended without URL encoding, so characters such as '&' or '#' in
-            // the message change the query. Example: "a&b" sends summary=a plus an extra parameter
-            // b.
+            // The summary is URL-encoded, so characters such as '&' or '#' in the message stay
+            // part of the summary value.
             StringBuilder builder = new StringBuilder();
             builder.append("AddAppeal?authtoken=");
             String authtoken = imp.authToken;
             if(authtoken != null) {
                 builder.append(authtoken);
                 builder.append("&summary=");
-                builder.append(mes);
+                builder.append(Uri.encode(mes));
                 String url = builder.toString();
 
                 ApiClient apiSc = ApiClient.HOLDER.createClient();
