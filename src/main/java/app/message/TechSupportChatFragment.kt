@@ -107,7 +107,7 @@ class TechSupportChatFragment : BaseDialogFragment(), MessagesView, DialogHost {
             // binarySearch returns a negative insertion point when the id is absent, so this only
             // maps to a real index when the id is present and the reversed list is sorted by
             // ascending id.
-            return messages.size - 1 - foundMessage
+            return if (foundMessage < 0) null else messages.size - 1 - foundMessage
         }
         return null
     }
