@@ -45,8 +45,9 @@ public final class UnreadRefreshHandler extends Lambda implements Function1 {
 
             repository.loadChatMessages(chatId, count1);
 
-            // Each call adds another observer to the same LiveData, so repeated refreshes make
-            // every update reach several observers.
+            // Observers left by earlier calls are removed first, so every update reaches a single
+            // observer.
+            messages.removeObservers(holder.activity);
             messages.observe(holder.activity, new ResultObserver(refreshHandler, errorHandler, 1));
         }
 
