@@ -79,10 +79,10 @@ public final class QuestionResults implements Parcelable {
         // A null Integer is written as a single 0 flag. The creator reads the flag and reads a
         // value only when the flag is non-zero, so both sides must keep this layout.
         if (id == null) out.writeInt(0);
-        else out.writeInt(1); out.writeInt(id);
+        else { out.writeInt(1); out.writeInt(id); }
 
         if (order == null) out.writeInt(0);
-        else out.writeInt(1); out.writeInt(order);
+        else { out.writeInt(1); out.writeInt(order); }
 
         out.writeString(answer);
 
