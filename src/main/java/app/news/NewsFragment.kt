@@ -46,6 +46,7 @@ class NewsFragment : BaseDialogFragment(), NewsListener, DialogHost {
     companion object {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        presenter.view = this
 
         if (eventId == -1) {
             view.findViewById<ImageButton>(R.id.backButton).hide()
