@@ -2,6 +2,7 @@ package app.notice;
 
 import app.eventsync.ServerSetting;
 
+import android.content.pm.ApplicationInfo;
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -94,7 +95,7 @@ public final class SendNoticeFragment extends BaseDialogFragment {
             ((WebView) findCachedView(R.id.webView)).setWebViewClient(new NoticeWebViewClient());
             ((WebView) findCachedView(R.id.webView)).addJavascriptInterface(new JsBridge(requireContext(), null, null, 6), "MobileAppFunction");
             ((WebView) findCachedView(R.id.webView)).loadUrl(ServerSetting.resolve(noticeUrl));
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((requireContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
             WebSettings settings = ((WebView) findCachedView(R.id.webView)).getSettings();
             Intrinsics.checkNotNullExpressionValue(settings, "webView.settings");
             settings.setJavaScriptEnabled(true);
