@@ -88,6 +88,9 @@ public final class PartnerFragment extends BaseDialogFragment {
 
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
+                if (webResourceRequest != null && !webResourceRequest.isForMainFrame()) {
+                    return;
+                }
                 if (webView != null) {
                     webView.stopLoading();
                 }
