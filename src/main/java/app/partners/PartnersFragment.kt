@@ -45,8 +45,9 @@ class PartnersFragment :
 					error: WebResourceError?
 				) {
 					super.onReceivedError(view, request, error)
-					// Any failed resource request, even a sub-resource, stops loading and swaps
+					// A failed main-frame request stops loading and swaps
 					// the WebView for the error text.
+					if (request?.isForMainFrame != true) return
 					view?.stopLoading()
 					view?.hide()
 					this@PartnersFragment.view?.findViewById<TextView>(R.id.errorTV)?.show()
@@ -70,13 +71,12 @@ class PartnersFragment :
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		// The presenter is created in onCreate but detached in onDestroyView, so it remains after
-		// the view is recreated but is not attached again.
+		// The presenter is created in onCreate, attached in onViewCreated and detached in
+		// onDestroyView, so it remains after the view is recreated and is attached again.
 		presenter = SponsorsPresenter(
 			EventsUrlRouter(activity as MainActivity),
 			AccountNavigator(activity as MainActivity)
 		)
-		presenter.attach(this)
 		// An event_id of 0, or a missing one, is stored as null, and then no sponsors are loaded.
 		eventId = arguments?.getInt("event_id")?.let { if (it == 0) null else it }
 	}
@@ -94,6 +94,7 @@ class PartnersFragment :
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		presenter.attach(this)
 		eventId?.let(presenter::loadSponsors)
 		view.findViewById<ImageButton>(R.id.backButton).setOnClickListener(
 			ClickDispatcher(this, 10)
