@@ -24,13 +24,15 @@ public final class PollRemoteSource implements PollSource {
         // The token is read from the "auth_data" preferences; without one no request is made.
         String token = AppUtil.readPreference(activity, "context", "auth_data", 0, "auth_token", null);
 
-        // With no stored token neither callback runs, so a caller waiting on onComplete never
+        // With no stored token the error callback runs, so a caller waiting on onComplete still
         // hears back.
         if (token != null) {
             EventRepository.Companion.getInstance(token)
                     .fetchPolls(status,
                                 new PollsSuccessMapper(onSuccess),
                                 new PollsErrorMapper(onError));
+        } else {
+            onError.invoke("No auth token");
         }
     }
 }
