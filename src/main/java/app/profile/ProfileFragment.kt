@@ -73,6 +73,7 @@ class ProfileFragment : BaseDialogFragment(), SessionListener, DialogHost {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        presenter.listener = this
         val store = presenter.store
         // The stored token is read through the session store's context; with no token neither
         // profile request is made.
