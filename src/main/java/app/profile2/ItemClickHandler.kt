@@ -47,11 +47,13 @@ class ItemClickHandler(private val target: BaseDialogFragment, private val kind:
 
                 // Показать поле КПП?
                 if (!selected.useCpp) {
-                    // The KPP field is only hidden and cleared here, never shown again, so a later
-                    // country with useCpp keeps it hidden.
+                    // The KPP field is hidden and cleared here; a later country with useCpp
+                    // shows it again.
                     val cppLayout = r.findViewCached(R.id.cppLayout) as ConstraintLayout
                     cppLayout.hide()
                     (r.findViewCached(R.id.cppET) as EditText).setText("")
+                } else {
+                    (r.findViewCached(R.id.cppLayout) as ConstraintLayout).show()
                 }
                 // Показывать кнопку Автопоиска INN?
                 if (selected.useInnSearch) {
