@@ -53,8 +53,7 @@ public final class ProfileRepository implements ProfileRepository2 {
     }
 
     /**
-     * Despite its name, this posts the user's profile fields for one event to SetEventProfile; the
-     * URL as written ends with a space after the endpoint name.
+     * Despite its name, this posts the user's profile fields for one event to SetEventProfile.
      */
     @Override
     public void deleteOrganization(final int eventId, final User user, final Function0<Unit> onSuccess,
@@ -85,7 +84,7 @@ public final class ProfileRepository implements ProfileRepository2 {
                     new Pair<>("gender", String.valueOf(user.gender))
             });
             final ApiClient apiClient = ApiClient.HOLDER.getInstance();
-            final Request postRequest = apiClient.createClient().post(apiClient.baseUrl + "SetEventProfile ",
+            final Request postRequest = apiClient.createClient().post(apiClient.baseUrl + "SetEventProfile",
                     parameters);
             final SetEventProfileHandler eventsRequestHandler = new SetEventProfileHandler(apiClient, sessionManager,
                     user, profileSavedCallback, setEventErrorCallback);
