@@ -23,12 +23,14 @@ public final class ProfileResultCallback extends Lambda<Unit> implements Functio
 
     @Override
     public Unit invoke(final ProfileRequest profileRequest) {
-        // A successful result with a null user calls neither callback, so the caller gets no
-        // answer.
+        // A successful result with a null user is reported through the error callback, so the
+        // caller always gets an answer.
         if (profileRequest.getResult()) {
             final User user = profileRequest.getUser();
             if (user != null) {
                 onSuccess.invoke(user);
+            } else {
+                onError.invoke(profileRequest.getMessage());
             }
         } else {
             onError.invoke(profileRequest.getMessage());
