@@ -207,14 +207,17 @@ public final class PromoCodeRepositoryImpl implements PromoCodeRepository {
         @Override
         public final void onChanged(T o) {
             PromocodesRequest promocodesRequest = (PromocodesRequest) o;
-            // Only a null value counts as an error; a false result or a null list calls neither
-            // callback, so loading stays shown.
+            // A null value, a false result or a null list all count as an error.
             if (promocodesRequest != null) {
                 if (promocodesRequest.result) {
                     List<Promocode> promocodes = promocodesRequest.promocodes;
                     if (promocodes != null) {
                         onSuccess.invoke(promocodes);
+                    } else {
+                        onError.invoke("Error getting promocodes");
                     }
+                } else {
+                    onError.invoke("Error getting promocodes");
                 }
             } else {
                 onError.invoke("Error getting promocodes");
