@@ -37,8 +37,7 @@ public final class AuthQuestionSubmitter implements QuestionSubmitter {
 
     @Override
     public void submitQuestions(AddQuestionMessage msg, Function1<? super SendRequest, Unit> onSuccess, Function1<? super String, Unit> onError) {
-        // With no stored token nothing is sent and neither callback runs, so callers get no
-        // signal.
+        // With no stored token nothing is sent and the error callback is invoked instead.
         String token = AppUtil.readPreference(activity, "context", "auth_data", 0, "auth_token", null);
         if (token != null) {
             // The token is handed to ServerApi before the request is built, so it is in place when
@@ -76,6 +75,8 @@ public final class AuthQuestionSubmitter implements QuestionSubmitter {
             // The response is parsed by a fresh default Gson, not the null-serialising one
             // built above.
             DeserializableKt.response(request, new JsonResponseConverter3(new Gson()), callback);
+        } else {
+            onError.invoke("No auth token stored");
         }
 
     }
