@@ -61,6 +61,7 @@ class TagEditorFragment : BaseDialogFragment(), DialogListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         BottomNavController.instance.hideNavigation()
+        presenter.dialogListener = this
         // A new adapter is built on every view creation, replacing the one dropped in
         // onDestroyView.
         adapter = AnswersAdapter(
