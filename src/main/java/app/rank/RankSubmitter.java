@@ -3,6 +3,7 @@ package app.rank;
 import app.dialogs.AppUtil;
 import app.events4.EventRepository;
 import app.events4.EventRequests;
+import android.net.Uri;
 import app.model.Helpers;
 import com.sylatia.youevents.MainActivity;
 import kotlin.Unit;
@@ -45,8 +46,8 @@ public final class RankSubmitter implements RankRepository {
 
          String url = builder.append(authtoken).toString();
          if (comment != null) {
-            // The comment is appended without URL encoding.
-            url = url + "&comment=" + comment;
+            // The comment is URL encoded before it is appended.
+            url = url + "&comment=" + Uri.encode(comment);
          }
 
          requests.executeRequest(url, refresh, onError);
