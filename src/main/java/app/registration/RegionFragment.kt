@@ -246,7 +246,7 @@ class RegionFragment : BaseDialogFragment(), RegistrationView {
             return false
         }
         if (getPhone().isEmpty() && getEmail().isEmpty()) ok = false
-        if (phoneInvalid || emailTaken) ok = false
+        if ((phoneInvalid && getPhone().isNotEmpty()) || (emailTaken && getEmail().isNotEmpty())) ok = false
         return ok
     }
 
