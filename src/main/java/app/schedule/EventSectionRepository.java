@@ -53,8 +53,8 @@ public final class EventSectionRepository implements SectionRepository {
             EventRequests.authStore.setAuthToken(token);
             // The event id falls back to 0 when no active event has been saved yet.
             int activeEventId = Helpers.readSharedInt(this.entityContext, "context", "event_pref", 0, "active_event", 0);
-            // Колбэк success не передаётся: используется пустой обработчик
-            EventRequests.instance.switchFavorite(entityId, activeEventId, isFavorite, NoOpSuccessCallback.INSTANCE, error);
+            // Колбэк success передаётся вызывающему без изменений
+            EventRequests.instance.switchFavorite(entityId, activeEventId, isFavorite, success, error);
         }
     }
 
@@ -105,7 +105,8 @@ public final class EventSectionRepository implements SectionRepository {
                     if (entities != null) {
                         EventSectionRepository entityRepository = EventSectionRepository.this;
                         entityRepository.activeEntities = entities;
-                        // Метки дней копятся в поле репозитория
+                        // Метки дней собираются в поле репозитория заново для каждого события
+                        entityRepository.dayLabels.clear();
                         for (Section entity : entities) {
                             String dateStart = entity.getStartDateTime();
                             Date startTime = dateStart != null ? DateParser.parse(dateStart, "yyyy-MM-dd'T'HH:mm:ss") : null;
