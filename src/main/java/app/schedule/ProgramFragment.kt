@@ -354,9 +354,9 @@ class ProgramFragment : BaseDialogFragment(), ScheduleView {
         // state reloads the event.
         val isLoggedIn = requireActivity().getSharedPreferences("auth_data", Context.MODE_PRIVATE).getString("auth_token", null)
         if(isLoggedIn != null) {
-            // Observed with the activity as owner, so the observer lives as long as the activity,
-            // not this view.
-            AuthSession.getInstance().signEventReceived.observe(requireActivity(), Observer {
+            // Observed with the view lifecycle as owner, so the observer lives as long as this
+            // view.
+            AuthSession.getInstance().signEventReceived.observe(viewLifecycleOwner, Observer {
                 event?.let { presenter.loadEvent(it.eventId) }
             })
         }
