@@ -231,7 +231,12 @@ class SectionDetailFragment : BaseDialogFragment(), MainViewCallbacks {
     }
 
     private fun showActions(section: Section) {
-        val event = requireContext().getSharedPreferences("event_pref", 0).getInt("active_event", 0)
+        val activeEvent = requireContext().getSharedPreferences("event_pref", 0).getInt("active_event", 0)
+        val event = when {
+            eventId != 0 -> eventId
+            fromDiary -> (cachedId ?: section.eventLink?.key.also { cachedId = it }) ?: activeEvent
+            else -> activeEvent
+        }
         val join = findCachedView(R.id.subscribeButton) as Button
         when {
             noSubscribeButton -> join.hide()
