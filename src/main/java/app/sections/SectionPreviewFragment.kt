@@ -99,6 +99,7 @@ class SectionPreviewFragment : BaseDialogFragment(), SectionView {
         view: View,
         savedInstanceState: Bundle?,
     ) {
+        presenter.view = this
         section?.let {
             presenter.view?.showResult(it)
         }
@@ -438,7 +439,7 @@ class SectionPreviewFragment : BaseDialogFragment(), SectionView {
     }
 
     /**
-     * The presenter is detached here to pair with the assignment in onCreate.
+     * The presenter is detached here to pair with the assignment in onViewCreated.
      */
     override fun onDestroyView() {
         super.onDestroyView()
