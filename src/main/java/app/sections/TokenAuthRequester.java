@@ -30,7 +30,7 @@ final public class TokenAuthRequester implements AuthRequester
         SharedPreferences prefs = context.getSharedPreferences("auth_data", 0);
         String authToken = prefs.getString("auth_token", (String) null);
 
-        // Without a token, neither callback runs, so the caller is never notified.
+        // Without a token, the error callback is run so the caller is notified.
         if (authToken != null)
         {
             EventRepository eventRepository = EventRepository.companion.getInstance(authToken);
@@ -40,6 +40,10 @@ final public class TokenAuthRequester implements AuthRequester
             // gets the token both at lookup and by assignment.
             eventRepository.fetchEventSection(eventId, sectionId,
                     new TokenSuccessHandler(onSuccess), new TokenErrorHandler(onError));
+        }
+        else
+        {
+            onError.invoke("No auth token available");
         }
 
     }
