@@ -113,6 +113,8 @@ class SectionsFragment : BaseDialogFragment(), SectionsView, SectionListener {
     }
 
     override fun onDestroyView() {
+        progressHUD?.dismiss()
+        progressHUD = null
         super.onDestroyView()
         presenter.view = null
     }
