@@ -677,10 +677,12 @@ public final class DragHelper {
                 }
             }
             this.callback.onDragCaptured();
-            // A capture always restarts the tracked position from the clamped origin, then enters
-            // state 1, or 3 when z2 is false.
-            this.currentLeft = this.callback.clampHorizontal(0);
-            this.currentTop = this.callback.clampVertical(0);
+            // A capture restarts the tracked position from the clamped origin unless a touch drag
+            // is already in progress, then enters state 1, or 3 when z2 is false.
+            if (this.dragState != 1) {
+                this.currentLeft = this.callback.clampHorizontal(0);
+                this.currentTop = this.callback.clampVertical(0);
+            }
             setDragState(z2 ? 1 : 3);
             return true;
         }
