@@ -47,13 +47,18 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 AnswersAdapter answersAdapter = (AnswersAdapter) this.second;
                 Intrinsics.checkNotNullParameter(answerViewHolder, "this$0");
                 Intrinsics.checkNotNullParameter(answersAdapter, "this$1");
+                // The holder's position is read once and used for both the removal and the notify
+                // call. -1 means the holder is no longer bound to any item, so the click is ignored
+                // before the text is cleared, whose watcher would write to that position.
+                int answerPosition = answerViewHolder.getAbsoluteAdapterPosition();
+                if (answerPosition == -1) {
+                    return;
+                }
                 // The input is cleared before the row is removed so that a recycled view does not
                 // keep the old text.
                 answerViewHolder.textInput.setText("");
-                // The holder's position is read again for the notify call. Both reads happen
-                // before the layout updates, so they give the same index.
-                answersAdapter.answers.remove(answerViewHolder.getAbsoluteAdapterPosition());
-                answersAdapter.notifyItemRemoved(answerViewHolder.getAbsoluteAdapterPosition());
+                answersAdapter.answers.remove(answerPosition);
+                answersAdapter.notifyItemRemoved(answerPosition);
                 return;
             case 1:
                 ChatAdapter chatAdapter = (ChatAdapter) this.first;
