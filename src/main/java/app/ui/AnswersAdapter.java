@@ -49,9 +49,14 @@ public final class AnswersAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         AnswerViewHolder answerViewHolder = (AnswerViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(answerViewHolder, "holder");
-        // Every bind adds another watcher to the reused EditText, and any earlier watchers stay
-        // attached.
-        answerViewHolder.textInput.addTextChangedListener(new ItemTextWatcher(this, answerViewHolder));
+        // The watcher from an earlier bind is removed before the text is set and a new watcher is
+        // attached to the reused EditText.
+        if (answerViewHolder.textWatcher != null) {
+            answerViewHolder.textInput.removeTextChangedListener(answerViewHolder.textWatcher);
+        }
+        answerViewHolder.textInput.setText(this.answers.get(i));
+        answerViewHolder.textWatcher = new ItemTextWatcher(this, answerViewHolder);
+        answerViewHolder.textInput.addTextChangedListener(answerViewHolder.textWatcher);
         answerViewHolder.clearButton.setOnClickListener(new ActionClickListener3(answerViewHolder, this, 0));
         // Each bound row requests focus, so the last row bound ends up holding it.
         answerViewHolder.textInput.requestFocus();
@@ -72,6 +77,7 @@ public final class AnswersAdapter extends RecyclerView.Adapter {
     public final class AnswerViewHolder extends RecyclerView.ViewHolder {
         public final EditText textInput;
         public final ImageView clearButton;
+        public ItemTextWatcher textWatcher;
 
         public AnswerViewHolder(View view) {
             super(view);
