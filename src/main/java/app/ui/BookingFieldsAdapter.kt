@@ -148,8 +148,8 @@ class BookingFieldsAdapter(
                 }
 
                 viewHolder.spinnerInput.onItemClickListener =
-                    AdapterView.OnItemClickListener { _, _, itemId, _ ->
-                        updateItem(fieldsBooking[position].listValues!![itemId]!!, position)
+                    AdapterView.OnItemClickListener { parent, _, itemId, _ ->
+                        updateItem(parent.getItemAtPosition(itemId).toString(), position)
                     }
                 viewHolder.spinnerInput.onFocusChangeListener = View.OnFocusChangeListener { view, b ->
                     if(view.hasFocus()){
@@ -169,16 +169,20 @@ class BookingFieldsAdapter(
                     fieldsBooking[position].title
                 }
 
-                updateItem("", position)
+                val savedText = values[position].value
+
+                viewHolder.textWatcher?.let { viewHolder.textInput.removeTextChangedListener(it) }
+                viewHolder.textInput.setText(savedText)
+                updateItem(savedText ?: "", position)
 
                 if(fieldsBooking[position].defaultValue != null) {
                     viewHolder.textInput.text = Editable.Factory.getInstance().newEditable(fieldsBooking[position].defaultValue)
                     updateItem(fieldsBooking[position].defaultValue!!, position)
                 }
 
-                // A new watcher is added on every bind and none is removed, so a recycled view
-                // keeps watchers that write to earlier positions too.
-                viewHolder.textInput.addTextChangedListener(object : TextWatcher {
+                // The watcher from the previous bind is removed above, so a recycled view only
+                // writes to its current position.
+                viewHolder.textWatcher = object : TextWatcher {
                     override fun beforeTextChanged(
                         charSequence: CharSequence,
                         i: Int,
@@ -200,7 +204,8 @@ class BookingFieldsAdapter(
                     override fun afterTextChanged(editable: Editable) {
                         /* No-OP */
                     }
-                })
+                }
+                viewHolder.textInput.addTextChangedListener(viewHolder.textWatcher)
             }
 
             // Тип вью = дата
@@ -213,7 +218,9 @@ class BookingFieldsAdapter(
                     fieldsBooking[position].title
                 }
 
-                updateItem("", position)
+                val savedDate = values[position].value
+                viewHolder.dateInput.setText(savedDate)
+                updateItem(savedDate ?: "", position)
 
                 viewHolder.dateInput.onClick {
 
@@ -293,10 +300,9 @@ class BookingFieldsAdapter(
                         }
                         _self.text = ""
 
-                        // More than three children means at least one dynamic row exists, so this
-                        // row's view can be removed; otherwise the label is the fixed one and is
+                        // A dynamic row's view is removed from the layout; the fixed label is
                         // only hidden.
-                        if ((viewHolder.itemView as ViewGroup).childCount > 3) {
+                        if (_self != viewHolder.childText && (viewHolder.itemView as ViewGroup).childCount > 3) {
                             (_self.parent as ViewGroup?)?.removeView(_self)
                         }else{
                             viewHolder.childText.hide()
@@ -386,6 +392,7 @@ class BookingFieldsAdapter(
         val titleText: TextView = itemView.findViewById(R.id.inputItemTV)
         val textInput: EditText = itemView.findViewById(R.id.inputItemET)
         val requiredLabel: TextView = itemView.findViewById(R.id.isRequiredTV)
+        var textWatcher: TextWatcher? = null
     }
 
     private inner class DateViewHolder(view: View) : RecyclerView.ViewHolder(view) {
