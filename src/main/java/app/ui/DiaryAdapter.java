@@ -34,6 +34,7 @@ public final class DiaryAdapter extends RecyclerView.Adapter {
     public final List<DiarySection> items;
     public final Fragment fragment;
     public final DiaryListener listener;
+    private DiarySection paddedSection;
 
     public interface DiaryListener {
         void onEventClick(Event event);
@@ -114,8 +115,9 @@ public final class DiaryAdapter extends RecyclerView.Adapter {
                 // Only the day of month is compared; the month already matched by title.
                 boolean sameDay = str != null && DateFormatKt.dayOfMonth(DateParser.parseDate(str, "yyyy-MM-dd'T'HH:mm:ss")) == DateFormatKt.dayOfMonth(new Date());
                 // When the section's first date falls on another day, a placeholder record is put
-                // at the top of its records.
-                if (sameDay != true && items.get(1).firstdDate != null) {
+                // once at the top of its records.
+                if (sameDay != true && items.get(1).firstdDate != null && items.get(1) != paddedSection) {
+                    paddedSection = items.get(1);
                     items.get(1).records.add(0, new DiaryRecord(-1, 13));
                     return items.size();
                 } else {
