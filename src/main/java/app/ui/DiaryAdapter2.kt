@@ -25,8 +25,8 @@ import java.util.Date
 
 /**
  * Each record's type selects its layout branch: 2 appointment, 0 event, 1 appeal, 4 badge, -1
- * empty day, -999 draws nothing. Views are recycled and no branch resets visibility or colour, so
- * a holder can keep state from a previous record.
+ * empty day, -999 draws nothing. Views are recycled, so visibility and colour are reset before
+ * each record is bound.
  */
 class DiaryAdapter2(val diaryRecord: MutableList<DiaryRecord>, private val fragment: Fragment, private val listner: DiaryAdapter.DiaryListener) : RecyclerView.Adapter<DiaryAdapter2.DiaryViewHolder>() {
 
@@ -47,6 +47,9 @@ class DiaryAdapter2(val diaryRecord: MutableList<DiaryRecord>, private val fragm
         val date = view.findViewById<TextView>(R.id.DateTV)
         val weekDay = view.findViewById<TextView>(R.id.weekDay)
         val badgeMeeting = view.findViewById<TextView>(R.id.badgeMeetingTV)
+        val dateColors = date?.textColors
+        val weekDayColors = weekDay?.textColors
+        val badgeVisibility = badgeMeeting.visibility
     }
 
     override fun onCreateViewHolder(
@@ -61,6 +64,12 @@ class DiaryAdapter2(val diaryRecord: MutableList<DiaryRecord>, private val fragm
         // Every date string is parsed with the pattern yyyy-MM-dd'T'HH:mm:ss, so a value in
         // another format fails inside DateParser.parse.
         val record = diaryRecord[position]
+        holder.date?.visibility = View.VISIBLE
+        holder.weekDay?.visibility = View.VISIBLE
+        holder.sectionPlace?.visibility = View.VISIBLE
+        holder.badgeMeeting.visibility = holder.badgeVisibility
+        holder.dateColors?.let { holder.date?.setTextColor(it) }
+        holder.weekDayColors?.let { holder.weekDay?.setTextColor(it) }
 
         when (record.type) {
             // appointment
