@@ -72,8 +72,7 @@ public final class EventAdapter extends RecyclerView.Adapter {
         eventViewHolder.nameText.setText(event.name);
         eventViewHolder.placeText.setText(event.place);
         eventViewHolder.itemView.setOnClickListener(new ClickHandler(this, event, 2));
-        // For type 1, both dates are unboxed without a null check, so a missing start or end date
-        // throws here.
+        // For type 1, a missing start or end date leaves the duration empty.
         if (event.type == 1) {
             Long startTime = null;
             if (event.endDate != null) {
@@ -81,11 +80,11 @@ public final class EventAdapter extends RecyclerView.Adapter {
             } else {
                 date = null;
             }
-            long endTime = date.getTime();
+            long endTime = date != null ? date.getTime() : 0L;
             if (event.startDate != null) {
                 startTime = Long.valueOf(DateParser.parse(event.startDate, "yyyy-MM-dd'T'HH:mm:ss").getTime());
             }
-            long startMillis = startTime.longValue();
+            long startMillis = (startTime != null && date != null) ? startTime.longValue() : endTime;
             // The difference is rounded down to whole minutes. Example: 150 minutes gives hours 2
             // and minutes 30, so the text reads " 2 hr 30 min" using the app's unit strings.
             long totalMinutes = (endTime - startMillis) / 60000;
