@@ -71,7 +71,11 @@ public final class EventListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         with.load(sb.toString()).into(holder.coverImage);
         Organizer organizer = events.get(i).organizer;
         // The organizer icon and its click listener are set only when both organizer and its
-        // imageUrl exist; a recycled holder keeps the previous icon and listener otherwise.
+        // imageUrl exist; otherwise the icon and listener are cleared.
+        Glide.with(fragment).clear(holder.iconImage);
+        holder.iconImage.setImageDrawable(null);
+        holder.iconImage.setOnClickListener(null);
+        holder.iconImage.setClickable(false);
         if (organizer != null) {
             String orgImage = organizer.imageUrl;
             if (orgImage != null) {
