@@ -34,7 +34,7 @@ public final class FileAdapter extends RecyclerView.Adapter {
     public final int videoViewType;
     /**
      * When selectionMode is on, menus turn into checkboxes. When selectAll is also on, every bind
-     * checks all files; otherwise every bind clears them all.
+     * checks all files; otherwise every bind shows whether the row's file is already selected.
      */
     public boolean selectionMode;
     public boolean selectAll;
@@ -166,12 +166,11 @@ public final class FileAdapter extends RecyclerView.Adapter {
                 } else {
                     final CompoundButton checkButton = viewHolder.selectCheck;
                     if (checkButton != null) {
-                        checkButton.setChecked(false);
+                        checkButton.setOnCheckedChangeListener(null);
+                        checkButton.setChecked(selectedFiles.contains(material));
                     }
-                    selectedFiles.remove(material);
-                    // Outside select-all, each bind in selection mode empties the whole set. Any
-                    // selection made by hand is lost whenever a row is rebound.
-                    selectedFiles.removeAll(files);
+                    // Outside select-all, each bind keeps the selected set as it is, so a selection
+                    // made by hand survives when a row is rebound.
                     if (selectedFiles.isEmpty()) {
                         listener.onSelectionModeChanged(false);
                     }
