@@ -113,12 +113,11 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
             } else {
                CompoundButton button = holder.checkBox;
                if (button != null) {
-                  button.setChecked(false);
+                  button.setOnCheckedChangeListener(null);
+                  button.setChecked(this.selectedItems.contains(this.items.get(position)));
                }
 
-               // Clearing select-all removes every item from the selection on each bind.
-               this.selectedItems.remove(this.items.get(position));
-               this.selectedItems.removeAll(this.items);
+               // Without select-all each row shows whether the user picked it.
                if (this.selectedItems.isEmpty()) {
                   this.listener.onSelectionChanged(false);
                }
