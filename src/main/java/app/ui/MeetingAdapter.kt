@@ -139,12 +139,13 @@ class MeetingAdapter(
 
     /**
      * Holders are recycled, so a field set in only one branch can keep a value from an earlier
-     * meeting bound to the same layout. Examples are an avatar when imageUrl is null, or name
-     * fields when the other member is null.
+     * meeting bound to the same layout, for example name fields when the other member is null.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val meetingHolder = holder as MeetingViewHolder
         val meeting = meetings[position]
+        // A recycled holder's avatar is cleared first, so a member without imageUrl shows none.
+        listOfNotNull(meetingHolder.waitAvatar, meetingHolder.approvedAvatar, meetingHolder.rejectedAvatar, meetingHolder.pastAvatar).forEach { Glide.with(fragment).clear(it) }
 
 
 
@@ -233,6 +234,7 @@ class MeetingAdapter(
                         }
 
                         // Кнопка «Одобрить» — чтобы принять встречу
+                        meetingHolder.waitApproveButton?.visibility = View.VISIBLE
                         meetingHolder.waitApproveButton?.setOnClickListener {
                             listener.onMeetingSelected(meeting)
                         }
