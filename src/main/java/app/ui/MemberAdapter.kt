@@ -33,7 +33,7 @@ class MemberAdapter(val members: List<Member>, val fragment: Fragment, val liste
             Glide.with(fragment).load(R.drawable.ic_avatar).into(holder.avatarImage)
         }
         else {
-            Glide.with(fragment).load("${InviteConfig.HOLDER}https://portal.example/${members[position].imageUrl}").into(holder.avatarImage)
+            Glide.with(fragment).load("https://portal.example/${members[position].imageUrl}").into(holder.avatarImage)
         }
 
         // Calling needs a job or personal phone and showContactInfo.
