@@ -47,9 +47,10 @@ public final class NewsAdapter extends RecyclerView.Adapter {
          holder.title.setText(Html.fromHtml(title));
       }
       Integer selected = this.selectedId;
-      // The listener fires on every bind of the selected item, so scrolling it back into view
-      // reports it again. selectedId is never cleared here.
+      // The listener fires once when the selected item is bound; selectedId is then cleared so
+      // later binds do not report it again.
       if (selected != null && item.newsId == selected.intValue()) {
+         this.selectedId = null;
          this.listener.onNewsSelected(item);
       }
       holder.itemView.setOnClickListener(new ActionClickListener(this, item, 2));
