@@ -47,9 +47,11 @@ public final class PromoCodeAdapter extends RecyclerView.Adapter {
         final Promocode promocode = promocodes.get(position);
         viewHolder.codeText.setText(promocode.promocodeName);
         final List<Event> events = promocode.events;
-        // The nested list is set up only when the code has at least one event. A code with null or
-        // no events gets no colour stripe or child adapter, so a recycled row keeps the stripe and
-        // children of the code it showed before.
+        // The nested list is set up only when the code has at least one event. The stripe and
+        // child adapter are cleared first, so a recycled row never keeps those of the code it
+        // showed before.
+        viewHolder.colorView.setBackgroundResource(0);
+        viewHolder.childList.setAdapter(null);
         if (events != null && (events.size() == 0 ? 1 : 0) == 0) {
             final Event firstEvent = kotlin.collections.CollectionsKt.first(events);
             final Integer type;
@@ -59,7 +61,7 @@ public final class PromoCodeAdapter extends RecyclerView.Adapter {
                 type = null;
             }
             // The first event's type picks the stripe: 1 is webinar, 0 is seminar, 2 is course.
-            // Any other value, or null, leaves the background as it was.
+            // Any other value, or null, leaves no stripe.
             if (type == null || type.intValue() != 1) {
                 if (type == null || type.intValue() != 0) {
                     if (type != null && type.intValue() == 2) {
