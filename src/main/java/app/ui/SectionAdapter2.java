@@ -60,8 +60,8 @@ public final class SectionAdapter2 extends RecyclerView.Adapter {
     final Section item = sections.get(position);
 
     holder.nameView.setText(item.name);
-    // The time range appears only when both ends are present. Otherwise the view keeps whatever
-    // text it had before recycling.
+    // The time range appears only when both ends are present. Otherwise the view is left empty.
+    holder.timeView.setText("");
     if (item.startDateTime != null) {
       Date dateStart = DateParser.parseDate(item.startDateTime, null, 3);
       if (item.endDateTime != null) {
