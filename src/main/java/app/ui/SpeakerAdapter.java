@@ -77,9 +77,11 @@ public final class SpeakerAdapter extends RecyclerView.Adapter {
       SpeakerViewHolder holder = (SpeakerViewHolder) viewHolder;
       Speaker speaker = speakers.get(position);
       User user = speaker.user;
+      holder.meetButton.setVisibility(View.VISIBLE);
+      holder.messageButton.setVisibility(View.VISIBLE);
       if (user != null) {
-         // Hidden contacts remove the meet and message actions. The buttons are never made visible
-         // again in this method, so a recycled row keeps them hidden.
+         // Hidden contacts remove the meet and message actions. Both buttons are made visible
+         // again above, so a recycled row starts with them shown.
          if (user.isVip) {
             holder.meetButton.setVisibility(View.GONE);
             holder.messageButton.setVisibility(View.GONE);
