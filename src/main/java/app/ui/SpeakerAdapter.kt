@@ -64,7 +64,10 @@ class SpeakerAdapter(var speakers: List<Speaker>,
         val user = speaker.user
         // A speaker with a linked user gets full profile data and a favorite toggle. Without one,
         // only the speaker's own name, image, job and post are used.
+        holder.meetButton.visibility = View.VISIBLE
+        holder.messageButton.visibility = View.VISIBLE
         if (user != null) {
+            holder.favoriteButton.visibility = View.VISIBLE
             if (user.isVip) {
                 holder.meetButton.visibility = View.GONE
                 holder.messageButton.visibility = View.GONE
@@ -132,6 +135,8 @@ class SpeakerAdapter(var speakers: List<Speaker>,
             }
             holder.placeText.text = speaker.jobName
             holder.positionText.text = speaker.post
+            holder.favoriteButton.setOnClickListener(null)
+            holder.favoriteButton.visibility = View.GONE
             holder.meetButton.visibility = View.GONE
             holder.messageButton.visibility = View.GONE
         }
