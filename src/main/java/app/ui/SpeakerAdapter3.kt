@@ -66,6 +66,9 @@ class SpeakerAdapter3(var speakers: List<Speaker>,
         // A speaker with a linked user gets full profile data and a favorite toggle. Without one,
         // only the speaker's own name, image, job and post are used.
         if (user != null) {
+            holder.meetButton.visibility = View.VISIBLE
+            holder.messageButton.visibility = View.VISIBLE
+            holder.favoriteButton.show()
             if (user.isVip) {
                 holder.meetButton.visibility = View.GONE
                 holder.messageButton.visibility = View.GONE
@@ -133,6 +136,8 @@ class SpeakerAdapter3(var speakers: List<Speaker>,
             }
             holder.placeText.text = speaker.jobName
             holder.positionText.text = speaker.post
+            holder.favoriteButton.hide()
+            holder.favoriteButton.setOnClickListener(null)
             holder.meetButton.visibility = View.GONE
             holder.messageButton.visibility = View.GONE
         }
