@@ -18,9 +18,13 @@ public final class SpeakerChangeCallback implements SpeakerAdapter4.OnSpeakerCli
     @Override // app.ui.SpeakerAdapter4.OnSpeakerClickListener
     public final void onSpeakerClick(Speaker speaker) {
         ProgramAdapter programAdapter = this.owner;
-        // The position is read at click time. A holder that is no longer bound returns -1, and get
-        // would then throw.
-        java.util.List<Speaker> speakers = programAdapter.listener.getSpeakers(programAdapter.items.get(this.holder.getAbsoluteAdapterPosition()).speakersIds);
+        // The position is read at click time. A holder that is no longer bound returns -1, and
+        // such a click is ignored.
+        int position = this.holder.getAbsoluteAdapterPosition();
+        if (position == -1) {
+            return;
+        }
+        java.util.List<Speaker> speakers = programAdapter.listener.getSpeakers(programAdapter.items.get(position).speakersIds);
         ProgramAdapter programAdapter2 = this.owner;
         programAdapter2.listener.onSpeakerClick(speakers, speaker);
     }
