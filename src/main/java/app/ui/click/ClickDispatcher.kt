@@ -84,10 +84,9 @@ class ClickDispatcher(@JvmField val target: Fragment, @JvmField val actionId: In
                 val adapter = enclosing.adapter
                 if (adapter != null) {
                     adapter.answers.add("")
-                    // The count is read after the add, so it is one past the new item's index; for
-                    // two answers growing to three, the list holds indices 0..2 but position 3 is
-                    // notified.
-                    adapter.notifyItemInserted(adapter.getItemCount())
+                    // The count is read after the add, so the new item's index is one less; for
+                    // two answers growing to three, position 2 is notified.
+                    adapter.notifyItemInserted(adapter.getItemCount() - 1)
                 }
             }
             4 -> {
@@ -150,8 +149,8 @@ class ClickDispatcher(@JvmField val target: Fragment, @JvmField val actionId: In
             10 -> {
                 val enclosing = target as MaterialsFragment
                 // Environment.DIRECTORY_DOWNLOADS is a directory name, not an absolute path, so
-                // the Uri holds just that name.
-                val selectedUri = Uri.parse(Environment.DIRECTORY_DOWNLOADS)
+                // it is resolved to the public downloads directory's path for the Uri.
+                val selectedUri = Uri.parse(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).path)
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.setDataAndType(selectedUri, "vnd.android.document/directory")
                 // The intent is started only when some activity resolves it; otherwise the tap
