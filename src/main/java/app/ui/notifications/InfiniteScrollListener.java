@@ -91,6 +91,7 @@ public final class InfiniteScrollListener extends RecyclerView.OnScrollListener 
                         }
                         return Unit.INSTANCE;
                     }, (error) -> {
+                        presenter.offset = currentOffset;
                         {
                             NotificationsView view = presenter.view;
                             if (view != null) {
