@@ -264,8 +264,8 @@ public final class DateFormatKt {
             Integer number = StringsKt.toIntOrNull((String) parts.get(0));
             
             if (number != null) {
-                // A count of 0 or 1 is shown as online rather than as a time span.
-                if (number.intValue() <= 1) {
+                // A count of 0 or 1 within the last hour is shown as online rather than as a time span.
+                if (number.intValue() <= 1 && date2.getTime() - date.getTime() < DateUtils.HOUR_IN_MILLIS) {
                     return MainApplication.Companion.getString(onlineRes);
                 }
             }
@@ -589,8 +589,8 @@ public final class DateFormatKt {
         calendar2.set(14, 999);
         Date time = calendar.getTime(); //the time to start the interval
         Date time2 = calendar2.getTime(); // the time to end the interval
-        // Both ends are exclusive, so exactly 00:00:00.000 and 23:59:59.999 do not count as today.
-        after = date.after(time);
+        // The start is inclusive and the end exclusive, so exactly 23:59:59.999 does not count as today.
+        after = !date.before(time);
         if (after) {
             return date.before(time2);
         }
