@@ -160,12 +160,12 @@ internal class Navigator(
             // app-defined int constant. The callback method gets the
             // result of the request.
         } else {
-            // When the text contains "доб", only the part before the first space is dialled;
+            // When the text contains "доб", only the part before it is dialled;
             // anything after it is dropped.
             if (message?.contains("доб") == true) {
                 val intent = Intent(Intent.ACTION_CALL)
                 // A "+" is always added in front of the formatted number.
-                intent.data = Uri.parse("tel:+" + message.split(" ")[0].phoneFormatNoDigits())
+                intent.data = Uri.parse("tel:+" + message.substringBefore("доб").phoneFormatNoDigits())
                 activity.startActivity(intent)
             } else {
                 val intent = Intent(Intent.ACTION_CALL)

@@ -40,10 +40,9 @@ class ContactActions(private val activity: MainActivity) : PresenterCallbacks {
             )
         } else {
             val dialIntent = Intent("android.intent.action.CALL")
-            // An extension number follows the main number after a space
+            // An extension number follows the main number after the marker
             if (message.contains("доб")) {
-                val parts = message.split(" ")
-                val number = DateParser.normalizePhone(parts[0])
+                val number = DateParser.normalizePhone(message.substringBefore("доб"))
                 // The number is dialled with a leading plus, so normalizePhone must return digits
                 // without one.
                 dialIntent.data = Uri.parse("tel:+$number")

@@ -138,9 +138,9 @@ class MainNavigator(
 
             // Numbers with an extension ("доб") are dialled without it
             if (phone.contains("доб")) {
-                // Keeps only the text before the first space, so everything from the extension on
+                // Keeps only the text before the marker, so everything from the extension on
                 // is dropped before the digits are cleaned.
-                intent.data = Uri.parse("tel:+" + phone.split(" ")[0].clearPhone())
+                intent.data = Uri.parse("tel:+" + phone.substringBefore("доб").clearPhone())
 
             } else {
                 intent.data = Uri.parse("tel:+" + phone.clearPhone())

@@ -25,11 +25,11 @@ class OrganizerActionsListener(val fragment: ManagersFragment, val members: List
             ActivityCompat.requestPermissions(fragment.activity as AppCompatActivity,
                 arrayOf(Manifest.permission.CALL_PHONE), 1);
         } else {
-            // A number with an extension is cut at the first space, so only the main number is
+            // A number with an extension is cut at the extension marker, so only the main number is
             // dialled.
             if (phone.contains("доб")) {
                 val intent = Intent(Intent.ACTION_CALL)
-                intent.data = Uri.parse("tel:+" + DateParser.normalizePhone(phone.split(" ")[0]))
+                intent.data = Uri.parse("tel:+" + DateParser.normalizePhone(phone.substringBefore("доб")))
                 fragment.startActivity(intent)
             } else {
                 val intent = Intent(Intent.ACTION_CALL)

@@ -28,7 +28,7 @@ public final class EventStartClickListener implements View.OnClickListener {
         String startDate = event.startDate;
         Date date = null;
         if (startDate != null) {
-            date = DateParser.parse(startDate, "yyyy-MM-dd'T'HH:mm:ss");
+            date = DateParser.parseInZone(startDate, calendar.getTimeZone().getID());
         }
         // Throws when startDate is missing or cannot be parsed, so the event must carry a start
         // date in this format.

@@ -318,13 +318,17 @@ class WebinarFragment : BaseDialogFragment(), EventDetailView {
                 LinkMovementMethod.getInstance()
 
 
-            // lineCount comes from the current layout of the TextView. Five lines or fewer means
+            // lineCount is read once the TextView has been laid out. Five lines or fewer means
             // the text already fits, so the more button is not needed.
-            if ((findCachedView(R.id.descriptionWeb) as TextView).lineCount <= 5) {
-                (findCachedView(R.id.moreButton) as Button).hide()
-            } else {
-                (findCachedView(R.id.moreButton) as Button).show()
+            val descriptionView = findCachedView(R.id.descriptionWeb) as TextView
+            val moreButtonView = findCachedView(R.id.moreButton) as Button
+            descriptionView.post {
+                if (descriptionView.lineCount <= 5) {
+                    moreButtonView.hide()
+                } else {
+                    moreButtonView.show()
 
+                }
             }
             (findCachedView(R.id.descriptionWeb) as TextView).setOnClickListener {
                 // The current flag is passed in, and setDescriptionExpanded flips it. Each tap
@@ -364,11 +368,10 @@ class WebinarFragment : BaseDialogFragment(), EventDetailView {
             if (event.userEventStatus == 3) {
                 (findCachedView(R.id.gotoButton) as Button).show()
 
-                // The same zone is also set as the process-wide default, so every later use of
-                // TimeZone.getDefault() in this process sees it.
+                // The calendar is created in that zone, and the start time is read in it; the
+                // process-wide default is left as it is.
                 val tz = TimeZone.getTimeZone("GMT+03:00")
 
-                TimeZone.setDefault(tz)
                 val myDate = Calendar.getInstance(tz)
 
                 (findCachedView(R.id.gotoButton) as Button).setOnClickListener(
@@ -468,11 +471,10 @@ class WebinarFragment : BaseDialogFragment(), EventDetailView {
                                 1
                             )
                         else {
-                            // When the number carries that marker, only the text before the first
-                            // space is dialled, so anything after the first space never reaches
-                            // the dialler.
+                            // When the number carries that marker, only the text before the
+                            // marker is dialled, so the extension never reaches the dialler.
                             val phoneNum = if (phone.contains("доб"))
-                                phone.split(" ")[0]
+                                phone.substringBefore("доб").trim()
                             else
                                 phone
                             val intent =
