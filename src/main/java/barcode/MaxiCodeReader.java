@@ -112,8 +112,9 @@ public final class MaxiCodeReader
                     int iy = top + (y * rec[3] + rec[3] / 2) / 33;
                     for (int x = 0; x < 30; x++) {
                         // Odd rows add half a module: with width 60, x=0 reads left+1 on even rows
-                        // and left+2 on odd rows.
-                        int ix = left + (x * rec[2] + rec[2] / 2 + (y & 0x01) * rec[2] / 2) / 30;
+                        // and left+2 on odd rows. The last column of odd rows is capped at the box's
+                        // right edge.
+                        int ix = left + Math.min((x * rec[2] + rec[2] / 2 + (y & 0x01) * rec[2] / 2) / 30, rec[2] - 1);
                         if (matrix.b(ix, iy)) {
                             // Bit x of grid[y] holds module (x, y); 30 columns fit in one int.
                             grid[y] |= 1 << x;
