@@ -205,6 +205,9 @@ class ChatFragment : BaseDialogFragment(), ChatListener, DialogHost {
             // order. For example, with 10 messages a reversed index of 2 gives position 10 - 1 - 2
             // = 7.
             val index = reversed.binarySearch(targetMessage, comparator)
+            if (index < 0) {
+                return null
+            }
             return messages.size - 1 - index
         } else {
             return null
@@ -464,8 +467,8 @@ class ChatFragment : BaseDialogFragment(), ChatListener, DialogHost {
             )
         }
 
-        (activity as MainActivity).pendingNotifications.observe(requireActivity(), ChatObserver(this, 0))
-        (activity as MainActivity).pendingEvents.observe(requireActivity(), MessagesObserver(this, 0))
+        (activity as MainActivity).pendingNotifications.observe(viewLifecycleOwner, ChatObserver(this, 0))
+        (activity as MainActivity).pendingEvents.observe(viewLifecycleOwner, MessagesObserver(this, 0))
 
         // For the chat named "1DM" the header is hidden and the bottom bar is shown. The
         // placeholder appears only when that chat has no messages.
