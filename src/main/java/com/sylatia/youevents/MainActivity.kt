@@ -427,9 +427,8 @@ class MainActivity : AppCompatActivity() {
             val sp = getSharedPreferences("auth_data", MODE_PRIVATE)
             val token = sp.getString("auth_token", null)
             if (token != null) {
-                // A non-numeric "id" makes toInt() throw NumberFormatException here. A missing
-                // "id" gives null, and then no fragment is shown.
-                val id = data.getQueryParameter("id")?.toInt()
+                // A non-numeric or missing "id" gives null, and then no fragment is shown.
+                val id = data.getQueryParameter("id")?.toIntOrNull()
                 val type = data.getQueryParameter("type")
 
                 // Any type other than "event" opens a webinar, and that includes a missing type.
