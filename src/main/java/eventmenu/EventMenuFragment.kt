@@ -57,6 +57,7 @@ class EventMenuFragment : BaseDialogFragment(), EventsListener {
     @SuppressLint("SetTextI18n")
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        presenter.setListener(this)
         presenter.observeEvents()
 
         requireView().findViewById<ImageButton>(R.id.backButton).setOnClickListener { presenter.view.onBack() }
@@ -105,8 +106,8 @@ class EventMenuFragment : BaseDialogFragment(), EventsListener {
                 EventTransferDialogFragment().show(requireActivity().supportFragmentManager, getString(R.string.event_transfer))
             }
         }
-        // Throws if the presenter has no event id yet.
-        requireView().findViewById<LinearLayout>(R.id.reviewLinearLayout).setOnClickListener { PostReviewDialogFragment.newInstance(event = presenter.getEventId()!!).show(requireActivity().supportFragmentManager,getString(R.string.review)) }
+        // Without an event id yet this row does nothing.
+        requireView().findViewById<LinearLayout>(R.id.reviewLinearLayout).setOnClickListener { presenter.getEventId()?.let { PostReviewDialogFragment.newInstance(event = it).show(requireActivity().supportFragmentManager,getString(R.string.review)) } }
         // Without an event id yet the rows below do nothing.
         requireView().findViewById<LinearLayout>(R.id.newsLinearLayout).setOnClickListener { presenter.getEventId()?.let { presenter.view.onSelectItem(it) } }
         requireView().findViewById<LinearLayout>(R.id.profileLinearLayout).setOnClickListener { presenter.getEventId()?.let { presenter.view.onScroll(it) } }
