@@ -57,6 +57,7 @@ class WebinarMenuFragment : BaseDialogFragment(), EventsListener {
 
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        presenter.setListener(this)
         presenter.observeEvents()
 
         requireView().findViewById<LinearLayout>(R.id.organizersLinearLayout).setOnClickListener {
@@ -116,8 +117,8 @@ class WebinarMenuFragment : BaseDialogFragment(), EventsListener {
         }
 
         requireView().findViewById<LinearLayout>(R.id.reviewLinearLayout).setOnClickListener {
-            // Throws if the presenter has no event id yet.
-            PostReviewDialogFragment.newInstance(event = presenter.getEventId()!!).show(requireActivity().supportFragmentManager,getString(R.string.review))
+            // Does nothing if the presenter has no event id yet.
+            presenter.getEventId()?.let { PostReviewDialogFragment.newInstance(event = it).show(requireActivity().supportFragmentManager,getString(R.string.review)) }
         }
         requireView().findViewById<LinearLayout>(R.id.profileLinearLayout).setOnClickListener { presenter.getEventId()?.let { presenter.view.onScroll(it) } }
         requireView().findViewById<LinearLayout>(R.id.newsLinearLayout).setOnClickListener {
