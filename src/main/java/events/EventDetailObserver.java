@@ -54,7 +54,7 @@ public final class EventDetailObserver implements Observer {
                         }
                         // Only events whose end time is strictly before now are kept; an event
                         // ending exactly now is kept by neither this filter nor the upcoming one.
-                        if (date.getTime() < AppUtil.currentTimeMillis()) {
+                        if (date != null && date.getTime() < AppUtil.currentTimeMillis()) {
                             arrayList.add(next);
                         }
                     }
