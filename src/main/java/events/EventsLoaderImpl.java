@@ -102,7 +102,7 @@ public final class EventsLoaderImpl implements EventsLoader {
                                 null;
                         // Mode 0 keeps events ending after now, in the same way as the upcoming
                         // observer.
-                        if (date.getTime() > AppUtil.currentTimeMillis()) {
+                        if (date != null && date.getTime() > AppUtil.currentTimeMillis()) {
                             arrayList.add(next);
                         }
                     }
@@ -142,7 +142,7 @@ public final class EventsLoaderImpl implements EventsLoader {
                             date = null;
                         }
                         // Mode 2 keeps events that ended before now and lists them newest first.
-                        if (date.getTime() < AppUtil.currentTimeMillis()) {
+                        if (date != null && date.getTime() < AppUtil.currentTimeMillis()) {
                             arrayList.add(next);
                         }
                     }
