@@ -57,7 +57,7 @@ public final class EventsResultObserver implements Observer {
                         } else {
                             e = null;
                         }
-                        if (e.getTime() > AppUtil.currentTimeMillis()) {
+                        if (e != null && e.getTime() > AppUtil.currentTimeMillis()) {
                             arrayList.add(next);
                         }
                     }
