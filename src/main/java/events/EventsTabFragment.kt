@@ -65,6 +65,8 @@ class EventsTabFragment : BaseDialogFragment(), PromoView {
         }
     }
 
+    private var filterBadge: BadgeDrawable? = null
+
     private val filterBadgeUpdater = { filter: FilterEntity? ->
         var filterParams = 0
         if (filter != null) {
@@ -102,7 +104,9 @@ class EventsTabFragment : BaseDialogFragment(), PromoView {
         }
 
         val toolbar = requireView().findViewById<Toolbar>(R.id.toolbar)
+        filterBadge?.let { BadgeUtils.detachBadgeDrawable(it, toolbar, R.id.action_search_filter) }
         BadgeUtils.attachBadgeDrawable(badgeDrawable, toolbar, R.id.action_search_filter)
+        filterBadge = badgeDrawable
     }
 
 
