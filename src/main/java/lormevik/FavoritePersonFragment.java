@@ -75,9 +75,9 @@ public final class FavoritePersonFragment extends Fragment {
             throw null;
         } else {
             observer = new ChangeObserver(participantRV, this, 0);
-            // Observed on the activity, so updates keep arriving after this fragment's view is
+            // Observed on the view lifecycle, so updates stop once this fragment's view is
             // gone.
-            participantsViewModel.persons.observe(this.requireActivity(), observer);
+            participantsViewModel.persons.observe(this.getViewLifecycleOwner(), observer);
         }
     }
 }
