@@ -2,6 +2,7 @@ package poll
 
 import app.eventsync.ServerSetting
 
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -46,7 +47,9 @@ class PollWebViewFragment : BaseDialogFragment(), PollView {
             requireView().findViewById<WebView>(R.id.pollWebView).loadUrl(ServerSetting.resolve(it))
         }
 
-        WebView.setWebContentsDebuggingEnabled(true)
+        if ((requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled(true)
+        }
 
         val webSettings = requireView().findViewById<WebView>(R.id.pollWebView).getSettings()
         // JavaScript is switched on after loadUrl is issued, so it must be set before the page
