@@ -192,6 +192,7 @@ class EventsRepository {
             // Modifying requests are never answered from the cache
             val cached: T? = if (endpoint != "AddMessage" && endpoint != "AddMetric"
                 && endpoint != "SwitchFavorite" && endpoint != "DeleteMessage" && endpoint != "EditMessage"
+                && endpoint != "RetractAnswerQuestion" && endpoint != "SetPollStatus"
             ) {
                 // Only endpoints outside the modifying set reach this read; a cache miss leaves
                 // cached null, so Result.of turns it into a Failure carrying error.
