@@ -77,10 +77,10 @@ class EventSyncAction(
                 // This stays null unless a cached value is found and parsed below.
                 var item: SendRequest? = null
 
-                if (eventId.substringBefore("?") != "AddMessage" ||
-                    eventId.substringBefore("?") != "AddMetric" ||
-                    eventId.substringBefore("?") != "SwitchFavorite" ||
-                    eventId.substringBefore("?") != "DeleteMessage" ||
+                if (eventId.substringBefore("?") != "AddMessage" &&
+                    eventId.substringBefore("?") != "AddMetric" &&
+                    eventId.substringBefore("?") != "SwitchFavorite" &&
+                    eventId.substringBefore("?") != "DeleteMessage" &&
                     eventId.substringBefore("?") != "EditMessage"
                 ) {
                     // The cache is opened from the same temp directory and "construct"
