@@ -77,10 +77,10 @@ class EventSyncWithCallbacks(
                 // This stays null unless a cached value is found and parsed below.
                 var item: AccountActionRequest? = null
 
-                if (eventId.substringBefore("?") != "AddMessage" ||
-                    eventId.substringBefore("?") != "AddMetric" ||
-                    eventId.substringBefore("?") != "SwitchFavorite" ||
-                    eventId.substringBefore("?") != "DeleteMessage" ||
+                if (eventId.substringBefore("?") != "AddMessage" &&
+                    eventId.substringBefore("?") != "AddMetric" &&
+                    eventId.substringBefore("?") != "SwitchFavorite" &&
+                    eventId.substringBefore("?") != "DeleteMessage" &&
                     eventId.substringBefore("?") != "EditMessage"
                 ) {
                     // The cache is opened from the same temp directory and "construct"
