@@ -1,5 +1,7 @@
 package ui.account2;
 
+import android.net.Uri;
+
 import com.google.gson.Gson;
 import app.dialogs.AppUtil;
 
@@ -54,11 +56,11 @@ public final class AccountResolverImpl implements AccountResolver
             }
             else
             {
-                // The reason is appended without URL encoding, so characters such as & or spaces
-                // pass into the query unchanged.
+                // The reason is URL encoded, so characters such as & or spaces stay within the
+                // statusReason value.
                 path = new StringBuilder("AccountResolve?authtoken=").append(repository.getAuthtoken()).append("&eventId=")
                         .append(eventId).append("&accountId=").append(accountId).append("&status=").append(newStatus)
-                        .append("&statusReason=").append(newStatusReason).toString();
+                        .append("&statusReason=").append(Uri.encode(newStatusReason)).toString();
             }
             ApiClient client = ApiClient.Companion.getInstance();
             // The full URL is the client's baseUrl followed by the path built above.
