@@ -3,6 +3,8 @@ package ui.listeners
 import app.eventsync.ServerSetting
 
 import android.annotation.SuppressLint
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -76,7 +78,28 @@ class AdvertisementFragment : BaseDialogFragment(), AdvertisementView {
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun loadAd(url: String) {
+        val adPageUrl = ServerSetting.resolve("$url&lang=${LanguagePrefs(requireContext()).getLanguage2()}")
+        val adHost = Uri.parse(adPageUrl).host
         findCachedView<WebView>(R.id.adWV)!!.webViewClient = object : WebViewClient() {
+            override fun shouldOverrideUrlLoading(
+                view: WebView?,
+                request: WebResourceRequest?
+            ): Boolean {
+                val target = request?.url ?: return false
+                return request.isForMainFrame && openOutside(target)
+            }
+
+            @Suppress("DEPRECATION")
+            override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+                return url != null && openOutside(Uri.parse(url))
+            }
+
+            // A page of another host opens in the browser, away from the app's script bridge.
+            fun openOutside(target: Uri): Boolean {
+                if (target.host == adHost) return false
+                startActivity(Intent(Intent.ACTION_VIEW, target))
+                return true
+            }
             override fun onReceivedError(
                 view: WebView?,
                 request: WebResourceRequest?,
@@ -98,7 +121,7 @@ class AdvertisementFragment : BaseDialogFragment(), AdvertisementView {
 
             "MobileAppFunction"
         )
-        findCachedView<WebView>(R.id.adWV)!!.loadUrl(ServerSetting.resolve("$url&lang=${LanguagePrefs(requireContext()).getLanguage2()}"))
+        findCachedView<WebView>(R.id.adWV)!!.loadUrl(adPageUrl)
         findCachedView<WebView>(R.id.adWV)!!.settings.javaScriptEnabled = true
     }
 
