@@ -125,11 +125,10 @@ public final class MessageMenuFragment extends com.google.android.material.botto
             final String string = arguments.getString("resultOrVoteButtonText", "");
             Intrinsics.checkNotNullExpressionValue(string, "it.getString(ARG_RESULT_OR_VOTE_BUTTON_TEXT, \"\")");
             this.resultOrVoteButtonText = string;
-            // A missing key yields -1 rather than null, so after this pollStatus and pollId are
-            // never null when arguments exist; the null checks in u3 then only apply when
-            // arguments were absent.
+            // A missing pollStatus yields -1 rather than null; a missing pollId stays null, so
+            // the pollId null checks in u3 apply.
             this.pollStatus = arguments.getInt("pollStatus", -1);
-            this.pollId = arguments.getInt("pollId", -1);
+            this.pollId = arguments.containsKey("pollId") ? Integer.valueOf(arguments.getInt("pollId")) : null;
             this.isLikeSelected = arguments.getBoolean("isLikeSelected", false);
             this.listener = (MenuListener) arguments.getParcelable("listener");
         }
