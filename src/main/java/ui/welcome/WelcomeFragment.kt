@@ -87,6 +87,7 @@ class WelcomeFragment : BaseDialogFragment(), WelcomeView {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        presenter.attachView(this)
         presenter.initialize()
         presenter.start()
         findCachedView<Button>(R.id.signInButton)!!.setOnClickListener(ClickListener(this, 15))
