@@ -118,6 +118,22 @@ class EventRequestsJobsTest : AppTest() {
         assertEquals("Отклонена", account(101, 6).get("formattedStatus").asString)
     }
 
+    @Test
+    fun aDeclineReasonWithAnAmpersandIsStoredWhole() {
+        requests { activity ->
+            waitFor("the pending request") { item(top(activity)!!.requireView(), "Ivanov") != null }
+            item(top(activity)!!.requireView(), "Ivanov")!!.performClick()
+            waitFor("the request") { top(activity) is app.account.AccountFragment }
+            top(activity)!!.requireView().findViewById<View>(R.id.declineButton).performClick()
+            waitFor("the decline dialog") { top(activity) is ui.account2.AccountConfirmFragment }
+            top(activity)!!.requireView().findViewById<EditText>(R.id.reasonET).setText("No seats & no list")
+            top(activity)!!.requireView().findViewById<View>(R.id.confirmButton).performClick()
+            waitFor("the decline at the server") { account(101, 3).get("status").asInt == 3 }
+        }
+        assertEquals("No seats & no list", account(101, 3).get("statusReason").asString)
+        api("AccountResolve", "eventId" to 101, "accountId" to 2, "status" to 0) // pending again, as seeded
+    }
+
     private fun visits(sectionId: Int?) =
         api("GetVisitStat", *listOfNotNull("eventId" to 101, sectionId?.let { "sectionId" to it }).toTypedArray()).get("checkIn").asInt
 
