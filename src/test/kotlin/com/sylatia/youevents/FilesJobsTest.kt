@@ -177,6 +177,30 @@ class FilesJobsTest : AppTest() {
     }
 
     @Test
+    fun aPicturePickedInTheGalleryStaysPickedWhenTheGridScrolls() {
+        val stock = serverList("events").map { it.asJsonObject }.first { it.get("id").asInt == 101 }.getAsJsonArray("pictures")
+        repeat(40) { stock.add(stock[0].asJsonObject.deepCopy().apply { addProperty("id", 900 + it); addProperty("name", "Copy$it.png") }) }
+        try {
+            withMain { activity ->
+                val gallery = openMaterials(activity, activity.getString(R.string.gallery))
+                val grid = { gallery.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.galleryRV) }
+                waitFor("the gallery") { (grid()?.adapter?.itemCount ?: 0) > 40 && grid()!!.getChildAt(1) != null }
+                gallery.findViewById<View>(R.id.selectFileButton).performClick()
+                waitFor("the check box") { grid()!!.getChildAt(1).findViewById<View>(R.id.select_image).isShown }
+                grid()!!.getChildAt(1).findViewById<View>(R.id.select_image).performClick()
+                grid()!!.scrollToPosition(grid()!!.adapter!!.itemCount - 1)
+                waitFor("the grid's end") { grid()!!.findViewHolderForAdapterPosition(grid()!!.adapter!!.itemCount - 1) != null }
+                gallery.findViewById<View>(R.id.shareLayout).performClick()
+                val chooser = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+                assertEquals("https://events.example/Files/events/hall.png", chooser.getStringExtra(Intent.EXTRA_TEXT)!!.trim())
+                gallery.findViewById<View>(R.id.selectCancelButton).performClick()
+            }
+        } finally {
+            repeat(40) { stock.remove(stock.size() - 1) }
+        }
+    }
+
+    @Test
     fun aFileAddedOnTheFilesTabIsKeptAmongTheEventsFiles() {
         val document = File(RuntimeEnvironment.getApplication().filesDir, "agenda.pdf").apply { writeBytes(java.net.URL("http://127.0.0.1:$port/Files/events/agenda.pdf").readBytes()) }
         withMain { activity ->
