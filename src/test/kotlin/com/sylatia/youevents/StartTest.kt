@@ -119,4 +119,13 @@ class StartTest : AppTest() {
         show(pushed, "push")
         pushedController.pause().stop().destroy()
     }
+
+    @Test
+    fun aDeepLinkWithAnIdThatIsNoNumberLeavesTheEventsTab() {
+        signIn()
+        withMain(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/Main/EventInvite?type=event&id=101abc"))) { activity ->
+            waitFor("the events tab") { top(activity) is events.EventsTabFragment }
+            assertNull(activity.supportFragmentManager.findFragmentByTag("pushFragment"))
+        }
+    }
 }
