@@ -79,12 +79,12 @@ public final class EventListPresenter implements EventListView {
             public Unit invoke() {
                 FilteredEventsView filteredEventsView2 = EventListPresenter.this.view;
                 if (filteredEventsView2 != null) {
-                    filteredEventsView2.hideLoading();
+                    filteredEventsView2.showLoading();
                 }
                 return Unit.INSTANCE;
             }
         });
-        // On both success and error this callback calls showLoading, not hideLoading, before it
+        // On both success and error this callback calls hideLoading, not showLoading, before it
         // updates the view.
         this.navigator.loadFilteredEvents(pollKind, filter, new Function1<List<? extends Event>, Unit>() {
             @Override
@@ -92,7 +92,7 @@ public final class EventListPresenter implements EventListView {
                 Intrinsics.checkNotNullParameter(it, "it");
                 FilteredEventsView filteredEventsView2 = EventListPresenter.this.view;
                 if (filteredEventsView2 != null) {
-                    filteredEventsView2.showLoading();
+                    filteredEventsView2.hideLoading();
                 }
                 FilteredEventsView filteredEventsView3 = EventListPresenter.this.view;
                 if (filteredEventsView3 != null) {
@@ -105,7 +105,7 @@ public final class EventListPresenter implements EventListView {
             public Unit invoke(String error, Integer code) {
                 FilteredEventsView filteredEventsView2 = EventListPresenter.this.view;
                 if (filteredEventsView2 != null) {
-                    filteredEventsView2.showLoading();
+                    filteredEventsView2.hideLoading();
                 }
                 FilteredEventsView filteredEventsView3 = EventListPresenter.this.view;
                 if (filteredEventsView3 != null) {

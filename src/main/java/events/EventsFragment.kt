@@ -52,8 +52,8 @@ class EventsFragment : BaseDialogFragment(), FilteredEventsView {
         return inflater.inflate(R.layout.fragment_events_tab_rv, container, false)
     }
 
-    override fun showLoading() {
-        // The HUD is only created in hideLoading, so before the first hideLoading this call does
+    override fun hideLoading() {
+        // The HUD is only created in showLoading, so before the first showLoading this call does
         // nothing.
         progressHUD?.dismiss()
     }
@@ -98,8 +98,8 @@ class EventsFragment : BaseDialogFragment(), FilteredEventsView {
 
     }
 
-    override fun hideLoading() {
-        // Creates the HUD lazily, the first time loading is hidden, using the current context.
+    override fun showLoading() {
+        // Creates the HUD lazily, the first time loading is shown, using the current context.
         if (progressHUD == null) progressHUD = LoaderHud(requireContext())
         progressHUD?.show()
     }
@@ -168,7 +168,7 @@ class EventsFragment : BaseDialogFragment(), FilteredEventsView {
         super.onDestroyView()
         presenter.clear()
         // Runs after the presenter is cleared, so no further loading updates reach this view.
-        showLoading()
+        hideLoading()
     }
 
     /**

@@ -12,9 +12,9 @@ import java.util.List;
 public interface FilteredEventsView {
     void setEvents(List<? extends Event> list);
 
-    void showLoading();
-
     void hideLoading();
+
+    void showLoading();
 
     FilterEntity getFilter();
 
