@@ -22,7 +22,7 @@ public final class SectionsErrorHandler extends Lambda implements Function1 {
         String error = (String) o;
         SectionsView view = presenter.view;
         // The view goes into the loading state even when the error is null.
-        if (view != null) view.showLoading();
+        if (view != null) view.hideLoading();
         // A null error shows nothing, which leaves the loading state in place.
         if (error != null) {
             SectionsView view2 = presenter.view;

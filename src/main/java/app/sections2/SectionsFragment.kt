@@ -35,9 +35,9 @@ class SectionsFragment : BaseDialogFragment(), SectionsView, SectionListener {
     private var sections: List<Section> = listOf()
 
     /**
-     * This method shows the content and removes the HUD, even though its name says loading.
+     * This method shows the content and removes the HUD.
      */
-    override fun showLoading() {
+    override fun hideLoading() {
         progressHUD?.dismiss()
 
         requireView().findViewById<TextView>(R.id.eventTV).show()
@@ -47,10 +47,10 @@ class SectionsFragment : BaseDialogFragment(), SectionsView, SectionListener {
     }
 
     /**
-     * This method shows the HUD and hides the content, even though its name says hide. Views are
+     * This method shows the HUD and hides the content. Views are
      * made invisible, not gone, so the layout keeps their space.
      */
-    override fun hideLoading() {
+    override fun showLoading() {
         progressHUD = progressHUD ?: LoaderHud(requireContext())
         progressHUD?.show()
 
@@ -134,7 +134,7 @@ class SectionsFragment : BaseDialogFragment(), SectionsView, SectionListener {
         presenter.view = this
 
         // The content stays invisible until the presenter reports the load result.
-        hideLoading()
+        showLoading()
         // The view is set before the load, so presenter callbacks can reach this fragment.
         presenter.repository.loadSections(eventId, presenter::onSectionsLoaded, presenter::onSectionsError)
 

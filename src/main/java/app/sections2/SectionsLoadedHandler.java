@@ -26,8 +26,8 @@ public final class SectionsLoadedHandler extends Lambda implements Function1 {
         List sections = (List) o;
         Intrinsics.checkNotNullParameter(sections, "it");
         SectionsView view = presenter.view;
-        // showLoading is called before the data is shown, not hideLoading.
-        if (view != null) view.showLoading();
+        // hideLoading is called before the data is shown, not showLoading.
+        if (view != null) view.hideLoading();
         SectionsView view2 = presenter.view;
         // An empty list is still passed to the view.
         if (view2 != null) view2.showSections(sections);

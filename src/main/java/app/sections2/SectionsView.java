@@ -11,10 +11,10 @@ public interface SectionsView {
 
     public void showSections(List<Section> data);
 
-    public void showLoading();
+    public void hideLoading();
     public void showError(String error);
 
-    public void hideLoading();
+    public void showLoading();
 
 
 
