@@ -22,8 +22,8 @@ final class DiaryErrorCallback extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(message, "it");
         DiaryView target = this.presenter.view;
         if (target != null) {
-            // showLoading runs before the error, matching the success callback.
-            target.showLoading();
+            // dismissLoader runs before the error, matching the success callback.
+            target.dismissLoader();
         }
         DiaryView view = this.presenter.view;
         if (view != null) {

@@ -144,7 +144,7 @@ class DiaryFragment : BaseDialogFragment(), DiaryView, DialogHost {
     /**
      * Both calls are null-safe, so this works before setState has created the loader or skeleton.
      */
-    override fun showLoading() {
+    override fun dismissLoader() {
         progressHUD?.dismiss()
         skeleton?.hide()
     }
@@ -162,13 +162,13 @@ class DiaryFragment : BaseDialogFragment(), DiaryView, DialogHost {
     }
 
     /**
-     * The view reference is dropped first so the profile fetch and showLoading below do not push
+     * The view reference is dropped first so the profile fetch and dismissLoader below do not push
      * data into the presenter's view.
      */
     override fun onDestroyView() {
         super.onDestroyView()
         presenter.view = null
         presenter.dataSource.fetchProfile()
-        showLoading()
+        dismissLoader()
     }
 }

@@ -27,7 +27,7 @@ final class DiaryLoadedCallback extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(diaryUser, "it");
         DiaryView target = this.presenter.view;
         if (target != null) {
-            target.showLoading();
+            target.dismissLoader();
         }
         DiarySections diarySections = diaryUser.diary;
         // A missing diary or section list leaves the view as it is and raises no error.

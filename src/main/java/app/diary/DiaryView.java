@@ -12,7 +12,7 @@ public interface DiaryView {
 
     void showDiary(List<DiarySection> diary);
 
-    void showLoading();
+    void dismissLoader();
 
     void hideLoading();
 
