@@ -43,7 +43,7 @@ public final class EventLoadHandler extends Lambda implements Function2 {
     public final void invoke(EventProgram data, List<String> daysWithSections) {
         ScheduleView scheduleView = this.presenter.view;
         if (scheduleView != null) {
-            scheduleView.showLoading();
+            scheduleView.hideLoading();
         }
         // The event id and the lookup maps must be set before the linking loop, because
         // getSpeakers, findTrack and getRooms read them.

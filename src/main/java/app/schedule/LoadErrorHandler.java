@@ -20,7 +20,7 @@ public final class LoadErrorHandler extends Lambda implements Function1 {
     public final void invoke(String it) {
         ScheduleView scheduleView = this.presenter.view;
         if (scheduleView != null) {
-            scheduleView.showLoading();
+            scheduleView.hideLoading();
         }
         ScheduleView scheduleView2 = this.presenter.view;
         if (scheduleView2 != null) {

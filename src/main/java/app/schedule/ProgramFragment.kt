@@ -84,12 +84,12 @@ class ProgramFragment : BaseDialogFragment(), ScheduleView {
         }
     }
 
-    override fun showLoading() {
-        // The HUD is created only in hideLoading, so calls before that are ignored.
+    override fun hideLoading() {
+        // The HUD is created only in showLoading, so calls before that are ignored.
         if (::progressHUD.isInitialized) progressHUD.dismiss()
     }
 
-    override fun hideLoading() {
+    override fun showLoading() {
         // Created lazily on first use because requireContext() needs the fragment to be attached.
         if(!::progressHUD.isInitialized) progressHUD = LoaderHud(requireContext())
         progressHUD.apply {
@@ -249,7 +249,7 @@ class ProgramFragment : BaseDialogFragment(), ScheduleView {
         presenter.detach()
         // Called after detaching the presenter so a HUD left open by a pending load is handled as
         // the view goes away.
-        showLoading()
+        hideLoading()
     }
 
     override fun onCreateView(

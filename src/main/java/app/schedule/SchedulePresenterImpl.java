@@ -119,7 +119,7 @@ public final class SchedulePresenterImpl implements SchedulePresenter {
     public void loadEvent(int eventId) {
         ScheduleView scheduleView = this.view;
         if (scheduleView != null) {
-            scheduleView.hideLoading();
+            scheduleView.showLoading();
         }
         ScheduleView scheduleView2 = this.view;
         if (scheduleView2 != null) {
@@ -177,7 +177,7 @@ public final class SchedulePresenterImpl implements SchedulePresenter {
                 SchedulePresenterImpl presenter = SchedulePresenterImpl.this;
                 ScheduleView loadedView = presenter.view;
                 if (loadedView != null) {
-                    loadedView.showLoading();
+                    loadedView.hideLoading();
                 }
                 // The ids, the maps and allSections must all be assigned before the loop below,
                 // because the lookups read these fields.
@@ -267,7 +267,7 @@ public final class SchedulePresenterImpl implements SchedulePresenter {
                 String it = (String) p1;
                 ScheduleView errorView = SchedulePresenterImpl.this.view;
                 if (errorView != null) {
-                    errorView.showLoading();
+                    errorView.hideLoading();
                 }
                 ScheduleView errorView2 = SchedulePresenterImpl.this.view;
                 if (errorView2 != null) {

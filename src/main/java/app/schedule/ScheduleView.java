@@ -21,9 +21,9 @@ public interface ScheduleView {
 
     void showError(String message); // Уведомлять
 
-    void hideLoading();
-
     void showLoading();
+
+    void hideLoading();
 
     void showLoaded(); // После перезагрузки показывает снова контент
 
