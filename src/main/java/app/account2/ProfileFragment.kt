@@ -213,7 +213,7 @@ class ProfileFragment : BaseDialogFragment(), ProfileView {
         progressHUD?.dismiss()
     }
 
-    override fun showProgress() {
+    override fun showVkUnlinked() {
         requireView().findViewById<ImageView>(R.id.vkIV).setImageResource(R.drawable.ic_vk_grey)
         requireView().findViewById<TextView>(R.id.vkActionTV).text = getString(R.string.link)
     }
@@ -223,7 +223,7 @@ class ProfileFragment : BaseDialogFragment(), ProfileView {
         requireView().findViewById<TextView>(R.id.googleActionTV).text = getString(R.string.link)
     }
 
-    override fun hideProgress() {
+    override fun startVkLogin() {
         VK.login(activity as MainActivity, arrayListOf(VKScope.EMAIL))
         VK.addTokenExpiredHandler(object : VKTokenExpiredHandler {
             override fun onTokenExpired() {}

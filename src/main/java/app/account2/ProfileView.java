@@ -14,7 +14,7 @@ public interface ProfileView {
 
     void showAlertDialog(int i, Function0<Unit> function0, Function1<? super Dialog, Unit> function1);
 
-    void showProgress();
+    void showVkUnlinked();
 
     void showEmptyState();
 
@@ -32,7 +32,7 @@ public interface ProfileView {
 
     void showRetry();
 
-    void hideProgress();
+    void startVkLogin();
 
     void navigateBack();
 

@@ -79,7 +79,7 @@ public final class SocialLoginPresenter implements ProfileNavigator {
 			}
 		} else {
 			if (view != null) {
-				view.hideProgress();
+				view.startVkLogin();
 			}
 		}
 	}
@@ -148,7 +148,7 @@ public final class SocialLoginPresenter implements ProfileNavigator {
 				if (view != null) view.hideRetry();
 			} else {
 				vkLinked = false;
-				if (view != null) view.showProgress();
+				if (view != null) view.showVkUnlinked();
 			}
 
 			if (SocialLoginPresenter.this.appleSearch(socials)) {

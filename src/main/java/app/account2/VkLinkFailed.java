@@ -18,7 +18,7 @@ public final class VkLinkFailed extends Lambda implements Function1 {
         String message = (String) p1;
         // Cleared before view checks so the flag is right even after detach.
         owner.vkLinked = false;
-        if (owner.view != null) owner.view.showProgress();
+        if (owner.view != null) owner.view.showVkUnlinked();
         if (owner.view != null) owner.view.showNotification(message, null);
         return Unit.INSTANCE;
 	}
