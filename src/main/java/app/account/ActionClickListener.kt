@@ -294,9 +294,9 @@ class ActionClickListener(
             13 -> {
                 val frag = fragment as EditEventFragment
                 frag.presenter.apply {
-                    // The order matters: a finished presenter just closes, a valid comment only
+                    // The order matters: a finished presenter just closes, a missing comment only
                     // hides the dialog, and only otherwise is a rank sent.
-                    if (ready) router.dismiss() else if (isCommentValid()) this.view?.hideRankDialog() else {
+                    if (ready) router.dismiss() else if (isCommentMissing()) this.view?.hideRankDialog() else {
                         // Nothing is sent unless both a pending value and a section are present.
                         pendingValue?.let {
                             section?.let { section ->

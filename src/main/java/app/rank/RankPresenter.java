@@ -19,20 +19,20 @@ public final class RankPresenter {
    public RankView view;
 
    /**
-    * A comment is only checked for sections 1 to 3; other sections, 0 or null never validate.
+    * A comment is only checked for sections 1 to 3; other sections, 0 or null never count as missing.
     */
-   public final boolean isCommentValid() {
-      boolean valid = false;
+   public final boolean isCommentMissing() {
+      boolean missing = false;
       Number current = this.section;
       if (current != null) {
          int value = current.intValue();
          if (value != 0 && value <= 3) {
-            // Empty comments are accepted; otherwise the p_2.L check decides.
-            valid = this.comment.length() == 0 || StringsKt.isBlank(this.comment);
+            // Empty or blank comments count as missing.
+            missing = this.comment.length() == 0 || StringsKt.isBlank(this.comment);
          }
       }
 
-      return valid;
+      return missing;
    }
 
    /**
@@ -112,7 +112,7 @@ public final class RankPresenter {
    public RankPresenter(RankRouter router, RankRepository repository) {
       this.router = router;
       this.repository = repository;
-      // Starts empty so isCommentValid can call length without a null check.
+      // Starts empty so isCommentMissing can call length without a null check.
       this.comment = "";
    }
 }
