@@ -32,15 +32,15 @@ fun Context.showMessageDialog(
     }
     // The "yes" label is put on the negative button and the "no" label on the positive one;
     // onNegative fires for the "yes" label.
-    val no = cx["yes"] ?: yesText ?: context.getString(R.string.ok)
-    dialog.negativeButton(text = no) {
+    val yesLabel = cx["yes"] ?: yesText ?: context.getString(R.string.ok)
+    dialog.negativeButton(text = yesLabel) {
         onNegative?.invoke()
     }
     // The second button is shown only when a "no" key or noText is given, and the key wins over
     // noText.
     if (cx.containsKey("no") || !noText.isNullOrBlank()) {
-        val negative = cx["no"] ?: noText ?: context.getString(R.string.no)
-        dialog.positiveButton(text = negative)
+        val noLabel = cx["no"] ?: noText ?: context.getString(R.string.no)
+        dialog.positiveButton(text = noLabel)
     }
     if (cx.containsKey("message")) {
         dialog.message(text = cx["message"])
