@@ -213,8 +213,8 @@ public final class MainNavigator implements PromoNavigator, PollNavigator, Dialo
     }
 
     @Override
-    public void navigateToWeb(String url, String title) {
-        openAdvertisement(url, title);
+    public void navigateToWeb(String title, String url) {
+        openAdvertisement(title, url);
     }
 
     @Override

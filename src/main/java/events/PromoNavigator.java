@@ -11,7 +11,7 @@ public interface PromoNavigator {
     void navigateToAdvertisement(Event advertisement);
     void navigateToEvents();
     void navigateBack();
-    void navigateToWeb(String url, String title);
+    void navigateToWeb(String title, String url);
 
     // The screens the navigator opens directly.
     void openProfile();

@@ -18,7 +18,7 @@ public interface PromoPresenter {
     void loadCount();
     void openDetail(Commercial event);
     void openAdvertisement(Event advertisement);
-    void showError(String url, String title);
+    void showError(String title, String url);
     void addOrganization();
     void enterCodeClick();
 }

@@ -149,8 +149,8 @@ public final class PromoPresenterImpl implements PromoPresenter {
     }
 
     @Override // events.PromoPresenter
-    public void showError(final String url, final String title) {
-        this.navigator.navigateToWeb(url, title);
+    public void showError(final String title, final String url) {
+        this.navigator.navigateToWeb(title, url);
     }
 
     /**
