@@ -12,8 +12,8 @@ public interface AuthRequester {
      * Delivers a section or an error message through callbacks.
      */
     void requestPage(
-            int sectionId,
             int eventId,
+            int sectionId,
             Function1<? super Section, Unit> callback,
             Function1<? super String, Unit> error
     );
