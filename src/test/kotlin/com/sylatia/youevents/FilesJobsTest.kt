@@ -201,6 +201,34 @@ class FilesJobsTest : AppTest() {
     }
 
     @Test
+    fun theViewerSharesThePictureItWasPagedTo() {
+        val stock = serverList("events").map { it.asJsonObject }.first { it.get("id").asInt == 101 }.getAsJsonArray("pictures")
+        stock.add(stock[0].asJsonObject.deepCopy().apply { addProperty("id", 950); addProperty("name", "Stage.png"); addProperty("fileUrl", "Files/events/stage.png") })
+        try {
+            withMain { activity ->
+                val gallery = openMaterials(activity, activity.getString(R.string.gallery))
+                val grid = { gallery.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.galleryRV) }
+                val names = { (grid()?.adapter as? app.ui.GalleryAdapter)?.items?.map { it.name }.orEmpty() }
+                waitFor("the gallery") { "Stage.png" in names() && grid()!!.findViewHolderForAdapterPosition(names().indexOf("Hall.png")) != null }
+                grid()!!.findViewHolderForAdapterPosition(names().indexOf("Hall.png"))!!.itemView.performClick()
+                val viewer = { activity.supportFragmentManager.fragments.firstOrNull { it is app.imageviewer.ImageViewerFragment && it.isResumed }?.view }
+                waitFor("the viewer") { viewer() != null }
+                val pager = viewer()!!.findViewById<androidx.viewpager.widget.ViewPager>(R.id.imagesPager)
+                // The viewer pages the pictures without the grid's header.
+                assertEquals(names().indexOf("Hall.png") - 1, pager.currentItem)
+                pager.currentItem = names().indexOf("Stage.png") - 1
+                viewer()!!.findViewById<View>(R.id.shareButton).performClick()
+                // The app asked for a permission at its start; the share is the chooser after it.
+                var chooser: Intent? = null
+                waitFor("the share") { chooser = shadowOf(activity).nextStartedActivity ?: chooser; chooser?.action == Intent.ACTION_CHOOSER }
+                assertEquals("stage.png", chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+            }
+        } finally {
+            stock.remove(stock.size() - 1)
+        }
+    }
+
+    @Test
     fun aFileAddedOnTheFilesTabIsKeptAmongTheEventsFiles() {
         val document = File(RuntimeEnvironment.getApplication().filesDir, "agenda.pdf").apply { writeBytes(java.net.URL("http://127.0.0.1:$port/Files/events/agenda.pdf").readBytes()) }
         withMain { activity ->
