@@ -88,6 +88,27 @@ class EventListJobsTest : AppTest() {
         }
     }
 
+    @Test
+    fun anEventWithoutAnEndDateLeavesTheEventsListsWhole() {
+        val events = serverList("events") // the organiser publishes an event whose end is not set yet
+        val undated = events[0].asJsonObject.deepCopy().apply { addProperty("id", 199); addProperty("name", "Robotics Open Day"); remove("endDate") }
+        events.add(undated)
+        try {
+            repeat(2) { // the list opened, and opened again from what the app kept
+                withMain { activity ->
+                    val tabs = top(activity)!!.requireView().findViewById<TabLayout>(R.id.tabsLayout)
+                    val list = { n: Int -> top(activity)?.childFragmentManager?.fragments?.firstOrNull { it.arguments?.getInt("section_number") == n }?.view }
+                    tabs.getTabAt(0)!!.select()
+                    waitFor("the upcoming events") { listOf("Tech Conference 2030", "Design Webinar").all { t -> list(0)?.let { row(it, t) } != null } }
+                    tabs.getTabAt(2)!!.select()
+                    waitFor("the past events") { list(2)?.let { row(it, "Kazan Meetup 2020") } != null }
+                }
+            }
+        } finally {
+            events.remove(undated)
+        }
+    }
+
     /** Opens the program of the event and its filter, and gives the filter's view. */
     private fun openProgramFilter(activity: MainActivity): View {
         openEvent(activity)
