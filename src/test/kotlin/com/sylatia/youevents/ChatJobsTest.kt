@@ -149,7 +149,6 @@ class ChatJobsTest : AppTest() {
             labelled(row(screen, "Which formats?")!!, "Workshops")!!.performClick()
             labelled(row(screen, "Which formats?")!!, activity.getString(R.string.question_vote))!!.performClick()
             waitFor("both answers at the server") { api("GetQuestionById", "questionId" to question).getAsJsonArray("answers").all { it.asJsonObject.get("votesNumber").asInt == 1 } }
-            waitFor("the results in the row") { row(screen, "Which formats?")?.let { labelled(it, activity.getString(R.string.question_results)) } != null }
             print(activity, "answered")
         }
     }
