@@ -298,8 +298,9 @@ class MessageAdapter(
      * then the results.
      */
     private fun showQuestion(position: Int, holder: MessageViewHolder, message: Message, question: Question) {
-        // The row may have been rebound to another message while the question loaded.
-        if (holder.absoluteAdapterPosition != position || messages.getOrNull(position)?.id != message.id) return
+        // The row may have been rebound to another message, or the screen closed, while the
+        // question loaded.
+        if (!fragment.isAdded || holder.absoluteAdapterPosition != position || messages.getOrNull(position)?.id != message.id) return
         val own = getItemViewType(position) == VIEW_TYPE_OWN
         questions[message.id] = question
         holder.questionText.text = question.question
