@@ -215,18 +215,8 @@ class ImageViewerFragment : BaseDialogFragment(), ImageViewerView {
             downloadFile(fileUrl(), shareMode)
         }
 
-        var deleteAvailable = false
-        if (photos.isNotEmpty()) {
-            val photoAuthor = photos[imagesPager!!.currentItem].author
-            if (photoAuthor != null ) {
-                // Delete is offered only when the photo author matches the user id stored in
-                // "user_ids"; a missing id reads as 0.
-                deleteAvailable = photoAuthor.userId == (activity as MainActivity).getSharedPreferences("user_ids", Context.MODE_PRIVATE)
-                    .getInt("user_id", 0)
-            }
-        }
         requireView().findViewById<ImageButton>(R.id.deleteButton).apply {
-            if (deleteAvailable) {
+            if (isOwnPhoto(imagesPager!!.currentItem)) {
                 show()
             } else hide()
             setOnClickListener {
@@ -241,6 +231,10 @@ class ImageViewerFragment : BaseDialogFragment(), ImageViewerView {
         })
     }
 
+    /**
+     * Delete is offered only when the photo author matches the user id stored in "user_ids"; a
+     * missing id reads as 0.
+     */
     private fun isOwnPhoto(position: Int): Boolean {
         val photoAuthor = photos.getOrNull(position)?.author ?: return false
         return photoAuthor.userId == (activity as MainActivity).getSharedPreferences("user_ids", Context.MODE_PRIVATE)
