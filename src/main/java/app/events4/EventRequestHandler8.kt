@@ -115,9 +115,7 @@ class EventRequestHandler8(
                         }
                     }
                 } else {
-                    Result.error(Exception(errorMessage)).failure {
-                        onError(errorMessage)
-                    }
+                    onError(errorMessage)
                 }
 
             }
