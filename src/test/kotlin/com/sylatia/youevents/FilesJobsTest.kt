@@ -151,6 +151,9 @@ class FilesJobsTest : AppTest() {
 
     private fun pictures() = api("StockEvent", "eventId" to 101).getAsJsonObject("stock").getAsJsonArray("pictures")
 
+    /** Event 101's pictures in the stand-in's store, to change them as another client would. */
+    private fun serverPictures() = serverList("events").map { it.asJsonObject }.first { it.get("id").asInt == 101 }.getAsJsonArray("pictures")
+
     @Test
     fun aPictureSelectedInTheGalleryIsSharedAndDownloadedAndTheCancelLetsItGo() {
         withMain { activity ->
@@ -178,7 +181,7 @@ class FilesJobsTest : AppTest() {
 
     @Test
     fun aPicturePickedInTheGalleryStaysPickedWhenTheGridScrolls() {
-        val stock = serverList("events").map { it.asJsonObject }.first { it.get("id").asInt == 101 }.getAsJsonArray("pictures")
+        val stock = serverPictures()
         repeat(40) { stock.add(stock[0].asJsonObject.deepCopy().apply { addProperty("id", 900 + it); addProperty("name", "Copy$it.png") }) }
         try {
             withMain { activity ->
@@ -202,7 +205,7 @@ class FilesJobsTest : AppTest() {
 
     @Test
     fun theViewerSharesThePictureItWasPagedTo() {
-        val stock = serverList("events").map { it.asJsonObject }.first { it.get("id").asInt == 101 }.getAsJsonArray("pictures")
+        val stock = serverPictures()
         stock.add(stock[0].asJsonObject.deepCopy().apply { addProperty("id", 950); addProperty("name", "Stage.png"); addProperty("fileUrl", "Files/events/stage.png") })
         try {
             withMain { activity ->
