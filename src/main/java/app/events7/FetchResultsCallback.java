@@ -41,7 +41,7 @@ public final class FetchResultsCallback extends Lambda implements Function1 {
         if (!mr.messages.isEmpty()) {
             QuestionRepository repo = repository;
             // The newest message of the batch gives the question id.
-            int questionId = CollectionsKt.first(mr.messages).id;
+            int questionId = CollectionsKt.first(mr.messages).questionId;
             Integer mid = messageId;
             // A null message id throws here rather than during unboxing.
             Intrinsics.checkNotNullExpressionValue(mid, "messageId");
