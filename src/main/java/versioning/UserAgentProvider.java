@@ -2,6 +2,7 @@ package versioning;
 
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
@@ -50,10 +51,10 @@ public final class UserAgentProvider implements UserAgentSource {
     public final String getUserAgent() {
         final LibraryStore store = ls;
         Set libraries;
-        // The lock is held only while the view is wrapped. The set is iterated after the lock is
-        // released.
+        // A copy is taken under the lock, so the set is iterated outside it without seeing a
+        // library registered meanwhile.
         synchronized (store.libraries) {
-            libraries = Collections.unmodifiableSet(store.libraries);
+            libraries = Collections.unmodifiableSet(new LinkedHashSet(store.libraries));
         }
         // With no registered libraries, the fixed string is returned without a trailing space.
         if (libraries.isEmpty()) {
@@ -66,7 +67,7 @@ public final class UserAgentProvider implements UserAgentSource {
         final LibraryStore currentStore = ls;
         Set currentLibraries;
         synchronized (currentStore.libraries) {
-            currentLibraries = Collections.unmodifiableSet(currentStore.libraries);
+            currentLibraries = Collections.unmodifiableSet(new LinkedHashSet(currentStore.libraries));
         }
         return sb//
             .append(buildLibraryString(currentLibraries))//
