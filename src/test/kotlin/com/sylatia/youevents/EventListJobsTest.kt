@@ -144,6 +144,17 @@ class EventListJobsTest : AppTest() {
     }
 
     @Test
+    fun theLoadedProgramIsNotLeftUnderTheLoader() {
+        withMain { activity ->
+            openEvent(activity)
+            top(activity)!!.requireView().findViewById<View>(R.id.programmCardView).performClick()
+            waitFor("the program, its loader gone") {
+                (top(activity) as? app.schedule.ProgramFragment)?.let { row(it.requireView(), "Opening keynote") != null && !it.progressHUD.isShowing() } == true
+            }
+        }
+    }
+
+    @Test
     fun theParticipantsRegionFilterListsTheRegionsAndFiltersByOne() {
         withMain { activity ->
             openEvent(activity)
