@@ -21,8 +21,8 @@ public final class FilterErrorHandler extends Lambda<Unit> implements Function2<
         Integer errCode = (Integer) code;
         FilterView view = this.presenter.view;
         if (view != null) {
-            // The view is looked up again before showError, as it may be gone after showProgress.
-            view.showProgress();
+            // The view is looked up again before showError, as it may be gone after hideProgress.
+            view.hideProgress();
         }
 
         view = this.presenter.view;
