@@ -21,9 +21,9 @@ public final class FilterResultHandler extends Lambda<Unit> implements Function1
         Filter filter = (Filter) result;
         FilterView view = this.presenter.view;
         if (view != null) {
-            // showProgress runs just before the result, and the view is read again since it may
+            // hideProgress runs just before the result, and the view is read again since it may
             // have detached.
-            view.showProgress();
+            view.hideProgress();
         }
 
         view = this.presenter.view;
