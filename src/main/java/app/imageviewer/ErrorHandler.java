@@ -9,7 +9,7 @@ public final class ErrorHandler extends Lambda<Unit> implements Function1<String
 {
 
     /**
-     * Shows loading, then the error; the view is re-read before each step and skipped if null.
+     * Hides loading, then shows the error; the view is re-read before each step and skipped if null.
      */
     @Override
     public Unit invoke(String message)
@@ -18,7 +18,7 @@ public final class ErrorHandler extends Lambda<Unit> implements Function1<String
         imageViewerPresenter = this.presenter.view;
         if (imageViewerPresenter != null)
         {
-            imageViewerPresenter.showLoading();
+            imageViewerPresenter.hideLoading();
         }
 
         imageViewerPresenter = this.presenter.view;
