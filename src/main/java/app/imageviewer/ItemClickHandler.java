@@ -32,7 +32,7 @@ public final class ItemClickHandler extends qi.i_2 implements l_2<ViewerEvent.Ki
                     ImageViewerView view = presenter.view;
                     if (view != null)
                     {
-                        view.hideLoading();
+                        view.showLoading();
                     }
                     // Success goes to RetryHandler and failure goes to ErrorHandler.
                     presenter.callback.load(currentItem.id,
