@@ -8,13 +8,13 @@ import kotlin.jvm.functions.Function0;
 public final class RetryHandler extends Lambda<Unit> implements Function0<Unit> {
 
     /**
-     * Shows loading if a view is attached, then opens content through the model.
+     * Hides loading if a view is attached, then opens content through the model.
      */
     @Override
     public Unit invoke() {
         ImageViewerView view = this.presenter.view;
         if (view != null) {
-            view.showLoading();
+            view.hideLoading();
         }
         this.presenter.model.openContent();
         return Unit.INSTANCE;
