@@ -33,8 +33,16 @@ import com.sylatia.youevents.R
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.JustifyContent
 
-class SectionsFilterFragment(private val sectionId: Int, private val sections: List<Section>) :
+class SectionsFilterFragment() :
     BaseDialogFragment(), SectionsView {
+
+    /** The section id and sections, kept in the arguments so a recreated dialog shows the same filters. */
+    constructor(sectionId: Int, sections: List<Section>) : this() {
+        arguments = Bundle().apply { putInt("sectionId", sectionId); putParcelableArrayList("sections", ArrayList(sections)) }
+    }
+
+    private val sectionId get() = requireArguments().getInt("sectionId")
+    private val sections: List<Section> get() = requireArguments().getParcelableArrayList<Section>("sections")!!
 
     lateinit var presenter: SectionsFilterPresenter
     private lateinit var bottomTabBar: BottomNavigationView

@@ -15,6 +15,7 @@ import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -152,6 +153,15 @@ class EventListJobsTest : AppTest() {
                 (top(activity) as? app.schedule.ProgramFragment)?.let { row(it.requireView(), "Opening keynote") != null && !it.progressHUD.isShowing() } == true
             }
         }
+    }
+
+    @Test
+    fun theProgramFilterComesBackWhenTheScreenIsRecreated() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        openProgramFilter(controller.get())
+        controller.recreate() // the phone turned while the filter is open
+        waitFor("the program filter again") { top(controller.get())?.view?.findViewById<View>(R.id.locationsRV)?.let { row(it, "Room B") } != null }
+        controller.pause().stop().destroy()
     }
 
     @Test
