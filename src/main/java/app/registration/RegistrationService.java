@@ -48,7 +48,9 @@ public final class RegistrationService implements AuthApi {
                 + "&confirmCode=" + Uri.encode(confirmCode)
                 + "&deviceid=" + ViewUtilsKt.appInfoString(MainApplication.Companion.getInstance());
         ApiClient apiClient = ApiClient.HOLDER.getInstance();
-        Request request = apiClient.createClient().get(apiClient.baseUrl + path, null);
+        // The password and the code go in the POST body, not in the URL; path, with them, still keys the cached answer
+        List params = CollectionsKt.listOf(new Pair<>("password", password), new Pair<>("confirmCode", confirmCode));
+        Request request = apiClient.createClient().post(apiClient.baseUrl + path.replace("&password=" + Uri.encode(password), "").replace("&confirmCode=" + Uri.encode(confirmCode), ""), params);
         RequestResultHandler2 subscriber = new RequestResultHandler2(apiClient, path, successCallback, errorCallback);
         Gson parser = new Gson();
         DeserializableKt.response(request, new ChatSessionConverter(parser), subscriber);
