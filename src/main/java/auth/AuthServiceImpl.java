@@ -19,7 +19,9 @@ import com.sylatia.youevents.MainApplication;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 import com.github.kittinunf.fuel.core.DeserializableKt;
 import com.github.kittinunf.fuel.core.Request;
@@ -111,7 +113,8 @@ public final class AuthServiceImpl implements AuthService {
         EmailLoginErrorWrapper emailLoginErrorWrapper = new EmailLoginErrorWrapper(function12);
         String str3 = "Login?email=" + encodeQueryValue(str) + "&password=" + encodeQueryValue(str2) + "&deviceid=" + ViewUtilsKt.appInfoString(MainApplication.Companion.getAppContext());
         ApiClient instance = ApiClient.HOLDER.getInstance();
-        Request buildRequest = instance.createClient().get(instance.baseUrl + str3, null);
+        // The password goes in the POST body, not in the URL; str3, with it, still keys the cached answer
+        Request buildRequest = instance.createClient().post(instance.baseUrl + str3.replace("&password=" + encodeQueryValue(str2), ""), CollectionsKt.listOf(new Pair<String, Object>("password", str2)));
         EventSyncHandler eventSyncHandler = new EventSyncHandler(instance, str3, emailLoginCallback, emailLoginErrorWrapper);
         DeserializableKt.response(buildRequest, new JsonResponseConverterFour(new Gson()), eventSyncHandler);
     }
@@ -150,7 +153,8 @@ public final class AuthServiceImpl implements AuthService {
         // a digits-only login is treated as a phone number
         String str3 = TextUtils.isDigitsOnly(str) ? "Login?phone=" + encodeQueryValue(str) + "&password=" + encodeQueryValue(str2) + "&deviceid=" + ViewUtilsKt.appInfoString(MainApplication.Companion.getAppContext()) : "Login?email=" + encodeQueryValue(str) + "&password=" + encodeQueryValue(str2) + "&deviceid=" + ViewUtilsKt.appInfoString(MainApplication.Companion.getAppContext());
         ApiClient instance = ApiClient.HOLDER.getInstance();
-        Request buildRequest = instance.createClient().get(instance.baseUrl + str3, null);
+        // The password goes in the POST body, not in the URL; str3, with it, still keys the cached answer
+        Request buildRequest = instance.createClient().post(instance.baseUrl + str3.replace("&password=" + encodeQueryValue(str2), ""), CollectionsKt.listOf(new Pair<String, Object>("password", str2)));
         EventListRequestHandler requestHandler = new EventListRequestHandler(instance, str3, loginCallback, loginErrorWrapper);
         DeserializableKt.response(buildRequest, new UserResponseConverter(new Gson()), requestHandler);
     }

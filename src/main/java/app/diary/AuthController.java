@@ -34,7 +34,9 @@ import app.datepicker.DataSource;
 import app.scanner.ScannerRouter;
 import app.sections2.SectionsScroller;
 import app.verification.PhoneAuthService;
+import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -149,7 +151,9 @@ public final class AuthController implements DiaryDataSource, QrCodeRouter, Data
             endpoint = "SetNewPassword?email=" + encodeQueryValue(login) + "&password=" + encodeQueryValue(password) + "&RestoreCode=" + encodeQueryValue(code);
         }
         ApiClient apiClient = ApiClient.HOLDER.getInstance();
-        Request request = apiClient.createClient().get(apiClient.baseUrl + endpoint, null);
+        // The password and the code go in the POST body, not in the URL; endpoint, with them, still keys the cached answer
+        Request request = apiClient.createClient().post(apiClient.baseUrl + endpoint.replace("&password=" + encodeQueryValue(password) + "&RestoreCode=" + encodeQueryValue(code), ""),
+                CollectionsKt.listOf(new Pair<String, Object>("password", password), new Pair<String, Object>("RestoreCode", code)));
         EventRequestHandler7 callback = new EventRequestHandler7(apiClient, endpoint, success, failure);
         StatusResponseDecoder converter = new StatusResponseDecoder(new Gson());
         DeserializableKt.response(request, converter, callback);
