@@ -17,7 +17,9 @@ import app.events4.JsonResponseConverterFour;
 import app.eventsync.ApiClient;
 import com.google.firebase.messaging.FirebaseMessaging;
 
+import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 import com.github.kittinunf.fuel.core.DeserializableKt;
@@ -89,13 +91,14 @@ public final class AuthStoreImpl implements AuthStore {
         }
         final LoginSuccessCallback loginSuccessCallback = new LoginSuccessCallback(ok);
         final LoginErrorCallback loginErrorCallback = new LoginErrorCallback(onError);
-        // The code is put into the query string encoded, followed by the device info.
+        // The code goes in the POST body, not in the URL; string, with it encoded, still keys the
+        // cached answer.
         final String string = new StringBuilder("LoginByAccessCode?encryptedJson=").append(android.net.Uri.encode(s)).append("&deviceid=")
                 .append(ViewUtilsKt.appInfoString(MainApplication.Companion.getInstance())).toString();
         final ApiClient createClient = ApiClient.HOLDER.getInstance();
-        // The full url is the client base url plus the relative path built above.
-        final Request request = createClient.createClient().get(
-                createClient.baseUrl + string, null);
+        // The full url is the client base url plus the relative path built above, without the code.
+        final Request request = createClient.createClient().post(createClient.baseUrl + string.replace("encryptedJson=" + android.net.Uri.encode(s) + "&", ""),
+                CollectionsKt.listOf(new Pair<String, Object>("encryptedJson", s)));
         final RequestResultHandler requestResultHandler = new RequestResultHandler(createClient, string, loginSuccessCallback, loginErrorCallback);
         final Gson jsonParser = new Gson();
         DeserializableKt.response(request, new JsonResponseConverterFour(jsonParser), requestResultHandler);

@@ -17,7 +17,9 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import com.google.gson.Gson;
 
+import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -85,13 +87,13 @@ public final class LoginRepositoryImpl implements LoginRepository {
         // transport failures as an Error.
         LoginResultCallback onResult = new LoginResultCallback(onSuccess, onFailure);
         LoginErrorCallback onError = new LoginErrorCallback(onFailure);
-        // The access code is appended as is, without URL encoding, so codes with "&" or "=" change
-        // the query.
+        // The access code goes in the POST body, not in the URL; url, with the code appended as is,
+        // still keys the cached answer.
         String url = new StringBuilder().append("LoginByAccessCode?accessCode=").append(accessCode).append("&deviceid=")
                 .append(ViewUtilsKt.appInfoString(MainApplication.Companion.getAppContext())).toString();
         ApiClient apiClient = ApiClient.HOLDER.getInstance();
-        // Uses the client's defaults for the remaining GET arguments.
-        Request request = apiClient.createClient().get(apiClient.baseUrl + url, null);
+        Request request = apiClient.createClient().post(apiClient.baseUrl + url.replace("accessCode=" + accessCode + "&", ""),
+                CollectionsKt.listOf(new Pair<String, Object>("accessCode", accessCode)));
         RequestResultHandler handler = new RequestResultHandler(apiClient, url, onResult, onError);
         Gson parser = new Gson();
         // The handler gets the relative url as well as the full request.
