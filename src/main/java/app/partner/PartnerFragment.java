@@ -2,6 +2,8 @@ package app.partner;
 
 import app.eventsync.ServerSetting;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -25,6 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.sylatia.youevents.R;
 
 import java.util.LinkedHashMap;
+import java.util.Objects;
 
 public final class PartnerFragment extends BaseDialogFragment {
     public static final Companion companion = new Companion();
@@ -79,6 +82,21 @@ public final class PartnerFragment extends BaseDialogFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         ((ImageButton) findCachedView(R.id.backButton)).setOnClickListener(new PollsClickListener(this, 11));
         ((WebView) findCachedView(R.id.partnerWebView)).setWebViewClient(new WebViewClient() {
+            public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
+                return webResourceRequest != null && webResourceRequest.isForMainFrame() && openOutside(webResourceRequest.getUrl());
+            }
+
+            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+                return str != null && openOutside(Uri.parse(str));
+            }
+
+            // A page of another host opens in the browser, away from the app's script bridge.
+            public boolean openOutside(Uri target) {
+                if (Objects.equals(target.getHost(), Uri.parse(ServerSetting.resolve(PartnerFragment.this.url)).getHost())) return false;
+                startActivity(new Intent(Intent.ACTION_VIEW, target));
+                return true;
+            }
+
             public void onPageFinished(WebView webView, String str) {
                 super.onPageFinished(webView, str);
                 if (webView != null) {

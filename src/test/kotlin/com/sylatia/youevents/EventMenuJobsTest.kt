@@ -2,10 +2,12 @@ package com.sylatia.youevents
 
 import android.content.Intent
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import eventmenu.WebinarMenuFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
@@ -113,6 +115,23 @@ class EventMenuJobsTest : AppTest() {
             val opened: Intent? = shadowOf(activity).nextStartedActivity
             assertEquals(Intent.ACTION_VIEW, opened?.action)
             assertEquals("https://video.example/ux?room=4", opened?.dataString)
+        }
+    }
+
+    @Test
+    fun aSponsorsPageOpensInTheAppAndAPageOfAnotherSiteInTheBrowser() {
+        withMain { activity ->
+            openConferenceMenu(activity).findViewById<View>(R.id.partnersLinearLayout).performClick()
+            waitFor("the partners' page") { dialog<app.partners.PartnersFragment>(activity)?.view?.findViewById<WebView>(R.id.partnersWebView)?.let { shadowOf(it).lastLoadedUrl } != null }
+            // The partners' page calls the bridge when a sponsor is tapped (the tests run no scripts).
+            val partners = dialog<app.partners.PartnersFragment>(activity)!!.requireView().findViewById<WebView>(R.id.partnersWebView)
+            (shadowOf(partners).getJavascriptInterface("MobileAppFunction") as app.core.JsBridge).openSponsor("/Main/EventInvite?id=101&type=partner")
+            waitFor("the sponsor's page") { dialog<app.partner.PartnerFragment>(activity)?.view != null }
+            val page = dialog<app.partner.PartnerFragment>(activity)!!.requireView().findViewById<WebView>(R.id.partnerWebView)
+            val client = shadowOf(page).webViewClient
+            assertFalse(client.shouldOverrideUrlLoading(page, shadowOf(page).lastLoadedUrl))
+            assertTrue(client.shouldOverrideUrlLoading(page, "https://sponsor.example.org/"))
+            assertEquals("https://sponsor.example.org/", shadowOf(activity).nextStartedActivity?.dataString)
         }
     }
 }
