@@ -125,6 +125,9 @@ class EventMenuJobsTest : AppTest() {
             waitFor("the partners' page") { dialog<app.partners.PartnersFragment>(activity)?.view?.findViewById<WebView>(R.id.partnersWebView)?.let { shadowOf(it).lastLoadedUrl } != null }
             // The partners' page calls the bridge when a sponsor is tapped (the tests run no scripts).
             val partners = dialog<app.partners.PartnersFragment>(activity)!!.requireView().findViewById<WebView>(R.id.partnersWebView)
+            assertFalse(shadowOf(partners).webViewClient.shouldOverrideUrlLoading(partners, shadowOf(partners).lastLoadedUrl))
+            assertTrue(shadowOf(partners).webViewClient.shouldOverrideUrlLoading(partners, "https://sponsor.example.org/list"))
+            assertEquals("https://sponsor.example.org/list", shadowOf(activity).nextStartedActivity?.dataString)
             (shadowOf(partners).getJavascriptInterface("MobileAppFunction") as app.core.JsBridge).openSponsor("/Main/EventInvite?id=101&type=partner")
             waitFor("the sponsor's page") { dialog<app.partner.PartnerFragment>(activity)?.view != null }
             val page = dialog<app.partner.PartnerFragment>(activity)!!.requireView().findViewById<WebView>(R.id.partnerWebView)
