@@ -64,7 +64,9 @@ public final class AuthController implements DiaryDataSource, QrCodeRouter, Data
         String authToken = AppUtil.readPreference(this.activity, "context", "auth_data", 0, "auth_token", null);
         if (authToken != null) {
             DiaryRepository diaryRepository = DiaryRepository.InstanceProvider.withToken(authToken);
-            diaryRepository.getNeedUpdate().removeObservers(activity);
+            // Drops the observers that updateDiary bound to the activity for the diary's view; the
+            // activity's own needUpdate observer, which reloads the diary on pushes, stays.
+            diaryRepository.getUpdatesLazy().getValue().removeObservers(activity);
         }
     }
 

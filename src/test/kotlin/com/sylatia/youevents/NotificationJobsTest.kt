@@ -73,6 +73,29 @@ class NotificationJobsTest : AppTest() {
     }
 
     @Test
+    fun aDiaryPushAfterTheDiaryWasLeftStillCountsOnItsTab() {
+        val sections = serverList("events").map { it.asJsonObject }.first { it.get("id").asInt == 103 }.getAsJsonArray("sections")
+        val keynote = serverList("events").map { it.asJsonObject }.first { it.get("id").asInt == 101 }.getAsJsonArray("sections")[0].asJsonObject
+        val controller = Robolectric.buildService(PushNotificationService::class.java).create()
+        try {
+            withMain { activity ->
+                tab(activity, R.id.diary)
+                waitFor("the diary") { top(activity) is app.diary.DiaryFragment && row(activity.window.decorView, "Opening keynote") != null }
+                tab(activity, R.id.events)
+                waitFor("the events tab") { top(activity) is events.EventsTabFragment }
+                // The user is signed up meanwhile to a section on the diary's first day, and a live-event push follows.
+                sections.add(keynote.deepCopy().apply { addProperty("id", 1031); addProperty("startDateTime", "2020-03-01T19:00:00"); addProperty("endDateTime", "2020-03-01T20:00:00") })
+                controller.get().handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("google.message_id", "live").putExtra("from", "1234567890").putExtra("type", "LiveEvent"))
+                val bar = activity.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomTabbar)
+                waitFor("the diary tab's count") { bar.getBadge(R.id.diary)?.let { it.isVisible && it.number == 1 } == true }
+            }
+        } finally {
+            controller.destroy()
+            sections.remove(sections.size() - 1)
+        }
+    }
+
+    @Test
     fun aPickedPictureBecomesTheAvatarAtTheServer() {
         val before = api("GetProfile").getAsJsonObject("user").get("imageUrl").asString
         val picture = File(RuntimeEnvironment.getApplication().cacheDir, "picked.png")
