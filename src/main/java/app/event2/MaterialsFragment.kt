@@ -266,6 +266,11 @@ class MaterialsFragment : BaseDialogFragment(), EventView {
             // Toggles select-all; the bottom bar is enabled only while everything is selected.
             isAllSelected = !isAllSelected
             setBottomBarEnabled(isAllSelected)
+            // Every item of the shown tab is checked; the second tap lets them all go.
+            when (val tab = shownTab()) {
+                is GalleryFragment -> tab.setAllSelected(isAllSelected)
+                is MaterialsFilesFragment -> tab.setSelectionEnabled(isAllSelected)
+            }
         }
 
         val shareFiles: (String) -> Unit = { fileUrls ->

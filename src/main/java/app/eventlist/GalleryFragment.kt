@@ -61,6 +61,15 @@ class GalleryFragment : BaseDialogFragment(), ListView {
         val adapter = galleryAdapter() ?: return
         adapter.selectionMode = selectionMode
         if (!selectionMode) adapter.selectedItems = LinkedHashSet()
+        if (!selectionMode) adapter.allSelected = false
+        adapter.notifyDataSetChanged()
+    }
+
+    /** Checks every picture (select-all), or with false drops the selection. */
+    fun setAllSelected(allSelected: Boolean) {
+        val adapter = galleryAdapter() ?: return
+        adapter.allSelected = allSelected
+        if (!allSelected) adapter.selectedItems = LinkedHashSet()
         adapter.notifyDataSetChanged()
     }
 

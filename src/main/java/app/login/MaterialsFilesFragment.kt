@@ -53,6 +53,8 @@ class MaterialsFilesFragment : BaseDialogFragment(), EventsView {
         val adapter = requireView().findViewById<RecyclerView>(R.id.materialFilesRV).adapter as FileAdapter?
         adapter?.let {
             it.selectAll = enabled
+            // Select-all turned off lets go of the files it checked.
+            if (!enabled) it.selectedFiles = LinkedHashSet()
             it.notifyDataSetChanged()
         }
     }

@@ -180,6 +180,32 @@ class FilesJobsTest : AppTest() {
     }
 
     @Test
+    fun selectAllSharesEveryPictureOfTheGalleryAndItsSecondTapLetsThemGo() {
+        val stock = serverPictures()
+        stock.add(stock[0].asJsonObject.deepCopy().apply { addProperty("id", 950); addProperty("name", "Stage.png"); addProperty("fileUrl", "Files/events/stage.png") })
+        try {
+            withMain { activity ->
+                val gallery = openMaterials(activity, activity.getString(R.string.gallery))
+                val stage = { gallery.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.galleryRV)?.getChildAt(2)?.findViewById<View>(R.id.select_image) }
+                waitFor("the gallery") { stage() != null }
+                gallery.findViewById<View>(R.id.selectFileButton).performClick()
+                waitFor("the check box") { stage()!!.isShown }
+                val materials = activity.supportFragmentManager.fragments.first { it is app.event2.MaterialsFragment } as app.event2.MaterialsFragment
+                gallery.findViewById<View>(R.id.selectAllButton).performClick()
+                waitFor("every picture checked") { (stage() as android.widget.CheckBox).isChecked }
+                gallery.findViewById<View>(R.id.shareLayout).performClick()
+                val chooser = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+                assertEquals(stock.map { "https://events.example/" + it.asJsonObject.get("fileUrl").asString }.toSet(), chooser.getStringExtra(Intent.EXTRA_TEXT)!!.trim().lines().toSet())
+                gallery.findViewById<View>(R.id.selectAllButton).performClick()
+                waitFor("every picture let go") { !(stage() as android.widget.CheckBox).isChecked && materials.getSelectedMaterials().isEmpty() }
+                gallery.findViewById<View>(R.id.selectCancelButton).performClick()
+            }
+        } finally {
+            stock.remove(stock.size() - 1)
+        }
+    }
+
+    @Test
     fun aPicturePickedInTheGalleryStaysPickedWhenTheGridScrolls() {
         val stock = serverPictures()
         repeat(40) { stock.add(stock[0].asJsonObject.deepCopy().apply { addProperty("id", 900 + it); addProperty("name", "Copy$it.png") }) }
