@@ -317,7 +317,7 @@ class FilesJobsTest : AppTest() {
             val account = { activity.supportFragmentManager.fragments.firstOrNull { it is ui.account.AccountDialogFragment }?.view }
             waitFor("the participant") { account()?.let { texts(it).contains("Smirnova Anna Olegovna") } == true }
             account()!!.findViewById<View>(R.id.acceptButton).performClick()
-            waitFor("the check-in at the server") { api("GetVisitStat", "eventId" to 101).get("checkIn").asInt == 1 }
+            waitFor("the check-in at the server, and the participant's card closed") { api("GetVisitStat", "eventId" to 101).get("checkIn").asInt == 1 && account() == null }
             print(activity, "checked in")
         }
     }
