@@ -2,7 +2,6 @@ package app.partner;
 
 import app.eventsync.ServerSetting;
 
-import android.content.Intent;
 import android.net.Uri;
 import android.os.BaseBundle;
 import android.os.Bundle;
@@ -20,6 +19,7 @@ import android.widget.TextView;
 import accounts.PollsClickListener;
 
 import app.core.JsBridge;
+import app.core.SameHostWebViewClient;
 import app.dialogs.BaseDialogFragment;
 import app.ui2.ViewUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -27,7 +27,6 @@ import kotlin.jvm.internal.Intrinsics;
 import com.sylatia.youevents.R;
 
 import java.util.LinkedHashMap;
-import java.util.Objects;
 
 public final class PartnerFragment extends BaseDialogFragment {
     public static final Companion companion = new Companion();
@@ -81,22 +80,9 @@ public final class PartnerFragment extends BaseDialogFragment {
     public final void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         ((ImageButton) findCachedView(R.id.backButton)).setOnClickListener(new PollsClickListener(this, 11));
-        ((WebView) findCachedView(R.id.partnerWebView)).setWebViewClient(new WebViewClient() {
-            public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-                return webResourceRequest != null && webResourceRequest.isForMainFrame() && openOutside(webResourceRequest.getUrl());
-            }
-
-            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-                return str != null && openOutside(Uri.parse(str));
-            }
-
-            // A page of another host opens in the browser, away from the app's script bridge.
-            public boolean openOutside(Uri target) {
-                if (Objects.equals(target.getHost(), Uri.parse(ServerSetting.resolve(PartnerFragment.this.url)).getHost())) return false;
-                startActivity(new Intent(Intent.ACTION_VIEW, target));
-                return true;
-            }
-
+        // Pages of another host than the sponsor's page open in the browser, away from the script bridge.
+        String pageHost = this.url != null ? Uri.parse(ServerSetting.resolve(this.url)).getHost() : null;
+        ((WebView) findCachedView(R.id.partnerWebView)).setWebViewClient(new SameHostWebViewClient(this, pageHost) {
             public void onPageFinished(WebView webView, String str) {
                 super.onPageFinished(webView, str);
                 if (webView != null) {

@@ -2,7 +2,6 @@ package app.partners
 
 import app.eventsync.ServerSetting
 
-import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -16,6 +15,7 @@ import android.webkit.WebViewClient
 import android.widget.ImageButton
 import android.widget.TextView
 import app.core.JsBridge
+import app.core.SameHostWebViewClient
 import app.dialogs.BaseDialogFragment
 import app.ui.ClickDispatcher
 import app.ui2.hide
@@ -30,24 +30,7 @@ class PartnersFragment :
 
 	override fun showSponsors(url: String) {
 		requireView().findViewById<WebView>(R.id.partnersWebView).webViewClient =
-			object : WebViewClient() {
-				override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-					val target = request?.url ?: return false
-					return request.isForMainFrame && openOutside(target)
-				}
-
-				@Suppress("DEPRECATION")
-				override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-					return url != null && openOutside(Uri.parse(url))
-				}
-
-				// A page of another host opens in the browser, away from the app's script bridge.
-				fun openOutside(target: Uri): Boolean {
-					if (target.host == Uri.parse(ServerSetting.resolve(url)).host) return false
-					startActivity(Intent(Intent.ACTION_VIEW, target))
-					return true
-				}
-
+			object : SameHostWebViewClient(this, Uri.parse(ServerSetting.resolve(url)).host) {
 				override fun onPageFinished(view: WebView?, url: String?) {
 					super.onPageFinished(view, url)
 					// Injects a style after every page load that sets the body font to 15px; it

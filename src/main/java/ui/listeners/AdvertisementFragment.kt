@@ -3,7 +3,6 @@ package ui.listeners
 import app.eventsync.ServerSetting
 
 import android.annotation.SuppressLint
-import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,6 +17,7 @@ import android.widget.TextView
 import app.dialogs.BaseDialogFragment
 import app.core.JsBridge
 import app.core.LanguagePrefs
+import app.core.SameHostWebViewClient
 import app.event.MainNavigator
 import app.ui2.hide
 import app.ui2.show
@@ -80,26 +80,7 @@ class AdvertisementFragment : BaseDialogFragment(), AdvertisementView {
     override fun loadAd(url: String) {
         val adPageUrl = ServerSetting.resolve("$url&lang=${LanguagePrefs(requireContext()).getLanguage2()}")
         val adHost = Uri.parse(adPageUrl).host
-        findCachedView<WebView>(R.id.adWV)!!.webViewClient = object : WebViewClient() {
-            override fun shouldOverrideUrlLoading(
-                view: WebView?,
-                request: WebResourceRequest?
-            ): Boolean {
-                val target = request?.url ?: return false
-                return request.isForMainFrame && openOutside(target)
-            }
-
-            @Suppress("DEPRECATION")
-            override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-                return url != null && openOutside(Uri.parse(url))
-            }
-
-            // A page of another host opens in the browser, away from the app's script bridge.
-            fun openOutside(target: Uri): Boolean {
-                if (target.host == adHost) return false
-                startActivity(Intent(Intent.ACTION_VIEW, target))
-                return true
-            }
+        findCachedView<WebView>(R.id.adWV)!!.webViewClient = object : SameHostWebViewClient(this, adHost) {
             override fun onReceivedError(
                 view: WebView?,
                 request: WebResourceRequest?,
