@@ -154,6 +154,17 @@ class FilesJobsTest : AppTest() {
     /** Event 101's pictures in the stand-in's store, to change them as another client would. */
     private fun serverPictures() = serverList("events").map { it.asJsonObject }.first { it.get("id").asInt == 101 }.getAsJsonArray("pictures")
 
+    /** Runs [block] with a second picture, Stage.png, among event 101's pictures in the stand-in, and takes it back after. */
+    private fun withStagePicture(block: (com.google.gson.JsonArray) -> Unit) {
+        val stock = serverPictures()
+        stock.add(stock[0].asJsonObject.deepCopy().apply { addProperty("id", 950); addProperty("name", "Stage.png"); addProperty("fileUrl", "Files/events/stage.png") })
+        try {
+            block(stock)
+        } finally {
+            stock.remove(stock.size() - 1)
+        }
+    }
+
     @Test
     fun aPictureSelectedInTheGalleryIsSharedAndDownloadedAndTheCancelLetsItGo() {
         withMain { activity ->
@@ -180,28 +191,22 @@ class FilesJobsTest : AppTest() {
     }
 
     @Test
-    fun selectAllSharesEveryPictureOfTheGalleryAndItsSecondTapLetsThemGo() {
-        val stock = serverPictures()
-        stock.add(stock[0].asJsonObject.deepCopy().apply { addProperty("id", 950); addProperty("name", "Stage.png"); addProperty("fileUrl", "Files/events/stage.png") })
-        try {
-            withMain { activity ->
-                val gallery = openMaterials(activity, activity.getString(R.string.gallery))
-                val stage = { gallery.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.galleryRV)?.getChildAt(2)?.findViewById<View>(R.id.select_image) }
-                waitFor("the gallery") { stage() != null }
-                gallery.findViewById<View>(R.id.selectFileButton).performClick()
-                waitFor("the check box") { stage()!!.isShown }
-                val materials = activity.supportFragmentManager.fragments.first { it is app.event2.MaterialsFragment } as app.event2.MaterialsFragment
-                gallery.findViewById<View>(R.id.selectAllButton).performClick()
-                waitFor("every picture checked") { (stage() as android.widget.CheckBox).isChecked }
-                gallery.findViewById<View>(R.id.shareLayout).performClick()
-                val chooser = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-                assertEquals(stock.map { "https://events.example/" + it.asJsonObject.get("fileUrl").asString }.toSet(), chooser.getStringExtra(Intent.EXTRA_TEXT)!!.trim().lines().toSet())
-                gallery.findViewById<View>(R.id.selectAllButton).performClick()
-                waitFor("every picture let go") { !(stage() as android.widget.CheckBox).isChecked && materials.getSelectedMaterials().isEmpty() }
-                gallery.findViewById<View>(R.id.selectCancelButton).performClick()
-            }
-        } finally {
-            stock.remove(stock.size() - 1)
+    fun selectAllSharesEveryPictureOfTheGalleryAndItsSecondTapLetsThemGo() = withStagePicture { stock ->
+        withMain { activity ->
+            val gallery = openMaterials(activity, activity.getString(R.string.gallery))
+            val stage = { gallery.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.galleryRV)?.getChildAt(2)?.findViewById<View>(R.id.select_image) }
+            waitFor("the gallery") { stage() != null }
+            gallery.findViewById<View>(R.id.selectFileButton).performClick()
+            waitFor("the check box") { stage()!!.isShown }
+            val materials = activity.supportFragmentManager.fragments.first { it is app.event2.MaterialsFragment } as app.event2.MaterialsFragment
+            gallery.findViewById<View>(R.id.selectAllButton).performClick()
+            waitFor("every picture checked") { (stage() as android.widget.CheckBox).isChecked }
+            gallery.findViewById<View>(R.id.shareLayout).performClick()
+            val chooser = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            assertEquals(stock.map { "https://events.example/" + it.asJsonObject.get("fileUrl").asString }.toSet(), chooser.getStringExtra(Intent.EXTRA_TEXT)!!.trim().lines().toSet())
+            gallery.findViewById<View>(R.id.selectAllButton).performClick()
+            waitFor("every picture let go") { !(stage() as android.widget.CheckBox).isChecked && materials.getSelectedMaterials().isEmpty() }
+            gallery.findViewById<View>(R.id.selectCancelButton).performClick()
         }
     }
 
@@ -230,30 +235,24 @@ class FilesJobsTest : AppTest() {
     }
 
     @Test
-    fun theViewerSharesThePictureItWasPagedTo() {
-        val stock = serverPictures()
-        stock.add(stock[0].asJsonObject.deepCopy().apply { addProperty("id", 950); addProperty("name", "Stage.png"); addProperty("fileUrl", "Files/events/stage.png") })
-        try {
-            withMain { activity ->
-                val gallery = openMaterials(activity, activity.getString(R.string.gallery))
-                val grid = { gallery.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.galleryRV) }
-                val names = { (grid()?.adapter as? app.ui.GalleryAdapter)?.items?.map { it.name }.orEmpty() }
-                waitFor("the gallery") { "Stage.png" in names() && grid()!!.findViewHolderForAdapterPosition(names().indexOf("Hall.png")) != null }
-                grid()!!.findViewHolderForAdapterPosition(names().indexOf("Hall.png"))!!.itemView.performClick()
-                val viewer = { activity.supportFragmentManager.fragments.firstOrNull { it is app.imageviewer.ImageViewerFragment && it.isResumed }?.view }
-                waitFor("the viewer") { viewer() != null }
-                val pager = viewer()!!.findViewById<androidx.viewpager.widget.ViewPager>(R.id.imagesPager)
-                // The viewer pages the pictures without the grid's header.
-                assertEquals(names().indexOf("Hall.png") - 1, pager.currentItem)
-                pager.currentItem = names().indexOf("Stage.png") - 1
-                viewer()!!.findViewById<View>(R.id.shareButton).performClick()
-                // The app asked for a permission at its start; the share is the chooser after it.
-                var chooser: Intent? = null
-                waitFor("the share") { chooser = shadowOf(activity).nextStartedActivity ?: chooser; chooser?.action == Intent.ACTION_CHOOSER }
-                assertEquals("stage.png", chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
-            }
-        } finally {
-            stock.remove(stock.size() - 1)
+    fun theViewerSharesThePictureItWasPagedTo() = withStagePicture {
+        withMain { activity ->
+            val gallery = openMaterials(activity, activity.getString(R.string.gallery))
+            val grid = { gallery.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.galleryRV) }
+            val names = { (grid()?.adapter as? app.ui.GalleryAdapter)?.items?.map { it.name }.orEmpty() }
+            waitFor("the gallery") { "Stage.png" in names() && grid()!!.findViewHolderForAdapterPosition(names().indexOf("Hall.png")) != null }
+            grid()!!.findViewHolderForAdapterPosition(names().indexOf("Hall.png"))!!.itemView.performClick()
+            val viewer = { activity.supportFragmentManager.fragments.firstOrNull { it is app.imageviewer.ImageViewerFragment && it.isResumed }?.view }
+            waitFor("the viewer") { viewer() != null }
+            val pager = viewer()!!.findViewById<androidx.viewpager.widget.ViewPager>(R.id.imagesPager)
+            // The viewer pages the pictures without the grid's header.
+            assertEquals(names().indexOf("Hall.png") - 1, pager.currentItem)
+            pager.currentItem = names().indexOf("Stage.png") - 1
+            viewer()!!.findViewById<View>(R.id.shareButton).performClick()
+            // The app asked for a permission at its start; the share is the chooser after it.
+            var chooser: Intent? = null
+            waitFor("the share") { chooser = shadowOf(activity).nextStartedActivity ?: chooser; chooser?.action == Intent.ACTION_CHOOSER }
+            assertEquals("stage.png", chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
         }
     }
 
