@@ -11,10 +11,10 @@ public interface FileActions {
   void shareFile(String filePath);
 
   /**
-   * In FileDataSource, onLoaded runs when the file is already cached and onDownloaded runs after a
-   * new download completes.
+   * In FileDataSource, onLoaded runs when the file is already cached, onDownloaded runs after a
+   * new download completes and onFailed after it fails.
    */
-  void downloadFile(String filePath, Function0<Unit> onLoaded, Function0<Unit> onDownloaded);
+  void downloadFile(String filePath, Function0<Unit> onLoaded, Function0<Unit> onDownloaded, Function0<Unit> onFailed);
 
   void deleteFile(int eventId, int fileId, Function0<Unit> onSuccess, Function1<? super String, Unit> onError);
 

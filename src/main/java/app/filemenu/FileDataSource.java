@@ -94,7 +94,7 @@ public final class FileDataSource implements FileActions {
   }
 
   @Override
-  public void downloadFile(String filePath, Function0<Unit> markLoaded, Function0<Unit> onDownloaded) {
+  public void downloadFile(String filePath, Function0<Unit> markLoaded, Function0<Unit> onDownloaded, Function0<Unit> onFailed) {
     StringBuilder urlBuilder = new StringBuilder();
     String url = ViewUtils.appendPath(InviteConfig.HOLDER, urlBuilder, "https://portal.example", '/', filePath);
     Object lastSegment = CollectionsKt.last(StringsKt.split(url, new String[]{"/"}, false, 0));
@@ -106,13 +106,13 @@ public final class FileDataSource implements FileActions {
 
     Intrinsics.checkNotNullExpressionValue(path, "path");
     // A cached file only calls markLoaded. Otherwise onDownloaded runs once the download
-    // completes, and a failed download calls neither callback.
+    // completes, and a failed download calls onFailed.
     if (new File(path, fileName).exists()) {
       markLoaded.invoke();
     } else {
       DownloadRequestBuilder request = new DownloadRequestBuilder(url, path, fileName);
       DownloadRequest downloader = request.build();
-      DownloadListener downloadListener = new DownloadListener(onDownloaded);
+      DownloadListener downloadListener = new DownloadListener(onDownloaded, onFailed);
       downloader.start(downloadListener);
     }
   }

@@ -105,7 +105,7 @@ class FileMenuFragment : BottomSheetDialogFragment(), FileMenuView {
             filePath = file.fileUrl ?: ""
             fileName = (file.fileUrl ?: "").substringAfterLast('/')
             // The file is fetched into the cache at once, so sharing and saving can use it.
-            fileActions.downloadFile(filePath, MarkLoadedAction(this), OnDownloadedAction(this))
+            fileActions.downloadFile(filePath, MarkLoadedAction(this), OnDownloadedAction(this)) { onDownloadFailed() }
         }
         requireView().findViewById<SwitchMaterial>(R.id.onlyToParticipantsSwitch)
             .setOnCheckedChangeListener(OnlyParticipantsListener(this))
@@ -155,9 +155,21 @@ class FileMenuFragment : BottomSheetDialogFragment(), FileMenuView {
         // ends (see OnDownloadedAction).
         if (presenter.loaded) {
             presenter.fileActions.shareFile(presenter.filePath)
+        } else if (presenter.downloadFailed) {
+            showError(getString(R.string.error_data_upload))
         } else {
             presenter.pendingDownload = true
             showShareProgress()
+        }
+    }
+
+    /** A failed download ends a share tap's wait with the error, and a later tap gets it at once. */
+    private fun onDownloadFailed() {
+        presenter.downloadFailed = true
+        if (presenter.pendingDownload && view != null) {
+            presenter.pendingDownload = false
+            hideShareProgress()
+            showError(getString(R.string.error_data_upload))
         }
     }
 

@@ -5,6 +5,7 @@ public final class FileMenuPresenter {
   public boolean ready;
   public boolean pendingDownload;
   public boolean loaded;
+  public boolean downloadFailed;
   public final Dismissible dialogHost;
   public final FileActions fileActions;
   public int requestCode;

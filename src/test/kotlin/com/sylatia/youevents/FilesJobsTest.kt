@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import stubserver.ApiServer
 
 /**
  * Materials, files, meetings, QR check-in and the organiser's tools, each through its own screens:
@@ -115,6 +116,26 @@ class FilesJobsTest : AppTest() {
             shadowOf(activity).receiveResult(save.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(target)))
             waitFor("the saved file") { target.exists() && target.length() > 0 }
             assertTrue(target.readText(Charsets.ISO_8859_1).startsWith("%PDF"))
+        }
+    }
+
+    @Test
+    fun aShareFromTheFileMenuWhileTheServerIsUnreachableShowsTheErrorInsteadOfWaiting() {
+        withMain { activity ->
+            val materials = openMaterials(activity, "Documents")
+            waitFor("the document's row") { row(materials, "Program.pdf") != null }
+            stopServer()
+            try {
+                row(materials, "Program.pdf")!!.findViewById<View>(R.id.menuIV).performClick()
+                waitFor("the file menu") { activity.supportFragmentManager.fragments.any { it is app.filemenu.FileMenuFragment && it.isResumed } }
+                val menu = activity.supportFragmentManager.fragments.first { it is app.filemenu.FileMenuFragment }.requireView()
+                menu.findViewById<View>(R.id.shareLayout).performClick()
+                val error = activity.getString(R.string.error_data_upload)
+                waitFor("the error") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { texts(it.window!!.decorView).contains(error) } == true }
+                assertTrue(!menu.findViewById<View>(R.id.shareProgressBar).isShown)
+            } finally {
+                ApiServer.start(port)
+            }
         }
     }
 
