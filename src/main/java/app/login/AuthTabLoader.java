@@ -6,6 +6,7 @@ import android.content.Context;
 import app.events4.EventRepository;
 import app.events4.StockEventRepository;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleOwner;
 import app.model.Material;
 
 import kotlin.Unit;
@@ -21,8 +22,16 @@ public final class AuthTabLoader implements TabEventsSource {
 
 	public final AppCompatActivity host;
 
+	/** What the results are bound to: the host, or the screen that shows them. */
+	public final LifecycleOwner owner;
+
 	public AuthTabLoader(AppCompatActivity host) {
+		this(host, host);
+	}
+
+	public AuthTabLoader(AppCompatActivity host, LifecycleOwner owner) {
 		this.host = host;
+		this.owner = owner;
 	}
 
 	@Override
@@ -40,9 +49,9 @@ public final class AuthTabLoader implements TabEventsSource {
 			EventRepository eventsDownloader = EventRepository.companion.getRepository(authToken);
 			if (eventsDownloader.eventsData.getValue() != null) {
 				StockEventRepository builder = StockEventRepository.builder.create(authToken);
-				// Observation is bound to the host's lifecycle, so results stop when the host is
+				// Observation is bound to the owner's lifecycle, so results stop when the owner is
 				// gone.
-				builder.getEvents().observe(this.host, new CallbackWrapper(tabTitle, onFailure, onSuccess));
+				builder.getEvents().observe(this.owner, new CallbackWrapper(tabTitle, onFailure, onSuccess));
 			}
 		}
 	}

@@ -116,7 +116,7 @@ class MaterialsFilesFragment : BaseDialogFragment(), EventsView {
         super.onCreate(savedInstanceState)
 
         val navigator = FragmentAttachmentNavigator(this, requireActivity() as AppCompatActivity)
-        val loader = AuthTabLoader(requireActivity() as AppCompatActivity)
+        val loader = AuthTabLoader(requireActivity() as AppCompatActivity, this)
         presenter = AttachmentPresenter(navigator, loader)
         presenter.view = this
 
