@@ -504,8 +504,24 @@ public final class ProfilePresenterImpl implements ProfilePresenter {
                 super(1);
             }
         }
-        // Failures are ignored, so a failed update leaves progress showing and gives no message.
-        this.repository.updateProfile(profile, new ProfileUpdated(), NoOpStringHandler.INSTANCE);
+        // A failed update hides progress too and shows the server's message.
+        final class ProfileUpdateFailed extends Lambda implements Function1 {
+            @Override
+            public final Object invoke(Object o) {
+                String msg = (String) o;
+                ProfileView currentView = ProfilePresenterImpl.this.view;
+                if (currentView != null) {
+                    currentView.hideProgress();
+                    currentView.showError(msg);
+                }
+                return Unit.INSTANCE;
+            }
+
+            public ProfileUpdateFailed() {
+                super(1);
+            }
+        }
+        this.repository.updateProfile(profile, new ProfileUpdated(), new ProfileUpdateFailed());
     }
 
     @Override
