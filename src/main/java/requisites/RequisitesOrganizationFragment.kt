@@ -38,7 +38,6 @@ class RequisitesOrganizationFragment : Fragment(), RequisitesOrganizationView {
         super.onCreate(savedInstanceState)
         arguments?.let { requisitesData = it.getParcelable("data_argument") }
         presenter = ProfilePresenter(RequisitesSource())
-        getPresenter().attach(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -60,6 +59,9 @@ class RequisitesOrganizationFragment : Fragment(), RequisitesOrganizationView {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Attached with each view, as onDestroyView detaches it, so a recreated view still gets
+        // the search results.
+        getPresenter().attach(this)
 
         // With no "data_argument" parcelable nothing is loaded or returned, and the screen stays
         // with an empty list.
