@@ -186,6 +186,17 @@ class FilesJobsTest : AppTest() {
         }
     }
 
+    /** Waits until the gallery's grid has kept its list for a second: it shows the pictures that the app holds, then the server's answer. */
+    private fun waitForTheServersPictures(gallery: View) {
+        val adapter = { gallery.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.galleryRV)?.adapter }
+        var shown = adapter()
+        var since = System.currentTimeMillis()
+        waitFor("the server's pictures") {
+            if (adapter() !== shown) { shown = adapter(); since = System.currentTimeMillis() }
+            shown != null && System.currentTimeMillis() - since > 1000
+        }
+    }
+
     @Test
     fun aPictureSelectedInTheGalleryIsSharedAndDownloadedAndTheCancelLetsItGo() {
         withMain { activity ->
@@ -193,6 +204,7 @@ class FilesJobsTest : AppTest() {
             val hall = { gallery.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.galleryRV)?.getChildAt(1)?.findViewById<View>(R.id.select_image) }
             val bars = { listOf(R.id.selectTopBar, R.id.bottomBar).all { gallery.findViewById<View>(it).isShown } }
             waitFor("the gallery") { hall() != null }
+            waitForTheServersPictures(gallery)
             gallery.findViewById<View>(R.id.selectFileButton).performClick()
             waitFor("the check box") { hall()!!.isShown }
             hall()!!.performClick()
@@ -217,6 +229,7 @@ class FilesJobsTest : AppTest() {
             val gallery = openMaterials(activity, activity.getString(R.string.gallery))
             val stage = { gallery.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.galleryRV)?.getChildAt(2)?.findViewById<View>(R.id.select_image) }
             waitFor("the gallery") { stage() != null }
+            waitForTheServersPictures(gallery)
             gallery.findViewById<View>(R.id.selectFileButton).performClick()
             waitFor("the check box") { stage()!!.isShown }
             val materials = activity.supportFragmentManager.fragments.first { it is app.event2.MaterialsFragment } as app.event2.MaterialsFragment
@@ -240,6 +253,7 @@ class FilesJobsTest : AppTest() {
                 val gallery = openMaterials(activity, activity.getString(R.string.gallery))
                 val grid = { gallery.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.galleryRV) }
                 waitFor("the gallery") { (grid()?.adapter?.itemCount ?: 0) > 40 && grid()!!.getChildAt(1) != null }
+                waitForTheServersPictures(gallery)
                 gallery.findViewById<View>(R.id.selectFileButton).performClick()
                 waitFor("the check box") { grid()!!.getChildAt(1).findViewById<View>(R.id.select_image).isShown }
                 grid()!!.getChildAt(1).findViewById<View>(R.id.select_image).performClick()
