@@ -92,7 +92,7 @@ class GalleryFragment : BaseDialogFragment(), ListView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val activity = requireActivity() as MainActivity
-        presenter = ListPresenter(Navigator(activity), SectionsRouter(activity))
+        presenter = ListPresenter(Navigator(activity), SectionsRouter(activity, this))
         presenter.view = this
         userEventStatus = arguments?.getInt(ARG_USER_EVENT_STATUS) ?: 0
     }

@@ -2,6 +2,7 @@ package app.filters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.chat2.CallbackObserver;
 import app.core.NotificationHelper;
@@ -71,7 +72,7 @@ public final class SectionsRouter implements FilterView, EventActions, ListRepos
             // Events are only observed once the event for this token is already loaded.
             if (value != null) {
                 StockEventRepository stockRepository = StockEventRepository.builder.forToken(token);
-                stockRepository.getEvents().observe(a, new CallbackObserver(onComplete, onError, 2));
+                stockRepository.getEvents().observe(owner, new CallbackObserver(onComplete, onError, 2));
             }
         }
     }
@@ -167,8 +168,16 @@ public final class SectionsRouter implements FilterView, EventActions, ListRepos
         beginTransaction.commit();
     }
 
+    /** What loadItems binds its results to: the activity, or the screen that shows them. */
+    public final LifecycleOwner owner;
+
     public SectionsRouter(MainActivity activity) {
+        this(activity, activity);
+    }
+
+    public SectionsRouter(MainActivity activity, LifecycleOwner owner) {
         this.activity = activity;
+        this.owner = owner;
     }
 
     @Override
