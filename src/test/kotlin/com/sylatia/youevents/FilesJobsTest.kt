@@ -100,15 +100,20 @@ class FilesJobsTest : AppTest() {
         }
     }
 
+    /** Taps the menu button of [file]'s row under [root]; returns the file menu once it shows. */
+    private fun openFileMenu(activity: MainActivity, root: View, file: String): app.filemenu.FileMenuFragment {
+        row(root, file)!!.findViewById<View>(R.id.menuIV).performClick()
+        waitFor("the file menu") { activity.supportFragmentManager.fragments.any { it is app.filemenu.FileMenuFragment && it.isResumed } }
+        return activity.supportFragmentManager.fragments.first { it is app.filemenu.FileMenuFragment } as app.filemenu.FileMenuFragment
+    }
+
     @Test
     fun aDocumentSavedFromItsMenuHoldsTheServersFile() {
         val target = File(RuntimeEnvironment.getApplication().filesDir, "saved.pdf")
         withMain { activity ->
             val materials = openMaterials(activity, "Documents")
             waitFor("the document's row") { row(materials, "Program.pdf") != null }
-            row(materials, "Program.pdf")!!.findViewById<View>(R.id.menuIV).performClick()
-            waitFor("the file menu") { activity.supportFragmentManager.fragments.any { it is app.filemenu.FileMenuFragment && it.isResumed } }
-            val menu = activity.supportFragmentManager.fragments.first { it is app.filemenu.FileMenuFragment } as app.filemenu.FileMenuFragment
+            val menu = openFileMenu(activity, materials, "Program.pdf")
             waitFor("the download") { menu.presenter.loaded }
             menu.requireView().findViewById<View>(R.id.downloadLayout).performClick()
             val save = shadowOf(activity).nextStartedActivityForResult
@@ -126,9 +131,7 @@ class FilesJobsTest : AppTest() {
             waitFor("the document's row") { row(materials, "Program.pdf") != null }
             stopServer()
             try {
-                row(materials, "Program.pdf")!!.findViewById<View>(R.id.menuIV).performClick()
-                waitFor("the file menu") { activity.supportFragmentManager.fragments.any { it is app.filemenu.FileMenuFragment && it.isResumed } }
-                val menu = activity.supportFragmentManager.fragments.first { it is app.filemenu.FileMenuFragment }.requireView()
+                val menu = openFileMenu(activity, materials, "Program.pdf").requireView()
                 menu.findViewById<View>(R.id.shareLayout).performClick()
                 val error = activity.getString(R.string.error_data_upload)
                 waitFor("the error") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { texts(it.window!!.decorView).contains(error) } == true }
@@ -147,9 +150,8 @@ class FilesJobsTest : AppTest() {
             waitFor("the program") { row(activity.window.decorView, "Opening keynote") != null }
             row(activity.window.decorView, "Opening keynote")!!.performClick()
             waitFor("the section's file") { top(activity)?.view?.let { row(it, "Keynote slides.pdf") } != null }
-            row(top(activity)!!.requireView(), "Keynote slides.pdf")!!.findViewById<View>(R.id.menuIV).performClick()
-            waitFor("the file menu") { activity.supportFragmentManager.fragments.any { it is app.filemenu.FileMenuFragment && it.isResumed } }
-            waitFor("the file") { (activity.supportFragmentManager.fragments.first { it is app.filemenu.FileMenuFragment } as app.filemenu.FileMenuFragment).presenter.loaded }
+            val menu = openFileMenu(activity, top(activity)!!.requireView(), "Keynote slides.pdf")
+            waitFor("the file") { menu.presenter.loaded }
         }
     }
 
