@@ -296,9 +296,9 @@ class ProfileRepository {
     }
 
     /**
-     * Handles the GetProfile response. On failure it falls back to the cached profile, and on
-     * success it refreshes the cache. The cache key must match the one loadBadges and the other
-     * handlers use.
+     * Handles the GetProfile response. On failure it falls back to the cached profile, or with none
+     * posts a failed result that carries the error message; on success it refreshes the cache. The
+     * cache key must match the one loadBadges and the other handlers use.
      */
     class EventRequestHandler(
         private val httpClient: ApiClient,
@@ -353,7 +353,7 @@ class ProfileRepository {
                         httpClient.snackbar?.show()
                         result2.success { data: ProfileRequest -> repository.profile.postValue(data) }
                     } else if (result2 is Result.Failure) {
-                        result2.success { data: ProfileRequest -> repository.profile.postValue(data) }
+                        repository.profile.postValue(ProfileRequest(false, defaultErrorMess, null, null))
                     }
                 } else {
                     Result.Failure(
@@ -401,7 +401,7 @@ class ProfileRepository {
 
     /**
      * The same failure and caching flow as EventRequestHandler, but for PromocodesRequest posted into
-     * promocodes. Cached JSON must still parse as PromocodesRequest.
+     * promocodes (with no cache, a failed result). Cached JSON must still parse as PromocodesRequest.
      */
     class EventListRequestHandler(
         private val httpClient: ApiClient,
@@ -454,7 +454,7 @@ class ProfileRepository {
                         httpClient.snackbar?.show()
                         result2.success { data: PromocodesRequest -> repository.promocodes.postValue(data) }
                     } else if (result2 is Result.Failure) {
-                        result2.success { data: PromocodesRequest -> repository.promocodes.postValue(data) }
+                        repository.promocodes.postValue(PromocodesRequest(false, emptyList()))
                     }
                 } else {
                     Result.Failure(

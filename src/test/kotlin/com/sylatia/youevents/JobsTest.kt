@@ -12,6 +12,8 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubserver.ApiServer
 
 /**
  * Jobs users do in the app, each through its own screens: MainActivity with a stored token,
@@ -90,6 +92,20 @@ class JobsTest : AppTest() {
             editor.findViewById<View>(R.id.saveButton).performClick()
             waitFor("the change at the server") { api("GetProfile").getAsJsonObject("user").get("post")?.asString == "Lead engineer" }
             print(activity, "saved")
+        }
+    }
+
+    @Test
+    fun thePromoCodesWhileTheServerIsUnreachableShowTheErrorInsteadOfLoading() {
+        withMain { activity ->
+            waitFor("the events list") { top(activity)?.view?.findViewById<View>(R.id.enterCodeButton)?.isShown == true }
+            stopServer()
+            try {
+                top(activity)!!.requireView().findViewById<View>(R.id.enterCodeButton).performClick()
+                waitFor("the error") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { texts(it.window!!.decorView).contains("Error getting promocodes") } == true }
+            } finally {
+                ApiServer.start(port)
+            }
         }
     }
 
