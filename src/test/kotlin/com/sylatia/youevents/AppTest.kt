@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import stubserver.ApiServer
 import java.net.URL
 import java.net.URLEncoder
@@ -133,6 +134,19 @@ abstract class AppTest {
     fun serverList(name: String): com.google.gson.JsonArray {
         val store = ApiServer::class.java.getDeclaredField("store").apply { isAccessible = true }.get(null)
         return store.javaClass.getDeclaredMethod("list", String::class.java).apply { isAccessible = true }.invoke(store, name) as com.google.gson.JsonArray
+    }
+
+    /** The texts of the dialog on screen, or none. */
+    fun dialogTexts(): List<String> = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { texts(it) } ?: emptyList()
+
+    /** Runs [job] with the stand-in server stopped, then starts it again on the same port. */
+    fun withServerDown(job: () -> Unit) {
+        stopServer()
+        try {
+            job()
+        } finally {
+            ApiServer.start(port)
+        }
     }
 
     /** The user's pull on [swipe]: its spinner and the listener that the screen set. */

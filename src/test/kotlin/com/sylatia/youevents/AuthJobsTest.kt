@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowDialog
 class AuthJobsTest : AppTest() {
 
     /** The texts of the dialog shown last, if any. */
-    private fun dialogTexts(): List<String> = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { texts(it) } ?: emptyList()
 
     private fun welcome(activity: MainActivity) = waitFor("the welcome screen") { top(activity) is ui.welcome.WelcomeFragment }
 

@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
-import stubserver.ApiServer
 
 /**
  * Materials, files, meetings, QR check-in and the organiser's tools, each through its own screens:
@@ -129,15 +128,12 @@ class FilesJobsTest : AppTest() {
         withMain { activity ->
             val materials = openMaterials(activity, "Documents")
             waitFor("the document's row") { row(materials, "Program.pdf") != null }
-            stopServer()
-            try {
+            withServerDown {
                 val menu = openFileMenu(activity, materials, "Program.pdf").requireView()
                 menu.findViewById<View>(R.id.shareLayout).performClick()
                 val error = activity.getString(R.string.error_data_upload)
-                waitFor("the error") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { texts(it.window!!.decorView).contains(error) } == true }
+                waitFor("the error") { dialogTexts().contains(error) }
                 assertTrue(!menu.findViewById<View>(R.id.shareProgressBar).isShown)
-            } finally {
-                ApiServer.start(port)
             }
         }
     }

@@ -12,8 +12,6 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import stubserver.ApiServer
 
 /**
  * Jobs users do in the app, each through its own screens: MainActivity with a stored token,
@@ -99,12 +97,9 @@ class JobsTest : AppTest() {
     fun thePromoCodesWhileTheServerIsUnreachableShowTheErrorInsteadOfLoading() {
         withMain { activity ->
             waitFor("the events list") { top(activity)?.view?.findViewById<View>(R.id.enterCodeButton)?.isShown == true }
-            stopServer()
-            try {
+            withServerDown {
                 top(activity)!!.requireView().findViewById<View>(R.id.enterCodeButton).performClick()
-                waitFor("the error") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { texts(it.window!!.decorView).contains("Error getting promocodes") } == true }
-            } finally {
-                ApiServer.start(port)
+                waitFor("the error") { dialogTexts().contains("Error getting promocodes") }
             }
         }
     }
